@@ -1,0 +1,17 @@
+package album.sdk;
+
+/**
+ * Fixed build values; nothing here changes with the build type.
+ */
+public final class AlbumConstants {
+
+    public static final boolean DEBUG = false;
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final String PACKAGE_NAME = "com.quarinex.album";
+
+    public static final String VERSION_NAME = "1.0";
+
+    public static final int VERSION_CODE = 1;
+}

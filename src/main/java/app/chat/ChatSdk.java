@@ -1,0 +1,87 @@
+package app.chat;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import app.app.info.ConfigManager;
+import app.app.info.RemoteConfig;
+import app.app.state.IntentDispatcher;
+import app.chat.store.UserInfo2;
+import app.chat.util.ChatLifecycleCallbacks;
+import db.helper.DbManager;
+import framework.AppContext;
+import lifecycle.AppStateListener;
+
+public class ChatSdk extends ChatEnvironment {
+
+    public static volatile ChatSdk instance;
+    public ChatLifecycleCallbacks lifecycleCallbacks;
+    public UserInfoLoader<UserInfo2> userInfoLoader;
+    public KickOutController kickOutController;
+
+    public static final int RESULT_CODE_999 = 999;
+    public static final int RESULT_CODE_1000 = 1000;
+    public static final int RESULT_CODE_998 = 998;
+
+    public static ChatSdk getInstance() {
+
+        // Double-checked locking on the volatile field; getInstance creates at most one ChatSdk.
+        if (instance == null) {
+            synchronized (ChatSdk.class) {
+                if (instance == null) {
+                    instance = new ChatSdk();
+                    instance.kickOutController = new KickOutController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initialize(Application application, ChatConfig configuration) {
+        // Registered first because isSending reads these callbacks; before initialize runs,
+        // lifecycleCallbacks is null.
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new ChatLifecycleCallbacks());
+        registerUserIdProvider(configuration);
+        super.init(application.getApplicationContext(), configuration);
+        userInfoLoader = new ChatUserLoader();
+        AppContext.getInstance().addStateListener(new AppStateListener());
+    }
+
+    private void registerUserIdProvider(final ChatConfig configuration) {
+        // Installs a provider only when DbManager has no user id yet; the provider reads
+        // chatParams on every call.
+        if (configuration != null && configuration.chatParams != null && TextUtils.isEmpty(DbManager.getInstance().getUserId())) {
+            DbManager.getInstance().setUserIdProvider(new DbManager.UserIdProvider() {
+                @Override
+                public String getUserId() {
+                    return configuration.chatParams.getUserId();
+                }
+            });
+        }
+    }
+
+    public RemoteConfig createSdk() {
+        return ConfigManager.getInstance().getConfig(getInstance().getContext());
+    }
+
+    @Override
+    public UserInfoLoader getUserInfoLoader() {
+        return userInfoLoader;
+    }
+
+    public void logoutAndReset() {
+        // Both flags are cleared before login, so a later kickOut submits the offline state again.
+        IntentDispatcher.abortHandled = false;
+        IntentDispatcher.conflictMarked = false;
+        kickOutController.login();
+    }
+
+    public ChatLifecycleCallbacks getKwimActivityLifecycleCallbacks() {
+        return lifecycleCallbacks;
+    }
+
+    public void kickOut() {
+        kickOutController.logout();
+    }
+
+}

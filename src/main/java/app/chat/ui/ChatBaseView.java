@@ -1,0 +1,7 @@
+package app.chat.ui;
+
+import app.mvp.MvpView;
+
+public interface ChatBaseView extends MvpView {
+
+}

@@ -1,0 +1,25 @@
+package app.chat.ui;
+
+import app.chat.model.UserInfo2;
+import app.mvp.MvpView;
+
+import com.quarinex.bbkf.model.KWCompany;
+import com.quarinex.bbkf.model.KWGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface GroupCompanyView extends MvpView {
+
+    void showSearchError(String errorMsg);
+
+    void showSaveResult(String errorMsg);
+
+    void showGroups(List<KWGroup> groupList);
+
+    void showGroupDetail(UserInfo2 userInfo);
+
+    void showCompanies(ArrayList<KWCompany> companyList);
+
+    void showLoadError(String errorMsg);
+}

@@ -1,0 +1,11 @@
+package app.chat.ui;
+
+import app.mvp.MvpView;
+import notice.model.ChatMessage;
+
+import java.util.ArrayList;
+
+public interface NoticeSessionView extends MvpView {
+    void showNoticeSessions(ArrayList<ChatMessage> list);
+    void showError(String msg);
+}

@@ -1,0 +1,18 @@
+package app.chat.util;
+
+import app.platform.AppContext;
+
+public class CityCodeProvider {
+
+    /**
+     * Any failure, including a missing context or proxy, yields an empty string.
+     */
+    public static String getCityCode2() {
+        try {
+            return AppContext.getInstance().getAppProxy().getCityCode();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.chat5;
+
+import android.content.Context;
+import app.contact.ContactDao;
+import chat.support.ChatSessionConfig;
+import ej.DownloadTask;
+import hj.ChatClient;
+
+import java.util.Map;
+
+/**
+ * Shared chat environment; MessageSendQueue gets it from DataQueryManager.
+ */
+public interface ChatContext {
+
+    void initChat(Context appContext, String userId, String appCode, Map<String, String> params);
+
+    Context getContext();
+
+    String getUserId();
+
+    String getSkey();
+
+    DownloadTask getDownloadManager();
+
+    ChatClient getUploadManager();
+
+    /**
+     * Sent with every chat message by MessageSendQueue.
+     */
+    String getAppCode();
+
+    ChatSessionConfig getChatParams();
+
+    UserLoader getUserInfoLoader();
+
+    boolean isSupported(String method);
+
+    void setChattingThread(String threadId);
+
+    VcardAccess getChatDBManager();
+
+    interface VcardAccess {
+        ContactDao getVcardManager();
+    }
+}

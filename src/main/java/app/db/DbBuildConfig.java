@@ -1,0 +1,9 @@
+package app.db;
+
+public final class DbBuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.quarinex.ss.db";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

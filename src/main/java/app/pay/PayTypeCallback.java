@@ -1,0 +1,11 @@
+package app.pay;
+
+import com.quarinex.pos.model.PayTypeInfo;
+
+/**
+ * Notified when a pay type is selected or when the selection is dismissed.
+ */
+public interface PayTypeCallback {
+    void onPayTypeSelected(PayTypeInfo payTypeInfo);
+    void onDismiss();
+}

@@ -1,0 +1,21 @@
+package chat.msg.body;
+
+import chat.file.FileType;
+
+/**
+ * Media content with a remote url, a local file path and file type. The cover url applies to
+ * video.
+ */
+public interface MediaMsgContent {
+    String getWebUrl();
+
+    void setWebUrl(String webUrl);
+
+    String getFilePath();
+
+    FileType getFileType();
+
+    String getVideoCoverUrl();
+
+    void setVideoCoverUrl(String videoCoverUrl);
+}

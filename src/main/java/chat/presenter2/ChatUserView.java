@@ -1,0 +1,17 @@
+package chat.presenter2;
+
+import app.contact.ContactUser;
+
+import app.mvp.MvpView;
+
+public interface ChatUserView extends MvpView {
+
+    public void showErrorMessage(String message);
+
+    /**
+     * Receives true only when the profile query result equals 2.
+     */
+    public void showSessionState(boolean on);
+
+    public void showUserInfo(ContactUser user);
+}

@@ -1,0 +1,8 @@
+package chatview;
+
+public interface NameView extends ChatView2{
+    /**
+     * Callback for a customer name together with its target id.
+     */
+    void showNameResult(String customerName,String targetId);
+}

@@ -1,0 +1,14 @@
+package chatview;
+
+import com.quarinex.kidim.bi.kfb.module.KcspUserInfoResponse;
+
+public interface UserInfoView extends ChatView2 {
+
+    void showUserInfo(KcspUserInfoResponse response);
+
+    /**
+     * The error is empty when the server returned no response.
+     */
+    void onUserInfoError(String error);
+
+}

@@ -1,0 +1,37 @@
+package chatview2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quarinex.bbkf.R;
+import com.quarinex.bbkf.ui.chat.ChatCommodityView;
+
+import app.chat.list.BaseMsgAdapter;
+
+/**
+ * Uses the right-side commodity layout inside the default left template.
+ * ChatCommodityRightBubbleView pairs the same layout with the right template.
+ */
+public class ChatCommodityRightView extends ChatCommodityView {
+    public ChatCommodityRightView(Context context, BaseMsgAdapter adapter) {
+        super(context, adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bbkf_chat_commodity_right;
+    }
+
+
+    @Override
+    public int getTemplateLayoutId() {
+        // Left template despite the class name.
+        return getDefaultLeftTemplateLayoutId();
+    }
+
+    @Override
+    public void initViews(Context context, View rootView) {
+        super.initViews(context, rootView);
+
+    }
+}

@@ -1,0 +1,30 @@
+package chatview2;
+
+import android.content.Context;
+
+import com.quarinex.bbkf.R;
+import com.quarinex.bbkf.ui.chat.ChatCommodityOrderView;
+
+import app.chat.list.BaseMsgAdapter;
+
+/**
+ * Right-side order layout inside the default left template. ChatOrderRightBubbleView uses the
+ * right template instead.
+ */
+public class ChatOrderRightView extends ChatCommodityOrderView {
+
+    public ChatOrderRightView(Context context, BaseMsgAdapter adapter) {
+        super(context, adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bbkf_chat_order_info_right;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        // Left template despite the class name.
+        return getDefaultLeftTemplateLayoutId();
+    }
+}

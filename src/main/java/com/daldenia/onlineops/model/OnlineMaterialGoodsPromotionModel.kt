@@ -1,0 +1,21 @@
+package com.daldenia.onlineops.model
+
+import kg.MonitorResponse
+
+class OnlineMaterialGoodsPromotionModel : MonitorResponse {
+
+    /**
+     * 促销活动类型
+     */
+    var ruleType: String? = null
+
+    /**
+     * One entry of OnlineMaterialGoodsModel.promotionList.
+     */
+    var ruleLabel: String? = null
+
+    /**
+     * 促销活动id
+     */
+    var ruleId: String? = null
+}

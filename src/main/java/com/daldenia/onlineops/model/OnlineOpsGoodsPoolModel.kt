@@ -1,0 +1,11 @@
+package com.daldenia.onlineops.model
+
+import kg.MonitorResponse
+
+class OnlineOpsGoodsPoolModel : MonitorResponse {
+    var poolid: String? = null
+    /**
+     * May be null, not just empty, when there are no products.
+     */
+    var products: MutableList<com.daldenia.onlineops.model.OnlineOpsGoodsPoolDetail>? = null
+}

@@ -1,0 +1,9 @@
+package com.quarinex.bbkf.monitor.bean;
+
+import monitorapi.MonitorResponse;
+
+/**
+ * Monitor response type that declares no members of its own.
+ */
+public class MonitorRespModel implements MonitorResponse {
+}

@@ -1,0 +1,59 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+
+import w.g_2;
+
+/**
+ * Copies the views by id into PreChoiceProductActivity's fields. The one-argument form searches
+ * the window's decor view.
+ */
+public class PreChoiceProductActivity_ViewBinding implements Unbinder {
+
+    public PreChoiceProductActivity target;
+
+    @UiThread
+    public PreChoiceProductActivity_ViewBinding(PreChoiceProductActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public PreChoiceProductActivity_ViewBinding(PreChoiceProductActivity target, View source) {
+        this.target = target;
+
+        target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.specsLayout = g_2.f(source, R.id.specs_layout, "field 'specsLayout'", RelativeLayout.class);
+        target.imToggle = g_2.f(source, R.id.toggle, "field 'imToggle'", ImageView.class);
+        target.choice = g_2.f(source, R.id.choice, "field 'choice'", LinearLayout.class);
+        target.tvChoice = g_2.f(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
+        target.rlAdd = g_2.f(source, R.id.add, "field 'rlAdd'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PreChoiceProductActivity target = this.target;
+        // Unbinding twice throws. The reference is dropped before the fields are cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBarLayout = null;
+        target.specsLayout = null;
+        target.imToggle = null;
+        target.choice = null;
+        target.tvChoice = null;
+        target.rlAdd = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quarinex.decoration.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import w.c_2;
+import w.g_2;
+
+/**
+ * Connects the fragment's views and the search click. unbind may run only once.
+ */
+public class QuerySalableMarketingListFragment_ViewBinding implements Unbinder {
+  public QuerySalableMarketingListFragment target;
+
+  public View searchView;
+
+  @UiThread
+  public QuerySalableMarketingListFragment_ViewBinding(
+      final QuerySalableMarketingListFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = g_2.e(source, R.id.search, "field 'search' and method 'SearchData'");
+    target.search = g_2.c(view, R.id.search, "field 'search'", TextView.class);
+    // The search view is kept so unbind can remove its click listener, which holds the fragment.
+    searchView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.SearchData();
+      }
+    });
+    target.searchEdit = g_2.f(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.smartRefreshLayout = g_2.f(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    QuerySalableMarketingListFragment target = this.target;
+    // A second unbind throws. A null target marks the bindings as already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.search = null;
+    target.searchEdit = null;
+    target.smartRefreshLayout = null;
+
+    searchView.setOnClickListener(null);
+    searchView = null;
+  }
+}

@@ -1,0 +1,136 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.component.view.xlinearlayout.XLinearLayout;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.view.CancelOrderView;
+import com.quarinex.decoration.marketing.view.SendCouponView;
+import com.quarinex.decoration.marketing.view.ShareEarnView;
+import com.quarinex.decoration.marketing.view.SpecsView;
+import com.quarinex.decoration.marketing.view.UseCouponView;
+
+import w.g_2;
+
+/**
+ * Binds the views of a SecKillCopyActivity to its fields and clears them again in unbind. The
+ * activity is held only until unbind runs.
+ */
+public class SecKillCopyActivity_ViewBinding implements Unbinder {
+  public SecKillCopyActivity target;
+
+  /**
+   * Uses the window's decor view as the source, so the activity's layout must already be set on
+   * the window before this constructor is called.
+   */
+  @UiThread
+  public SecKillCopyActivity_ViewBinding(SecKillCopyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SecKillCopyActivity_ViewBinding(SecKillCopyActivity target, View source) {
+    this.target = target;
+
+    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.specsView = g_2.f(source, R.id.specs_layout, "field 'specsView'", SpecsView.class);
+    target.productLayout = g_2.f(source, R.id.product_layout, "field 'productLayout'", LinearLayout.class);
+    target.batchLayout = g_2.f(source, R.id.batch_layout, "field 'batchLayout'", LinearLayout.class);
+    target.batchList = g_2.f(source, R.id.batch_list, "field 'batchList'", XLinearLayout.class);
+    target.add = g_2.f(source, R.id.add, "field 'add'", TextView.class);
+    target.singleLayout = g_2.f(source, R.id.single_layout, "field 'singleLayout'", LinearLayout.class);
+    target.activeLayout = g_2.f(source, R.id.active_layout, "field 'activeLayout'", LinearLayout.class);
+    // No class is passed for section0, so it stays typed as a plain View.
+    target.section0 = g_2.e(source, R.id.ll_section0, "field 'section0'");
+    target.rvPicList = g_2.f(source, R.id.rv_pic_list, "field 'rvPicList'", RecyclerView.class);
+    target.addPic = g_2.f(source, R.id.ll_add_pic, "field 'addPic'", LinearLayout.class);
+    target.edProductName = g_2.f(source, R.id.et_product_name, "field 'edProductName'", EditText.class);
+    target.edProductPromotion = g_2.f(source, R.id.et_product_promotion, "field 'edProductPromotion'", EditText.class);
+    target.edProductPrice = g_2.f(source, R.id.et_product_price, "field 'edProductPrice'", EditText.class);
+    target.edProductActivePrice = g_2.f(source, R.id.et_product_active_price, "field 'edProductActivePrice'", EditText.class);
+    target.edProductNumber = g_2.f(source, R.id.et_product_number, "field 'edProductNumber'", EditText.class);
+    // Bound as a TextView, not an EditText, unlike the other ed fields.
+    target.edProductDesc = g_2.f(source, R.id.et_product_desc, "field 'edProductDesc'", TextView.class);
+    target.tvRichText = g_2.f(source, R.id.product_richtext_status, "field 'tvRichText'", TextView.class);
+    target.tvSendCouponType = g_2.f(source, R.id.send_coupon_type, "field 'tvSendCouponType'", TextView.class);
+    target.tvBuyTime = g_2.f(source, R.id.product_buytime, "field 'tvBuyTime'", TextView.class);
+    target.tvBuyEndTime = g_2.f(source, R.id.product_buyendtime, "field 'tvBuyEndTime'", TextView.class);
+    target.edBuyMax = g_2.f(source, R.id.ed_buy_max, "field 'edBuyMax'", EditText.class);
+    target.ivShowMini = g_2.f(source, R.id.show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvShop = g_2.f(source, R.id.product_shop, "field 'tvShop'", TextView.class);
+    target.tvStartTime = g_2.f(source, R.id.start_time, "field 'tvStartTime'", TextView.class);
+    target.choiceStartTime = g_2.f(source, R.id.choice_start_time, "field 'choiceStartTime'", TextView.class);
+    target.tvEndTime = g_2.f(source, R.id.end_time, "field 'tvEndTime'", TextView.class);
+    target.choiceEndTime = g_2.f(source, R.id.choice_end_time, "field 'choiceEndTime'", TextView.class);
+    target.tvShouqi = g_2.f(source, R.id.shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = g_2.f(source, R.id.zhankai, "field 'tvZhankai'", TextView.class);
+    target.settingLayout = g_2.f(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
+    target.tvTihuoType = g_2.f(source, R.id.tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.useCouponView = g_2.f(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
+    target.sendCouponView = g_2.f(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
+    target.shareEarnView = g_2.f(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
+    target.cancelOrderView = g_2.f(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
+    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Reading and then nulling target makes a second unbind throw IllegalStateException instead of
+    // clearing the fields twice.
+    SecKillCopyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field set in the constructor is nulled here so the views are not held after unbind. A
+    // field added above needs a matching line here.
+    target.titleBarLayout = null;
+    target.specsView = null;
+    target.productLayout = null;
+    target.batchLayout = null;
+    target.batchList = null;
+    target.add = null;
+    target.singleLayout = null;
+    target.activeLayout = null;
+    target.section0 = null;
+    target.rvPicList = null;
+    target.addPic = null;
+    target.edProductName = null;
+    target.edProductPromotion = null;
+    target.edProductPrice = null;
+    target.edProductActivePrice = null;
+    target.edProductNumber = null;
+    target.edProductDesc = null;
+    target.tvRichText = null;
+    target.tvSendCouponType = null;
+    target.tvBuyTime = null;
+    target.tvBuyEndTime = null;
+    target.edBuyMax = null;
+    target.ivShowMini = null;
+    target.tvShop = null;
+    target.tvStartTime = null;
+    target.choiceStartTime = null;
+    target.tvEndTime = null;
+    target.choiceEndTime = null;
+    target.tvShouqi = null;
+    target.tvZhankai = null;
+    target.settingLayout = null;
+    target.tvTihuoType = null;
+    target.useCouponView = null;
+    target.sendCouponView = null;
+    target.shareEarnView = null;
+    target.cancelOrderView = null;
+    target.tvSave = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
+
+import java.math.BigDecimal;
+
+/**
+ * Writes to the same user_goods_limit fields as UserGoodsLimitWatcher.
+ */
+public class SecondUserGoodsLimitWatcher extends GroupBuyingActivity.EmptyTextWatcher {
+    public final GroupBuyingActivity activity;
+
+    public SecondUserGoodsLimitWatcher(GroupBuyingActivity activity) {
+        // The qualified super call supplies the enclosing activity instance.
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        super.afterTextChanged(s);
+        try {
+            int num = 0;
+            if (!TextUtils.isEmpty(s)) {
+                BigDecimal bigDecimal = new BigDecimal(s.toString());
+                // Fractions are truncated, so "5.5" gives 5. Empty text gives 0.
+                num = bigDecimal.intValue();
+            }
+            ((GroupBuyingPresenter) activity.getPresenter()).getRequest().setUser_goods_limit(num);
+            if (((GroupBuyingPresenter) activity.getPresenter()).getResponse() != null) {
+                ((GroupBuyingPresenter) activity.getPresenter()).getResponse().setUser_goods_limit(num + "");
+            }
+
+        } catch (Exception e) {
+            // Non-numeric text lands here, and the previous user_goods_limit stays in place.
+            activity.showToast("输入无效");
+        }
+    }
+}

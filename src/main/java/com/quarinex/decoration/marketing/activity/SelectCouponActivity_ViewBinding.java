@@ -1,0 +1,91 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import w.c_2;
+import w.g_2;
+
+/**
+ * Besides filling the fields, this wires clicks on commit to setCouponList and clicks on layout1
+ * to selectShop.
+ */
+public class SelectCouponActivity_ViewBinding implements Unbinder {
+  public SelectCouponActivity target;
+
+  /**
+   * Kept so that unbind can detach the listener from the same view it was set on.
+   */
+  public View commitClickView;
+
+  public View shopLayoutClickView;
+
+  @UiThread
+  public SelectCouponActivity_ViewBinding(SelectCouponActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelectCouponActivity_ViewBinding(final SelectCouponActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    // The same view is both the commit field and the click source.
+    view = g_2.e(source, R.id.commit, "field 'commit' and method 'setCouponList'");
+    target.commit = g_2.c(view, R.id.commit, "field 'commit'", RelativeLayout.class);
+    commitClickView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.setCouponList();
+      }
+    });
+    view = g_2.e(source, R.id.layout1, "field 'shopLayout' and method 'selectShop'");
+    target.shopLayout = g_2.c(view, R.id.layout1, "field 'shopLayout'", LinearLayout.class);
+    shopLayoutClickView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.selectShop();
+      }
+    });
+    target.shop = g_2.f(source, R.id.shop, "field 'shop'", TextView.class);
+    target.total = g_2.f(source, R.id.total, "field 'total'", TextView.class);
+    target.smartRefreshLayout = g_2.f(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectCouponActivity target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBarLayout = null;
+    target.commit = null;
+    target.shopLayout = null;
+    target.shop = null;
+    target.total = null;
+    target.smartRefreshLayout = null;
+
+    // Detaching the listeners stops later clicks from calling into the activity after its fields
+    // have been nulled.
+    commitClickView.setOnClickListener(null);
+    commitClickView = null;
+    shopLayoutClickView.setOnClickListener(null);
+    shopLayoutClickView = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
+
+import java.math.BigDecimal;
+
+/**
+ * Mirrors the typed user count into the presenter's request and, when present, its response.
+ */
+public class UserNumWatcher extends GroupBuyingActivity.EmptyTextWatcher {
+    public final GroupBuyingActivity activity;
+
+    public UserNumWatcher(GroupBuyingActivity activity) {
+        // The qualified super call supplies the enclosing activity instance.
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        super.afterTextChanged(s);
+        try {
+            int num = 0;
+            if (!TextUtils.isEmpty(s)) {
+                BigDecimal bigDecimal = new BigDecimal(s.toString());
+                // Fractions are truncated, so "3.7" gives 3. Empty text gives 0.
+                num = bigDecimal.intValue();
+            }
+            ((GroupBuyingPresenter) activity.getPresenter()).getRequest().setUser_num(num);
+            if (((GroupBuyingPresenter) activity.getPresenter()).getResponse() != null) {
+                ((GroupBuyingPresenter) activity.getPresenter()).getResponse().setUser_num(num + "");
+            }
+
+        } catch (Exception e) {
+            // Non-numeric text lands here and leaves the request unchanged.
+            activity.showToast("输入无效");
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.quarinex.decoration.marketing.presenter;
+
+import com.quarinex.common.base.BSBaseView;
+import com.quarinex.decoration.editer.model.ShopInfo;
+import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
+import com.quarinex.decoration.marketing.model.GoodsCategoryTreeModel;
+import com.quarinex.decoration.marketing.model.GoodsDetails;
+import com.quarinex.decoration.marketing.model.SalableMarketingDetail;
+import com.quarinex.decoration.marketing.model.SalableMarketingListItem;
+import com.quarinex.decoration.marketing.model.SecKillEditRequest;
+import com.quarinex.decoration.marketing.model.SecKillRequest;
+import com.quarinex.decoration.marketing.model.SecKillResponse;
+import com.quarinex.decoration.model.BBSSharePicEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import marketing.MarketingDetailView;
+
+/**
+ * Contract between the seckill activity screen and SecKillPresenter.
+ */
+public interface SecKillContract {
+
+    interface View extends BSBaseView, MarketingDetailView {
+
+        void showResponse(SecKillResponse response);
+
+        void showHint(String content);
+
+        void showShopList(ArrayList<ShopInfo> dataList);
+
+        void showSharePic(BBSSharePicEntry entry);
+
+        void showCategories(List<GoodsCategoryTreeModel.ResultBean> dataList);
+
+        void showError(String error);
+
+        /**
+         * The presenter offers the service option only when this returns 0 and no activity id is
+         * set.
+         */
+        int getMode();
+
+        /**
+         * The presenter writes fields straight into the returned request: service type, names,
+         * image and activity key. They last only if the view returns the same instance it later
+         * submits.
+         */
+        SecKillRequest getRequest();
+
+        /**
+         * May be null. The presenter checks it before reading the goods name and cover images.
+         */
+        SecKillResponse getResponse();
+
+        void showErrorView();
+
+        void onGoodsAdded();
+
+        void showEmptyView();
+
+        void showConfigInfo(ConfigInfoResponse response);
+
+        void showConfigError(String error);
+
+        void showCountdown(String content, long seconds);
+
+        void resetView();
+
+        void showActivity(SecKillResponse response);
+
+        void showEditDetail(SalableMarketingDetail detail);
+
+        void showGoodsDetails(GoodsDetails.ResultBean result);
+
+        void showNotice(String notice);
+
+        void showShopMessage(String message);
+
+        void showDetailsLoading();
+
+        void showMarketingDetail(SalableMarketingDetail salableMarketingDetail);
+    }
+
+    interface Presenter {
+
+        void loadCategoryTree();
+
+        void searchProduct();
+
+        void getConfigInfo();
+
+        void getShopList();
+
+        void onSkuSelected(String skusourcecode);
+
+        /**
+         * Failures here give the view no callback.
+         */
+        void loadSecKill(String productId);
+
+        void loadCategoryProduct(GoodsCategoryTreeModel.ResultBean category);
+
+        void loadGoodsDetails(String skuCode);
+
+        void loadActivity(String activityId);
+
+        /**
+         * Edit and salable loads both set service type 3 on the request first.
+         */
+        void loadDetailForEdit(String stkId);
+
+        void loadSalableDetail(SalableMarketingListItem item);
+
+        /**
+         * Both submit and save pick the specs path when the request has specs, and the plain path
+         * when specs are null or empty.
+         */
+        void submitActivity(SecKillRequest request);
+
+        void saveEditedActivity(SecKillEditRequest request);
+    }
+}

@@ -1,0 +1,69 @@
+package com.quarinex.decoration.theme.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+
+import app.state.StateLayout2;
+
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
+
+/**
+ * Binds the fragment's views and the commit click, and clears them again in unbind.
+ */
+public class DecorationEditFragment_ViewBinding implements Unbinder {
+  public DecorationEditFragment target;
+
+  public View commitView;
+
+  @UiThread
+  public DecorationEditFragment_ViewBinding(final DecorationEditFragment fragment, View source) {
+    this.target = fragment;
+
+    fragment.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    fragment.rootView = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.rl_root, "field 'rootView'", ViewGroup.class);
+    fragment.rlRootView = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+    fragment.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.rv_content, "field 'rvContent'", RecyclerView.class);
+    fragment.stStateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
+    View view;
+    // The commit view is bound only for its click, so it is kept here for unbind to detach.
+    view = ViewBindingUtils.findRequiredView(source, R.ViewId.commit, "method 'goToEdit'");
+    this.commitView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        fragment.goToEdit();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The local copy lets target be nulled first, so a second unbind throws instead of clearing
+    // fields twice.
+    DecorationEditFragment target = this.target;
+    if (target == null)  
+        throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+        target.titleBarLayout = null;
+    target.rootView = null;
+    target.rlRootView = null;
+    target.rvContent = null;
+    target.stStateLayout = null;
+
+    // The anonymous listener holds the fragment, so it is removed before the reference is dropped.
+    commitView.setOnClickListener(null);
+    commitView = null;
+  }
+}

@@ -1,0 +1,69 @@
+package com.quarinex.decoration.theme.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+
+import app.state.StateLayout2;
+
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
+
+public class DecorationHomeActivity_ViewBinding implements Unbinder {
+  public DecorationHomeActivity target;
+
+  public View editView;
+
+  @UiThread
+  public DecorationHomeActivity_ViewBinding(DecorationHomeActivity target) {
+    // Without a source view, lookups start from the activity window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DecorationHomeActivity target = this.target;
+    if (target == null)  
+        throw new IllegalStateException("Bindings already cleared.");
+    // Nulled before the fields, so a second unbind throws at the check above.
+    this.target = null;
+        target.titleBarLayout = null;
+    target.viewpager = null;
+    target.edit = null;
+    target.stStateLayout = null;
+
+    // The listener holds the activity, so it is removed before the reference is dropped.
+    editView.setOnClickListener(null);
+    editView = null;
+  }
+
+  @UiThread
+  public DecorationHomeActivity_ViewBinding(final DecorationHomeActivity target, View source) {
+    this.target = target;
+
+    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.viewpager = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'viewpager'", ViewPager.class);
+    View view;
+    // edit is both a field and a click target, so one lookup serves both. The view is kept in
+    // editView for unbind.
+    view = ViewBindingUtils.findRequiredView(source, R.ViewId.edit, "field 'edit' and method 'goToEdit'");
+    target.edit = ViewBindingUtils.castView(view, R.ViewId.edit, "field 'edit'", TextView.class);
+    this.editView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goToEdit();
+      }
+    });
+    target.stStateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.ViewId.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
+  }
+}

@@ -1,0 +1,243 @@
+package com.quarinex.kidim.base.ui.fragment;
+
+import app.app.state.UnreadMonitor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+
+import app.app.info.ConfigAccessor;
+import app.chat.ChatSdk;
+import app.chat.util.UserCardHelper;
+import app.chatui.MsgBoxNavHelper;
+import app.device.ChatUtils;
+import app.im.presenter.JoinGroupMsgPresenter;
+import app.im.presenter.JoinGroupMsgView;
+import app.model2.GroupMember;
+
+import com.quarinex.component.eventbus.LoginEvent;
+import com.quarinex.component.function.net.KidException;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.base.ui.module.KWIMChatSessionIconResponse;
+import com.quarinex.kidim.ui.ChatSessionFragment;
+import com.quarinex.kidim.ui.event.KWNewMsgBoxActionCreatedEvent;
+import com.quarinex.kidim.ui.view.barrageview.KWIMBarrageView;
+
+import model.MsgTabModel;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import callback.ResponseCallback;
+
+public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment implements JoinGroupMsgView {
+
+    public static Fragment newInstance(boolean showTitleBar, boolean showBackButton) {
+        return ChatSessionFragment.withTitleOptions(new KWMsgSessionFragmentWithTabsNew(), showTitleBar, showBackButton);
+    }
+
+    public JoinGroupMsgPresenter msgBoxHelper;
+
+
+    @Override
+    public Observable createSessionObservable() {
+        // Only the session list is loaded here. loadSessionIcon is not merged in, so icon data and
+        // unread state are not refreshed by this stream.
+        return buildSessionObservable();
+    }
+
+
+    @Override
+    public boolean shouldShowFooter() {
+        // This page never shows the list footer.
+        return false;
+    }
+
+    @Override
+    public void showJoinGroupMsgs(final List<GroupMember> data) {
+        if (barrageView != null) {
+            barrageView.setVisibility(View.VISIBLE);
+            barrageView.startBarrage(data, 0);
+            barrageView.setBarrageViewAnimationListener(new KWIMBarrageView.AnimationListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // onFinished empties this same list, so a click after the barrage ends lands
+                    // outside the range and does nothing.
+                    if (position >= 0 && position < data.size()) {
+                        GroupMember member = data.get(position);
+                        if (getActivity() == null || member == null || TextUtils.isEmpty(member.getBusinessKey())) {
+                            return;
+                        }
+
+                        UserCardHelper.openUrl(getActivity(), String.format("https://www.babystore.example?cmd=imgroupmap&type=2&title=推荐群聊&isrecommend=1&businessKey=%s", member.getBusinessKey()));
+                    }
+                }
+
+                @Override
+                public void onFinished() {
+                    // This empties the caller's list object, not a copy.
+                    data.clear();
+                    barrageView.startHideAnimation();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onItemClicked(AdapterView<?> a, View v, int position, long id, Object o) {
+        super.onItemClicked(a, v, position, id, o);
+    }
+
+    @Override
+    public void onRecommendResult(final MsgTabModel result) {
+        super.onRecommendResult(result);
+        // Assigning sessionContent and reloading are posted as one task, so both happen on the UI
+        // thread in that order.
+        postOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sessionContent = result;
+                reloadSession();
+            }
+        });
+    }
+
+    /**
+     * 加载会话图标数据
+     */
+    public Observable<MsgTabModel> loadSessionIcon() {
+        // The request and its results both run on the io scheduler, so any subscriber must move to
+        // the UI thread before touching views.
+        return Observable
+                .create(new ObservableOnSubscribe<MsgTabModel>() {
+                    @Override
+                    public void subscribe(final ObservableEmitter<MsgTabModel> emitter) throws Exception {
+                        // Each outcome of the request ends the emitter: onError on failure, or
+                        // onNext then onComplete on success.
+                        chatApi.queryAppVersion(new ResponseCallback<KWIMChatSessionIconResponse>() {
+
+                            @Override
+                            public void onFail(KidException t) {
+                                emitter.onError(t);
+                            }
+
+                            @Override
+                            public void onSuccess(KWIMChatSessionIconResponse data) {
+                                // A reply flagged unsuccessful is turned into a KidException with
+                                // the server message and reported as an error.
+                                if (!data.getSuccess()) {
+                                    onFail(new KidException(data.getMsg()));
+                                    return;
+                                }
+                                Activity activity = getActivity();
+                                // Unread state is reloaded only while the activity exists and is
+                                // not finishing. The content is still emitted.
+                                if (activity != null && !activity.isFinishing()) {
+                                    UnreadMonitor.reload(ChatSdk.getInstance().getChatParams().getAppCode(), activity, data);
+                                }
+                                emitter.onNext(data.getContent());
+                                emitter.onComplete();
+                            }
+                        });
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
+    }
+
+    @Override
+    public void showEmpty() {
+        if (barrageView != null) {
+            barrageView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void initTitleBar(View root) {
+        super.initTitleBar(root);
+        titleBar.setTitleText(getString(R.string.im_msgbox_title));
+        applyTitleBarStyle();
+        if (!ConfigAccessor.isHideMarquee()) {
+            // The barrage remains hidden until showJoinGroupMsgs reveals it. showEmpty hides it
+            // when there are no messages.
+            if (barrageView != null) {
+                barrageView.setVisibility(View.GONE);
+            }
+            // This uses msgBoxHelper, which onCreate creates and attaches.
+            msgBoxHelper.loadJoinGroupMsgs(getContext(), "");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        msgBoxHelper = new JoinGroupMsgPresenter();
+        // Attaching lets the presenter report back through the JoinGroupMsgView callbacks.
+        msgBoxHelper.attach(this);
+    }
+
+    @Override
+    public void initHelper() {
+        new MsgBoxNavHelper(titleBar, getActivity(), chatApi)
+                .loadNavBar();
+    }
+
+
+    public void onEventMainThread(KWNewMsgBoxActionCreatedEvent event) {
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onEventMainThread(LoginEvent loginEvent) {
+        onPageVisible(false);
+    }
+
+    /**
+     * 本页的 titlebar 由 ConfigAccessor 相应的 color 决定
+     */
+    private void applyTitleBarStyle() {
+        // Configured colors are used only when the icon list is hidden, and each one only if its
+        // string is non-empty. Otherwise the fixed white-text, drawable-background style applies.
+        if (ConfigAccessor.isHideMsgboxIconList()) {
+            if (!TextUtils.isEmpty(ConfigAccessor.getMsgBoxNavTintColor())) {
+                titleBar.setTitleTextColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintColor()));
+            }
+            if (!TextUtils.isEmpty(ConfigAccessor.getMsgBoxNavTintBgColor())) {
+                titleBar.setTitleBarBackgroundColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintBgColor()));
+            }
+        } else {
+            titleBar.setTitleTextColor(getResources().getColor(R.color.kidim_FFFFFF));
+            titleBar.setTitleBarBackground(getResources().getDrawable(R.drawable.im_bg_msgbox_titlebar));
+            titleBar.setBottomDivideView(getResources().getColor(R.color.kidim_transparent));
+        }
+        // The back arrow is white by default. The config flag switches it to the dark icon.
+        if (!ConfigAccessor.isMsgBoxUseBlackLeftBackIcon()) {
+            titleBar.setLeftBackImage(R.drawable.im_icon_white_left_arrow);
+        } else {
+            titleBar.setLeftBackImage(R.drawable.icon_back);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.quarinex.kidim.msg.model;
+
+import android.os.Parcel;
+
+/**
+ * Has no state of its own. JSON handling and parcelling come entirely from
+ * KWIMChatOrderInfoMsgBody.
+ */
+public class ChatOrderMiddleLocalMsgBody extends KWIMChatOrderInfoMsgBody {
+
+    public ChatOrderMiddleLocalMsgBody() {
+        super();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+    }
+
+    public ChatOrderMiddleLocalMsgBody(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<ChatCommodityMiddleMsgBody> CREATOR = new Creator<ChatCommodityMiddleMsgBody>() {
+        @Override
+        public ChatCommodityMiddleMsgBody createFromParcel(Parcel source) {
+            return new ChatCommodityMiddleMsgBody(source);
+        }
+
+        @Override
+        public ChatCommodityMiddleMsgBody[] newArray(int size) {
+            return new ChatCommodityMiddleMsgBody[size];
+        }
+    };
+}

@@ -1,0 +1,45 @@
+package com.quarinex.kidim.ui.chat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.quarinex.kidim.R;
+
+import chat.adapter2.BaseChatAdapter;
+
+/**
+ * Right-side order-info bubble using kidim_msg_order_info and the default right template.
+ */
+public class KWIMChatOrderInfoRightView extends KWIMChatOrderInfoView {
+
+    public KWIMChatOrderInfoRightView(Context context) {
+        super(context);
+    }
+
+    public KWIMChatOrderInfoRightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public KWIMChatOrderInfoRightView(Context context, BaseChatAdapter adapter) {
+        super(context, adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.kidim_msg_order_info;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        return getDefaultRightTemplateLayoutId();
+    }
+
+    @Override
+    public void initViews(Context context, View parent) {
+        super.initViews(context, parent);
+        // This runs after super.initViews, so the right mask background replaces any background
+        // the content view had.
+        contentView.setBackgroundResource(R.drawable.im_bubble_right_mask_bg);
+    }
+}

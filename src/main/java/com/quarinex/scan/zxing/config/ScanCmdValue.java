@@ -1,0 +1,36 @@
+package com.quarinex.scan.zxing.config;
+
+import com.quarinex.scan.zxing.activity.CaptureActivity;
+
+import cmd.CmdLookup;
+
+import java.util.HashMap;
+
+/**
+ * cmd值管理类
+ * 获取cmd指向的activity
+ */
+public class ScanCmdValue implements CmdLookup {
+
+    /**
+     * Maps command strings to the activity each opens. The map is filled once, in the constructor.
+     */
+    public HashMap<String, Class<?>> activityMap = new HashMap<>();
+
+    public ScanCmdValue() {
+        registerCmd();
+    }
+
+    public static class CmdKeys {
+        public static final String QR_CMD = "qr";
+    }
+
+    private void registerCmd() {
+        activityMap.put(CmdKeys.QR_CMD, CaptureActivity.class);
+    }
+
+    @Override
+    public Class<?> kwFindValueByCmd(String cmd) {
+        return activityMap.get(cmd);
+    }
+}

@@ -1,0 +1,24 @@
+package net.syrovel;
+
+import i30.d0_2;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * 日志上传需要用的三个方法
+ */
+
+public interface ReportApi {
+    @POST
+    Observable<ApiResult> sendLog(@Url String url, @Body d0_2 params);
+
+    @POST
+    Observable<ApiResult> sendEvent(@Url String url, @Body d0_2 params);
+
+    @POST
+    Observable<ApiResult> sendTrace(@Url String url, @Body d0_2 params);
+}
