@@ -13,7 +13,7 @@ import app.util.ChatPrefs;
 
 import platform.AppContext;
 
-import config.AppConfig;
+import app.chat.helper2.AppConfig;
 
 import app.chat5.ChatManager;
 

@@ -8,7 +8,7 @@ import app.chat.model.MsgTimeInfo;
 import app.contact.ChatMessageDao;
 import app.contact.ContactDao;
 import app.contact.ContactUser;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.util.ChatPrefs;
 
 import chat.api.ChatApi;

@@ -21,7 +21,7 @@ import app.adapter.BaseListAdapter;
 import app.chat.helper2.AppConfigHelper;
 import app.chat.list.BaseMsgAdapter;
 import chat.support.ChatMessage;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.event.EventBusHelper;
 import app.message.ChatMsgBodyFactory;
 import app.util.ClickableTextHelper;

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 对表情包中的特殊编码转化成表情显示

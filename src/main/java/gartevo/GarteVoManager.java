@@ -24,7 +24,7 @@ import config.ReportStore;
 import report.Reporter;
 
 import util.CacheStore;
-import util.Logger;
+import logging.Logger;
 
 import chat.ChatMsgCursorMapper;
 import chat.ChatSessionManager;

@@ -12,7 +12,7 @@ import com.quarinex.kidim.ui.NoticeMsgAdapter;
 import app.chat.notice.NoticeMessage;
 import app.chat.util.ImageLoadHelper;
 import app.device.DateFormatter;
-import app.image.ImageSize;
+import image.ImageSize;
 
 /**
  * 文章卡片消息

@@ -14,7 +14,7 @@ import java.util.List;
 import app.chat.notice.NoticeMessage;
 import app.chat.util.ImageLoadHelper;
 import app.device.DateFormatter;
-import app.image.ImageSize;
+import image.ImageSize;
 
 /**
  * 商品卡片消息

@@ -17,7 +17,7 @@ import app.chat.notice.NoticeMessage;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 import app.device.DateFormatter;
-import app.image.ImageSize;
+import image.ImageSize;
 
 public class MemberNoticeView extends NoticeItemView {
 

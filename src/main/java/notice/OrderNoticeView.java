@@ -17,7 +17,7 @@ import app.chat.notice.NoticeMessage;
 import app.chat.util.ImageLoadHelper;
 import app.device.ChatUtils;
 import app.device.DateFormatter;
-import app.image.ImageSize;
+import image.ImageSize;
 
 /**
  * 订单卡片消息

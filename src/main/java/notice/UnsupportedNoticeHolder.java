@@ -15,7 +15,7 @@ import app.chat.notice.NoticeMessage;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Notice row for unsupported message types. A tap always opens the app upgrade URL, whatever the

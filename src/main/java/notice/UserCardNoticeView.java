@@ -15,7 +15,7 @@ import app.chat.notice.NoticeMessage;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 import app.device.DateFormatter;
-import app.image.ImageSize;
+import image.ImageSize;
 
 /**
  * 人卡片消息

@@ -20,7 +20,7 @@ import app.push.model.CustomNoticeMessage;
 import chat.api2.ChatApiClient;
 import chat.db.SessionDbManager;
 import toast.ToastUtils;
-import logger.Logger;
+import logging.Logger;
 import state.Marker;
 import state.State;
 import callback.ResponseCallback;

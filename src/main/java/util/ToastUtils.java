@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 public class ToastUtils {
     public static void showToastRes(Context context, int res) {

@@ -8,7 +8,7 @@ import com.quarinex.component.function.net.KidException;
 
 import app.chat.action.ChatUtils;
 import app.chat.helper2.AppConfigHelper;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.config7.AppConfig;
 import app.util.ChatPrefs;
 import app.util.CommonUtils;

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 import net.ResponseCallback;
 

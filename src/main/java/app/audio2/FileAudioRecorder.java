@@ -9,7 +9,7 @@ import app.chat5.ChatManager;
 import app.chat.helper2.AppConfigHelper;
 import storage.AppPathManager;
 import storage.FileCopyUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.recorder.Recorder;
 
 /**

@@ -9,7 +9,7 @@ import app.chat5.ChatManager;
 import app.core.AppContext;
 import app.speech.SpeechEngine;
 import app.speech.SpeechEngineCallback;
-import app.log.Logger;
+import logging.Logger;
 
 public class SpeechRecognizer implements AudioRecorder {
 

@@ -9,5 +9,5 @@ public interface ActivityStatusBar extends StatusBarHost {
     /**
      * 根据模式应用状态栏
      */
-    void applyStatusBarStyle(Activity activity);
+    default void applyStatusBarStyle(Activity activity) { StatusBarHelper.applyStatusBar(this, activity); }
 }

@@ -10,10 +10,10 @@ public interface StatusBarController extends StatusBarHost {
     /**
      * 仅执行 setStatusBar(activity, getStatusBarMode())
      */
-    void setStatusBarForActivity(Activity activity);
+    default void setStatusBarForActivity(Activity activity) { StatusBarDelegate.applyStatusBarDefault(this, activity); }
 
     /**
      * hasContentFragment 为 true 时跳过状态栏设置
      */
-    void setStatusBarWithFlag(Activity activity, boolean hasContentFragment);
+    default void setStatusBarWithFlag(Activity activity, boolean hasContentFragment) { StatusBarDelegate.applyStatusBarIfNeeded(this, activity, hasContentFragment); }
 }

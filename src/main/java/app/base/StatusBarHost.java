@@ -11,10 +11,10 @@ public interface StatusBarHost {
      * 返回给定上下文的状态栏模式
      */
     @StatusBarMode
-    int getStatusBarMode();
+    default int getStatusBarMode() { return StatusBarDefaults.getStatusBarMode(this); }
 
     /**
      * Activity 状态栏模式设置
      */
-    void setStatusBar(Activity activity, int mode);
+    default void setStatusBar(Activity activity, int mode) { StatusBarDefaults.setStatusBar(this, activity, mode); }
 }

@@ -3,8 +3,8 @@ package app.chat;
 import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
 import com.quarinex.kidim.msg.model.ChatMsg;
 
-import chat.file.DownloadResult;
-import chat.file.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 import chat.download.DownloadTask;
 import chat.download.DownloadTask2;
 import chat.message.ChatMessage;

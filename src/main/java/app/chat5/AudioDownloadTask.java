@@ -7,8 +7,8 @@ import app.contact.ChatMessageDao;
 
 import chat.support.ChatMessage;
 
-import filetransfer.DownloadResult;
-import filetransfer.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 
 import download.DownloadTask;
 import download.DownloadTask2;

@@ -4,8 +4,8 @@ import app.contact.ChatMessageDao;
 import com.quarinex.bbkf.msg.model.ChatAudioMsgBody;
 import com.quarinex.bbkf.msg.model.ChatMsg;
 import chat.support.ChatMessage;
-import dj.DownloadResult;
-import dj.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 import ej.DownloadTask;
 import ej.DownloadTask2;
 

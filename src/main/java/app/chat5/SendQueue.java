@@ -7,8 +7,8 @@ import com.quarinex.bbkf.msg.model.ChatMsgBody;
 import chat.message.ChatMediaContent;
 import chat.support.ChatMessage;
 
-import filetransfer.DownloadResult;
-import filetransfer.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 
 import upload.UploadListener;
 

@@ -13,7 +13,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.model.base.ChatGravityResponse;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 
-import app.action.ActionItem;
+import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;

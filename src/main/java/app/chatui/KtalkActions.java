@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 
-import app.action.ActionItem;
+import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;

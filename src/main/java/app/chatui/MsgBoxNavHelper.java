@@ -28,7 +28,7 @@ import app.model2.ContactResult;
 import chat.api2.ChatApiClient;
 import chat.popup.MenuPopup;
 import network.ResponseCallback;
-import titlebar.ActionItem;
+import action.ActionItem;
 
 /**
  * Builds the right-hand actions of the message box title bar from a remote JSON config: an

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 
-import app.action.ActionItem;
+import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;

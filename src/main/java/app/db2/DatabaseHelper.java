@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import db.helper.DbUpgradeListener;
-import log.Logger;
+import logging.Logger;
 import app.util.ChatPrefs;
 
 /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import app.log.Logger;
+import logging.Logger;
 import chat.msg.body.HighlightLinkMsg;
 
 import java.util.List;

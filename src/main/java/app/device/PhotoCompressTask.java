@@ -30,11 +30,11 @@ public class PhotoCompressTask extends AsyncTask<Photo, Photo, Void> {
     @Override
     public Void doInBackground(Photo... params) {
 
-        // Only pictures with a media URI or a record are compressed. Other entries produce no
+        // Only pictures with a media URI or a path are compressed. Other entries produce no
         // callback.
         for (Photo photo : params) {
             // mediaType 为 0 表示图片
-            if (photo != null && (photo.getMediaUri() != null || photo.record != null) && photo.mediaType == 0) {
+            if (photo != null && (photo.getMediaUri() != null || photo.path != null) && photo.mediaType == 0) {
                 processPhoto(photo);
             }
         }

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 
 import app.app.info.ExpressionUtils;
 import app.chat.ChatSdk;
-import app.model2.HighlightItem;
+import app.chat.model.HighlightItem;
 import app.model2.PhraseBookHolder;
 import com.alibaba.fastjson.JSON;
 

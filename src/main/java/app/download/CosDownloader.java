@@ -11,8 +11,8 @@ import com.tencent.cos.model.GetObjectRequest;
 import com.tencent.cos.task.listener.IDownloadTaskListener;
 
 import app.downloadcore.CosClient;
-import app.downloadcore.DownloadResult;
-import app.downloadcore.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 
 import app.downloader.BaseDownloader;
 import app.downloader.DownloadListener;

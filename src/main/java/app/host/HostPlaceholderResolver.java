@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quarinex.decoration.theme.model.DecorationAppInfo;
 
-import app.storage.SpUtil;
+import util.SpUtil;
 
 import java.lang.reflect.Type;
 import java.util.regex.Matcher;

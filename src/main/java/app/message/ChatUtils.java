@@ -12,7 +12,7 @@ import chat.support.ChatMessage;
 
 import app.chat.helper2.AppConfigHelper;
 import app.chat.helper2.DirectRouteHelper;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.chat5.ChatManager;
 import app.settings.SocketHeartBeatConfig;
 import app.util.ChatTitleUtils;

@@ -4,7 +4,7 @@ import app.util.NetworkUtil;
 
 import app.chat.notify.InstrumentBase;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.device.DeviceInfo;
 

@@ -8,7 +8,7 @@ import app.chat.ChatSdk;
 import app.config5.ChatLimitConfig;
 import app.device.ChatPrefs;
 import app.im.client.IMConfig;
-import app.log.Logger;
+import logging.Logger;
 import app.logtag.KwLog;
 import app.monitor2.MonitorRecord;
 import app.net.HttpRequestFactory;

@@ -1,6 +1,6 @@
 package app.sample;
 
-import app.net.ServiceFactory;
+import service.ServiceFactory;
 import app.sample.api.SampleUserApi;
 
 import com.quarinex.common.model.BaseAppEntity;

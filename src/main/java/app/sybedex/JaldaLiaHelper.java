@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.context.AppContext;
 import app.core.AppSetup;
-import app.core.Logger;
+import logging.Logger;
 import app.pushsend.PushSender;
 import app.speech.SpeechEngine;
 import app.speech.ToastUtils;

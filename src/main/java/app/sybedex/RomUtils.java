@@ -13,7 +13,7 @@ import java.util.Properties;
 
 import org.android.agoo.xiaomi.MiPushRegistar;
 
-import app.core.Logger;
+import logging.Logger;
 
 /**
  * Picks a push channel. Codes: 1 Xiaomi, 2 Huawei, 3 OPPO, 5 fallback.

@@ -20,7 +20,7 @@ import printing.PrintCallback;
 import printing.PrintCallbacks;
 import printing.PrinterCheckCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import remote.OrderApi;
 import remote.RetryPolicy;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.chat.model.PhraseBook;
 import app.chat5.ChatManager;
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * These are static accessors over the default SharedPreferences. Most keys end with the current

@@ -3,7 +3,7 @@ package app.util;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.chat5.ChatManager;
 
 import java.math.BigDecimal;

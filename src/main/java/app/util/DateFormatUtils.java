@@ -1,6 +1,6 @@
 package app.util;
 
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -37,7 +37,7 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
             if (photo == null) {
                 continue;
             }
-            if (photo.getMediaUri() == null && photo.mediaPath == null) {
+            if (photo.getMediaUri() == null && photo.path == null) {
                 continue;
             }
 

@@ -8,7 +8,7 @@ import app.util.FileStorageManager;
 
 import download.DownloadTask;
 
-import filetype.FileType;
+import transfer.FileType;
 
 import network.UploadRequestQueue;
 

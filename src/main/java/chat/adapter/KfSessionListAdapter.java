@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.chat.util.ImageLoadHelper;
 import app.device.DateFormatter;
-import chat.core.ImageSize;
+import image.ImageSize;
 import chat.core.SimpleImageListener;
 import chat.customer.CustomerInfoCache;
 import chatview.NameView;

@@ -1,6 +1,6 @@
 package chat.message;
 
-import file.FileType;
+import transfer.FileType;
 
 /**
  * Media attachment of a chat message: a local file plus a web URL and a video cover URL, where

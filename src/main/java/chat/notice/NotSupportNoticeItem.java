@@ -15,7 +15,7 @@ import app.chat.helper2.AppConfigHelper;
 
 import chat.model.ChatMessage;
 
-import app.common.Logger;
+import logging.Logger;
 
 /**
  * Fallback row for notices without a dedicated view. Tapping it always opens the configured

@@ -19,7 +19,7 @@ import com.quarinex.kidim.R;
 
 import java.util.ArrayList;
 
-import app.model2.HighlightItem;
+import app.chat.model.HighlightItem;
 
 import adapter.ContextListAdapter;
 

@@ -17,7 +17,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
 import message.ChatMessage;
-import message.ImageSize;
+import image.ImageSize;
 
 /**
  * Relies on ChatTemplateView's default middle template, since this class does not override

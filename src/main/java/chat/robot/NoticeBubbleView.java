@@ -13,7 +13,7 @@ import app.device.ChatUtils;
 import app.group.GroupMember;
 import chat.adapter2.BaseChatAdapter;
 import chat.model.ChatMessage;
-import chat.model.ImageSize;
+import image.ImageSize;
 import chat.repository.ChatUserRepository;
 import com.quarinex.component.view.squareview.SquareImageView;
 import com.quarinex.kidim.R;

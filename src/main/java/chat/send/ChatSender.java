@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.chat.list.MsgHandler;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.chat5.AbstractChatSender;
 import app.chat5.ChatManager;
 import app.chat5.ChatMsgDispatcher;

@@ -15,7 +15,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
 import chat.message.ChatMessage;
-import chat.message.ImageSize;
+import image.ImageSize;
 
 import chat.robot.ChatTemplateView;
 

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.util.Map;
 
 import report.Reporter;
-import logger.Logger;
+import logging.Logger;
 import http.HttpRequestFactory;
 
 /**

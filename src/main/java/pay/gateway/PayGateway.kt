@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import api.ApiPath
+import config.ApiPath
 import util.KeyUtils
 
 /**

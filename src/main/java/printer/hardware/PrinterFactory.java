@@ -29,7 +29,7 @@ import wposprinter.WposPrinterDriver;
 import wifiprinter.NetworkUtil;
 import wifiprinter.WifiPrinterDriver;
 
-import prefs.SpUtils;
+import storage.SpUtils;
 
 public class PrinterFactory {
 

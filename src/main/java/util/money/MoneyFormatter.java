@@ -249,4 +249,144 @@ public class MoneyFormatter {
         }
         return result;
     }
+
+    /*
+     * The screens call the fen-to-yuan conversions above under these names too: each takes fen
+     * (as text or a whole number) and gives yuan with two decimals, or without trailing zeros
+     * when removeZero is true.
+     */
+    public static String format(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String format(long fen) {
+        return formatFen(fen);
+    }
+    public static String formatAmount(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String formatAmount(long fen) {
+        return formatFen(fen);
+    }
+    public static String formatCents(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String formatCents(long fen) {
+        return formatFen(fen);
+    }
+    public static String formatLongPrice(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String formatLongPrice(long fen) {
+        return formatFen(fen);
+    }
+    public static String formatMoney(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String formatMoney(long fen) {
+        return formatFen(fen);
+    }
+    public static String formatString(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String formatString(long fen) {
+        return formatFen(fen);
+    }
+    public static String centToYuan(String fen) {
+        return formatFenString(fen);
+    }
+
+    public static String centToYuan(long fen) {
+        return formatFen(fen);
+    }
+    public static String format(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String format(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatAmount(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String formatAmount(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatLongPrice(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String formatLongPrice(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatMoney(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String formatMoney(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatPrice(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String formatPrice(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatReferPrice(String fen, boolean removeZero) {
+        return formatFenStringAmount(fen, removeZero);
+    }
+
+    public static String formatReferPrice(long fen, boolean removeZero) {
+        return formatFenAmount(fen, removeZero);
+    }
+    public static String formatPrice(long fen) {
+        return formatFen(fen);
+    }
+
+    /**
+     * 将元为单位的输入转换成分为单位的价格: "12.34" gives "1234" and "¥1,234.5" gives "123450".
+     * Empty or unparseable input gives "0".
+     */
+    public static String toFen(String yuan) {
+        if (TextUtils.isEmpty(yuan)) {
+            return "0";
+        }
+        try {
+            return new BigDecimal(yuan.replace(",", "").replace("¥", "").trim())
+                    .multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    public static String parse(String yuan) {
+        return toFen(yuan);
+    }
+
+    public static String parsePrice(String yuan) {
+        return toFen(yuan);
+    }
+
+    public static String stripFormat(String yuan) {
+        return toFen(yuan);
+    }
+
+    public static String toCents(String yuan) {
+        return toFen(yuan);
+    }
+
+    public static String yuanToCent(String yuan) {
+        return toFen(yuan);
+    }
+
+    public static String cleanPrice(String yuan) {
+        return toFen(yuan);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 
 import com.quarinex.bbkf.msg.model.ChatSessionMsg;
 

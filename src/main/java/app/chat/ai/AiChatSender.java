@@ -24,7 +24,7 @@ import app.event.EventBusHelper;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import message.ContentMessage;
 

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.device.ChatPrefs;
-import app.util.Logger;
+import logging.Logger;
 import chat.api2.ChatApiClient;
 import chat.net.ResponseCallback;
 

@@ -3,7 +3,7 @@ package app.chat.db2;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.device.ChatPrefs;
-import app.util.Logger;
+import logging.Logger;
 import db.helper.DbUpgradeListener;
 
 /**

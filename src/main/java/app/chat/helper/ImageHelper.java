@@ -17,8 +17,8 @@ import app.chat.helper2.AppConfigHelper;
 import app.chat5.ChatManager;
 import chat.support.ImageLoadingListener2;
 import chat.support.ThumbnailSize;
-import imagecache.ImageOptions;
-import imageload.ImageLoader2;
+import imageloader.ImageOptions;
+import imageloader.ImageLoader2;
 import localimage.LocalImageLoader;
 
 /**

@@ -18,7 +18,7 @@ import app.chat5.ChatManager;
 import activity.cms.ActivityHelper;
 import app.event.EventBusHelper;
 import net.selrilin.HeartBeatHelper;
-import log.Logger;
+import logging.Logger;
 import app.messaging.MessageIntentDispatcher;
 import app.messaging.UnreadMonitorManager;
 import app.chat.notify.InstrumentBase;

@@ -3,7 +3,7 @@ package app.chat.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import config.AppConfig;
+import app.chat.helper2.AppConfig;
 import app.chat.helper2.ConfigManager;
 import app.download.CosDownloader;
 import app.download2.DownloadManager;

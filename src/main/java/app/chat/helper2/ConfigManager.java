@@ -10,7 +10,7 @@ import app.util.FileUtils;
 import chat.api.UrlRequestClient;
 import im.socket.log.SocketLogger;
 import storage.AppPathManager;
-import sg.Logger;
+import logging.Logger;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarinex.component.function.net.KidException;
 
-import sg.Logger;
+import logging.Logger;
 
 import vf.ResponseCallback;
 

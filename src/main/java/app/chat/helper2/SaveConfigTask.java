@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import activity.cms.ActivityHelper;
 import storage.FileCopyUtils;
-import sg.Logger;
+import logging.Logger;
 
 /**
  * Runs on its own thread. It writes the fetched config first, then compares, so a reset reloads

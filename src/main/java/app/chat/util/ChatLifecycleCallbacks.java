@@ -23,7 +23,7 @@ import app.device.LaunchParams;
 import app.event.EventBusHelper;
 import app.im.client.IMConfig;
 import app.im.client.InstrumentHost;
-import app.log.Logger;
+import logging.Logger;
 import app.model.KfPageConfig;
 import app.report.MonitorReporter;
 

@@ -17,7 +17,7 @@ import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.image.LocalImageLoader;
 import app.model.ImageLoadCallback;
-import app.model.ImageSize;
+import image.ImageSize;
 import t3.l_2;
 import z3.c_2;
 

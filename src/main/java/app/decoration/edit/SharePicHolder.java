@@ -1,6 +1,6 @@
 package app.decoration.edit;
 
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 
 import java.util.ArrayList;
 

@@ -29,9 +29,10 @@ import retrofit2.http.Url;
 
 public interface LoginApi {
     /**
-     * Base64 text kept on one line. Changing any character changes the key.
+     * The SSO gateway's RSA public key (X.509, Base64), from the host settings, which pair it
+     * with the host.
      */
-    String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB";
+    String PUBLIC_KEY = appconfig.AppConfig.getString("SSO_PUBLIC_KEY");
 
     @GET
     Observable<BApiDataEntity<BLoginInfo>> getLoginInfo(@Url String url, @Query("platformId") String platformId);

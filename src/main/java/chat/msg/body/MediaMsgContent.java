@@ -1,6 +1,6 @@
 package chat.msg.body;
 
-import chat.file.FileType;
+import transfer.FileType;
 
 /**
  * Media content with a remote url, a local file path and file type. The cover url applies to

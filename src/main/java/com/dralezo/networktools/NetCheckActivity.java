@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 
-import router.Route;
+import route.Route;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import titlebar.TitleBarHelper;
 

@@ -1,6 +1,6 @@
 package com.quarinex.ab
 
-import model.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * Every field is nullable, so readers must handle any value being absent from the response.

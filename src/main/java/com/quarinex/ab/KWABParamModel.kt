@@ -1,6 +1,6 @@
 package com.quarinex.ab
 
-import model.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * All three fields may be null; toString prints them as null.

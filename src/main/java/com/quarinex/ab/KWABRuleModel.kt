@@ -1,6 +1,6 @@
 package com.quarinex.ab
 
-import model.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * The rule's whitelist is a list, while the special block carries its own whitelist as one string.

@@ -41,7 +41,7 @@ public class AlbumGalleryTitleActivity extends AlbumGalleryActivity {
         // Aliases the field, so grouping accumulates across calls until loadFolder clears it.
         Map<String, ArrayList<Photo>> folderPhotos = folderPhotosMap;
         for (Photo photo:data){
-            String date = AlbumUtils.getDateKey(photo.time);
+            String date = AlbumUtils.getDateKey(photo.dateAdded);
             ArrayList<Photo> photos = folderPhotos.get(date);
             if (photos == null){
                 photos = new ArrayList<>();

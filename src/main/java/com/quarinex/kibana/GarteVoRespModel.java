@@ -3,7 +3,7 @@ package com.quarinex.kibana;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import model.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Both the wrapper and its nested payload implement MonitorResponse, so either level can be passed

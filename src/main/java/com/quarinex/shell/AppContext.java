@@ -9,7 +9,6 @@ import appbase.AppInitializer;
 
 import appmodule.AppModule;
 
-import component.AppComponent;
 
 import runtime.AppRuntime;
 
@@ -24,6 +23,17 @@ import lifecycle.ActivityLifecycleTracker;
 
 import networkmodule.NetworkModule;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quarinex.common.function.model.LSLoginInfoModel;
+
+import core.AuthAccount;
+import gg.AppProxy;
+import login.LoginManager;
+import track.BehaviorTrack;
+import track.TrackConfig;
+
 /**
  * Modules are added in the constructor so they are registered before onProcessStart runs.
  */
@@ -33,9 +43,9 @@ public class AppContext extends ExApplication {
     }
 
     private void registerModules(){
-        addModule(new CoreModule());
-        addModule(new AppModule());
-        addModule(new NetworkModule());
+        addComponent(new CoreModule());
+        addComponent(new AppModule());
+        addComponent(new NetworkModule());
     }
 
     @Override
@@ -47,7 +57,7 @@ public class AppContext extends ExApplication {
             attachWrapper(AppRuntime.getInstance());
             initComponents();
             AppInitializer.init();
-            for (AppComponent component: components) {
+            for (app.component.AppInitializer component: components) {
                 component.initialize(this);
             }
         }
@@ -74,5 +84,55 @@ public class AppContext extends ExApplication {
         // This is set before super.onCreate so the base class starts with debug off.
         UVBaseApplication.Companion.setDEBUG(false);
         super.onCreate();
+    }
+
+    /**
+     * The running application, or null before it is created (or when another Application runs).
+     */
+    public static AppContext getInstance() {
+        return UVBaseApplication.instance instanceof AppContext ? (AppContext) UVBaseApplication.instance : null;
+    }
+
+    /**
+     * Shows the app's toasts; without one set, toasts are the system's.
+     */
+    public interface Toaster {
+        void show(Context context, String msg);
+    }
+
+    public Toaster toast;
+    public final AppProxy appProxy = new AppProxy();
+    public final BehaviorTrack behaviorTrack = new BehaviorTrack();
+    public final CcsManager ccsManager = new CcsManager();
+
+    public Toaster getToast() {
+        return toast;
+    }
+
+    public AppProxy getAppProxy() {
+        return appProxy;
+    }
+
+    public CcsManager getCcsManager() {
+        return ccsManager;
+    }
+
+    public BehaviorTrack getBehaviorTrack() {
+        return behaviorTrack;
+    }
+
+    public void setTrackConfig(TrackConfig config) {
+        behaviorTrack.setConfig(config);
+    }
+
+    /**
+     * The signed-in account, from the login that LoginManager keeps; null when nobody is signed in.
+     */
+    public AuthAccount getAuthAccount() {
+        LSLoginInfoModel model = LoginManager.getInstance().getLsLoginInfoModel();
+        if (model == null || TextUtils.isEmpty(model.getUserId())) {
+            return null;
+        }
+        return new AuthAccount(model.getUserId(), model.getToken());
     }
 }

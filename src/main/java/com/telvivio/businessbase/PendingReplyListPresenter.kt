@@ -1,7 +1,7 @@
 package com.telvivio.businessbase
 
 import android.annotation.SuppressLint
-import network.ServiceFactory
+import service.ServiceFactory
 import com.quarinex.common.base.BSBasePresenterImpl
 import com.quarinex.common.model.BaseDataEntity3
 import io.reactivex.android.schedulers.AndroidSchedulers

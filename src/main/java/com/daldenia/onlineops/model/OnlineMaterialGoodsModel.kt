@@ -1,6 +1,6 @@
 package com.daldenia.onlineops.model
 
-import kg.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * For scanCount, shareCount and inviteNewerCount, null or empty reads back as "0", even after

@@ -1,6 +1,6 @@
 package com.daldenia.onlineops.model
 
-import kg.MonitorResponse
+import monitor.MonitorResponse
 
 class OnlineOpsGoodsPoolDetail : MonitorResponse {
     var skuid: String? = null

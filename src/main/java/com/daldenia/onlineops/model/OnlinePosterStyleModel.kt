@@ -1,6 +1,6 @@
 package com.daldenia.onlineops.model
 
-import kg.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * Null or empty posterStyle reads as "middle", and showShareName as the string "true". Compare

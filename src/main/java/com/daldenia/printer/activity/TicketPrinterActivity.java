@@ -26,11 +26,11 @@ import com.daldenia.printer.R;
 import com.daldenia.printer.presenter.TicketPrinterContract;
 import com.daldenia.printer.presenter.TicketPrinterPresenter;
 
-import routing.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import titleaction.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.daldenia.printer.model;
 
 import java.util.List;
 
-import app.monitor.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Response wrapper: tickets sit under result.list. Neither level is checked for null here, so

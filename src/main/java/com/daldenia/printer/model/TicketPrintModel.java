@@ -7,7 +7,7 @@ import com.quarinex.printer.base.model.PrintBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.monitor.MonitorResponse;
+import monitor.MonitorResponse;
 
 import app.printpriority.PrintPriority;
 

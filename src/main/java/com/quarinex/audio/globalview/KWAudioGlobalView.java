@@ -32,7 +32,7 @@ import music.MusicTrack;
 
 import imageloader.ImageLoader2;
 
-import touch.TouchListener;
+import app.audio.ui.TouchListener;
 import touch.ViewEventRegistry;
 
 /**

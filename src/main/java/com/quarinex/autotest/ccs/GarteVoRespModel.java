@@ -3,7 +3,7 @@ package com.quarinex.autotest.ccs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import model.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Gson's default field naming maps the field names here to JSON keys. Renaming data, AB or monitor

@@ -10,7 +10,7 @@ public class ExApplication extends UVBaseApplication {
 
     @Deprecated
     public static boolean isDebug() {
-        return UVBaseApplication.appConfig.isDebug();
+        return UVBaseApplication.Companion.isDebug();
     }
 
     public static UVBaseApplication getInstance() {

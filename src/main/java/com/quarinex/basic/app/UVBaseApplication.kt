@@ -9,7 +9,7 @@ import app.component.AppComponent
 import app.component.AppComponentManager
 import component.LifecycleCallbacks
 import debug.DebugHelper
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 /**
  * 全局Application基类，负责向各分支AppComponent分发application相应的事件

@@ -70,10 +70,10 @@ import model.GroupConfigHolder;
 import msgbox.KwimNotificationState;
 import msgbox.MsgBoxResponse;
 import msgbox.MsgBoxState;
-import log.Logger;
+import logging.Logger;
 import touch.ChatEvent;
 import touch.TouchDispatcher;
-import touch.TouchListener;
+import app.audio.ui.TouchListener;
 import http.ApiClient;
 import http.ResponseCallback;
 

@@ -2,7 +2,7 @@ package com.quarinex.bbkf.ui;
 
 import app.chat.action.NavActionFactory;
 import app.chat.action.PlaceholderUtils;
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 import app.chat.helper.UserCardHelper;
 import chat.session.ChatSessionParams;
 import factory.SessionParamsFactory;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -42,10 +42,10 @@ import imageutil.ImageUtils;
 
 import app.zensalia.FileUpDownloadApi;
 
-import filetransfer.DownloadResult;
-import filetransfer.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 
-import router.Route;
+import route.Route;
 
 import toast.ToastUtils;
 
@@ -53,12 +53,12 @@ import storage.UriUtils;
 
 import transfercallback.UploadCallback;
 
-import helper.SpUtil;
-import helper.TitleBarHelper;
+import util.SpUtil;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 
-import dialogcallback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import device.DeviceInfo;
 
@@ -158,11 +158,11 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
         }
         ArrayList<BBSSharePicEntry> entries = new ArrayList<>();
         for (Photo photo : result) {
-            BBSSharePicEntry entry = new BBSSharePicEntry(photo.path, photo.getMediaUri());
-            // A video gets a second entry with the same path and uri. Its status also counts
+            BBSSharePicEntry entry = new BBSSharePicEntry(photo.mediaType, photo.getMediaUri());
+            // A video gets a second entry with the same type and uri. Its status also counts
             // towards success, failure and "uploading".
             if (photo.isVideo()) {
-                entry.extEntry = new BBSSharePicEntry(photo.path, photo.getMediaUri());
+                entry.extEntry = new BBSSharePicEntry(photo.mediaType, photo.getMediaUri());
             }
             entries.add(entry);
         }

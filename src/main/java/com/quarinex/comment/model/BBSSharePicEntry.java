@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import entity.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Selected picture or video in a share post, with its edit and upload state. compareTo orders by

@@ -1,6 +1,6 @@
 package com.quarinex.comment.presenter;
 
-import net.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;

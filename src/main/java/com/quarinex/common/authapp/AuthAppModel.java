@@ -2,7 +2,7 @@ package com.quarinex.common.authapp;
 
 import java.util.List;
 
-import entity.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Response with a list of app entries, a code and a message. code stays at -1 until it is set, so

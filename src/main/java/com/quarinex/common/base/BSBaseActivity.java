@@ -15,7 +15,7 @@ import com.quarinex.router.Router;
 
 import adviser.AdviserRelation;
 
-import perms.PermissionHelper;
+import app.permission.PermissionRequest;
 
 /**
  * Base activity that shows dialogs and errors through a BaseDialogPresenter created in onCreate.
@@ -113,9 +113,9 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Runs after the default handling so requests made through PermissionHelper receive their
+        // Runs after the default handling so requests made through PermissionRequest receive their
         // grant results.
-        PermissionHelper.dispatchResult(BSBaseActivity.this, requestCode, permissions,
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
     }
 

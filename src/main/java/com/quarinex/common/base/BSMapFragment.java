@@ -21,15 +21,15 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.daldenia.component.R;
 
 import app.permission.PermissionCallback;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import permission.Permissions;
 
-import maplocation.LocationListener;
+import com.amap.api.location.AMapLocationListener;
 
-import map.AMap;
-import map.CameraUpdateFactory;
-import map.LocationSource;
-import map.UiSettings;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.UiSettings;
 
 import location.LocationCallback;
 import location.LocationInfo;
@@ -38,7 +38,7 @@ import location.LocationManager2;
 /**
  * @description 基础地图页面
  */
-public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresenter<V>> extends BSBaseFragment<V, P> implements LocationSource, LocationListener {
+public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresenter<V>> extends BSBaseFragment<V, P> implements LocationSource, AMapLocationListener {
 
     /**
      * Set in onCreateView. onPause, onResume and onSaveInstanceState all need it non-null.

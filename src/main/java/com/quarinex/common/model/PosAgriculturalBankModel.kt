@@ -1,6 +1,6 @@
 package com.quarinex.common.model
 
-import model.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * All fields are nullable strings; none is checked or converted here.

@@ -1,6 +1,6 @@
 package com.quarinex.common.model
 
-import model.MonitorResponse
+import monitor.MonitorResponse
 
 /**
  * result is nullable; callers must check it before reading the bank fields.

@@ -29,14 +29,14 @@ import app.ui.adapter.LayoutAdapter;
 
 import route.Route;
 
-import helper.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import titlebar.TitleBarAction;
 import titlebar.TitleBarItem;
 
 import java.util.List;
 
-import util.DensityUtil;
+import density.DensityUtil;
 
 import t3.l_2;
 

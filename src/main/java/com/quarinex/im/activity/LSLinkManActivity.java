@@ -104,9 +104,10 @@ public class LSLinkManActivity extends BSBaseActivity<LSLinkManContact.View, LSL
             lsMemberModel.setType(TYPE_HEADER);
             list.add(lsMemberModel);
         }
-        list.addAll(list);
-        Collections.sort(list, sortComparator);
-        PinnedAdapter adapter = new PinnedAdapter(context, R.layout.item_linkman_szm, R.layout.item_mail_list, list, this);
+        members.clear();
+        members.addAll(list);
+        Collections.sort(members, sortComparator);
+        PinnedAdapter adapter = new PinnedAdapter(context, R.layout.item_linkman_szm, R.layout.item_mail_list, members, this);
         pinnedSectionListView.setAdapter(adapter);
     }
 

@@ -15,7 +15,7 @@ import com.quarinex.im.presenter.LSMailListPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import app.event.EventBusHelper;
 
@@ -25,7 +25,7 @@ import statusbar.StatusBarHelper;
 
 import titlebar.TitleBarAction;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 /**
  * Routed as "lsmaillist". A refreshable list of LSMemberModel titled "通讯录", with a search action

@@ -33,7 +33,7 @@ import app.AppContext;
 
 import contact.CardDialogHelper;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import route.Route;
 import statusbar.StatusBarHelper;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 /**
  * Routed as "lsmemberdetial". Loads the member named by the "memberid" extra and fills the avatar,

@@ -22,7 +22,7 @@ import route.Route;
 
 import statusbar.StatusBarHelper;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 /**
  * Routed as "lsmemberlist". Lists members for the "memberid" extra, and the adapter calls back

@@ -13,7 +13,7 @@ import com.quarinex.kidim.base.ui.fragment.KWMsgSessionFragmentWithTabsNew;
 import com.quarinex.kidim.ui.base.BaseActivity;
 import com.quarinex.monitor.Monitor;
 
-import routing.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

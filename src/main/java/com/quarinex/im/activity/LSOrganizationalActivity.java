@@ -26,7 +26,7 @@ import com.quarinex.im.presenter.LSOrganizationalPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import routing.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

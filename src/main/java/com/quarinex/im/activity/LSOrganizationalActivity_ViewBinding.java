@@ -12,8 +12,8 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.im.R;
 
-import viewbinding.ViewBindingUtils;
-import viewbinding.ViewClickListener;
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
 
 /**
  * Binds the views of LSOrganizationalActivity and wires the company_name click. unbind may be

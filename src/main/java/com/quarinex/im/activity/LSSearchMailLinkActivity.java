@@ -21,7 +21,7 @@ import com.quarinex.im.presenter.LSSearchMailLinkContact;
 import com.quarinex.im.presenter.LSSearchMailLinkPresenter;
 import com.quarinex.monitor.Monitor;
 
-import routing.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.common.view.clear.ClearEditText;
 import com.quarinex.im.R;
 
-import viewbinding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Binds the four views of LSSearchMailLinkActivity. Every lookup is required and throws if the

@@ -25,7 +25,7 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import titleaction.AdviserRelation;
+import ih.AdviserRelation;
 
 import density.DensityUtil;
 

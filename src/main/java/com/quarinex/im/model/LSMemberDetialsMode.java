@@ -2,7 +2,7 @@ package com.quarinex.im.model;
 
 import java.util.List;
 
-import response.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Member detail data. Every field is public, so the accessors are optional. Any field, including

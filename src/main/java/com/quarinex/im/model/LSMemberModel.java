@@ -2,7 +2,7 @@ package com.quarinex.im.model;
 
 import java.util.List;
 
-import response.MonitorResponse;
+import monitor.MonitorResponse;
 
 public class LSMemberModel implements MonitorResponse {
 

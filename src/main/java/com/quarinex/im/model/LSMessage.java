@@ -3,7 +3,7 @@ package com.quarinex.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import response.MonitorResponse;
+import monitor.MonitorResponse;
 
 public class LSMessage implements Parcelable,MonitorResponse {
     public String iconName;

@@ -2,7 +2,7 @@ package com.quarinex.im.model;
 
 import java.util.List;
 
-import response.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Organization node data. Fields are public and the accessors only read or assign them. deptList

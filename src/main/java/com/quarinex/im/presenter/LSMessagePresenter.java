@@ -18,7 +18,7 @@ import com.quarinex.common.base.refresh.BaseRecyclerRefreshPresenter;
 import com.quarinex.common.model.BaseDataEntity3;
 import com.quarinex.im.model.LSMessage;
 
-import storage.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

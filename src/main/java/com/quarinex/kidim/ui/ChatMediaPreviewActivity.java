@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.ChatMessage;
-import media.ImageSize;
+import image.ImageSize;
 import media.SimpleImageListener;
 
 /**

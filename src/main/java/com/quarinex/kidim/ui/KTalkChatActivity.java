@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.Logger;
+import logging.Logger;
 
 import net.ResponseCallback;
 

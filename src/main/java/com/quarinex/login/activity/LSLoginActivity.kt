@@ -22,7 +22,7 @@ import route.Route
 import app.jaldalia.JaldaLiaServiceHelper
 import login.LoginManager
 import push.PushSender
-import apputils.VersionUtils
+import appinfo.VersionUtils
 import statusbar.StatusBarHelper
 
 @Route(path = "login")
@@ -75,8 +75,8 @@ class LSLoginActivity : BSBaseActivity<LSLoginContract.View, LSLoginPresenter>()
         val name = "欢迎使用" + VersionUtils.getAppName(this)
         tv_logo_name.text = name
 
-        mPresenter?.handleIntent(intent)
-        mPresenter?.onStart2()
+        presenter?.handleIntent(intent)
+        presenter?.onStart2()
 
         et_username.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -131,7 +131,7 @@ class LSLoginActivity : BSBaseActivity<LSLoginContract.View, LSLoginPresenter>()
     private fun submitLogin() {
         LoginManager.getInstance().reset()
 
-        mPresenter?.loginWithPassword(et_username.text.toString(), et_password.text.toString(), mode)
+        presenter?.loginWithPassword(et_username.text.toString(), et_password.text.toString(), mode)
     }
 
     override fun onLoginSuccess() {
@@ -182,12 +182,12 @@ class LSLoginActivity : BSBaseActivity<LSLoginContract.View, LSLoginPresenter>()
         if (resultCode != Activity.RESULT_OK) return
 
         if (requestCode == UPDATE_REQUEST_CODE) {
-            mPresenter?.onResume2()
+            presenter?.onResume2()
         } else if (requestCode == SSO_PLATFORM_REQUEST_CODE) {
             // platformNum is null when no data comes back. It is passed on as is, together with
             // the current mode.
             val platformNum = data?.getStringExtra("platformNum")
-            mPresenter?.loginByPlatform(platformNum, mode)
+            presenter?.loginByPlatform(platformNum, mode)
         }
     }
 

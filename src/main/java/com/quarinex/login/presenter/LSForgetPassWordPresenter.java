@@ -14,7 +14,7 @@ import com.quarinex.common.model.BaseDataEntity2;
 
 import codec.Base64Utils;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -25,9 +25,9 @@ import java.util.Map;
 
 import crypto.CryptoUtils;
 
-import api.LoginApi;
+import app.login.api.LoginApi;
 
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 
 import app.sso.SsoUrls;
 
@@ -47,7 +47,7 @@ public class LSForgetPassWordPresenter extends BSBasePresenterImpl<LSForgetPassW
                 .setCancelable(false)
                 .setMessage(message);
 
-        getView().showDialog(builder.build());
+        getView().showFragmentDialog(builder.build());
     }
 
     @SuppressLint("CheckResult")
@@ -98,7 +98,7 @@ public class LSForgetPassWordPresenter extends BSBasePresenterImpl<LSForgetPassW
         String encodedData = "";
         try {
             // Encrypt the JSON body with the server's public key, then Base64-encode it
-            String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB";
+            String key = LoginApi.PUBLIC_KEY;
             byte[] dataBytes = JSON.toJSONString(data).getBytes();
             byte[] keyBytes = Base64Utils.decode(key);
             byte[] encData = CryptoUtils.encryptByPublicKey(dataBytes, keyBytes);
@@ -107,7 +107,7 @@ public class LSForgetPassWordPresenter extends BSBasePresenterImpl<LSForgetPassW
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.getBackPassword(SsoUrls.getBackPwdUrl, encodedData)
+        api.submitJsonForString(SsoUrls.getBackPwdUrl, encodedData)
                 .compose(errorTransformer())
                 .subscribe(new Consumer<BaseDataEntity2<String>>() {
                     @Override
@@ -134,7 +134,7 @@ public class LSForgetPassWordPresenter extends BSBasePresenterImpl<LSForgetPassW
         String encodedData = "";
         try {
             // Encrypt the JSON body with the server's public key, then Base64-encode it
-            String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB";
+            String key = LoginApi.PUBLIC_KEY;
             byte[] dataBytes = body.getBytes();
             byte[] keyBytes = Base64Utils.decode(key);
             byte[] encData = CryptoUtils.encryptByPublicKey(dataBytes, keyBytes);
@@ -143,7 +143,7 @@ public class LSForgetPassWordPresenter extends BSBasePresenterImpl<LSForgetPassW
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.sendVerifyCode(SsoUrls.sendVerifyCodeUrl, encodedData)
+        api.submitJsonAck(SsoUrls.sendVerifyCodeUrl, encodedData)
                 .compose(errorTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

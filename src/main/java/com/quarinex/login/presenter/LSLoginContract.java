@@ -23,6 +23,8 @@ public interface LSLoginContract {
     }
 
     public interface View extends BSBaseView {
+        int provideId();
+
         void onLoginSuccess();
 
         void showLoading();

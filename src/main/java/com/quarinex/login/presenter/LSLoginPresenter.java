@@ -1,13 +1,13 @@
 package com.quarinex.login.presenter;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import api.LoginApi;
+import app.login.api.LoginApi;
 
 import app.event.EventBusHelper;
 
@@ -34,11 +34,11 @@ import com.quarinex.router.facade.callback.NavCallback;
 import com.quarinex.router.facade.template.IProvider;
 
 import config.url.ApiConfig;
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 import crypto.CryptoUtils;
 import device.DeviceInfo;
 import dialog.ConfirmCallback;
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 import env.EnvironmentProvider;
 import event.LoginEventType;
 import identity.UserIdProvider;
@@ -53,10 +53,11 @@ import java.util.List;
 import java.util.Map;
 import push.PushSender;
 import report.Tracker;
+import service.ServiceFactory;
 import app.sso.SsoUrls;
 import pref.PreferenceStore;
-import tools.AppConfig;
-import tools.Base64Utils;
+import appconfig.AppConfig;
+import codec.Base64Utils;
 import track.TrackConfig;
 import util.SpUtil;
 import util.StringUtils;
@@ -89,7 +90,7 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
     private void loadSyParams() {
         Map<String, String> params = new HashMap<>();
         params.put("paramKey", "isMaterialShare,onlineMall");
-        loginApi.get(ApiConfig.PARAMS_QUERY_URL, params)
+        loginApi.getSyParams(ApiConfig.paramsQueryUrl, params)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseAppEntity<SyParamsResponse>>() {
                     @Override
@@ -140,7 +141,7 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
         params.put("siteUserId", Base64Utils.encode(userId.getBytes()).replaceAll("\\n", ""));
         params.put("siteToken", token);
 
-        loginApi.post(SsoUrls.roleDeptDetailUrl, params)
+        loginApi.getRoleDept(SsoUrls.roleDeptDetailUrl, params)
                 .compose(loginTransformer(false))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseContentEntity<LSUserRoleDeptModel>>() {
@@ -206,7 +207,7 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
                 .setPlatformNum(platformNum)
                 .setAppId(AppConfig.get("BASE_APPID"))
                 .setDeviceId(DeviceInfo.getDeviceId(getView().provideContext()))
-                .setServerUrl(ApiConfig.FLOW_SEND_URL)
+                .setServerUrl(ApiConfig.flowSendUrl)
                 .setDebug(false)
                 .setAppType("40000")
                 .setApplication(EnvironmentProvider.getTrackApplication())
@@ -280,12 +281,12 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
         try {
             // RSA 公钥加密后 Base64 编码
             encrypted = Base64Utils.encode(CryptoUtils.encrypt(JSON.toJSONString(params).getBytes(),
-                    Base64Utils.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB")))
+                    Base64Utils.decode(LoginApi.PUBLIC_KEY)))
                     .replaceAll("\\n", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loginApi.postEncrypted(SsoUrls.loginUrl, encrypted)
+        loginApi.loginWithJson(SsoUrls.loginUrl, encrypted)
                 .compose(loginTransformer(false))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -355,12 +356,12 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
             data.put("_platform_num", String.valueOf(this.platformNum));
             String dataStr = data.toJSONString();
             encrypted = Base64Utils.encode(CryptoUtils.encrypt(dataStr.getBytes(),
-                    Base64Utils.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB")))
+                    Base64Utils.decode(LoginApi.PUBLIC_KEY)))
                     .replaceAll("\\n", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loginApi.postEncrypted(SsoUrls.loginByVcodeUrl, encrypted)
+        loginApi.loginWithJson(SsoUrls.loginByVcodeUrl, encrypted)
                 .compose(loginTransformer(false))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -398,12 +399,12 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
         String dataStr = String.format(json, phoneNumber);
         try {
             encrypted = Base64Utils.encode(CryptoUtils.encrypt(dataStr.getBytes(),
-                    Base64Utils.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB")))
+                    Base64Utils.decode(LoginApi.PUBLIC_KEY)))
                     .replaceAll("\\n", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loginApi.postEncryptedCode(SsoUrls.sendVerifyCodeUrl, encrypted)
+        loginApi.submitJson(SsoUrls.sendVerifyCodeUrl, encrypted)
                 .compose(errorTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -453,7 +454,7 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
 
         JSONObject json = new JSONObject();
         json.put("queryCond", query);
-        loginApi.postJson(SsoUrls.userPwdExpireInfoUrl, json.toJSONString())
+        loginApi.getPasswordExpireInfo(SsoUrls.userPwdExpireInfoUrl, json.toJSONString())
                 .compose(loginTransformer(false))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseAppEntity<PasswordExpireInfo>, PasswordExpireInfo.Result>() {

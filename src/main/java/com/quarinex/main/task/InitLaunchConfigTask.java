@@ -1,6 +1,6 @@
 package com.quarinex.main.task;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.quarinex.common.model.BusniessModel;
 import com.quarinex.component.function.net.KWKeepRespModel;
 
-import account.LoginManager;
+import login.LoginManager;
 import app.api.ApiUrls;
 import autotask.AutoTask;
 import config.url.ApiConfig;
@@ -120,7 +120,7 @@ public class InitLaunchConfigTask extends BaseTask implements MonitorResponse {
 
         //获取事业部信息
 
-        configService.getBusinessTag(ApiConfig.PLATFORM_BUSINESS_URL).subscribeOn(Schedulers.io())
+        configService.getBusinessTag(ApiConfig.platformBusinessUrl).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BusniessModel>() {
                     @Override
                     public void accept(BusniessModel busniessModel) throws Exception {

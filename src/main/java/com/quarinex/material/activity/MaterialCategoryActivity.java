@@ -32,12 +32,12 @@ import com.quarinex.material.presenter.MaterialCategoryPresenter;
 import com.quarinex.monitor.Monitor;
 
 import app.event.EventBusHelper;
-import router.Route;
+import route.Route;
 
 import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.quarinex.material.activity;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,16 +24,16 @@ import com.quarinex.material.view.MaterialView;
 import com.quarinex.monitor.Monitor;
 
 import app.event.EventBusHelper;
-import router.Route;
+import route.Route;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import endpoint.ReportUrls;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import report.ReportApi;
 

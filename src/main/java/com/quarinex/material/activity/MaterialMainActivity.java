@@ -47,7 +47,7 @@ import titlebar.TitleBarHelper;
 
 import titlebaritem.ImageLeftDrawableItem;
 
-import util.DensityUtil;
+import density.DensityUtil;
 
 /**
  * Reachable through the router at "material_main". The history button in the title bar routes on

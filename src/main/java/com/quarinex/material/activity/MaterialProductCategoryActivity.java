@@ -6,7 +6,7 @@ import com.quarinex.monitor.Monitor;
 
 import route.Route;
 
-import statusbarstyle.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import titlebar.TitleBarHelper;
 

@@ -27,11 +27,11 @@ import com.quarinex.material.view.MaterialGoodsView;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import f8.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
-import ie.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import org.jetbrains.annotations.Nullable;
 
 import sg.PermissionRequest;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 /**
  * Reached through the "product_material_list" route. The intent carries either a parcelable

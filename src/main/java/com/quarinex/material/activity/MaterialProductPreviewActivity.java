@@ -1,6 +1,6 @@
 package com.quarinex.material.activity;
 
-import a9.ServiceFactory;
+import service.ServiceFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +33,11 @@ import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import f8.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
-import ie.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +46,7 @@ import mr.MaterialConstants;
 
 import nr.ShareHelper;
 
-import qd.LoginManager;
+import login.LoginManager;
 
 import rr.MaterialApi;
 
@@ -54,7 +54,7 @@ import sg.ScreenUtils;
 
 import sr.StatusBarUtils;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 /**
  * Opened through start() or the "product_material_preview" route. The material comes either as a

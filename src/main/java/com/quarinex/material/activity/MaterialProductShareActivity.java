@@ -49,7 +49,7 @@ import app.ui.adapter.ViewHolder2;
 
 import network.monitor.NetworkMonitor;
 
-import router.Route;
+import route.Route;
 
 import util.EditTextHelper;
 import util.ToastUtils;
@@ -61,7 +61,7 @@ import upload.SendEvent;
 
 import helper.ImageUtils;
 import helper.NetHintDialog;
-import helper.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import filter.MaxLengthInputFilter;
 

@@ -34,13 +34,13 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import titleaction.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.SpUtils;
+import storage.SpUtils;
 
 import printer.hardware.PrinterFactory;
 

@@ -38,13 +38,13 @@ import app.AppContext;
 
 import cache.CacheManager;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import cloudprint.CloudPrinterManager;
 
 import env.EnvironmentProvider;
 
-import labelprint.SpUtils;
+import storage.SpUtils;
 
 import login.LoginManager;
 
@@ -59,7 +59,7 @@ import update.UpdateHelper;
 import route.Route;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import statusbar.StatusBarHelper;
 
-import version.VersionUtils;
+import appinfo.VersionUtils;
 
 import wifiprint.NetworkUtil;
 
@@ -397,7 +397,7 @@ public class LSSettingActivity extends BSBaseActivity<LSSettingContract.View,
             public void onConfirm() {
                 // Logged before logout, so the event is sent while the login info is still set.
                 AppContext.getInstance().getBehaviorTrack().track(new BehaviorTrackModel("登出", "", ""));
-                presenter.logout();
+                presenter.updateMobile();
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.quarinex.monitor.Monitor;
 
 import route.Route;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import statusbar.StatusBarHelper;
 

@@ -23,7 +23,7 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import titleaction.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import density.DensityUtil;
 

@@ -22,9 +22,9 @@ import com.quarinex.printer.base.model.PrintBrand;
 
 import java.util.Arrays;
 
-import sg.DeviceInfo;
+import device.DeviceInfo;
 
-import st.SpUtils;
+import storage.SpUtils;
 
 /**
  * Bottom sheet listing every PrintBrand value. Picking one saves its id under "printer_brand",

@@ -15,7 +15,7 @@ import com.quarinex.common.dialog.BaseDialogFragment;
 import com.quarinex.common.view.clear.ClearEditText;
 import com.quarinex.component.view.font.TypeFaceTextView;
 
-import nt.NetworkUtil;
+import wifiprint.NetworkUtil;
 
 /**
  * Edits the IP and port. Save writes both to NetworkUtil and notifies the listener, but the dialog

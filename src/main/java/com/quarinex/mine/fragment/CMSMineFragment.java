@@ -34,13 +34,13 @@ import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsViewListener;
 import com.quarinex.template.view.ImageSizeType;
 
-import f8.Route;
+import route.Route;
 
 import gz.j_2;
 
 import i4.f_2;
 
-import ie.TitleBarHelper;
+import titlebar.TitleBarHelper;
 import ie.Logger;
 
 import ih.AdviserRelation;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import t3.l_2;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import app.event.EventBusHelper;
 

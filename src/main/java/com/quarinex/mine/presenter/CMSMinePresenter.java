@@ -23,8 +23,8 @@ import app.mine.MineUrls;
 
 import remote.AdviserRelation;
 
-import util.AppConfig;
-import util.Base64Utils;
+import appconfig.AppConfig;
+import codec.Base64Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ import java.util.Map;
 
 import login.LoginManager;
 
-import module.NetworkModule;
+import networkmodule.NetworkModule;
 
 /**
  * Drives the CMS-based mine page. It shows cached or built-in page data, fetches the page and

@@ -17,7 +17,7 @@ import app.mine.MineUrls;
 
 import remote.AdviserRelation;
 
-import util.AppConfig;
+import appconfig.AppConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -3,7 +3,7 @@ package com.quarinex.mine.presenter;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
 import app.mine.MineUrls;
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 import app.mine.MineUrls;
 
 import com.quarinex.common.base.BSBasePresenterImpl;

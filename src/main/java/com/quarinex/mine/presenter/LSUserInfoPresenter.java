@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
 import app.mine.MineUrls;
 

@@ -37,14 +37,14 @@ import com.quarinex.router.Router;
 
 import dialog.PrintCallback;
 
-import routing.Route;
+import route.Route;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import app.event.EventBusHelper;
 
-import format.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import java.util.ArrayList;
 

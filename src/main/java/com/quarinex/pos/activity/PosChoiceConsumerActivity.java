@@ -24,9 +24,9 @@ import com.quarinex.pos.model.ConsumerInfo;
 import com.quarinex.pos.presenter.PosConsumerContract;
 import com.quarinex.pos.presenter.PosConsumerPresenter;
 
-import routing.Route;
+import route.Route;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import app.event.EventBusHelper;
 
 import route.Route;
 
-import format.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import titlebar.TitleBarHelper;
 

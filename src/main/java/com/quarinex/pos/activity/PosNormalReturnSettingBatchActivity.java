@@ -23,7 +23,7 @@ import com.quarinex.pos.R2;
 import com.quarinex.pos.model.AddBatchInfo;
 import com.quarinex.pos.model.QueryBatchInfoResponse;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

@@ -22,7 +22,7 @@ import com.quarinex.pos.model.AfterSaleProductInfo;
 import com.quarinex.pos.model.BatchInfo;
 import com.quarinex.pos.model.QueryBatchInfoResponse;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 
@@ -31,7 +31,7 @@ import pickerlistener.OnTimeSelectListener;
 
 import pickerbuilder.TimePickerBuilder;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import statusbar.StatusBarHelper;
 

@@ -45,14 +45,14 @@ import com.quarinex.pos.presenter.PosProductReturnPresenter;
 import com.quarinex.pos.view.ToolBarView;
 import com.quarinex.router.Router;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import app.event.EventBusHelper;
 
 import route.Route;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import dialog.PrintCallback;
 

@@ -32,7 +32,7 @@ import com.quarinex.pos.presenter.PosGoodsReturnContract;
 import com.quarinex.pos.presenter.PosGoodsReturnPresenter;
 import com.quarinex.router.Router;
 
-import app.router.Route;
+import route.Route;
 
 import app.util.MoneyFormatter;
 
@@ -40,7 +40,7 @@ import app.util.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import app.common.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -49,15 +49,15 @@ import dialog.PrintProgressCallback;
 
 import app.pay.PayTypeCallback;
 
-import app.common.SpUtil;
+import util.SpUtil;
 
-import app.ui.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import app.model.DecimalAmount;
 import app.model.PayInterfaceCode;
 import app.model.PayCategory;
 
-import ui.callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 /**
  * 收银台

@@ -38,7 +38,7 @@ import com.quarinex.router.Router;
 
 import route.Route;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,14 +51,14 @@ import state.LoginState;
 import statusbar.StatusBarHelper;
 
 import util.FiveClickListener;
-import util.Logger;
+import logging.Logger;
 import util.PosSettingHelper;
 
 import login.LoginManager;
 
 import app.event.EventBusHelper;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import dialog.PrintCallback;
 

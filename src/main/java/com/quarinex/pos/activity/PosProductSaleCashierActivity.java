@@ -57,15 +57,15 @@ import com.quarinex.pos.presenter.PosProductCashierContract;
 import com.quarinex.pos.presenter.PosProductCashierPresenter;
 import com.quarinex.router.Router;
 
-import f8.Route;
+import route.Route;
 
-import f9.MoneyFormatter;
-import f9.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import ie.SpUtil;
-import ie.TitleBarHelper;
+import util.SpUtil;
+import titlebar.TitleBarHelper;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -79,14 +79,14 @@ import app.adapter.BaseListAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import md.ConfirmCallback;
+import dialog.ConfirmCallback;
 
-import qd.LoginManager;
+import login.LoginManager;
 
 import dialog.PrintCallback;
 import dialog.PrintProgressCallback;
 
-import t3.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import pay.gateway.BasePayTask;
 import pay.gateway.GarteVoApi;
@@ -94,9 +94,9 @@ import pay.gateway.GoodsPayTask;
 import pay.gateway.PaymentConfig;
 import pay.gateway.ScanPayTask;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
-import z3.ImageOptions;
+import imageloader.ImageOptions;
 
 import zs.DecimalAmount;
 import zs.KeyUtils;

@@ -34,7 +34,7 @@ import dialog.PrintCallback;
 
 import route.Route;
 
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 import titlebar.TitleBarHelper;

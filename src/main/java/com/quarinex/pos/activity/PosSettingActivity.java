@@ -21,7 +21,7 @@ import com.quarinex.pos.presenter.PosSettingContract;
 import com.quarinex.pos.presenter.PosSettingPresenter;
 import com.quarinex.router.Router;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -35,7 +35,7 @@ import statusbar.StatusBarHelper;
 
 import common.PosSettingHelper;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import storage.SpUtils;
 

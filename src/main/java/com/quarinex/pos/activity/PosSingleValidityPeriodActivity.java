@@ -18,11 +18,11 @@ import com.quarinex.pos.model.SingleValidityPeriodResponse;
 import com.quarinex.pos.presenter.PosSingleValidityPeriodContract;
 import com.quarinex.pos.presenter.PosSingleValidityPeriodPresenter;
 
-import router.Route;
+import route.Route;
 
 import toast.ToastUtils;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import dialog.PrintCallback;
 

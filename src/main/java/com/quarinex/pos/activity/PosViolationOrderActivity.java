@@ -28,7 +28,7 @@ import app.event.EventBusHelper;
 import route.Route;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import statusbar.StatusBarHelper;
 

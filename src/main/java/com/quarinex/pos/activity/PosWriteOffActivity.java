@@ -36,9 +36,9 @@ import route.Route;
 import app.event.EventBusHelper;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import titlebar.TitleBarButton;
 

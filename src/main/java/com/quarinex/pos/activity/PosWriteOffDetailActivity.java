@@ -25,7 +25,7 @@ import com.quarinex.pos.presenter.PosWriteOffDetailPresenter;
 
 import route.Route;
 
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import dialog.PrintCallback;
 

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 
 import dialog.PrintCallback;
 
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 /**
  * Applies the count typed in the dialog. The value is delivered through onFailure.

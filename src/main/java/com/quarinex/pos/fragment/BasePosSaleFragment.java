@@ -41,12 +41,12 @@ import com.quarinex.pos.view.DelView;
 import com.quarinex.pos.view.FlowLayout;
 import com.quarinex.router.Router;
 
-import f9.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import app.event.EventBusHelper;
 
-import ie.SpUtil;
-import ie.TitleBarHelper;
+import util.SpUtil;
+import titlebar.TitleBarHelper;
 
 import ih.AdviserRelation;
 
@@ -56,11 +56,11 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lz.DensityUtil;
+import density.DensityUtil;
 
-import md.ConfirmCallback;
+import dialog.ConfirmCallback;
 
-import qd.LoginManager;
+import login.LoginManager;
 
 import dialog.InputCallback;
 
@@ -68,7 +68,7 @@ import ws.RequestDispatcher;
 
 import xs.LoginState;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import zs.DecimalAmount;
 import zs.PosSettingHelper;

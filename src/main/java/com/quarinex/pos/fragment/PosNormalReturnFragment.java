@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.quarinex.common.base.BSBaseFragment;
@@ -58,9 +58,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import money.MoneyFormatter;
+import util.money.MoneyFormatter;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import request.QueryResult;
 import request.RequestDispatcher;

@@ -42,7 +42,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import app.event.EventBusHelper;
-import format.MoneyFormatter;
+import util.money.MoneyFormatter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

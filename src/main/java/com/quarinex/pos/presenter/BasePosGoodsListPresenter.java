@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -36,7 +36,7 @@ import com.quarinex.pos.model.SpuBean;
 import com.quarinex.pos.model.SyParamsResponse;
 import com.quarinex.router.Router;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -50,7 +50,7 @@ import pos.api.PosApiService;
 
 import login.LoginManager;
 
-import paths.ApiPath;
+import config.ApiPath;
 
 import session.LoginState;
 
@@ -485,7 +485,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       this.apiService.loadCashier(ApiPath.LOAD_CASHIER, request).compose(this.loginTransformer(true)).subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
          public void accept(BaseAppEntity<CashierPaidInfo> response) throws Exception {
             if (response.getContent() != null && response.getContent().getResult() != null) {
-               CashierPaidInfo info = response.getContent().getResult();
+               CashierPaidInfo.ResultBean info = response.getContent().getResult();
                List<PaidListBean> paidList = info.getPaidList();
                // The order counts as paid only when the paid list has at least one entry. With no
                // content or result, neither callback runs.

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.quarinex.pos.model.CardPayRequest;
 import com.quarinex.pos.model.MemberLoginInfo;
 import com.quarinex.pos.model.PosPayInfoModel;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -36,11 +36,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.login.LoginException;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import pos.api.PosApiService;
 
-import api.ApiPath;
+import config.ApiPath;
 import api.CcsConfigApi;
 
 import setting.PayCategory;

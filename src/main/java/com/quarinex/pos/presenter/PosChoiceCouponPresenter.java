@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import factory.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 
@@ -17,7 +17,7 @@ import pos.api.PosApiService;
 
 import login.LoginManager;
 
-import api.ApiPath;
+import config.ApiPath;
 
 import setting.PosSettingHelper;
 

@@ -22,7 +22,7 @@ import com.quarinex.pos.model.SingleValidityPeriodResponse;
 
 import callback.ResultCallback;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import app.event.EventBusHelper;
 
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import apiconfig.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

@@ -12,7 +12,7 @@ import com.quarinex.pos.model.ConsumerListResponse;
 
 import io.reactivex.functions.Function;
 
-import apiconfig.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

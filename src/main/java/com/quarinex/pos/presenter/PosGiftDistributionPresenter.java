@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.os.Bundle;
 
@@ -24,9 +24,9 @@ import callback.ResultCallback;
 
 import pos.api.PosApiService;
 
-import account.LoginManager;
+import login.LoginManager;
 
-import common.ApiPath;
+import config.ApiPath;
 
 import setting.PosSettingHelper;
 

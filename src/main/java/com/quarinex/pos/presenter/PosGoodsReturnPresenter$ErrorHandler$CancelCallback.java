@@ -2,7 +2,7 @@ package com.quarinex.pos.presenter;
 
 import com.quarinex.pos.model.PayReportModel;
 
-import listener.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 /**
  * Answer to the recheck dialog raised after a refund error. Confirm queries the card refund again

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -55,10 +55,10 @@ import app.event.EventBusHelper;
 
 import callback.ResultCallback;
 
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -79,13 +79,13 @@ import java.util.Map;
 
 import javax.security.auth.login.LoginException;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import pos.api.PosApiService;
 
 import login.LoginManager;
 
-import api.ApiPath;
+import config.ApiPath;
 import api.CcsConfigApi;
 
 import payment.ApiPayTask;

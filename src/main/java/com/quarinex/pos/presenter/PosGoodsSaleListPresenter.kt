@@ -18,7 +18,7 @@ import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import login.BSInternal
-import api.ApiPath
+import config.ApiPath
 import setting.PosSettingHelper
 
 class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.quarinex.pos.model.SystemParamsInfo;
 import com.quarinex.pos.model.UpdateUidModel;
 import com.quarinex.router.Router;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.LoginManager;
+import login.LoginManager;
 
-import api.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import com.quarinex.basic.network.exception.KResultException;
 import com.quarinex.common.base.BSBasePresenterImpl;
@@ -11,11 +11,11 @@ import com.quarinex.pos.model.QueryBatchInfoResponse;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 
-import account.LoginManager;
+import login.LoginManager;
 
-import api.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

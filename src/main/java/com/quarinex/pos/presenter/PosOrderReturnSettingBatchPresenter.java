@@ -8,9 +8,9 @@ import com.quarinex.common.model.BaseAppEntity;
 import com.quarinex.pos.model.QueryBatchInfoRequest;
 import com.quarinex.pos.model.QueryBatchInfoResponse;
 
-import constants.ApiPath;
+import config.ApiPath;
 
-import app.digest.Md5Utils;
+import app.util.Md5Utils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

@@ -18,7 +18,7 @@ import com.quarinex.pos.model.RegisterDeviceModel;
 import com.quarinex.pos.model.SystemParamsInfo;
 import com.quarinex.pos.model.UpdateUidModel;
 
-import constants.ApiPath;
+import config.ApiPath;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -31,7 +31,7 @@ import login.LoginManager;
 
 import service.ServiceFactory;
 
-import storage.SpUtil;
+import util.SpUtil;
 
 import utils.DeviceHelper;
 import utils.KeyUtils;

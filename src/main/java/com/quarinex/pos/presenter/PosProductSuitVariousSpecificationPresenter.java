@@ -40,7 +40,7 @@ import setting.PosSettingHelper;
 
 import state.LoginState;
 
-import storage.SpUtil;
+import util.SpUtil;
 
 /**
  * Presenter for picking SKUs for each part bound to a suit row. The list holds the row's vecBindPo

@@ -37,7 +37,7 @@ import setting.PosSettingHelper;
 
 import state.LoginState;
 
-import storage.SpUtil;
+import util.SpUtil;
 
 /**
  * Presenter for choosing one SKU of a single-SPU row. The choice is returned to the caller, added

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import apiconfig.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

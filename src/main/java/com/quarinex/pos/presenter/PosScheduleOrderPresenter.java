@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import login.LoginManager;
 
-import apiconfig.ApiPath;
+import config.ApiPath;
 
 import pos.api.PosApiService;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import callback.ResultCallback;
 
-import constants.ApiPath;
+import config.ApiPath;
 
 import settings.PosSettingHelper;
 

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import pos.api.PosApiService;
 
 import login.LoginManager;
 
-import constants.ApiPath;
+import config.ApiPath;
 
 import setting.PosSettingHelper;
 

@@ -18,12 +18,12 @@ import com.quarinex.pos.model.QueryGoodsResponse
 import com.quarinex.pos.model.QueryShopCarResponse
 import com.quarinex.pos.model.SingleValidityPeriodRequest
 import com.quarinex.pos.model.SingleValidityPeriodResponse
-import constants.ApiPath
+import config.ApiPath
 import app.event.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import network.ServiceFactory
+import service.ServiceFactory
 import preferences.PreferencesUtils
 import session.BSInternal
 import state.LoginState

@@ -32,7 +32,7 @@ import com.quarinex.pos.model.PosVSCashierPayTypeModel
 import com.quarinex.pos.model.PosVSCashierReturnModel
 import com.quarinex.pos.model.RefundNotice
 import com.quarinex.pos.model.ReturnTryRefundModel
-import storage.SpUtil
+import util.SpUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -42,7 +42,7 @@ import gateway.DataQueryManager
 import gateway.PayTask
 import pay.gateway.PaymentConfig
 import pos.api.PosApiService
-import net.ApiPath
+import config.ApiPath
 import net.RetryState
 import helper.CcsConfigApi
 import utils.DecimalAmount
@@ -51,7 +51,7 @@ import utils.KeyUtils
 import utils.PayCategory
 import utils.PayInterfaceCode
 import utils.PosSettingHelper
-import format.MoneyFormatter
+import util.money.MoneyFormatter
 import login.LoginManager
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter
 
-import network.ServiceFactory
+import service.ServiceFactory
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.quarinex.pos.model.PosVsReturnSelectSaleList

@@ -1,6 +1,6 @@
 package com.quarinex.pos.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.os.Bundle;
 import android.text.TextUtils;

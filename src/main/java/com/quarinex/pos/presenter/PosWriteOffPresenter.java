@@ -15,7 +15,7 @@ import com.quarinex.pos.model.PrintResponse;
 import com.quarinex.pos.model.SystemParamsInfo;
 import com.quarinex.printer.base.model.LocationType;
 
-import prefs.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,7 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import constants.ApiPath;
+import config.ApiPath;
 
 import member.QueryResult;
 import member.RequestDispatcher;
@@ -41,7 +41,7 @@ import service.ServiceFactory;
 
 import callback.ResultCallback;
 
-import format.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import pos.api.PosApiService;
 

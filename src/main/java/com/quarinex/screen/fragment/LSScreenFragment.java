@@ -17,7 +17,7 @@ import com.quarinex.screen.R2;
 import com.quarinex.screen.presenter.LSScreenContract;
 import com.quarinex.screen.presenter.LSScreenPresenter;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

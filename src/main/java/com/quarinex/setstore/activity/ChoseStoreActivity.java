@@ -25,7 +25,7 @@ import com.quarinex.setstore.R2;
 import com.quarinex.setstore.presenter.ChoseStoreContract;
 import com.quarinex.setstore.presenter.ChoseStorePresenter;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -40,7 +40,7 @@ import pickerview.PickerView;
 
 import login.LoginManager;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 import storage.SpUtils;
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.setstore.R;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewBindingUtils;
+import binding.ViewClickListener;
+import binding.ViewBindingUtils;
 
 /**
  * Binds ChoseStoreActivity's views and click handlers. unbind undoes both.

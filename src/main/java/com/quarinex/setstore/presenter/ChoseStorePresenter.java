@@ -1,6 +1,6 @@
 package com.quarinex.setstore.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import com.quarinex.common.function.event.LSMenuAddEvent;
 import com.quarinex.common.model.BaseAppEntity;
 import com.quarinex.setstore.model.AuthStoreModel;
 
-import appbase.SpUtil;
+import util.SpUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import storeapi.StoreApiService;
 
 import app.event.EventBusHelper;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 import shop.ShopSelectEvent;
 

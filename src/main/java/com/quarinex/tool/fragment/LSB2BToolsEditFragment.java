@@ -37,19 +37,18 @@ import com.quarinex.tool.view.LSB2BToolsCustomMenuLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
-import helper.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import titlebar.TitleBarAction;
 import titlebar.TitleBarIconAction;
-import titlebar.TitleBarItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.DensityUtil;
+import density.DensityUtil;
 
 import constants.MenuConstants;
 
@@ -142,7 +141,7 @@ public class LSB2BToolsEditFragment extends BSBaseFragment<LSB2BToolsContract.Vi
     }
 
     private void initViews() {
-        TitleBarItem item;
+        TitleBarLayout.Action item;
         if (editState) {
             item = new TitleBarAction("保存") {
                 @Override

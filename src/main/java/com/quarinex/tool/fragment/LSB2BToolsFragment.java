@@ -49,7 +49,7 @@ import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -67,7 +67,7 @@ import kz.g_2;
 
 import page.PageVisibleHelper;
 
-import util.DimenUtil;
+import density.DensityUtil;
 
 import t3.l_2;
 
@@ -178,7 +178,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
 
         // 44 dp is the sticky tab height in pixels. Scroll targets and probe points are measured
         // against it.
-        stickyHeight = DimenUtil.dp2px(context, 44.0F);
+        stickyHeight = DensityUtil.dp2px(context, 44.0F);
         srlLayout.setScrollBoundaryDecider(new k_2() {
             @Override
             public boolean a(View content) {

@@ -42,10 +42,10 @@ import com.quarinex.tool.presenter.LSSMToolsPresenter;
 import com.quarinex.tool.view.LSB2BToolsCustomMenuLayout;
 import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
-import com.daldenia.component.ui.view.EmptyLayout;
+import com.quarinex.kidim.ui.view.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -63,7 +63,7 @@ import report.OrderNumberListener;
 
 import kz.g_2;
 
-import screen.ScreenUtil;
+import density.DensityUtil;
 
 import t3.l_2;
 
@@ -76,7 +76,7 @@ import z3.c_2;
 @Route(path = "apphomepage")
 public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, LSSMToolsPresenter>
         implements LSB2BToolsContract.View, LSB2BToolsTabLayout.OnTabSelectedListener,
-        LSB2BToolsCustomMenuLayout.OnEntranceClickListener, ReportClickListener,
+        LSB2BToolsCustomMenuLayout.OnMenuItemClickListener, ReportClickListener,
         OrderNumberListener {
 
 
@@ -245,14 +245,14 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
             }
 
             @Override
-            public void onTabScrolled(LSB2BToolsTabItemModel itemModel, int position) {
+            public void onTabSelected(LSB2BToolsTabItemModel itemModel, int position) {
                 scrollToMenu(itemModel, position, true);
             }
         }); // Tab 滚动到菜单实现
         stickyTabLayout.setLSB2BToolsFragmentReportClick(this);
         // All scroll listeners read this value when they fire. It must be set before the list can
         // scroll.
-        toolbarHeight = ScreenUtil.dpToPx(context, 44.0f); // toolbar 高度默认44
+        toolbarHeight = DensityUtil.dpToPx(context, 44.0f); // toolbar 高度默认44
 
         // 列表已到顶部且未回弹时才允许下拉刷新
         srlLayout.setScrollBoundaryDecider(new k_2() {
@@ -346,7 +346,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
     }
 
     @Override
-    public void onEntranceClick(View view, LSB2BToolsBaseModel itemModel) {
+    public void onMenuItemClick(View view, LSB2BToolsBaseModel itemModel) {
         if (itemModel == null || toolsModel == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
         // non-empty and not "0". Locked entrances show a dialog instead of navigating.
         if (itemModel.getLocalImageRes() <= 0 && !TextUtils.isEmpty(itemModel.getPrivilegeType())
                 && !"0".equals(itemModel.getPrivilegeType())) {
-            BaseConfirmDialog.N1("您暂未开通访问！").O2(false).show(getChildFragmentManager(), getTag());
+            BaseConfirmDialog.newInstance("您暂未开通访问！").setShowCancel(false).show(getChildFragmentManager(), getTag());
         } else {
             // getArguments() must be non-null here and in createPresenter, because the tab codes
             // are read from it without a check.
@@ -372,7 +372,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
     }
 
     @Override
-    public void onTabScrolled(LSB2BToolsTabItemModel itemModel, int position) {
+    public void onTabSelected(LSB2BToolsTabItemModel itemModel, int position) {
         scrollToMenu(itemModel, position, false);
     }
 
@@ -446,7 +446,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
     }
 
     @Override
-    public boolean onEntranceLongClick(LSB2BToolsBaseModel itemModel) {
+    public boolean onMenuItemLongClick(LSB2BToolsBaseModel itemModel) {
         return false;
     }
 
@@ -521,7 +521,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
 
     @Override
     public void onTabReselected(LSB2BToolsTabItemModel itemModel, int position) {
-        onTabScrolled(itemModel, position);
+        onTabSelected(itemModel, position);
     }
 
     @Override

@@ -41,8 +41,7 @@ import gz.j_2;
 
 import titlebar.TitleBarHelper;
 
-import action.TitleBarAction;
-import action.TitleBarActionItem;
+import titlebar.TitleBarAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ import kz.d_2;
 
 import model.ContactPage;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 import statusbar.StatusBarHelper;
 
@@ -74,7 +73,7 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
     public List<ContactPage> items;
     public LSToolsAdapter adapter;
     public boolean dataLoaded = false;
-    public TitleBarActionItem saveButton;
+    public TitleBarLayout.Action saveButton;
     public boolean setTool = false;
     public String title;
 
@@ -109,7 +108,7 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
             }
 
             @Override
-            public void onSave(View v) {
+            public void onClick(View v) {
                 // Saving is ignored until showTools has delivered data at least once. Before that
                 // there is no selection to send.
                 if (dataLoaded) {

@@ -14,7 +14,7 @@ import com.telvivio.businessbase.LTOrderToStoreView
 import com.telvivio.businessbase.R
 import com.telvivio.businessbase.SdeerOrderUser
 import empty.EmptyViewHelper
-import display.DensityUtil
+import density.DensityUtil
 import business.BSInternal
 import kotlinx.android.synthetic.main.fragment_order_to_shop.*
 

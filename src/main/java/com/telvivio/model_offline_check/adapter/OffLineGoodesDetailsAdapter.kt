@@ -17,7 +17,7 @@ import com.telvivio.model_offline_check.daomodel.CheckSaveGoodsBatchModel
 import com.telvivio.model_offline_check.daomodel.CheckSaveGoodsModel
 import com.telvivio.model_offline_check.daomodel.DocumentDataModel
 import com.telvivio.model_offline_check.model.DataModel
-import entity.EntityManager
+import offlinedb.EntityManager
 import java.math.BigDecimal
 
 /**

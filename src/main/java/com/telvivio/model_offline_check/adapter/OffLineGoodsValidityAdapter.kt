@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivio.model_offline_check.R
 import com.telvivio.model_offline_check.daomodel.StocksBatchModel
-import helper.NumberInputHelper
+import numberinput.NumberInputHelper
 import java.math.BigDecimal
 
 /**

@@ -1,6 +1,6 @@
 package com.telvivio.model_offline_check.presenter
 
-import network.ServiceFactory
+import service.ServiceFactory
 
 import android.annotation.SuppressLint
 import android.text.TextUtils

@@ -13,7 +13,7 @@ interface OffLineCheckView : BSBaseView {
     /**
      * Called after the last model upload and after a replay table save succeeds.
      */
-    fun onSaveSuccess()
+    fun onSaveSuccess() {}
 
     /**
      * Called once for each uploaded model, with isSubmit already set to true.

@@ -16,7 +16,7 @@ import app.chat.store.ContactDao;
 import app.chat.store.UserInfo2;
 import app.device.ChatPrefs;
 import app.group.GroupChatView;
-import app.log.Logger;
+import logging.Logger;
 import app.model2.HistoryQuery;
 import app.model2.MsgTimeHolder;
 import app.net.ResponseCallback;

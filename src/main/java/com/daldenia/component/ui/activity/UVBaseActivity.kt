@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import app.event.EventBusHelper
-import app.event.LoginEvent
+import com.quarinex.component.eventbus.LoginEvent
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.quarinex.basic.base.mvp.ExBasePresenter
@@ -18,13 +18,14 @@ import com.daldenia.component.R
 import com.daldenia.component.ui.fragment.UVBaseFragment
 import provider.ContextProvider
 import app.url2.ChatSessionManager
-import app.url2.ReportStore
+import window.WindowHelper as ReportStore
 
 /**
  * 带 presenter 的页面基类
  */
 abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseActivity(), ContextProvider, ExBaseView {
     var pageTitle: String? = null
+    @set:JvmName("setPageContentView")
     lateinit var contentView: View
 
     /**
@@ -112,7 +113,7 @@ abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseA
         setContentView(contentView)
     }
 
-    fun onEventMainThread(ev: LoginEvent?) {
+    open fun onEventMainThread(ev: LoginEvent?) {
         ev ?: return
         try {
             // Reflection on a hidden Activity method, so only the task's top activity starts

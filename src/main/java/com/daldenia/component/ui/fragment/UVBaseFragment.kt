@@ -22,12 +22,12 @@ import com.daldenia.component.ui.activity.UVBaseActivity
 
 import app.event.EventBusHelper
 
-import gg.AppContext
+import com.quarinex.shell.AppContext
 
-import gx.GarteVoApi
+import provider.ContextProvider as GarteVoApi
 import gx.ChatMsgCursorMapper
 
-import ix.ChatSessionManager
+import app.url2.ChatSessionManager
 
 /**
  * Lifecycle order is onAttach (sets hostActivity), onCreateView (binds views), onViewCreated
@@ -145,7 +145,7 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
         // that already has a parent throws.
         var rootView: View? = view
         if (rootView == null) {
-            rootView = inflateView(layoutId())
+            rootView = inflateView(getLayoutId())
         } else {
             val parent: ViewParent? = rootView.parent
             if (parent is ViewGroup) {

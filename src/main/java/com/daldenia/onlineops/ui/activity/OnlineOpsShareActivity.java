@@ -31,11 +31,11 @@ import com.daldenia.onlineops.model.OnlinePosterStyleModel;
 import com.daldenia.onlineops.mvp.OnlineShareContract;
 import com.daldenia.onlineops.mvp.OnlineSharePresenter;
 
-import router.Route;
+import route.Route;
 
 import utils.DateUtils;
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import storage.BitmapLoader;
 
@@ -69,11 +69,11 @@ import permission.PermissionRequest;
 
 import bitmap.AppSetup;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import config.url.ApiConfig;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import auth.api.AuthAppApi;
 
@@ -84,9 +84,9 @@ import env.EnvironmentProvider;
 import imageloader.ImageLoadListener;
 import imageloader.ImageLoader;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import login.LoginManager;
 

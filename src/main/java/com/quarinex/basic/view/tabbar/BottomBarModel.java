@@ -3,7 +3,7 @@ package com.quarinex.basic.view.tabbar;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import model.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Tab bar entry data. The Url and Default drawable fields sit beside the loaded drawables, and no

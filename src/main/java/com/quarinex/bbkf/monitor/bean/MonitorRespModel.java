@@ -1,6 +1,6 @@
 package com.quarinex.bbkf.monitor.bean;
 
-import monitorapi.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Monitor response type that declares no members of its own.

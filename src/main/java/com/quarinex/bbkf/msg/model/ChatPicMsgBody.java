@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import chat.message.ChatMediaContent;
 
-import file.FileType;
+import transfer.FileType;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import chat.message.ChatMediaContent;
 
-import media.FileType;
+import transfer.FileType;
 
 import org.json.JSONObject;
 

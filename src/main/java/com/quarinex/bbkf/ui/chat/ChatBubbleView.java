@@ -15,7 +15,7 @@ import chat.session.ChatSessionParams;
 import app.chat.user.ChatUserHelper;
 import app.core.AppContext;
 import app.event.EventBusHelper;
-import app.log.Logger;
+import logging.Logger;
 import app.settings.ReadSceneConfig;
 import app.settings.UserAvatarLists;
 import app.settings.UserProfile;

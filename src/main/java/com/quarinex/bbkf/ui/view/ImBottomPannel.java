@@ -32,7 +32,7 @@ import device.AdviserRelation;
 import app.event.EventBusHelper;
 import app.chat.helper.MediaPickerLauncher;
 import image.LocalImageLoader;
-import log.Logger;
+import logging.Logger;
 import app.chat.model.HomeData;
 import report.ReportStore;
 import app.chat5.ChatManager;

@@ -44,7 +44,7 @@ public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshC
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the listeners are set and the adapter is created, or
         // refreshLayout and recyclerView are still null.
-        initView(view);
+        bindViews(view);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         setupRecyclerView();
@@ -53,7 +53,7 @@ public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshC
     /**
      * 初始化view
      */
-    private void initView(View view) {
+    private void bindViews(View view) {
         titleBarLayout = view.findViewById(R.id.tbl_title);
         recyclerView = view.findViewById(R.id.rv_content);
         refreshLayout = view.findViewById(R.id.srl_layout);

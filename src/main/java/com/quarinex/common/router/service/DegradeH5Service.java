@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.service.DegradeService;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 import java.util.Set;
 

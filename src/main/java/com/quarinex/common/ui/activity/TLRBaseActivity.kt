@@ -18,9 +18,9 @@ import com.quarinex.router.Router
 import com.daldenia.component.R
 import com.daldenia.component.ui.activity.UVBaseActivity
 import toast.ToastUtils
-import auth.AppContext
-import titlebar.StatusBarHelper
-import callback.AdviserRelation
+import com.quarinex.shell.AppContext
+import statusbar.StatusBarHelper
+import adviser.AdviserRelation
 import statusbar.StatusBarUtils
 
 abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseActivity<V, P>(),
@@ -108,14 +108,14 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
         // Nothing happens unless setTitleBar supplied a non-null bar.
         titleBar?.let {
             if (isWhiteTitleBar()) {
-                StatusBarHelper.setWhiteTitleBar(
+                StatusBarHelper.setStatusBar(
                     this,
                     it,
                     R.drawable.titlebar_white_bg,
                     true
                 )
             } else {
-                StatusBarHelper.setGradientTitleBar(
+                StatusBarHelper.setStatusBar(
                     this,
                     it,
                     R.drawable.titlebar_gradient_bg,
@@ -198,7 +198,7 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
         // The title changes only while logged in with a non-empty uid; logout events leave it as
         // is.
         if (!event.logOut() && authAccount != null && !TextUtils.isEmpty(authAccount!!.uid)) {
-            setPageTitle(authAccount!!.uid)
+            pageTitle = authAccount!!.uid
         }
     }
 
@@ -207,7 +207,8 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
     }
 
 
-    open fun onEventMainThread(event: LoginEvent) {
+    override fun onEventMainThread(event: LoginEvent?) {
+        event ?: return
         // Login events for other pages are ignored; only events carrying this page's provideId are
         // handled.
         if (event.eventid != provideId()) {

@@ -14,11 +14,11 @@ import com.daldenia.component.R
 import com.daldenia.component.ui.activity.UVBaseActivity
 import com.daldenia.component.ui.fragment.UVLazyFragment
 import toast.ToastUtils
-import core.KWInternal
+import com.quarinex.shell.AppContext
 import core.AuthAccount
-import session.ChatSessionManager
-import relation.AdviserRelation
-import statusbar.StatusBarUtil
+import app.url2.ChatSessionManager
+import adviser.AdviserRelation
+import statusbar.StatusBarUtils as StatusBarUtil
 
 /**
  * Forwards view callbacks to the host activity, and only while it is attached and not finishing,
@@ -29,7 +29,7 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
     var viewCache4: HashMap<Int, View>? = null
 
     override fun showToast(message: String) {
-        ToastUtils.show(getHostActivity(), message)
+        ToastUtils.show(hostActivity, message)
     }
 
     override fun showFragmentDialog(dialog: BaseDialogFragment?) {
@@ -101,7 +101,7 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
     }
 
     override fun showMessage(msg: String, code: Int) {
-        ToastUtils.show(getHostActivity(), msg)
+        ToastUtils.show(hostActivity, msg)
     }
 
     override fun showLoading(msg: String) {
@@ -177,7 +177,7 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
         if (null == view) {
             view = getView() ?: return null
             view = view.findViewById(id)
-            viewCache4?.set(id, view)
+            if (view != null) viewCache4?.set(id, view)
         }
         return view
     }
@@ -192,12 +192,12 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
 
 
     fun onEventMainThread(event: UserStateEvent) {
-        val account: AuthAccount = KWInternal.getInstance().authAccount ?: return
+        val account: AuthAccount = AppContext.getInstance().authAccount ?: return
         // Only a login state refreshes the user id, and only with a non-empty uid; a logout or a
         // missing account leaves it unchanged.
         if (!event.logOut()) {
             if (!TextUtils.isEmpty(account.uid)) {
-                setUserId(account.uid)
+                userId = account.uid
             }
         }
     }

@@ -53,7 +53,7 @@ import statusbar.StatusBarHelper;
 
 import titlebar.TitleBarHelper;
 
-import util.DensityUtil;
+import density.DensityUtil;
 
 @b_2(path = "decoration_add_product")
 public class DecorationProductAddActivity

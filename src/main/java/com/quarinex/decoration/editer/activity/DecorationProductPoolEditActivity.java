@@ -25,7 +25,7 @@ import com.quarinex.decoration.editer.presenter.DecorationEditPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import f8.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -40,7 +40,7 @@ import app.decoration.callback.ProductSelectListener;
 
 import zg.ImageTipSpan;
 
-import rh.ProductInfoEvent;
+import event.ProductInfoEvent;
 
 /**
  * Edits a product pool in three tabs: product list, cover image and corner badge. Product changes

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.google.android.material.tabs.TabLayout;
 import com.quarinex.decoration.R;
 
-import w.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Binds this screen's extra views on top of the views the parent binding already sets.

@@ -28,15 +28,15 @@ import com.quarinex.decoration.view.RecycleViewDivider;
 import com.quarinex.monitor.Monitor;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import f8.Route;
+import route.Route;
 
-import ie.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
-import lz.DensityUtil;
+import density.DensityUtil;
 
-import md.ConfirmCallback;
+import dialog.ConfirmCallback;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import w.ViewBindingUtils;
-import w.ViewClickListener;
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
 
 /**
  * Binds confirm and routes its clicks to selectFinish.

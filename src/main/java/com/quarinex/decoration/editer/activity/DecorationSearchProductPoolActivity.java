@@ -31,9 +31,9 @@ import com.quarinex.monitor.Monitor;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import app.event.EventBusHelper;
-import app.route.Route;
-import app.statusbar.StatusBarHelper;
-import app.titlebar.TitleBarHelper;
+import route.Route;
+import statusbar.StatusBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.concurrent.TimeUnit;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import app.binding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 public class DecorationSearchProductPoolActivity_ViewBinding implements Unbinder {
     public DecorationSearchProductPoolActivity target;

@@ -15,9 +15,9 @@ import com.quarinex.decoration.editer.presenter.DecorationTitleEditContract;
 import com.quarinex.decoration.editer.presenter.DecorationTitleEditPresenter;
 import com.quarinex.monitor.Monitor;
 
-import app.route.Route;
-import app.statusbar.StatusBarHelper;
-import app.titlebar.TitleBarHelper;
+import route.Route;
+import statusbar.StatusBarHelper;
+import titlebar.TitleBarHelper;
 
 @Route(path = "instoretitle")
 public class DecorationTitleEditActivity extends BSBaseActivity<DecorationTitleEditContract.View, DecorationTitleEditPresenter> implements

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import app.binding.ViewBindingUtils;
-import app.binding.ViewClickListener;
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
 
 public class DecorationTitleEditActivity_ViewBinding implements Unbinder {
     public DecorationTitleEditActivity target;

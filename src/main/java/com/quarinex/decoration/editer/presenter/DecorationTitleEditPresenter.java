@@ -11,7 +11,7 @@ import com.quarinex.common.dialog.BaseConfirmDialog;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.logic.Cms1000000Logic;
 
-import storage.SpUtil;
+import util.SpUtil;
 
 import dialog.ConfirmCallback;
 

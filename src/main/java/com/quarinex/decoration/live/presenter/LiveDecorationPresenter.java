@@ -1,6 +1,6 @@
 package com.quarinex.decoration.live.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.quarinex.decoration.live.model.RoomDetailModel;
 import com.quarinex.decoration.live.model.ZhiBoPeiZhiModel;
 import decoration.DecorationItem;
 import service.LiveDecorationApi;
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;

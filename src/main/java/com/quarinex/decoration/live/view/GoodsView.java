@@ -18,7 +18,7 @@ import com.quarinex.decoration.live.model.RoomDetailModel;
 
 import io.reactivex.functions.Consumer;
 
-import money.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import imageloader.ImageLoader2;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import viewhierarchy.RxClicks;
 
-import imageoption.ImageOptions;
+import imageloader.ImageOptions;
 
 /**
  * One goods slot. It shows either the empty layout or the current item, and it reports removals to

@@ -20,11 +20,11 @@ import com.quarinex.decoration.marketing.presenter.AddNewTagContract;
 import com.quarinex.decoration.marketing.presenter.AddNewTagPresenter;
 import com.quarinex.monitor.Monitor;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import action.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import statusbar.StatusBarHelper;
 

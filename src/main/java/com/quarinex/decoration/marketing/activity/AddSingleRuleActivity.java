@@ -20,7 +20,7 @@ import com.quarinex.decoration.marketing.model.AddRuleInfo.SingleRuleInfo;
 import com.quarinex.decoration.marketing.model.BaseMenuInfo;
 import com.quarinex.monitor.Monitor;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

@@ -59,12 +59,12 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsViewForAdvanceSale;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import album.sdk.AlbumManager;
 
@@ -73,7 +73,7 @@ import app.channel.ChannelSelectView;
 import commonutil.DateUtils;
 import commonutil.ToastUtils;
 
-import confirmdialog.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import app.event.EventBusHelper;
 
@@ -112,7 +112,7 @@ import marketingutil.TimeCheckUtils;
 import util.money.MoneyFormatter;
 
 import productevent.GoodsInfoEvent;
-import productevent.ProductInfoEvent;
+import event.ProductInfoEvent;
 import productevent.RefreshEvent;
 import productevent.ShopListEvent;
 
@@ -120,7 +120,7 @@ import route.Route;
 
 import viewhierarchy.o_2;
 
-import shopevent.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import statusbar.StatusBarHelper;
 

@@ -48,15 +48,15 @@ import com.quarinex.decoration.marketing.view.CancelOrderView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import routing.Route;
+import route.Route;
 
 import util.DateUtils;
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 import h3.b_2;
@@ -94,16 +94,16 @@ import decoration.model.RefreshEvent;
 
 import l3.c_2;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import validity.ValidityPeriod;
 
 import inputfilter.PriceInputFilter2;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import productevents.GoodsInfoEvent;
-import productevents.ProductInfoEvent;
+import event.ProductInfoEvent;
 import productevents.ShopListEvent;
 
 import device.DeviceInfo;

@@ -44,14 +44,14 @@ import com.quarinex.decoration.marketing.view.CancelOrderView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import router.Route;
+import route.Route;
 
 import util.DateUtils;
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
@@ -74,7 +74,7 @@ import l3.c_2;
 
 import filter.PriceInputFilter2;
 
-import product.ProductInfoEvent;
+import event.ProductInfoEvent;
 
 import viewhierarchy.o_2;
 

@@ -50,30 +50,30 @@ import com.quarinex.decoration.marketing.view.CancelOrderView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import f8.Route;
+import route.Route;
 
-import f9.MoneyFormatter;
-import f9.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import h3.TimePickerBuilder;
+import pickerbuilder.TimePickerBuilder;
 
 import hi.MenuItem;
 import hi.ValidityMenuItem;
 
 import app.state.StateLayout2;
 
-import ie.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import j3.OnPickerLayoutListener;
-import j3.OnTimeSelectListener;
+import pickerlistener.OnPickerLayoutListener;
+import pickerlistener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -92,31 +92,31 @@ import decoration.model.GoodsCategoryHolder;
 import decoration.model.ProductDetailHolder;
 import decoration.model.RefreshEvent;
 
-import l3.TimePickerView;
+import pickerview.TimePickerView;
 
-import md.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import mi.ValidityPeriod;
 
-import od.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import pi.PriceInputFilter2;
 
-import qd.LoginManager;
+import login.LoginManager;
 
 import rh.GoodsInfoEvent;
-import rh.ProductInfoEvent;
+import event.ProductInfoEvent;
 import rh.ShopListEvent;
 
 import viewhierarchy.RxClicks;
 
-import sg.DeviceInfo;
+import device.DeviceInfo;
 
-import t3.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
-import z3.ImageOptions;
+import imageloader.ImageOptions;
 
 /**
  * 营销-砍价活动

@@ -58,7 +58,7 @@ import com.quarinex.decoration.marketing.view.InviteDataView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -66,7 +66,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import route.Route;
 
 import util.DateUtils;
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
@@ -102,7 +102,7 @@ import filter.PriceInputFilter2;
 import login.LoginManager;
 
 import goods.GoodsInfoEvent;
-import goods.ProductInfoEvent;
+import event.ProductInfoEvent;
 import goods.ShopListEvent;
 
 import viewhierarchy.o_2;

@@ -66,17 +66,17 @@ import l3.c_2;
 
 import login.LoginManager;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
-import router.Route;
+import route.Route;
 
 import statusbar.StatusBarHelper;
 
 import titlebar.TitleBarHelper;
 
 import utils.DateUtils;
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 /**
  * 创建优惠券

@@ -19,7 +19,7 @@ import decoration.model.IdDescBean;
 
 import app.event.EventBusHelper;
 
-import router.Route;
+import route.Route;
 
 import titlebar.TitleBarHelper;
 

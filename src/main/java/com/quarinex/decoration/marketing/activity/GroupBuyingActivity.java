@@ -57,16 +57,16 @@ import com.quarinex.decoration.marketing.view.InviteDataView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import routing.Route;
+import route.Route;
 
 import utils.DateUtils;
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import pickerbuilder.TimePickerBuilder;
 
@@ -104,7 +104,7 @@ import app.event.EventBusHelper;
 
 import pickerview.TimePickerView;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import period.ValidityPeriod;
 
@@ -122,9 +122,9 @@ import keyboard.KeyboardUtils;
 
 import imageloader.ImageLoader;
 
-import imageoptions.ImageOptions;
+import imageloader.ImageOptions;
 
-import shopevent.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import statelayout.StateLayout;
 

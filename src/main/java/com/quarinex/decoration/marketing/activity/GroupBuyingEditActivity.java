@@ -53,7 +53,7 @@ import com.quarinex.decoration.marketing.view.InviteDataView;
 import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -83,7 +83,7 @@ import l3.c_2;
 
 import period.ValidityPeriod;
 
-import product.ProductInfoEvent;
+import event.ProductInfoEvent;
 
 import route.Route;
 
@@ -100,7 +100,7 @@ import t3.l_2;
 import titlebar.TitleBarHelper;
 
 import util.DateUtils;
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 /**

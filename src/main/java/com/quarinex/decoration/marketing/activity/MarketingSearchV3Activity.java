@@ -29,7 +29,7 @@ import com.quarinex.decoration.marketing.presenter.MarketingSearchV3Contract;
 import com.quarinex.decoration.marketing.presenter.MarketingSearchV3Presenter;
 import com.quarinex.monitor.Monitor;
 
-import router.Route;
+import route.Route;
 
 import app.state.StateLayout2;
 
@@ -42,13 +42,13 @@ import decoration.model.BackEvent;
 
 import events.AdvancedProductInfoEvent;
 import events.GoodsInfoEvent;
-import events.ProductInfoEvent;
+import event.ProductInfoEvent;
 
 import statusbar.StatusBarHelper;
 
 import app.event.EventBusHelper;
 
-import account.LoginManager;
+import login.LoginManager;
 
 /**
  * Search screen reached through the "decoration_search_product_v2" route. It shows one tab per

@@ -17,7 +17,7 @@ import com.quarinex.decoration.R2;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import decoration.model.BackEvent;
 
 import events.GoodsInfoEvent;
-import events.ProductInfoEvent;
+import event.ProductInfoEvent;
 import events.RefreshEvent;
 
 import viewhierarchy.o_2;

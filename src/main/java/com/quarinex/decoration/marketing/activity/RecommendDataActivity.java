@@ -35,7 +35,7 @@ import com.quarinex.monitor.Monitor;
 import album.sdk.AlbumManager;
 import app.zensalia.FileUpDownloadApi;
 import app.log.AppLog;
-import router.Route;
+import route.Route;
 
 import upload.UploadItem;
 import upload.UploadListener;
@@ -43,7 +43,7 @@ import upload.UploadManager;
 import upload.UploadQueue;
 import upload.UploadTask;
 
-import titlehelper.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import titlebar.TitleBarAction;
 

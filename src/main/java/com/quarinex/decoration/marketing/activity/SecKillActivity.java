@@ -57,7 +57,7 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -65,8 +65,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import route.Route;
 
 import utils.DateUtils;
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import titlebar.TitleBarHelper;
 
@@ -96,7 +96,7 @@ import pickerview.TimePickerView;
 
 import pickerbuilder.TimePickerBuilder;
 
-import dialogcallback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import marketingutils.MenuInfoConverter;
 import marketingutils.PriceInputFilter;
@@ -104,11 +104,11 @@ import marketingutils.RangeInputFilter;
 import marketingutils.TimeUtils;
 
 import goodsevent.ShopListEvent;
-import goodsevent.ProductInfoEvent;
+import event.ProductInfoEvent;
 import goodsevent.GoodsInfoEvent;
 import goodsevent.RefreshEvent;
 
-import shopevent.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import viewhierarchy.RxClicks;
 
@@ -118,7 +118,7 @@ import imageloader.ImageLoader2;
 
 import statusbar.StatusBarHelper;
 
-import imagecache.ImageOptions;
+import imageloader.ImageOptions;
 
 import album.sdk.AlbumManager;
 

@@ -58,7 +58,7 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -66,7 +66,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import route.Route;
 
 import util.DateUtils;
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
@@ -102,7 +102,7 @@ import helper.PriceInputFilter;
 import helper.RangeInputFilter;
 import helper.TimeChecker;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import constants.MenuConstants;
 
@@ -124,11 +124,11 @@ import app.channel.ChannelSelectView;
 
 import album.sdk.AlbumManager;
 
-import goodsevent.ProductInfoEvent;
+import event.ProductInfoEvent;
 import goodsevent.GoodsInfoEvent;
 import goodsevent.SpecsSelectEvent;
 
-import shopevent.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 /**
  * Screen that starts a new seckill activity prefilled from an existing one identified by the

@@ -31,13 +31,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import decoration.model.CouponDetailsList;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import app.event.EventBusHelper;
 
 import titlebar.TitleBarHelper;
 
-import action.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import java.util.ArrayList;
 

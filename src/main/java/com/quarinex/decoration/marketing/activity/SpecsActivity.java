@@ -43,9 +43,9 @@ import app.event.EventBusHelper;
 import decoration.model.BackEvent;
 import decoration.model.CategoryDataHolder;
 
-import routing.Route;
+import route.Route;
 
-import money.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 import titlebar.TitleBarHelper;
 

@@ -38,7 +38,7 @@ import com.quarinex.decoration.marketing.presenter.SpecsPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import router.Route;
+import route.Route;
 
 import app.event.EventBusHelper;
 
@@ -57,7 +57,7 @@ import statusbar.StatusBarHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import format.MoneyFormatter;
+import util.money.MoneyFormatter;
 
 /**
  * Router looks this screen up by this path string, so changing it breaks navigation to it by the

@@ -63,14 +63,14 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import route.Route;
 
-import util.MoneyFormatter;
+import util.money.MoneyFormatter;
 import util.DateUtils;
 import util.ToastUtils;
 
@@ -108,24 +108,24 @@ import helper.RangeInputFilter;
 import helper.ThemeConverter;
 import helper.TimeUtils;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import app.event.EventBusHelper;
 
 import productevent.GoodsInfoEvent;
-import productevent.ProductInfoEvent;
+import event.ProductInfoEvent;
 import productevent.ShopListEvent;
 import productevent.SpecsSelectEvent;
 
-import shopevent.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import viewhierarchy.RxClicks;
 
 import imageloader.ImageLoader2;
 
-import imagecache.ImageOptions;
+import imageloader.ImageOptions;
 
-import confirm.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import app.channel.ChannelSelectView;
 

@@ -61,7 +61,7 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -77,8 +77,8 @@ import decoration.model.CouponInfoHolder;
 import route.Route;
 
 import utils.DateUtils;
-import utils.MoneyFormatter;
-import utils.ToastUtils;
+import util.money.MoneyFormatter;
+import toast.ToastUtils;
 
 import titlebar.TitleBarHelper;
 
@@ -97,21 +97,21 @@ import java.util.concurrent.TimeUnit;
 
 import l3.c_2;
 
-import callback.ConfirmCallback;
+import dialog.ConfirmCallback;
 
 import helper.MenuInfoConverter;
 import helper.PriceInputFilter;
 import helper.RangeInputFilter;
 import helper.TimeValidator;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import event.GoodsInfoEvent;
 import event.ProductInfoEvent;
 import event.RefreshEvent;
 import event.ShopListEvent;
 
-import store.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import viewhierarchy.o_2;
 

@@ -34,7 +34,7 @@ import com.quarinex.decoration.marketing.presenter.VoteContract;
 import com.quarinex.decoration.marketing.presenter.VotePresenter;
 import com.quarinex.decoration.marketing.utils.BatchImageUtils;
 import com.quarinex.decoration.marketing.view.SendCouponView;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.material.api.MaterialApi;
 import com.quarinex.material.model.Material;
 import com.quarinex.material.model.MaterialContent;
@@ -44,10 +44,10 @@ import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import router.Route;
+import route.Route;
 
 import utils.DateUtils;
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
@@ -82,7 +82,7 @@ import device.DeviceInfo;
 
 import imageloader.ImageLoader2;
 
-import imageoptions.ImageOptions;
+import imageloader.ImageOptions;
 
 import imagetransform.ImageTransform;
 
@@ -90,7 +90,7 @@ import album.sdk.AlbumManager;
 
 import pickerbuilder.TimePickerBuilder;
 
-import shopselect.ShopSelectEvent;
+import shop.ShopSelectEvent;
 
 import musicevent.MusicSelectEvent;
 

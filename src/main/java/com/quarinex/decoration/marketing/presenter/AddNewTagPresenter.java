@@ -1,6 +1,6 @@
 package com.quarinex.decoration.marketing.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import com.quarinex.common.base.BSBasePresenterImpl;
 import com.quarinex.common.model.BaseDataEntity3;

@@ -1,6 +1,6 @@
 package com.quarinex.decoration.marketing.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ import service.MarketingApi;
 
 import constants.ApiParams;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 /**
  * Presenter for the advance-sale screen. loadActivity fills the fields below, and product import

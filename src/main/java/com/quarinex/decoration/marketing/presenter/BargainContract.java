@@ -6,7 +6,7 @@ import com.quarinex.decoration.marketing.model.BargainRequest;
 import com.quarinex.decoration.marketing.model.BargainResponse;
 import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
 import com.quarinex.decoration.marketing.model.GoodsCategoryTreeModel;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 
 import java.util.ArrayList;
 import java.util.List;

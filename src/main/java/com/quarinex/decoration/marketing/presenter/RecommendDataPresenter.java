@@ -1,6 +1,6 @@
 package com.quarinex.decoration.marketing.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

@@ -10,7 +10,7 @@ import com.quarinex.decoration.marketing.model.SalableMarketingListItem;
 import com.quarinex.decoration.marketing.model.SecKillEditRequest;
 import com.quarinex.decoration.marketing.model.SecKillRequest;
 import com.quarinex.decoration.marketing.model.SecKillResponse;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.quarinex.decoration.marketing.presenter;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ import marketing.SecKillHandler;
 
 import api.ApiService;
 
-import menu.MenuConstants;
+import constants.MenuConstants;
 
 /**
  * Presenter for creating or editing a seckill activity. loadActivity fills activityId, objectId,

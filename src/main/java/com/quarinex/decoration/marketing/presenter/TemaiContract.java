@@ -10,7 +10,7 @@ import com.quarinex.decoration.marketing.model.SalableMarketingListItem;
 import com.quarinex.decoration.marketing.model.TemaiEditRequest;
 import com.quarinex.decoration.marketing.model.TemaiRequest;
 import com.quarinex.decoration.marketing.model.TemaiResponse;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 
 import java.util.ArrayList;
 import java.util.List;

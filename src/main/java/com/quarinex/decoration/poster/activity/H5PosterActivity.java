@@ -23,7 +23,7 @@ import com.quarinex.component.h5.event.Native2H5Event;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.R2;
-import com.quarinex.decoration.model.BBSSharePicEntry;
+import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.decoration.poster.model.ParamsInfo;
 import com.quarinex.decoration.poster.model.TemplateInfo;
 import com.quarinex.decoration.poster.presenter.PosterCreatContract;
@@ -35,7 +35,7 @@ import com.quarinex.monitor.Monitor;
 import album.sdk.AlbumManager;
 
 import common.MediaScanHelper;
-import common.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import crop.CropRatioEvent;
 
@@ -43,10 +43,10 @@ import app.event.EventBusHelper;
 
 import app.zensalia.FileUpDownloadApi;
 
-import filetransfer.DownloadResult;
-import filetransfer.FileType;
+import transfer.DownloadResult;
+import transfer.FileType;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -90,11 +90,11 @@ import share.AppContext;
 
 import statusbar.StatusBarHelper;
 
-import target.BitmapTarget;
+import imageloader.BitmapTarget;
 
 import toast.ToastUtils;
 
-import transition.ImageTransition;
+import imageloader.ImageTransition;
 
 import upload.ChatMsgCursorMapper;
 import upload.CursorResult;

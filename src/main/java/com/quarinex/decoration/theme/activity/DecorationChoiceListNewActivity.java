@@ -40,16 +40,16 @@ import route.Route;
 import toast.ToastUtils;
 
 import util.SpUtil;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import k4.b_2;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
-import account.LoginManager;
+import login.LoginManager;
 
 import dimen.DpUtils;
 

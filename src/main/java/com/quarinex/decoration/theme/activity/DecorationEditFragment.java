@@ -43,7 +43,7 @@ import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.model.style.PageInfoEntity;
 import com.quarinex.template.view.ImageSizeType;
 
-import f9.ToastUtils;
+import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
@@ -51,10 +51,10 @@ import gi.ModuleHelper;
 
 import app.state.StateLayout2;
 
-import ie.SpUtil;
-import ie.TitleBarHelper;
+import util.SpUtil;
+import titlebar.TitleBarHelper;
 
-import ih.TitleBarAction;
+import titlebar.TitleBarAction;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -71,8 +71,8 @@ import org.json.JSONObject;
 
 import app.log.AppLog;
 
-import t3.ImageLoader2;
-import t4.ImageTransition;
+import imageloader.ImageLoader2;
+import imageloader.ImageTransition;
 
 import app.values.StringHolder;
 
@@ -80,19 +80,19 @@ import y2.GuideHelper;
 
 import util.error.ErrorMessages;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import c3.GuideConfig;
-import a9.ServiceFactory;
+import service.ServiceFactory;
 import d9.NetFallbacks;
 import id.DecorationApi;
-import k4.ImageResource;
-import md.ConfirmCallback;
-import qd.LoginManager;
+import imageloader.ImageResource;
+import dialog.ConfirmCallback;
+import login.LoginManager;
 import rh.CmsDataEvent;
-import u4.SimpleImageTarget;
-import lz.DensityUtil;
-import z3.ImageOptions;
+import imageloader.SimpleImageTarget;
+import density.DensityUtil;
+import imageloader.ImageOptions;
 
 public class DecorationEditFragment extends DecorationEditBaseFragment<DecorationEditContract.View, DecorationEditPresenter> implements DecorationEditContract.View, View.OnClickListener {
 

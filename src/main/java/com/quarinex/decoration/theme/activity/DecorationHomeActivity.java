@@ -40,16 +40,16 @@ import app.url2.UrlRewriter;
 import app.event.EventBusHelper;
 import app.values.StringHolder;
 
-import routing.Route;
+import route.Route;
 
 import store.StoreUtils;
 
-import imagebitmap.BitmapResource;
+import imageloader.BitmapResource;
 
 import menu.TitleBarMenuItem;
 
-import helper.SpUtil;
-import helper.TitleBarHelper;
+import util.SpUtil;
+import titlebar.TitleBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -57,21 +57,21 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageresource.ImageResource;
+import imageloader.ImageResource;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import shop.ShopSelectEvent;
 
 import imageloader.ImageLoader2;
 
-import imagetransition.ImageTransition;
+import imageloader.ImageTransition;
 
-import imagetarget.ImageViewTarget;
+import imageloader.ImageViewTarget;
 
 import statusbar.StatusBarHelper;
 
-import imagecache.ImageOptions;
+import imageloader.ImageOptions;
 
 import graphics.BitmapUtils;
 

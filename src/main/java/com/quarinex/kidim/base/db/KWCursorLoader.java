@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.loader.content.CursorLoader;
 
-import log.Logger;
+import logging.Logger;
 
 public class KWCursorLoader extends CursorLoader {
     public KWCursorLoader(Context context) {

@@ -1,6 +1,6 @@
 package com.quarinex.kidim.monitor.bean;
 
-import response.MonitorResponse;
+import monitor.MonitorResponse;
 
 public class MonitorRespModel implements MonitorResponse {
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import org.json.JSONObject;
 
 import chat.msg.body.MediaMsgContent;
-import file.FileType;
+import transfer.FileType;
 
 /**
  * Voice message body. localUrl is the recording on this device, webUrl the uploaded file.

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import org.json.JSONObject;
 
 import chat.msg.body.MediaMsgContent;
-import file.FileType;
+import transfer.FileType;
 
 /**
  * Picture body. localUrl is the file path on the device, and message holds the web URL returned by

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 import chat.msg.body.MediaMsgContent;
-import file.FileType;
+import transfer.FileType;
 
 /**
  * Video message body. JSON keeps the wire key spellings "thumbnailurl" and "vediourl", and

@@ -24,7 +24,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
 import chatmodel.ChatMessage;
-import chatmodel.ImageSize;
+import image.ImageSize;
 
 import com.alibaba.fastjson.JSON;
 import com.quarinex.kidim.R;

@@ -49,7 +49,7 @@ import app.config5.UserListConfig;
 import app.event.EventBusHelper;
 import imcore.ChatMessage;
 import imcore.ImageLoadListener;
-import imcore.ImageSize;
+import image.ImageSize;
 import logging.Logger;
 import popup.PopupMenu;
 import ui.StyledTitle;

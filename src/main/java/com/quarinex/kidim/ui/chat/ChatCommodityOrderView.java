@@ -17,7 +17,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
 import model.ChatMessage;
-import model.ImageSize;
+import image.ImageSize;
 
 /**
  * Order card bubble. The whole content area is the click target, and bind fills the order number,

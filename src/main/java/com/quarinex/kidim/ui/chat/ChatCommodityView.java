@@ -19,7 +19,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
 import model.ChatMessage;
-import model.ImageSize;
+import image.ImageSize;
 
 /**
  * Commodity card bubble showing a title, a "¥"-prefixed price and a small icon. Subclasses supply

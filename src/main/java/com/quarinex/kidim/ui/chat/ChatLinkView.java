@@ -11,7 +11,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatLinkMsgBody;
 
 import model.ChatMessage;
-import model.ImageSize;
+import image.ImageSize;
 
 import app.chat.util.ImageLoadHelper;
 import app.chat.common.MessageMenuHelper;

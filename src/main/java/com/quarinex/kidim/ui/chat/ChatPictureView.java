@@ -15,7 +15,7 @@ import com.quarinex.kidim.msg.model.ChatPicMsgBody;
 import java.io.File;
 
 import model.ChatMessage;
-import model.ImageSize;
+import image.ImageSize;
 
 import app.chat.util.ImageLoadHelper;
 import app.chat.common.MessageMenuHelper;

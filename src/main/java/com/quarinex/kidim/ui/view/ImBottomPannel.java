@@ -33,7 +33,7 @@ import app.callback.ResponseCallback;
 import app.chat.util.AlbumHelper;
 
 import app.device.ChatPrefs;
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.HashUtils;
 import app.device.ToastUtils;
 
@@ -41,7 +41,7 @@ import app.event.EventBusHelper;
 
 import app.image.LocalImageLoader;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.model2.BannerResponse;
 

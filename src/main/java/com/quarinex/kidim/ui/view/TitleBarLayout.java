@@ -22,7 +22,7 @@ import com.quarinex.kidim.R;
 
 import java.util.LinkedList;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import action.ActionItem;
 
 public class TitleBarLayout extends ViewGroup implements View.OnClickListener {

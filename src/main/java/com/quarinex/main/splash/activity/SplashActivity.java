@@ -24,13 +24,13 @@ import com.quarinex.router.facade.Postcard;
 
 import dd.ReportStore;
 
-import gg.AppContext;
+import com.quarinex.shell.AppContext;
 
-import qd.LoginManager;
+import login.LoginManager;
 
 import rq.LaunchChecker;
 
-import yg.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 /**
  * Splash screen view. The presenter decides when to leave it, and every exit route finishes this
@@ -78,7 +78,7 @@ public class SplashActivity extends BSBaseActivity<SplashContract.View, SplashPr
         // 透明状态栏
         StatusBarHelper.setStatusBar(this, 0, android.R.color.transparent, null);
         presenter.start();
-        AppContext.getInstance().getBehaviorTrack().send(new BehaviorTrackModel("登录", null, null));
+        AppContext.getInstance().getBehaviorTrack().track(new BehaviorTrackModel("登录", null, null));
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quarinex.main.R;
 
-import w.ViewBindingUtils;
-import w.ViewClickListener;
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
 
 /**
  * Binds the three splash views and the two click handlers. unbind() reverses this.

@@ -1,6 +1,6 @@
 package com.quarinex.main.splash.presenter;
 
-import a9.ServiceFactory;
+import service.ServiceFactory;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -15,14 +15,14 @@ import com.quarinex.main.splash.model.SplashAdModel;
 
 import app.api.ApiUrls;
 
-import f9.AppConfig;
+import appconfig.AppConfig;
 import f9.DateUtils;
 
-import gg.AppContext;
+import com.quarinex.shell.AppContext;
 
 import gr.AdService;
 
-import ie.SpUtil;
+import util.SpUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -38,17 +38,17 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k4.AdDrawable;
+import imageloader.ImageResource;
 
-import md.ConfirmCallback;
+import dialog.ConfirmCallback;
 
-import t3.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import t4.ImageTransition;
+import imageloader.ImageTransition;
 
-import u4.BitmapTarget;
+import imageloader.BitmapTarget;
 
-import z3.ImageOptions;
+import imageloader.ImageOptions;
 
 /**
  * Drives the splash flow. It shows the privacy dialog on first launch, fetches and shows an ad
@@ -77,7 +77,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
         // Emits 0..seconds, one per second starting now. With 3 seconds the text reads "3S", "2S",
         // "1S", is then cleared, and on completion the flow proceeds.
         final long seconds = skipSeconds;
-        add(Flowable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS)
+        addDisposable(Flowable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
@@ -137,14 +137,14 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
         ImageLoader2.with(getView().provideContext())
                 .load(file)
                 .diskCacheStrategy(ImageOptions.SOURCE)
-                .into(new BitmapTarget<AdDrawable>() {
+                .into(new BitmapTarget<ImageResource>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         tryProceed(true);
                     }
 
                     @Override
-                    public void onResourceReady(AdDrawable resource, ImageTransition<? super AdDrawable> glideAnimation) {
+                    public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> glideAnimation) {
                         // Not shown while the privacy dialog is up. No countdown starts then, and
                         // onConfirm does the navigation.
                         if (isViewAttached() && !privacyDialogShown) {

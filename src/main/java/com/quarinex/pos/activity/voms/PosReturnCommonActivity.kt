@@ -23,17 +23,17 @@ import com.quarinex.pos.presenter.PosReturnCommonView
 import com.quarinex.pos.view.ToolBarView
 import com.quarinex.router.Router
 import app.event.EventBusHelper
-import ie.SpUtil
-import ie.TitleBarHelper
-import ih.TitleBarAction
-import lz.DensityUtil
-import md.ConfirmCallback
+import util.SpUtil
+import titlebar.TitleBarHelper
+import titlebar.TitleBarAction
+import density.DensityUtil
+import dialog.ConfirmCallback
 import qd.BSInternal
 import dialog.PrintCallback
-import yg.StatusBarHelper
+import statusbar.StatusBarHelper
 import zs.PosUtils
 import zs.ScanGunHelper
-import zs.ViewClickListener
+import binding.ViewClickListener
 
 abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCommonPresenter<V>> : BSBaseActivity<V, P>(), PosReturnCommonView, ScanGunHelper.OnScanListener {
     abstract fun getOneTabItems(): Array<PosSelectMenuDialog.MenuItem>

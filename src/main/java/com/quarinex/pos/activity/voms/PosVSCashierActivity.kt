@@ -39,17 +39,17 @@ import com.quarinex.pos.presenter.PosVSCashierPresenter
 import com.quarinex.pos.presenter.PosVSCashierView
 import com.quarinex.router.Router
 
-import f8.Route
+import route.Route
 
-import f9.MoneyFormatter
-import f9.ToastUtils
+import util.money.MoneyFormatter
+import toast.ToastUtils
 
 import app.event.EventBusHelper
 
-import ie.SpUtil
-import ie.TitleBarHelper
+import util.SpUtil
+import titlebar.TitleBarHelper
 
-import md.ConfirmCallback
+import dialog.ConfirmCallback
 
 import dialog.PrintCallback
 import dialog.PrintProgressCallback
@@ -60,7 +60,7 @@ import pay.gateway.GoodsQueryTask
 import pay.gateway.PaymentConfig
 import pay.gateway.ScanPayTask
 
-import yg.StatusBarHelper
+import statusbar.StatusBarHelper
 
 import zs.DecimalAmount
 import zs.PayCategory

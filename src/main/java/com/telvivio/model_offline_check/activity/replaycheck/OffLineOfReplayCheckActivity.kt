@@ -35,12 +35,12 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
 import offlinedb.EntityManager
 import offlinedb.OfflineCheckDb
-import routing.Route
+import route.Route
 import utils.DateUtils
 import utils.LogUtils
 import titlebar.TitleBarHelper
 import statusbar.StatusBarHelper
-import callback.ConfirmCallback
+import dialog.ConfirmCallback
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -95,7 +95,7 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
                 showToast("当前无可上传复盘记录")
                 return@setOnClickListener
             }
-            BaseConfirmDialog.h2("提示", "是否确认上传?", true, object : ConfirmCallback {
+            BaseConfirmDialog.newInstance("提示", "是否确认上传?", true, object : ConfirmCallback {
                 override fun onConfirm() {
                     val goodsSet: MutableSet<String> = HashSet()
                     for (tasklistModel in tasklist) {
@@ -145,7 +145,7 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
             // The download path is offered when the offline table is empty or the database cannot
             // be opened; otherwise the download button is hidden and the start button loads local
             // data.
-            if (getReplayManager()?.sqlDataLingth == 0|| db == null) {
+            if (getReplayManager()?.sqlDataLingth == 0L|| db == null) {
                 findViewById<TextView>(R.id.tv_offline_clear_date).text = "下载"
                 findViewById<TextView>(R.id.tv_offline_clear_date).setOnClickListener {
                     if (planModel != null) {

@@ -35,9 +35,9 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckView
 import numberinput.NumberInputHelper
 import offlinedb.EntityManager
 import offlinedb.OfflineCheckDb
-import router.Route
+import route.Route
 import titlebar.TitleBarHelper
-import callback.ConfirmCallback
+import dialog.ConfirmCallback
 import statusbar.StatusBarHelper
 
 @Route(path = "offlinereplayeditgoods")

@@ -20,9 +20,9 @@ import com.telvivio.model_offline_check.daomodel.DocumentDataModel
 import com.telvivio.model_offline_check.daomodel.ShelfModel
 import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
-import database.EntityManager
-import database.OfflineCheckDb
-import routing.Route
+import offlinedb.EntityManager
+import offlinedb.OfflineCheckDb
+import route.Route
 import h3.b_2
 import titlebar.TitleBarHelper
 import j3.g_2

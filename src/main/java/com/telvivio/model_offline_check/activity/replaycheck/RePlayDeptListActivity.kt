@@ -26,9 +26,9 @@ import com.telvivio.model_offline_check.model.StoreInfo
 import com.telvivio.model_offline_check.model.UserInfoModel
 import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
-import database.EntityManager
-import database.OfflineCheckDb
-import routing.Route
+import offlinedb.EntityManager
+import offlinedb.OfflineCheckDb
+import route.Route
 import utils.DateUtils
 import utils.LogUtils
 import titlebar.TitleBarHelper

@@ -22,7 +22,7 @@ import com.telvivio.model_offline_check.R
 import com.telvivio.model_offline_check.adapter.SelectInventoryShelfAdapter
 import com.telvivio.model_offline_check.daomodel.ShelfModel
 
-import checkdb.OfflineCheckDb
+import offlinedb.OfflineCheckDb
 
 import route.Route
 

@@ -32,7 +32,7 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckView
 import offlinedb.OfflineCheckDb
 import offlinedb.EntityManager
 
-import routing.Route
+import route.Route
 
 import utils.DateUtils
 import utils.LogUtils
@@ -41,7 +41,7 @@ import titlebar.TitleBarHelper
 
 import appinfo.VersionUtils
 
-import preference.SpUtils
+import storage.SpUtils
 
 import statusbar.StatusBarHelper
 
@@ -197,14 +197,14 @@ class OffLineDeptListActivity: BSBaseActivity<OffLineCheckView, OffLineCheckPres
      * and "offlinescheck" opens instead.
      */
     override fun showUserInfo(userInfo: UserInfoModel?) {
-        if (null != userInfo && null != userInfo.getDeptList()) {
+        if (null != userInfo && null != userInfo.deptList) {
             var documentlist = documentDao?.queryBuilder()?.build()?.list()
             var documentModel: DocumentDataModel? = null
             if (documentlist != null && documentlist.size > 0) {
                 documentModel = documentlist[0]
                 val code = documentModel.userInfo.code ?: ""
                 logHeader += "操作人" + documentModel.userInfo?.name + documentModel.userInfo?.mobile + "\n"
-                if (!TextUtils.equals(code, userInfo.getCode())) {
+                if (!TextUtils.equals(code, userInfo.code)) {
                     //清空
                     dataHelper?.setUrl(OfflineCheckDb.basePath + "/repalycheck" + OfflineCheckDb.fileSuffix)
                     val replayTaskModelDao = EntityManager.getInstance().taskModelDao

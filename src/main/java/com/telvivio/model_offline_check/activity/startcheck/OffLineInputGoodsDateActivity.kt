@@ -20,12 +20,12 @@ import com.telvivio.model_offline_check.R
 import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
 
-import deviceutil.DeviceInfo
+import device.DeviceInfo
 import offlinedb.OfflineCheckDb
 import pickerbuilder.TimePickerBuilder
 import pickerlistener.OnTimeSelectListener
 import pickerview.TimePickerView
-import router.Route
+import route.Route
 import statusbar.StatusBarHelper
 import titlebar.TitleBarHelper
 

@@ -27,10 +27,10 @@ import com.telvivio.model_offline_check.model.UserInfoModel
 import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
 
-import offlinedata.OfflineCheckDb
-import offlinedata.EntityManager
+import offlinedb.OfflineCheckDb
+import offlinedb.EntityManager
 
-import routeannotation.Route
+import route.Route
 
 import toast.ToastUtils
 

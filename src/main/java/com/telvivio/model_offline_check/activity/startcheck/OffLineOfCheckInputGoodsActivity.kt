@@ -45,20 +45,20 @@ import com.telvivio.model_offline_check.daomodel.WareHouseModel
 import com.telvivio.model_offline_check.model.DataModel
 import com.telvivio.model_offline_check.util.MyRecyclerView
 
-import dz.NumberInputHelper
+import numberinput.NumberInputHelper
 
-import ez.EntityManager
-import ez.OfflineCheckDb
+import offlinedb.EntityManager
+import offlinedb.OfflineCheckDb
 
-import f8.Route
+import route.Route
 
 import app.event.EventBusHelper
 
-import ie.TitleBarHelper
+import titlebar.TitleBarHelper
 
-import md.ConfirmDialogListener
+import dialog.ConfirmCallback as ConfirmDialogListener
 
-import yg.StatusBarHelper
+import statusbar.StatusBarHelper
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -433,12 +433,12 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
             }
         })
         validityAdapter?.setGetData(object : OffLineGoodsValidityAdapter.ValidityListener {
-            override fun onInput(number: String) {
+            override fun onAmountChanged(number: String) {
                 val editCount = findViewById<EditText>(R.id.check_input_goods_num)
                 editCount.setText(number)
             }
 
-            override fun onDelete(model: StocksBatchModel) {
+            override fun onDeleteClick(model: StocksBatchModel) {
                 BaseConfirmDialog.createConfirmDialog(
                     "提示",
                     "是否确认删除此效期？",
@@ -549,7 +549,7 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
             if (tempDoc == null || num == null || num.showStock == null) {
                 showStock = 1
             } else {
-                showStock = num.showStock
+                showStock = num.showStock ?: 1
             }
         }
         houcangFlag = stockManager?.getConfigValue("ISUSEHOUCANGMANAGE")!!

@@ -47,11 +47,11 @@ import route.Route
 
 import utils.DateUtils
 import utils.LogUtils
-import utils.ToastUtils
+import toast.ToastUtils
 
 import titlebar.TitleBarHelper
 
-import confirm.ConfirmCallback
+import dialog.ConfirmCallback
 
 import progress.UpdateProgressListener
 

@@ -37,19 +37,19 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckPresenter
 import com.telvivio.model_offline_check.presenter.OffLineCheckView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import ez.EntityManager
-import f8.Route
+import offlinedb.EntityManager
+import route.Route
 import gz.RefreshLayout
-import h3.TimePickerBuilder
-import ie.TitleBarHelper
-import ih.TitleBarAction
-import j3.OnTimeSelectListener
+import pickerbuilder.TimePickerBuilder
+import titlebar.TitleBarHelper
+import titlebar.TitleBarAction
+import pickerlistener.OnTimeSelectListener
 import kz.OnRefreshListener
-import l3.TimePickerView
-import lz.DensityUtil
+import pickerview.TimePickerView
+import density.DensityUtil
 import qd.BSInternal
-import sg.DeviceInfo
-import yg.StatusBarHelper
+import device.DeviceInfo
+import statusbar.StatusBarHelper
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -47,7 +47,7 @@ import roundcorner.RoundedCornersTransformation;
 
 import statusbar.StatusBarHelper;
 
-import imagecache.ImageOptions;
+import imageloader.ImageOptions;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ import app.contact.ContactUser;
 import app.chat.helper2.AppConfigHelper;
 import app.chat.helper2.DirectRouteHelper;
 
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 
 import app.chat5.ChatManager;
 
@@ -79,7 +79,7 @@ import net.selrilin.HeartBeatHelper;
 
 import app.push.sender.PushSender;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.service.ServiceRegistry;
 

@@ -93,7 +93,7 @@ import statusbar.StatusBarHelper;
 
 import app.chat.store.ResolverStore;
 
-import app.chat.support.ServerTimeSync;
+import app.chat.common.ServerTimeSync;
 
 import app.util.FileUtils;
 import app.util.ShareImageTask;

@@ -43,7 +43,7 @@ import chat.support.ChatMessage;
 import app.chat5.AudioDownloadTask;
 import app.chat5.ChatManager;
 
-import log.Logger;
+import logging.Logger;
 
 import audio.AudioPlayer;
 

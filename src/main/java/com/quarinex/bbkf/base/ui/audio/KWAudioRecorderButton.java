@@ -27,7 +27,7 @@ import app.audio2.RecordingDialog;
 import app.audio2.SpeechRecognizer;
 import app.event.EventBusHelper;
 import app.util.CommonUtils;
-import log.Logger;
+import logging.Logger;
 import permission.PermissionUtils;
 
 public class KWAudioRecorderButton extends AppCompatTextView {

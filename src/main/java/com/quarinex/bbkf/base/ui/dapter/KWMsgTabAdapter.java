@@ -24,7 +24,7 @@ import java.util.List;
 
 import msgbox.MsgBoxResponse;
 
-import log.Logger;
+import logging.Logger;
 
 public class KWMsgTabAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder> {
 

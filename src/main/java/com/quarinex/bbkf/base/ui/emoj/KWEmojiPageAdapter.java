@@ -19,7 +19,7 @@ import app.chat.helper.ImageHelper;
 import app.chat5.ChatManager;
 import app.emoji3.EmojiTab;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Grid adapter for one emoji page. Cell and icon sizes are worked out once from the parent's

@@ -32,7 +32,7 @@ import request.BitmapFuture;
 
 import image.BitmapUtil;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import app.chat5.ChatManager;
 

@@ -70,7 +70,7 @@ import io.reactivex.functions.Function;
 
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import logging.KwLog;
 

@@ -2,7 +2,7 @@ package com.quarinex.kidim.base.bridge.socket;
 
 import com.quarinex.elbevia.core.channel.SocketHost;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Response envelope: code, success and msg describe the outcome, and the socket host sits two

@@ -1,6 +1,6 @@
 package com.quarinex.kidim.base.bridge.socket;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Identifies a chat message that was read, by message id, scene type and business key. Any of the

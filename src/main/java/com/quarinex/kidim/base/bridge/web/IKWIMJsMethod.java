@@ -3,7 +3,7 @@ package com.quarinex.kidim.base.bridge.web;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Actions an H5 page can ask the IM module to run. Each one reads its arguments from the Bundle.

@@ -2,7 +2,7 @@ package com.quarinex.kidim.base.bridge.web;
 
 import java.util.List;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Forward form of the mass-send payload. It holds text where KWIMJSRenlazaModel holds contentText,

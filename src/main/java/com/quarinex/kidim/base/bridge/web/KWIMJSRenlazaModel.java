@@ -2,7 +2,7 @@ package com.quarinex.kidim.base.bridge.web;
 
 import java.util.List;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 /**
  * Mass-send payload parsed from the H5 "data" string. Field names have to match the JSON keys, or

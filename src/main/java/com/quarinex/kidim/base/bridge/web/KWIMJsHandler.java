@@ -20,14 +20,14 @@ import app.event.EventBusHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.MonitorResponse;
+import monitor.MonitorResponse;
 
 import app.api2.ModelRegistry;
 
 import app.group.GroupChatView;
 import app.group.GroupModel;
 
-import log.Logger;
+import logging.Logger;
 
 import net.ApiClient;
 import net.ResponseCallback;

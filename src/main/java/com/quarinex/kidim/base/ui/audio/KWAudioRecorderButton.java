@@ -31,7 +31,7 @@ import app.event.EventBusHelper;
 import com.quarinex.kidim.R;
 import com.quarinex.router.util.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import permission.PermissionUtils;
 

@@ -16,7 +16,7 @@ import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 
 import chat.api2.ChatApiClient;
 
@@ -26,7 +26,7 @@ import model.MsgTabModel;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 public class KWMsgTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

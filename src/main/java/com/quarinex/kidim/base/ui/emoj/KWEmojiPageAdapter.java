@@ -23,7 +23,7 @@ import app.chat.util.ImageLoadHelper;
 import com.alibaba.fastjson.JSON;
 import com.quarinex.kidim.R;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Grid adapter for one emoji page. Cell size is measured once from the parent height and then

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.chat.common.MonitorLauncher;
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.EditTextHelper;
 import app.device.MaxLengthFilter;
 import app.device.ToastUtils;

@@ -22,7 +22,7 @@ import storage.BitmapLoader;
 import chat.presenter.GroupMemberPresenter;
 import chat.presenter.GroupMemberView;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.ToastUtils;
 
 import util.QrCodeUtil;
@@ -33,7 +33,7 @@ import com.quarinex.kidim.ui.base.BaseActivity;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.monitor.Monitor;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import future.BitmapFuture;
 

@@ -7,7 +7,7 @@ import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
 
 import chat.msg.body.MediaMsgContent;
 
-import file.FileType;
+import transfer.FileType;
 
 import org.json.JSONObject;
 

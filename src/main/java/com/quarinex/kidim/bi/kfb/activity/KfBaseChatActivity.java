@@ -27,7 +27,7 @@ import netcallback.ResponseCallback;
 
 import threadpool.ExecutorManager;
 
-import titlebar.ActionItem;
+import action.ActionItem;
 
 import com.quarinex.component.dialog.ConfirmDialog;
 import com.quarinex.component.function.net.KidException;

@@ -234,7 +234,7 @@ public class ChatKfSettingFragment extends KidBaseFragment implements UserInfoVi
                     kfPresenter.submitKfState(StatusCodes.OFFLINE);
                 } else {
                     hideLoadingProgress();
-                    ConfirmDialog.Q1(R.string.im_off_line_tip, R.string.im_ok, null).show(getFragmentManager(), null);
+                    ConfirmDialog.newInstance(R.string.im_off_line_tip, R.string.im_ok, null).show(getFragmentManager(), null);
                 }
             } else {
                 hideLoadingProgress();

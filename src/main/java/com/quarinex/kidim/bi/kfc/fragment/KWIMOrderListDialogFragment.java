@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.event.EventBusHelper;
 
 import com.quarinex.component.dialog.KidDialogFragment;
@@ -23,7 +23,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.kfc.events.KWIMDismissOderListDialogEvent;
 import com.quarinex.kidpush.model.ChatBaseResponse;
 
-import log.Logger;
+import logging.Logger;
 
 import net.ResponseCallback;
 

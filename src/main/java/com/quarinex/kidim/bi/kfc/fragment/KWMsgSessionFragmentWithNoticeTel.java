@@ -150,7 +150,7 @@ public class KWMsgSessionFragmentWithNoticeTel extends ChatSessionFragment {
         // ArrayList<NoticeMessage>), so long-pressing them also offers delete.
         if (po instanceof NoticeMessage) {
             final NoticeMessage noticeMessage = (NoticeMessage) po;
-            ConfirmDialog.R1(R.string.im_delete_tip, R.string.im_delete, new DialogInterface.OnClickListener() {
+            ConfirmDialog.newInstance(R.string.im_delete_tip, R.string.im_delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteSession(noticeMessage);

@@ -97,7 +97,7 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
          * skipped.
          */
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
             final OrderItem item = dataList.get(position);
             if (holder instanceof OrderItemViewHolder) {
                 OrderItemViewHolder orderItemViewHolder = (OrderItemViewHolder) holder;
@@ -128,7 +128,7 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
             // View type 0 is the order row. Every other view type is built by the base adapter.
             if (viewType == 0) {
                 View view = layoutInflater.inflate(R.layout.im_order_choose_item, parent, false);

@@ -69,7 +69,7 @@ import keyboard.PanelHelper;
 
 import chat.msg.body.LinkMsgBuilder;
 
-import log.Logger;
+import logging.Logger;
 
 import renlaza.MassSendRequest;
 

@@ -14,7 +14,7 @@ import com.quarinex.kidim.R;
 
 import java.lang.ref.SoftReference;
 
-import jo.ImageSize;
+import image.ImageSize;
 import jo.SimpleImageListener;
 
 import app.chat.util.ImageLoadHelper;

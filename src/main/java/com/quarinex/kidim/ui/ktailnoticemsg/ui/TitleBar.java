@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quarinex.kidim.R;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 
 /**
  * 初始化公共topbar

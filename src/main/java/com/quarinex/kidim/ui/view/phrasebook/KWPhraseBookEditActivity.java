@@ -25,7 +25,7 @@ import com.quarinex.monitor.Monitor;
 
 import app.event.EventBusHelper;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.EditTextHelper;
 import app.device.ToastUtils;
 import app.device.PhraseBookUtils;
@@ -122,7 +122,7 @@ public class KWPhraseBookEditActivity extends BaseActivity implements TextWatche
 
                 // Confirming finishes without saving. Cancel has no listener and only closes the
                 // dialog.
-                ConfirmDialog.M2(getResources().getString(com.quarinex.kidim.R.string.im_confirm_exit_edit),
+                ConfirmDialog.newInstance(getResources().getString(com.quarinex.kidim.R.string.im_confirm_exit_edit),
                         getResources().getString(R.string.im_sure_qr), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -287,7 +287,7 @@ public class KWPhraseBookEditActivity extends BaseActivity implements TextWatche
             boolean hasChanges = isEditMode() ? hasUnsavedChanges() : EditTextHelper.hasText(editText);
 
             if (hasChanges) {
-                ConfirmDialog.M2(getResources().getString(com.quarinex.kidim.R.string.im_confirm_exit_edit),
+                ConfirmDialog.newInstance(getResources().getString(com.quarinex.kidim.R.string.im_confirm_exit_edit),
                         getResources().getString(R.string.im_sure_qr), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

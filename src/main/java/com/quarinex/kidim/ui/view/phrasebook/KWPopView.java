@@ -25,11 +25,11 @@ import app.app.info.ChatTypeResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model2.HighlightItem;
+import app.chat.model.HighlightItem;
 
 import bean.ListResult;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.EditTextHelper;
 import app.device.HighlightUtils;
 import app.device.PhraseBookUtils;

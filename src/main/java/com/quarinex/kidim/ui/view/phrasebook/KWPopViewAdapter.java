@@ -13,7 +13,7 @@ import com.quarinex.kidim.R;
 
 import java.util.ArrayList;
 
-import app.model2.HighlightItem;
+import app.chat.model.HighlightItem;
 
 /**
  * Rows of highlighted suggestions. dataList comes from KWBaseRecyclerAdapter, and every private

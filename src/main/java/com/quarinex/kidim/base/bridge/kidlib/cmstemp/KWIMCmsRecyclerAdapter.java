@@ -16,7 +16,7 @@ import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
 import com.quarinex.template.view.ImageSizeType;
 
-import imageload.ImageSize;
+import image.ImageSize;
 
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
@@ -41,7 +41,7 @@ public class KWIMCmsRecyclerAdapter extends KWRecyclerLoadMoreAdapter<Object> {
     }
 
     @Override
-    public int getContentItemViewType(int position) {
+    public int getContentViewType(int position) {
         // Positions are mapped through getRealPosition. Items that are not CmsModel get type 0.
         int pos = getRealPosition(position);
         if (dataList.get(pos) instanceof CmsModel) {

@@ -33,10 +33,10 @@ import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 
-import app.device.DensityUtil;
+import density.DensityUtil;
 import app.device.PhraseBookUtils;
 
-import app.model2.HighlightItem;
+import app.chat.model.HighlightItem;
 
 /**
  * Lists the user's own phrases. Tapping one picks it, and a long press offers edit or delete. The

@@ -1,0 +1,9 @@
+package adviser;
+
+/**
+ * Told when the button of an error dialog is pressed, with the error code the dialog shows.
+ */
+public interface AdviserRelation {
+
+    void onDialogClick(int errorCode);
+}

@@ -1,0 +1,57 @@
+package com.quarinex.common.model;
+
+import com.quarinex.basic.network.bean.ExBaseEntity;
+
+/**
+ * Envelope with code, msg and the payload under "content".
+ * Successful when code is "0"; code "1024" means the login has expired.
+ */
+public class BaseDataEntity4<T> extends ExBaseEntity {
+
+    public static final String CODE_SUCCESS = "0";
+    public static final String CODE_EXPIRE_LOGIN = "1024";
+
+    private String code;
+    private String msg;
+    private T content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return msg;
+    }
+
+    public void setMessage(String message) {
+        this.msg = message;
+    }
+
+    public T getContent() {
+        return content;
+    }
+
+    public void setContent(T content) {
+        this.content = content;
+    }
+
+    public boolean isSuccessful() {
+        return CODE_SUCCESS.equals(code);
+    }
+
+    public boolean isExpireLogin() {
+        return CODE_EXPIRE_LOGIN.equals(code);
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,9 @@
+package com.quarinex.router.enums;
+
+/**
+ * What a route path leads to: a screen, or a provider object that the caller uses directly.
+ */
+public enum RouteType {
+    ACTIVITY,
+    PROVIDER
+}

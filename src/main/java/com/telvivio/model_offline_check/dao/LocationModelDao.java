@@ -1,0 +1,139 @@
+package com.telvivio.model_offline_check.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.telvivio.model_offline_check.daomodel.LocationModel;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "location" (LocationModel); list and object fields are kept as JSON text.
+ */
+public class LocationModelDao extends AbstractDao<LocationModel, Long> {
+
+    public static final String TABLENAME = "location";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property DeptCode = new Property(1, String.class, "dept_code", false, "DEPT_CODE");
+        public static final Property WarehouseCode = new Property(2, String.class, "warehouse_code", false, "WAREHOUSE_CODE");
+        public static final Property LocationCode = new Property(3, String.class, "location_code", false, "LOCATION_CODE");
+        public static final Property LocationName = new Property(4, String.class, "location_name", false, "LOCATION_NAME");
+    }
+
+    public LocationModelDao(DaoConfig config) {
+        super(config);
+    }
+
+    public LocationModelDao(DaoConfig config, org.greenrobot.greendao.AbstractDaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the table. */
+    public static void c(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"location\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"DEPT_CODE\" TEXT, \"WAREHOUSE_CODE\" TEXT, \"LOCATION_CODE\" TEXT, \"LOCATION_NAME\" TEXT);");
+    }
+
+    /** Drops the table. */
+    public static void d(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"location\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LocationModel e) {
+        stmt.clearBindings();
+        Long v0 = e.getId();
+        if (v0 != null) {
+            stmt.bindLong(1, v0);
+        }
+        String v1 = e.getDept_code();
+        if (v1 != null) {
+            stmt.bindString(2, v1);
+        }
+        String v2 = e.getWarehouse_code();
+        if (v2 != null) {
+            stmt.bindString(3, v2);
+        }
+        String v3 = e.getLocation_code();
+        if (v3 != null) {
+            stmt.bindString(4, v3);
+        }
+        String v4 = e.getLocation_name();
+        if (v4 != null) {
+            stmt.bindString(5, v4);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LocationModel e) {
+        stmt.clearBindings();
+        Long v0 = e.getId();
+        if (v0 != null) {
+            stmt.bindLong(1, v0);
+        }
+        String v1 = e.getDept_code();
+        if (v1 != null) {
+            stmt.bindString(2, v1);
+        }
+        String v2 = e.getWarehouse_code();
+        if (v2 != null) {
+            stmt.bindString(3, v2);
+        }
+        String v3 = e.getLocation_code();
+        if (v3 != null) {
+            stmt.bindString(4, v3);
+        }
+        String v4 = e.getLocation_name();
+        if (v4 != null) {
+            stmt.bindString(5, v4);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public LocationModel readEntity(Cursor cursor, int offset) {
+        LocationModel e = new LocationModel();
+        readEntity(cursor, e, offset);
+        return e;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LocationModel e, int offset) {
+        e.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        e.setDept_code(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        e.setWarehouse_code(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        e.setLocation_code(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        e.setLocation_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LocationModel e, long rowId) {
+        e.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LocationModel e) {
+        return e != null ? e.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(LocationModel e) {
+        return e.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

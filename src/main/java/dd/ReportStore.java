@@ -1,0 +1,9 @@
+package dd;
+
+/**
+ * The link the app was opened with (the launch intent's data), kept for the reports that follow.
+ */
+public class ReportStore {
+
+    public static String referUrl = "";
+}

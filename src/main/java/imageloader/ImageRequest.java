@@ -1,0 +1,362 @@
+package imageloader;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+/**
+ * One image request: its options, then into(...) to deliver it, or get()/submit() to wait for it.
+ * A plain request delivers a drawable (or the downloaded file from get()); asBitmap() delivers the
+ * Bitmap and asBytes() its PNG bytes. A target receives the resource type that it names. Only the
+ * latest request for a view or target delivers. The one-letter forms are the same calls as made
+ * through t3.l_2.
+ */
+public class ImageRequest {
+
+    private static final int MODE_DRAWABLE = 0;
+    private static final int MODE_BITMAP = 1;
+    private static final int MODE_BYTES = 2;
+
+    /**
+     * The latest request of each view or target.
+     */
+    private static final Map<Object, ImageRequest> latest = Collections.synchronizedMap(new WeakHashMap<Object, ImageRequest>());
+
+    public final ImageRequestManager manager;
+    public final Object model;
+    private int mode = MODE_DRAWABLE;
+    private int placeholderId;
+    private int errorId;
+    private int fallbackId;
+    private ImageOptions cacheOptions = ImageOptions.RESULT;
+    private boolean skipMemoryCache;
+    private int width;
+    private int height;
+    private ImageView.ScaleType scaleType;
+    private final List<ImageTransformation> transformations = new ArrayList<>();
+
+    public ImageRequest(ImageRequestManager manager, Object model) {
+        this.manager = manager;
+        this.model = model;
+    }
+
+    public ImageRequest asBitmap() {
+        mode = MODE_BITMAP;
+        return this;
+    }
+
+    public ImageRequest asBytes() {
+        mode = MODE_BYTES;
+        return this;
+    }
+
+    /**
+     * Animated images show their first frame.
+     */
+    public ImageRequest asGif() {
+        return this;
+    }
+
+    public ImageRequest K0() {
+        return asGif();
+    }
+
+    public ImageRequest placeholder(int resourceId) {
+        placeholderId = resourceId;
+        return this;
+    }
+
+    public ImageRequest K(int resourceId) {
+        return placeholder(resourceId);
+    }
+
+    public ImageRequest error(int resourceId) {
+        errorId = resourceId;
+        return this;
+    }
+
+    public ImageRequest y(int resourceId) {
+        return error(resourceId);
+    }
+
+    /**
+     * Shown instead of the error drawable when the model is null.
+     */
+    public ImageRequest fallback(int resourceId) {
+        fallbackId = resourceId;
+        return this;
+    }
+
+    public ImageRequest A(int resourceId) {
+        return fallback(resourceId);
+    }
+
+    public ImageRequest centerCrop() {
+        scaleType = ImageView.ScaleType.CENTER_CROP;
+        return this;
+    }
+
+    public ImageRequest i() {
+        return centerCrop();
+    }
+
+    public ImageRequest fitCenter() {
+        scaleType = ImageView.ScaleType.FIT_CENTER;
+        return this;
+    }
+
+    /**
+     * Images appear without a transition (the loader plays none anyway).
+     */
+    public ImageRequest dontAnimate() {
+        return this;
+    }
+
+    public ImageRequest noTransition() {
+        return dontAnimate();
+    }
+
+    public ImageRequest prepare() {
+        return dontAnimate();
+    }
+
+    public ImageRequest configure() {
+        return dontAnimate();
+    }
+
+    public ImageRequest d() {
+        return dontAnimate();
+    }
+
+    public ImageRequest v() {
+        return dontAnimate();
+    }
+
+    public ImageRequest diskCacheStrategy(ImageOptions options) {
+        cacheOptions = options;
+        return this;
+    }
+
+    public ImageRequest diskCache(ImageOptions options) {
+        return diskCacheStrategy(options);
+    }
+
+    public ImageRequest cache(ImageOptions options) {
+        return diskCacheStrategy(options);
+    }
+
+    public ImageRequest cacheStrategy(ImageOptions options) {
+        return diskCacheStrategy(options);
+    }
+
+    public ImageRequest options(ImageOptions options) {
+        return diskCacheStrategy(options);
+    }
+
+    public ImageRequest u(ImageOptions options) {
+        return diskCacheStrategy(options);
+    }
+
+    /**
+     * Neither reads nor fills the memory cache.
+     */
+    public ImageRequest noCache() {
+        skipMemoryCache = true;
+        return this;
+    }
+
+    public ImageRequest a() {
+        return noCache();
+    }
+
+    /**
+     * Decodes for this size; Integer.MIN_VALUE keeps the original size.
+     */
+    public ImageRequest override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public ImageRequest J(int width, int height) {
+        return override(width, height);
+    }
+
+    public ImageRequest transform(ImageTransformation... transformations) {
+        Collections.addAll(this.transformations, transformations);
+        return this;
+    }
+
+    public ImageRequest I0(ImageTransformation... transformations) {
+        return transform(transformations);
+    }
+
+    public void into(final ImageView view) {
+        if (scaleType != null) {
+            view.setScaleType(scaleType);
+        }
+        into(new ImageViewTarget(view), view, ImageResource.class);
+    }
+
+    public void E(ImageView view) {
+        into(view);
+    }
+
+    public <Y extends ImageTarget> Y into(Y target) {
+        into(target, target, resourceType(target.getClass()));
+        return target;
+    }
+
+    public <Y extends ImageTarget> Y F(Y target) {
+        return into(target);
+    }
+
+    public <Y extends ImageTarget> Y subscribe(Y target) {
+        return into(target);
+    }
+
+    /**
+     * Waits for the request: the downloaded file for a plain request, else the Bitmap or bytes.
+     * Not on the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get() throws Exception {
+        if (mode == MODE_DRAWABLE) {
+            return (T) manager.loader.fetch(model, true);
+        }
+        return (T) convert(loadBitmap(), null);
+    }
+
+    public <T> Future<T> submit(int width, int height) {
+        override(width, height);
+        return manager.loader.executor.submit(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                return get();
+            }
+        });
+    }
+
+    public <T> Future<T> into(int width, int height) {
+        return submit(width, height);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void into(final ImageTarget target, final Object key, final Class<?> wanted) {
+        latest.put(key, this);
+        final Context context = manager.context;
+        target.onLoadStarted(drawable(context, placeholderId));
+        if (model == null) {
+            target.onLoadFailed(new IllegalArgumentException("no image"),
+                    drawable(context, fallbackId != 0 ? fallbackId : errorId));
+            return;
+        }
+        manager.loader.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Object resource = null;
+                Exception error = null;
+                try {
+                    resource = convert(loadBitmap(), wanted);
+                } catch (Exception e) {
+                    error = e;
+                }
+                final Object result = resource;
+                final Exception failure = error;
+                manager.loader.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (latest.get(key) != ImageRequest.this) {
+                            return;
+                        }
+                        latest.remove(key);
+                        if (failure != null) {
+                            target.onLoadFailed(failure, drawable(context, errorId));
+                        } else {
+                            target.onResourceReady(result, null);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private Bitmap loadBitmap() throws Exception {
+        boolean original = width == Integer.MIN_VALUE || height == Integer.MIN_VALUE;
+        String key = model + "|" + width + "x" + height + "|" + scaleType + transformations;
+        Bitmap cached = skipMemoryCache ? null : manager.loader.memoryCache.get(key);
+        if (cached != null) {
+            return cached;
+        }
+        Bitmap bitmap = manager.loader.decode(model, original ? 0 : width, original ? 0 : height,
+                cacheOptions.keepSource);
+        int outWidth = width > 0 ? width : bitmap.getWidth();
+        int outHeight = height > 0 ? height : bitmap.getHeight();
+        for (ImageTransformation transformation : transformations) {
+            bitmap = transformation.transform(bitmap, outWidth, outHeight);
+        }
+        if (!skipMemoryCache) {
+            manager.loader.memoryCache.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    private Object convert(Bitmap bitmap, Class<?> wanted) throws Exception {
+        Resources resources = manager.context.getResources();
+        if (wanted == null || wanted == Object.class) {
+            wanted = mode == MODE_BITMAP ? Bitmap.class : mode == MODE_BYTES ? byte[].class : ImageResource.class;
+        }
+        if (wanted == Bitmap.class) {
+            return bitmap;
+        }
+        if (wanted == byte[].class) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return out.toByteArray();
+        }
+        if (wanted.isAssignableFrom(BitmapResource.class)) {
+            return new BitmapResource(resources, bitmap);
+        }
+        Constructor<?> constructor = wanted.getConstructor(Resources.class, Bitmap.class);
+        return constructor.newInstance(resources, bitmap);
+    }
+
+    /**
+     * The resource type a target names for ImageTarget's parameter, or null when it names none.
+     */
+    private static Class<?> resourceType(Class<?> type) {
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type argument = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                if (argument instanceof Class) {
+                    return (Class<?>) argument;
+                }
+                if (argument instanceof ParameterizedType) {
+                    return (Class<?>) ((ParameterizedType) argument).getRawType();
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static Drawable drawable(Context context, int resourceId) {
+        return resourceId == 0 ? null : context.getResources().getDrawable(resourceId, context.getTheme());
+    }
+}

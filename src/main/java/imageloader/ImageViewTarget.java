@@ -1,0 +1,41 @@
+package imageloader;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * A target that shows the load in an image view: the placeholder, then the image or the error
+ * drawable.
+ */
+public class ImageViewTarget extends ImageTarget<ImageResource> {
+
+    public final ImageView view;
+
+    public ImageViewTarget(ImageView view) {
+        this.view = view;
+    }
+
+    public ImageView getView() {
+        return view;
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        view.setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        view.setImageDrawable(errorDrawable);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        view.setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+        view.setImageDrawable(resource);
+    }
+}

@@ -1,0 +1,13 @@
+package listadapter;
+
+import java.util.List;
+
+/**
+ * An adapter whose whole list can be read and replaced, as a filter does.
+ */
+public interface DataListAdapter<T> {
+
+    List<T> getDataList();
+
+    void setNewList(List<T> list);
+}

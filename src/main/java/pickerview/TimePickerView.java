@@ -1,0 +1,181 @@
+package pickerview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import pickerbuilder.TimePickerBuilder;
+
+/**
+ * A time picker: the builder's own layout (or a confirm button) above a date picker and, when
+ * hours or minutes are shown, a time picker. It appears at the bottom of the decor view (or in a
+ * dialog); returnData hands the picked time, within the builder's range and with zero seconds, to
+ * the builder's listener.
+ */
+public class TimePickerView {
+
+    public final TimePickerBuilder builder;
+    public final FrameLayout rootView;
+    public final LinearLayout dialogContainerLayout;
+    public DatePicker datePicker;
+    public TimePicker timePicker;
+    public Dialog dialog;
+
+    public TimePickerView(TimePickerBuilder builder) {
+        this.builder = builder;
+        rootView = new FrameLayout(builder.context);
+        rootView.setBackgroundColor(0x60000000);
+        rootView.setClickable(true);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TimePickerView.this.builder.outSideCancelable) {
+                    dismiss();
+                }
+            }
+        });
+        dialogContainerLayout = new LinearLayout(builder.context);
+        dialogContainerLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogContainerLayout.setBackgroundColor(Color.WHITE);
+        dialogContainerLayout.setClickable(true);
+        rootView.addView(dialogContainerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
+        if (builder.layoutRes != 0) {
+            View custom = LayoutInflater.from(builder.context).inflate(builder.layoutRes, dialogContainerLayout, false);
+            dialogContainerLayout.addView(custom);
+            if (builder.layoutListener != null) {
+                builder.layoutListener.customLayout(custom);
+            }
+        } else {
+            TextView confirm = new TextView(builder.context);
+            confirm.setText("确定");
+            confirm.setGravity(Gravity.END);
+            confirm.setPadding(40, 30, 40, 30);
+            confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    returnData();
+                    dismiss();
+                }
+            });
+            dialogContainerLayout.addView(confirm);
+        }
+
+        Calendar start = builder.date != null ? builder.date : Calendar.getInstance();
+        boolean[] type = builder.type;
+        if (type[0] || type[1] || type[2]) {
+            datePicker = new DatePicker(builder.context);
+            datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null);
+            if (builder.startDate != null) {
+                datePicker.setMinDate(builder.startDate.getTimeInMillis());
+            }
+            if (builder.endDate != null) {
+                datePicker.setMaxDate(builder.endDate.getTimeInMillis());
+            }
+            dialogContainerLayout.addView(datePicker);
+        }
+        if (type[3] || type[4]) {
+            timePicker = new TimePicker(builder.context);
+            timePicker.setIs24HourView(true);
+            timePicker.setHour(start.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(start.get(Calendar.MINUTE));
+            dialogContainerLayout.addView(timePicker);
+        }
+        if (builder.dialog) {
+            dialog = new Dialog(builder.context);
+            dialog.setCancelable(builder.outSideCancelable);
+        }
+    }
+
+    public ViewGroup getDialogContainerLayout() {
+        return dialogContainerLayout;
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    public boolean isShowing() {
+        return dialog != null ? dialog.isShowing() : rootView.getParent() != null;
+    }
+
+    public void show() {
+        if (dialog != null) {
+            if (rootView.getParent() == null) {
+                dialog.setContentView(rootView);
+            }
+            dialog.show();
+            return;
+        }
+        if (rootView.getParent() != null) {
+            return;
+        }
+        ViewGroup parent = builder.decorView;
+        if (parent == null && builder.context instanceof Activity) {
+            parent = ((Activity) builder.context).findViewById(android.R.id.content);
+        }
+        if (parent != null) {
+            parent.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+            return;
+        }
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+    }
+
+    /**
+     * The picked time: the pickers' fields over the starting time, seconds zeroed, kept within
+     * the range.
+     */
+    public Calendar getSelected() {
+        Calendar selected = Calendar.getInstance();
+        if (builder.date != null) {
+            selected.setTimeInMillis(builder.date.getTimeInMillis());
+        }
+        if (datePicker != null) {
+            selected.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        }
+        if (timePicker != null) {
+            selected.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+            selected.set(Calendar.MINUTE, timePicker.getMinute());
+        }
+        selected.set(Calendar.SECOND, 0);
+        selected.set(Calendar.MILLISECOND, 0);
+        if (builder.startDate != null && selected.before(builder.startDate)) {
+            selected.setTimeInMillis(builder.startDate.getTimeInMillis());
+        }
+        if (builder.endDate != null && selected.after(builder.endDate)) {
+            selected.setTimeInMillis(builder.endDate.getTimeInMillis());
+        }
+        return selected;
+    }
+
+    public void returnData() {
+        if (builder.listener != null) {
+            builder.listener.onTimeSelect(getSelected().getTime(), rootView);
+        }
+    }
+
+    public void confirmSelection() {
+        returnData();
+    }
+}

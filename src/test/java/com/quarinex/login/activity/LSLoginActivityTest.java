@@ -1,0 +1,84 @@
+package com.quarinex.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quarinex.login.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import login.LoginManager;
+import route.Route;
+
+@RunWith(RobolectricTestRunner.class)
+public class LSLoginActivityTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    private LSLoginActivity submit(String mobile, String password) {
+        LSLoginActivity activity = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.tv_submit).performClick();
+        return activity;
+    }
+
+    /** Lets the requests run and their results reach the main thread. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDemoAccountLogsInAndGoesToMain() throws Exception {
+        LSLoginActivity activity = submit("13800000000", "Shop2468");
+        await(activity::isFinishing);
+
+        assertTrue(LoginManager.getInstance().isLogin());
+        assertEquals("10001", LoginManager.getInstance().getLsLoginInfoModel().getUserId());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("main", Class.forName(next.getComponent().getClassName()).getAnnotation(Route.class).path());
+    }
+
+    @Test
+    public void anEmptyPasswordIsAskedFor() throws Exception {
+        LSLoginActivity activity = submit("13800000000", "");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordFailsTheLogin() throws Exception {
+        LSLoginActivity activity = submit("13800000000", "Shop1357");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,77 @@
+package imageloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageLoader2Test {
+
+    static class Received extends BitmapTarget<Bitmap> {
+        Bitmap bitmap;
+
+        @Override
+        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            bitmap = resource;
+        }
+    }
+
+    static class ReceivedDrawable extends BitmapTarget<ImageResource> {
+        ImageResource drawable;
+
+        @Override
+        public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+            drawable = resource;
+        }
+    }
+
+    private static File writePicture(Application app) throws Exception {
+        File file = new File(app.getCacheDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void targetReceivesTheTypeItNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = writePicture(app);
+
+        final Received bitmapTarget = new Received();
+        ImageLoader2.with(app).load(file).asBitmap().into(bitmapTarget);
+        final ReceivedDrawable drawableTarget = new ReceivedDrawable();
+        ImageLoader2.with(app).load(file).into(drawableTarget);
+        for (int i = 0; i < 200 && (bitmapTarget.bitmap == null || drawableTarget.drawable == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(bitmapTarget.bitmap);
+        assertEquals(40, bitmapTarget.bitmap.getWidth());
+        assertNotNull(drawableTarget.drawable);
+        assertEquals(20, drawableTarget.drawable.getBitmap().getHeight());
+    }
+
+    @Test
+    public void plainGetGivesTheSourceFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = writePicture(app);
+        File got = ImageLoader2.with(app).load(file).get();
+        assertEquals(file, got);
+    }
+}
