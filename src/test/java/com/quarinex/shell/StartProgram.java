@@ -3,6 +3,7 @@ package com.quarinex.shell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,7 +28,9 @@ import backend.Backend;
 /**
  * The README's start command (not one of the tests): starts the backend stand-in, opens the
  * manifest's launcher under Robolectric and follows the screens it opens, printing what each one
- * shows. With -Dstart.login=user:password it types that account into the login screen and submits.
+ * shows. With -Dstart.press=TEXT it presses the dialog button showing TEXT (the privacy terms'
+ * "同意" on a first start); with -Dstart.login=user:password it types that account into the login
+ * screen and submits it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -63,10 +67,41 @@ public class StartProgram {
         Activity activity = controller.get();
         System.out.println("== screen " + name);
         print(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  == dialog");
+            print(dialog.getWindow().getDecorView(), "    ");
+            View button = withText(dialog.getWindow().getDecorView(), System.getProperty("start.press"));
+            if (button != null) {
+                System.out.println("  == press " + System.getProperty("start.press"));
+                button.performClick();
+                settle();
+            }
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         return activity;
+    }
+
+    /** The view that shows this text, or null. */
+    private static View withText(View view, String text) {
+        if (text == null) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void login(Activity activity) throws Exception {
