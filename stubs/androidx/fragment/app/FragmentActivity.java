@@ -41,15 +41,21 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return loaderManager;
     }
 
+    private boolean createdDispatched;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         fragments.moveHostTo(Fragment.CREATED);
     }
 
     @Override
     protected void onStart() {
+        // As in AndroidX, observers hear ON_CREATE once onCreate (the subclass's included) is done.
+        if (!createdDispatched) {
+            createdDispatched = true;
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        }
         super.onStart();
         fragments.moveHostTo(Fragment.STARTED);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
