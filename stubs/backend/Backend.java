@@ -97,7 +97,12 @@ public final class Backend {
             MineContacts.register();
             OfflineCheck.register();
             ToolMenu.register();
+            StoreChoice.register();
             LaunchDocuments.register();
+            OpsPrinting.register();
+            Pos.register();
+            Marketing.register();
+            DecorationGoods.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -401,6 +401,8 @@ public final class MineContacts {
         employee("10003", "王五", "wangwu", "D002", "采购员", "13800000003");
 
         Backend.table("mineFunctions").add(new JSONObject().fluentPut("title", "通讯录").fluentPut("link", "app://page?cmd=lsmaillist"));
+        Backend.table("mineFunctions").add(new JSONObject().fluentPut("title", "门店人员").fluentPut("link", "app://page?cmd=lslinklist&memberid=S001"));
+        Backend.table("mineFunctions").add(new JSONObject().fluentPut("title", "修改地址").fluentPut("link", "app://page?cmd=lsupdateuserinfo&upkey=address&upval="));
         Backend.table("mineFunctions").add(new JSONObject().fluentPut("title", "意见反馈").fluentPut("link", "app://page?cmd=feedback"));
         Backend.table("mineFunctions").add(new JSONObject().fluentPut("title", "设置").fluentPut("link", "app://page?cmd=setup"));
         JSONObject page = JSON.parseObject("{\"content\":[{\"data\":{\"data\":{},"

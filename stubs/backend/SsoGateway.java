@@ -118,7 +118,17 @@ public final class SsoGateway {
         });
         Backend.on("/retailApp-web/sysParam/queryParamsByKey.do", call -> {
             JSONObject result = new JSONObject();
-            for (String key : call.param("paramKey").split(",")) {
+            // Without paramKey (the password screen asks so), every parameter is answered.
+            String keys = call.param("paramKey");
+            if (keys == null) {
+                synchronized (Backend.table("sysParams")) {
+                    for (JSONObject param : Backend.table("sysParams")) {
+                        result.put(param.getString("paramKey"), param.getString("paramValue"));
+                    }
+                }
+                return app(APP_OK, "", result);
+            }
+            for (String key : keys.split(",")) {
                 JSONObject param = Backend.find("sysParams", p -> key.equals(p.getString("paramKey")));
                 if (param != null) {
                     result.put(key, param.getString("paramValue"));

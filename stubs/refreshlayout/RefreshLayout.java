@@ -98,4 +98,9 @@ public class RefreshLayout extends SmartRefreshLayout {
         noMoreData = true;
         return this;
     }
+
+    /** The obfuscated name some callers use for finishLoadMoreWithNoMoreData. */
+    public RefreshLayout M() {
+        return finishLoadMoreWithNoMoreData();
+    }
 }

@@ -26,6 +26,10 @@ public interface AppConfig {
         return getString(key);
     }
 
+    static String getConfig(String key) {
+        return getString(key);
+    }
+
     final class Settings {
         static final Properties FILE = new Properties();
 

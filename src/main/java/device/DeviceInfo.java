@@ -48,6 +48,18 @@ public final class DeviceInfo {
     }
 
     /**
+     * Whether the active network is a Wi-Fi network.
+     */
+    public static boolean isWifi(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
      * The device's Android id.
      */
     public static String getDeviceId(Context context) {

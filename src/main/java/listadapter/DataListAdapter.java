@@ -10,4 +10,6 @@ public interface DataListAdapter<T> {
     List<T> getDataList();
 
     void setNewList(List<T> list);
+
+    void add(int position, T item);
 }

@@ -152,6 +152,14 @@ public final class StatusBarHelper {
         setStatusBar(activity, titleBar, backgroundRes, alpha, lightMode);
     }
 
+    public static void applyTitleBarBackground(Activity activity, View titleBar, int backgroundRes, int alpha, boolean lightMode) {
+        setStatusBar(activity, titleBar, backgroundRes, alpha, lightMode);
+    }
+
+    public static void setupStatusBar(Activity activity, View titleBar, int backgroundRes, int alpha, boolean lightMode) {
+        setStatusBar(activity, titleBar, backgroundRes, alpha, lightMode);
+    }
+
     public static void setupStatusBar(Activity activity, View titleBar, int backgroundRes, boolean lightMode) {
         setStatusBar(activity, titleBar, backgroundRes, lightMode);
     }

@@ -2,7 +2,7 @@ package app.channel;
 
 import com.quarinex.decoration.marketing.dialog.SelectChannelDialog;
 
-import app.print.PrintListener;
+import printing.PrintListener;
 
 /**
  * Also receives PrintListener callbacks. The view is responsible for showing the channel dialog it

@@ -6,11 +6,11 @@ import ccs.CcsConfigApi;
 
 import device.DeviceStateUtils;
 
-import utils.AppConfig;
+import appconfig.AppConfig;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
-import net.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * These are static helpers, and the reporter argument is never read by any of them.

@@ -15,10 +15,10 @@ import com.quarinex.printer.core.wifi.WifiPrinter;
 import com.daldenia.printer.model.OrderListModel;
 import com.daldenia.printer.model.TicketPrintModel;
 
-import printing.Printer;
-import printing.PrintCallback;
+import printer.Printer;
+import printer.PrintCallback;
 import printing.PrintCallbacks;
-import printing.PrinterCheckCallback;
+import printer.PrinterCheckCallback;
 
 import appconfig.AppConfig;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import network.NetworkUtil;
+import wifiprint.NetworkUtil;
 
 import printer.hardware.PrinterFactory;
 
@@ -478,7 +478,7 @@ public class TicketPrintService implements TicketPrintManager, TicketPrinterApi 
                 // goes to printCallback.onFailed, so the ticket is requeued like a failed print.
                 PrinterFactory.getPrinter().checkPrinter(new PrinterCheckCallback() {
                     @Override
-                    public void onPrinterReady(Printer printer) {
+                    public void onReady(Printer printer) {
                         // Nothing prints if the worker was stopped while the check ran.
                         if (stopped) {
                             return;
@@ -488,7 +488,7 @@ public class TicketPrintService implements TicketPrintManager, TicketPrinterApi 
                     }
 
                     @Override
-                    public void onCheckFailed(int code, String msg) {
+                    public void onError(int code, String msg) {
                         printCallback.onFailed(code, msg);
                     }
                 });

@@ -7,8 +7,8 @@ import com.quarinex.printer.core.lpk130.LPK130Printer;
 import com.quarinex.printer.core.summiv1.SunmiV1Printer;
 import com.quarinex.printer.core.wifi.WifiPrinter;
 
-import printerbase.Printer;
-import printerbase.PrinterDriver;
+import printer.Printer;
+import printer.PrinterDriver;
 
 import cclprinter.CclPrinterDriver;
 
@@ -26,7 +26,7 @@ import v2printer.V2PrinterDriver;
 
 import wposprinter.WposPrinterDriver;
 
-import wifiprinter.NetworkUtil;
+import wifiprint.NetworkUtil;
 import wifiprinter.WifiPrinterDriver;
 
 import storage.SpUtils;

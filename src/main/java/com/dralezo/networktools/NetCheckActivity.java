@@ -113,8 +113,8 @@ public class NetCheckActivity extends AppCompatActivity {
 
     private void pingImageUrls() {
         List<String> imageUrls = new ArrayList<>();
-        imageUrls.add("https://cdn.example/100100/7c360c50-e287-11e9-b0ee-69cdebb1a9f9_size_250x250");
-        imageUrls.add("https://cdn.example/100100/8707abc0-e287-11e9-b0ee-69cdebb1a9f9_size_152x152");
+        imageUrls.add("http://" + AppConfig.get("BASE_HOST") + "/100100/7c360c50-e287-11e9-b0ee-69cdebb1a9f9_size_250x250");
+        imageUrls.add("http://" + AppConfig.get("BASE_HOST") + "/100100/8707abc0-e287-11e9-b0ee-69cdebb1a9f9_size_152x152");
         for (String url : imageUrls) {
             pingHost(url, null);
         }
@@ -122,8 +122,9 @@ public class NetCheckActivity extends AppCompatActivity {
 
     private List<String> getHostList() {
         List<String> hosts = new ArrayList<>();
-        hosts.add("www.baidu.com");
-        hosts.add("www.qq.com");
+        // The two reference hosts come from the settings (NETCHECK_HOST_1, NETCHECK_HOST_2).
+        hosts.add(AppConfig.get("NETCHECK_HOST_1"));
+        hosts.add(AppConfig.get("NETCHECK_HOST_2"));
         hosts.add(AppConfig.get("BASE_HOST"));
         // Each of these prefixes a subdomain to the same config value, for example "pay." plus
         // BASE_BASEHOST.

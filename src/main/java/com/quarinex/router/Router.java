@@ -70,6 +70,10 @@ public final class Router {
         build(url).navigation(context);
     }
 
+    public void kwOpenRouter(Context context, String url) {
+        openRouter(context, url);
+    }
+
     /**
      * requestCode below 0 (or a context that is not an Activity) starts without a result.
      */

@@ -94,6 +94,13 @@ public class AppContext extends ExApplication {
     }
 
     /**
+     * The app's router.
+     */
+    public com.quarinex.router.Router getRouter() {
+        return com.quarinex.router.Router.getInstance();
+    }
+
+    /**
      * Shows the app's toasts; without one set, toasts are the system's.
      */
     public interface Toaster {

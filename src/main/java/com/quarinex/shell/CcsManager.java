@@ -1,5 +1,10 @@
 package com.quarinex.shell;
 
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,5 +23,31 @@ public class CcsManager {
     /** The H5 URL mapped for the path, or null. */
     public String getH5Url(String path) {
         return path == null ? null : h5Urls.get(path);
+    }
+
+    private final ExceptionMonitor monitor = new ExceptionMonitor();
+
+    /** Where the app's modules report errors for the log service. */
+    public ExceptionMonitor getMonitor() {
+        return monitor;
+    }
+
+    /**
+     * Keeps the errors reported to it, oldest first, and logs each one.
+     */
+    public static class ExceptionMonitor {
+
+        private final List<Exception> reports = Collections.synchronizedList(new ArrayList<Exception>());
+
+        public void report(Exception e) {
+            Log.w("CcsMonitor", String.valueOf(e.getMessage()));
+            reports.add(e);
+        }
+
+        public List<Exception> getReports() {
+            synchronized (reports) {
+                return new ArrayList<>(reports);
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import listener.PrintActionListener;
 
-import callback.TicketCallback;
+import ticket.TicketCallback;
 
 /**
  * Tab that lists printed tickets (order type "1"). TicketWaittingPrinterFragment extends this
@@ -72,7 +72,7 @@ public class TicketFinishPrinterFragment extends BaseRecyclerRefreshFragment<Tic
     }
 
     @Override
-    public void onListLoaded(List<TicketPrintModel> list) {
+    public void onTicketsLoaded(List<TicketPrintModel> list) {
 
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import printer.hardware.PrinterFactory;
 
-import util.DensityUtils;
+import density.DensityUtil;
 
 import storage.SpUtils;
 
@@ -116,7 +116,7 @@ public class TicketPrinterActivity extends BSBaseActivity<TicketPrinterContract.
             @Override
             public ViewGroup.LayoutParams getLayoutParams() {
                 // Fixed width of 80 dp, converted to pixels, at full bar height.
-                return new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 80), ViewGroup.LayoutParams.MATCH_PARENT);
+                return new ViewGroup.LayoutParams(DensityUtil.dpToPx(context, 80), ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
         });

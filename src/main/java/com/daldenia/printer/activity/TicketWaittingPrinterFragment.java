@@ -49,7 +49,7 @@ public class TicketWaittingPrinterFragment extends TicketFinishPrinterFragment i
     }
 
     @Override
-    public void onListLoaded(List<TicketPrintModel> list) {
+    public void onTicketsLoaded(List<TicketPrintModel> list) {
 
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import monitor.MonitorResponse;
 
-import app.printpriority.PrintPriority;
+import priority.PrintPriority;
 
 /**
  * One ticket in the print queue. Ordering uses priority only, and clone() copies the printBeans

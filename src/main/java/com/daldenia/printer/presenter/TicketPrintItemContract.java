@@ -5,7 +5,7 @@ import app.ticketprint.TicketPrintStatus;
 import com.quarinex.common.base.refresh.BaseRecyclerRefreshContact;
 import com.daldenia.printer.model.TicketPrintModel;
 
-import app.printcallback.TicketCallback;
+import ticket.TicketCallback;
 
 /**
  * Contract between a ticket list page for one order type and its presenter.

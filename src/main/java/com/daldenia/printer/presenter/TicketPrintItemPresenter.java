@@ -13,7 +13,7 @@ import com.daldenia.printer.model.TicketPrintModel;
 
 import java.util.List;
 
-import app.printcallback.TicketCallback;
+import ticket.TicketCallback;
 
 /**
  * List presenter for one order type. It relays events from the shared print service to the view
@@ -172,7 +172,7 @@ public class TicketPrintItemPresenter extends BaseRecyclerRefreshPresenter<Ticke
         public ResultCallback<TicketPrintModel> callback;
 
         @Override
-        public void onQueueLoaded(List<TicketPrintModel> list) {
+        public void onTicketsLoaded(List<TicketPrintModel> list) {
             if (callback != null && isViewAttached()) {
                 callback.onSuccess(list);
             }

@@ -19,7 +19,7 @@ import com.quarinex.component.eventbus.LogoutEvent;
 import com.daldenia.printer.R;
 import com.daldenia.printer.activity.TicketPrinterActivity;
 
-import app.environment.EnvironmentProvider;
+import env.EnvironmentProvider;
 
 import app.event.EventBusHelper;
 

@@ -83,6 +83,10 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    public void remove(T item) {
+        remove(dataList.indexOf(item));
+    }
+
     public void clear() {
         dataList.clear();
         notifyDataSetChanged();

@@ -74,6 +74,13 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
         super.onDestroy();
     }
 
+    /**
+     * Closes the screen.
+     */
+    public void finishPage() {
+        finish();
+    }
+
     @Override
     public void showErrorDialog(String errorDesc, int errorCode) {
         if (dialogPresenter != null) {

@@ -98,6 +98,11 @@ public class KidBaseActivity extends AppCompatActivity {
     public void initStatusBar() {
     }
 
+    /** Opens a page of this app by its class. */
+    public void startActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(this, cls));
+    }
+
     /** Called after a login that this page asked for; pages that care override it. */
     public void handleLogin(android.content.Intent data) {
     }

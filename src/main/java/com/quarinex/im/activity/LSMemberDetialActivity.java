@@ -29,7 +29,7 @@ import com.quarinex.im.presenter.LSMemberDetialContact;
 import com.quarinex.im.presenter.LSMemberDetialPresenter;
 import com.quarinex.monitor.Monitor;
 
-import app.AppContext;
+import com.quarinex.shell.AppContext;
 
 import contact.CardDialogHelper;
 

@@ -34,7 +34,7 @@ import com.quarinex.mine.presenter.LSSettingPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import app.AppContext;
+import com.quarinex.shell.AppContext;
 
 import cache.CacheManager;
 

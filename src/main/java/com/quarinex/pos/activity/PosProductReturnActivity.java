@@ -69,7 +69,7 @@ import titlebar.TitleBarAction;
 
 import helper.ChannelUtil;
 import helper.Logger;
-import helper.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Screen for product returns with two tabs: a return against an original order (order tab) and a

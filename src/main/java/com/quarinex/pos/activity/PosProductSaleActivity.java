@@ -52,7 +52,7 @@ import statusbar.StatusBarHelper;
 
 import util.FiveClickListener;
 import logging.Logger;
-import util.PosSettingHelper;
+import setting.PosSettingHelper;
 
 import login.LoginManager;
 

@@ -102,7 +102,7 @@ import zs.DecimalAmount;
 import zs.KeyUtils;
 import zs.PayCategory;
 import zs.PayInterfaceCode;
-import zs.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * 商品收银台

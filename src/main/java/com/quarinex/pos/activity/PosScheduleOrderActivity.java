@@ -79,11 +79,11 @@ public class PosScheduleOrderActivity extends
         // Type "0" sets order mode 0 and opens sale. Type "1" sets mode 1 and opens return. Any
         // other type opens nothing, but the screen still closes.
         if (TextUtils.equals(type, "0")) {
-            LoginState.orderMode = 0;
+            LoginState.state = 0;
             Router.getInstance().build("posproductsale").with(bundle).navigation(context);
 
         } else if (TextUtils.equals(type, "1")) {
-            LoginState.orderMode = 1;
+            LoginState.state = 1;
             Router.getInstance().build("posproductreturn").with(bundle).navigation(context);
         }
         closeView();

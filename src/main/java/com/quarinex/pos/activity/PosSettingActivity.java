@@ -33,7 +33,7 @@ import login.LoginManager;
 
 import statusbar.StatusBarHelper;
 
-import common.PosSettingHelper;
+import setting.PosSettingHelper;
 
 import titlebar.TitleBarHelper;
 

@@ -71,7 +71,7 @@ import xs.LoginState;
 import statusbar.StatusBarHelper;
 
 import zs.DecimalAmount;
-import zs.PosSettingHelper;
+import setting.PosSettingHelper;
 
 public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P extends BasePosGoodsListPresenter<V, Model>, Model>
         extends BaseRecyclerRefreshFragment<V, P, Model> implements PosGoodsListContract.View, PosGoodsListContract.SkuClickListener {

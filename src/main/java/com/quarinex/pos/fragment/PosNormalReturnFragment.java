@@ -69,7 +69,7 @@ import state.LoginState;
 
 import utils.DecimalAmount;
 import utils.NumberRange;
-import utils.PosSettingHelper;
+import setting.PosSettingHelper;
 import utils.SendEvent;
 
 /**

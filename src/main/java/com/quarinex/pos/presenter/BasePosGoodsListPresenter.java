@@ -56,7 +56,7 @@ import session.LoginState;
 
 import utils.DecimalAmount;
 import utils.KeyUtils;
-import utils.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Base presenter for the POS goods list. It holds the current cart identity (uid, posId,

@@ -43,7 +43,7 @@ import pos.api.PosApiService;
 import login.LoginManager;
 
 import posutils.KeyUtils;
-import posutils.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Presenter for picking expiry batches for each child item of a combination product. The list

@@ -98,7 +98,7 @@ import posutil.DeviceHelper;
 import posutil.KeyUtils;
 import posutil.PayCategory;
 import posutil.PayInterfaceCode;
-import posutil.PosSettingHelper;
+import setting.PosSettingHelper;
 
 public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoodsReturnContract.View, PayTypeInfo>
         implements PosGoodsReturnContract.Presenter {

@@ -39,7 +39,7 @@ import pos.api.PosApiService;
 
 import util.DeviceHelper;
 import util.KeyUtils;
-import util.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Holds the sale session: uid, posId, companyId, memberInfo and cellPhone are read by the requests

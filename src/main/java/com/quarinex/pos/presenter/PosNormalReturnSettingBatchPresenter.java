@@ -19,7 +19,7 @@ import config.ApiPath;
 
 import pos.api.PosApiService;
 
-import util.PosSettingHelper;
+import setting.PosSettingHelper;
 
 public class PosNormalReturnSettingBatchPresenter extends BSBasePresenterImpl<PosNormalReturnSettingBatchContract.View> implements PosNormalReturnSettingBatchContract.Presenter {
 

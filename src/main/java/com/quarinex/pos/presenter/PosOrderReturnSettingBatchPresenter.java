@@ -22,7 +22,7 @@ import login.LoginManager;
 
 import service.ServiceFactory;
 
-import utils.PosSettingHelper;
+import setting.PosSettingHelper;
 
 public class PosOrderReturnSettingBatchPresenter extends BSBasePresenterImpl<PosOrderReturnSettingBatchContract.View> implements PosOrderReturnSettingBatchContract.QueryBatchPresenter {
 

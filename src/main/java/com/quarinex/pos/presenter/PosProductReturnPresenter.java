@@ -35,7 +35,7 @@ import util.SpUtil;
 
 import utils.DeviceHelper;
 import utils.KeyUtils;
-import utils.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Presenter for product returns. loadDevice, getOperation and getSystemParams run as a chain, each

@@ -22,7 +22,7 @@ import config.ApiPath;
 
 import pos.api.PosApiService;
 
-import possetting.PosSettingHelper;
+import setting.PosSettingHelper;
 
 public class PosScheduleOrderPresenter extends BaseRecyclerRefreshPresenter<PosScheduleOrderContract.View, DiaoDanResponse.SuspendListBean>
         implements PosScheduleOrderContract.ScheduleOrderPresenter {
@@ -64,7 +64,7 @@ public class PosScheduleOrderPresenter extends BaseRecyclerRefreshPresenter<PosS
             // posId comes from setSuspendParams and is null if that was never called.
             map.put("posid", posId);
             map.put("uid", uid);
-            api.queryShopCartV2(ApiPath.SHOP_CART_URL, map)
+            api.queryShopCartInfo(ApiPath.SHOP_CART_URL, map)
                     .compose(loginTransformer(true))
                     .subscribe(new Consumer<BApiDataEntity4<QueryShopCarResponse>>() {
                         @Override

@@ -27,7 +27,7 @@ import callback.ResultCallback;
 
 import config.ApiPath;
 
-import settings.PosSettingHelper;
+import setting.PosSettingHelper;
 
 import login.LoginManager;
 

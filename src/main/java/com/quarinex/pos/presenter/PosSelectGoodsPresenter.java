@@ -45,7 +45,7 @@ import config.ApiPath;
 
 import state.LoginState;
 
-import settings.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * 类名称:PosSelectGoodsPresenter

@@ -21,7 +21,7 @@ import pos.api.PosApiService;
 
 import config.ApiPath;
 
-import settings.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * 类名称:PosSetMealPresenter

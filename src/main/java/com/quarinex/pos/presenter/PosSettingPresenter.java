@@ -62,7 +62,7 @@ public class PosSettingPresenter extends BSBasePresenterImpl<PosSettingContract.
                         // A missing or empty department list shows the same message as a list that
                         // has no store entries.
                         if (response.getResult().getDeptList() == null || response.getResult().getDeptList().isEmpty()) {
-                            getView().showMessage("未获取到门店信息");
+                            getView().showError("未获取到门店信息");
                             return;
                         }
                         ArrayList<StoreInfo> storeList = new ArrayList<>();
@@ -72,15 +72,15 @@ public class PosSettingPresenter extends BSBasePresenterImpl<PosSettingContract.
                             }
                         }
                         if (storeList.size() != 0) {
-                            getView().showStores(storeList);
+                            getView().showStoreList(storeList);
                         } else {
-                            getView().showMessage("未获取到门店信息");
+                            getView().showError("未获取到门店信息");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showMessage(throwable.getMessage());
+                        getView().showError(throwable.getMessage());
                     }
                 });
     }

@@ -30,7 +30,7 @@ import login.LoginManager;
 import config.ApiPath;
 
 import util.KeyUtils;
-import util.PosSettingHelper;
+import setting.PosSettingHelper;
 
 /**
  * Lists orders so the cashier can pick one and open the matching cashier or return screen. Paging
@@ -127,7 +127,7 @@ public class PosViolationOrderPresenter extends BaseRecyclerRefreshPresenter<Pos
         request.setTimestamp(timestamp);
         request.setDealType(dealType);
         request.setSign(KeyUtils.sign(para));
-        orderService.queryViolationOrders(resolveApiPath(),request).compose(this.errorTransformer())
+        orderService.queryViolationOrderList(resolveApiPath(),request).compose(this.errorTransformer())
                 .subscribe(new Consumer<BaseAppEntity<ViolationOrderListResponse>>() {
                     @Override
                     public void accept(BaseAppEntity<ViolationOrderListResponse> response) throws Exception {

@@ -110,7 +110,7 @@ public class ChoseStoreActivity extends BSBaseActivity<ChoseStoreContract.View, 
         })
                 .setLayoutRes(R.layout.choose_store_pickerview_custom, new OnPickerLayoutListener() {
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
 

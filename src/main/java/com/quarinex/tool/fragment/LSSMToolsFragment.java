@@ -42,7 +42,7 @@ import com.quarinex.tool.presenter.LSSMToolsPresenter;
 import com.quarinex.tool.view.LSB2BToolsCustomMenuLayout;
 import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
-import com.quarinex.kidim.ui.view.EmptyLayout;
+import com.daldenia.component.ui.view.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import route.Route;
@@ -452,6 +452,11 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
 
     private void setStickyTabItems(LSB2BToolsTabModel model) {
         stickyTabLayout.setItems(model == null ? null : model.getItem());
+    }
+
+    @Override
+    public void reportClick(String kid) {
+        reportToolsParams(kid);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quarinex.module_tool.R;
 import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.quarinex.kidim.ui.view.EmptyLayout;
+import com.daldenia.component.ui.view.EmptyLayout;
 import binding.ViewBindingUtils;
 import binding.ViewClickListener;
 

@@ -15,7 +15,7 @@ import com.telvivio.businessbase.R
 import com.telvivio.businessbase.SdeerOrderUser
 import empty.EmptyViewHelper
 import density.DensityUtil
-import business.BSInternal
+import qd.BSInternal
 import kotlinx.android.synthetic.main.fragment_order_to_shop.*
 
 /**

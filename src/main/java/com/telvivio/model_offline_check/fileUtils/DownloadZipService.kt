@@ -20,12 +20,26 @@ class DownloadZipService : Service() {
 
     private var listener: UpdateProgressListener? = null
 
+    /** The number of goods imported (-1 on failure) once the download has ended, else null. */
+    private var result: Int? = null
+
     inner class DownloadBinder : Binder() {
         fun getService(): DownloadZipService = this@DownloadZipService
     }
 
+    /**
+     * The listener may come after a quick download has already ended: it then hears at once.
+     */
+    @Synchronized
     fun setUpdateProgressListner(listener: UpdateProgressListener) {
         this.listener = listener
+        result?.let { listener.onProgress(100, it) }
+    }
+
+    @Synchronized
+    private fun finish(count: Int) {
+        result = count
+        listener?.onProgress(100, count)
     }
 
     override fun onBind(intent: Intent?): IBinder {
@@ -36,7 +50,7 @@ class DownloadZipService : Service() {
             } catch (e: Exception) {
                 -1
             }
-            listener?.onProgress(100, count)
+            finish(count)
         }.start()
         return DownloadBinder()
     }

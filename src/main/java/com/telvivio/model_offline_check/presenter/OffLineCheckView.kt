@@ -8,6 +8,8 @@ import com.telvivio.model_offline_check.model.UserInfoModel
 
 interface OffLineCheckView : BSBaseView {
 
+    fun showProgress() {}
+
     fun hideProgress()
 
     /**

@@ -104,6 +104,20 @@ public abstract class ExBaseFragment<V extends ExBaseView, P extends ExBasePrese
     }
 
     @Override
+    public void showLoadingProgress() {
+        if (getActivity() instanceof ExBaseActivity && !getActivity().isFinishing()) {
+            ((ExBaseActivity) getActivity()).showLoadingProgress();
+        }
+    }
+
+    @Override
+    public void hideLoadingProgress() {
+        if (getActivity() instanceof ExBaseActivity && !getActivity().isFinishing()) {
+            ((ExBaseActivity) getActivity()).hideLoadingProgress();
+        }
+    }
+
+    @Override
     public void showMessage(String msg, int msgType) {
     }
 

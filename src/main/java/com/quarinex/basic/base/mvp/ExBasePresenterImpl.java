@@ -121,6 +121,26 @@ public class ExBasePresenterImpl<V extends ExBaseView> implements ExBasePresente
         return applyTransformWithLoading(true, toast);
     }
 
+    /**
+     * Ties a request to this presenter: it runs off the main thread, answers on it, and is
+     * disposed with the others by dismissLoading.
+     */
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
+                            @Override
+                            public void accept(Disposable disposable) throws Exception {
+                                addDisposable(disposable);
+                            }
+                        });
+            }
+        };
+    }
+
     @Override
     public Consumer<Throwable> errorConsumer(final String message) {
         return new Consumer<Throwable>() {
@@ -134,6 +154,13 @@ public class ExBasePresenterImpl<V extends ExBaseView> implements ExBasePresente
     @Override
     public <T extends ExBaseEntity> ObservableTransformer<T, T> loginTransformer(boolean openLoading) {
         // An empty hint is passed, so loading shows without text when openLoading is true.
+        return applyTransformWithLoading(openLoading, "");
+    }
+
+    /**
+     * The same as loginTransformer: loading shows while the call runs when openLoading is true.
+     */
+    public <T extends ExBaseEntity> ObservableTransformer<T, T> loadingTransformer(boolean openLoading) {
         return applyTransformWithLoading(openLoading, "");
     }
 

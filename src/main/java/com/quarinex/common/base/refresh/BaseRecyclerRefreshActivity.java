@@ -138,6 +138,10 @@ public abstract class BaseRecyclerRefreshActivity<V extends BaseRecyclerRefreshC
         return recyclerView;
     }
 
+    public RecyclerView getRvContent() {
+        return recyclerView;
+    }
+
     @Override
     public TitleBarLayout getTitleBarLayout() {
         return titleBarLayout;

@@ -39,7 +39,7 @@ import event.ProductInfoEvent;
 
 import app.event.EventBusHelper;
 
-import f8.b_2;
+import route.Route;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,7 @@ import titlebar.TitleBarHelper;
 
 import density.DensityUtil;
 
-@b_2(path = "decoration_add_product")
+@Route(path = "decoration_add_product")
 public class DecorationProductAddActivity
         extends BaseRecyclerRefreshActivity<DecorationProductEditContract.View, DecorationProductEditPresenter, ProductInfo>
         implements DecorationProductEditContract.View {

@@ -31,7 +31,7 @@ import event.ProductInfoEvent;
 
 import app.event.EventBusHelper;
 
-import f8.b_2;
+import route.Route;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,7 +43,7 @@ import viewhierarchy.o_2;
 
 import statusbar.StatusBarHelper;
 
-@b_2(path = "decoration_add_product2")
+@Route(path = "decoration_add_product2")
 public class DecorationProductAddActivity2
         extends BSBaseActivity<DecorationProductAddContract.View, DecorationProductAddPresenter>
         implements DecorationProductAddContract.View {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.DataListAdapter;
+import listadapter.DataListAdapter;
 
 import api.ProductApi;
 

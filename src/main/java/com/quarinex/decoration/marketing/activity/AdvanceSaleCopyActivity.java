@@ -96,13 +96,13 @@ import keyboard.KeyboardUtils;
 import l3.c_2;
 
 import decoration.model.BackEvent;
-import marketingevent.CategoryRefreshEvent;
+import events.CategoryRefreshEvent;
 import decoration.model.CouponClearEvent;
 import decoration.model.CouponInfoHolder;
 import marketingevent.CouponListHolder;
 import decoration.model.GoodsCategoryHolder;
 import decoration.model.HideSectionEvent;
-import marketingevent.ProductClearEvent;
+import events.ProductClearEvent;
 import decoration.model.ProductDetailHolder;
 
 import marketingutil.PriceInputFilter;
@@ -111,10 +111,10 @@ import marketingutil.TimeCheckUtils;
 
 import util.money.MoneyFormatter;
 
-import productevent.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import productevent.RefreshEvent;
-import productevent.ShopListEvent;
+import events.RefreshEvent;
+import events.ShopListEvent;
 
 import route.Route;
 

@@ -102,9 +102,9 @@ import inputfilter.PriceInputFilter2;
 
 import login.LoginManager;
 
-import productevents.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import productevents.ShopListEvent;
+import events.ShopListEvent;
 
 import device.DeviceInfo;
 

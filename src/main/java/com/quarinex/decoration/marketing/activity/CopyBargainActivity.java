@@ -104,9 +104,9 @@ import pi.PriceInputFilter2;
 
 import login.LoginManager;
 
-import rh.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import rh.ShopListEvent;
+import events.ShopListEvent;
 
 import viewhierarchy.RxClicks;
 

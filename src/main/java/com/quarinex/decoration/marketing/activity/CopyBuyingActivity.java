@@ -101,9 +101,9 @@ import filter.PriceInputFilter2;
 
 import login.LoginManager;
 
-import goods.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import goods.ShopListEvent;
+import events.ShopListEvent;
 
 import viewhierarchy.o_2;
 

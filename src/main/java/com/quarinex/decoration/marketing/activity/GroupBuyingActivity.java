@@ -112,9 +112,9 @@ import inputfilter.PriceInputFilter2;
 
 import login.LoginManager;
 
-import goodsevent.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import goodsevent.PackageInfoEvent;
-import goodsevent.ShopListEvent;
+import events.ShopListEvent;
 
 import viewhierarchy.RxClicks;
 

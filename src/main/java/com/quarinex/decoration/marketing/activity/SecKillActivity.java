@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit;
 import decoration.model.CouponDetailsList;
 import decoration.model.IdDescBean;
 import decoration.model.BackEvent;
-import seckillevent.CategoryRefreshEvent;
+import events.CategoryRefreshEvent;
 import decoration.model.CouponClearEvent;
 import decoration.model.CouponInfoHolder;
 import decoration.model.GoodsCategoryHolder;
@@ -103,10 +103,10 @@ import marketingutils.PriceInputFilter;
 import marketingutils.RangeInputFilter;
 import marketingutils.TimeUtils;
 
-import goodsevent.ShopListEvent;
+import events.ShopListEvent;
 import event.ProductInfoEvent;
-import goodsevent.GoodsInfoEvent;
-import goodsevent.RefreshEvent;
+import events.GoodsInfoEvent;
+import events.RefreshEvent;
 
 import shop.ShopSelectEvent;
 

@@ -89,9 +89,9 @@ import decoration.model.CouponDetailsList;
 import decoration.model.CouponInfoHolder;
 import decoration.model.GoodsCategoryHolder;
 import decoration.model.IdDescBean;
-import marketingevent.ProductClearEvent;
+import events.ProductClearEvent;
 import decoration.model.ProductDetailHolder;
-import marketingevent.RefreshEvent;
+import events.RefreshEvent;
 
 import h3.b_2;
 
@@ -106,7 +106,7 @@ import login.LoginManager;
 
 import constants.MenuConstants;
 
-import goodsevent.ShopListEvent;
+import events.ShopListEvent;
 
 import viewhierarchy.o_2;
 
@@ -125,8 +125,8 @@ import app.channel.ChannelSelectView;
 import album.sdk.AlbumManager;
 
 import event.ProductInfoEvent;
-import goodsevent.GoodsInfoEvent;
-import goodsevent.SpecsSelectEvent;
+import events.GoodsInfoEvent;
+import events.SpecsSelectEvent;
 
 import shop.ShopSelectEvent;
 

@@ -49,7 +49,7 @@ import statusbar.StatusBarHelper;
  * Coupon picker for one shop. The shop comes from the "shopname" and "shopid" extras and can later
  * be changed by a ShopSelectEvent. The picked coupons are handed on when commit is clicked.
  */
-@routing.Route(path = "markettoolcouponlist")
+@route.Route(path = "markettoolcouponlist")
 public class SelectCouponActivity extends BaseRecyclerRefreshActivity<SelectCouponContract.View, SelectCouponPresenter, CouponDetailsInfo> implements SelectCouponContract.View {
     @BindView(R2.id.commit)
     public RelativeLayout commit;

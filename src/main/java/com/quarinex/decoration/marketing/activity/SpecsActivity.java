@@ -55,9 +55,9 @@ import java.util.List;
 
 import inputfilter.PriceInputFilter;
 
-import specsevent.AdvancedProductInfoEvent;
-import specsevent.RefreshEvent;
-import specsevent.ProductListEvent;
+import events.AdvancedProductInfoEvent;
+import events.RefreshEvent;
+import events.ProductListEvent;
 
 import t3.l_2;
 

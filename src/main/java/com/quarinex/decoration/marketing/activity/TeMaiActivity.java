@@ -97,7 +97,7 @@ import decoration.model.ProductDetailHolder;
 import decoration.model.CouponDetailsList;
 import decoration.model.BackEvent;
 import decoration.model.GoodsCategoryHolder;
-import marketingevent.RefreshEvent;
+import events.RefreshEvent;
 import decoration.model.HideSectionEvent;
 import marketingevent.ClearGoodsEvent;
 
@@ -112,10 +112,10 @@ import login.LoginManager;
 
 import app.event.EventBusHelper;
 
-import productevent.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import productevent.ShopListEvent;
-import productevent.SpecsSelectEvent;
+import events.ShopListEvent;
+import events.SpecsSelectEvent;
 
 import shop.ShopSelectEvent;
 

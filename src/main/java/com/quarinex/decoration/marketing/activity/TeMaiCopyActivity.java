@@ -106,10 +106,10 @@ import helper.TimeValidator;
 
 import login.LoginManager;
 
-import event.GoodsInfoEvent;
+import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
-import event.RefreshEvent;
-import event.ShopListEvent;
+import events.RefreshEvent;
+import events.ShopListEvent;
 
 import shop.ShopSelectEvent;
 

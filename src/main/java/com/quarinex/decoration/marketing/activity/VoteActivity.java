@@ -76,7 +76,7 @@ import decoration.model.PrizeList;
 
 import pickerview.TimePickerView;
 
-import shopevent.ShopListEvent;
+import events.ShopListEvent;
 
 import viewhierarchy.RxClicks;
 

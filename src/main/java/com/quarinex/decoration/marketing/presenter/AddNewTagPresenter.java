@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 import app.event.EventBusHelper;
 
-import service.MarketingApi;
+import api.MarketingApi;
 
 import constants.ApiParams;
 

@@ -49,7 +49,7 @@ import config.url.ApiConfig;
 
 import marketing.AdvanceSaleHandler;
 
-import service.MarketingApi;
+import api.MarketingApi;
 
 import constants.ApiParams;
 

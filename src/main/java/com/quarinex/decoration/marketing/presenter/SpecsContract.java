@@ -18,23 +18,60 @@ public interface SpecsContract {
 
     interface View extends BSBaseView {
 
-        void showSpecsProducts(ArrayList<SpecsProductInfo> specsProductInfos);
+        default void showSpecsProducts(ArrayList<SpecsProductInfo> specsProductInfos) {
+            onProductsLoaded(specsProductInfos);
+        }
 
-        void showSpecsError(String error);
+        default void showSpecsError(String error) {
+            showNoDataDialog(error);
+        }
 
-        void showImportSuccess(ArrayList<ImportGoodsResponse.ImportGoodsInfo> list);
+        default void showImportSuccess(ArrayList<ImportGoodsResponse.ImportGoodsInfo> list) {
+            onImportResult(list);
+        }
 
-        void showImportError(String msg);
+        default void showImportError(String msg) {
+            showError(msg);
+        }
 
-        void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> results);
+        default void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> results) {
+            showCategoryDialog(results);
+        }
 
-        void showQueryResult(QueryGoodsResponse.QueryGoodsResult result);
+        default void showQueryResult(QueryGoodsResponse.QueryGoodsResult result) {
+            onQueryResult(result);
+        }
 
-        void showQueryError(String message);
+        default void showQueryError(String message) {
+            showError(message);
+        }
 
-        void showGoodsDetails(GoodsDetails.ResultBean result);
+        default void showGoodsDetails(GoodsDetails.ResultBean result) {
+            onGoodsLoaded(result);
+        }
 
-        void showLoadError(String message);
+        default void showLoadError(String message) {
+            showError(message);
+        }
+
+        // The screens' own forms of the calls above.
+        void onProductsLoaded(ArrayList<SpecsProductInfo> list);
+
+        void onGoodsLoaded(GoodsDetails.ResultBean goodsDetails);
+
+        void onQueryResult(QueryGoodsResponse.QueryGoodsResult result);
+
+        void onImportResult(ArrayList<ImportGoodsResponse.ImportGoodsInfo> importList);
+
+        void onSaveSuccess(String msg);
+
+        void showNoDataDialog(String msg);
+
+        void showCategoryDialog(List<GoodsCategoryTreeModel.ResultBean> list);
+
+        void showToast2(String msg);
+
+        void showError(String msg);
     }
 
     interface Presenter {

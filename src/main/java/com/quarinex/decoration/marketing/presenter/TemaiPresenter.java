@@ -47,7 +47,7 @@ import marketing.TemaiHandler;
 
 import menu.LSMaocheMarketingMenuId;
 
-import remote.MarketingApi;
+import api.MarketingApi;
 
 import constants.MenuConstants;
 

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quarinex.basic.view.tabbar.BottomBarModel;
-import com.quarinex.component.base.KidBaseActivity;
+import com.quarinex.common.base.BSBaseActivity;
+import com.quarinex.common.base.BSBasePresenter;
 import com.quarinex.main.R;
+import com.quarinex.tool.fragment.LSB2BToolsFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +25,7 @@ import route.Route;
  * The main screen: the app's top-level pages under a bottom tab bar, one page shown at a time.
  */
 @Route(path = "main")
-public class MainActivity extends KidBaseActivity {
+public class MainActivity extends BSBaseActivity {
 
     public static final String COLOR_NORMAL = "#55585B";
     public static final String COLOR_SELECTED = "#FF5000";
@@ -55,6 +57,20 @@ public class MainActivity extends KidBaseActivity {
      * for example {@code addTab("mine", "我的", new CMSMineFragment());}.
      */
     public void registerTabs() {
+        addTab("babyhome", "工作台", withTabCodes(new LSB2BToolsFragment(), "babyhome"));
+    }
+
+    /** The tools pages read their menu's tab codes from the arguments. */
+    public Fragment withTabCodes(Fragment page, String appTabCodes) {
+        Bundle args = new Bundle();
+        args.putString("key_appTabCodes", appTabCodes);
+        page.setArguments(args);
+        return page;
+    }
+
+    @Override
+    public BSBasePresenter createPresenter() {
+        return null;
     }
 
     public void addTab(String link, String text, Fragment page) {

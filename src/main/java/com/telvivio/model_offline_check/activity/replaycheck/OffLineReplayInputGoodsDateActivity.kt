@@ -62,7 +62,7 @@ class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, Of
         bindClickListeners()
     }
 
-    private fun initStatusBar() {
+    override fun initStatusBar() {
         StatusBarHelper.setStatusBar(
             this,
             findViewById<TitleBarLayout>(R.id.title_bar),

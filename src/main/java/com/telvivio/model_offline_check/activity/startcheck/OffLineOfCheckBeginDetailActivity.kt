@@ -38,7 +38,7 @@ import titlebar.TitleBarHelper
 
 import dialog.ConfirmCallback
 
-import internal.BSInternal
+import qd.BSInternal
 
 import statusbar.StatusBarHelper
 

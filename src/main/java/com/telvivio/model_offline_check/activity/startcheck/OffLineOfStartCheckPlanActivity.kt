@@ -39,12 +39,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import offlinedb.EntityManager
 import route.Route
-import gz.RefreshLayout
+import gz.j_2 as RefreshLayout
 import pickerbuilder.TimePickerBuilder
 import titlebar.TitleBarHelper
 import titlebar.TitleBarAction
 import pickerlistener.OnTimeSelectListener
-import kz.OnRefreshListener
+import kz.d_2 as OnRefreshListener
 import pickerview.TimePickerView
 import density.DensityUtil
 import qd.BSInternal
@@ -314,7 +314,7 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
     private fun bindListeners() {
         //刷新
         findViewById<SmartRefreshLayout>(R.id.srl_layout).Z(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun a5(it: RefreshLayout) {
                 getDefaultPlanData()
             }
         })

@@ -1,0 +1,7 @@
+package app.ticketprint;
+
+/**
+ * Follows the worker's fetch of orders to print.
+ */
+public interface PrinterCheckPresenter extends TicketPrintPresenter {
+}

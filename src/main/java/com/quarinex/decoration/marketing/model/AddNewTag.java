@@ -1,0 +1,27 @@
+package com.quarinex.decoration.marketing.model;
+
+import java.io.Serializable;
+
+/**
+ * A custom tag the shop creates: name (up to 4 characters) and description.
+ */
+public class AddNewTag implements Serializable {
+    private String tag_name;
+    private String tag_desc;
+
+    public String getTag_name() {
+        return tag_name;
+    }
+
+    public void setTag_name(String tag_name) {
+        this.tag_name = tag_name;
+    }
+
+    public String getTag_desc() {
+        return tag_desc;
+    }
+
+    public void setTag_desc(String tag_desc) {
+        this.tag_desc = tag_desc;
+    }
+}

@@ -1,0 +1,47 @@
+package com.quarinex.decoration.marketing.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A salable item (goods or service) of the product search.
+ */
+public class SalableMarketingListItem implements Serializable {
+    private String skuPic;
+    private String pkgName;
+    private String memPrice;
+    private String stkType;
+
+    public String getSkuPic() {
+        return skuPic;
+    }
+
+    public void setSkuPic(String skuPic) {
+        this.skuPic = skuPic;
+    }
+
+    public String getPkgName() {
+        return pkgName;
+    }
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
+    }
+
+    public String getMemPrice() {
+        return memPrice;
+    }
+
+    public void setMemPrice(String memPrice) {
+        this.memPrice = memPrice;
+    }
+
+    public String getStkType() {
+        return stkType;
+    }
+
+    public void setStkType(String stkType) {
+        this.stkType = stkType;
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarinex.pos.model;
+
+import java.io.Serializable;
+
+public class HandDiscountCheckResponse implements Serializable {
+}

@@ -1,0 +1,13 @@
+package constants;
+
+import config.url.ApiConfig;
+
+/**
+ * The marketing screens' API paths, on the marketing host the settings name.
+ */
+public class ApiParams {
+
+    public static final String ROOT = ApiConfig.ApiUrlConstants.mktUrl + "api/marketing/";
+
+    public static final String addTag = ROOT + "tag/add";
+}

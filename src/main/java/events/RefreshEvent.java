@@ -1,0 +1,30 @@
+package events;
+
+import com.quarinex.decoration.marketing.model.GoodsDetails;
+import com.quarinex.decoration.marketing.model.SpecsProductInfo;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The specs the user picked on the specs screen, with the goods they belong to.
+ */
+public class RefreshEvent implements Serializable {
+    private GoodsDetails.ResultBean goods;
+    private ArrayList<SpecsProductInfo> list;
+
+    public GoodsDetails.ResultBean getGoods() {
+        return goods;
+    }
+
+    public void setGoods(GoodsDetails.ResultBean goods) {
+        this.goods = goods;
+    }
+
+    public ArrayList<SpecsProductInfo> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<SpecsProductInfo> list) {
+        this.list = list;
+    }
+}

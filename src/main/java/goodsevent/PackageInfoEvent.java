@@ -1,0 +1,9 @@
+package goodsevent;
+
+import java.io.Serializable;
+
+/**
+ * A package picked for a group buying.
+ */
+public class PackageInfoEvent implements Serializable {
+}

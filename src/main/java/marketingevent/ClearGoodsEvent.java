@@ -1,0 +1,9 @@
+package marketingevent;
+
+import java.io.Serializable;
+
+/**
+ * Clears the goods chosen for a promotion.
+ */
+public class ClearGoodsEvent implements Serializable {
+}

@@ -1,0 +1,34 @@
+package ping;
+
+import android.graphics.drawable.Drawable;
+
+import com.dralezo.networktools.NetCheckActivity;
+
+import imageloader.ImageTarget;
+import imageloader.ImageTransition;
+
+/**
+ * Writes whether one image URL could be loaded, and how long it took, into the network check's
+ * log.
+ */
+public class PingResultCallback extends ImageTarget<Object> {
+
+    public final NetCheckActivity activity;
+    public final String url;
+    public final long start = System.currentTimeMillis();
+
+    public PingResultCallback(NetCheckActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ImageTransition<? super Object> transition) {
+        activity.appendLog("加载图片 " + url + "：成功，耗时" + (System.currentTimeMillis() - start) + "ms\n\n");
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        activity.appendLog("加载图片 " + url + "：失败\n\n");
+    }
+}

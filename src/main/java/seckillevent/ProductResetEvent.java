@@ -1,0 +1,9 @@
+package seckillevent;
+
+import java.io.Serializable;
+
+/**
+ * Resets the product of a seckill.
+ */
+public class ProductResetEvent implements Serializable {
+}

@@ -1,0 +1,19 @@
+package selection;
+
+import com.quarinex.decoration.editer.model.ProductCategoryInfo;
+
+/**
+ * The category filter was chosen in the category dialog; a null info clears it.
+ */
+public class SendEvent {
+
+    public ProductCategoryInfo info;
+
+    public SendEvent(ProductCategoryInfo info) {
+        this.info = info;
+    }
+
+    public ProductCategoryInfo getInfo() {
+        return info;
+    }
+}
