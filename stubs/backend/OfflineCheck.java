@@ -106,6 +106,8 @@ public final class OfflineCheck {
             Backend.table("offlineReplays").add(replay);
             return ok(replay.getString("planBillNum"));
         });
+        // This part's other services (furniture and business-base pages).
+        StoreServices.register();
     }
 
     private static boolean empty(String s) {

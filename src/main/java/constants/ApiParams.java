@@ -10,4 +10,7 @@ public class ApiParams {
     public static final String ROOT = ApiConfig.ApiUrlConstants.mktUrl + "api/marketing/";
 
     public static final String addTag = ROOT + "tag/add";
+    public static final String serviceTypes = ROOT + "service/types";
+    public static final String productSearch = ROOT + "goods/search";
+    public static final String salableList = ROOT + "salable/list";
 }

@@ -1,18 +1,20 @@
 package events;
 
+import com.quarinex.decoration.marketing.model.SpecsProductInfo;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A list of spec products handed back to the specs screen.
  */
 public class ProductListEvent implements Serializable {
-    private String list;
+    private ArrayList<SpecsProductInfo> list;
 
-    public String getList() {
+    public ArrayList<SpecsProductInfo> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(ArrayList<SpecsProductInfo> list) {
         this.list = list;
     }
 }

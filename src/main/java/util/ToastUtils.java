@@ -32,4 +32,16 @@ public class ToastUtils {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
     }
+
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showText(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showResource(Context context, int res) {
+        showToastRes(context, res);
+    }
 }

@@ -80,6 +80,12 @@ public class ApiConfig {
     }
 
     /**
+     * The same URL constants, under the name some callers use.
+     */
+    public static class Host extends ApiUrlConstants {
+    }
+
+    /**
      * Like the other URL constants, computed once when ApiConfig initializes, from the environment
      * chosen then. rootUrl and cmsUrl already end with "/", so paths are appended without a
      * leading slash.

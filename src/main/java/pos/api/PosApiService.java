@@ -598,6 +598,10 @@ public interface PosApiService {
     Observable<BaseDataEntity6<PosWriteOffModel>> queryWriteOffByUidWithName(@Url String url, @Query("saleCode") String saleCode,
                                                                              @Query("uid") String uid, @Query("nameOrCode") String nameOrCode);
 
+    /** 下一个单号, type "11": 核销单 */
+    @GET
+    Observable<BaseDataEntity6<String>> getBillNumber(@Url String url, @Query("type") String type);
+
     /** 核销 */
     @Headers("Content-Type: application/json")
     @POST

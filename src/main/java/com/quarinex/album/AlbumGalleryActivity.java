@@ -31,13 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import foldermodel.FolderItem;
 
-import util.CameraUtils;
+import albumutil.CameraUtils;
 import util.ToastUtils;
-import util.AlbumUtils;
-import util.FolderLoader;
-import util.GalleryInserter;
-import util.MimeUtils;
-import util.BackgroundExecutor;
+import albumutil.AlbumUtils;
+import albumutil.FolderLoader;
+import albumutil.GalleryInserter;
+import albumutil.MimeUtils;
+import albumutil.BackgroundExecutor;
 
 import album.sdk.AlbumManager;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import albumutil.AlbumUtils;
 import albumutil.CameraUtils;
-import albumutil.ToastUtils;
+import util.ToastUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.quarinex.album.model.Photo;

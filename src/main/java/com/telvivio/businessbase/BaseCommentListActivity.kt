@@ -96,12 +96,12 @@ abstract class BaseCommentListActivity<Model, P : BaseCommentListPresenter<Model
     private fun restoreFilterState() {
         // Keys come from the subclass getters, so each subclass keeps its own saved filters. Time
         // order defaults to ascending; the other two filters default to off.
-        timeAsc = PreferenceStore.getBoolean(keyTimeAscTag,true)
+        timeAsc = PreferenceStore.getBoolean(getKeyTimeAscTag(),true)
         cl_time.isSelected=timeAsc
         iv_time_up.isSelected=timeAsc
         iv_time_down.isSelected=timeAsc
 
-        noReplyOnly=PreferenceStore.getBoolean(keyNoReplyTag,false)
+        noReplyOnly=PreferenceStore.getBoolean(getKeyNoReplyTag(),false)
         ll_replay.isSelected=noReplyOnly
         if (noReplyOnly){
             tv_no_reply.setTextColor(Color.parseColor("#584DFF"))
@@ -112,7 +112,7 @@ abstract class BaseCommentListActivity<Model, P : BaseCommentListPresenter<Model
         }
 
 
-        negativeOnly=PreferenceStore.getBoolean(keyNegativeComment,false)
+        negativeOnly=PreferenceStore.getBoolean(getKeyNegativeComment(),false)
         ll_negative_comment.isSelected=negativeOnly
         if (negativeOnly){
             tv_negative_comment.setTextColor(Color.parseColor("#584DFF"))
@@ -135,17 +135,17 @@ abstract class BaseCommentListActivity<Model, P : BaseCommentListPresenter<Model
         // the list, so the views and the saved preference stay in step.
         cl_time.setOnClickListener {
             val lastState=cl_time.isSelected
-            PreferenceStore.putBoolean(keyTimeAscTag,!lastState)
+            PreferenceStore.putBoolean(getKeyTimeAscTag(),!lastState)
             restoreFilterState()
         }
         ll_replay.setOnClickListener {
             val lastState=ll_replay.isSelected
-            PreferenceStore.putBoolean(keyNoReplyTag,!lastState)
+            PreferenceStore.putBoolean(getKeyNoReplyTag(),!lastState)
             restoreFilterState()
         }
         ll_negative_comment.setOnClickListener {
             val lastState=ll_negative_comment.isSelected
-            PreferenceStore.putBoolean(keyNegativeComment,!lastState)
+            PreferenceStore.putBoolean(getKeyNegativeComment(),!lastState)
             restoreFilterState()
         }
     }
@@ -180,7 +180,7 @@ abstract class BaseCommentListActivity<Model, P : BaseCommentListPresenter<Model
             0,
             true
         )
-        TitleBarHelper.initTitleBar(titleBar, this, titleName, null, true)
+        TitleBarHelper.initTitleBar(titleBar, this, getTitleName(), null, true)
     }
 
     abstract fun getTitleName(): String

@@ -135,8 +135,8 @@ class MyOrderToStoreActivity : BSBaseActivity<LTOrderToStoreView, LTOrderToStore
         })
         mViewPager.offscreenPageLimit = 3
         val list = ArrayList<BaseAppointToShopFragment>()
-        list.add(BaseAppointToShopFragment.newInstance(1))
-        list.add(BaseAppointToShopFragment.newInstance(3))
+        list.add(BaseAppointToShopFragment.createFragment(1))
+        list.add(BaseAppointToShopFragment.createFragment(3))
         val adapter =
             ViewPagerFragmentStateAdapter(this, list)
         mViewPager.adapter = adapter

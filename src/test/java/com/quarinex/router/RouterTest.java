@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 
 import com.quarinex.component.h5.KidH5Activity;
+import com.quarinex.login.activity.LSLoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,37 +31,28 @@ public class RouterTest {
         Backend.start();
     }
 
-    @Route(path = "router_test")
-    public static class RouteTestActivity extends Activity {
-    }
-
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // A manifest activity of its own, so the test does not lean on another part's screen.
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = app.getPackageName();
-        info.name = RouteTestActivity.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
     }
 
     @Test
     public void knownPathOpensItsActivityWithExtras() {
-        Router.getInstance().build("router_test").withBoolean("launch", true).navigation(app);
+        Router.getInstance().build("login").withBoolean("launch", true).navigation(app);
 
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(RouteTestActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LSLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(true, started.getBooleanExtra("launch", false));
     }
 
     @Test
     public void cmdLinkOpensTheRouteNamedByCmd() {
-        Router.getInstance().build("https://w.example/message/index.html?cmd=router_test&userid=7").navigation(app);
+        Router.getInstance().build("https://w.example/message/index.html?cmd=login&userid=7").navigation(app);
 
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(RouteTestActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LSLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("userid"));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AlbumUtils;
+import albumutil.AlbumUtils;
 import util.ToastUtils;
 
 import com.quarinex.album.AlbumGalleryActivity;

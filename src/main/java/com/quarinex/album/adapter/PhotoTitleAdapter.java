@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AlbumUtils;
+import albumutil.AlbumUtils;
 
 import com.quarinex.album.AlbumGalleryActivity;
 import com.quarinex.album.AlbumGalleryTitleActivity;

@@ -147,6 +147,7 @@ public class LSOrganizationalActivity extends BSBaseActivity<LSOrganizationalCon
         if (LoginManager.getInstance().getLsLoginInfoModel() != null)
             companyName.setText(LoginManager.getInstance().getLsLoginInfoModel().getCompanyName());
         else reLogin();
+        presenter.loadOrganizations();
     }
 
     @Override

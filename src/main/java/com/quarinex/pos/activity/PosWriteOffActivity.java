@@ -40,7 +40,7 @@ import titlebar.TitleBarHelper;
 
 import dialog.ConfirmCallback;
 
-import titlebar.TitleBarButton;
+import titlebar.TitleBarAction;
 
 import density.DensityUtil;
 
@@ -97,7 +97,7 @@ public class PosWriteOffActivity extends BaseRecyclerRefreshActivity<PosWriteOff
         headModel = new PosHeadWriteOffModel();
         // The settings button opens the same "possetting" route with hx=true as the
         // missing-settings path below.
-        TitleBarHelper.setTitleBarWithButton(getTitleBarLayout(), this, "服务项目核销", new TitleBarButton(R.drawable.ls_sz) {
+        TitleBarHelper.setTitleBarWithButton(getTitleBarLayout(), this, "服务项目核销", new TitleBarAction(R.drawable.ls_sz) {
             @Override
             public void onClick(View v) {
                 Router.getInstance().build("possetting").withBoolean("hx",true).navigation(context);

@@ -241,7 +241,7 @@ public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteO
             return;
         }
 
-        api.writeOff(ApiPath.WRITE_OFF, request).compose(errorTransformer())
+        api.postWriteOff(ApiPath.WRITE_OFF, request).compose(errorTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseDataEntity6>() {
             @Override
             public void accept(BaseDataEntity6 dataEntity4) throws Exception {
@@ -281,19 +281,19 @@ public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteO
 
         Observable observable = null;
         if (!TextUtils.isEmpty(queryKey) && !TextUtils.isEmpty(memberUid)) {
-            observable = api.queryByUidAndKeyword(ApiPath.USABLE_LIST,
+            observable = api.queryWriteOffByUidWithName(ApiPath.USABLE_LIST,
                     PosSettingHelper.getPosSettingModel().getDeptCode(),
                     memberUid,
                     queryKey);
         } else if (!TextUtils.isEmpty(queryKey) && !TextUtils.isEmpty(orderCode)) {
-            observable = api.queryByOrderAndKeyword(ApiPath.USABLE_LIST,
+            observable = api.queryWriteOffByOrder(ApiPath.USABLE_LIST,
                     PosSettingHelper.getPosSettingModel().getDeptCode(),
                     orderCode,
                     queryKey);
         } else if (TextUtils.isEmpty(queryKey) && !TextUtils.isEmpty(memberUid)) {
-            observable = api.queryByUid(ApiPath.USABLE_LIST, PosSettingHelper.getPosSettingModel().getDeptCode(), memberUid);
+            observable = api.queryWriteOffByUid(ApiPath.USABLE_LIST, PosSettingHelper.getPosSettingModel().getDeptCode(), memberUid);
         } else if (TextUtils.isEmpty(queryKey) && !TextUtils.isEmpty(orderCode)) {
-            observable = api.queryByOrder(ApiPath.USABLE_LIST, PosSettingHelper.getPosSettingModel().getDeptCode(), orderCode);
+            observable = api.queryWriteOffByOrderCode(ApiPath.USABLE_LIST, PosSettingHelper.getPosSettingModel().getDeptCode(), orderCode);
         }
         // Yields an empty list when no query could be chosen.
         if (observable == null) {
@@ -480,13 +480,13 @@ public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteO
         request.setServiceItemsSumConNum(total.toString());
         request.setServiceItemsSumAmount(MoneyFormatter.formatMoney(totalPrintCount.toString()));
         request.setDetail(detailBeans);
-        api.getPrintText(ApiPath.PRINT_TEXT, request).compose(errorTransformer())
+        api.queryPrint(ApiPath.PRINT_TEXT, request).compose(errorTransformer())
                 .filter(new Predicate<BaseDataEntity4<PrintResponse>>() {
                     @Override
                     public boolean test(BaseDataEntity4<PrintResponse> dataEntity4) throws Exception {
                         // A failed response or an empty print text is turned into an error. That
                         // way the success consumer only receives text it can print.
-                        if (!dataEntity4.isSuccess() || dataEntity4.getContent() == null || TextUtils.isEmpty(dataEntity4.getContent().getResult())) {
+                        if (!dataEntity4.isSuccessful() || dataEntity4.getContent() == null || TextUtils.isEmpty(dataEntity4.getContent().getResult())) {
                             throw new KResultException(dataEntity4.getCode(), dataEntity4.getMsg());
                         }
                         return true;

@@ -12,7 +12,7 @@ import com.telvivio.furniture.model.FurniturePunchClockModel
 import com.telvivio.furniture.presenter.FPunchClockPresenter
 import com.telvivio.furniture.presenter.FPunchClockView
 import route.Route
-import date.DateUtils
+import utils.DateUtils
 import titlebar.TitleBarHelper
 import statusbar.StatusBarHelper
 import kotlinx.android.synthetic.main.location_map_fragment.*

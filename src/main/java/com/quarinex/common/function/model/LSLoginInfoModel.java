@@ -99,6 +99,10 @@ public class LSLoginInfoModel {
         this.picUrl = picUrl;
     }
 
+    public boolean isShopManagerFlag() {
+        return shopManagerFlag;
+    }
+
     public void setShopManagerFlag(boolean shopManagerFlag) {
         this.shopManagerFlag = shopManagerFlag;
     }

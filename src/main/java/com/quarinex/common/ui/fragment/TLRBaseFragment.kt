@@ -1,5 +1,6 @@
 package com.quarinex.common.ui.fragment
 
+import com.quarinex.basic.base.mvp.ExBaseView
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -110,6 +111,14 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
                 (activity as UVBaseActivity<*,*>).showLoading(msg)
             }
         }
+    }
+
+    override fun showLoadingProgress() {
+        (activity as? ExBaseView)?.showLoadingProgress()
+    }
+
+    override fun hideLoadingProgress() {
+        (activity as? ExBaseView)?.hideLoadingProgress()
     }
 
     override fun dismissDialog() {

@@ -21,8 +21,8 @@ import butterknife.BindView;
 
 import album.sdk.AlbumManager;
 import app.channel.ChannelSelectView;
-import check.PriceInputFilter;
-import check.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import check.TimeValidator;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;

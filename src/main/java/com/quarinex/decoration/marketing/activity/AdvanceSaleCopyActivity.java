@@ -105,8 +105,8 @@ import decoration.model.HideSectionEvent;
 import events.ProductClearEvent;
 import decoration.model.ProductDetailHolder;
 
-import marketingutil.PriceInputFilter;
-import marketingutil.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import marketingutil.TimeCheckUtils;
 
 import util.money.MoneyFormatter;

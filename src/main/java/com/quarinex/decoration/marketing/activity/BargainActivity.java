@@ -98,7 +98,7 @@ import dialog.ConfirmCallback;
 
 import validity.ValidityPeriod;
 
-import inputfilter.PriceInputFilter2;
+import filter.PriceInputFilter2;
 
 import login.LoginManager;
 

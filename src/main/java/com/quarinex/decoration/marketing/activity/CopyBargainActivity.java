@@ -100,7 +100,7 @@ import mi.ValidityPeriod;
 
 import shop.ShopSelectEvent;
 
-import pi.PriceInputFilter2;
+import filter.PriceInputFilter2;
 
 import login.LoginManager;
 

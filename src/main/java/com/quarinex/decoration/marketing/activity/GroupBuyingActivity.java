@@ -108,7 +108,7 @@ import dialog.ConfirmCallback;
 
 import period.ValidityPeriod;
 
-import inputfilter.PriceInputFilter2;
+import filter.PriceInputFilter2;
 
 import login.LoginManager;
 

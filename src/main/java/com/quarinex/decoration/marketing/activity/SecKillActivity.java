@@ -99,8 +99,8 @@ import pickerbuilder.TimePickerBuilder;
 import dialog.ConfirmCallback;
 
 import marketingutils.MenuInfoConverter;
-import marketingutils.PriceInputFilter;
-import marketingutils.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import marketingutils.TimeUtils;
 
 import events.ShopListEvent;

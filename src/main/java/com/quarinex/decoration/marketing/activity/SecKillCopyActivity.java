@@ -98,8 +98,8 @@ import h3.b_2;
 import l3.c_2;
 
 import helper.CouponTypeConverter;
-import helper.PriceInputFilter;
-import helper.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import helper.TimeChecker;
 
 import login.LoginManager;

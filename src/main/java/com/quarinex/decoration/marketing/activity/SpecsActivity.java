@@ -53,7 +53,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import inputfilter.PriceInputFilter;
+import filter.PriceInputFilter;
 
 import events.AdvancedProductInfoEvent;
 import events.RefreshEvent;

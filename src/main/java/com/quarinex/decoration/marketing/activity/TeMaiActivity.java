@@ -103,8 +103,8 @@ import marketingevent.ClearGoodsEvent;
 
 import pickerview.TimePickerView;
 
-import helper.PriceInputFilter;
-import helper.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import helper.ThemeConverter;
 import helper.TimeUtils;
 

@@ -100,8 +100,8 @@ import l3.c_2;
 import dialog.ConfirmCallback;
 
 import helper.MenuInfoConverter;
-import helper.PriceInputFilter;
-import helper.RangeInputFilter;
+import filter.PriceInputFilter;
+import filter.RangeInputFilter;
 import helper.TimeValidator;
 
 import login.LoginManager;

@@ -94,7 +94,7 @@ import imageloader.ImageOptions;
 
 import album.sdk.AlbumManager;
 
-import inputfilter.RangeInputFilter;
+import filter.RangeInputFilter;
 
 import pickerbuilder.TimePickerBuilder;
 

@@ -94,7 +94,7 @@ import shop.ShopSelectEvent;
 
 import musicevent.MusicSelectEvent;
 
-import inputfilter.RangeInputFilter;
+import filter.RangeInputFilter;
 
 import statusbar.StatusBarHelper;
 

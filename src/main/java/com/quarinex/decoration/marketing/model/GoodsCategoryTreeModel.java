@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class GoodsCategoryTreeModel implements Serializable {
     private List<ResultBean> result;
-    private String defaultCategory;
 
     public List<ResultBean> getResult() {
         return result;
@@ -19,17 +18,24 @@ public class GoodsCategoryTreeModel implements Serializable {
         this.result = result;
     }
 
-    public String getDefaultCategory() {
-        return defaultCategory;
-    }
-
-    public void setDefaultCategory(String defaultCategory) {
-        this.defaultCategory = defaultCategory;
+    /**
+     * The category flagged as the default one, or null when none is (imports then ask for one).
+     */
+    public ResultBean getDefaultCategory() {
+        if (result != null) {
+            for (ResultBean bean : result) {
+                if (bean.isDefaultFlag()) {
+                    return bean;
+                }
+            }
+        }
+        return null;
     }
 
     public static class ResultBean implements Serializable {
         private String pubNavId;
         private String name;
+        private boolean defaultFlag;
 
         public String getPubNavId() {
             return pubNavId;
@@ -45,6 +51,14 @@ public class GoodsCategoryTreeModel implements Serializable {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public boolean isDefaultFlag() {
+            return defaultFlag;
+        }
+
+        public void setDefaultFlag(boolean defaultFlag) {
+            this.defaultFlag = defaultFlag;
         }
     }
 }

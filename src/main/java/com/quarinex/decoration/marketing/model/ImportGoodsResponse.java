@@ -20,7 +20,7 @@ public class ImportGoodsResponse implements Serializable {
 
     public static class ImportGoodsInfo implements Serializable {
         private String b2bSkuId;
-        private String sku;
+        private Sku sku;
 
         public String getB2bSkuId() {
             return b2bSkuId;
@@ -30,12 +30,24 @@ public class ImportGoodsResponse implements Serializable {
             this.b2bSkuId = b2bSkuId;
         }
 
-        public String getSku() {
+        public Sku getSku() {
             return sku;
         }
 
-        public void setSku(String sku) {
+        public void setSku(Sku sku) {
             this.sku = sku;
+        }
+    }
+
+    public static class Sku implements Serializable {
+        private String skuid;
+
+        public String getSkuid() {
+            return skuid;
+        }
+
+        public void setSkuid(String skuid) {
+            this.skuid = skuid;
         }
     }
 }

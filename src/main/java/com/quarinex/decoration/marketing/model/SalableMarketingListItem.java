@@ -12,6 +12,7 @@ public class SalableMarketingListItem implements Serializable {
     private String pkgName;
     private String memPrice;
     private String stkType;
+    private String stkId;
 
     public String getSkuPic() {
         return skuPic;
@@ -43,5 +44,23 @@ public class SalableMarketingListItem implements Serializable {
 
     public void setStkType(String stkType) {
         this.stkType = stkType;
+    }
+
+    public String getStkId() {
+        return stkId;
+    }
+
+    public void setStkId(String stkId) {
+        this.stkId = stkId;
+    }
+
+    /** The name, under the name the goods events read. */
+    public String getSkuName() {
+        return pkgName;
+    }
+
+    /** The picture, under the name the goods events read. */
+    public String getSkuPicUrl() {
+        return skuPic;
     }
 }

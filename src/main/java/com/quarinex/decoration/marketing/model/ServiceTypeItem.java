@@ -1,21 +1,15 @@
 package com.quarinex.decoration.marketing.model;
 
-import java.io.Serializable;
+import androidx.fragment.app.Fragment;
 
 /**
- * A tab of the product search: a service type.
+ * A tab of the goods / service picker: its name, the service type it lists (none for the goods
+ * tab) and the fragment that shows it.
  */
-public class ServiceTypeItem implements Serializable {
-    private String fragment;
+public class ServiceTypeItem {
     private String name;
-
-    public String getFragment() {
-        return fragment;
-    }
-
-    public void setFragment(String fragment) {
-        this.fragment = fragment;
-    }
+    private String type;
+    private transient Fragment fragment;
 
     public String getName() {
         return name;
@@ -23,5 +17,21 @@ public class ServiceTypeItem implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 }

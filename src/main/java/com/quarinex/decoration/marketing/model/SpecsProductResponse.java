@@ -8,13 +8,13 @@ import java.util.List;
  * The specs of a product.
  */
 public class SpecsProductResponse implements Serializable {
-    private String result;
+    private ArrayList<SpecsProductInfo> result;
 
-    public String getResult() {
+    public ArrayList<SpecsProductInfo> getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(ArrayList<SpecsProductInfo> result) {
         this.result = result;
     }
 }

@@ -13,6 +13,7 @@ import com.quarinex.basic.view.tabbar.BottomBarModel;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.base.BSBasePresenter;
 import com.quarinex.main.R;
+import com.quarinex.mine.fragment.CMSMineFragment;
 import com.quarinex.tool.fragment.LSB2BToolsFragment;
 
 import java.util.LinkedHashMap;
@@ -58,6 +59,7 @@ public class MainActivity extends BSBaseActivity {
      */
     public void registerTabs() {
         addTab("babyhome", "工作台", withTabCodes(new LSB2BToolsFragment(), "babyhome"));
+        addTab("mine", "我的", new CMSMineFragment());
     }
 
     /** The tools pages read their menu's tab codes from the arguments. */

@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.EventBusHelper;
 
-import dateformat.DateUtils;
+import utils.DateUtils;
 
 import imagetransform.DataQueryManager;
 

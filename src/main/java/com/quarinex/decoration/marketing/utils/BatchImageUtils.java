@@ -1,0 +1,107 @@
+package com.quarinex.decoration.marketing.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.quarinex.comment.model.BBSSharePicEntry;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Picks pictures for a promotion screen: the system picker opens, each picked image goes through
+ * the screen's crop settings and is then handed to the screen to upload. A screen starts it in
+ * onCreate and releases it in onDestroy; its presenter finds it with of(activity).
+ */
+public class BatchImageUtils {
+
+    public static final int REQUEST_PICK = 0x1B1;
+
+    public interface BatchImageCallback {
+        /**
+         * The crop settings for one picked image.
+         */
+        default CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder builder) {
+            return builder;
+        }
+
+        /**
+         * A picked (and cropped) image, to be uploaded.
+         */
+        default void uploadPic(BBSSharePicEntry entry) {
+        }
+    }
+
+    private static final Map<Activity, BatchImageUtils> STARTED = new WeakHashMap<>();
+
+    public final Activity activity;
+    public final BatchImageCallback callback;
+    public final Context context;
+
+    public BatchImageUtils(Activity activity, BatchImageCallback callback, Context context) {
+        this.activity = activity;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    public static BatchImageUtils of(Context context) {
+        synchronized (STARTED) {
+            return STARTED.get(context);
+        }
+    }
+
+    public void start() {
+        synchronized (STARTED) {
+            STARTED.put(activity, this);
+        }
+    }
+
+    public void init() {
+        start();
+    }
+
+    public void release() {
+        synchronized (STARTED) {
+            STARTED.remove(activity);
+        }
+    }
+
+    public void onDestroy() {
+        release();
+    }
+
+    /**
+     * Opens the system picker for one or more images.
+     */
+    public void pick() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        activity.startActivityForResult(intent, REQUEST_PICK);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                picked(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            picked(data.getData());
+        }
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void picked(Uri uri) {
+        CropImage.ActivityBuilder crop = callback.configureCrop(CropImage.activity(uri));
+        callback.uploadPic(new BBSSharePicEntry(crop.getResultUri()));
+    }
+}

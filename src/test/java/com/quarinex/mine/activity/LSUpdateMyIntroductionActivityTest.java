@@ -1,0 +1,58 @@
+package com.quarinex.mine.activity;
+
+import static com.quarinex.mine.testing.MineTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quarinex.mine.model.LSUserInfoModel;
+import com.quarinex.mine.testing.MineTesting;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LSUpdateMyIntroductionActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Backend.start();
+        MineTesting.logIn();
+    }
+
+    private LSUpdateMyIntroductionActivity open() {
+        Router.getInstance().build("lsupdateintroduction").withSerializable("userInfo", new LSUserInfoModel())
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(LSUpdateMyIntroductionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theIntroductionIsSavedAtTheServer() throws Exception {
+        LSUpdateMyIntroductionActivity screen = open();
+        screen.etPhone.setText("十年零售经验");
+        MineTesting.tapText(screen.titleBar, "修改");
+        await(() -> "十年零售经验".equals(screen.userInfo.getIntroduction()));
+
+        assertEquals("十年零售经验",
+                Backend.find("accounts", a -> "13800000000".equals(a.getString("mobile"))).getString("introduction"));
+    }
+
+    @Test
+    public void anEmptyIntroductionIsAskedFor() throws Exception {
+        LSUpdateMyIntroductionActivity screen = open();
+        screen.etPhone.setText("");
+        MineTesting.tapText(screen.titleBar, "修改");
+
+        assertEquals("请输入个人简介", ShadowToast.getTextOfLatestToast());
+    }
+}

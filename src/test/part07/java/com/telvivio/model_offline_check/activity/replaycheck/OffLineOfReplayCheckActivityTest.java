@@ -1,0 +1,113 @@
+package com.telvivio.model_offline_check.activity.replaycheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.quarinex.common.dialog.BaseConfirmDialog;
+import com.quarinex.common.function.model.LSLoginInfoModel;
+import com.quarinex.router.Router;
+import com.telvivio.model_offline_check.R;
+import com.telvivio.model_offline_check.daomodel.DocumentDataModel;
+import com.telvivio.model_offline_check.model.DataModel;
+import com.telvivio.model_offline_check.model.StoreInfo;
+import com.telvivio.model_offline_check.model.UserInfoModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import login.LoginManager;
+import offlinedb.EntityManager;
+import offlinedb.OfflineCheckDb;
+
+/**
+ * A replay: the screen downloads the plan's replay tasks for the department, and uploads them as
+ * one replay table, counting the distinct goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffLineOfReplayCheckActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static JSONObject task(String goods, boolean master) {
+        return new JSONObject().fluentPut("planBillNum", "RB-1").fluentPut("deptCode", "D9")
+                .fluentPut("goodsCode", goods).fluentPut("amount", "4").fluentPut("isMaster", master);
+    }
+
+    @Test
+    public void downloadsTheTasksAndUploadsTheReplay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson(
+                "{\"platformNum\":\"P1\",\"mobile\":\"13800000000\",\"name\":\"Ann\"}", LSLoginInfoModel.class));
+        OfflineCheckDb.getInstance().clearAll();
+        EntityManager.getInstance().getTaskModelDao().deleteAll();
+        EntityManager.getInstance().getDocumentDao().deleteAll();
+        Backend.table("offlineTasks").add(task("G1", true));
+        Backend.table("offlineTasks").add(task("G1", false));
+        Backend.table("offlineTasks").add(task("G2", true));
+        Backend.table("offlineTasks").add(task("G3", true).fluentPut("planBillNum", "RB-2"));
+        StoreInfo dept = new StoreInfo();
+        dept.setDeptCode("D9");
+        dept.setDeptName("West shop");
+        DataModel plan = new DataModel();
+        plan.setDeptCode("D9");
+        plan.setPlanBillNum("RB-1");
+        plan.setCountLimit(0);
+        UserInfoModel user = new UserInfoModel();
+        user.setCode("U1");
+        user.setName("Ann");
+        DocumentDataModel document = new DocumentDataModel();
+        document.setReplayDeptDetail(dept);
+        document.setReplayPlanDetail(plan);
+        document.setUserInfo(user);
+        EntityManager.getInstance().getDocumentDao().insertOrReplace(document);
+
+        Router.getInstance().build("replayofflinescheck").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OffLineOfReplayCheckActivity.class.getName(), intent.getComponent().getClassName());
+        OffLineOfReplayCheckActivity activity = Robolectric.buildActivity(OffLineOfReplayCheckActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_offline_clear_date).performClick();
+        waitFor(() -> EntityManager.getInstance().getTaskModelDao().count() == 3);
+        assertEquals(3, EntityManager.getInstance().getTaskModelDao().count());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_down_num_detail)).getText().toString());
+
+        int before = Backend.table("offlineReplays").size();
+        activity.findViewById(R.id.tv_offline_upload_date).performClick();
+        ((BaseConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("upload_dialog")).confirmView.performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(before + 1, Backend.table("offlineReplays").size());
+        JSONObject replay = Backend.table("offlineReplays").get(before);
+        assertEquals("RB-1", replay.getString("planBillNum"));
+        assertEquals("D9", replay.getString("deptCode"));
+        assertEquals(3, replay.getJSONArray("detailList").size());
+        assertEquals("2", EntityManager.getInstance().getDocumentDao().loadAll().get(0).getReUpLoadNum());
+        assertEquals(0, EntityManager.getInstance().getTaskModelDao().count());
+        assertTrue(activity.isFinishing());
+    }
+}
