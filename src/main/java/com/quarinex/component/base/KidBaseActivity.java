@@ -2,6 +2,7 @@ package com.quarinex.component.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,8 +68,13 @@ public class KidBaseActivity extends AppCompatActivity {
     /**
      * Shows a loading dialog in place of the one showing, if any.
      */
-    public void showLoadingDialog(DialogFragment dialog) {
+    public void showLoadingDialog(final DialogFragment dialog) {
         if (dialog == null || isFinishing()) {
+            return;
+        }
+        // Presenters may show loading from the thread their request subscribes on.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> showLoadingDialog(dialog));
             return;
         }
         hideLoadingProgress();
@@ -83,6 +89,10 @@ public class KidBaseActivity extends AppCompatActivity {
     }
 
     public void hideLoadingProgress() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::hideLoadingProgress);
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(TAG_LOADING);
         if (fragment instanceof DialogFragment) {

@@ -81,4 +81,17 @@ public class LSLoginActivityTest {
         assertFalse(LoginManager.getInstance().isLogin());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aVerificationCodeIsSentInSmsMode() throws Exception {
+        int sent = Backend.table("verifyCodes").size();
+        LSLoginActivity activity = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_type_switch).performClick();
+        ((EditText) activity.findViewById(R.id.et_username)).setText("13800000000");
+        activity.findViewById(R.id.tv_get_ver_code).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent + 1, Backend.table("verifyCodes").size());
+    }
 }
