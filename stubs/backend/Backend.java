@@ -101,6 +101,7 @@ public final class Backend {
             LaunchDocuments.register();
             OpsPrinting.register();
             Pos.register();
+            PosService.register();
             Marketing.register();
             DecorationGoods.register();
         }

@@ -14,8 +14,10 @@ import java.util.Objects;
  * Answers use the envelopes the marketing presenters read: {code "0", message, data}
  * (BaseDataEntity3, BApiDataEntity2) and {code "1001", message, content} (BaseAppEntity).
  * <p>
- * Seeded: two service tags ("包邮", "正品") and two coupons of store "S001" (one cash coupon, one
- * full-reduction coupon).
+ * Seeded: two service tags ("包邮", "正品"); two coupons of store "S001" (one cash coupon, one
+ * full-reduction coupon); the shop's stores "S001" 南京西路店 and "S002" 徐家汇店 (上海 / 静安, 徐汇);
+ * three goods (G001 with two specs), one service type ("到店服务") with one service, one goods
+ * category (默认分类, the default one).
  */
 public final class Marketing {
 
@@ -29,6 +31,9 @@ public final class Marketing {
         seed();
         registerTags();
         registerCoupons();
+        registerGoods();
+        registerSpecs();
+        registerGroupBuying();
     }
 
     private static void seed() {
@@ -36,6 +41,29 @@ public final class Marketing {
         if (tags.isEmpty()) {
             tags.add(new JSONObject().fluentPut("tag_name", "包邮").fluentPut("tag_desc", "全场包邮"));
             tags.add(new JSONObject().fluentPut("tag_name", "正品").fluentPut("tag_desc", "正品保障"));
+        }
+        List<JSONObject> goods = Backend.table("marketingGoods");
+        if (goods.isEmpty()) {
+            goods.add(new JSONObject().fluentPut("skuId", "G001").fluentPut("skuName", "纯棉T恤").fluentPut("skuPicUrl", "")
+                    .fluentPut("skuReferPrice", "9900").fluentPut("specs", new JSONArray()
+                            .fluentAdd(spec("G001-S", "纯棉T恤 S码", "S码", "9900"))
+                            .fluentAdd(spec("G001-M", "纯棉T恤 M码", "M码", "9900"))));
+            goods.add(new JSONObject().fluentPut("skuId", "G002").fluentPut("skuName", "帆布鞋").fluentPut("skuPicUrl", "")
+                    .fluentPut("skuReferPrice", "19900").fluentPut("specs", new JSONArray()));
+            goods.add(new JSONObject().fluentPut("skuId", "G003").fluentPut("skuName", "棒球帽").fluentPut("skuPicUrl", "")
+                    .fluentPut("skuReferPrice", "5900").fluentPut("specs", new JSONArray()));
+        }
+        List<JSONObject> stores = Backend.table("marketingStores");
+        if (stores.isEmpty()) {
+            stores.add(new JSONObject().fluentPut("storeCode", "S001").fluentPut("storeName", "南京西路店").fluentPut("district", "静安"));
+            stores.add(new JSONObject().fluentPut("storeCode", "S002").fluentPut("storeName", "徐家汇店").fluentPut("district", "徐汇"));
+        }
+        List<JSONObject> services = Backend.table("marketingServices");
+        if (services.isEmpty()) {
+            services.add(new JSONObject().fluentPut("stkId", "F001").fluentPut("pkgName", "洗剪吹").fluentPut("skuPic", "")
+                    .fluentPut("memPrice", "¥68").fluentPut("stkType", "1").fluentPut("serviceType", "1")
+                    .fluentPut("useStoreList", new JSONArray().fluentAdd(new JSONObject()
+                            .fluentPut("useStoreCode", "S001").fluentPut("useStoreName", "南京西路店"))));
         }
         List<JSONObject> coupons = Backend.table("marketingCoupons");
         if (coupons.isEmpty()) {
@@ -101,6 +129,200 @@ public final class Marketing {
             }
             return data("0", "成功", new JSONObject().fluentPut("couponList", pageList).fluentPut("total", match.size()));
         });
+    }
+
+
+    // ---- goods, services and stores ----
+
+    static JSONObject spec(String skuId, String name, String attr, String referPrice) {
+        return new JSONObject().fluentPut("skuId", skuId).fluentPut("skuName", name).fluentPut("attrName", attr)
+                .fluentPut("skuReferPrice", referPrice).fluentPut("pic", "");
+    }
+
+    private static void registerGoods() {
+        Backend.on(MKT + "service/types", call -> data("0", "成功",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("name", "到店服务").fluentPut("type", "1"))));
+        Backend.on(MKT + "goods/search", call -> data("0", "成功",
+                page(match("marketingGoods", g -> contains(g.getString("skuName"), call.param("keyword"))),
+                        parse(call.param("page"), 1), parse(call.param("pageSize"), 20))));
+        Backend.on(MKT + "salable/list", call -> data("0", "成功",
+                page(match("marketingServices", g -> Objects.equals(call.param("serviceType"), g.getString("serviceType"))
+                                && contains(g.getString("pkgName"), call.param("keyword"))),
+                        parse(call.param("page"), 1), parse(call.param("pageSize"), 20))));
+        Backend.on("/mkt/api/service/detail", call -> {
+            JSONObject service = Backend.find("marketingServices", g -> Objects.equals(call.param("stkId"), g.getString("stkId")));
+            return service == null ? data("4400004", "服务不存在", null)
+                    : data("0", "成功", new JSONObject().fluentPut("useStoreList", service.get("useStoreList")));
+        });
+        Backend.on(MKT + "store/auth/list", call -> {
+            JSONArray districts = new JSONArray();
+            synchronized (Backend.table("marketingStores")) {
+                for (JSONObject store : Backend.table("marketingStores")) {
+                    districts.add(new JSONObject().fluentPut("districtName", store.getString("district"))
+                            .fluentPut("storeList", new JSONArray().fluentAdd(new JSONObject()
+                                    .fluentPut("storeCode", store.getString("storeCode"))
+                                    .fluentPut("storeName", store.getString("storeName")))));
+                }
+            }
+            return content("1001", "成功", new JSONObject().fluentPut("result", new JSONArray()
+                    .fluentAdd(new JSONObject().fluentPut("cityName", "上海").fluentPut("districtList", districts))));
+        });
+        Backend.on("/cms/publish/999/miaosha.json", call -> data("0", "成功", new JSONObject()
+                .fluentPut("useCoupon", new JSONArray().fluentAdd("开启后，用户购买活动商品时可使用店铺优惠券"))
+                .fluentPut("sharedes", new JSONArray().fluentAdd("用户分享活动并带来成交后可获得佣金"))
+                .fluentPut("canceldes", new JSONArray().fluentAdd("开启后，用户可在提货前申请退款"))));
+        Backend.on(MKT + "pic/upload", call -> {
+            if (call.body == null || call.body.isEmpty()) {
+                return data("4400005", "图片为空", null);
+            }
+            List<JSONObject> pics = Backend.table("marketingPics");
+            String url = "http://127.0.0.1/mkt/pic/" + (pics.size() + 1) + ".jpg";
+            pics.add(new JSONObject().fluentPut("url", url).fluentPut("size", call.body.length()));
+            return data("0", "上传成功", url);
+        });
+        Backend.on(API + "goods_category_tree", call -> content("1001", "成功", new JSONObject().fluentPut("result",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("pubNavId", "C001").fluentPut("name", "默认分类")
+                        .fluentPut("defaultFlag", true)))));
+        Backend.on(MKT + "goods/import", call -> {
+            JSONObject goods = Backend.find("marketingGoods", g -> Objects.equals(call.param("skuId"), g.getString("skuId")));
+            return goods == null ? new JSONObject().fluentPut("code", "-2").fluentPut("msg", "商品不存在")
+                    : new JSONObject().fluentPut("code", "0").fluentPut("msg", "导入成功").fluentPut("content",
+                    new JSONObject().fluentPut("result", new JSONObject().fluentPut("skuid", goods.getString("skuId"))
+                            .fluentPut("skuName", goods.getString("skuName")).fluentPut("skuMainPic", goods.getString("skuPicUrl"))));
+        });
+    }
+
+    // ---- specs ----
+
+    private static void registerSpecs() {
+        Backend.on(API + "specs_products", call -> {
+            JSONObject goods = Backend.find("marketingGoods", g -> Objects.equals(call.param("spuId"), g.getString("skuId")));
+            return content4("0", "成功", new JSONObject().fluentPut("result", goods == null ? new JSONArray() : goods.get("specs")));
+        });
+        Backend.on(API + "goods_details", call -> {
+            JSONObject goods = Backend.find("marketingGoods", g -> Objects.equals(call.param("pubNavId"), g.getString("skuId")));
+            return goods == null ? content("4400004", "商品不存在", null)
+                    : content("1001", "成功", new JSONObject().fluentPut("result", goods));
+        });
+        Backend.on(API + "query_goods", call -> {
+            JSONArray exists = new JSONArray();
+            JSONArray noexists = new JSONArray();
+            for (String id : String.valueOf(call.param("skuIds")).split(",")) {
+                JSONObject imported = Backend.find("marketingImported", i -> id.equals(i.getString("b2bSkuId")));
+                if (imported != null) {
+                    exists.add(imported);
+                } else if (!id.isEmpty()) {
+                    noexists.add(id);
+                }
+            }
+            return content4("0", "成功", new JSONObject().fluentPut("result",
+                    new JSONObject().fluentPut("exists", exists).fluentPut("noexists", noexists)));
+        });
+        Backend.on(API + "import_goods", call -> {
+            JSONObject request = call.json();
+            if (request.getString("categoryId") == null) {
+                return content4("4400006", "请选择分类", null);
+            }
+            JSONArray result = new JSONArray();
+            for (String id : String.valueOf(request.getString("skuids")).split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JSONObject imported = Backend.find("marketingImported", i -> id.equals(i.getString("b2bSkuId")));
+                if (imported == null) {
+                    imported = new JSONObject().fluentPut("b2bSkuId", id).fluentPut("skuId", "L" + id)
+                            .fluentPut("categoryId", request.getString("categoryId"));
+                    Backend.table("marketingImported").add(imported);
+                }
+                result.add(new JSONObject().fluentPut("b2bSkuId", id)
+                        .fluentPut("sku", new JSONObject().fluentPut("skuid", imported.getString("skuId"))));
+            }
+            return content4("0", "导入成功", new JSONObject().fluentPut("result", result));
+        });
+    }
+
+    // ---- group buying ----
+
+    private static void registerGroupBuying() {
+        Backend.on(MKT + "groupbuying/save", call -> {
+            JSONObject request = call.json();
+            String error = checkGroupBuying(request);
+            if (error != null) {
+                return data("4400010", error, null);
+            }
+            String id = request.getString("activity_id");
+            if (id == null || id.isEmpty()) {
+                id = "GB" + (Backend.table("marketingGroupBuying").size() + 1);
+                request.put("activity_id", id);
+            } else {
+                String known = id;
+                Backend.table("marketingGroupBuying").removeIf(a -> known.equals(a.getString("activity_id")));
+            }
+            Backend.table("marketingGroupBuying").add(request);
+            return data("0", "保存成功", id);
+        });
+        Backend.on(MKT + "groupbuying/detail", call -> {
+            JSONObject saved = Backend.find("marketingGroupBuying", a -> Objects.equals(call.param("activity_id"), a.getString("activity_id")));
+            if (saved == null) {
+                return data("4400011", "活动不存在", null);
+            }
+            // Prices and counts go back as text, as the screens read them.
+            JSONObject answer = (JSONObject) saved.clone();
+            for (String key : new String[]{"original_price", "floor_price", "goods_num", "user_num", "user_goods_limit", "display"}) {
+                answer.put(key, saved.getString(key));
+            }
+            return data("0", "成功", answer);
+        });
+    }
+
+    /**
+     * The server's own checks of a group buying: a name, a group price below the original
+     * price, an end after the start and at least one store.
+     */
+    static String checkGroupBuying(JSONObject request) {
+        if (request.getString("goods_name") == null || request.getString("goods_name").trim().isEmpty()) {
+            return "请输入活动名称";
+        }
+        if (request.getLongValue("floor_price") <= 0 || request.getLongValue("floor_price") >= request.getLongValue("original_price")) {
+            return "拼团价须低于商品原价";
+        }
+        if (request.getLongValue("end_time") <= request.getLongValue("start_time")) {
+            return "结束时间须晚于开始时间";
+        }
+        JSONObject extend = request.getJSONObject("extend");
+        if (extend == null || extend.getJSONArray("store_list") == null || extend.getJSONArray("store_list").isEmpty()) {
+            return "请选择门店";
+        }
+        return null;
+    }
+
+    static List<JSONObject> match(String table, java.util.function.Predicate<JSONObject> test) {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (Backend.table(table)) {
+            for (JSONObject row : Backend.table(table)) {
+                if (test.test(row)) {
+                    out.add(row);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** One page (first page 1) of a list. */
+    static JSONArray page(List<JSONObject> rows, int page, int size) {
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    static boolean contains(String text, String keyword) {
+        return keyword == null || keyword.isEmpty() || (text != null && text.contains(keyword));
+    }
+
+    static JSONObject content4(String code, String message, Object content) {
+        return new JSONObject().fluentPut("code", code).fluentPut("msg", message).fluentPut("content", content);
     }
 
     // ---- helpers ----

@@ -1,10 +1,19 @@
 package albumpage;
 
+import com.quarinex.album.model.Photo;
+
+import java.util.ArrayList;
+
 /**
- * Callbacks an album page answers while its media load and its checks change.
+ * Callbacks an album page answers while its media load; pages that load nothing keep the empty
+ * defaults.
  */
 public interface AlbumPageListener {
-    void reloadPhotos();
+    /** The loaded media are in the adapter; re-sort or refresh the grid. */
+    default void reloadPhotos() {
+    }
 
-    void setCheckedPhotos(java.util.ArrayList<com.quarinex.album.model.Photo> checkedPhotos);
+    /** A batch of media read from the media store. */
+    default void setCheckedPhotos(ArrayList<Photo> checkedPhotos) {
+    }
 }

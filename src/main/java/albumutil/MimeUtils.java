@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 /**
- * File suffix for a media mime type, used when copying picked media to the cache.
+ * File suffix (with its dot) for a media mime type, used when copying picked media to the cache;
+ * empty when the type is unknown, so the caller picks one by media type.
  */
 public class MimeUtils {
     public static String getExtension(String mimeType) {
@@ -12,6 +13,6 @@ public class MimeUtils {
         if (TextUtils.isEmpty(ext) && !TextUtils.isEmpty(mimeType) && mimeType.contains("/")) {
             ext = mimeType.substring(mimeType.indexOf('/') + 1);
         }
-        return TextUtils.isEmpty(ext) ? "jpg" : ext;
+        return TextUtils.isEmpty(ext) ? "" : "." + ext;
     }
 }

@@ -14,6 +14,17 @@ import com.quarinex.decoration.marketing.model.SpecsProductResponse;
 import com.quarinex.decoration.marketing.model.SalableMarketingListItem;
 import com.quarinex.decoration.marketing.model.ServiceTypeItem;
 import com.quarinex.decoration.editer.model.ProductInfo;
+import com.quarinex.decoration.editer.model.ProductDetailResponse;
+import com.quarinex.common.model.BaseDataEntity6;
+import com.quarinex.decoration.marketing.model.AuthStoreResponse;
+import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
+import com.quarinex.decoration.marketing.model.GroupBuyingRequest;
+import com.quarinex.decoration.marketing.model.GroupBuyingResponse;
+import com.quarinex.decoration.marketing.model.SalableMarketingDetail;
+import okhttp3.MultipartBody;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import com.quarinex.decoration.marketing.model.CouponListInfo;
 import com.quarinex.decoration.marketing.model.TagItem;
 
@@ -72,4 +83,27 @@ public interface MarketingApi {
 
     @GET
     Observable<BaseDataEntity3<List<SalableMarketingListItem>>> getSalableList(@Url String url, @Query("serviceType") String serviceType, @Query("keyword") String keyword, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST
+    Observable<BaseAppEntity<AuthStoreResponse>> getAuthStoreList(@Url String url, @FieldMap Map<String, String> params);
+
+    @GET
+    Observable<BaseDataEntity3<ConfigInfoResponse>> getConfigInfo(@Url String url);
+
+    @GET
+    Observable<BaseDataEntity6<SalableMarketingDetail>> getServiceDetail(@Url String url, @Query("stkId") String stkId, @Query("storeCode") String storeCode, @Query("skuId") String skuId, @Query("type") String type);
+
+    @GET
+    Observable<BaseDataEntity4<ProductDetailResponse>> getProductDetail(@Url String url, @Query("skuId") String skuId, @Query("pubNavId") String pubNavId);
+
+    @Multipart
+    @POST
+    Observable<BaseDataEntity3<String>> uploadPic(@Url String url, @Part MultipartBody.Part file);
+
+    @GET
+    Observable<BaseDataEntity3<GroupBuyingResponse>> getGroupBuying(@Url String url, @Query("activity_id") String activityId);
+
+    @POST
+    Observable<BaseDataEntity3<String>> saveGroupBuying(@Url String url, @Body GroupBuyingRequest request);
 }

@@ -13,4 +13,9 @@ public class ApiParams {
     public static final String serviceTypes = ROOT + "service/types";
     public static final String productSearch = ROOT + "goods/search";
     public static final String salableList = ROOT + "salable/list";
+    public static final String authStoreList = ROOT + "store/auth/list";
+    public static final String productDetail = ROOT + "goods/import";
+    public static final String uploadPic = ROOT + "pic/upload";
+    public static final String groupBuyingDetail = ROOT + "groupbuying/detail";
+    public static final String saveGroupBuying = ROOT + "groupbuying/save";
 }

@@ -110,14 +110,6 @@ public abstract class ImagePreviewActivity<T> extends AlbumBaseActivity
     }
 
     @Override
-    public void reloadPhotos() {
-    }
-
-    @Override
-    public void setCheckedPhotos(ArrayList<com.quarinex.album.model.Photo> checkedPhotos) {
-    }
-
-    @Override
     public void onPhotoTap(ImageView view, float x, float y) {
     }
 

@@ -61,6 +61,6 @@ public interface PosWriteOffContract {
 
         void dismissDialog5();
 
-        void hideProgress();
+        void onSubmitSuccess();
     }
 }

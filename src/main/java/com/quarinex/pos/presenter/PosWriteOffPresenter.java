@@ -249,7 +249,7 @@ public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteO
                 // A new bill number is fetched after both success and failure, so the next
                 // submission does not reuse this one.
                 getOrderNumber();
-                getView().hideProgress();
+                getView().onSubmitSuccess();
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -17,5 +17,32 @@ public class ProductDetailResponse implements Serializable {
     }
 
     public static class ResultBean implements Serializable {
+        private String skuName;
+        private String skuMainPic;
+        private String skuid;
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public void setSkuName(String skuName) {
+            this.skuName = skuName;
+        }
+
+        public String getSkuMainPic() {
+            return skuMainPic;
+        }
+
+        public void setSkuMainPic(String skuMainPic) {
+            this.skuMainPic = skuMainPic;
+        }
+
+        public String getSkuid() {
+            return skuid;
+        }
+
+        public void setSkuid(String skuid) {
+            this.skuid = skuid;
+        }
     }
 }

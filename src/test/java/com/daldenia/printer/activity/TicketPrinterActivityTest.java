@@ -39,6 +39,7 @@ import app.ticketprint.TicketPrintService;
 import app.ticketprint.TicketPrintStatus;
 import backend.Backend;
 import backend.OpsPrinting;
+import login.LoginManager;
 import printer.hardware.PrinterFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class TicketPrinterActivityTest {
         Backend.table("ticketOrders").add(OpsPrinting.order("T2001", 1, 2, "#1 测试订单", "奶粉 x2"));
         Backend.table("ticketOrders").add(OpsPrinting.order("T2002", 2, 1, "#2 测试订单", "湿巾 x1"));
         ((StandInPrinter) PrinterFactory.getPrinter()).reset();
+        LoginManager.getInstance().reset();
     }
 
     @After

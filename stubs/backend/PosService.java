@@ -1,0 +1,181 @@
+// Stand-in for the POS service endpoints (/api/*): system parameters, bill numbers, salespeople,
+// a member's service packages, their write-off and its receipt text.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables: "posParams" (nodeCode, paramCode, paramValue), "posSales" (id, name, code, mobile,
+ * nodeCode), "posServicePkgs" (nodeCode, uid, orderCode, pkgName, pkgType, surplusNum,
+ * rechargePrice, itemList of {id, itemName, useType, buyType, cardPrice in fen, remaining,
+ * unusedNum, consumption, memServicePkgMasId, skuType}), "posWriteOffs" (the accepted write-offs)
+ * and "posBillNumbers" (bill numbers handed out).
+ * Seeded: LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; member U1001
+ * holds the swim card of order XS9001 at S001 (10 swims of 50.00, 2 of them given).
+ * Answers: BaseAppEntity {code "1001"}, BaseDataEntity6 {code "0", message, data} and
+ * BaseDataEntity4 {code "0", msg, content}.
+ */
+public final class PosService {
+
+    static final String API = "/api/";
+
+    private PosService() {
+    }
+
+    static void register() {
+        seed();
+        Backend.on(API + "sys_params", call -> {
+            JSONObject q = call.json();
+            JSONArray list = new JSONArray();
+            for (String code : q.getString("paramCodes").split(",")) {
+                JSONObject p = Backend.find("posParams", r -> code.equals(r.getString("paramCode"))
+                        && r.getString("nodeCode").equals(q.getString("nodeCode")));
+                if (p != null) {
+                    list.add(p);
+                }
+            }
+            return app(new JSONObject().fluentPut("list", list));
+        });
+        Backend.on(API + "order_number", call -> {
+            List<JSONObject> bills = Backend.table("posBillNumbers");
+            String number;
+            synchronized (bills) {
+                number = "HX" + call.param("type") + String.format("%06d", bills.size() + 1);
+                bills.add(new JSONObject().fluentPut("billNumber", number));
+            }
+            return data6("0", "成功", number);
+        });
+        Backend.on(API + "sales_list", call -> {
+            Map<String, String> form = call.form();
+            String keyword = form.get("keyword");
+            JSONArray list = new JSONArray();
+            JSONObject sales = Backend.find("posSales", s -> (keyword.equals(s.getString("code"))
+                    || keyword.equals(s.getString("mobile"))) && s.getString("nodeCode").equals(form.get("nodeCode")));
+            if (sales != null) {
+                list.add(sales);
+            }
+            return app(new JSONObject().fluentPut("list", list));
+        });
+        Backend.on(API + "usable_list", call -> {
+            String store = call.param("saleCode");
+            String uid = call.param("uid");
+            String order = call.param("orderCode");
+            String keyword = call.param("nameOrCode");
+            JSONArray usable = new JSONArray();
+            String owner = null;
+            synchronized (Backend.table("posServicePkgs")) {
+                for (JSONObject pkg : Backend.table("posServicePkgs")) {
+                    if (!store.equals(pkg.getString("nodeCode"))
+                            || (uid != null && !uid.equals(pkg.getString("uid")))
+                            || (order != null && !order.equals(pkg.getString("orderCode")))
+                            || (keyword != null && !pkg.getString("pkgName").contains(keyword))) {
+                        continue;
+                    }
+                    JSONObject copy = JSONObject.parseObject(pkg.toJSONString());
+                    // One use is offered for each item; the screen may change it.
+                    for (Object item : copy.getJSONArray("itemList")) {
+                        ((JSONObject) item).put("count", 1);
+                    }
+                    usable.add(copy);
+                    owner = pkg.getString("uid");
+                }
+            }
+            JSONObject data = new JSONObject().fluentPut("usableList", usable);
+            String ownerUid = owner;
+            JSONObject member = owner == null ? null : Backend.find("posMembers", m -> ownerUid.equals(m.getString("uid")));
+            if (member != null) {
+                data.fluentPut("uid", owner).fluentPut("userName", member.getString("real_name"))
+                        .fluentPut("userMobile", member.getString("mobile_num"));
+            }
+            return data6("0", "成功", data);
+        });
+        Backend.on(API + "write_off", call -> {
+            JSONObject body = call.json();
+            JSONArray uses = body.getJSONArray("useList");
+            synchronized (Backend.table("posServicePkgs")) {
+                // All uses are checked before any is taken, so a refused write-off changes nothing.
+                for (Object o : uses) {
+                    JSONObject use = (JSONObject) o;
+                    JSONObject item = item(use.getString("id"));
+                    if (item == null) {
+                        return data6("2001", "项目不存在", null);
+                    }
+                    if (use.getIntValue("useNum") > item.getIntValue("remaining")) {
+                        return data6("2002", item.getString("itemName") + "剩余次数不足", null);
+                    }
+                }
+                for (Object o : uses) {
+                    JSONObject use = (JSONObject) o;
+                    JSONObject item = item(use.getString("id"));
+                    int left = item.getIntValue("remaining") - use.getIntValue("useNum");
+                    item.put("remaining", String.valueOf(left));
+                    item.put("unusedNum", String.valueOf(left));
+                }
+            }
+            Backend.table("posWriteOffs").add(body);
+            return data6("0", "核销成功", null);
+        });
+        Backend.on(API + "print_text", call -> {
+            JSONObject body = call.json();
+            StringBuilder text = new StringBuilder("服务核销单 ").append(body.getString("billcode")).append('\n');
+            for (Object o : body.getJSONArray("detail")) {
+                JSONObject line = (JSONObject) o;
+                text.append(line.getString("serviceItemsName")).append(" x").append(line.getString("serviceItemsConNum"))
+                        .append(' ').append(line.getString("serviceItemsAmount"))
+                        .append(" 余").append(line.getString("serviceItemsRemainNum")).append('\n');
+            }
+            text.append("合计 ").append(body.getString("serviceItemsSumConNum")).append(' ')
+                    .append(body.getString("serviceItemsSumAmount"));
+            return new JSONObject().fluentPut("code", "0").fluentPut("msg", "成功")
+                    .fluentPut("content", new JSONObject().fluentPut("result", text.toString()));
+        });
+    }
+
+    private static JSONObject item(String id) {
+        for (JSONObject pkg : Backend.table("posServicePkgs")) {
+            for (Object o : pkg.getJSONArray("itemList")) {
+                if (id.equals(((JSONObject) o).getString("id"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject app(Object content) {
+        return new JSONObject().fluentPut("code", "1001").fluentPut("message", "成功").fluentPut("content", content);
+    }
+
+    private static JSONObject data6(String code, String message, Object data) {
+        return new JSONObject().fluentPut("code", code).fluentPut("message", message).fluentPut("data", data);
+    }
+
+    private static void seed() {
+        if (Backend.table("posParams").isEmpty()) {
+            Backend.table("posParams").add(new JSONObject().fluentPut("nodeCode", "S001")
+                    .fluentPut("paramCode", "LASTSALEMAN").fluentPut("paramValue", "1"));
+        }
+        if (Backend.table("posSales").isEmpty()) {
+            Backend.table("posSales").add(new JSONObject().fluentPut("id", 1024).fluentPut("name", "李娜")
+                    .fluentPut("code", "E01").fluentPut("mobile", "13900000002").fluentPut("nodeCode", "S001"));
+        }
+        if (Backend.table("posServicePkgs").isEmpty()) {
+            JSONArray items = new JSONArray();
+            items.add(new JSONObject().fluentPut("id", "I1").fluentPut("itemName", "婴儿游泳").fluentPut("useType", "1")
+                    .fluentPut("buyType", "1").fluentPut("cardPrice", "5000").fluentPut("remaining", "10")
+                    .fluentPut("unusedNum", "10").fluentPut("consumption", 0).fluentPut("memServicePkgMasId", "P1")
+                    .fluentPut("skuType", "1"));
+            items.add(new JSONObject().fluentPut("id", "I2").fluentPut("itemName", "赠送抚触").fluentPut("useType", "1")
+                    .fluentPut("buyType", "2").fluentPut("cardPrice", "0").fluentPut("remaining", "2")
+                    .fluentPut("unusedNum", "2").fluentPut("consumption", 0).fluentPut("memServicePkgMasId", "P1")
+                    .fluentPut("skuType", "1"));
+            Backend.table("posServicePkgs").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("uid", "U1001")
+                    .fluentPut("orderCode", "XS9001").fluentPut("pkgName", "游泳卡").fluentPut("pkgType", "9")
+                    .fluentPut("surplusNum", 10).fluentPut("rechargePrice", 0).fluentPut("itemList", items));
+        }
+    }
+}
