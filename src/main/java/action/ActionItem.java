@@ -34,6 +34,10 @@ public abstract class ActionItem {
         return null;
     }
 
+    public View getView() {
+        return c();
+    }
+
     public void onClick(View view) {
         onActionClick(view);
     }

@@ -142,6 +142,7 @@ public class PosWriteOffTest {
 
         StandInPrinter printer = (StandInPrinter) PrinterFactory.getPrinter();
         int printedBefore = printer.getSent().size();
+        ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.tv_submit).performClick();
         await(() -> "7".equals(item("I1").getString("remaining")) && printer.getSent().size() > printedBefore);
 

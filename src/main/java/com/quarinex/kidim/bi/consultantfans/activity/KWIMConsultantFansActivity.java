@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import action.Action;
+import action.ActionItem;
 import im.action.ActionFactory;
 import callback.ResponseCallback;
-import click.ViewClickHelper;
+import util.ViewClickHelper;
 import chat.model.ConditionItem;
 import chat.model.GroupMember;
 import app.chat.presenter.FansFilterPresenter;
@@ -108,8 +108,8 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
             }
         });
         titleBar.setBottomDivideView(R.color.title_bar_divide);
-        Action rightAction = ActionFactory.createTextAction();
-        Action filterAction = ActionFactory.createImageAction();
+        ActionItem rightAction = ActionFactory.createTextAction();
+        ActionItem filterAction = ActionFactory.createImageAction();
         // onClick tells these two views apart by id, so the views returned here must carry
         // tv_kidim_right_action and iv_kidim_image_action.
         titleBar.addAction(filterAction);
@@ -124,7 +124,7 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
         selectAllLayout = findViewById(R.id.rl_kidim_select_all_fans);
         selectAllLayout.setOnClickListener(this);
         createGroupButton = findViewById(R.id.btn_im_fans_create_new_group);
-        ViewClickHelper.setClickListener(createGroupButton, this);
+        ViewClickHelper.setOnClickListener(createGroupButton, this);
 
         filterDrawer = findViewById(R.id.dl_kidim_fans_filter);
         // Zero elevation means the open drawer casts no shadow over the content.

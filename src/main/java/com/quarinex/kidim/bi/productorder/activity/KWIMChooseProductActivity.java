@@ -26,7 +26,7 @@ import appcontext.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutil.ViewClickHelper;
+import util.ViewClickHelper;
 
 import message.ChatMessage;
 
@@ -113,7 +113,7 @@ public class KWIMChooseProductActivity extends BaseActivity implements ProductOr
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         sendButton = (TextView) findViewById(R.id.tv_sure_order_list);
-        ViewClickHelper.bindClick(sendButton, this);
+        ViewClickHelper.setOnClickListener(sendButton, this);
     }
 
     @Override

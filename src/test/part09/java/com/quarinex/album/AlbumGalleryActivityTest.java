@@ -1,0 +1,184 @@
+package com.quarinex.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import album.sdk.AlbumManager;
+
+import com.quarinex.album.adapter.PhotoAdapter;
+import com.quarinex.album.model.CameraPhoto;
+import com.quarinex.album.model.FakePhoto;
+import com.quarinex.album.model.Photo;
+import com.quarinex.album.model.TitlePhoto;
+
+import foldermodel.FolderItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumGalleryActivityTest {
+    private Application app;
+    private long now;
+
+    @Before
+    public void mediaStore() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        FakeMediaStore.rows.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        now = System.currentTimeMillis() / 1000;
+        File dir = app.getFilesDir();
+        FakeMediaStore.addImage(dir, "b1", "Camera", now - 60);
+        FakeMediaStore.addImage(dir, "b1", "Camera", now - 120);
+        FakeMediaStore.addImage(dir, "b2", "Screenshots", now - 3 * 86400);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the album the way a caller does, through AlbumManager's launch builder. */
+    private <T extends AlbumGalleryActivity> T open(Class<T> type, boolean titled, int maxCount) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumMediaOptions options = new AlbumMediaOptions.AlbumMediaOptionsBuilder()
+                .setMultiplePhoto(true).selectPhotoOnly().setMaxCount(maxCount).build();
+        AlbumManager.newBuilder().setOptions(options).setTitleStyle(titled).launch(host, 7);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await(() -> activity.folderAdapter.getData() != null && activity.photoAdapter.getDatas().size() >= 3);
+        return activity;
+    }
+
+    private static List<Photo> realItems(PhotoAdapter adapter) {
+        List<Photo> list = new ArrayList<>();
+        for (Photo photo : adapter.getDatas()) {
+            if (!(photo instanceof CameraPhoto) && !(photo instanceof TitlePhoto) && !(photo instanceof FakePhoto)) {
+                list.add(photo);
+            }
+        }
+        return list;
+    }
+
+    /** Clicks the check mark of the grid cell at the given adapter position. */
+    private static void check(AlbumGalleryActivity activity, int position) {
+        RecyclerView grid = activity.gridGallery;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        PhotoAdapter.PhotoViewHolder holder = (PhotoAdapter.PhotoViewHolder) grid.findViewHolderForAdapterPosition(position);
+        holder.checkedView.performClick();
+    }
+
+    private static int positionOf(AlbumGalleryActivity activity, Photo photo) {
+        return activity.photoAdapter.getDatas().indexOf(photo);
+    }
+
+    @Test
+    public void listsTheStoresPicturesAndReturnsTheCheckedOnes() throws Exception {
+        AlbumGalleryActivity activity = open(AlbumGalleryActivity.class, false, 9);
+
+        List<Photo> photos = realItems(activity.photoAdapter);
+        assertEquals(3, photos.size());
+        // Newest first.
+        assertTrue(photos.get(0).dateAdded > photos.get(1).dateAdded);
+        List<FolderItem> folders = activity.folderAdapter.getData();
+        assertEquals("所有图片", folders.get(0).name);
+        assertEquals(3, folders.get(0).count);
+        assertEquals("Camera", folders.get(1).name);
+        assertEquals(2, folders.get(1).count);
+        assertEquals(1, folders.get(2).count);
+
+        check(activity, positionOf(activity, photos.get(0)));
+        check(activity, positionOf(activity, photos.get(2)));
+        activity.titleRightText.performClick();
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<Photo> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("data_album_media");
+        assertEquals(2, result.size());
+        // From Android 10 on, picked items come back as copies in the app's cache.
+        assertTrue(result.get(0).path.startsWith(app.getCacheDir().getAbsolutePath()));
+        assertEquals(new File(photos.get(0).path).length(), new File(result.get(0).path).length());
+    }
+
+    @Test
+    public void aFolderShowsOnlyItsOwnPictures() throws Exception {
+        AlbumGalleryActivity activity = open(AlbumGalleryActivity.class, false, 9);
+        ListView folderList = activity.folderListView;
+        activity.folderButton.performClick();
+        folderList.performItemClick(null, 2, 2);
+        await(() -> realItems(activity.photoAdapter).size() == 1);
+
+        assertEquals(1, realItems(activity.photoAdapter).size());
+        assertEquals("Screenshots", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void checkingPastTheLimitIsRefusedWithAHint() throws Exception {
+        AlbumGalleryActivity activity = open(AlbumGalleryActivity.class, false, 2);
+        List<Photo> photos = realItems(activity.photoAdapter);
+        check(activity, positionOf(activity, photos.get(0)));
+        check(activity, positionOf(activity, photos.get(1)));
+        check(activity, positionOf(activity, photos.get(2)));
+
+        assertEquals(2, activity.photoAdapter.getCheckList().size());
+        assertFalse(activity.photoAdapter.getCheckList().contains(photos.get(2)));
+        assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmingWithNothingCheckedOnlyHints() throws Exception {
+        AlbumGalleryActivity activity = open(AlbumGalleryActivity.class, false, 9);
+        activity.titleRightText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTitledGridGroupsByDayAndPadsRows() throws Exception {
+        AlbumGalleryTitleActivity activity = open(AlbumGalleryTitleActivity.class, true, 9);
+        await(() -> activity.getTitlePhoto("今天") != null);
+
+        List<Photo> datas = activity.photoAdapter.getDatas();
+        assertTrue(datas.get(0) instanceof TitlePhoto || datas.get(1) instanceof TitlePhoto);
+        assertEquals(2, activity.getPhotosByFolder("今天").size());
+        assertEquals(2, activity.folderNames.size());
+        // Every group fills whole rows of 4 cells (headings take a row of their own).
+        int cells = 0;
+        for (Photo photo : datas) {
+            if (!(photo instanceof TitlePhoto)) {
+                cells++;
+            }
+        }
+        assertEquals(0, cells % 4);
+    }
+}
