@@ -27,8 +27,9 @@ public class LSSettingActivityTest {
     @Test
     public void theVoicePushSwitchIsTurnedOffAndOnAtTheServer() throws Exception {
         LSSettingActivity screen = MineTesting.open("setup");
-        await(() -> screen.rbJaldaLia.isChecked());
-        assertEquals(1, screen.voiceNotifyType);
+        // The switch's state comes from the server.
+        await(() -> screen.voiceNotifyType == 1);
+        assertTrue(screen.rbJaldaLia.isChecked());
 
         screen.rbJaldaLia.performClick();
         await(() -> screen.voiceNotifyType == 0);
