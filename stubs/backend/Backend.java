@@ -104,6 +104,7 @@ public final class Backend {
             PosService.register();
             Marketing.register();
             DecorationGoods.register();
+            MaterialLibrary.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -9,14 +9,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: "posParams" (nodeCode, paramCode, paramValue), "posSales" (id, name, code, mobile,
+ * Tables: "posCardOwners" (uid, tradePassword, paymentCode), "posCards" (uid, pkgName, pkgType,
+ * surplusTotalAmount in fen), "posCardPays" (payFlowNo, orderCode, dealCardRealPay), "posConsumers" (cust_code, cust_name: the credit customers), "posParams" (nodeCode, paramCode, paramValue), "posSales" (id, name, code, mobile,
  * nodeCode), "posServicePkgs" (nodeCode, uid, orderCode, pkgName, pkgType, surplusNum,
  * rechargePrice, itemList of {id, itemName, useType, buyType, cardPrice in fen, remaining,
  * unusedNum, consumption, memServicePkgMasId, skuType}), "posWriteOffs" (the accepted write-offs)
  * and "posBillNumbers" (bill numbers handed out).
- * Seeded: LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; member U1001
+ * Seeded: U1001's trade password 123456 and payment code PC1001, its cards 通用卡 150.00 and 奶粉卡
+ * 100.00; credit customers C001 阳光幼儿园 and C002 星星早教中心; LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; member U1001
  * holds the swim card of order XS9001 at S001 (10 swims of 50.00, 2 of them given).
- * Answers: BaseAppEntity {code "1001"}, BaseDataEntity6 {code "0", message, data} and
+ * Answers: BaseAppEntity {code "1001"}, BaseDataEntity6 and BaseDataEntity7 {code "0", message, data} and
  * BaseDataEntity4 {code "0", msg, content}.
  */
 public final class PosService {
@@ -59,6 +61,50 @@ public final class PosService {
                 list.add(sales);
             }
             return app(new JSONObject().fluentPut("list", list));
+        });
+        Backend.on(API + "query_consumer_list", call -> {
+            String code = call.json().getString("cust_code");
+            JSONArray result = new JSONArray();
+            synchronized (Backend.table("posConsumers")) {
+                for (JSONObject c : Backend.table("posConsumers")) {
+                    if (code == null || c.getString("cust_code").contains(code) || c.getString("cust_name").contains(code)) {
+                        result.add(c);
+                    }
+                }
+            }
+            return app(new JSONObject().fluentPut("result", result));
+        });
+        Backend.on(API + "card_pay", call -> {
+            JSONObject pay = JSONObject.parseObject(call.form().get("tradeEnvironment"));
+            String uid = pay.getString("uid");
+            JSONObject owner = Backend.find("posCardOwners", o -> uid.equals(o.getString("uid")));
+            String type = pay.getString("cardPayType");
+            if (owner == null || ("1".equals(type) && !owner.getString("tradePassword").equals(pay.getString("password")))) {
+                return data7("2005", "交易密码错误", null);
+            }
+            if ("2".equals(type) && !owner.getString("paymentCode").equals(pay.getString("paymentCode"))) {
+                return data7("2006", "付款码无效", null);
+            }
+            // The cards pay in their order, each up to what it holds, until the amount is met.
+            int left = pay.getIntValue("payAmount");
+            synchronized (Backend.table("posCards")) {
+                for (JSONObject card : Backend.table("posCards")) {
+                    if (left > 0 && uid.equals(card.getString("uid"))) {
+                        int take = Math.min(left, card.getIntValue("surplusTotalAmount"));
+                        card.put("surplusTotalAmount", card.getIntValue("surplusTotalAmount") - take);
+                        left -= take;
+                    }
+                }
+            }
+            int paid = pay.getIntValue("payAmount") - left;
+            Backend.table("posCardPays").add(new JSONObject().fluentPut("payFlowNo", pay.getString("payFlowNo"))
+                    .fluentPut("orderCode", pay.getString("orderCode")).fluentPut("dealCardRealPay", paid));
+            return data7("0", "支付成功", new JSONObject().fluentPut("dealCardRealPay", paid));
+        });
+        Backend.on(API + "query_pay_info", call -> {
+            String flow = call.form().get("payFlowNo");
+            JSONObject paid = Backend.find("posCardPays", p -> flow.equals(p.getString("payFlowNo")));
+            return data7("0", "成功", paid);
         });
         Backend.on(API + "usable_list", call -> {
             String store = call.param("saleCode");
@@ -150,6 +196,10 @@ public final class PosService {
         return new JSONObject().fluentPut("code", "1001").fluentPut("message", "成功").fluentPut("content", content);
     }
 
+    private static JSONObject data7(String code, String message, Object data) {
+        return new JSONObject().fluentPut("code", code).fluentPut("message", message).fluentPut("data", data);
+    }
+
     private static JSONObject data6(String code, String message, Object data) {
         return new JSONObject().fluentPut("code", code).fluentPut("message", message).fluentPut("data", data);
     }
@@ -162,6 +212,18 @@ public final class PosService {
         if (Backend.table("posSales").isEmpty()) {
             Backend.table("posSales").add(new JSONObject().fluentPut("id", 1024).fluentPut("name", "李娜")
                     .fluentPut("code", "E01").fluentPut("mobile", "13900000002").fluentPut("nodeCode", "S001"));
+        }
+        if (Backend.table("posCards").isEmpty()) {
+            Backend.table("posCardOwners").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("tradePassword", "123456")
+                    .fluentPut("paymentCode", "PC1001"));
+            Backend.table("posCards").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("pkgName", "通用卡")
+                    .fluentPut("pkgType", "5").fluentPut("surplusTotalAmount", 15000));
+            Backend.table("posCards").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("pkgName", "奶粉卡")
+                    .fluentPut("pkgType", "8").fluentPut("surplusTotalAmount", 10000));
+        }
+        if (Backend.table("posConsumers").isEmpty()) {
+            Backend.table("posConsumers").add(new JSONObject().fluentPut("cust_code", "C001").fluentPut("cust_name", "阳光幼儿园"));
+            Backend.table("posConsumers").add(new JSONObject().fluentPut("cust_code", "C002").fluentPut("cust_name", "星星早教中心"));
         }
         if (Backend.table("posServicePkgs").isEmpty()) {
             JSONArray items = new JSONArray();

@@ -7,7 +7,7 @@ import com.telvivio.model_offline_check.model.LocationArchivesListDTO;
 /**
  * A replay (复盘) task: a goods at a location to count again, with its batches and the locations it may be moved to.
  */
-public class RePlayTaskModel implements java.io.Serializable {
+public class RePlayTaskModel implements java.io.Serializable, android.os.Parcelable {
 
     private Long id;
     private String amount;
@@ -229,4 +229,26 @@ public class RePlayTaskModel implements java.io.Serializable {
         return java.util.Objects.hash(goodsCode, locationCode);
     }
 
+    /** Passed between screens as its JSON text. */
+    public static final Creator<RePlayTaskModel> CREATOR = new Creator<RePlayTaskModel>() {
+        @Override
+        public RePlayTaskModel createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), RePlayTaskModel.class);
+        }
+
+        @Override
+        public RePlayTaskModel[] newArray(int size) {
+            return new RePlayTaskModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
 }

@@ -3,7 +3,7 @@ package com.telvivio.model_offline_check.daomodel;
 /**
  * A shelf of the department (table shelf) and the category it holds.
  */
-public class ShelfModel implements java.io.Serializable {
+public class ShelfModel implements android.os.Parcelable {
 
     private Long id;
     private String shelf_code;
@@ -42,5 +42,26 @@ public class ShelfModel implements java.io.Serializable {
         this.category_code = category_code;
     }
 
+    /** Passed between screens as its JSON text. */
+    public static final Creator<ShelfModel> CREATOR = new Creator<ShelfModel>() {
+        @Override
+        public ShelfModel createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), ShelfModel.class);
+        }
 
+        @Override
+        public ShelfModel[] newArray(int size) {
+            return new ShelfModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +59,19 @@ public class AlbumGalleryActivityTest {
         FakeMediaStore.addImage(dir, "b1", "Camera", now - 60);
         FakeMediaStore.addImage(dir, "b1", "Camera", now - 120);
         FakeMediaStore.addImage(dir, "b2", "Screenshots", now - 3 * 86400);
+        // The files behind the rows, read when picked items are copied to the cache.
+        for (Object[] row : FakeMediaStore.rows) {
+            File file = new File((String) row[1]);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (Long) row[0]),
+                    () -> {
+                        try {
+                            return new FileInputStream(file);
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                    });
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -66,9 +84,14 @@ public class AlbumGalleryActivityTest {
 
     /** Opens the album the way a caller does, through AlbumManager's launch builder. */
     private <T extends AlbumGalleryActivity> T open(Class<T> type, boolean titled, int maxCount) throws Exception {
+        return open(type, titled, maxCount, null);
+    }
+
+    private <T extends AlbumGalleryActivity> T open(Class<T> type, boolean titled, int maxCount, String targetCmd) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumMediaOptions options = new AlbumMediaOptions.AlbumMediaOptionsBuilder()
                 .setMultiplePhoto(true).selectPhotoOnly().setMaxCount(maxCount).build();
+        options.targetCmd = targetCmd;
         AlbumManager.newBuilder().setOptions(options).setTitleStyle(titled).launch(host, 7);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -180,5 +203,63 @@ public class AlbumGalleryActivityTest {
             }
         }
         assertEquals(0, cells % 4);
+    }
+    @Test
+    public void thePreviewPicksUpToTheLimitAndTheGalleryReturnsItsPicks() throws Exception {
+        AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 2);
+        List<Photo> photos = realItems(gallery.photoAdapter);
+        RecyclerView grid = gallery.gridGallery;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(positionOf(gallery, photos.get(0))).itemView.performClick();
+
+        Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumGalleryPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        AlbumGalleryPreviewActivity preview = Robolectric.buildActivity(AlbumGalleryPreviewActivity.class, intent).setup().get();
+        TextView confirm = preview.findViewById(R.id.finish);
+        assertEquals(3, preview.mediaList.size());
+        assertEquals("确定", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+
+        for (int page = 0; page < 3; page++) {
+            preview.viewPager.setCurrentItem(page);
+            preview.checkView.performClick();
+        }
+        // The third pick is past the limit of 2 and is dropped.
+        assertEquals(2, preview.selectedList.size());
+        assertFalse(preview.selectedList.contains(preview.mediaList.get(2)));
+        assertEquals("确定 2/2", confirm.getText().toString());
+
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        Intent picked = shadowOf(preview).getResultIntent();
+
+        shadowOf(gallery).receiveResult(intent, Activity.RESULT_OK, picked);
+        await(gallery::isFinishing);
+        ArrayList<Photo> result = shadowOf(gallery).getResultIntent().getParcelableArrayListExtra("data_album_media");
+        assertEquals(2, result.size());
+    }
+    @Test
+    public void withATargetCommandThePicksGoToTheJumpHandler() throws Exception {
+        List<Object> jumped = new ArrayList<>();
+        AlbumManager.getInstance().setJumpHandler((context, targetCmd, selected) -> {
+            jumped.add(targetCmd);
+            jumped.add(selected.size());
+        });
+        try {
+            AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 9, "post_topic");
+            check(gallery, positionOf(gallery, realItems(gallery.photoAdapter).get(1)));
+            gallery.titleRightText.performClick();
+            await(gallery::isFinishing);
+
+            Intent intent = shadowOf(gallery).getNextStartedActivity();
+            assertEquals(AlbumCrossProcessJumpActivity.class.getName(), intent.getComponent().getClassName());
+            AlbumCrossProcessJumpActivity jump = Robolectric.buildActivity(AlbumCrossProcessJumpActivity.class, intent).setup().get();
+            assertTrue(jump.isFinishing());
+            assertEquals("post_topic", jumped.get(0));
+            assertEquals(1, jumped.get(1));
+        } finally {
+            AlbumManager.getInstance().setJumpHandler(null);
+        }
     }
 }

@@ -5,18 +5,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The media store for the album tests: rows put in by the test, answered to the album's queries
- * (all rows of a kind, one bucket, one id) and their files opened for copying.
+ * (all rows of a kind, one bucket, one id).
  */
 public class FakeMediaStore extends ContentProvider {
     static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
@@ -57,17 +55,6 @@ public class FakeMediaStore extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        String id = uri.getLastPathSegment();
-        for (Object[] row : rows) {
-            if (id.equals(String.valueOf(row[0]))) {
-                return ParcelFileDescriptor.open(new File((String) row[1]), ParcelFileDescriptor.MODE_READ_ONLY);
-            }
-        }
-        throw new FileNotFoundException(uri.toString());
     }
 
     @Override

@@ -1,0 +1,13 @@
+package business;
+
+/**
+ * Which business a chat screen belongs to.
+ */
+public class ChatBusiness {
+
+    public enum ChatBusinessType {
+        COMMON,
+        KTALK,
+        KF
+    }
+}

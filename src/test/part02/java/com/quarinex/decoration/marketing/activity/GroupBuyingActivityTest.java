@@ -1,0 +1,176 @@
+package com.quarinex.decoration.marketing.activity;
+
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.editer.model.ProductInfo;
+import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
+import com.quarinex.decoration.marketing.utils.BatchImageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import app.event.EventBusHelper;
+import backend.Backend;
+import event.ProductInfoEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyingActivityTest {
+
+    @Before
+    public void setUp() {
+        MarketingTestSupport.signIn();
+    }
+
+    private static GroupBuyingActivity create() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 2);
+        GroupBuyingActivity screen = open("create_group_buying", extras);
+        await(() -> !screen.shopList.isEmpty());
+        return screen;
+    }
+
+    private static EditText input(View row) {
+        return row.findViewById(R.id.et_input);
+    }
+
+    private static GroupBuyingPresenter presenter(GroupBuyingActivity screen) {
+        return (GroupBuyingPresenter) screen.getPresenter();
+    }
+
+    /** Picks a time on the screen's picker: today, or the same day a year on. */
+    private static void pickTime(GroupBuyingActivity screen, View opener, boolean nextYear) {
+        opener.performClick();
+        if (nextYear) {
+            Calendar day = Calendar.getInstance();
+            screen.pickerView.datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        }
+        View finish = screen.pickerView.rootView.findViewById(R.id.tv_finish);
+        finish.performClick();
+    }
+
+    @Test
+    public void theWatchersCopyPricesAndCountsIntoTheRequest() throws Exception {
+        GroupBuyingActivity screen = create();
+        input(screen.llLine_ptj).setText("12.34");
+        input(screen.llLine_spyj).setText("9.9");
+        input(screen.llLine_zdsms).setText("3.7");
+        input(screen.llLine_ctrs).setText("5");
+        input(screen.llLine_zdcts).setText("2");
+        input(screen.llLine_spmc).setText("夏日拼团");
+
+        assertEquals(1234L, presenter(screen).getRequest().getFloor_price());
+        assertEquals(990L, presenter(screen).getRequest().getOriginal_price());
+        assertEquals(3, presenter(screen).getRequest().getGoods_num());
+        assertEquals(5, presenter(screen).getRequest().getUser_num());
+        assertEquals(2, presenter(screen).getRequest().getUser_goods_limit());
+        assertEquals("夏日拼团", presenter(screen).getRequest().getGoods_name());
+
+        // Clearing a field counts as 0.
+        input(screen.llLine_ctrs).setText("");
+        assertEquals(0, presenter(screen).getRequest().getUser_num());
+    }
+
+    @Test
+    public void aCountThatIsNoNumberIsRefusedAndTheOldValueKept() throws Exception {
+        GroupBuyingActivity screen = create();
+        input(screen.llLine_ctrs).setText("4");
+        input(screen.llLine_ctrs).setText("4人");
+
+        assertEquals("输入无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, presenter(screen).getRequest().getUser_num());
+    }
+
+    private static String save(GroupBuyingActivity screen) throws Exception {
+        screen.tvSave.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theFormIsCheckedInOrderBeforeSaving() throws Exception {
+        GroupBuyingActivity screen = create();
+        assertEquals("请输入商品原价", save(screen));
+
+        input(screen.llLine_spyj).setText("99");
+        assertEquals("请输入拼团价", save(screen));
+
+        input(screen.llLine_ptj).setText("59");
+        assertEquals("请输入活动商品最大售卖数", save(screen));
+        assertTrue(Backend.table("marketingGroupBuying").isEmpty());
+    }
+
+    @Test
+    public void aGroupBuyingIsCreatedAndStored() throws Exception {
+        GroupBuyingActivity screen = create();
+
+        // The goods come from the picker screen.
+        ProductInfo goods = new ProductInfo();
+        goods.setSkuId("G002");
+        goods.setSkuName("帆布鞋");
+        ProductInfoEvent picked = new ProductInfoEvent();
+        picked.setInfo(goods);
+        EventBusHelper.post(picked);
+        assertEquals("帆布鞋", presenter(screen).getRequest().getRel_goods_name());
+
+        input(screen.llLine_spyj).setText("99");
+        input(screen.llLine_ptj).setText("59");
+        input(screen.llLine_zdsms).setText("100");
+        input(screen.llLine_spmc).setText("帆布鞋两人拼");
+        input(screen.llLine_ctrs).setText("2");
+        input(screen.llLine_zdcts).setText("1");
+
+        File picture = File.createTempFile("cover", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        screen.onActivityResult(BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> presenter(screen).pics.get(0).picWebUrl != null);
+
+        pickTime(screen, screen.llLine_kssj, false);
+        pickTime(screen, screen.llLine_jssj, true);
+        pickTime(screen, screen.llLine_thsj.findViewById(R.id.tv_right1), false);
+        pickTime(screen, screen.llLine_thsj.findViewById(R.id.tv_right2), true);
+
+        screen.llLine_thmd.performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
+        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
+        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
+        findText(shops, "确定").performClick();
+
+        screen.tvSave.performClick();
+        await(screen::isFinishing);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = Backend.find("marketingGroupBuying", a -> "帆布鞋两人拼".equals(a.getString("goods_name")));
+        assertNotNull(saved);
+        assertEquals(9900L, saved.getLongValue("original_price"));
+        assertEquals(5900L, saved.getLongValue("floor_price"));
+        assertEquals(2, saved.getIntValue("user_num"));
+        assertEquals("G002", saved.getJSONObject("extend").getString("skuId"));
+        assertEquals("S001", saved.getJSONObject("extend").getJSONArray("store_list").getString(0));
+        assertEquals(1, saved.getJSONArray("cover_img").size());
+        assertTrue(saved.getLongValue("end_time") > saved.getLongValue("start_time"));
+        assertFalse(saved.getString("activity_id").isEmpty());
+    }
+}

@@ -1,0 +1,85 @@
+package com.quarinex.pos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.pos.R;
+import com.quarinex.pos.model.ConsumerInfo;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import login.LoginManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosChoiceConsumerTest {
+
+    private PosChoiceConsumerActivity screen;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(() -> LoginManager.getInstance().isLogin());
+        Router.getInstance().build("customer").with(new Bundle()).navigation(login, 3);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        screen = Robolectric.buildActivity(PosChoiceConsumerActivity.class, next).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCustomerFoundByNameIsHandedBack() throws Exception {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("幼儿");
+        screen.findViewById(R.id.search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ConsumerInfo chosen = (ConsumerInfo) shadowOf(screen).getResultIntent().getSerializableExtra("consumer");
+        assertEquals("C001", chosen.getCust_code());
+    }
+
+    @Test
+    public void anUnknownCustomerIsReportedAndNothingIsChosen() throws Exception {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("X999");
+        screen.findViewById(R.id.search).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("未查询到赊销客户信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}

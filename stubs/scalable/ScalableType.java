@@ -1,0 +1,9 @@
+// Stand-in for the scale modes of the ScalableVideoView library (com.yqritc.scalablevideoview);
+// only the modes the app sets.
+package scalable;
+
+public enum ScalableType {
+    NONE,
+    FIT_CENTER,
+    CENTER_CROP
+}
