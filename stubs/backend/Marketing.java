@@ -117,7 +117,8 @@ public final class Marketing {
             List<JSONObject> match = new ArrayList<>();
             synchronized (Backend.table("marketingCoupons")) {
                 for (JSONObject c : Backend.table("marketingCoupons")) {
-                    if ((store == null || store.isEmpty() || store.equals(c.getString("storeId")))
+                    if ((store == null || store.isEmpty() || store.equals(c.getString("storeId"))
+                            || ("," + c.getString("c_rangestore") + ",").contains("," + store + ","))
                             && (state == null || state.equals(c.getString("state")))) {
                         match.add(c);
                     }
@@ -128,6 +129,42 @@ public final class Marketing {
                 pageList.add(match.get(i));
             }
             return data("0", "成功", new JSONObject().fluentPut("couponList", pageList).fluentPut("total", match.size()));
+        });
+        Backend.on(MKT + "coupon/create", call -> {
+            JSONObject coupon = call.json();
+            String error = checkCoupon(coupon);
+            if (error != null) {
+                return data("4400020", error, null);
+            }
+            String code = "C" + String.format("%04d", Backend.table("marketingCoupons").size() + 1);
+            coupon.put("c_bmd5", code);
+            coupon.put("c_storeid", coupon.getString("c_rangestore"));
+            coupon.put("c_issuenum", coupon.getString("c_issuenum"));
+            coupon.put("c_issuednum", "0");
+            coupon.put("c_limitnum", coupon.getString("c_limitnum"));
+            coupon.put("c_time", coupon.getIntValue("c_type") == 1 ? "固定时间" : "领取后" + coupon.getIntValue("c_validtime") / 86400 + "天内有效");
+            coupon.put("state", "1");
+            Backend.table("marketingCoupons").add(coupon);
+            return data("0", "创建成功", code);
+        });
+        Backend.on(MKT + "coupon/change", call -> {
+            JSONObject change = call.json();
+            JSONObject coupon = Backend.find("marketingCoupons", c -> Objects.equals(change.getString("c_bmd5"), c.getString("c_bmd5")));
+            if (coupon == null) {
+                return data("4400021", "优惠券不存在", null);
+            }
+            if (change.getIntValue("c_issuenum") < coupon.getIntValue("c_issuednum")) {
+                return data("4400022", "券总量不可少于已领取数量", null);
+            }
+            coupon.put("c_name", change.getString("c_name"));
+            coupon.put("c_canshare", change.getIntValue("c_canshare"));
+            coupon.put("c_coupondesc", change.getString("c_coupondesc"));
+            coupon.put("c_issuenum", change.getString("c_issuenum"));
+            return data("0", "修改成功", coupon.getString("c_bmd5"));
+        });
+        Backend.on(MKT + "coupon/detail", call -> {
+            JSONObject coupon = Backend.find("marketingCoupons", c -> Objects.equals(call.param("c_bmd5"), c.getString("c_bmd5")));
+            return coupon == null ? data("4400021", "优惠券不存在", null) : data("0", "成功", coupon);
         });
     }
 
@@ -291,6 +328,29 @@ public final class Marketing {
         }
         JSONObject extend = request.getJSONObject("extend");
         if (extend == null || extend.getJSONArray("store_list") == null || extend.getJSONArray("store_list").isEmpty()) {
+            return "请选择门店";
+        }
+        return null;
+    }
+
+    /**
+     * The server's own checks of a new coupon: a name, an amount, a threshold above the amount for
+     * a full-reduction coupon, a count and at least one store.
+     */
+    static String checkCoupon(JSONObject coupon) {
+        if (coupon.getString("c_name") == null || coupon.getString("c_name").isEmpty()) {
+            return "请输入优惠券名称";
+        }
+        if (coupon.getIntValue("c_amt") <= 0) {
+            return "优惠券金额需大于0";
+        }
+        if (coupon.getIntValue("c_iscash") == 0 && coupon.getIntValue("c_saleamt") < coupon.getIntValue("c_amt")) {
+            return "满减金额需大于优惠金额";
+        }
+        if (coupon.getIntValue("c_issuenum") <= 0) {
+            return "请输入券数量";
+        }
+        if (coupon.getString("c_rangestore") == null || coupon.getString("c_rangestore").isEmpty()) {
             return "请选择门店";
         }
         return null;

@@ -1,5 +1,6 @@
 // Stand-in for the POS service endpoints (/api/*): system parameters, bill numbers, salespeople,
-// a member's service packages, their write-off and its receipt text.
+// credit customers, a member's service packages, their write-off and its receipt text, and
+// payment by recharge card.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,17 +10,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: "posCardOwners" (uid, tradePassword, paymentCode), "posCards" (uid, pkgName, pkgType,
- * surplusTotalAmount in fen), "posCardPays" (payFlowNo, orderCode, dealCardRealPay), "posConsumers" (cust_code, cust_name: the credit customers), "posParams" (nodeCode, paramCode, paramValue), "posSales" (id, name, code, mobile,
- * nodeCode), "posServicePkgs" (nodeCode, uid, orderCode, pkgName, pkgType, surplusNum,
- * rechargePrice, itemList of {id, itemName, useType, buyType, cardPrice in fen, remaining,
- * unusedNum, consumption, memServicePkgMasId, skuType}), "posWriteOffs" (the accepted write-offs)
- * and "posBillNumbers" (bill numbers handed out).
- * Seeded: U1001's trade password 123456 and payment code PC1001, its cards 通用卡 150.00 and 奶粉卡
- * 100.00; credit customers C001 阳光幼儿园 and C002 星星早教中心; LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; member U1001
- * holds the swim card of order XS9001 at S001 (10 swims of 50.00, 2 of them given).
- * Answers: BaseAppEntity {code "1001"}, BaseDataEntity6 and BaseDataEntity7 {code "0", message, data} and
- * BaseDataEntity4 {code "0", msg, content}.
+ * Tables: "posParams" (nodeCode, paramCode, paramValue), "posSales" (id, name, code, mobile,
+ * nodeCode), "posConsumers" (cust_code, cust_name: the credit customers), "posServicePkgs"
+ * (nodeCode, uid, orderCode, pkgName, pkgType, surplusNum, rechargePrice, itemList of {id,
+ * itemName, useType, buyType, cardPrice in fen, remaining, unusedNum, consumption,
+ * memServicePkgMasId, skuType}), "posWriteOffs" (the accepted write-offs), "posBillNumbers" (bill
+ * numbers handed out), "posGiftRules" (nodeCode, ruleId, ruleName, giftSendType, giftGrantAmt,
+ * skuList of {skuId, goodsName, goodsCode, gaseBarCode, amount, sendNum, price in fen}), "posCardOwners" (uid, tradePassword, paymentCode), "posCards" (uid,
+ * pkgName, pkgType, surplusTotalAmount in fen) and "posCardPays" (payFlowNo, orderCode,
+ * dealCardRealPay).
+ * Seeded: LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; credit
+ * customers C001 阳光幼儿园 and C002 星星早教中心; member U1001 holds the swim card of order
+ * XS9001 at S001 (10 swims of 50.00, 2 more given), the recharge cards 通用卡 150.00 and 奶粉卡
+ * 100.00, trade password 123456 and payment code PC1001; at S001 the gift rule R1 (at most 3 of
+ * 婴儿湿巾 10.00 ≤2 and 口水巾 5.00 ≤3).
+ * Answers: BaseAppEntity {code "1001", message, content}, BaseDataEntity6/7 {code "0", message,
+ * data} and BaseDataEntity4 {code "0", msg, content}.
  */
 public final class PosService {
 
@@ -105,6 +111,29 @@ public final class PosService {
             String flow = call.form().get("payFlowNo");
             JSONObject paid = Backend.find("posCardPays", p -> flow.equals(p.getString("payFlowNo")));
             return data7("0", "成功", paid);
+        });
+        Backend.on(API + "query_gift_sale", call -> {
+            JSONObject q = call.json();
+            String goods = q.getString("goodsinfo");
+            JSONArray rules = new JSONArray();
+            synchronized (Backend.table("posGiftRules")) {
+                for (JSONObject rule : Backend.table("posGiftRules")) {
+                    if (!rule.getString("nodeCode").equals(q.getString("entityid"))) {
+                        continue;
+                    }
+                    JSONObject copy = JSONObject.parseObject(rule.toJSONString());
+                    JSONArray skus = new JSONArray();
+                    for (Object o : rule.getJSONArray("skuList")) {
+                        JSONObject sku = (JSONObject) o;
+                        if (goods == null || goods.isEmpty() || goods.equals(sku.getString("goodsCode"))
+                                || goods.equals(sku.getString("gaseBarCode")) || sku.getString("goodsName").contains(goods)) {
+                            skus.add(sku);
+                        }
+                    }
+                    rules.add(copy.fluentPut("skuList", skus));
+                }
+            }
+            return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
         });
         Backend.on(API + "usable_list", call -> {
             String store = call.param("saleCode");
@@ -220,6 +249,15 @@ public final class PosService {
                     .fluentPut("pkgType", "5").fluentPut("surplusTotalAmount", 15000));
             Backend.table("posCards").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("pkgName", "奶粉卡")
                     .fluentPut("pkgType", "8").fluentPut("surplusTotalAmount", 10000));
+        }
+        if (Backend.table("posGiftRules").isEmpty()) {
+            JSONArray skus = new JSONArray();
+            skus.add(new JSONObject().fluentPut("skuId", "G1").fluentPut("goodsName", "婴儿湿巾").fluentPut("goodsCode", "600101")
+                    .fluentPut("gaseBarCode", "6901000000101").fluentPut("amount", 2).fluentPut("sendNum", 2).fluentPut("price", 1000));
+            skus.add(new JSONObject().fluentPut("skuId", "G2").fluentPut("goodsName", "口水巾").fluentPut("goodsCode", "600102")
+                    .fluentPut("gaseBarCode", "6901000000102").fluentPut("amount", 3).fluentPut("sendNum", 3).fluentPut("price", 500));
+            Backend.table("posGiftRules").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("ruleId", "R1")
+                    .fluentPut("ruleName", "满199赠").fluentPut("giftSendType", 1).fluentPut("giftGrantAmt", 3).fluentPut("skuList", skus));
         }
         if (Backend.table("posConsumers").isEmpty()) {
             Backend.table("posConsumers").add(new JSONObject().fluentPut("cust_code", "C001").fluentPut("cust_name", "阳光幼儿园"));

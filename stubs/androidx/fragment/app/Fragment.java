@@ -69,6 +69,10 @@ public class Fragment implements LifecycleOwner {
         return host.getResources();
     }
 
+    public final CharSequence getText(int resId) {
+        return getResources().getText(resId);
+    }
+
     public final String getString(int resId) {
         return getResources().getString(resId);
     }

@@ -1,0 +1,176 @@
+// Stand-in for the IM's HTTP side (ktalk-web): the socket host, chat session tokens, sending,
+// fetching messages and the session list, all answered from the IM server stand-in's store.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import imserver.ImServer;
+
+final class ImKtalk {
+
+    private ImKtalk() {
+    }
+
+    static void register() {
+        // The socket host the client connects to (IMConfig.SOCKET_ADDRESS).
+        Backend.on("/ktalk-web/index/getActiveServer4S.do", call -> new JSONObject()
+                .fluentPut("code", "0").fluentPut("success", "true")
+                .fluentPut("content", new JSONObject().fluentPut("result", new JSONObject()
+                        .fluentPut("host", ImServer.host()).fluentPut("port", ImServer.start()))));
+        Backend.on("/ktalk-web/msg/serverTime.do", call -> ok(new JSONObject()
+                .fluentPut("serverTime", System.currentTimeMillis())));
+        Backend.on("/ktalk-web/token/token.do", ImKtalk::token);
+        Backend.on("/ktalk-web/msg/inMsg.do", ImKtalk::inMsg);
+        Backend.on("/ktalk-web/msg/comOutMsg.do", ImKtalk::comOutMsg);
+        Backend.on("/ktalk-web/msg/outHomeList.do", ImKtalk::homeList);
+        Backend.on("/ktalk-web/msg/getUnreadAmount.do", ImKtalk::unreadAmount);
+    }
+
+    /** The chat between the caller and a target in a scene: its key and the target's card. */
+    private static Object token(Backend.Call call) {
+        JSONObject vo = vo(call, "tokenRequestVo");
+        String from = vo.getString("fromUserId");
+        String target = vo.getString("targetId");
+        if (empty(from) || empty(target)) {
+            return fail("fromUserId and targetId are needed");
+        }
+        ImServer.Session s = ImServer.openSession(vo.getString("sceneType"), from, target);
+        JSONObject u = ImServer.user(target);
+        return ok(new JSONObject()
+                .fluentPut("businessKey", s.businessKey)
+                .fluentPut("contactInfo", new JSONObject()
+                        .fluentPut("contactId", target)
+                        .fluentPut("contactName", u.getString("userName"))
+                        .fluentPut("contactAvatar", u.getString("avatar"))));
+    }
+
+    private static Object inMsg(Backend.Call call) {
+        JSONObject vo = vo(call, "inMsgRequestVo");
+        ImServer.Session s = ImServer.session(vo.getString("businessKey"));
+        String from = vo.getString("fromUserId");
+        if (s == null || !s.members.contains(from)) {
+            return fail("no chat " + vo.getString("businessKey") + " for " + from);
+        }
+        if (empty(vo.getString("msgContent"))) {
+            return fail("empty message");
+        }
+        JSONObject msg = ImServer.send(s.businessKey, from, vo.getString("fromUserName"),
+                vo.getString("appCode"), vo.getIntValue("msgType"), vo.getString("msgContent"));
+        return ok(new JSONObject().fluentPut("msgId", msg.getString("msgId"))
+                .fluentPut("nowTime", msg.getLongValue("nowTime")));
+    }
+
+    /**
+     * Messages of one chat for the caller (fromUserId): one message by id (minId = maxId), or a
+     * page of the history (start from the latest, limit rows). clearUnRead 1 (or msgReceive)
+     * marks what was fetched read.
+     */
+    private static Object comOutMsg(Backend.Call call) {
+        JSONObject q = vo(call, "comOutMsgRequestVo");
+        String me = q.getString("fromUserId");
+        ImServer.Session s = ImServer.session(q.getString("businessKey"));
+        if (s == null || empty(me) || !s.members.contains(me)) {
+            return fail("no chat " + q.getString("businessKey") + " for " + me);
+        }
+        String min = q.getString("minId");
+        String max = q.containsKey("maxId") ? q.getString("maxId") : null;
+        if (empty(min) && empty(max) && !empty(q.getString("msgId"))) {
+            // Paging back from a message: the ones before it.
+            max = String.valueOf(Long.parseLong(q.getString("msgId")) - 1);
+        }
+        List<JSONObject> rows = ImServer.messages(s, min, max, q.getIntValue("start"), q.getIntValue("limit"));
+        String peer = s.peerOf(me);
+        JSONArray out = new JSONArray();
+        for (JSONObject m : rows) {
+            out.add(row(m, peer));
+        }
+        if ((q.getIntValue("clearUnRead") == 1 || q.getBooleanValue("msgReceive")) && !rows.isEmpty()) {
+            ImServer.markRead(s, me, rows.get(rows.size() - 1).getString("msgId"));
+        }
+        return ok(new JSONObject()
+                .fluentPut("contactId", peer)
+                .fluentPut("sceneType", s.sceneType)
+                .fluentPut("unRead", s.unreadFor(me))
+                .fluentPut("count", q.getBooleanValue("ignoreCount") ? rows.size() : s.messages.size())
+                .fluentPut("rows", out));
+    }
+
+    /** The caller's chats (userId), latest first, each as its last message with the unread count. */
+    private static Object homeList(Backend.Call call) {
+        JSONObject q = vo(call, "homeListRequestVo");
+        String me = q.getString("userId");
+        if (empty(me)) {
+            return fail("userId is needed");
+        }
+        List<ImServer.Session> sessions = ImServer.sessionsOf(me);
+        int start = Math.max(0, q.getIntValue("start"));
+        int limit = q.getIntValue("limit") > 0 ? q.getIntValue("limit") : Integer.MAX_VALUE;
+        JSONArray out = new JSONArray();
+        String msgTime = null;
+        for (int i = start; i < sessions.size() && out.size() < limit; i++) {
+            ImServer.Session s = sessions.get(i);
+            List<JSONObject> last = ImServer.messages(s, null, null, 0, 1);
+            String peer = s.peerOf(me);
+            JSONObject row = last.isEmpty() ? new JSONObject().fluentPut("businessKey", s.businessKey)
+                    .fluentPut("sceneType", s.sceneType).fluentPut("contactId", peer) : row(last.get(0), peer);
+            row.put("sessionId", s.businessKey);
+            row.put("sessionName", ImServer.user(peer).getString("userName"));
+            row.put("unread", s.unreadFor(me));
+            out.add(row);
+            if (msgTime == null && !last.isEmpty()) {
+                msgTime = last.get(0).getString("nowTime");
+            }
+        }
+        return ok(new JSONObject().fluentPut("count", sessions.size()).fluentPut("msgTime", msgTime)
+                .fluentPut("rows", out));
+    }
+
+    private static Object unreadAmount(Backend.Call call) {
+        JSONObject q = vo(call, "getUnreadAmountRequestVo");
+        String me = q.getString("userId");
+        int total = 0;
+        if (!empty(me)) {
+            for (ImServer.Session s : ImServer.sessionsOf(me)) {
+                total += s.unreadFor(me);
+            }
+        }
+        return ok(new JSONObject().fluentPut("unReadAmount", total).fluentPut("amount", total));
+    }
+
+    /** A stored message as the reader sees it: contactId is the other side of the chat. */
+    private static JSONObject row(JSONObject m, String peer) {
+        JSONObject r = new JSONObject();
+        r.putAll(m);
+        JSONObject u = ImServer.user(peer);
+        r.put("contactId", peer);
+        r.put("contactName", u.getString("userName"));
+        r.put("contactAvatar", u.getString("avatar"));
+        return r;
+    }
+
+    private static JSONObject vo(Backend.Call call, String name) {
+        String text = call.param(name);
+        if (empty(text) && call.body != null && call.body.trim().startsWith("{")) {
+            text = call.body;
+        }
+        JSONObject o = empty(text) ? null : JSON.parseObject(text);
+        return o != null ? o : new JSONObject();
+    }
+
+    private static JSONObject ok(Object result) {
+        return new JSONObject().fluentPut("code", 0).fluentPut("success", true)
+                .fluentPut("content", new JSONObject().fluentPut("result", result));
+    }
+
+    private static JSONObject fail(String message) {
+        return new JSONObject().fluentPut("code", 1).fluentPut("success", false).fluentPut("message", message);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
