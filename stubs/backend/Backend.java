@@ -105,6 +105,7 @@ public final class Backend {
             Marketing.register();
             DecorationGoods.register();
             MaterialLibrary.register();
+            ImBusiness.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

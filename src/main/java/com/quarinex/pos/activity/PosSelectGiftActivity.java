@@ -77,7 +77,7 @@ public class PosSelectGiftActivity extends
     }
 
     @Override
-    public void navigateForResult(String path, Bundle bundle, int requestCode) {
+    public void navigateTo(String path, Bundle bundle, int requestCode) {
         Router.getInstance().build(path).with(bundle).navigation(this, requestCode);
     }
 

@@ -2,5 +2,19 @@ package com.quarinex.pos.model;
 
 import java.io.Serializable;
 
+/**
+ * The outcome of a card payment found on recheck: what the cards paid (fen).
+ */
 public class PosPayInfoModel implements Serializable {
+
+    private Integer dealCardRealPay;
+
+    public Integer getDealCardRealPay() {
+        return dealCardRealPay;
+    }
+
+    public void setDealCardRealPay(Integer dealCardRealPay) {
+        this.dealCardRealPay = dealCardRealPay;
+    }
+
 }

@@ -116,11 +116,11 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
                     public void accept(BaseDataEntity7<CardListResponse> model) throws Exception {
                         getView().hideLoadingProgress();
                         if (model.isSuccessful()) {
-                            getView().onCardPaid(model.getData());
+                            getView().returnCardResult(model.getData());
                         } else if (model.isExpireLogin()) {
                             getView().reLogin();
                         } else {
-                            getView().showToast(model.getMsg());
+                            getView().showToast(model.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -191,7 +191,7 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
                         dismissRetryDialog();
                         CardListResponse model = new CardListResponse();
                         model.setDealCardRealPay(payRealPay);
-                        getView().onCardPaid(model);
+                        getView().returnCardResult(model);
                     }
                 }, new PayErrorConsumer(uid, dealCode, payFlowNo, virtualSku));
     }
@@ -324,12 +324,12 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().showCancelMessage(error.getMessage());
+                    getView().showError(error.getMessage());
                 }
             }
         
             @Override
-            public void retry() {
+            public void onConfirm() {
                 // Reuses the same uid, deal code, flow number and flag, so the query targets the
                 // original payment.
                 queryPayStatus(uid, dealCode, payFlowNo, virtualSku);

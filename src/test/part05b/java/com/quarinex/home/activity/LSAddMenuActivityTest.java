@@ -50,7 +50,7 @@ public class LSAddMenuActivityTest {
         for (int i = 1; i <= 12; i++) {
             Backend.table("tools").add(new JSONObject().fluentPut("group", i <= 6 ? "订单" : "会员")
                     .fluentPut("text", "工具" + i).fluentPut("image", "http://127.0.0.1/t" + i + ".png")
-                    .fluentPut("link", "tool_" + i).fluentPut("limitId", "L" + i).fluentPut("privilegeType", "0"));
+                    .fluentPut("link", i == 9 ? "material_main" : "tool_" + i).fluentPut("limitId", "L" + i).fluentPut("privilegeType", "0"));
         }
         Backend.table("toolCustomMenu").add(new JSONObject().fluentPut("appTabCodes", "home").fluentPut("limitId", "L2"));
     }
@@ -129,10 +129,9 @@ public class LSAddMenuActivityTest {
     public void aMenuTappedOutsideEditModeOpensItsRoute() throws Exception {
         LSAddMenuActivity page = open();
         page.onMenuItemUpdate(1, 2, false);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // "tool_9" is no screen of this app: the router's degrade handles it, nothing is saved
+        // 工具9 is the material area
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.quarinex.material.activity.MaterialMainActivity", next.getComponent().getClassName());
         assertEquals(1, Backend.table("toolCustomMenu").size());
-        assertEquals("工具9", page.presenter.getAdapterList().get(1).children.get(2).getName());
-        assertTrue(next == null || next.getComponent() != null);
     }
 }

@@ -30,15 +30,21 @@ public class AddSingleRuleActivityTest {
         MarketingTestSupport.signIn();
     }
 
-    private static String save(AddSingleRuleActivity screen) {
-        screen.tvSave.performClick();
+    /** The screen takes one tap a second on each control. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    private static String save(AddSingleRuleActivity screen) throws InterruptedException {
+        tap(screen.tvSave);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens a menu and picks an entry in it. */
-    private static void choose(AddSingleRuleActivity screen, View opener, String entry) {
-        opener.performClick();
+    private static void choose(AddSingleRuleActivity screen, View opener, String entry) throws InterruptedException {
+        tap(opener);
         shadowOf(Looper.getMainLooper()).idle();
         View menu = screen.getSupportFragmentManager().getFragments()
                 .get(screen.getSupportFragmentManager().getFragments().size() - 1).getView();
@@ -66,7 +72,8 @@ public class AddSingleRuleActivityTest {
 
         screen.tvName.setText("孩子年龄");
         choose(screen, screen.tvLimit, "非必填");
-        screen.tvSave.performClick();
+        tap(screen.tvSave);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

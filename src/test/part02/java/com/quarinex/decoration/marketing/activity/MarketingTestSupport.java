@@ -34,6 +34,15 @@ final class MarketingTestSupport {
 
     static void signIn() {
         Backend.start();
+        // Bound clicks are debounced by a flag shared by all screens; a click in an earlier test
+        // may have left it off with no looper left to turn it back on.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\"}", LSLoginInfoModel.class));
     }
 

@@ -1,0 +1,36 @@
+package com.quarinex.kwmoduleshare.model;
+
+/**
+ * Reply of the share image service: the address of the picture to share to WeChat moments.
+ */
+public class KwCmsWeChatResponseModel {
+
+    private String code;
+    private String message;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.quarinex.kidim.bi.consultantfans.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quarinex.kidim.bi.consultantfans.fragment.KWIMConsultantFansFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.chat.ChatSdk;
+import backend.Backend;
+
+/**
+ * The "my fans" screen of a consultant: the fans list comes from the backend page by page, the
+ * title counts them, and the filter drawer narrows the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KWIMConsultantFansActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KWIMConsultantFansActivity open() throws InterruptedException {
+        ChatSdk.getInstance().getChatParams().setUserId("10001");
+        KWIMConsultantFansActivity activity = Robolectric.buildActivity(KWIMConsultantFansActivity.class).setup().get();
+        KWIMConsultantFansFragment fragment = activity.fansFragment;
+        await(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void theConsultantSeesAllFansCounted() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+
+        assertEquals(5, activity.fansFragment.getAdapter().getItemCount());
+        assertEquals("我的粉丝(5)", activity.titleBar.getTitle().toString());
+    }
+
+    @Test
+    public void aFilterKeepsOnlyFansWithOneOfItsValues() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+        HashMap<String, List<String>> filter = new HashMap<>();
+        filter.put("babyStage", Arrays.asList("孕期", "0-1岁"));
+
+        activity.fansFragment.applyFilter(filter);
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 3);
+
+        assertEquals(3, activity.fansFragment.getAdapter().getItemCount());
+        assertEquals("孕期，0-1岁", activity.fansFragment.filterParams.get("babyStage"));
+    }
+
+    @Test
+    public void anEmptyFilterKeepsTheListAsItIs() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+
+        activity.fansFragment.applyFilter(new HashMap<String, List<String>>());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, activity.fansFragment.getAdapter().getItemCount());
+        assertEquals(0, activity.fansFragment.filterParams.size());
+    }
+}
