@@ -8,13 +8,16 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tables: "materialCategory" (element_id, category_id, name, type "1001" library / "1002"
  * product materials, pid: the parent's element_id, none for a top category), "material" (id,
  * name, product_id, type "pic"/"product", image, width, height, title, desc, images, categoryId,
  * skuId; newest last), "materialPrivilege" (code, name; "create" lets the user add product
- * materials) and "materialViews" (product_id, views). None has rows unless a run adds some.
+ * materials), "materialViews" (product_id, views) and "materialFiles" (url, size of each upload).
+ * None has rows unless a run adds some; save.do adds or replaces a product material.
  */
 public final class MaterialLibrary {
 
@@ -72,6 +75,39 @@ public final class MaterialLibrary {
             boolean canCreate = Backend.find("materialPrivilege", p -> "create".equals(p.getString("code"))) != null;
             return ok(new JSONObject().fluentPut("total", materials.size()).fluentPut("canCreate", canCreate)
                     .fluentPut("list", page(materials, call.param("pageNo"), call.param("pageSize"))));
+        });
+        Backend.on(BASE + "upload.do", call -> {
+            Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(String.valueOf(call.body));
+            if (!name.find()) {
+                return new JSONObject().fluentPut("code", "400").fluentPut("message", "图片为空");
+            }
+            List<JSONObject> files = Backend.table("materialFiles");
+            String url;
+            synchronized (files) {
+                url = "http://127.0.0.1/material/" + (files.size() + 1) + "/" + name.group(1);
+                files.add(new JSONObject().fluentPut("url", url).fluentPut("size", call.body.length()));
+            }
+            return ok(url);
+        });
+        Backend.on(BASE + "save.do", call -> {
+            String id = call.param("materialId");
+            String title = call.param("title");
+            if (isEmpty(call.param("skuId")) || isEmpty(title)) {
+                return new JSONObject().fluentPut("code", "400").fluentPut("message", "素材不完整");
+            }
+            List<JSONObject> table = Backend.table("material");
+            JSONObject row;
+            synchronized (table) {
+                row = isEmpty(id) ? null : Backend.find("material", m -> id.equals(m.getString("id")));
+                if (row == null) {
+                    row = new JSONObject().fluentPut("id", "pm" + (table.size() + 1));
+                    table.add(row);
+                }
+                row.fluentPut("name", title).fluentPut("type", "product").fluentPut("title", title)
+                        .fluentPut("desc", call.param("desc")).fluentPut("images", JSONArray.parseArray(call.param("images")))
+                        .fluentPut("skuId", call.param("skuId")).fluentPut("product_id", call.param("skuId"));
+            }
+            return ok(row);
         });
         Backend.on(BASE + "reportView.do", call -> {
             String productId = String.valueOf(call.param("productId"));

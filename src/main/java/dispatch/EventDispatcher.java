@@ -1,7 +1,10 @@
 package dispatch;
 
 /**
- * Whoever hands parcel events out; an event built with one keeps it (ParcelEventBase#getDispatcher).
+ * Runs parcel events' work; an event built with one runs there instead of on a handler.
  */
 public interface EventDispatcher {
+
+    /** Runs the event's work on the dispatcher's own thread. */
+    void execute(Runnable runnable);
 }

@@ -1,6 +1,6 @@
 package shareapi;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -12,6 +12,6 @@ public interface ShareImageApi {
 
     @GET
     @Streaming
-    public abstract Observable<ApiResponse> downloadShareImage(@Url String url);
+    public abstract Observable<ResponseBody> downloadShareImage(@Url String url);
 
 }

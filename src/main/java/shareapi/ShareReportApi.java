@@ -3,7 +3,7 @@ package shareapi;
 import com.quarinex.kwmoduleshare.model.KwCmsWeChatResponseModel;
 import com.quarinex.kwmoduleshare.model.KwRkShareReportRespModel;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public interface ShareReportApi {
      */
     @FormUrlEncoded
     @POST("https://digital.babyshop.example/pic/shareImage/posterImageV2")
-    public abstract Observable<ApiResponse> fetchPosterImage(@FieldMap Map<String, String> params);
+    public abstract Observable<ResponseBody> fetchPosterImage(@FieldMap Map<String, String> params);
 
     /**
      * 获取朋友圈分享图片地址

@@ -1,7 +1,7 @@
 package shareapi;
 
-import http.ApiResponse;
-import http.JsonRequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 
@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * The address is given per call, and the JsonRequestBody is sent as the POST body.
+ * The address is given per call, and the RequestBody is sent as the POST body.
  */
 public interface ShareUploadApi {
     /**
@@ -18,5 +18,5 @@ public interface ShareUploadApi {
      * @return 服务返回的数据
      */
     @POST
-    public abstract Observable<ApiResponse> postShareData(@Url String url, @Body JsonRequestBody body);
+    public abstract Observable<ResponseBody> postShareData(@Url String url, @Body RequestBody body);
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 异常处理

@@ -18,7 +18,7 @@ public class PhoneSpan extends ActionSpan {
     @Override
     public void onClick(View widget) {
         // An interceptor returning true consumes the click and no dialer is opened.
-        if (null != interceptor && interceptor.intercept(this.phone)) {
+        if (null != interceptor && interceptor.onClick(this.phone)) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.upload.task.UploadListener;
+import upload.UploadListener;
 import app.upload.task.UploadTask;
 
 import java.util.List;

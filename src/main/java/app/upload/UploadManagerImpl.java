@@ -2,7 +2,7 @@ package app.upload;
 
 import android.text.TextUtils;
 
-import app.upload.task.UploadListener;
+import upload.UploadListener;
 import app.upload.task.UploadTask;
 
 import java.util.ArrayList;

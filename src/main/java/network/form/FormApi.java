@@ -1,6 +1,6 @@
 package network.form;
 
-import app.http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -21,13 +21,13 @@ public interface FormApi {
      */
     @FormUrlEncoded
     @POST
-    Observable<ApiResponse> postForm(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ResponseBody> postForm(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * get  不能有@FormUrlEncoded
      */
     @GET
-    Observable<ApiResponse> getWithQuery(@Url String url, @QueryMap Map<String, String> params);
+    Observable<ResponseBody> getWithQuery(@Url String url, @QueryMap Map<String, String> params);
 
 
 }
