@@ -102,10 +102,12 @@ public final class Backend {
             OpsPrinting.register();
             Pos.register();
             PosService.register();
+            PosBatch.register();
             Marketing.register();
             DecorationGoods.register();
             MaterialLibrary.register();
             ImBusiness.register();
+            ImKtalk.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -43,7 +43,8 @@ public class PosChoiceConsumerTest {
         ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
         ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
         login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(() -> LoginManager.getInstance().isLogin());
+        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
+        await(login::isFinishing);
         Router.getInstance().build("customer").with(new Bundle()).navigation(login, 3);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
@@ -77,7 +78,8 @@ public class PosChoiceConsumerTest {
     public void anUnknownCustomerIsReportedAndNothingIsChosen() throws Exception {
         ((EditText) screen.findViewById(R.id.search_edit)).setText("X999");
         screen.findViewById(R.id.search).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        // A request an earlier test left running may toast too: wait for this screen's own.
+        await(() -> "未查询到赊销客户信息".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("未查询到赊销客户信息", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -55,7 +55,8 @@ public class PosSelectGiftTest {
         ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
         ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
         login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(() -> LoginManager.getInstance().isLogin());
+        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
+        await(login::isFinishing);
         PosSettingModel setting = new PosSettingModel();
         setting.setDeptCode("S001");
         PosSettingHelper.setPosSettingModel(setting);

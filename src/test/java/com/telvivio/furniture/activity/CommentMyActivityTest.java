@@ -72,7 +72,12 @@ public class CommentMyActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson(
                 "{\"platformNum\":\"P1\",\"userId\":\"U1\",\"name\":\"Ann\"}", LSLoginInfoModel.class));
+        // The page keeps its filters in preferences, which outlive a test.
         PreferenceStore.putBoolean("qumei_my_comment_negative_comment", false);
+        PreferenceStore.putBoolean("qumei_my_comment_no_reply", false);
+        PreferenceStore.putBoolean("qumei_my_comment_time_asc", true);
+        // The backend stand-in outlives a test: start from no comments.
+        Backend.table("storeComments").clear();
         Backend.table("storeComments").add(comment("C2", "my", 1, 2000).fluentPut("replies", new JSONArray()));
         Backend.table("storeComments").add(comment("C1", "my", 5, 1000));
         Backend.table("storeComments").add(comment("C3", "truck", 1, 3000));

@@ -1,0 +1,89 @@
+// Stand-in for the POS validity-period endpoints (/api/*): the batches of a goods in a store, and
+// the cart lines saved with the quantities chosen per batch.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * Tables: "posBatches" (deptCode, goodsCode, batchNum, productDate, expirateDate, amount = stock)
+ * and "posCartLines" (uid, posid, goodscode, goodstype, number, batches). Seeded: goods "G2001" at
+ * S001 with batch B01 (stock 5) and B02 (stock 3). A batch line that asks for more than the batch
+ * holds is refused with code "2001" and nothing is stored.
+ */
+public final class PosBatch {
+
+    private PosBatch() {
+    }
+
+    static void register() {
+        seed();
+        Backend.on(Pos.API + "pos_single_validity_period", call -> {
+            JSONObject body = call.json();
+            JSONArray detail = new JSONArray();
+            synchronized (Backend.table("posBatches")) {
+                for (JSONObject b : Backend.table("posBatches")) {
+                    if (b.getString("deptCode").equals(body.getString("deptCode"))
+                            && b.getString("goodsCode").equals(body.getString("goodsCode"))) {
+                        detail.add(b);
+                    }
+                }
+            }
+            return new JSONObject().fluentPut("code", "1001").fluentPut("message", "成功")
+                    .fluentPut("content", new JSONObject().fluentPut("result", new JSONObject().fluentPut("detail", detail)));
+        });
+        Backend.Handler save = call -> {
+            JSONObject line = new JSONObject();
+            for (String k : new String[]{"uid", "posid", "entityid", "sequence"}) {
+                line.put(k, call.param(k));
+            }
+            String goodsCode = call.param("goodscode");
+            JSONArray batches;
+            if (call.param("giftnew") != null) {
+                JSONObject gift = JSON.parseObject(call.param("giftnew")).getJSONObject("GiftInfoList");
+                goodsCode = gift.getString("ErpCode");
+                batches = gift.getJSONArray("BatchInfo");
+                line.put("goodstype", "1");
+            } else {
+                batches = JSON.parseObject(call.param("batchinfo")).getJSONObject("MainSkuInfo").getJSONArray("BatchInfo");
+                line.put("goodstype", call.param("goodstype"));
+            }
+            int number = 0;
+            for (Object o : batches) {
+                JSONObject chosen = (JSONObject) o;
+                String batchNum = chosen.getString("BatchNo").split(",")[0];
+                final String code = goodsCode;
+                JSONObject stock = Backend.find("posBatches", b -> b.getString("goodsCode").equals(code)
+                        && b.getString("batchNum").equals(batchNum));
+                if (stock == null || chosen.getIntValue("Num") > stock.getIntValue("amount")) {
+                    return new JSONObject().fluentPut("code", "2001").fluentPut("message", "批次" + batchNum + "库存不足");
+                }
+                number += chosen.getIntValue("Num");
+            }
+            line.put("goodscode", goodsCode);
+            line.put("number", String.valueOf(number));
+            line.put("batches", batches);
+            Backend.table("posCartLines").add(line);
+            return new JSONObject().fluentPut("code", "0").fluentPut("message", "成功").fluentPut("data", line);
+        };
+        Backend.on(Pos.API + "save_cart_new", save);
+        Backend.on(Pos.API + "main_sku_info", save);
+        Backend.on(Pos.API + "main_sku_info_new", save);
+    }
+
+    private static void seed() {
+        List<JSONObject> batches = Backend.table("posBatches");
+        if (batches.isEmpty()) {
+            batches.add(batch("B01", "2026-01-01", "2027-01-01", "5"));
+            batches.add(batch("B02", "2026-03-01", "2027-03-01", "3"));
+        }
+    }
+
+    private static JSONObject batch(String no, String made, String expires, String stock) {
+        return new JSONObject().fluentPut("deptCode", "S001").fluentPut("goodsCode", "G2001").fluentPut("batchNum", no)
+                .fluentPut("productDate", made).fluentPut("expirateDate", expires).fluentPut("amount", stock);
+    }
+}
