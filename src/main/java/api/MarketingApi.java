@@ -26,6 +26,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import com.quarinex.decoration.marketing.model.CouponListInfo;
+import com.quarinex.decoration.marketing.model.CouponDetailsInfo;
+import okhttp3.RequestBody;
 import com.quarinex.decoration.marketing.model.TagItem;
 
 import java.util.List;
@@ -106,4 +108,10 @@ public interface MarketingApi {
 
     @POST
     Observable<BaseDataEntity3<String>> saveGroupBuying(@Url String url, @Body GroupBuyingRequest request);
+
+    @GET
+    Observable<BaseDataEntity3<CouponDetailsInfo>> getCouponDetails(@Url String url, @Query("c_bmd5") String couponId);
+
+    @POST
+    Observable<BaseDataEntity3<String>> saveCoupon(@Url String url, @Body RequestBody couponJson);
 }

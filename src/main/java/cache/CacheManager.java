@@ -24,6 +24,14 @@ public class CacheManager {
         values.remove(key);
     }
 
+    public void put(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+
     /**
      * Empties the memory cache and deletes everything under the app's cache directories.
      */

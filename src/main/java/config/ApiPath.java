@@ -42,6 +42,8 @@ public interface ApiPath {
     String INIT_CASHIER = ROOT + "init_cashier";
     String LOAD_CASHIER = ROOT + "load_cashier";
     String M = ROOT + "m";
+    String MainSkuInfo = ROOT + "main_sku_info";
+    String MainSkuInfoNew = ROOT + "main_sku_info_new";
     String ORDER_DISCOUNT = ROOT + "order_discount";
     String ORDER_LIST = ROOT + "order_list";
     String ORDER_NUMBER = ROOT + "order_number";

@@ -18,4 +18,7 @@ public class ApiParams {
     public static final String uploadPic = ROOT + "pic/upload";
     public static final String groupBuyingDetail = ROOT + "groupbuying/detail";
     public static final String saveGroupBuying = ROOT + "groupbuying/save";
+    public static final String couponDetail = ROOT + "coupon/detail";
+    public static final String couponCreate = ROOT + "coupon/create";
+    public static final String couponChange = ROOT + "coupon/change";
 }

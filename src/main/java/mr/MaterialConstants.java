@@ -14,6 +14,8 @@ public class MaterialConstants {
     public static final String LIST_PATH = BASE + "list.do";
     public static final String DETAIL_PATH = BASE + "detail.do";
     public static final String PRODUCT_LIST_PATH = BASE + "productMaterials.do";
+    public static final String UPLOAD_PATH = BASE + "upload.do";
+    public static final String SAVE_PATH = BASE + "save.do";
     /**
      * A material shown to the user counts as a view of its product.
      */

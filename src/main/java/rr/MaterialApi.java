@@ -12,8 +12,11 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import okhttp3.MultipartBody;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -44,4 +47,18 @@ public interface MaterialApi {
     @POST
     Observable<BaseDataEntity3> reportProductView(@Url String url, @Field("productId") String productId,
                                                   @Field("platformNum") String platformNum);
+
+    @Multipart
+    @POST
+    Observable<BaseDataEntity3<String>> uploadPic(@Url String url, @Part MultipartBody.Part file);
+
+    /**
+     * Creates a product material (no materialId) or replaces one; images is a JSON array of
+     * {image, width, height}.
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<BaseDataEntity3<MaterialBean>> saveProductMaterial(@Url String url, @Field("materialId") String materialId,
+                                                               @Field("skuId") String skuId, @Field("title") String title,
+                                                               @Field("desc") String desc, @Field("images") String images);
 }

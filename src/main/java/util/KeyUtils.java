@@ -22,6 +22,13 @@ public class KeyUtils {
         return signParams(params, APP_KEY);
     }
 
+    /**
+     * The key of a request about one goods code: the code and the app key, MD5 in upper case.
+     */
+    public static String generateKey(String value) {
+        return Md5Utils.md5((value == null ? "" : value) + "&key=" + APP_KEY).toUpperCase();
+    }
+
     public static String signParams(Map<String, String> params, String key) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {

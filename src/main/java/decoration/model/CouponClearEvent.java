@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class CouponClearEvent implements Serializable {
     private int type;
+    private boolean toggle;
 
     public int getType() {
         return type;
@@ -14,5 +15,13 @@ public class CouponClearEvent implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public boolean isToggle() {
+        return toggle;
+    }
+
+    public void setToggle(boolean toggle) {
+        this.toggle = toggle;
     }
 }

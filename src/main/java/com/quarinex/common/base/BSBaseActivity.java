@@ -81,6 +81,29 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
         finish();
     }
 
+    /**
+     * Closes the screen.
+     */
+    public void finishActivity() {
+        finish();
+    }
+
+    /**
+     * A message with one 确定 button; the listener follows the dialog.
+     */
+    public void showConfirmDialog(String message, dialog.OnDialogListener listener) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("确定", null)
+                .create();
+        if (listener != null) {
+            dialog.setOnShowListener(listener::onShow);
+            dialog.setOnDismissListener(listener::onDismiss);
+            dialog.setOnKeyListener(listener::onKey);
+        }
+        dialog.show();
+    }
+
     @Override
     public void showErrorDialog(String errorDesc, int errorCode) {
         if (dialogPresenter != null) {

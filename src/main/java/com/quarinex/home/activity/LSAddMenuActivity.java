@@ -32,7 +32,7 @@ import route.Route;
 import titlebar.TitleBarHelper;
 
 import titlebar.TitleBarAction;
-import titlebar.TitleBarItem;
+
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
      * use it, so the grid must be bound before any of them is called.
      */
     public LayoutAdapter<MenuChildModel> layoutAdapter;
-    public TitleBarItem tb_d;
+    public TitleBarLayout.Action tb_d;
 
     @Override
     public int getLayoutId() {
@@ -123,14 +123,16 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
                 presenter.onFinishClick();
             }
         };
+        StatusBarHelper.setStatusBar(this, titleBar, R.drawable.bzui_titlebar_background, 0XFF,true);
+        TitleBarHelper.initTitleBar(titleBar, this, "我的常用", tb_d, true);
+        // Set after initTitleBar, which would otherwise replace it with a plain back: in edit mode
+        // the navigation button cancels the edit.
         titleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                presenter.onNavigationClick();
             }
         });
-        StatusBarHelper.setStatusBar(this, titleBar, R.drawable.bzui_titlebar_background, 0XFF,true);
-        TitleBarHelper.initTitleBar(titleBar, this, "我的常用", tb_d, true);
         // Normal mode starts without the finish action. showNormalMode hides it the same way.
         titleBar.getActionView(tb_d).setVisibility(View.GONE);
 

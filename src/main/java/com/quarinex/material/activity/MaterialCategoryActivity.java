@@ -34,14 +34,14 @@ import com.quarinex.monitor.Monitor;
 import app.event.EventBusHelper;
 import route.Route;
 
-import refresh.RefreshLayout;
-import refresh.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import cache.CacheManager;
 

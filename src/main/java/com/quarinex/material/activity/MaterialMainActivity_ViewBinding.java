@@ -32,14 +32,14 @@ public class MaterialMainActivity_ViewBinding implements Unbinder {
   public MaterialMainActivity_ViewBinding(MaterialMainActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleBar = g_2.f(source, R.IdRes2.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    activity.rvContent = g_2.f(source, R.IdRes2.rv_content, "field 'rvContent'", RecyclerView.class);
-    activity.srlLayout = g_2.f(source, R.IdRes2.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
-    activity.rootView = g_2.f(source, R.IdRes2.root_view, "field 'rootView'", ViewGroup.class);
+    activity.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    activity.rvContent = g_2.f(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    activity.srlLayout = g_2.f(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
+    activity.rootView = g_2.f(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
     // These three fields are plain View, so no type is passed.
-    activity.mSpaceView = g_2.e(source, R.IdRes2.view_space, "field 'mSpaceView'");
-    activity.mTopBgView = g_2.e(source, R.IdRes2.ll_top_bg, "field 'mTopBgView'");
-    activity.mStatusView = g_2.e(source, R.IdRes2.view_status, "field 'mStatusView'");
+    activity.mSpaceView = g_2.e(source, R.id.view_space, "field 'mSpaceView'");
+    activity.mTopBgView = g_2.e(source, R.id.ll_top_bg, "field 'mTopBgView'");
+    activity.mStatusView = g_2.e(source, R.id.view_status, "field 'mStatusView'");
   }
 
   @Override

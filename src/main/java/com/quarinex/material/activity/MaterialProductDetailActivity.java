@@ -42,7 +42,7 @@ import or.AdviserRelation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sg.PermissionRequest;
+import permission.PermissionRequest;
 
 import statusbar.StatusBarHelper;
 

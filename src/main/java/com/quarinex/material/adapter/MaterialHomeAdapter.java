@@ -1,6 +1,10 @@
 package com.quarinex.material.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.component.base.adapter.RecyclerViewHolder;
 import com.quarinex.material.R;
 import com.quarinex.material.activity.MaterialDetailActivity;
+import com.quarinex.material.api.MaterialApi;
 import com.quarinex.material.model.Material;
 import com.quarinex.material.model.MaterialHomeModel;
 import com.quarinex.material.model.MaterialPicContent;
@@ -83,7 +88,17 @@ public class MaterialHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the category page hands a confirmed material back through key_finisher
                     Router.getInstance().build("resourse_shop_home").withString("key_pid", section.pid)
+                            .withParcelable("key_finisher", new ResultReceiver(new Handler(Looper.getMainLooper())) {
+                                @Override
+                                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                                    Material material = resultData.getParcelable("KEY_MATERIAL");
+                                    if (material != null) {
+                                        MaterialApi.onMaterialChosen(material);
+                                    }
+                                }
+                            })
                             .navigation(context);
                 }
             });

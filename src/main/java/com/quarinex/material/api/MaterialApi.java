@@ -2,8 +2,11 @@ package com.quarinex.material.api;
 
 import android.app.Activity;
 
+import com.quarinex.material.event.MaterialEvent;
 import com.quarinex.material.model.Material;
 import com.quarinex.router.Router;
+
+import app.event.EventBusHelper;
 
 /**
  * Lets other screens take a material from the material library: chooseMaterial opens the library
@@ -31,8 +34,18 @@ public class MaterialApi {
         void onMaterialLoaded(Material material);
     }
 
+    /**
+     * While a pick is pending, hears the material confirmed on a material's detail page.
+     */
+    public static final Object PICK_LISTENER = new Object() {
+        public void onEventMainThread(MaterialEvent event) {
+            onMaterialChosen(event.material);
+        }
+    };
+
     public static void chooseMaterial(Activity activity, String type, MaterialCallback callback) {
         pendingCallback = callback;
+        EventBusHelper.register(PICK_LISTENER);
         Router.getInstance().build("material_main").withString(KEY_TYPE, type).withBoolean(KEY_CHOOSE, true)
                 .navigation(activity);
     }
@@ -47,6 +60,7 @@ public class MaterialApi {
     public static void onMaterialChosen(Material material) {
         MaterialCallback callback = pendingCallback;
         pendingCallback = null;
+        EventBusHelper.unregister(PICK_LISTENER);
         if (callback != null) {
             callback.onMaterialSelected(material);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quarinex.material.view.MaterialPosterView;
+import com.quarinex.material.view.MaterialProductView;
 import com.quarinex.material.view.MaterialView;
 
 /**
@@ -29,9 +31,16 @@ public class Material implements Parcelable {
     }
 
     /**
-     * The view that shows this material.
+     * The view that shows this material: a product view for product materials, a poster for a
+     * single picture.
      */
     public MaterialView getMaterialView(Context context) {
+        if (materialContent instanceof MaterialProductContent) {
+            return new MaterialProductView(context, this);
+        }
+        if (materialContent instanceof MaterialPicContent) {
+            return new MaterialPosterView(context, this);
+        }
         return new MaterialView(context, this);
     }
 

@@ -20,7 +20,7 @@ import com.quarinex.pos.presenter.PosSingleValidityPeriodPresenter;
 
 import route.Route;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
 
@@ -28,7 +28,7 @@ import dialog.PrintCallback;
 
 import statusbar.StatusBarHelper;
 
-import common.DecimalAmount;
+import amount.DecimalAmount;
 
 /**
  * Lists the validity-period batches of one product and lets the user enter a sale quantity for

@@ -55,6 +55,15 @@ public class QueryGoodsResponse implements Serializable {
                 private String skuBarCode;
                 private int skuType;
                 private List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo;
+                private String sequence;
+
+                public String getSequence() {
+                    return sequence;
+                }
+
+                public void setSequence(String sequence) {
+                    this.sequence = sequence;
+                }
 
                 public String getSpuId() {
                     return spuId;

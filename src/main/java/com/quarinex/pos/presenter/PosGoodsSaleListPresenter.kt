@@ -12,16 +12,16 @@ import com.quarinex.pos.model.PosGoodsSaleAddItemData
 import com.quarinex.pos.model.QueryGoodsResponse
 import com.quarinex.pos.model.QueryShopCarResponse
 import com.quarinex.router.Router
-import prefs.PreferencesUtils
+import util.SpUtil as PreferencesUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
-import login.BSInternal
+import qd.BSInternal
 import config.ApiPath
 import setting.PosSettingHelper
 
-class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
+class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract.View, QueryShopCarResponse.SkuListBean>() {
 
     override fun finishWithEmptyList() {
         // An empty list is delivered rather than nothing, so the callback always fires.
@@ -31,13 +31,13 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
     @SuppressLint("CheckResult")
     override fun setPosInfo(
         uid: String,
-        posid: String,
+        posId: String,
         companyCode: String,
         jiFen: String,
         showList: Boolean
     ) {
         this.uid = uid
-        this.posid = posid
+        this.posId = posId
         this.jifen = jiFen
         this.companyCode = companyCode
         val deptCode = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
@@ -49,7 +49,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         val params = hashMapOf<String, String>()
         params["renterid"] = BSInternal.getInstance().lsLoginInfoModel?.platformNum ?: ""
         params["entityid"] = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
-        params["posid"] = posid
+        params["posid"] = posId
         params["uid"] = uid
         apiService.loadCart(ApiPath.PATH_INIT_CASHIER, params)
             .compose(loginTransformer(true))
@@ -129,7 +129,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         val params = hashMapOf<String, String>()
         params["renterid"] = BSInternal.getInstance().lsLoginInfoModel?.platformNum ?: ""
         params["entityid"] = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
-        params["posid"] = posid
+        params["posid"] = posId
         params["uid"] = uid
         // notify only controls whether the view hears of the reset. Errors are shown either way.
         apiService.resetCart(ApiPath.PATH_RESET_CART, params).compose(errorTransformer()).subscribe({
@@ -154,7 +154,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         if (keyStr.length == 13 || keyStr.length == 18) {
             // A 13- or 18-character code without the prefix falls through to the normal lookup
             // below.
-            if (keyStr.startsWith(patchCodePerfix)) {
+            if (keyStr.startsWith(patchCodePrefix)) {
                 onGoodsUpdated(keyStr, "2", null)
                 return
             }
@@ -226,7 +226,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                         "products",
                         it.content!!.result.products
                     )
-                    bundle.putString("posid", posid)
+                    bundle.putString("posid", posId)
                     bundle.putString("uid", uid)
                     bundle.putBoolean("isZenPin", isZenPin)
                     Router.getInstance().build("goodsselect")
@@ -263,7 +263,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                         if (row.vecBindPo.isNullOrEmpty()) {
                             Router.getInstance().build("posproductvariousspecification")
                                 .withSerializable("products", row)
-                                .withString("posid", posid)
+                                .withString("posid", posId)
                                 .withString("uid", uid)
                                 .withInt("index", index)
                                 .withBoolean("isZenPin", isZenPin)
@@ -271,7 +271,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                         } else {
                             Router.getInstance().build("posproductsuitvariousspecification")
                                 .withSerializable("products", row)
-                                .withString("posid", posid)
+                                .withString("posid", posId)
                                 .withString("uid", uid)
                                 .withInt("index", index)
                                 .withBoolean("isZenPin", isZenPin)
@@ -287,7 +287,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                                 "products",
                                 row
                             )
-                            bundle.putString("posid", posid)
+                            bundle.putString("posid", posId)
                             bundle.putString("uid", uid)
                             bundle.putInt("index", index)
                             bundle.putBoolean("isUpdate", false)
@@ -301,7 +301,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                                 "products",
                                 row
                             )
-                            bundle.putString("posid", posid)
+                            bundle.putString("posid", posId)
                             bundle.putString("uid", uid)
                             bundle.putInt("index", index)
                             bundle.putBoolean("isUpdate", false)
@@ -338,7 +338,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         val params = hashMapOf<String, String>()
         params["renterid"] = BSInternal.getInstance().lsLoginInfoModel?.platformNum ?: ""
         params["entityid"] = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
-        params["posid"] = posid
+        params["posid"] = posId
         params["uid"] = uid
         // This is formatted as "code,type", for example "A1,1" for a search result.
         params["giftinfo"] = "$goodsCode,$goodsType"
@@ -403,7 +403,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         val params = hashMapOf<String, String>()
         params["renterid"] = BSInternal.getInstance().lsLoginInfoModel?.platformNum ?: ""
         params["entityid"] = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
-        params["posid"] = posid
+        params["posid"] = posId
         params["uid"] = uid
         params["goodscode"] = goodsCode
         params["goodstype"] = goodsType
@@ -458,7 +458,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
         val params = mutableMapOf(
             "renterid" to (BSInternal.getInstance().lsLoginInfoModel?.platformNum ?: ""),
             "entityid" to (PosSettingHelper.getPosSettingModel()?.deptCode ?: ""),
-            "posid" to posid,
+            "posid" to posId,
             "uid" to uid,
             "goodscode" to goodsCode,
             "goodstype" to "0",
@@ -510,7 +510,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                             "products",
                             productsBean
                         )
-                        bundle.putString("posid", posid)
+                        bundle.putString("posid", posId)
                         bundle.putString("uid", uid)
                         bundle.putBoolean("isZenPin", isZenPin)
                         bundle.putBoolean("isNewAddCart", true)
@@ -528,7 +528,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                             "products",
                             row
                         )
-                        bundle.putString("posid", posid)
+                        bundle.putString("posid", posId)
                         bundle.putString("uid", uid)
                         bundle.putInt("index", 0)
                         bundle.putBoolean("isUpdate", false)
@@ -561,7 +561,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter() {
                             "products",
                             row
                         )
-                        bundle.putString("posid", posid)
+                        bundle.putString("posid", posId)
                         bundle.putString("uid", uid)
                         bundle.putInt("index", 0)
                         bundle.putBoolean("isUpdate", false)

@@ -24,11 +24,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import service.ServiceFactory
-import preferences.PreferencesUtils
-import session.BSInternal
+import util.SpUtil as PreferencesUtils
+import qd.BSInternal
 import state.LoginState
-import utils.KeyUtils
-import utils.PosUtils
+import util.KeyUtils
+import setting.PosSettingHelper as PosUtils
 
 /**
  * Presenter for picking counts per validity-period batch of one product. Every path except the
@@ -145,7 +145,7 @@ class PosSingleValidityPeriodPresenter : BaseRecyclerRefreshPresenter<PosSingleV
         val key = KeyUtils.generateKey(goodsCode)
         val request = SingleValidityPeriodRequest(BSInternal.getInstance().platformNum, PosUtils.getPosSettingModel().deptCode, goodsCode,
                 key)
-        apiService.querySingleValidity(ApiPath.POS_SINGLE_VALIDITY_PERIOD, request)
+        apiService.queryIsHGBYValidity(ApiPath.POS_SINGLE_VALIDITY_PERIOD, request)
                 .compose(loginTransformer(true))
                 .subscribe(Consumer { sm ->
                     if (sm?.content?.result?.detail.orEmpty().isNotEmpty()) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.quarinex.basic.app.ExApplication;
 
@@ -35,6 +37,15 @@ public abstract class ExBaseActivity<V extends ExBaseView, P extends ExBasePrese
 
     public abstract P createPresenter();
 
+    public final CompositeDisposable lifecycleDisposables = new CompositeDisposable();
+
+    /**
+     * Ties a request to this screen: it is disposed when the screen is destroyed.
+     */
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return upstream -> upstream.doOnSubscribe(lifecycleDisposables::add);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +73,7 @@ public abstract class ExBaseActivity<V extends ExBaseView, P extends ExBasePrese
         // The observer is removed before detachView, so no lifecycle callback reaches a presenter
         // whose view is gone.
         super.onDestroy();
+        lifecycleDisposables.clear();
         if (presenter != null) {
             getLifecycle().removeObserver(presenter);
             presenter.detachView();

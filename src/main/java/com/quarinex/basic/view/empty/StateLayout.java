@@ -77,6 +77,15 @@ public class StateLayout extends FrameLayout {
         setState(STATE_EMPTY);
     }
 
+    /**
+     * The error state with this text; a tap on it calls retry.
+     */
+    public void showError(String message, OnClickListener retry) {
+        retryListener = retry;
+        setState(STATE_ERROR);
+        messageView.setText(message);
+    }
+
     public void showContent() {
         setState(STATE_CONTENT);
     }

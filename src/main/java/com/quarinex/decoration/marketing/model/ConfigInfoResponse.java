@@ -10,6 +10,7 @@ public class ConfigInfoResponse implements Serializable {
     private List<String> useCoupon;
     private List<String> sharedes;
     private List<String> canceldes;
+    private String seckilltags;
 
     public List<String> getUseCoupon() {
         return useCoupon;
@@ -33,5 +34,13 @@ public class ConfigInfoResponse implements Serializable {
 
     public void setCanceldes(List<String> canceldes) {
         this.canceldes = canceldes;
+    }
+
+    public String getSeckilltags() {
+        return seckilltags;
+    }
+
+    public void setSeckilltags(String seckilltags) {
+        this.seckilltags = seckilltags;
     }
 }

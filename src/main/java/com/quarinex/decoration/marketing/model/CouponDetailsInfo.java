@@ -13,6 +13,16 @@ public class CouponDetailsInfo implements Serializable {
     private String c_issuenum;
     private String c_time;
     private boolean select;
+    private long c_amt;
+    private long c_saleamt;
+    private String c_limitnum;
+    private long c_starttime;
+    private long c_endtime;
+    private long c_validtime;
+    private long c_sendendtime;
+    private String c_coupondesc;
+    private int c_canshare;
+    private String c_storeid;
 
     public String getC_bmd5() {
         return c_bmd5;
@@ -68,5 +78,85 @@ public class CouponDetailsInfo implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public long getC_amt() {
+        return c_amt;
+    }
+
+    public void setC_amt(long c_amt) {
+        this.c_amt = c_amt;
+    }
+
+    public long getC_saleamt() {
+        return c_saleamt;
+    }
+
+    public void setC_saleamt(long c_saleamt) {
+        this.c_saleamt = c_saleamt;
+    }
+
+    public String getC_limitnum() {
+        return c_limitnum;
+    }
+
+    public void setC_limitnum(String c_limitnum) {
+        this.c_limitnum = c_limitnum;
+    }
+
+    public long getC_starttime() {
+        return c_starttime;
+    }
+
+    public void setC_starttime(long c_starttime) {
+        this.c_starttime = c_starttime;
+    }
+
+    public long getC_endtime() {
+        return c_endtime;
+    }
+
+    public void setC_endtime(long c_endtime) {
+        this.c_endtime = c_endtime;
+    }
+
+    public long getC_validtime() {
+        return c_validtime;
+    }
+
+    public void setC_validtime(long c_validtime) {
+        this.c_validtime = c_validtime;
+    }
+
+    public long getC_sendendtime() {
+        return c_sendendtime;
+    }
+
+    public void setC_sendendtime(long c_sendendtime) {
+        this.c_sendendtime = c_sendendtime;
+    }
+
+    public String getC_coupondesc() {
+        return c_coupondesc;
+    }
+
+    public void setC_coupondesc(String c_coupondesc) {
+        this.c_coupondesc = c_coupondesc;
+    }
+
+    public int getC_canshare() {
+        return c_canshare;
+    }
+
+    public void setC_canshare(int c_canshare) {
+        this.c_canshare = c_canshare;
+    }
+
+    public String getC_storeid() {
+        return c_storeid;
+    }
+
+    public void setC_storeid(String c_storeid) {
+        this.c_storeid = c_storeid;
     }
 }

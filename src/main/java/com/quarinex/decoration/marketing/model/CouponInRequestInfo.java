@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class CouponInRequestInfo implements Serializable {
     private String coupon_code;
+    private String coupon_name;
+    private String coupon_amt;
+    private String coupon_type;
 
     public String getCoupon_code() {
         return coupon_code;
@@ -14,5 +17,29 @@ public class CouponInRequestInfo implements Serializable {
 
     public void setCoupon_code(String coupon_code) {
         this.coupon_code = coupon_code;
+    }
+
+    public String getCoupon_name() {
+        return coupon_name;
+    }
+
+    public void setCoupon_name(String coupon_name) {
+        this.coupon_name = coupon_name;
+    }
+
+    public String getCoupon_amt() {
+        return coupon_amt;
+    }
+
+    public void setCoupon_amt(String coupon_amt) {
+        this.coupon_amt = coupon_amt;
+    }
+
+    public String getCoupon_type() {
+        return coupon_type;
+    }
+
+    public void setCoupon_type(String coupon_type) {
+        this.coupon_type = coupon_type;
     }
 }

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class CoverImgBean implements Serializable {
     private String url;
+    private int width;
+    private int height;
 
     public String getUrl() {
         return url;
@@ -14,5 +16,21 @@ public class CoverImgBean implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

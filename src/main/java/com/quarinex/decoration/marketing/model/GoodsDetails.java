@@ -19,5 +19,50 @@ public class GoodsDetails implements Serializable {
     }
 
     public static class ResultBean implements Serializable {
+        private String skuId;
+        private String skuName;
+        private String referPrice;
+        private String picList;
+        private String skuHyperTextDesc;
+
+        public String getSkuId() {
+            return skuId;
+        }
+
+        public void setSkuId(String skuId) {
+            this.skuId = skuId;
+        }
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public void setSkuName(String skuName) {
+            this.skuName = skuName;
+        }
+
+        public String getReferPrice() {
+            return referPrice;
+        }
+
+        public void setReferPrice(String referPrice) {
+            this.referPrice = referPrice;
+        }
+
+        public String getPicList() {
+            return picList;
+        }
+
+        public void setPicList(String picList) {
+            this.picList = picList;
+        }
+
+        public String getSkuHyperTextDesc() {
+            return skuHyperTextDesc;
+        }
+
+        public void setSkuHyperTextDesc(String skuHyperTextDesc) {
+            this.skuHyperTextDesc = skuHyperTextDesc;
+        }
     }
 }

@@ -9,6 +9,24 @@ import java.io.Serializable;
  * The product a promotion is imported for.
  */
 public class ImportProductModel implements Parcelable, Serializable {
+    private String skuId;
+    private String skuPicUrl;
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getSkuPicUrl() {
+        return skuPicUrl;
+    }
+
+    public void setSkuPicUrl(String skuPicUrl) {
+        this.skuPicUrl = skuPicUrl;
+    }
 
     @Override
     public int describeContents() {

@@ -17,6 +17,7 @@ public class SpecsProductInfo implements Serializable {
     private boolean select;
     private String pic;
     private String attrName;
+    private String specs;
 
     public String getPrice() {
         return price;
@@ -88,5 +89,13 @@ public class SpecsProductInfo implements Serializable {
 
     public void setAttrName(String attrName) {
         this.attrName = attrName;
+    }
+
+    public String getSpecs() {
+        return specs;
+    }
+
+    public void setSpecs(String specs) {
+        this.specs = specs;
     }
 }

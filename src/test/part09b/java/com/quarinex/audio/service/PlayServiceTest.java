@@ -52,7 +52,7 @@ public class PlayServiceTest {
     }
 
     /** A tiny WAV (header and a few silent samples) in the app's files dir, known to the MediaPlayer shadow. */
-    static MusicTrack track(Application app, String name, int durationMs) throws Exception {
+    public static MusicTrack track(Application app, String name, int durationMs) throws Exception {
         File file = new File(app.getFilesDir(), name + ".wav");
         byte[] wav = new byte[44 + 16];
         System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
@@ -71,7 +71,7 @@ public class PlayServiceTest {
     }
 
     /** Runs the PlayService start the SDK just asked for, the way the system would. */
-    static ServiceController<PlayService> deliver(Application app, ServiceController<PlayService> service) {
+    public static ServiceController<PlayService> deliver(Application app, ServiceController<PlayService> service) {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("the SDK started no PlayService", started);
         assertEquals(PlayService.class.getName(), started.getComponent().getClassName());
@@ -130,6 +130,8 @@ public class PlayServiceTest {
         list.add(track(app, "only", 30000));
         audio.AudioPlayer.playInList(list, 0);
         ServiceController<PlayService> service = deliver(app, null);
+        audio.AudioPlayer.togglePlayPause();
+        deliver(app, service);
         audio.AudioPlayer.seekTo(5000);
         deliver(app, service);
         assertEquals(5000, audio.AudioPlayer.getAudioPosition());
@@ -137,7 +139,7 @@ public class PlayServiceTest {
         audio.AudioPlayer.seekTo(-1);
         deliver(app, service);
         assertEquals(5000, audio.AudioPlayer.getAudioPosition());
-        assertTrue(audio.AudioPlayer.isPlaying());
+        assertTrue(audio.AudioPlayer.isPausing());
         service.destroy();
     }
 

@@ -149,6 +149,34 @@ public class MaterialLibraryTest {
     }
 
     @Test
+    public void aPickAskedByAnotherScreenComesBackFromTheLibrary() throws Exception {
+        final Material[] chosen = new Material[1];
+        android.app.Activity asker = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.quarinex.material.api.MaterialApi.chooseMaterial(asker, "4", material -> chosen[0] = material);
+        Intent homeIntent = shadowOf(asker).getNextStartedActivity();
+        MaterialMainActivity home = Robolectric.buildActivity(MaterialMainActivity.class, homeIntent).setup().get();
+        waitFor(() -> home.homeAdapter.getItemCount() > 0);
+        home.rvContent.measure(0, 0);
+        home.rvContent.layout(0, 0, 1080, 1920);
+        // the section head opens its category page
+        home.rvContent.getChildAt(0).performClick();
+        MaterialCategoryActivity page = Robolectric.buildActivity(MaterialCategoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.tabs != null);
+        MaterialCategoryItemFragment tab = (MaterialCategoryItemFragment) page.pagerAdapter.getCurrentFragment();
+        waitFor(() -> tab.materials.size() == 5);
+        tab.recyclerView.measure(0, 0);
+        tab.recyclerView.layout(0, 0, 1080, 1920);
+        tab.recyclerView.getChildAt(2).performClick();
+        MaterialDetailActivity detail = Robolectric.buildActivity(MaterialDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        detail.findViewById(com.quarinex.material.R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(chosen[0]);
+        assertEquals("m3", chosen[0].id);
+    }
+
+    @Test
     public void aProductsMaterialsAreCountedAndEditableOnlyWithTheRight() throws Exception {
         Backend.table("materialPrivilege").add(new JSONObject().fluentPut("code", "create"));
         Bundle extras = new Bundle();

@@ -1,0 +1,25 @@
+package app.im.presenter;
+
+import com.quarinex.kidim.model.KWCompany;
+import com.quarinex.kidim.model.KWGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.store.UserInfo2;
+import app.mvp.MvpView;
+
+public interface TransferView extends MvpView {
+
+    void showCompanies(ArrayList<KWCompany> companies);
+
+    void showCompanyError(String msg);
+
+    void showGroups(List<KWGroup> groups);
+
+    void showGroupError(String msg);
+
+    void showTransferResult(UserInfo2 personInfo);
+
+    void showTransferError(String msg);
+}

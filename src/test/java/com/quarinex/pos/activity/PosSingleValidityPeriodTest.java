@@ -1,0 +1,145 @@
+package com.quarinex.pos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.pos.R;
+import com.quarinex.pos.dialog.PosInputDialog;
+import com.quarinex.pos.model.PosSettingModel;
+import com.quarinex.pos.model.QueryGoodsResponse;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import login.LoginManager;
+import setting.PosSettingHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosSingleValidityPeriodTest {
+
+    private Activity host;
+
+    @Before
+    public void signIn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(() -> LoginManager.getInstance().isLogin());
+        host = login;
+        PosSettingModel model = new PosSettingModel();
+        model.setDeptCode("S001");
+        model.setDeptName("母婴一店");
+        PosSettingHelper.setPosSettingModel(model);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the batches of goods G2001 for the cart of member U1001. */
+    private PosSingleValidityPeriodActivity open() throws Exception {
+        QueryGoodsResponse.ResultBean.ProductsBean.RowsBean goods = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean();
+        goods.setErpCode("G2001");
+        Bundle extras = new Bundle();
+        extras.putSerializable("products", goods);
+        extras.putString("posid", "P01");
+        extras.putString("uid", "U1001");
+        Router.getInstance().build("goodsinglesselect").with(extras).navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PosSingleValidityPeriodActivity.class.getName(), next.getComponent().getClassName());
+        PosSingleValidityPeriodActivity screen = Robolectric.buildActivity(PosSingleValidityPeriodActivity.class, next).setup().get();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    private void enter(PosSingleValidityPeriodActivity screen, int row, String count) {
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number).performClick();
+        ShadowLooper.idleMainLooper();
+        PosInputDialog input = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PosInputDialog) {
+                input = (PosInputDialog) f;
+            }
+        }
+        assertNotNull(input);
+        input.inputView.setText(count);
+        input.getView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void quantitiesChosenPerBatchGoIntoTheCartAsOneLine() throws Exception {
+        List<JSONObject> lines = Backend.table("posCartLines");
+        int before = lines.size();
+        PosSingleValidityPeriodActivity screen = open();
+        enter(screen, 0, "4");
+        enter(screen, 1, "2");
+        screen.findViewById(R.id.submit).performClick();
+        await(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("index", 0));
+        assertEquals(before + 1, lines.size());
+        JSONObject line = lines.get(lines.size() - 1);
+        assertEquals("G2001", line.getString("goodscode"));
+        assertEquals("U1001", line.getString("uid"));
+        assertEquals("6", line.getString("number"));
+        assertEquals("B01,2026-01-01,2027-01-01", line.getJSONArray("batches").getJSONObject(0).getString("BatchNo"));
+        assertEquals(4, line.getJSONArray("batches").getJSONObject(0).getIntValue("Num"));
+        assertEquals(2, line.getJSONArray("batches").getJSONObject(1).getIntValue("Num"));
+    }
+
+    @Test
+    public void moreThanABatchHoldsIsRefusedAndNothingChosenSendsNothing() throws Exception {
+        List<JSONObject> lines = Backend.table("posCartLines");
+        int before = lines.size();
+        PosSingleValidityPeriodActivity screen = open();
+        enter(screen, 0, "6");
+
+        assertEquals("销售数量不能大于库存数量", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        assertEquals("0", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number)).getText().toString());
+        enter(screen, 1, "3");
+        assertEquals("3", ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_number)).getText().toString());
+        enter(screen, 1, "0");
+
+        screen.findViewById(R.id.submit).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("index", 0));
+        assertEquals(before, lines.size());
+    }
+}
