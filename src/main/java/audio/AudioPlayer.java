@@ -10,7 +10,7 @@ import audioplayer.LifecycleListener;
 
 import com.quarinex.audio.service.PlayService;
 
-import appcore.AppContext;
+import com.quarinex.shell.AppContext;
 import appcore.DataProvider;
 
 import mediaplayer.AbstractMediaPlayer;

@@ -184,8 +184,10 @@ public class AudioPlayer {
 
     private void setupMediaPlayer(final Context context) {
         // A player supplied by the audio callback takes precedence, with CustomMediaPlayer as the
-        // fallback. Only that type requests audio focus and proxies through the cache.
-        mediaPlayer = audio.AudioPlayer.getInstance().getAudioCallback().getCacheConfig();
+        // fallback (also when no callback is set, as playAt allows). Only that type requests audio
+        // focus and proxies through the cache.
+        audio.AudioPlayer.AudioCallback audioCallback = audio.AudioPlayer.getInstance().getAudioCallback();
+        mediaPlayer = audioCallback != null ? audioCallback.getCacheConfig() : null;
         if (mediaPlayer == null) {
             mediaPlayer = new CustomMediaPlayer();
         }
@@ -199,7 +201,7 @@ public class AudioPlayer {
                 DataQueryManager.get().updatePlaybackState();
                 noisyReceiver.unregister(context);
                 for (LifecycleListener l : listeners) {
-                    l.onMusicChanged(getPlayMusic());
+                    l.onPlayCompleted(getPlayMusic());
                 }
                 // SINGLE replays the same position. Other modes go through playNext, which in
                 // NORMAL mode does nothing after the last track, so the player stays idle.
@@ -243,7 +245,7 @@ public class AudioPlayer {
                 DataQueryManager.get().updatePlaybackState();
                 noisyReceiver.unregister(context);
                 for (LifecycleListener l : listeners) {
-                    l.onPlayStarted();
+                    l.onPlayError();
                 }
                 if (!DeviceInfo.isNetworkConnected(context)) {
                     ToastUtils.showToast(context, "网络不给力，点击播放按钮重试");
@@ -260,7 +262,7 @@ public class AudioPlayer {
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         for (LifecycleListener listener : listeners) {
-                            listener.onPlaylistUpdated(BufferingState.BUFFERING_START);
+                            listener.onBufferStateChanged(BufferingState.BUFFERING_START);
                         }
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
@@ -268,7 +270,7 @@ public class AudioPlayer {
                         // only sets STATE_PLAYING.
                         state = STATE_REAL_PLAYING;
                         for (LifecycleListener l : listeners) {
-                            l.onPlaylistUpdated(BufferingState.BUFFERING_END);
+                            l.onBufferStateChanged(BufferingState.BUFFERING_END);
                         }
                         break;
                 }
@@ -286,7 +288,7 @@ public class AudioPlayer {
                     if (musicTrack != null) {
                         musicTrack.setDuration(dur);
                         for (LifecycleListener l : listeners) {
-                            l.onBufferingUpdate(dur);
+                            l.onDurationChanged(dur);
                         }
                     }
                 }
@@ -313,7 +315,7 @@ public class AudioPlayer {
             // playing. Only removeCallbacks stops it.
             if (isPlaying() || isRealPlaying()) {
                 for (LifecycleListener l : listeners) {
-                    l.onProgressTick(mediaPlayer.getCurrentPosition());
+                    l.onProgressUpdated(mediaPlayer.getCurrentPosition());
                 }
             }
             mainHandler.postDelayed(this, PROGRESS_INTERVAL_MS);
@@ -340,7 +342,7 @@ public class AudioPlayer {
         }
         try {
             for (LifecycleListener l : listeners) {
-                l.onPlayPrepared();
+                l.onPlayerIdle();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +410,7 @@ public class AudioPlayer {
                             e.printStackTrace();
                         }
                         for (LifecycleListener l : listeners) {
-                            l.onProgressTick(msec);
+                            l.onProgressUpdated(msec);
                         }
                         return;
                     }
@@ -418,7 +420,7 @@ public class AudioPlayer {
                         // Listeners get the target on every second poll (0, 1000, 2000 ms).
                         if (mProgress % 1000 == 0) {
                             for (LifecycleListener l : listeners) {
-                                l.onProgressTick(msec);
+                                l.onProgressUpdated(msec);
                             }
                         }
                         mProgress += 500;
@@ -477,9 +479,9 @@ public class AudioPlayer {
                 songInfo.setDuration(mediaPlayer.getDuration());
             }
             for (LifecycleListener l : listeners) {
-                l.onPlayStateChanged(realStart, songInfo);
+                l.onPlayStarted(realStart, songInfo);
                 if(mediaPlayer.getDuration()>0) {
-                    l.onBufferingUpdate(mediaPlayer.getDuration());
+                    l.onDurationChanged(mediaPlayer.getDuration());
                 }
             }
         }
@@ -720,7 +722,7 @@ public class AudioPlayer {
                 resetPlayer();
                 //不再播放，更新头布局
                 for (LifecycleListener l : listeners) {
-                    l.onPlayFailed(getPlayMusic());
+                    l.bindMusic(getPlayMusic());
                 }
             }
         }
@@ -745,8 +747,8 @@ public class AudioPlayer {
         try {
             //准备之前通知上层
             for (LifecycleListener l : listeners) {
-                // Listeners receive onPlayFailed with the new track before preparation begins.
-                l.onPlayFailed(info);
+                // Listeners receive bindMusic with the new track before preparation begins.
+                l.bindMusic(info);
             }
 
             boolean isCustomPlayer=isCustomPlayer();
@@ -786,7 +788,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             for (LifecycleListener l : listeners) {
-                l.onPlayStarted();
+                l.onPlayError();
             }
             ToastUtils.showToast(appContext, "播放出现错误，点击播放按钮重试");
         }
@@ -865,7 +867,7 @@ public class AudioPlayer {
         }
         //状态切换
         for (LifecycleListener l : listeners) {
-            l.onPlaybackEnded();
+            l.onPlaybackStopped();
         }
     }
 
@@ -935,7 +937,7 @@ public class AudioPlayer {
         MusicTrack info = getPlayMusic();
         try {
             for (LifecycleListener l : listeners) {
-                l.onPlayFailed(info);
+                l.bindMusic(info);
             }
 
             AudioNotificationManager.get().showNotification(info);
@@ -964,7 +966,7 @@ public class AudioPlayer {
 
     private void cacheWithProgress(String url) {
         // Any earlier cache listener is unregistered first, so listeners get cache percentages
-        // (via onVolumeChanged) only for this track.
+        // (via onBufferProgress) only for this track.
         cancelCache();
         //全量缓存
         if (cacheProxy != null) {
@@ -972,7 +974,7 @@ public class AudioPlayer {
                 @Override
                 public void onProgress(int percentsAvailable) {
                     for (LifecycleListener l : listeners) {
-                        l.onVolumeChanged(percentsAvailable);
+                        l.onBufferProgress(percentsAvailable);
                     }
                 }
             }, url);

@@ -18,7 +18,7 @@ import androidx.annotation.IdRes;
 import androidx.core.app.NotificationCompat;
 
 import audio.AudioPlayer;
-import audioplayer.AudioPlayerController;
+import audioplayer.DataQueryManager;
 import com.quarinex.audio.R;
 import com.quarinex.audio.service.PlayService;
 import com.quarinex.component.remindmsg.NotificationJumpActivity;
@@ -156,7 +156,7 @@ public class AudioNotificationManager {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras on every build. A tap therefore always carries the latest track's path.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getChannelId(context);
         Notification notification = new NotificationCompat.Builder(context, channelId)
@@ -220,7 +220,7 @@ public class AudioNotificationManager {
      */
     private Bitmap getMetadataIcon() {
         MediaSessionCompat mediaSessionCompat =
-                AudioPlayerController.get().getMediaSessionCompat();
+                DataQueryManager.get().getMediaSessionCompat();
         if (mediaSessionCompat != null) {
             MediaControllerCompat mediaController = mediaSessionCompat.getController();
             if (mediaController.getMetadata() != null) {
@@ -243,7 +243,7 @@ public class AudioNotificationManager {
         Intent intent = new Intent(context, PlayService.class);
         intent.setAction(action);
         PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent
-                , PendingIntent.FLAG_UPDATE_CURRENT);
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setImageViewResource(actionId, drawableId);
         remoteViews.setOnClickPendingIntent(actionId, pendingIntent);
     }

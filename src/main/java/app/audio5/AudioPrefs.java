@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.quarinex.audio.R;
 
 import audio.AudioPlayer;
-import base.AppContext;
-import base.AuthAccount;
+import com.quarinex.shell.AppContext;
+import core.AuthAccount;
 import music.MusicPlaylist;
 import music.MusicTrack;
 

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import album.AlbumPageListener;
-import audio.AudioSdk;
+import albumpage.AlbumPageListener;
 import audioplayer.AudioPlayer;
 import music.MusicTrack;
 
@@ -72,14 +71,14 @@ public class AudioLifecycleManager implements Application.ActivityLifecycleCallb
         }
         // 判断是否已经存在AudioView
         if (viewsByActivity.get(activity.hashCode()) == null) {
-            AudioSdk.AudioCallback callback = AudioSdk.getInstance().getAudioCallback();
+            audio.AudioPlayer.AudioCallback callback = audio.AudioPlayer.getInstance().getAudioCallback();
             if (callback != null) {
                 AudioPlayerView view = callback.createCacheProxy(music.getBusiKey(), activity);
                 if (view != null && view.getAudioRootView() != null) {
                     // Activities implementing AlbumPageListener get no player view; playback is
                     // toggled instead, and the created view is discarded.
                     if (activity instanceof AlbumPageListener) {
-                        AudioSdk.togglePlayPause();
+                        audio.AudioPlayer.togglePlayPause();
                         return;
                     }
                     AudioPlayerPresenter presenter = new AudioPlayerPresenter(view);

@@ -10,7 +10,6 @@ import com.quarinex.audio.R;
 import com.quarinex.audio.service.PlayService;
 
 import app.player.BufferingState;
-import audio.AudioSdk;
 import audioplayer.AudioPlayer;
 import audioplayer.LifecycleListener;
 import music.MusicTrack;
@@ -123,7 +122,7 @@ public class AudioPlayerPresenter implements LifecycleListener, SeekBar.OnSeekBa
     private void startCoverAnimation() {
         // The cover spins only while playing. An animator that is already running is left alone,
         // so repeated calls do not restart it.
-        if (AudioSdk.isPlaying() || AudioSdk.isRealPlaying()) {
+        if (audio.AudioPlayer.isPlaying() || audio.AudioPlayer.isRealPlaying()) {
             if (coverView != null && coverView.getTag(R.id.kw_audio_cover_anim) instanceof ObjectAnimator) {
                 ObjectAnimator coverAnimator = (ObjectAnimator) coverView.getTag(R.id.kw_audio_cover_anim);
                 if (!coverAnimator.isRunning()) {
@@ -230,7 +229,7 @@ public class AudioPlayerPresenter implements LifecycleListener, SeekBar.OnSeekBa
         if (loadingView != null) {
             // The spinner shows only when none of pausing, really playing or idle holds, for
             // example while preparing.
-            loadingView.setVisibility(AudioSdk.isPausing() || AudioSdk.isRealPlaying() || AudioSdk.isIdle()
+            loadingView.setVisibility(audio.AudioPlayer.isPausing() || audio.AudioPlayer.isRealPlaying() || audio.AudioPlayer.isIdle()
                     ? View.INVISIBLE : View.VISIBLE);
         }
     }
@@ -246,7 +245,7 @@ public class AudioPlayerPresenter implements LifecycleListener, SeekBar.OnSeekBa
             loadingView.setVisibility(isPausing ? View.INVISIBLE : View.VISIBLE);
         }
         // 检查总时长是否发生变更
-        MusicTrack sysMusic = AudioSdk.getPlayMusic();
+        MusicTrack sysMusic = audio.AudioPlayer.getPlayMusic();
         if (sysMusic != null) {
             // The player's own track may report a different duration than the bound one, so max
             // and total time are refreshed only when they differ.

@@ -142,4 +142,11 @@ public class AppContext extends ExApplication {
         }
         return new AuthAccount(model.getUserId(), model.getToken());
     }
+
+    /**
+     * What modules read from the app; its context is this application.
+     */
+    public appcore.DataProvider getDataProvider() {
+        return () -> this;
+    }
 }

@@ -26,14 +26,13 @@ import app.player.BufferingState;
 import audio.AudioPlayer;
 
 import audioplayer.LifecycleListener;
-import audioplayer.PlaybackManager;
 
 import music.MusicTrack;
 
 import imageloader.ImageLoader2;
 
 import app.audio.ui.TouchListener;
-import touch.ViewEventRegistry;
+import touch.TouchEvents;
 
 /**
  * Floating mini player. The spread layout holds the controls, and the shrink layout appears after
@@ -130,14 +129,14 @@ public class KWAudioGlobalView extends RelativeLayout implements AudioPlayerView
         super.onAttachedToWindow();
         // Paired with the removal in onDetachedFromWindow so player and touch callbacks stop once
         // the view leaves the window.
-        AudioPlayer.addPlayerCallback(this);
+        AudioPlayer.addListener(this);
         setEventRegistered(true);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AudioPlayer.removePlayerCallback(this);
+        AudioPlayer.removeListener(this);
         setEventRegistered(false);
 
         // The presenter is dropped on detach, so bindPresenter must run again after reattaching;
@@ -147,9 +146,9 @@ public class KWAudioGlobalView extends RelativeLayout implements AudioPlayerView
 
     public void setEventRegistered(boolean attach) {
         if (attach) {
-            ViewEventRegistry.register(this);
+            TouchEvents.register(this);
         } else {
-            ViewEventRegistry.unregister(this);
+            TouchEvents.unregister(this);
         }
     }
 
@@ -257,7 +256,7 @@ public class KWAudioGlobalView extends RelativeLayout implements AudioPlayerView
             // Duration and position are cast to int, and the donut's max and progress share the
             // track's duration unit.
             progressDonut.setMax((int) musicTrack.getDuration());
-            progressDonut.setProgress((int) PlaybackManager.get().getAudioPosition());
+            progressDonut.setProgress((int) AudioPlayer.getAudioPosition());
         }
 
         // 关闭按钮

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import audioplayer.PlaybackManager;
+import audioplayer.AudioPlayer;
 
 /**
  * Reacts to the audio-becoming-noisy broadcast, such as headphones being unplugged, by toggling
@@ -33,6 +33,6 @@ public class NoisyAudioStreamReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PlaybackManager.get().togglePlay();
+        AudioPlayer.get().togglePlay();
     }
 }

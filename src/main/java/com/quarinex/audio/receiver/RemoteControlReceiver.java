@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import audioplayer.PlaybackManager;
+import audioplayer.AudioPlayer;
 
 public class RemoteControlReceiver extends BroadcastReceiver {
 	@Override
@@ -22,13 +22,13 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 				case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
 				case KeyEvent.KEYCODE_MEDIA_PLAY:
 				case KeyEvent.KEYCODE_MEDIA_PAUSE:
-					PlaybackManager.get().togglePlay();
+					AudioPlayer.get().togglePlay();
 					break;
 				case KeyEvent.KEYCODE_MEDIA_NEXT:
-					PlaybackManager.get().playNext();
+					AudioPlayer.get().playNext();
 					break;
 				case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-					PlaybackManager.get().playPrevious();
+					AudioPlayer.get().playPrevious();
 					break;
 			}
 		}

@@ -11,14 +11,13 @@ import androidx.annotation.Nullable;
 
 import audioplayer.AudioPlayer;
 import audioplayer.LifecycleListener;
-import cache.Mp3Cache;
 import app.audio.ui.AudioLifecycleManager;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
 import app.player.BufferingState;
 
 /**
- * Runs as both a started and a bound service. It listens to Mp3Cache through LifecycleListener
+ * Runs as both a started and a bound service. It listens to the player through LifecycleListener
  * from onCreate until onDestroy.
  */
 public class PlayService extends Service implements LifecycleListener {
@@ -29,45 +28,45 @@ public class PlayService extends Service implements LifecycleListener {
     public final int LONG_PLAY_INTERVAL = 60000;
 
     /**
-     * Every stop path here only resets Mp3Cache. The player itself is released only in
+     * Every stop path here only resets the audio cache. The player itself is released only in
      * releaseComponents.
      */
     private void stopPlayback() {
-        Mp3Cache.resetCache();
+        audio.AudioPlayer.resetCache();
     }
 
     @Override
-    public void onPlayFailed(MusicTrack playInfo) {
+    public void bindMusic(MusicTrack playInfo) {
         stopPlayback();
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onPlaybackStopped() {
         stopPlayback();
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onPlayerIdle() {
 
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlayError() {
 
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying, @Nullable MusicTrack playInfo) {
+    public void onPlayStarted(boolean isPlaying, @Nullable MusicTrack playInfo) {
 
     }
 
     @Override
-    public void onPlaylistUpdated(BufferingState bufferingState) {
+    public void onBufferStateChanged(BufferingState bufferingState) {
 
     }
 
     @Override
-    public void onProgressTick(int progressMs) {
+    public void onProgressUpdated(int progressMs) {
         // This matches only exact multiples of the interval. For example, 60000 and 120000 ms
         // reset the cache, but 59999 and 60001 do not. A tick of 0 also matches.
         if (progressMs % LONG_PLAY_INTERVAL == 0) {
@@ -76,17 +75,17 @@ public class PlayService extends Service implements LifecycleListener {
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onDurationChanged(int percent) {
 
     }
 
     @Override
-    public void onMusicChanged(@Nullable MusicTrack playInfo) {
+    public void onPlayCompleted(@Nullable MusicTrack playInfo) {
 
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onBufferProgress(int volume) {
 
     }
 
@@ -119,14 +118,14 @@ public class PlayService extends Service implements LifecycleListener {
         super.onCreate();
         registerComponents();
         // The listener is added after the player and notification are initialised.
-        Mp3Cache.addListener(this);
+        audio.AudioPlayer.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         // The cache is reset and the listener removed before the player is released.
         stopPlayback();
-        Mp3Cache.removeListener(this);
+        audio.AudioPlayer.removeListener(this);
         releaseComponents();
         super.onDestroy();
     }
