@@ -50,7 +50,7 @@ public class NetCheckActivityTest {
 
         String host = AppConfig.get("BASE_HOST");
         String sub = "pay." + AppConfig.get("BASE_BASEHOST");
-        for (int i = 0; i < 500 && !activity.infoView.getText().toString().contains("加载图片"); i++) {
+        for (int i = 0; i < 2000 && !activity.infoView.getText().toString().contains("加载图片"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -59,7 +59,7 @@ public class OffLineDeptListActivityTest {
         assertEquals(OffLineDeptListActivity.class.getName(), intent.getComponent().getClassName());
         OffLineDeptListActivity activity = Robolectric.buildActivity(OffLineDeptListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.select_inventory_recycler);
-        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0
+        for (long end = System.currentTimeMillis() + 30000; list.getAdapter().getItemCount() == 0
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

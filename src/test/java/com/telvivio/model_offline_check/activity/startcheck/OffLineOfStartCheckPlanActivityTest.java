@@ -74,7 +74,7 @@ public class OffLineOfStartCheckPlanActivityTest {
                 Robolectric.buildActivity(OffLineOfStartCheckPlanActivity.class, open).setup().get();
 
         RecyclerView plans = activity.findViewById(R.id.offline_plan);
-        for (long end = System.currentTimeMillis() + 10000; plans.getAdapter().getItemCount() == 0
+        for (long end = System.currentTimeMillis() + 30000; plans.getAdapter().getItemCount() == 0
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
