@@ -108,6 +108,7 @@ public final class Backend {
             MaterialLibrary.register();
             ImBusiness.register();
             ImKtalk.register();
+            FileStore.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

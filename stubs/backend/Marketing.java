@@ -34,6 +34,7 @@ public final class Marketing {
         registerGoods();
         registerSpecs();
         registerGroupBuying();
+        registerSecKill();
     }
 
     private static void seed() {
@@ -310,6 +311,123 @@ public final class Marketing {
             }
             return data("0", "成功", answer);
         });
+    }
+
+    // ---- seckill ----
+
+    private static void registerSecKill() {
+        Backend.on(MKT + "seckill/save", Marketing::saveSecKill);
+        Backend.on(MKT + "seckill/save_specs", Marketing::saveSecKill);
+        Backend.on(MKT + "seckill/detail", call -> {
+            JSONObject saved = Backend.find("marketingSeckills", a -> Objects.equals(call.param("product_id"), a.getString("product_id")));
+            return saved == null ? data("4400012", "秒杀活动不存在", null) : data("0", "成功", secKillBody(saved));
+        });
+        Backend.on(MKT + "seckill/list", call -> data("0", "成功", new JSONArray(new ArrayList<>(match("marketingSeckills", a -> true)))));
+        Backend.on(MKT + "activity/detail", call -> {
+            JSONObject saved = Backend.find("marketingSeckills", a -> Objects.equals(call.param("activity_id"), a.getString("product_id")));
+            if (saved == null) {
+                return data("4400011", "活动不存在", null);
+            }
+            JSONObject goods = firstGoods(saved);
+            String sku = goods == null ? null : goods.getString("sku_id");
+            return data("0", "成功", new JSONObject().fluentPut("object_id", sku).fluentPut("object_sn", sku)
+                    .fluentPut("object_name", saved.getString("goods_name")).fluentPut("name", saved.getString("goods_name"))
+                    .fluentPut("activity_key", saved.getString("product_id"))
+                    .fluentPut("activity_data", new JSONObject().fluentPut("activity", secKillBody(saved))));
+        });
+        Backend.on(MKT + "goods/barcode", call -> content4("0", "成功", new JSONObject().fluentPut("result", new JSONArray(
+                new ArrayList<>(match("marketingGoods", g -> Objects.equals(call.param("barcode"), g.getString("skuId"))))))));
+    }
+
+    /**
+     * A new seckill (or, with the token of a stored one, its changes). A seckill of goods that
+     * already has a seckill in an overlapping time answers 4400019, the clashes "|"-separated.
+     */
+    static JSONObject saveSecKill(Backend.Call call) {
+        JSONObject request = call.json();
+        String token = request.getString("token");
+        if (token != null && !token.isEmpty()) {
+            JSONObject saved = Backend.find("marketingSeckills", a -> token.equals(a.getString("product_id")));
+            if (saved == null) {
+                return data("4400012", "秒杀活动不存在", null);
+            }
+            for (String key : request.keySet()) {
+                if (!"token".equals(key) && request.get(key) != null) {
+                    saved.put(key, request.get(key));
+                }
+            }
+            return data("0", "修改成功", token);
+        }
+        String error = checkSecKill(request);
+        if (error != null) {
+            return data("4400010", error, null);
+        }
+        JSONObject goods = firstGoods(request);
+        String sku = goods == null ? null : goods.getString("sku_id");
+        StringBuilder clashes = new StringBuilder();
+        for (JSONObject other : match("marketingSeckills", a -> sku != null && firstGoods(a) != null
+                && sku.equals(firstGoods(a).getString("sku_id"))
+                && a.getLongValue("start_time") < request.getLongValue("end_time")
+                && request.getLongValue("start_time") < a.getLongValue("end_time"))) {
+            clashes.append(clashes.length() == 0 ? "" : "|").append("与秒杀活动“").append(other.getString("goods_name")).append("”时间重叠");
+        }
+        if (clashes.length() > 0) {
+            return data("4400019", clashes.toString(), null);
+        }
+        String id = "SK" + (Backend.table("marketingSeckills").size() + 1);
+        request.put("product_id", id);
+        Backend.table("marketingSeckills").add(request);
+        return data("0", "保存成功", id);
+    }
+
+    /**
+     * The server's own checks of a new seckill: a name, an end after the start, and for each goods
+     * (or spec) a seckill price above 0 and below the original price and a stock.
+     */
+    static String checkSecKill(JSONObject request) {
+        if (request.getString("goods_name") == null || request.getString("goods_name").trim().isEmpty()) {
+            return "请输入活动名称";
+        }
+        if (request.getLongValue("end_time") <= request.getLongValue("start_time")) {
+            return "结束时间须晚于开始时间";
+        }
+        JSONArray goods = request.getJSONArray("specs") != null && !request.getJSONArray("specs").isEmpty()
+                ? request.getJSONArray("specs") : request.getJSONArray("goods");
+        if (goods == null || goods.isEmpty()) {
+            return "请添加秒杀商品";
+        }
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject one = goods.getJSONObject(i);
+            if (one.getLongValue("floor_price") <= 0 || one.getLongValue("floor_price") >= one.getLongValue("original_price")) {
+                return "秒杀价须低于商品原价";
+            }
+            if (one.getIntValue("goods_num") <= 0) {
+                return "请输入秒杀数量";
+            }
+        }
+        return null;
+    }
+
+    static JSONObject firstGoods(JSONObject seckill) {
+        JSONArray specs = seckill.getJSONArray("specs");
+        JSONArray goods = specs != null && !specs.isEmpty() ? specs : seckill.getJSONArray("goods");
+        return goods == null || goods.isEmpty() ? null : goods.getJSONObject(0);
+    }
+
+    /** A stored seckill as the screens read it: prices, stock and covers of its first goods on top. */
+    static JSONObject secKillBody(JSONObject saved) {
+        JSONObject body = (JSONObject) saved.clone();
+        JSONObject goods = firstGoods(saved);
+        if (goods != null) {
+            body.put("original_price", goods.getLongValue("original_price"));
+            body.put("floor_price", goods.getLongValue("floor_price"));
+            body.put("goods_num", goods.getIntValue("goods_num"));
+            if (body.get("cover_img") == null) {
+                body.put("cover_img", goods.get("cover_img"));
+            }
+        }
+        body.put("user_count", 0);
+        return body;
     }
 
     /**

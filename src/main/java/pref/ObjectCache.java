@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.quarinex.basic.app.UVBaseApplication;
 
-import appcore.AppContext;
-import appcore.AuthAccount;
+import com.quarinex.shell.AppContext;
+import core.AuthAccount;
 
 /**
  * 对象存储，以类名（可附加用户 uid）为键保存 JSON

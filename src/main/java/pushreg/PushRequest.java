@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseRequest;
+import request.BaseRequest;
 
 import pushconfig.PushConstants;
 

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.quarinex.component.function.net.KidException;
 
-import gg.AppContext;
+import com.quarinex.shell.AppContext;
 import gg.AppProxy;
-import gg.AuthAccount;
-import gg.BaseRequest;
+import core.AuthAccount;
+import request.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import vf.ApiClient;
+import net.ApiClient;
 
 /**
  * Each fetch posts to the recommend service endpoint named by its segment.

@@ -3,14 +3,14 @@ package app.barcode;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import app.chat5.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import zxingqrdecoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import zxingcommon.DecoderResult;
-import zxingcommon.DetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import zxingmulti.MultipleBarcodeReader;
+import com.google.zxing.multi.MultipleBarcodeReader;
 
-import zxingqrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import zxingqrdetector.MultiDetector;
+import com.google.zxing.multi.qrcode.detector.MultiDetector;
 
 /**
  * 可以解析一副图中多个二维码

@@ -1,6 +1,6 @@
 package app.emoji3;
 
-import emojipack.ItemPackData;
+import app.settings.TabItem;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ public class EmojiTab implements Serializable{
 
     public int itemCount;
     public int sortOrder;
-    public List<ItemPackData.TabItemPack> itemPackObjList;
+    public List<TabItem.TabItemPack> itemPackObjList;
 
     public boolean isDefaultType() {
         // Null or unrecognised types count as default; only TYPE_LARGE is not.
@@ -28,7 +28,7 @@ public class EmojiTab implements Serializable{
         return TextUtils.equals(tabItemType, TabTypeConstants.TYPE_LARGE) ? 7 : 4;
     }
 
-    public List<ItemPackData.TabItemPack> getItemPackObjList() {
+    public List<TabItem.TabItemPack> getItemPackObjList() {
         return itemPackObjList;
     }
 
@@ -50,7 +50,7 @@ public class EmojiTab implements Serializable{
         return tabItemType;
     }
 
-    public void setItemPackObjList(List<ItemPackData.TabItemPack> itemPackObjList) {
+    public void setItemPackObjList(List<TabItem.TabItemPack> itemPackObjList) {
         this.itemPackObjList = itemPackObjList;
     }
 

@@ -3,8 +3,8 @@ package upload.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.BaseRequest;
-import http.ApiClient;
+import request.BaseRequest;
+import net.ApiClient;
 
 public class VideoUploader extends BaseRequest {
 

@@ -1,0 +1,9 @@
+package app.notify;
+
+/**
+ * A pushed notice that can be shown as a notification; data is what the tap carries.
+ */
+public interface Notifiable {
+
+    Notification2 toNotification(String data);
+}

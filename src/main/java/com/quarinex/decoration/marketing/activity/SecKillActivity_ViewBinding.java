@@ -1,0 +1,121 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.component.view.xlinearlayout.XLinearLayout;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.view.CancelOrderView;
+import com.quarinex.decoration.marketing.view.SendCouponView;
+import com.quarinex.decoration.marketing.view.ShareEarnView;
+import com.quarinex.decoration.marketing.view.SpecsView;
+import com.quarinex.decoration.marketing.view.UseCouponView;
+import w.g_2;
+
+/**
+ * Binds the views of a SecKillActivity to its fields and clears them again in unbind.
+ */
+public class SecKillActivity_ViewBinding implements Unbinder {
+  public SecKillActivity target;
+
+  @UiThread
+  public SecKillActivity_ViewBinding(SecKillActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SecKillActivity_ViewBinding(SecKillActivity target, View source) {
+    this.target = target;
+
+    target.productLayout = g_2.f(source, R.id.product_layout, "field 'productLayout'", LinearLayout.class);
+    target.singleLayout = g_2.f(source, R.id.single_layout, "field 'singleLayout'", LinearLayout.class);
+    target.activeLayout = g_2.f(source, R.id.active_layout, "field 'activeLayout'", LinearLayout.class);
+    target.batchLayout = g_2.f(source, R.id.batch_layout, "field 'batchLayout'", LinearLayout.class);
+    target.rvPicList = g_2.f(source, R.id.rv_pic_list, "field 'rvPicList'", RecyclerView.class);
+    target.edProductName = g_2.f(source, R.id.ed_product_name, "field 'edProductName'", EditText.class);
+    target.edProductPrice = g_2.f(source, R.id.ed_product_price, "field 'edProductPrice'", EditText.class);
+    target.edProductPromotion = g_2.f(source, R.id.ed_product_promotion, "field 'edProductPromotion'", EditText.class);
+    target.edProductActivePrice = g_2.f(source, R.id.ed_product_active_price, "field 'edProductActivePrice'", EditText.class);
+    target.edProductNumber = g_2.f(source, R.id.ed_product_number, "field 'edProductNumber'", EditText.class);
+    target.edBuyMax = g_2.f(source, R.id.ed_buy_max, "field 'edBuyMax'", EditText.class);
+    target.tvSendCouponType = g_2.f(source, R.id.tv_send_coupon_type, "field 'tvSendCouponType'", TextView.class);
+    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvShop = g_2.f(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+    target.tvStartTime = g_2.f(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.choiceStartTime = g_2.f(source, R.id.choice_start_time, "field 'choiceStartTime'", TextView.class);
+    target.tvEndTime = g_2.f(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.choiceEndTime = g_2.f(source, R.id.choice_end_time, "field 'choiceEndTime'", TextView.class);
+    target.tvBuyEndTime = g_2.f(source, R.id.tv_buy_endtime, "field 'tvBuyEndTime'", TextView.class);
+    target.tvBuyTime = g_2.f(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
+    target.tvRichText = g_2.f(source, R.id.tv_rich_text, "field 'tvRichText'", TextView.class);
+    target.addPic = g_2.f(source, R.id.add_pic, "field 'addPic'", LinearLayout.class);
+    target.edProductDesc = g_2.f(source, R.id.ed_product_name1, "field 'edProductDesc'", TextView.class);
+    target.add = g_2.f(source, R.id.add, "field 'add'", TextView.class);
+    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.useCouponView = g_2.f(source, R.id.uouponview, "field 'useCouponView'", UseCouponView.class);
+    target.shareEarnView = g_2.f(source, R.id.shover, "field 'shareEarnView'", ShareEarnView.class);
+    target.cancelOrderView = g_2.f(source, R.id.cover, "field 'cancelOrderView'", CancelOrderView.class);
+    target.sendCouponView = g_2.f(source, R.id.sendcoupon, "field 'sendCouponView'", SendCouponView.class);
+    target.specsView = g_2.f(source, R.id.specs_view, "field 'specsView'", SpecsView.class);
+    target.batchList = g_2.f(source, R.id.batch_list, "field 'batchList'", XLinearLayout.class);
+    target.ivShowMini = g_2.f(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
+    target.settingLayout = g_2.f(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
+    target.section0 = g_2.e(source, R.id.section0, "field 'section0'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SecKillActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.productLayout = null;
+    target.singleLayout = null;
+    target.activeLayout = null;
+    target.batchLayout = null;
+    target.rvPicList = null;
+    target.edProductName = null;
+    target.edProductPrice = null;
+    target.edProductPromotion = null;
+    target.edProductActivePrice = null;
+    target.edProductNumber = null;
+    target.edBuyMax = null;
+    target.tvSendCouponType = null;
+    target.tvTihuoType = null;
+    target.tvSave = null;
+    target.tvShop = null;
+    target.tvStartTime = null;
+    target.choiceStartTime = null;
+    target.tvEndTime = null;
+    target.choiceEndTime = null;
+    target.tvBuyEndTime = null;
+    target.tvBuyTime = null;
+    target.tvRichText = null;
+    target.addPic = null;
+    target.edProductDesc = null;
+    target.add = null;
+    target.titleBarLayout = null;
+    target.useCouponView = null;
+    target.shareEarnView = null;
+    target.cancelOrderView = null;
+    target.sendCouponView = null;
+    target.specsView = null;
+    target.batchList = null;
+    target.ivShowMini = null;
+    target.tvShouqi = null;
+    target.tvZhankai = null;
+    target.settingLayout = null;
+    target.section0 = null;
+  }
+}

@@ -1,0 +1,10 @@
+package dimen;
+
+import android.content.Context;
+
+public class DpUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

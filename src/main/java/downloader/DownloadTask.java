@@ -1,0 +1,7 @@
+package downloader;
+
+/**
+ * What a download store reports to: a listener of its entries.
+ */
+public interface DownloadTask extends DownloadListener {
+}

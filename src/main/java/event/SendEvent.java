@@ -1,0 +1,15 @@
+package event;
+
+import android.view.View;
+
+import device.DeviceInfo;
+
+/**
+ * Hides the soft keyboard of the window that holds a view.
+ */
+public class SendEvent {
+
+    public static void hideSoftInput(View view) {
+        DeviceInfo.hideSoftInput(view);
+    }
+}

@@ -1,0 +1,28 @@
+package u4;
+
+import android.widget.ImageView;
+
+import i4.k_2;
+import imageloader.ImageResource;
+import imageloader.ImageTransition;
+import imageloader.SimpleImageTarget;
+import k4.b_2;
+
+/**
+ * An image view target whose subclass takes the loaded picture as a k4.b_2 (a bitmap picture
+ * arrives as i4.k_2).
+ */
+public abstract class e_2 extends SimpleImageTarget {
+
+    public e_2(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    public final void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+        b_2 picture = resource instanceof b_2 ? (b_2) resource : new k_2(view.getResources(), resource.getBitmap());
+        onResourceReady(picture, (t4.e_2<? super b_2>) null);
+    }
+
+    public abstract void onResourceReady(b_2 resource, t4.e_2<? super b_2> transition);
+}

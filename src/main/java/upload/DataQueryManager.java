@@ -1,0 +1,12 @@
+package upload;
+
+/**
+ * What an upload queue's listeners can ask of it.
+ */
+public interface DataQueryManager {
+
+    /**
+     * True while one of its files is still waiting or uploading.
+     */
+    boolean hasData();
+}
