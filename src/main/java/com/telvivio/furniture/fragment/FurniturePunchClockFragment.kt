@@ -23,6 +23,7 @@ import utils.DateUtils
 class FurniturePunchClockFragment : Fragment() {
 
     private val presenter = FPunchClockPresenter()
+    private var punchView: FPunchClockView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_furniture_punch_clock, container, false)
@@ -31,13 +32,15 @@ class FurniturePunchClockFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val host = activity as FurniturePunchClockActivity
-        presenter.attachView(object : FPunchClockView by host {
+        // The presenter holds its view weakly: this field keeps it alive while the page is.
+        punchView = object : FPunchClockView by host {
             override fun onPunchDataLoaded(list: List<FurniturePunchClockModel>?) {}
 
             override fun onPunchClocked(model: FurniturePunchClockModel) {
                 host.showPunchSuccess(model.address ?: "", DateUtils.formatDateTime(model.clockTime?.toLong() ?: 0L))
             }
-        })
+        }
+        presenter.attachView(punchView)
         val address = view.findViewById<EditText>(R.id.et_punch_address)
         view.findViewById<TextView>(R.id.tv_punch_clock).setOnClickListener {
             val text = address.text.toString().trim()
