@@ -108,6 +108,7 @@ public final class Backend {
             MaterialLibrary.register();
             ImBusiness.register();
             ImKtalk.register();
+            ImMsgBox.register();
             FileStore.register();
         }
         int port = server.getAddress().getPort();

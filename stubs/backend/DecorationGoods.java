@@ -205,7 +205,9 @@ public final class DecorationGoods {
                 return new JSONObject().fluentPut("code", "2003").fluentPut("message", "页面不存在");
             }
             synchronized (Backend.table("decorationPages")) {
-                page.put("json", JSON.parseObject(call.body).toJSONString());
+                // the copy keeps its own site and page, whichever page it was edited from
+                page.put("json", JSON.parseObject(call.body).fluentPut("siteId", row.getString("siteId"))
+                        .fluentPut("pageId", row.getString("pageId")).toJSONString());
             }
             return content(row.getString("key"));
         });

@@ -331,7 +331,7 @@ public final class Marketing {
             JSONObject goods = firstGoods(saved);
             String sku = goods == null ? null : goods.getString("sku_id");
             return data("0", "成功", new JSONObject().fluentPut("object_id", sku).fluentPut("object_sn", sku)
-                    .fluentPut("object_name", saved.getString("goods_name")).fluentPut("name", saved.getString("goods_name"))
+                    .fluentPut("object_name", secKillName(saved)).fluentPut("name", secKillName(saved))
                     .fluentPut("activity_key", saved.getString("product_id"))
                     .fluentPut("activity_data", new JSONObject().fluentPut("activity", secKillBody(saved))));
         });
@@ -369,7 +369,7 @@ public final class Marketing {
                 && sku.equals(firstGoods(a).getString("sku_id"))
                 && a.getLongValue("start_time") < request.getLongValue("end_time")
                 && request.getLongValue("start_time") < a.getLongValue("end_time"))) {
-            clashes.append(clashes.length() == 0 ? "" : "|").append("与秒杀活动“").append(other.getString("goods_name")).append("”时间重叠");
+            clashes.append(clashes.length() == 0 ? "" : "|").append("与秒杀活动“").append(secKillName(other)).append("”时间重叠");
         }
         if (clashes.length() > 0) {
             return data("4400019", clashes.toString(), null);
@@ -385,7 +385,7 @@ public final class Marketing {
      * (or spec) a seckill price above 0 and below the original price and a stock.
      */
     static String checkSecKill(JSONObject request) {
-        if (request.getString("goods_name") == null || request.getString("goods_name").trim().isEmpty()) {
+        if (secKillName(request) == null || secKillName(request).trim().isEmpty()) {
             return "请输入活动名称";
         }
         if (request.getLongValue("end_time") <= request.getLongValue("start_time")) {
@@ -408,6 +408,12 @@ public final class Marketing {
         return null;
     }
 
+    /** A seckill's name: its own (spec mode) or its single goods' name. */
+    static String secKillName(JSONObject seckill) {
+        JSONObject goods = firstGoods(seckill);
+        return seckill.getString("goods_name") != null || goods == null ? seckill.getString("goods_name") : goods.getString("goods_name");
+    }
+
     static JSONObject firstGoods(JSONObject seckill) {
         JSONArray specs = seckill.getJSONArray("specs");
         JSONArray goods = specs != null && !specs.isEmpty() ? specs : seckill.getJSONArray("goods");
@@ -426,6 +432,7 @@ public final class Marketing {
                 body.put("cover_img", goods.get("cover_img"));
             }
         }
+        body.put("goods_name", secKillName(saved));
         body.put("user_count", 0);
         return body;
     }

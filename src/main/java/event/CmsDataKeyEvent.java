@@ -1,17 +1,10 @@
 package event;
 
+import rh.CmsDataEvent;
+
 /**
- * Tells the CMS editor that a module editor saved its data under the given SpUtil key.
+ * Tells the CMS editor that a module editor saved its data under the given SpUtil key: the page
+ * editor's CmsDataEvent, under the name the module editors post.
  */
-public class CmsDataKeyEvent {
-
-    public String cmsDataKey;
-
-    public String getCmsDataKey() {
-        return cmsDataKey;
-    }
-
-    public void setCmsDataKey(String cmsDataKey) {
-        this.cmsDataKey = cmsDataKey;
-    }
+public class CmsDataKeyEvent extends CmsDataEvent {
 }

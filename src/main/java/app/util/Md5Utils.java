@@ -50,4 +50,17 @@ public class Md5Utils {
             return String.valueOf(str.hashCode());
         }
     }
+
+    /**
+     * MD5 of the UTF-8 bytes as 32 hex digits, upper-case when asked (the API signs).
+     */
+    public static String md5Hex(String text, boolean upperCase) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            String hex = toHexString(digest.digest(text.getBytes("UTF-8")));
+            return upperCase ? hex.toUpperCase() : hex;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

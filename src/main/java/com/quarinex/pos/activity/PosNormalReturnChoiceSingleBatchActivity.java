@@ -220,7 +220,7 @@ public class PosNormalReturnChoiceSingleBatchActivity extends BSBaseActivity<Pos
         @Override
         public View getView(final int position, View convertView, ViewGroup parent, boolean needInflate) {
             BatchItemHolder holder = new BatchItemHolder(convertView);
-            final AddBatchInfo info = this.dataList.get(position);
+            final AddBatchInfo info = this.data.get(position);
             String[] strings = info.getBatchNo().split(",");
             if (strings.length == 3) {
                 holder.nameView.setText(strings[0]);

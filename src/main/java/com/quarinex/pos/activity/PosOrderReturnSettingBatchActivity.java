@@ -44,7 +44,7 @@ import pickerview.TimePickerView;
 
 import event.SendEvent;
 
-import chat.ChatMsgCursorMapper;
+import filter.ChatMsgCursorMapper;
 
 /**
  * Screen for entering the batch number, production and expiry dates and quantity of one returned
@@ -170,7 +170,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                 .setDateRange(startDate, endDate)
                 .setLayoutRes(R.layout.pos_pickerview_custom_lunar, new OnPickerLayoutListener() {
                     @Override
-                    public void onCustomLayout(View v) {
+                    public void customLayout(View v) {
                         final TextView tvfinish = (TextView) v.findViewById(R.id.tv_finish);
                         tvfinish.setOnClickListener(new View.OnClickListener() {
                             @Override

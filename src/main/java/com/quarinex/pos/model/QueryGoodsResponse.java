@@ -1,6 +1,7 @@
 package com.quarinex.pos.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,33 @@ public class QueryGoodsResponse implements Serializable {
                 private int skuType;
                 private List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo;
                 private String sequence;
+                private boolean select;
+                private int returnNum;
+                private ArrayList<AddBatchInfo> addBatchInfoList = new ArrayList<>();
+
+                public boolean isSelect() {
+                    return select;
+                }
+
+                public void setSelect(boolean select) {
+                    this.select = select;
+                }
+
+                public int getReturnNum() {
+                    return returnNum;
+                }
+
+                public void setReturnNum(int returnNum) {
+                    this.returnNum = returnNum;
+                }
+
+                public ArrayList<AddBatchInfo> getAddBatchInfoList() {
+                    return addBatchInfoList;
+                }
+
+                public void setAddBatchInfoList(ArrayList<AddBatchInfo> addBatchInfoList) {
+                    this.addBatchInfoList = addBatchInfoList;
+                }
 
                 public String getSequence() {
                     return sequence;

@@ -40,7 +40,7 @@ public class PosNormalReturnSettingBatchPresenter extends BSBasePresenterImpl<Po
         // example, platform "100" and dept "200" give MD5 of "dralezo_platform_num100deptCode200".
         request.setSign(Md5Utils.md5Hex("dralezo_platform_num" + LoginManager.getInstance().getLsLoginInfoModel().getPlatformNum() + "deptCode" + PosSettingHelper.getPosSettingModel().getDeptCode(), true));
 
-        apiService.queryBatchInfoByGoods(ApiPath.BATCH_INFO_BY_GOODS, request).compose(PosNormalReturnSettingBatchPresenter.this.schedulerTransformer(false))
+        apiService.queryBatchInfoByGoods(ApiPath.BATCH_INFO_BY_GOODS, request).compose(PosNormalReturnSettingBatchPresenter.this.<BaseAppEntity<QueryBatchInfoResponse>>loginTransformer(false))
                 .map(new Function<BaseAppEntity<QueryBatchInfoResponse>, QueryBatchInfoResponse>() {
                     @Override
                     public QueryBatchInfoResponse apply(BaseAppEntity<QueryBatchInfoResponse> response) throws Exception {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import event.ProductInfoEvent;
-import event.ProductListEvent;
+import event.ProductEditEvent;
 
 import viewhierarchy.RxClicks;
 
@@ -185,7 +185,7 @@ public class DecorationProductPoolEdit31202ContentActivity extends DecorationEdi
     /**
      * Product lists arrive through either event type and go to the same presenter call.
      */
-    public void onEventMainThread(ProductListEvent event) {
+    public void onEventMainThread(ProductEditEvent event) {
         ((DecorationEditPresenter)presenter).addProducts(event.getList());
     }
 

@@ -603,8 +603,8 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                 .maxCount(maxPicCount - coverImages.size())
                 .build();
         AlbumManager.newBuilder()
-                .options(options)
-                .start(this, 2);
+                .setOptions(options)
+                .launch(this, 2);
     }
 
     private void setupDeliveryType() {
@@ -688,7 +688,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                 .setRangeDate(startDate, selectedDate)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         ((TextView) v.findViewById(R.id.tv_finish)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1326,7 +1326,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
             aspectRatioX *= 9998;
             aspectRatioY *= 9999;
         }
-        cropImageBuilder.h(aspectRatioX, aspectRatioY);
+        cropImageBuilder.setAspectRatio(aspectRatioX, aspectRatioY);
         return cropImageBuilder;
     }
 

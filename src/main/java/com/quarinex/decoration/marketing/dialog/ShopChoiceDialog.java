@@ -83,7 +83,9 @@ public class ShopChoiceDialog extends BaseDialogFragment {
                     shops.get(i).setSelect(boxes.get(i).isChecked());
                 }
                 ShopListEvent event = new ShopListEvent();
-                event.setShopList(shops);
+                // A copy: a screen may clear its own list (the one shown here) before taking the
+                // posted one.
+                event.setShopList(new ArrayList<>(shops));
                 EventBusHelper.post(event);
             }
             dismissAllowingStateLoss();

@@ -1,6 +1,7 @@
 package com.quarinex.decoration.marketing.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class ConfigInfoResponse implements Serializable {
     private List<String> useCoupon;
     private List<String> sharedes;
     private List<String> canceldes;
-    private String seckilltags;
+    private ArrayList<SendCouponTypeInfo> seckilltags;
 
     public List<String> getUseCoupon() {
         return useCoupon;
@@ -36,11 +37,11 @@ public class ConfigInfoResponse implements Serializable {
         this.canceldes = canceldes;
     }
 
-    public String getSeckilltags() {
+    public ArrayList<SendCouponTypeInfo> getSeckilltags() {
         return seckilltags;
     }
 
-    public void setSeckilltags(String seckilltags) {
+    public void setSeckilltags(ArrayList<SendCouponTypeInfo> seckilltags) {
         this.seckilltags = seckilltags;
     }
 }

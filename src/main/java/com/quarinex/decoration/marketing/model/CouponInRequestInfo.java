@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class CouponInRequestInfo implements Serializable {
     private String coupon_code;
     private String coupon_name;
-    private String coupon_amt;
-    private String coupon_type;
+    private long coupon_amt;
+    private int coupon_type;
 
     public String getCoupon_code() {
         return coupon_code;
@@ -27,19 +27,19 @@ public class CouponInRequestInfo implements Serializable {
         this.coupon_name = coupon_name;
     }
 
-    public String getCoupon_amt() {
+    public long getCoupon_amt() {
         return coupon_amt;
     }
 
-    public void setCoupon_amt(String coupon_amt) {
+    public void setCoupon_amt(long coupon_amt) {
         this.coupon_amt = coupon_amt;
     }
 
-    public String getCoupon_type() {
+    public int getCoupon_type() {
         return coupon_type;
     }
 
-    public void setCoupon_type(String coupon_type) {
+    public void setCoupon_type(int coupon_type) {
         this.coupon_type = coupon_type;
     }
 }

@@ -22,7 +22,7 @@ public class GoodsDetails implements Serializable {
         private String skuId;
         private String skuName;
         private String referPrice;
-        private String picList;
+        private List<PicListBean> picList;
         private String skuHyperTextDesc;
 
         public String getSkuId() {
@@ -49,11 +49,11 @@ public class GoodsDetails implements Serializable {
             this.referPrice = referPrice;
         }
 
-        public String getPicList() {
+        public List<PicListBean> getPicList() {
             return picList;
         }
 
-        public void setPicList(String picList) {
+        public void setPicList(List<PicListBean> picList) {
             this.picList = picList;
         }
 
@@ -63,6 +63,21 @@ public class GoodsDetails implements Serializable {
 
         public void setSkuHyperTextDesc(String skuHyperTextDesc) {
             this.skuHyperTextDesc = skuHyperTextDesc;
+        }
+    
+        /**
+         * One picture of the goods.
+         */
+        public static class PicListBean implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ import java.io.Serializable;
 public class ImportProductModel implements Parcelable, Serializable {
     private String skuId;
     private String skuPicUrl;
+    private String skuName;
 
     public String getSkuId() {
         return skuId;
@@ -26,6 +27,14 @@ public class ImportProductModel implements Parcelable, Serializable {
 
     public void setSkuPicUrl(String skuPicUrl) {
         this.skuPicUrl = skuPicUrl;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SpecsProductInfo implements Serializable {
     private boolean select;
     private String pic;
     private String attrName;
-    private String specs;
+    private ArrayList<Specs> specs;
 
     public String getPrice() {
         return price;
@@ -91,11 +91,35 @@ public class SpecsProductInfo implements Serializable {
         this.attrName = attrName;
     }
 
-    public String getSpecs() {
+    public ArrayList<Specs> getSpecs() {
         return specs;
     }
 
-    public void setSpecs(String specs) {
+    public void setSpecs(ArrayList<Specs> specs) {
         this.specs = specs;
+    }
+
+    /**
+     * One attribute of the spec and its option, e.g. 尺码 / M码.
+     */
+    public static class Specs implements Serializable {
+        private String attrName;
+        private String optionName;
+
+        public String getAttrName() {
+            return attrName;
+        }
+
+        public void setAttrName(String attrName) {
+            this.attrName = attrName;
+        }
+
+        public String getOptionName() {
+            return optionName;
+        }
+
+        public void setOptionName(String optionName) {
+            this.optionName = optionName;
+        }
     }
 }

@@ -34,8 +34,6 @@ public interface SecKillContract {
 
         void showCategories(List<GoodsCategoryTreeModel.ResultBean> dataList);
 
-        void showError(String error);
-
         /**
          * The presenter offers the service option only when this returns 0 and no activity id is
          * set.
@@ -58,8 +56,6 @@ public interface SecKillContract {
 
         void onGoodsAdded();
 
-        void showEmptyView();
-
         void showConfigInfo(ConfigInfoResponse response);
 
         void showConfigError(String error);
@@ -72,15 +68,46 @@ public interface SecKillContract {
 
         void showEditDetail(SalableMarketingDetail detail);
 
-        void showGoodsDetails(GoodsDetails.ResultBean result);
-
-        void showNotice(String notice);
-
         void showShopMessage(String message);
 
-        void showDetailsLoading();
-
         void showMarketingDetail(SalableMarketingDetail salableMarketingDetail);
+
+        // The screen's own names for some of the calls above: the defaults bridge them.
+
+        void showGoodsDetail(GoodsDetails.ResultBean goods);
+
+        void showErrorMessage(String msg);
+
+        void onSharePicAdded(BBSSharePicEntry entry);
+
+        /**
+         * Offers the ways to add goods (category tree or product search) when a barcode finds none.
+         */
+        void onChannelDialogShown();
+
+        void onSubmitSuccess();
+
+        void onSubmitFailed(String msg);
+
+        default void showGoodsDetails(GoodsDetails.ResultBean result) {
+            showGoodsDetail(result);
+        }
+
+        default void showError(String error) {
+            showErrorMessage(error);
+        }
+
+        default void showEmptyView() {
+            onChannelDialogShown();
+        }
+
+        default void showNotice(String notice) {
+            showToast(notice);
+        }
+
+        default void showDetailsLoading() {
+            showLoadingProgress();
+        }
     }
 
     interface Presenter {

@@ -8,8 +8,19 @@ import android.net.Uri;
 import com.quarinex.comment.model.BBSSharePicEntry;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import api.MarketingApi;
+import constants.ApiParams;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import service.ServiceFactory;
+import util.ToastUtils;
 
 /**
  * Picks pictures for a promotion screen: the system picker opens, each picked image goes through
@@ -29,10 +40,47 @@ public class BatchImageUtils {
         }
 
         /**
-         * A picked (and cropped) image, to be uploaded.
+         * A picked (and cropped) image, to be uploaded. A screen that does not upload it itself
+         * (a screen is a Context) gets it uploaded here and then handed to onSharePicAdded.
          */
         default void uploadPic(BBSSharePicEntry entry) {
+            if (this instanceof Context) {
+                upload((Context) this, entry, this);
+            }
         }
+
+        /**
+         * An uploaded image: its picWebUrl is the address the server gave it.
+         */
+        default void onSharePicAdded(BBSSharePicEntry entry) {
+        }
+    }
+
+    /**
+     * Uploads the picture to the marketing service and hands it to the callback with its address;
+     * a failure shows the server's message.
+     */
+    public static void upload(Context context, BBSSharePicEntry entry, BatchImageCallback callback) {
+        byte[] bytes;
+        try (InputStream in = context.getContentResolver().openInputStream(entry.rawUri)) {
+            bytes = in.readAllBytes();
+        } catch (Exception e) {
+            ToastUtils.show(context, "图片读取失败");
+            return;
+        }
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "pic.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), bytes));
+        ServiceFactory.create(MarketingApi.class).uploadPic(ApiParams.uploadPic, part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
+                    if (entity.isSuccessful()) {
+                        entry.picWebUrl = entity.getData();
+                        callback.onSharePicAdded(entry);
+                    } else {
+                        ToastUtils.show(context, entity.getMessage());
+                    }
+                }, error -> ToastUtils.show(context, error.getMessage()));
     }
 
     private static final Map<Activity, BatchImageUtils> STARTED = new WeakHashMap<>();

@@ -53,4 +53,18 @@ public class SendCouponView extends LinearLayout {
         coupons = list == null ? new ArrayList<>() : list;
         row.setText(coupons.isEmpty() ? "赠送优惠券：去选择" : "赠送优惠券：已选" + coupons.size() + "张");
     }
+
+    /**
+     * As setCoupons(type, list); a screen showing a stored promotion passes editable false and the
+     * row no longer opens the coupon choice.
+     */
+    public void setCoupons(int type, ArrayList<CouponDetailsInfo> list, boolean editable) {
+        setCoupons(type, list);
+        row.setEnabled(editable);
+    }
+
+    /** Redraws the row after the list given to setCoupons has changed. */
+    public void refreshView() {
+        setCoupons(0, coupons);
+    }
 }

@@ -67,6 +67,23 @@ public class ShareEarnView extends SwitchSectionView {
         money.setText(new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString());
     }
 
+    /** Shows a stored share type (its number). */
+    public void setCurrentInfo(int type) {
+        setType(String.valueOf(type));
+    }
+
+    /** Amounts in fen, as text. */
+    public void setMoney(String fen) {
+        setMoney(Long.parseLong(fen));
+    }
+
+    /** The three amounts of share type 5, in fen, as text. */
+    public void setEarnMoney(String first, String second, String third) {
+        setMoney(first);
+        secondMoney.setText(new BigDecimal(second).movePointLeft(2).stripTrailingZeros().toPlainString());
+        thirdMoney.setText(new BigDecimal(third).movePointLeft(2).stripTrailingZeros().toPlainString());
+    }
+
     static long fen(EditText field) {
         try {
             return new BigDecimal(field.getText().toString().trim()).movePointRight(2).longValue();

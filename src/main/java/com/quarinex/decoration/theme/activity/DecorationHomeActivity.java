@@ -79,13 +79,13 @@ import graphics.BitmapUtils;
     path = "decoration_home"
 )
 public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContract.View,DecorationHomePresenter> implements DecorationHomeContract.View {
-    @BindView(R.ViewId.title_bar)
+    @BindView(R.id.title_bar)
     public TitleBarLayout titleBarLayout;
-    @BindView(R.ViewId.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager viewpager;
-    @BindView(R.ViewId.edit)
+    @BindView(R.id.edit)
     public TextView edit;
-    @BindView(R.ViewId.st_state_layout)
+    @BindView(R.id.st_state_layout)
     public StateLayout2 stStateLayout;
     public TemplatePageAdapter templateAdapter;
     /**
@@ -104,7 +104,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
         return R.layout.decoration_activity_home;
     }
 
-    @OnClick(R.ViewId.edit)
+    @OnClick(R.id.edit)
     public void goToEdit() {
         // Editing continues in onEventMainThread(ShopSelectEvent), using the template on
         // currentPage at that time.
@@ -282,12 +282,12 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            picView = itemView.findViewById(R.ViewId.pic);
-            templateNameView = itemView.findViewById(R.ViewId.template_name);
-            templateDescView = itemView.findViewById(R.ViewId.template_desc);
-            usedCountView = itemView.findViewById(R.ViewId.template_used);
-            browseCountView = itemView.findViewById(R.ViewId.template_browse);
-            currentUserView = itemView.findViewById(R.ViewId.tv_template_current_user);
+            picView = itemView.findViewById(R.id.pic);
+            templateNameView = itemView.findViewById(R.id.template_name);
+            templateDescView = itemView.findViewById(R.id.template_desc);
+            usedCountView = itemView.findViewById(R.id.template_used);
+            browseCountView = itemView.findViewById(R.id.template_browse);
+            currentUserView = itemView.findViewById(R.id.tv_template_current_user);
         }
     }
     private void openStoreSelection() {

@@ -1,0 +1,271 @@
+package com.quarinex.decoration.theme.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.theme.model.DecorationTemplatesInfo;
+import com.quarinex.router.Router;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.event.EventBusHelper;
+import backend.Backend;
+import login.LoginManager;
+import shop.ShopSelectEvent;
+import store.StoreUtils;
+import util.SpUtil;
+
+/**
+ * The theme screens: the home lists the templates and marks the applied one; choosing a store
+ * leads to the template's pages; publishing a template applies it to the store and sets its
+ * colours; the page editor switches modules, opens their editors and saves the page over the
+ * store's copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecorationThemeTest {
+
+    private static final String PAGE = "{\"title\":\"店铺首页\",\"data\":{\"title\":\"店铺首页\",\"content\":["
+            + "{\"_id\":\"m1\",\"meta\":{\"_id\":\"m1\",\"code\":\"31001\"},\"enable\":true,\"data\":{\"title\":\"热销商品\",\"poolId\":\"tp1\"}},"
+            + "{\"_id\":\"m2\",\"meta\":{\"_id\":\"m2\",\"code\":\"36012\"},\"enable\":true,\"data\":{\"title\":\"轮播图\"}}]}}";
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void clear() {
+        for (String table : Arrays.asList("decorationTemplates", "decorationPages", "decorationCurrent", "shopPages", "productPoolMap")) {
+            Backend.table(table).clear();
+        }
+        SpUtil.put("current_id", "");
+        SpUtil.put("current_template", "");
+    }
+
+    private static void template(String id, String name, String themeColor) {
+        JSONArray pages = new JSONArray();
+        pages.add(new JSONObject().fluentPut("name", "店铺首页").fluentPut("effect_subpath", "wx/shop"));
+        Backend.table("decorationTemplates").add(new JSONObject().fluentPut("id", id).fluentPut("name", name)
+                .fluentPut("desc", name + "风格").fluentPut("use_count", 3).fluentPut("browse_count", 10)
+                .fluentPut("theme_color", themeColor).fluentPut("tabbar_color", "#FFFFFF").fluentPut("navi_color", "#000000")
+                .fluentPut("pages", pages));
+        Backend.table("decorationPages").add(new JSONObject().fluentPut("key", "template/" + id + "/wx/shop").fluentPut("json", PAGE));
+    }
+
+    @Test
+    public void homeTurnsToTheAppliedTemplateAndLeadsToItsPages() throws Exception {
+        template("t1", "简约", "#FF0000");
+        template("t2", "时尚", "#00FF00");
+        Backend.table("decorationCurrent").add(new JSONObject().fluentPut("platformNum", LoginManager.getInstance().getPlatformNum())
+                .fluentPut("current_template_id", "t2"));
+        DecorationHomeActivity home = open("decoration_home", new Bundle());
+        await(() -> home.currentTemplateIndex == 1);
+        // the home turns to the applied template shortly after it is known
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(1, home.viewpager.getCurrentItem());
+
+        assertEquals(2, home.viewpager.getAdapter().getCount());
+        assertEquals("t2", SpUtil.get("current_id"));
+        home.viewpager.getAdapter().instantiateItem(home.viewpager, 1);
+        assertTrue(texts(home.viewpager).contains("时尚|时尚风格|使用 |3|  浏览 |10|当前使用"));
+
+        home.edit.performClick();
+        idle();
+        assertEquals("com.quarinex.setstore.activity.ChoseStoreActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ShopSelectEvent chosen = new ShopSelectEvent();
+        chosen.setCode("store1");
+        EventBusHelper.post(chosen);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(DecorationChoiceListNewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("t2", ((DecorationTemplatesInfo) next[0].getSerializableExtra("info")).getId());
+        assertEquals("store1", StoreUtils.getCurrentStoreId());
+    }
+
+    @Test
+    public void publishingAppliesTheTemplateToTheStore() throws Exception {
+        template("t1", "简约", "#FF0000");
+        StoreUtils.setCurrentStoreId("store1");
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", templateInfo("t1"));
+        DecorationChoiceListNewActivity choice = open("decoration_choice", extras);
+        await(() -> Backend.find("decorationTemplates", r -> true).getIntValue("browse_count") == 11);
+        assertEquals(1, choice.viewpager.getAdapter().getCount());
+        View pageItem = (View) choice.viewpager.getAdapter().instantiateItem(choice.viewpager, 0);
+        assertEquals("店铺首页|编辑页面", texts(pageItem));
+        pageItem.findViewById(R.id.ll_template_page_edit).performClick();
+        Intent editPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DecorationEditActivity.class.getName(), editPage.getComponent().getClassName());
+        assertEquals(0, editPage.getIntExtra("postion", -1));
+
+        choice.findViewById(R.id.tv_page_edit).performClick();
+        await(() -> "t1".equals(SpUtil.get("current_id")) && Backend.find("decorationCurrent", r -> r.containsKey("theme")) != null);
+
+        JSONObject current = Backend.find("decorationCurrent", r -> true);
+        assertEquals("t1", current.getString("current_template_id"));
+        assertEquals("#FF0000", current.getJSONObject("theme").getString("theme_color_template"));
+        assertEquals(4, Backend.find("decorationTemplates", r -> true).getIntValue("use_count"));
+        assertNotNull(Backend.find("shopPages", r -> "store1".equals(r.getString("storeId"))));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageEditorSwitchesModulesAndSavesTheStoreCopy() throws Exception {
+        template("t1", "简约", "#FF0000");
+        Backend.table("productPoolMap").add(new JSONObject().fluentPut("templatePoolId", "tp1").fluentPut("shopPoolId", "pool9"));
+        Backend.table("decorationCurrent").add(new JSONObject().fluentPut("platformNum", LoginManager.getInstance().getPlatformNum()));
+        Backend.table("decorationPages").add(new JSONObject().fluentPut("key", "store/store1/t1/wx/shop")
+                .fluentPut("json", PAGE.replace("{\"title\"", "{\"siteId\":\"site-store1\",\"pageId\":\"t1-0\",\"title\"")));
+        Backend.table("shopPages").add(new JSONObject().fluentPut("storeId", "store1").fluentPut("templateId", "t1")
+                .fluentPut("siteId", "site-store1").fluentPut("pageId", "t1-0").fluentPut("effect_subpath", "wx/shop")
+                .fluentPut("key", "store/store1/t1/wx/shop"));
+        StoreUtils.setCurrentStoreId("store1");
+        SpUtil.put("current_id", "t1");
+        DecorationTemplatesInfo info = templateInfo("t1");
+        DecorationTemplatesInfo.TemplatePageInfo page = info.getPages().get(0);
+        page.setAppShopPageViewAddress("http://" + System.getProperty("appconfig.BASE_HOST")
+                + "/store/api/decoration/page?key=store/store1/t1/wx/shop");
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", info);
+        extras.putInt("postion", 0);
+        DecorationEditActivity host = open("decoration_cms_edit", extras);
+        DecorationEditFragment fragment = (DecorationEditFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("标题栏：店铺首页|显示|编辑", "热销商品|显示|编辑", "轮播图|显示|编辑"), rows(fragment.rvContent));
+        // the applied template's page keeps its own pools
+        assertTrue(SpUtil.get("wx/shop").contains("\"tp1\""));
+
+        ((CheckBox) fragment.rvContent.getChildAt(2).findViewById(R.id.cb_module_enable)).setChecked(false);
+        assertTrue(fragment.getAdapter().getIsChange());
+        fragment.rvContent.getChildAt(1).findViewById(R.id.tv_module_edit).performClick();
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.quarinex.decoration.editer.activity.DecorationProductPoolEditActivity", editor.getComponent().getClassName());
+        assertEquals("m1", editor.getStringExtra("decoration_edit_module_id"));
+        assertEquals("wx/shop", editor.getStringExtra("decoration_edit_logic_data_key"));
+
+        host.findViewById(R.id.commit).performClick();
+        idle();
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject saved = JSON.parseObject(Backend.find("decorationPages", r -> r.getString("key").startsWith("store/")).getString("json"));
+        assertFalse(saved.getJSONObject("data").getJSONArray("content").getJSONObject(1).getBooleanValue("enable"));
+        assertFalse(fragment.getAdapter().getIsChange());
+    }
+
+    /**
+     * A page of a template the shop does not use yet names the template's pools: they are swapped
+     * for the shop's, and publishing applies the template and saves the page over the new copy.
+     */
+    @Test
+    public void templateNotAppliedTakesTheShopsPools() throws Exception {
+        template("t1", "简约", "#FF0000");
+        Backend.table("productPoolMap").add(new JSONObject().fluentPut("templatePoolId", "tp1").fluentPut("shopPoolId", "pool9"));
+        StoreUtils.setCurrentStoreId("store2");
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", templateInfo("t1"));
+        extras.putInt("postion", 0);
+        DecorationEditActivity host = open("decoration_cms_edit", extras);
+        DecorationEditFragment fragment = (DecorationEditFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.getAdapter().getItemCount() == 3);
+        assertTrue(SpUtil.get("wx/shop").contains("\"pool9\""));
+
+        host.findViewById(R.id.commit).performClick();
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("t1", SpUtil.get("current_id"));
+        JSONObject copy = JSON.parseObject(Backend.find("decorationPages", r -> "store/store2/t1/wx/shop".equals(r.getString("key"))).getString("json"));
+        assertEquals("pool9", copy.getJSONObject("data").getJSONArray("content").getJSONObject(0).getJSONObject("data").getString("poolId"));
+        assertEquals("site-store2", copy.getString("siteId"));
+    }
+
+    /** Started without the template, the page editor closes at once. */
+    @Test
+    public void pageEditorWithoutTemplateCloses() throws Exception {
+        DecorationEditActivity host = open("decoration_cms_edit", new Bundle());
+        assertTrue(host.isFinishing());
+    }
+
+    private static DecorationTemplatesInfo templateInfo(String id) {
+        JSONObject template = Backend.find("decorationTemplates", r -> id.equals(r.getString("id")));
+        DecorationTemplatesInfo info = JSON.parseObject(template.toJSONString(), DecorationTemplatesInfo.class);
+        info.getPages().get(0).setAddress("http://" + System.getProperty("appconfig.BASE_HOST")
+                + "/store/api/decoration/page?key=template/" + id + "/wx/shop");
+        return info;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(String path, Bundle extras) throws Exception {
+        Router.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? "|" : "").append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for the IM's message box (msgbox-web): the notices a user was sent, one session per
+// notice type with its latest notice and unread count, marking a type read, deleting a type.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ImMsgBox {
+
+    private ImMsgBox() {
+    }
+
+    static void register() {
+        Backend.on("/msgbox-web/msgService/queryHomePageMsgs.do", ImMsgBox::sessions);
+        Backend.on("/msgbox-web/msgService/setReadMsgByType.do", ImMsgBox::markRead);
+        Backend.on("/msgbox-web/msgService/deleteMsgByType.do", ImMsgBox::delete);
+    }
+
+    /** Stores a notice for a user of an app, unread (what the notice sender would push). */
+    public static JSONObject post(String uid, String appCode, String msgType, String typeName, String content) {
+        JSONObject n = new JSONObject()
+                .fluentPut("uid", uid).fluentPut("appCode", appCode)
+                .fluentPut("msgType", msgType).fluentPut("typeName", typeName)
+                .fluentPut("msgContent", content).fluentPut("isRead", 0)
+                .fluentPut("createTime", System.currentTimeMillis());
+        Backend.table("msgbox").add(n);
+        return n;
+    }
+
+    /** One session per notice type of the user, newest notice of the type first read. */
+    private static Object sessions(Backend.Call call) {
+        String uid = call.param("uid");
+        String appCode = call.param("appCode");
+        if (empty(uid)) {
+            return fail("uid is needed");
+        }
+        Map<String, JSONObject> byType = new LinkedHashMap<>();
+        List<JSONObject> all = Backend.table("msgbox");
+        synchronized (all) {
+            for (JSONObject n : all) {
+                if (!uid.equals(n.getString("uid")) || (!empty(appCode) && !appCode.equals(n.getString("appCode")))) {
+                    continue;
+                }
+                JSONObject s = byType.get(n.getString("msgType"));
+                if (s == null) {
+                    s = new JSONObject().fluentPut("msgType", n.getString("msgType"))
+                            .fluentPut("typeName", n.getString("typeName")).fluentPut("unReadAmount", 0)
+                            .fluentPut("createTime", 0L).fluentPut("appCode", n.getString("appCode"));
+                    byType.put(n.getString("msgType"), s);
+                }
+                if (n.getLongValue("createTime") >= s.getLongValue("createTime")) {
+                    s.put("createTime", n.getLongValue("createTime"));
+                    s.put("msgContent", n.getString("msgContent"));
+                }
+                if (n.getIntValue("isRead") == 0) {
+                    s.put("unReadAmount", s.getIntValue("unReadAmount") + 1);
+                }
+            }
+        }
+        return ok(new JSONArray(new java.util.ArrayList<Object>(byType.values())));
+    }
+
+    private static Object markRead(Backend.Call call) {
+        int n = forType(call, false);
+        return n < 0 ? fail("uid and msgType are needed") : ok(n);
+    }
+
+    private static Object delete(Backend.Call call) {
+        int n = forType(call, true);
+        return n < 0 ? fail("uid and msgType are needed") : ok(n);
+    }
+
+    /** Marks read (or removes) the user's notices of one type; how many, -1 without uid or type. */
+    private static int forType(Backend.Call call, boolean remove) {
+        String uid = call.param("uid");
+        String msgType = call.param("msgType");
+        if (empty(uid) || empty(msgType)) {
+            return -1;
+        }
+        int count = 0;
+        List<JSONObject> all = Backend.table("msgbox");
+        synchronized (all) {
+            for (java.util.Iterator<JSONObject> it = all.iterator(); it.hasNext(); ) {
+                JSONObject n = it.next();
+                if (uid.equals(n.getString("uid")) && msgType.equals(n.getString("msgType"))) {
+                    count++;
+                    if (remove) {
+                        it.remove();
+                    } else {
+                        n.put("isRead", 1);
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    private static JSONObject ok(Object result) {
+        return new JSONObject().fluentPut("code", 0).fluentPut("success", true)
+                .fluentPut("content", new JSONObject().fluentPut("result", result));
+    }
+
+    private static JSONObject fail(String message) {
+        return new JSONObject().fluentPut("code", 1).fluentPut("success", false).fluentPut("message", message);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
