@@ -13,6 +13,10 @@ public final class VersionUtils {
     private VersionUtils() {
     }
 
+    public static boolean isAtLeastLollipop() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public static String getAppName(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         CharSequence label = context.getPackageManager().getApplicationLabel(info);

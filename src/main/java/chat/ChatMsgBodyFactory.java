@@ -2,10 +2,10 @@ package chat;
 
 import android.app.Activity;
 
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
-import com.quarinex.bbkf.msg.model.ChatNotSupportMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatNotSupportMsgBody;
 
-import app.chat.list.ChatListView;
+import app.chat.api.ChatListView;
 
 import app.chat5.ResultListener;
 

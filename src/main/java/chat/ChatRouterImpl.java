@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.quarinex.bbkf.ui.dialog.KWIMPopImageTipDialog;
+import com.quarinex.kidim.ui.dialog.KWIMPopImageTipDialog;
 
 import app.util.ChatPrefs;
 
-import platform.AppContext;
+import com.quarinex.shell.AppContext;
 
 import app.chat.helper2.AppConfig;
 
@@ -19,13 +19,11 @@ import app.chat5.ChatManager;
 
 import activity.cms.ActivityHelper;
 
-import popview.PopViewData;
-
 import share.ChatRouter;
-import share.ChatMessage;
-import share.ShareParam;
-import share.ShareRequest;
-import share.ShareResult;
+import message.ChatMessage;
+import message.ShareParam;
+import voucher.ShareRequest;
+import voucher.ShareResult;
 
 import net.ApiClient;
 
@@ -100,7 +98,7 @@ public class ChatRouterImpl implements ChatRouter {
             return;
         }
         AppCompatActivity ctx = (AppCompatActivity) context;
-        PopViewData.PopViewInfo popInfo = ActivityHelper.getPopViewActivity(context);
+        app.config7.AppConfig.PopViewInfo popInfo = ActivityHelper.getPopViewActivity(context);
         if (popInfo != null) {
             KWIMPopImageTipDialog.newInstance(popInfo.getImage(), popInfo.getLink()).show(ctx.getSupportFragmentManager(), null);
         }

@@ -2,9 +2,9 @@ package chat;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.ChatSessionTokenResponse;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
+import com.quarinex.kidim.model.ChatSessionTokenResponse;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 import app.chat.model.SceneInfo;
 

@@ -15,8 +15,8 @@ import chat.api.ChatApi;
 import chat.support.MonitorType;
 import chat.support.RouteConfig;
 
-import com.quarinex.bbkf.model.ChatSessionListResponse;
-import com.quarinex.bbkf.msg.model.ChatSessionMsg;
+import com.quarinex.kidim.model.ChatSessionListResponse;
+import com.quarinex.kidim.msg.model.ChatSessionMsg;
 import com.quarinex.component.function.net.KidException;
 
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import network.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * 加载会话列表逻辑：
@@ -109,7 +109,7 @@ public class ChatSessionLoader2 {
         // Only sessions of scene type "10" cache and persist the other user, as contact type "1".
         if (TextUtils.equals(body.sceneType, "10")) {
 
-            String uid = body.targetUserId;
+            String uid = body.targetUserID;
             String name = body.whoSay;
             String icon = body.avatarUrl;
             String userName = body.trueName;
@@ -122,7 +122,7 @@ public class ChatSessionLoader2 {
             user.setHeadUrl(icon);
             user.setTrueName(userName);
 
-            ChatManager.getInstance().getUserInfoLoader().cacheUserInfo(user);
+            ChatManager.getInstance().getUserInfoLoader().cacheUser(user);
 
             ContactDao.getInstance().saveContact(user);
         }
@@ -139,7 +139,7 @@ public class ChatSessionLoader2 {
         for (ChatSessionMsg body : resultList) {
 
             // msgChannel is 1 when the current user sent the message and 0 otherwise.
-            body.msgChannel = TextUtils.equals(myUid, body.fromUserId) ? 1 : 0;
+            body.msgChannel = TextUtils.equals(myUid, body.fromUserID) ? 1 : 0;
             saveUserInfo(body);
 
             // outFlag 2 removes the session locally instead of storing it.
@@ -216,7 +216,7 @@ public class ChatSessionLoader2 {
                 for (ChatSessionMsg body : bodies) {
 
                     if (body != null) {
-                        TextUtils.isEmpty(body.nickName);
+                        TextUtils.isEmpty(body.sessionId);
                     }
                 }
 

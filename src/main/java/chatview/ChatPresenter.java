@@ -17,8 +17,8 @@ import com.quarinex.kidim.model.ReChatSessionResponse;
 import com.quarinex.kidim.model.base.ChatBaseResponse;
 import com.quarinex.kidim.model.base.ChatCommonResponse;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import net.ApiClient;
+import net.ResponseCallback;
 
 /**
  * Holds one view and activity between attach and detach. Each load method does nothing unless the
@@ -121,7 +121,7 @@ public class ChatPresenter {
                             ChatCustomerInfoResponse.CustomerInfo info = response.getContent().getResult().getCustomerInfo();
                             if (info != null) {
                                 // The info is saved to the database before the view sees it.
-                                SessionDbManager.getInstance().getKfDBCustomerManager().saveCustomerInfo(info);
+                                SessionDbManager.getInstance().getKfDBCustomerManager().saveAsync(info);
                                 customerView.showCustomerInfo(info, extra);
                             } else {
                                 onFail(new KidException());

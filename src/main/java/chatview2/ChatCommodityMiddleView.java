@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.model.ChatCommodityMiddleMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityMsgBody;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatCommodityMiddleMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityMsgBody;
 
 import app.chat.helper.ImageHelper;
 import app.chat.list.BaseMsgAdapter;
@@ -15,7 +15,7 @@ import app.chat.list.ImageLoadCallback;
 import app.event.EventBusHelper;
 import app.util.CommonUtils;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 import chat.support.ThumbnailSize;
 
 /**
@@ -61,8 +61,8 @@ public class ChatCommodityMiddleView extends ChatMiddleBaseView {
     }
 
     @Override
-    public void bindMessage(int position, ChatMessage msg) {
-        super.bindMessage(position, msg);
+    public void bind(int position, ChatMessage msg) {
+        super.bind(position, msg);
 
         // The message body must be a ChatCommodityMiddleMsgBody, or the cast throws
         // ClassCastException.

@@ -3,8 +3,8 @@ package chatview2;
 import android.content.Context;
 import android.view.View;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.ui.chat.ChatCommodityView;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.ui.chat.ChatCommodityView;
 
 import app.chat.list.BaseMsgAdapter;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.ui.chat.ChatView;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.ui.chat.ChatView;
 
 import app.chat.list.BaseMsgAdapter;
 

@@ -2,8 +2,8 @@ package chatview2;
 
 import android.content.Context;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.ui.chat.ChatCommodityOrderView;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.ui.chat.ChatCommodityOrderView;
 
 import app.chat.list.BaseMsgAdapter;
 

@@ -2,7 +2,7 @@ package chatview2;
 
 import android.content.Context;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 import app.chat.list.BaseMsgAdapter;
 

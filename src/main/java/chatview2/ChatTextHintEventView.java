@@ -11,12 +11,12 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.model.ChatTextHintEventMsgBody;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
 
 import app.chat.list.BaseMsgAdapter;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 系统提示语消息；可设置文本框链接事件。
@@ -50,11 +50,11 @@ public class ChatTextHintEventView extends ChatMiddleBaseView {
     }
 
     @Override
-    public void bindMessage(int position, ChatMessage msg) {
-        super.bindMessage(position, msg);
+    public void bind(int position, ChatMessage msg) {
+        super.bind(position, msg);
         ChatTextHintEventMsgBody body = (ChatTextHintEventMsgBody) message.getChatMsgBody();
 
-        bindHintText(body.hintId, body.hintFormat, body.eventContent);
+        bindHintText(body.noticeType, body.showContent, body.eventContent);
     }
 
     /**

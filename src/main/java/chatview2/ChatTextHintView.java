@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.model.ChatSysMsgBody;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatSysMsgBody;
 
 import app.chat.list.BaseMsgAdapter;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 系统提示语消息。
@@ -35,8 +35,8 @@ public class ChatTextHintView extends ChatMiddleBaseView {
     }
 
     @Override
-    public void bindMessage(int position, ChatMessage msg) {
-        super.bindMessage(position, msg);
+    public void bind(int position, ChatMessage msg) {
+        super.bind(position, msg);
         // The message body must be a ChatSysMsgBody, or the cast throws.
         ChatSysMsgBody body = (ChatSysMsgBody) message.getChatMsgBody();
 

@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.bi.kfc.dialog.KWIMRobotCommentDialog;
-import com.quarinex.bbkf.msg.model.ChatRobotMsgBody;
-import com.quarinex.bbkf.ui.chat.ChatBubbleView;
-import com.quarinex.bbkf.ui.event.KWIMToManEvent;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.bi.kfc.dialog.KWIMRobotCommentDialog;
+import com.quarinex.kidim.msg.model.ChatRobotMsgBody;
+import com.quarinex.kidim.ui.chat.ChatBubbleView;
+import com.quarinex.kidim.ui.event.KWIMToManEvent;
 import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 
 import app.adapter.BaseListAdapter;
 import app.chat.helper2.AppConfigHelper;
 import app.chat.list.BaseMsgAdapter;
-import chat.support.ChatMessage;
+import message.ChatMessage;
 import app.chat.common.ServerTimeSync;
 import app.event.EventBusHelper;
 import app.message.ChatMsgBodyFactory;
@@ -141,17 +141,17 @@ public abstract class RobotBubbleView extends ChatBubbleView {
     }
 
     @Override
-    public void bindMessage(int position, ChatMessage msg) {
-        super.bindMessage(position, msg);
+    public void bind(int position, ChatMessage msg) {
+        super.bind(position, msg);
         // The cast assumes every message bound here carries a ChatRobotMsgBody. Any other body
         // type throws ClassCastException.
         ChatRobotMsgBody body = (ChatRobotMsgBody) message.getChatMsgBody();
         // Only a keyword message with non-null data takes this path. Null data falls through to
         // plain text, which hides the keyword views.
-        if (body.message instanceof ChatRobotMsgBody.KeyWordsMessage) {
+        if (body.message instanceof ChatRobotMsgBody.RobotMessage) {
             messageText.setVisibility(View.GONE);
-            ChatRobotMsgBody.KeyWordsMessage keyData = (ChatRobotMsgBody.KeyWordsMessage) body.message;
-            ChatRobotMsgBody.AnswerData answerData = keyData.getData();
+            ChatRobotMsgBody.RobotMessage keyData = (ChatRobotMsgBody.RobotMessage) body.message;
+            ChatRobotMsgBody.RobotAnswer answerData = keyData.getData();
             if (answerData != null) {
                 if (!TextUtils.isEmpty(answerData.first)) {
                     topLayout.setVisibility(View.VISIBLE);

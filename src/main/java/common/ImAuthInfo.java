@@ -51,4 +51,41 @@ public class ImAuthInfo {
     public String getExtraInfo() {
         return extraInfo;
     }
+
+    /**
+     * The IM user the socket signs in as (the chat's user id).
+     */
+    public String getCustomerId() {
+        return userId;
+    }
+
+    public String getDeviceToken() {
+        return deviceId;
+    }
+
+    public String getAppVersion() {
+        try {
+            android.content.Context c = com.quarinex.shell.AppContext.getInstance();
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /**
+     * The sign-in frame: {"userId","siteUserId","customerId","userName","appCode","deviceId",
+     * "token","extraInfo"}.
+     */
+    public String toHandshakeData() {
+        com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject();
+        o.put("userId", userId);
+        o.put("siteUserId", siteUserId);
+        o.put("customerId", userId);
+        o.put("userName", appName);
+        o.put("appCode", appCode);
+        o.put("deviceId", deviceId);
+        o.put("token", token);
+        o.put("extraInfo", extraInfo);
+        return o.toJSONString();
+    }
 }

@@ -19,7 +19,7 @@ import app.model.ResultEnvelope;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.ApiClient;
+import net.ApiClient;
 
 import chat.api2.InterceptFilter;
 
@@ -32,20 +32,20 @@ public class ContactsApi extends InterceptFilter {
     public void queryContactsGroup(NearbyRequest request, ApiClient.HttpCallback<KWIMContactsGroupResponse> cb) {
         Map<String, String> map = new HashMap<>();
         map.put("queryContactsGroupRequestVo", JSON.toJSONString(request));
-        post(ApiUrls.ChatUrls.QUERY_CONTACTS_GROUP_URL, map, cb);
+        post(ApiUrls.KtalkUrls.QUERY_CONTACTS_GROUP_URL, map, cb);
     }
 
     public void queryServices(GeoUserRequest request, ApiClient.HttpCallback<ResultEnvelope> cb) {
         Map<String, String> map = new HashMap<>();
         map.put("queryServiceRequestVo", JSON.toJSONString(request));
-        post(ApiUrls.ChatUrls.SERVICE_LIST_URL, map, cb);
+        post(ApiUrls.KtalkUrls.SERVICE_LIST_URL, map, cb);
     }
 
     /**
      * Sends no parameters; the map passed to post is null.
      */
     public void queryDepartments(ApiClient.HttpCallback<KWIMtDepartmentsResponse> callback){
-        post(ApiUrls.ChatUrls.DEPARTMENTS_LIST_URL,null,callback);
+        post(ApiUrls.KtalkUrls.DEPARTMENTS_LIST_URL,null,callback);
     }
 
 
@@ -62,7 +62,7 @@ public class ContactsApi extends InterceptFilter {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("queryExpertRequestVo", JSON.toJSONString(map));
-        post(ApiUrls.ChatUrls.EXPERT_LIST_URL,paramMap,callback);
+        post(ApiUrls.KtalkUrls.EXPERT_LIST_URL,paramMap,callback);
     }
 
 
@@ -75,7 +75,7 @@ public class ContactsApi extends InterceptFilter {
         map.put("userId", ChatSdk.getInstance().getUserId());
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("queryServiceRequestVo", JSON.toJSONString(map));
-        post(ApiUrls.ChatUrls.OWNER_PARENTING_ADVISER_URL,paramMap,callback);
+        post(ApiUrls.KtalkUrls.OWNER_PARENTING_ADVISER_URL,paramMap,callback);
 
     }
 

@@ -74,4 +74,21 @@ public final class DeviceInfo {
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * The device the app runs on, as maker and model (e.g. "Google Pixel 7").
+     */
+    public static String getTarget(Context context) {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
+
+    /**
+     * "wifi", "mobile" or "none", after the active network.
+     */
+    public static String getNetType(Context context) {
+        if (!isNetworkConnected(context)) {
+            return "none";
+        }
+        return isWifi(context) ? "wifi" : "mobile";
+    }
 }

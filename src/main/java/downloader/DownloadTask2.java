@@ -9,7 +9,7 @@ import transfer.FileType;
  * (onDownloadStart … onDownloadSucceed) or the per-url set (onDownloadStarted … onDownloadFinished);
  * the set a task does not use stays empty.
  */
-public interface DownloadTask2 {
+public interface DownloadTask2 extends DownloadEntry, app.downloader.DownloadListener {
 
     String getTaskId();
 

@@ -1,23 +1,10 @@
 package image;
 
-import android.graphics.Bitmap;
-import android.view.View;
+import chat.support.ImageLoadListener;
 
 /**
- * An image-load listener whose callbacks do nothing: subclasses override the ones they need
- * (placeholders while loading, on failure, or when no bitmap arrives).
+ * The image-load listener under the name the session lists use: every step does nothing unless
+ * overridden.
  */
-public abstract class SimpleImageListener {
-
-    public void onLoadingStarted(String imageUri, View view) {
-    }
-
-    public void onLoadingFailed(String imageUri, View view) {
-    }
-
-    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-    }
-
-    public void onLoadingCancelled(String imageUri, View view) {
-    }
+public abstract class SimpleImageListener extends ImageLoadListener {
 }

@@ -43,7 +43,7 @@ public class ArticleNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgUrl(), null);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class CommodityNoticeView extends NoticeItemView {
                     // .../item/123.html?id=123&cmd=kwproduct.
                     String url = String.format("https://w.mall.example/item/%s.html?id=%s&cmd=kwproduct",
                             item.getSkuId(), item.getSkuId());
-                    adapter.getChatManager().openLink(getContext(), null, url, null);
+                    adapter.getChatManager().showMessage(getContext(), null, url, null);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class LargeImageNoticeHolder extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (body != null) {
-                    adapter.getChatManager().openLink(getContext(), null, body.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, body.getJumpUrl(), null);
                 }
             }
         });

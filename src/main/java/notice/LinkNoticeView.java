@@ -46,7 +46,7 @@ public class LinkNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });

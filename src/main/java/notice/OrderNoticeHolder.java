@@ -22,7 +22,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.notice.NoticeMsgBody10;
 import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
-import util.UrlParamUtil;
+import urlutil.UrlParamUtil;
 
 /**
  * Order notice row. The context is cast to Activity when a link opens, so the holder must be built

@@ -65,7 +65,7 @@ public class OrderNoticeView extends NoticeItemView {
                     url = ChatUtils.appendParam(url, "cmd", "kworderdetail");
                     url = ChatUtils.appendParam(url, "dealcode", msgBody.getDealCode());
                     url = ChatUtils.appendParam(url, "bdealcode", msgBody.getBdealcode());
-                    adapter.getChatManager().openLink(getContext(), null, url, null);
+                    adapter.getChatManager().showMessage(getContext(), null, url, null);
                 }
             }
         });

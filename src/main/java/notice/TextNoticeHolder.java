@@ -36,7 +36,7 @@ public class TextNoticeHolder extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (body != null && !TextUtils.isEmpty(body.getJumpUrl())) {
-                    adapter.getChatManager().openLink(getContext(), null, body.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, body.getJumpUrl(), null);
                 }
             }
         });

@@ -36,7 +36,7 @@ public class UnsupportedNoticeHolder extends NoticeItemView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getChatManager().openLink(getContext(), null, ConfigAccessor.getAppUpgradeUrl2(), null);
+                adapter.getChatManager().showMessage(getContext(), null, ConfigAccessor.getAppUpgradeUrl2(), null);
             }
         });
     }

@@ -64,7 +64,7 @@ public class UserCardNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class UserCardNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class UserCardNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class UserCardNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });

@@ -17,10 +17,10 @@ import app.im.bridge.ImMessageUtils;
 import app.im.bridge.ElbeViaInstrument;
 import app.im.bridge.ResourcesBinder;
 import app.im.client.InstrumentHost;
-import app.model2.MessageQuery;
+import app.chat.model.MessageQuery;
 import app.push.model.CustomNoticeMessage;
 import chat.api2.ChatApiClient;
-import callback.ResponseCallback;
+import net.ResponseCallback;
 
 import java.util.List;
 import java.util.Map;

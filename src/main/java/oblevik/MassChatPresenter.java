@@ -7,7 +7,7 @@ import app.chat.ChatSdk;
 import app.chat.store.MassChatStore;
 import app.oblevik.MassSendApi;
 import app.mvp.BasePresenter;
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.bi.renlaza.model.KWMassChatMsg;

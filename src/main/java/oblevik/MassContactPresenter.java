@@ -3,8 +3,8 @@ package oblevik;
 import app.chat.ChatSdk;
 import app.oblevik.MassSendApi;
 import app.mvp.BasePresenter;
-import app.net.ResponseCallback;
-import app.page.PageCallback;
+import net.ResponseCallback;
+import paging.PageCallback;
 
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.bi.renlaza.model.KWMassContactIdListResponse;

@@ -1,7 +1,7 @@
 package oblevik;
 
 import app.mvp.MvpView;
-import app.page.PageCallback;
+import paging.PageCallback;
 
 import com.quarinex.component.function.net.KidException;
 

@@ -8,7 +8,7 @@ import com.quarinex.kidim.bi.productorder.model.KWIMProductOrderResponseModel;
 import chat.order.OrderApi;
 import app.mvp.BasePresenter;
 
-import network.ResponseCallback;
+import net.ResponseCallback;
 
 public class ProductOrderPresenter extends BasePresenter<ProductOrderView> {
 

@@ -28,6 +28,22 @@ public class BaseRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** The calls of this requester still running; cancel() stops them and drops their answers. */
+    private final java.util.Set<okhttp3.Call> running = java.util.Collections.synchronizedSet(new java.util.HashSet<okhttp3.Call>());
+
+    /**
+     * Stops every request of this requester that has not answered yet; their callbacks are not
+     * called.
+     */
+    public void cancel() {
+        synchronized (running) {
+            for (okhttp3.Call call : running) {
+                call.cancel();
+            }
+            running.clear();
+        }
+    }
+
     public void get(String url, Map<String, String> params, ApiClient.HttpCallback callback) {
         get(null, url, params, new ResponseParser(), callback);
     }
@@ -83,7 +99,9 @@ public class BaseRequest {
         new Thread(() -> {
             Object data;
             KidException error = null;
-            try (Response response = CLIENT.newCall(request.build()).execute()) {
+            okhttp3.Call call = CLIENT.newCall(request.build());
+            running.add(call);
+            try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new KidException(response.message(), response.code());
                 }
@@ -93,7 +111,7 @@ public class BaseRequest {
                 data = null;
                 error = e instanceof KidException ? (KidException) e : new KidException(e);
             }
-            if (callback == null) {
+            if (!running.remove(call) || callback == null) {
                 return;
             }
             final Object result = data;

@@ -11,7 +11,7 @@ import app.chat.MessageListener;
 import app.chat.MsgDispatcher;
 import app.chat.common.ServerTimeSync;
 import app.chat.msg.ChatMsgFactory;
-import chat.adapter2.ChatListView;
+import app.chat.api.ChatListView;
 import chat.msgbody2.ChatMsgBodyFactory;
 
 /**

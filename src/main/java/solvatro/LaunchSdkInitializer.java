@@ -12,9 +12,9 @@ import app.chat.ChatSdk;
 
 import app.chat.util.UploadHelper;
 
-import app.model2.ConsultantInfo;
+import app.chat.model.ConsultantInfo;
 
-import base.AppContext;
+import com.quarinex.shell.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

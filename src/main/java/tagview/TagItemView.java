@@ -52,9 +52,9 @@ public class TagItemView extends LinearLayout {
         // Inflating with this view as the root attaches the layout's children directly to this
         // LinearLayout.
         View v = inflater.inflate(R.layout.kidim_tag_item, this);//layout为在XML文件中的自定义布局。
-        statusImage = (ImageView) v.findViewById(R.IdRes2.iv_tag_status);
-        subtitleView = (TextView) v.findViewById(R.IdRes2.tv_tag_subtitle);
-        titleView = (TextView) v.findViewById(R.IdRes2.tv_tag_title);
+        statusImage = (ImageView) v.findViewById(R.id.iv_tag_status);
+        subtitleView = (TextView) v.findViewById(R.id.tv_tag_subtitle);
+        titleView = (TextView) v.findViewById(R.id.tv_tag_title);
         hideViews();
     }
 

@@ -26,7 +26,7 @@ import push.NotifyMessage;
 
 import logging.Logger;
 
-import callback.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * Keeps the activity CMS config in prefs and in memory, and hands out activity entries only within

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.chat.ChatSdk;
 
-import appcore.AppContext;
+import com.quarinex.shell.AppContext;
 
 import com.quarinex.router.util.TextUtils;
 

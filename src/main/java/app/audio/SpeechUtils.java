@@ -5,7 +5,7 @@ import android.content.Context;
 import app.app.info.ConfigAccessor;
 import app.config5.AppConfig2;
 
-import appcore.AppContext;
+import com.quarinex.shell.AppContext;
 
 import speech.SpeechEngine;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.settings.ClientConfig;
 import app.chat.helper2.AppConfigHelper;
-import app.core.AppContext;
+import com.quarinex.shell.AppContext;
 import app.speech.SpeechEngine;
 
 public class AudioUtils {

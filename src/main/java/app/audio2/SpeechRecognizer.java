@@ -6,7 +6,7 @@ import android.util.Log;
 import com.quarinex.router.util.TextUtils;
 
 import app.chat5.ChatManager;
-import app.core.AppContext;
+import com.quarinex.shell.AppContext;
 import app.speech.SpeechEngine;
 import app.speech.SpeechEngineCallback;
 import logging.Logger;

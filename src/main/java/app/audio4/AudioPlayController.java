@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
-import audio.AudioPlayer;
+import player.AudioPlayer;
 
 /**
  * Wraps one AudioPlayer and tracks which chat message, and which list position, is playing.

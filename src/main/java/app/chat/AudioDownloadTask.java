@@ -6,8 +6,8 @@ import app.chat.store.ChatMsgDao;
 import transfer.DownloadResult;
 import transfer.FileType;
 import download.DownloadTask;
-import download.DownloadTask2;
-import model.ChatMessage;
+import downloader.DownloadTask2;
+import message.ChatMessage;
 
 /**
  * Tracks one audio attachment download and mirrors its state into the message and its audio body.

@@ -5,9 +5,9 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 
 import transfer.DownloadResult;
 import transfer.FileType;
-import chat.download.DownloadTask;
-import chat.download.DownloadTask2;
-import chat.message.ChatMessage;
+import download.DownloadTask;
+import downloader.DownloadTask2;
+import message.ChatMessage;
 import app.chat.store.ChatMsgDao;
 
 public class AudioDownloadTask2 implements DownloadTask2 {

@@ -1,7 +1,7 @@
 package app.chat;
 
-import model.AppConfig;
-import model.ChatParams;
+import app.chat.helper2.AppConfig;
+import app.chat5.ChatParams;
 
 public final class ChatConfig {
 

@@ -3,9 +3,9 @@ package app.chat;
 import android.content.Context;
 
 import app.chat.store.ContactDao;
-import chat.download.DownloadTask;
-import chat.message.ChatParams;
-import chat.upload.ChatClient;
+import download.DownloadTask;
+import app.chat5.ChatParams;
+import upload.ChatClient;
 
 import java.util.Map;
 

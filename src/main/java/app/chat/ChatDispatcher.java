@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Process;
 
 import app.chat.msg.ChatMsgUtils;
-import model.ChatMessage;
+import message.ChatMessage;
 
 import java.util.Collection;
 import java.util.Map;
@@ -69,7 +69,7 @@ public abstract class ChatDispatcher<T extends ChatMessage> implements MessageQu
     public abstract void enqueueEvent(ChatEvent message);
 
     @Override
-    public boolean removeMatching(MessageListener l) {
+    public boolean addListener(MessageListener l) {
         if (l == null) {
             return false;
         } else {
@@ -81,7 +81,7 @@ public abstract class ChatDispatcher<T extends ChatMessage> implements MessageQu
     }
 
     @Override
-    public boolean containsMatching(MessageListener l) {
+    public boolean removeListener(MessageListener l) {
         if (l == null) {
             return false;
         } else {

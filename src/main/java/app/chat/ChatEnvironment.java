@@ -7,7 +7,7 @@ import app.chat.store.ContactDao;
 import app.chat.util.UploadHelper;
 import download.DownloadTask;
 import upload.ChatClient;
-import model.ChatParams;
+import app.chat5.ChatParams;
 
 import java.util.Map;
 

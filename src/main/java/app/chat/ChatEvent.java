@@ -1,6 +1,6 @@
 package app.chat;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 public class ChatEvent extends BaseEvent<ChatMessage> {
 

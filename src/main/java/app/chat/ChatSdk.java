@@ -9,7 +9,7 @@ import app.app.state.IntentDispatcher;
 import app.chat.store.UserInfo2;
 import app.chat.util.ChatLifecycleCallbacks;
 import db.helper.DbManager;
-import framework.AppContext;
+import com.quarinex.shell.AppContext;
 import lifecycle.AppStateListener;
 
 public class ChatSdk extends ChatEnvironment {

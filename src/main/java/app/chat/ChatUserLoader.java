@@ -6,8 +6,8 @@ import app.chat.session2.MessageRequestFactory;
 import app.chat.store.ContactProfile;
 import app.chat.store.UserInfo2;
 import chat.api2.ChatApiClient;
-import chat.net.ResponseCallback;
-import chat.request.ChatUserRequest;
+import net.ResponseCallback;
+import request.ChatUserRequest;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.model.ChatUsersResponse;
 

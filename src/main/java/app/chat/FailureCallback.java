@@ -2,7 +2,7 @@ package app.chat;
 
 import com.quarinex.component.function.net.KidException;
 
-import chat.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * 统一异常处理逻辑

@@ -1,12 +1,12 @@
 package app.chat;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 消息队列，提供操作消息队列的接口。<br>
  * 队列操作接口：{@link #enqueue(ChatMessage)} : 添加入列
- * {@link #removeMatching(MessageListener)} : 使用消息监听器查找并移除匹配的消息<br>
- * {@link #containsMatching(MessageListener)} : 使用消息监听器查找匹配的消息<br>
+ * {@link #addListener(MessageListener)} : 添加消息监听器<br>
+ * {@link #removeListener(MessageListener)} : 移除消息监听器<br>
  * {@link #release()} : 释放队列<br>
  * {@link #enqueueEvent(ChatEvent)} : 发送队列事件
  */
@@ -20,18 +20,18 @@ public interface MessageQueue<T extends ChatMessage> {
     void enqueue(T msg);
 
     /**
-     * 移除队列中的消息
+     * 添加消息监听器
      *
-     * @param listener : 消息查找监听器
+     * @param listener : 消息监听器
      */
-    boolean removeMatching(MessageListener listener);
+    boolean addListener(MessageListener listener);
 
     /**
-     * 查找队列中的消息
+     * 移除消息监听器
      *
-     * @param listener : 消息查找监听器
+     * @param listener : 消息监听器
      */
-    boolean containsMatching(MessageListener listener);
+    boolean removeListener(MessageListener listener);
 
     /**
      * 释放队列资源

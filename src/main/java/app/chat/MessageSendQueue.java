@@ -7,7 +7,7 @@ import com.quarinex.kidim.msg.model.ChatMsgBody;
 import transfer.DownloadResult;
 import transfer.FileType;
 import upload.UploadListener;
-import model.ChatMessage;
+import message.ChatMessage;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -33,6 +33,7 @@ public abstract class MessageSendQueue<T extends ChatMessage> {
         this.listener = listener;
         this.packetQueue = new ArrayBlockingQueue<T>(500, true);
         this.lock = new SynchronousQueue<Integer>(true);
+        this.uploadSignal = lock;
         startSendThread();
     }
 
@@ -99,6 +100,15 @@ public abstract class MessageSendQueue<T extends ChatMessage> {
         sendThread.setDaemon(true);
         sendThread.setName("im_http_send");
         startThread();
+    }
+
+    /**
+     * The senders' name for lock: a sender takes from it until its request has finished.
+     */
+    public SynchronousQueue<Integer> uploadSignal;
+
+    public void finishSend() {
+        signalUploadDone();
     }
 
     public void signalUploadDone() {

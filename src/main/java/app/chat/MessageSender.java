@@ -5,7 +5,7 @@ import com.quarinex.kidim.model.ChatSendMsgResponse;
 import com.quarinex.kidim.msg.model.ChatMsg;
 
 import chat.api2.ChatApiClient;
-import chat.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * 消息发送器，使用队列来发送消息，队列由{@link MessageQueue}的实现类提供。
@@ -23,7 +23,7 @@ public class MessageSender extends MessageSendQueue<ChatMsg> {
      * 收到服务器回应后，才会执行下一条消息发送，所以消息一一对应，不会出现错乱。
      */
     @Override
-    public synchronized void send(final ChatMsg chatMsg) {
+    public synchronized void sendPacket(final ChatMsg chatMsg) {
         if (chatMsg == null) {
             return;
         }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.chat.store.ContactDao;
 import chat.log.UserLog;
-import chat.request.ChatUserRequest;
-import chat.user.ChatUser;
+import request.ChatUserRequest;
+import app.user.ChatEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * UserInfo 数据提供程序
  */
-public abstract class UserInfoLoader<T extends ChatUser> {
+public abstract class UserInfoLoader<T extends ChatEvent> {
     /**
      * 提供查询线程池
      */
@@ -161,7 +161,7 @@ public abstract class UserInfoLoader<T extends ChatUser> {
      */
     public interface LoadListener {
 
-        void onUserLoaded(ChatUser user);
+        void onUserLoaded(ChatEvent user);
 
         void onComplete3();
     }

@@ -24,12 +24,12 @@ import notice.UnsupportedNoticeHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import jo.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.notice.NoticeViewFactory;
 
 import chat.adapter2.BaseChatAdapter;
-import chat.adapter2.ChatPresenter;
+import chat.adapter2.ChatContract;
 
 /**
  * Adapter that mixes ordinary chat rows with template-driven notice rows. Notice view types sit
@@ -40,7 +40,7 @@ public class NoticeMsgListAdapter extends BaseChatAdapter<ChatMsg> {
     public NoticeViewFactory noticeTemplateRegistry;
     public KWNoticeMsgAdapterWithChat noticeAdapter;
 
-    public NoticeMsgListAdapter(final ChatActivity context, ViewGroup container, AbsListView absView, ChatPresenter presenter) {
+    public NoticeMsgListAdapter(final ChatActivity context, ViewGroup container, AbsListView absView, ChatContract<ChatMsg> presenter) {
         super(container, absView, presenter);
         this.activity = context;
         this.noticeAdapter = new KWNoticeMsgAdapterWithChat(context);

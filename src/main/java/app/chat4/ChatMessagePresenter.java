@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import app.app.info.ChatTypeResolver;
 import app.chat.ChatSdk;
 import app.im.bridge.ImMessageUtils;
-import app.model2.MessageQuery;
-import app.net.ResponseCallback;
+import app.chat.model.MessageQuery;
+import net.ResponseCallback;
 import chat.adapter2.BaseChatAdapter;
-import chat.adapter2.ChatListView;
+import app.chat.api.ChatListView;
 import chat.api2.ChatApiClient;
 
 import com.quarinex.component.function.net.KidException;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.message.ChatUtils;
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 import java.util.Collection;
 import java.util.Map;

@@ -1,11 +1,11 @@
 package app.chat5;
 
-import com.quarinex.bbkf.msg.model.ChatAudioMsgBody;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsg;
 
 import app.contact.ChatMessageDao;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 import transfer.DownloadResult;
 import transfer.FileType;

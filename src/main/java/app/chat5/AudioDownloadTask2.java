@@ -1,9 +1,9 @@
 package app.chat5;
 
 import app.contact.ChatMessageDao;
-import com.quarinex.bbkf.msg.model.ChatAudioMsgBody;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import chat.support.ChatMessage;
+import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import message.ChatMessage;
 import transfer.DownloadResult;
 import transfer.FileType;
 import ej.DownloadTask;

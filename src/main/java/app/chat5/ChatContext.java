@@ -3,8 +3,8 @@ package app.chat5;
 import android.content.Context;
 import app.contact.ContactDao;
 import chat.support.ChatSessionConfig;
-import ej.DownloadTask;
-import hj.ChatClient;
+import download.DownloadTask;
+import upload.ChatClient;
 
 import java.util.Map;
 

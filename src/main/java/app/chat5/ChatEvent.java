@@ -1,6 +1,6 @@
 package app.chat5;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 消息事件状态

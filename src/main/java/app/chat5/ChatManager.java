@@ -13,7 +13,7 @@ import chat.ChatRouterImpl;
 
 import db.helper.DbManager;
 
-import router.AppContext;
+import com.quarinex.shell.AppContext;
 
 public class ChatManager extends ChatConfigBase {
 
@@ -53,7 +53,7 @@ public class ChatManager extends ChatConfigBase {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         syncUserId(config);
         super.init(application.getApplicationContext(), config);
-        userInfoLoader = new ServerUserLoader();
+        userInfoLoader = new ContactUserLoader();
         AppContext.getInstance().setRouter(new ChatRouterImpl());
     }
 
@@ -78,7 +78,7 @@ public class ChatManager extends ChatConfigBase {
         }
     }
 
-    public AppConfig getKwimProvider() {
+    public AppConfig getAppConfig() {
         return ConfigManager.getInstance().getConfig(getInstance().getContext());
     }
 

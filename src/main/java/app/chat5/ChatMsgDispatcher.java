@@ -1,7 +1,7 @@
 package app.chat5;
 
 import app.contact.ChatMessageDao;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatMsg;
 
 public class ChatMsgDispatcher extends AbstractChatSender<ChatMsg> {
 

@@ -1,7 +1,11 @@
 package app.chat5;
 
+import app.chat.model.ConsultantProfile;
+import app.model.KfPageConfig;
 import chat.support.ChatSessionConfig;
 import chat.support.EventTracker;
+import chat.support.MessageFilter;
+import chat.support.RouteConfig;
 
 /**
  * <pre>
@@ -19,6 +23,58 @@ public final class ChatParams {
     public ChatParams(Builder builder) {
         this.dbConfig = builder.dbConfig;
         this.params = builder.params;
+    }
+
+    /*
+     * The access settings are read through the params: each getter below answers null (or false)
+     * while no params were given.
+     */
+    public String getUserId() {
+        return params != null ? params.getUserId() : null;
+    }
+
+    public String getCustomerId() {
+        return params != null ? params.getCustomerId() : null;
+    }
+
+    public KfPageConfig getKfPageConfig() {
+        return params != null ? params.getKfPageConfig() : null;
+    }
+
+    public String getChatUrl() {
+        return params != null ? params.getChatUrl() : null;
+    }
+
+    public MessageFilter getKfParamCallBack() {
+        return params != null ? params.getKfParamCallBack() : null;
+    }
+
+    public String getDeviceId() {
+        return params != null ? params.getDeviceId() : null;
+    }
+
+    public String getDirect() {
+        return params != null ? params.getDirect() : null;
+    }
+
+    public String getSiteUserId() {
+        return params != null ? params.getSiteUserId() : null;
+    }
+
+    public String getSiteToken() {
+        return params != null ? params.getSiteToken() : null;
+    }
+
+    public boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    public RouteConfig getRouteConfig() {
+        return params != null ? params.getRouteConfig() : null;
+    }
+
+    public ConsultantProfile getConsultantInfo() {
+        return params != null ? params.getConsultantInfo() : null;
     }
 
     public static class Builder {

@@ -1,7 +1,7 @@
 package app.chat5;
 
 import com.quarinex.component.function.net.KidException;
-import vf.ResponseCallback;
+import net.ResponseCallback;
 
 public class ChatResponseCallback<T> extends ResponseCallback<T> {
 

@@ -1,6 +1,6 @@
 package app.chat5;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 /**
  * Sends messages and passes each resulting ChatEvent to registered listeners.

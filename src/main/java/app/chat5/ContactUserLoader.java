@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.contact.ContactUser;
 import app.contact.UserRelation;
-import com.quarinex.bbkf.model.ChatUsersResponse;
+import com.quarinex.kidim.model.ChatUsersResponse;
 import com.quarinex.component.function.net.KidException;
 import chat.session.ChatSessionParams;
 import oa.RelationFactory;
 import chat.api.ChatApi;
-import vf.ResponseCallback;
+import net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

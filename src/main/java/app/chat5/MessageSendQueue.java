@@ -1,10 +1,10 @@
 package app.chat5;
 
-import com.quarinex.bbkf.model.ChatSendMsgResponse;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.model.ChatSendMsgResponse;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.component.function.net.KidException;
 import chat.api.ChatApi;
-import vf.ResponseCallback;
+import net.ResponseCallback;
 
 public class MessageSendQueue extends SendQueue<ChatMsg> {
 
@@ -16,7 +16,7 @@ public class MessageSendQueue extends SendQueue<ChatMsg> {
 
     @Override
     public ChatContext getChatContext() {
-        return DataQueryManager.getInstance();
+        return ChatManager.getInstance();
     }
 
     /**
@@ -42,7 +42,7 @@ public class MessageSendQueue extends SendQueue<ChatMsg> {
         event.setTarget(msg);
 
         try {
-            String appCode = DataQueryManager.getInstance().getAppCode();
+            String appCode = ChatManager.getInstance().getAppCode();
             requestHelper.sendChatMessage(msg, appCode, new ResponseCallback<ChatSendMsgResponse>() {
                 @Override
                 public void onFail(KidException e) {

@@ -2,10 +2,10 @@ package app.chat5;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 import chat.message.ChatMediaContent;
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 import transfer.DownloadResult;
 import transfer.FileType;

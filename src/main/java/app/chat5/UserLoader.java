@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.contact.ContactDao;
 import chat.session.ChatSessionParams;
-import tf.ChatUser;
+import app.user.ChatEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class UserLoader<T extends ChatUser> {
+public abstract class UserLoader<T extends ChatEvent> {
 
     /**
      * One worker thread, so local loads run one at a time in submission order.
@@ -38,7 +38,7 @@ public abstract class UserLoader<T extends ChatUser> {
     }
 
     public interface UserLoadCallback {
-        void onUserLoaded(ChatUser user);
+        void onUserLoaded(ChatEvent user);
 
         void onComplete2();
     }

@@ -18,9 +18,9 @@ import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;
 import app.config5.AppConfig2;
-import app.model2.ConsultantInfo;
+import app.chat.model.ConsultantProfile;
 import app.model2.LinkInfo;
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 import chat.api2.ChatApiClient;
 
 /**
@@ -103,11 +103,11 @@ public class ConsultantBoxController {
      * message-box link, else a fixed page.
      */
     private void openConsultantPage() {
-        ConsultantInfo consultantInfo = ChatSdk.getInstance().getChatParams().getConsultantInfo();
+        ConsultantProfile consultantInfo = ChatSdk.getInstance().getChatParams().getConsultantInfo();
         String url;
-        if (consultantInfo != null && !TextUtils.isEmpty(consultantInfo.uid)
-                && !TextUtils.equals("0", consultantInfo.uid)) {
-            url = "https://feed.example/dynamic/feed/user/" + consultantInfo.uid;
+        if (consultantInfo != null && !TextUtils.isEmpty(consultantInfo.userId)
+                && !TextUtils.equals("0", consultantInfo.userId)) {
+            url = "https://feed.example/dynamic/feed/user/" + consultantInfo.userId;
         } else {
             if (messageBoxData != null && !TextUtils.isEmpty(messageBoxData.getLink())) {
                 url = messageBoxData.getLink();
@@ -181,7 +181,7 @@ public class ConsultantBoxController {
      * re-evaluates visibility.
      */
     public void loadConsultantBox() {
-        ConsultantInfo info = ChatSdk.getInstance().getChatParams().getConsultantInfo();
+        ConsultantProfile info = ChatSdk.getInstance().getChatParams().getConsultantInfo();
         if (info != null && presenter != null) {
             String url = "https://cms.example/publish/994/messageBox.json";
             presenter.fetchByUrlTyped(url,

@@ -27,7 +27,7 @@ import app.event.EventBusHelper;
 import app.model2.ContactResult;
 import chat.api2.ChatApiClient;
 import chat.popup.MenuPopup;
-import network.ResponseCallback;
+import net.ResponseCallback;
 import action.ActionItem;
 
 /**

@@ -25,7 +25,7 @@ public class SocketHeartBeatHelper {
 
         String timeIntervalStr = "";
 
-        SocketHeartBeatConfig config = ConfigAccessor.getConfig();
+        SocketHeartBeatConfig config = ConfigAccessor.getSocketConfig();
         if (config == null) {
             return;
         }

@@ -8,7 +8,7 @@ package app.config5;
 public class AppConfig2 {
 
     public UserConfig userConfig;
-    public NotificationViewConfig notificationViewConfig;
+    public RateConfig notificationViewConfig;
     public KfsConfig kfsConfig;
     public DdConfig ddConfig;
     public MsgBoxConfig msgBoxConfig;
@@ -33,7 +33,7 @@ public class AppConfig2 {
         return msgBoxConfig;
     }
 
-    public NotificationViewConfig getNotificationViewConfig() {
+    public RateConfig getNotificationViewConfig() {
         return notificationViewConfig;
     }
 
@@ -75,7 +75,7 @@ public class AppConfig2 {
         this.msgBoxConfig = msgBoxConfig;
     }
 
-    public void setNotificationViewConfig(NotificationViewConfig notificationViewConfig) {
+    public void setNotificationViewConfig(RateConfig notificationViewConfig) {
         this.notificationViewConfig = notificationViewConfig;
     }
 

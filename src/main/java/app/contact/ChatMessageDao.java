@@ -23,11 +23,11 @@ import app.query.DateFilterSql;
 
 import chat.session.ChatSessionParams;
 
-import history.ChatHistoryContract;
+import session.ChatSessionUris;
 
-import com.quarinex.bbkf.msg.model.ChatDraftMsgBody;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.msg.model.ChatSessionMsg;
+import com.quarinex.kidim.msg.model.ChatDraftMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatSessionMsg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         try {
             chatSessionMsg.id = cursor.getInt(cursor.getColumnIndex("_id"));
             chatSessionMsg.thread = cursor.getString(cursor.getColumnIndex("thread"));
-            chatSessionMsg.targetUserId = cursor.getString(cursor.getColumnIndex("user_id"));
-            chatSessionMsg.groupId = cursor.getString(cursor.getColumnIndex("group_id"));
+            chatSessionMsg.targetUserID = cursor.getString(cursor.getColumnIndex("user_id"));
+            chatSessionMsg.groupID = cursor.getString(cursor.getColumnIndex("group_id"));
             chatSessionMsg.msgChannel = cursor.getInt(cursor.getColumnIndex("msg_channel"));
             chatSessionMsg.chatType = cursor.getInt(cursor.getColumnIndex("msg_type"));
             chatSessionMsg.contentType = cursor.getInt(cursor.getColumnIndex("msg_content_type"));
@@ -73,14 +73,14 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             chatSessionMsg.unread = cursor.getInt(cursor.getColumnIndex("unread_count"));
             chatSessionMsg.avatarUrl = cursor.getString(cursor.getColumnIndex("head_url"));
             chatSessionMsg.whoSay = cursor.getString(cursor.getColumnIndex("nick_name"));
-            chatSessionMsg.nickName = cursor.getString(cursor.getColumnIndex("group_name"));
+            chatSessionMsg.sessionId = cursor.getString(cursor.getColumnIndex("group_name"));
             chatSessionMsg.sessionName = cursor.getString(cursor.getColumnIndex("group_avatar"));
-            chatSessionMsg.unreadCount = cursor.getInt(cursor.getColumnIndex("top_level"));
+            chatSessionMsg.sessionType = cursor.getInt(cursor.getColumnIndex("top_level"));
             chatSessionMsg.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
             chatSessionMsg.isAt = cursor.getString(cursor.getColumnIndex("is_at"));
 
             if (chatSessionMsg.msgChannel == 0) {
-                chatSessionMsg.fromUserId = chatSessionMsg.targetUserId;
+                chatSessionMsg.fromUserID = chatSessionMsg.targetUserID;
             }
             return chatSessionMsg;
         } catch (IllegalStateException e) {
@@ -101,18 +101,18 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         if (msg == null) {
             return values;
         }
-        values.put("user_id", msg.targetUserId);
+        values.put("user_id", msg.targetUserID);
         if ("10".equals(msg.sceneType)) {
-            values.put("user_id", msg.targetUserId);
+            values.put("user_id", msg.targetUserID);
         }
         if ("15".equals(msg.getSceneType())) {
             values.put("user_id", msg.getFromUserID());
         }
-        putStringIfNotEmpty(values, "group_id", msg.groupId);
+        putStringIfNotEmpty(values, "group_id", msg.groupID);
         values.put("thread", msg.thread);
         values.put("date", msg.date);
         values.put("sort_date", msg.date);
-        values.put("body", msg.getBody().toString());
+        values.put("body", msg.getChatMsgBody().toString());
         values.put("read", msg.msgReceivedStatus);
         values.put("msg_type", msg.chatType);
         values.put("msg_content_type", msg.contentType);// 设置消息类型
@@ -132,8 +132,8 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         if (msg == null) {
             return values;
         }
-        String content = msg.getBody().toString();
-        values.put("user_id", msg.msgChannel == 1 ? msg.targetUserId : msg.fromUserId);
+        String content = msg.getChatMsgBody().toString();
+        values.put("user_id", msg.msgChannel == 1 ? msg.targetUserID : msg.fromUserID);
         values.put("thread", msg.thread);
         values.put("session", msg.session);
         values.put("msg_type", msg.chatType);
@@ -150,7 +150,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         values.put("download_status", msg.attachmentStatus);
         values.put("sceneType", msg.sceneType);
         if (msg.chatType == 2) {
-            values.put("group_id", msg.groupId);
+            values.put("group_id", msg.groupID);
         }
         return values;
     }
@@ -174,7 +174,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             values.put("sort_date", msg.date);
         }
         if (!isDraftMsg) {
-            values.put("body", msg.getBody().toString());
+            values.put("body", msg.getChatMsgBody().toString());
             values.put("msg_type", msg.chatType);
             int cotentypeType = msg.contentType;
             if (cotentypeType > 0) {
@@ -195,7 +195,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             return values;
         }
         values.put("download_status", msg.attachmentStatus);
-        values.put("body", msg.getBody().toString());
+        values.put("body", msg.getChatMsgBody().toString());
         values.put("msg_send_status", msg.msgSendStatus);
         values.put("date", msg.date);
         values.put("msg_packet_id", msg.msgPacketId);
@@ -206,7 +206,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
      * Every channel maps to the same message table URI, so the argument does not choose a table.
      */
     private Uri uriForChannel(int channel) {
-        return ChatMessageColumns.contentUri;
+        return ChatMessageColumns.CONTENT_URI;
     }
 
     /**
@@ -247,7 +247,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
 
     private Uri getMsgUri(int channel) {
         Uri uri;
-        uri = ChatMessageColumns.contentUri;
+        uri = ChatMessageColumns.CONTENT_URI;
         return uri;
     }
 
@@ -272,7 +272,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         projectionColumn.append(" --");
         Cursor c = null;
         try {
-            c = resolver.query(ChatSessionColumns.contentUri,
+            c = resolver.query(ChatSessionColumns.CONTENT_URI,
                     new String[]{projectionColumn.toString()},
                     null,
                     null,
@@ -328,7 +328,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
                 values.put("unread_count", unreadCount);
                 values.put("is_at", isAt);
             }
-            resolver.insert(ChatSessionColumns.contentUri, values);
+            resolver.insert(ChatSessionColumns.CONTENT_URI, values);
         } else {
             String where = "thread=?";
             ContentValues values = buildUpdateValues(msg, chatStatus.isDraff());
@@ -353,7 +353,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
                     values.put("is_at", isAt);
                 }
             }
-            resolver.update(ChatSessionColumns.contentUri, values, where, new String[]{msg.thread});
+            resolver.update(ChatSessionColumns.CONTENT_URI, values, where, new String[]{msg.thread});
         }
     }
 
@@ -386,7 +386,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         Cursor cursor = null;
         try {
             cursor = resolver.query(
-                    ChatSessionColumns.contentUri,
+                    ChatSessionColumns.CONTENT_URI,
                     null,
                     "thread=?",
                     new String[]{thread},
@@ -417,7 +417,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             ContentValues values = new ContentValues();
             values.put("body", "");
             values.put("msg_content_type", 100);
-            int i = resolver.update(ChatSessionColumns.contentUri, values, where, new String[]{thread});
+            int i = resolver.update(ChatSessionColumns.CONTENT_URI, values, where, new String[]{thread});
             if (i == 1) {
                 ok = true;
             }
@@ -432,8 +432,8 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
      */
     public boolean hasImportMsg() {
         try {
-            String dateFilter = DateFilterSql.build();
-            Cursor cursor = resolver.query(ChatHistoryContract.contentUri, null, "sceneType = 15 and " + dateFilter, null, null);
+            String dateFilter = DateFilterSql.monthsAgoFilter();
+            Cursor cursor = resolver.query(ChatSessionUris.VIEW_CHAT_SESSION_URI, null, "sceneType = 15 and " + dateFilter, null, null);
             boolean hasImport = cursor != null && cursor.getCount() > 0;
             if (cursor != null) {
                 cursor.close();
@@ -461,7 +461,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         Cursor cursor = null;
         try {
             cursor = resolver.query(
-                    ChatSessionColumns.contentUri,
+                    ChatSessionColumns.CONTENT_URI,
                     null,
                     "thread=?",
                     new String[]{thread},
@@ -512,7 +512,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         Cursor cursor = null;
         try {
             cursor = resolver.query(
-                    ChatHistoryContract.contentUri,
+                    ChatSessionUris.VIEW_CHAT_SESSION_URI,
                     null,
                     null,
                     null,
@@ -524,12 +524,12 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
                         continue;
                     }
                     ChatSessionParams keys = new ChatSessionParams();
-                    keys.setUid(buildSessionMsg.targetUserId);
+                    keys.setUid(buildSessionMsg.targetUserID);
                     keys.setBusinessKey(buildSessionMsg.thread);
                     keys.setSceneType(buildSessionMsg.sceneType);
-                    List<AdviserRelation> relations = DataQueryManager.getInstance().queryByKeys(AdviserRelation.class, keys);
+                    List<ContactUser> relations = ContactDao.getInstance().queryByKeys(ContactUser.class, keys);
                     if (relations != null) {
-                        for (AdviserRelation r : relations) {
+                        for (ContactUser r : relations) {
                             if (r != null && r.getIsDel() == 1) {
                                 if ("1".equals(r.getIsParentingAdviser())) {
                                     return buildSessionMsg;
@@ -563,7 +563,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         values.put("read", 1);
         values.put("unread_count", 0);
         values.put("is_at", "");
-        resolver.update(ChatSessionColumns.contentUri, values, "thread=?", new String[]{String.valueOf(thread)});
+        resolver.update(ChatSessionColumns.CONTENT_URI, values, "thread=?", new String[]{String.valueOf(thread)});
     }
 
     /**
@@ -575,7 +575,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         values.put("sort_date", System.currentTimeMillis());
         values.put("read", 0);
         values.put("unread_count", 1);
-        resolver.update(ChatSessionColumns.contentUri, values, "thread=?", new String[]{String.valueOf(thread)});
+        resolver.update(ChatSessionColumns.CONTENT_URI, values, "thread=?", new String[]{String.valueOf(thread)});
     }
 
     /**
@@ -618,7 +618,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             msg.id = id;
             msg.setMsgContent(cursor.getString(cursor.getColumnIndex("body")));
             msg.thread = cursor.getString(cursor.getColumnIndex("thread"));
-            msg.targetUserId = cursor.getString(cursor.getColumnIndex("user_id"));
+            msg.targetUserID = cursor.getString(cursor.getColumnIndex("user_id"));
             msg.session = cursor.getInt(cursor.getColumnIndex("session"));
             msg.chatType = cursor.getInt(cursor.getColumnIndex("msg_type"));
             msg.contentType = cursor.getInt(cursor.getColumnIndex("msg_content_type"));
@@ -634,13 +634,13 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             msg.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
 
             if (msg.msgChannel == 0) {
-                msg.fromUserId = msg.targetUserId;
+                msg.fromUserID = msg.targetUserID;
             } else {
-                msg.fromUserId = ChatManager.getInstance().getUserId();
+                msg.fromUserID = ChatManager.getInstance().getUserId();
             }
 
             if (msg.chatType == 2) {
-                msg.groupId = cursor.getString(cursor.getColumnIndex("group_id"));
+                msg.groupID = cursor.getString(cursor.getColumnIndex("group_id"));
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -659,7 +659,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         boolean ok = false;
         try {
             String where = "thread = ?";
-            int i = resolver.update(ChatSessionColumns.contentUri,
+            int i = resolver.update(ChatSessionColumns.CONTENT_URI,
                     buildUpdateValues(msg, false),
                     where,
                     new String[]{String.valueOf(msg.thread)});
@@ -707,7 +707,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             ContentValues values = new ContentValues();
             values.put("msg_send_status", msg.msgSendStatus);
             values.put("date", msg.date);
-            resolver.update(ChatSessionColumns.contentUri, values, "thread=?", new String[]{String.valueOf(thread)});
+            resolver.update(ChatSessionColumns.CONTENT_URI, values, "thread=?", new String[]{String.valueOf(thread)});
             if (i == 1) {
                 ok = true;
             }
@@ -721,7 +721,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         try {
             ContentValues values = new ContentValues();
             values.put("unread_count", unreadCount);
-            resolver.update(ChatSessionColumns.contentUri, values, "thread=?", new String[]{String.valueOf(thread)});
+            resolver.update(ChatSessionColumns.CONTENT_URI, values, "thread=?", new String[]{String.valueOf(thread)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -737,7 +737,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         }
         Cursor cursor = null;
         try {
-            cursor = resolver.query(ChatMessageColumns.contentUri,
+            cursor = resolver.query(ChatMessageColumns.CONTENT_URI,
                     null,
                     "msg_packet_id=?",
                     new String[]{msgPacketId},
@@ -781,7 +781,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         List<ChatMsg> list = new ArrayList<ChatMsg>();
         Cursor cursor = null;
         try {
-            cursor = resolver.query(ChatMessageColumns.contentUri,
+            cursor = resolver.query(ChatMessageColumns.CONTENT_URI,
                     null,
                     "thread= ? and msg_send_status= ? and date > ? and date < ?",
                     new String[]{autoThread, 2 + "", beginTime, endTime},
@@ -812,7 +812,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
     public void clearAll(int msgChannel) {
         try {
             Uri uri = uriForChannel(msgChannel);
-            resolver.delete(ChatSessionColumns.contentUri, null, null);
+            resolver.delete(ChatSessionColumns.CONTENT_URI, null, null);
             resolver.delete(uri, null, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,14 +832,14 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
 
     public void deleteSessionMsgs(String thread) {
         try {
-            resolver.delete(ChatMessageColumns.contentUri, "thread = ?", new String[]{thread});
+            resolver.delete(ChatMessageColumns.CONTENT_URI, "thread = ?", new String[]{thread});
         } catch (Throwable e) {
         }
     }
 
     public void deleteSession(String thread) {
         try {
-            resolver.delete(ChatSessionColumns.contentUri, "thread = ?", new String[]{thread});
+            resolver.delete(ChatSessionColumns.CONTENT_URI, "thread = ?", new String[]{thread});
         } catch (Throwable e) {
         }
     }
@@ -847,7 +847,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
     public void deleteSessionByThread(String thread) {
         String where = "thread=?";
         try {
-            resolver.delete(ChatSessionColumns.contentUri, where, new String[]{String.valueOf(thread)});
+            resolver.delete(ChatSessionColumns.CONTENT_URI, where, new String[]{String.valueOf(thread)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -856,7 +856,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
     public void deleteSessionById(int sessionId) {
         String where = "_id = " + sessionId;
         try {
-            resolver.delete(ChatSessionColumns.contentUri, where, null);
+            resolver.delete(ChatSessionColumns.CONTENT_URI, where, null);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -886,7 +886,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
     }
 
     public void deleteByMsgType(String msgType) {
-        resolver.delete(NoticeSessionColumns.contentUri, "msg_type = ?", new String[]{msgType});
+        resolver.delete(NoticeSessionColumns.CONTENT_URI, "msg_type = ?", new String[]{msgType});
     }
 
     /**
@@ -901,7 +901,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
         try {
             String where = "thread=?";
 
-            cursor = resolver.query(ChatSessionColumns.contentUri,
+            cursor = resolver.query(ChatSessionColumns.CONTENT_URI,
                     new String[]{"_id"},
                     where,
                     new String[]{thread},

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.chat.store.ResolverStore;
 import app.chat5.ChatManager;
-import chat.model.ChatEvent;
+import app.user.ChatEvent;
 import chat.provider.VCardColumns;
 import chat.provider.VCardIdentityColumns;
 import chat.session.ChatSessionParams;
@@ -152,7 +152,7 @@ public class ContactDao extends ResolverStore {
 
 
     public int bulkInsertContacts(ContentValues[] values) {
-        return resolver.bulkInsert(VCardColumns.contentUri, values);
+        return resolver.bulkInsert(VCardColumns.CONTENT_URI, values);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ContactDao extends ResolverStore {
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
-        int rows = resolver.delete(VCardColumns.contentUri, "user_id=?", new String[]{userId});
+        int rows = resolver.delete(VCardColumns.CONTENT_URI, "user_id=?", new String[]{userId});
         return rows > 0;
     }
 
@@ -190,7 +190,7 @@ public class ContactDao extends ResolverStore {
             args.add(userId);
         }
         builder.append(")");
-        int rows = resolver.delete(VCardColumns.contentUri, builder.toString(), args.toArray(new String[0]));
+        int rows = resolver.delete(VCardColumns.CONTENT_URI, builder.toString(), args.toArray(new String[0]));
         return rows > 0;
     }
 
@@ -201,7 +201,7 @@ public class ContactDao extends ResolverStore {
     public <T extends ChatEvent> ArrayList<T> queryAll(Class<T> clazz) {
         Cursor cursor = null;
         try {
-            cursor = resolver.query(VCardColumns.contentUri, null, null, null, null);
+            cursor = resolver.query(VCardColumns.CONTENT_URI, null, null, null, null);
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
             }
@@ -230,7 +230,7 @@ public class ContactDao extends ResolverStore {
         }
         Cursor cursor = null;
         try {
-            cursor = resolver.query(VCardColumns.contentUri, null, where, null, null);
+            cursor = resolver.query(VCardColumns.CONTENT_URI, null, where, null, null);
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
             }
@@ -301,7 +301,7 @@ public class ContactDao extends ResolverStore {
         builder.append("'')");
         Cursor cursor = null;
         try {
-            cursor = resolver.query(VCardColumns.contentUri, null, builder.toString(), null, null);
+            cursor = resolver.query(VCardColumns.CONTENT_URI, null, builder.toString(), null, null);
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
             }
@@ -337,7 +337,7 @@ public class ContactDao extends ResolverStore {
                     .append(" =? and ")
                     .append("scene_type")
                     .append(" =? ");
-            cursor = resolver.query(VCardIdentityColumns.contentUri, null, builder.toString(), new String[]{key.getUid(), key.getBusinessKey(), key.getSceneType()}, null);
+            cursor = resolver.query(VCardIdentityColumns.CONTENT_URI, null, builder.toString(), new String[]{key.getUid(), key.getBusinessKey(), key.getSceneType()}, null);
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
             }
@@ -366,9 +366,9 @@ public class ContactDao extends ResolverStore {
         boolean isSuccess;
         if (existsUser(contact.getUserId())) {
             String where = "user_id=?";
-            isSuccess = resolver.update(VCardColumns.contentUri, toContactValues(contact), where, new String[]{contact.getUserId()}) > 0;
+            isSuccess = resolver.update(VCardColumns.CONTENT_URI, toContactValues(contact), where, new String[]{contact.getUserId()}) > 0;
         } else {
-            Uri uri = resolver.insert(VCardColumns.contentUri, toContactValues(contact));
+            Uri uri = resolver.insert(VCardColumns.CONTENT_URI, toContactValues(contact));
             int id = 0;
             if (uri != null) {
                 id = (int) ContentUris.parseId(uri);
@@ -407,9 +407,9 @@ public class ContactDao extends ResolverStore {
                     .append(" =? and ")
                     .append("scene_type")
                     .append(" =? ");
-            isSuccess = resolver.update(VCardIdentityColumns.contentUri, toRelationValues(fe), builder.toString(), new String[]{fe.getUserId(), fe.getBusinessKey(), fe.getSceneType()}) > 0;
+            isSuccess = resolver.update(VCardIdentityColumns.CONTENT_URI, toRelationValues(fe), builder.toString(), new String[]{fe.getUserId(), fe.getBusinessKey(), fe.getSceneType()}) > 0;
         } else {
-            Uri result = resolver.insert(VCardIdentityColumns.contentUri, toRelationValues(fe));
+            Uri result = resolver.insert(VCardIdentityColumns.CONTENT_URI, toRelationValues(fe));
             int id = 0;
             if (result != null) {
                 id = (int) ContentUris.parseId(result);
@@ -429,7 +429,7 @@ public class ContactDao extends ResolverStore {
 
         Cursor cursor = null;
         try {
-            cursor = resolver.query(VCardColumns.contentUri, null, "user_id=?", new String[]{userId}, null);
+            cursor = resolver.query(VCardColumns.CONTENT_URI, null, "user_id=?", new String[]{userId}, null);
             if (cursor != null && cursor.getCount() > 0) {
                 return true;
             } else {
@@ -461,7 +461,7 @@ public class ContactDao extends ResolverStore {
                     .append(" =? and ")
                     .append("scene_type")
                     .append(" =? ");
-            cursor = resolver.query(VCardIdentityColumns.contentUri, null, builder.toString(), new String[]{fe.getUserId(), fe.getBusinessKey(), fe.getSceneType()}, null);
+            cursor = resolver.query(VCardIdentityColumns.CONTENT_URI, null, builder.toString(), new String[]{fe.getUserId(), fe.getBusinessKey(), fe.getSceneType()}, null);
             if (cursor != null && cursor.getCount() > 0) {
                 return true;
             } else {
@@ -486,7 +486,7 @@ public class ContactDao extends ResolverStore {
 
         ContentValues values = new ContentValues();
         values.put("remark_name", name);
-        resolver.update(VCardColumns.contentUri, values, "user_id=?", new String[]{userId});
+        resolver.update(VCardColumns.CONTENT_URI, values, "user_id=?", new String[]{userId});
     }
 
     public ContactDao() {

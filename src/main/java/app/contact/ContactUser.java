@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.chat.support.KeyJoiner;
 import app.util.CommonUtils;
-import chat.model.ChatEvent;
+import app.user.ChatEvent;
 import com.alibaba.fastjson.annotation.JSONField;
 
 public class ContactUser implements ChatEvent {

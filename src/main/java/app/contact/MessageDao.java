@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.chat.store.ResolverStore;
-import chat.message.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import chat.provider.NoticeSessionColumns;
 
 /**
@@ -21,7 +21,7 @@ public class MessageDao extends ResolverStore {
      * A null message yields empty ContentValues. This is the full column set, used only when the
      * row is first inserted.
      */
-    private ContentValues toValues(ChatMessage fe) {
+    private ContentValues toValues(NoticeMessage fe) {
         ContentValues values = new ContentValues();
         if (fe != null) {
             values.put("msg_id", fe.getId());
@@ -41,7 +41,7 @@ public class MessageDao extends ResolverStore {
      * This is the column subset used when a row for the type already exists. type_name, type_icon,
      * jump_url and msg_type keep the values from the first insert.
      */
-    private ContentValues toUnreadValues(ChatMessage fe) {
+    private ContentValues toUnreadValues(NoticeMessage fe) {
         ContentValues values = new ContentValues();
         if (fe != null) {
             values.put("msg_id", fe.getId());
@@ -58,11 +58,11 @@ public class MessageDao extends ResolverStore {
      * An empty or null cursor gives null. An IllegalStateException is logged and the message is
      * returned with only the fields set before it.
      */
-    public static ChatMessage fromCursor(Cursor cursor) {
+    public static NoticeMessage fromCursor(Cursor cursor) {
         if (cursor == null || cursor.getCount() == 0) {
             return null;
         }
-        ChatMessage chatMessage = new ChatMessage();
+        NoticeMessage chatMessage = new NoticeMessage();
         try {
             chatMessage.setId(cursor.getString(cursor.getColumnIndex("msg_id")));
             chatMessage.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
@@ -83,26 +83,26 @@ public class MessageDao extends ResolverStore {
      * A message without msg_type is dropped. The type is the row key: the first message of a type
      * inserts a row, and later ones update it.
      */
-    public void saveMessage(ChatMessage msg) {
+    public void saveMessage(NoticeMessage msg) {
         if (msg == null || TextUtils.isEmpty(msg.getMsgType())) {
             return;
         }
         if (!existsByType(msg.getMsgType())) {
             ContentValues contentValues = toValues(msg);
-            if (msg instanceof ChatMessage) {
+            if (msg instanceof NoticeMessage) {
                 if (msg.getUnReadAmount() > 0) {
                     contentValues.put("unread_count", msg.getUnReadAmount());
                 }
             }
-            resolver.insert(NoticeSessionColumns.contentUri, contentValues);
+            resolver.insert(NoticeSessionColumns.CONTENT_URI, contentValues);
         } else {
             ContentValues contentValues = toUnreadValues(msg);
-            if (msg instanceof ChatMessage) {
+            if (msg instanceof NoticeMessage) {
                 if (msg.getUnReadAmount() > 0) {
                     contentValues.put("unread_count", msg.getUnReadAmount());
                 }
             }
-            resolver.update(NoticeSessionColumns.contentUri, contentValues, "msg_type=?", new String[]{msg.getMsgType()});
+            resolver.update(NoticeSessionColumns.CONTENT_URI, contentValues, "msg_type=?", new String[]{msg.getMsgType()});
         }
     }
 
@@ -117,7 +117,7 @@ public class MessageDao extends ResolverStore {
 
         Cursor cursor = null;
         try {
-            cursor = resolver.query(NoticeSessionColumns.contentUri, null, "msg_type=?", new String[]{type}, null);
+            cursor = resolver.query(NoticeSessionColumns.CONTENT_URI, null, "msg_type=?", new String[]{type}, null);
             if (cursor != null && cursor.getCount() > 0) {
                 return true;
             } else {
@@ -138,7 +138,7 @@ public class MessageDao extends ResolverStore {
     public void clearUnread(String type){
         ContentValues values = new ContentValues();
         values.put("unread_count", 0);
-        resolver.update(NoticeSessionColumns.contentUri, values, "msg_type=?", new String[]{String.valueOf(type)});
+        resolver.update(NoticeSessionColumns.CONTENT_URI, values, "msg_type=?", new String[]{String.valueOf(type)});
 
     }
 }

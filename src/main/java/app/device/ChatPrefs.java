@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.chat.ChatSdk;
 import app.im.model.BusinessStamp;
 import app.im.util.GroupStampUtils;
-import app.log.LogUtils;
+import logging.Logger;
 import app.model2.PhraseBookHolder;
 
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class ChatPrefs {
 
     public static final void setOutHomeListLastRequestTime(String msgTime) {
         // Logs the user id and the time being stored.
-        LogUtils.log("cllllllllllllll:设置时间戳:" + ChatSdk.getInstance().getChatParams().getUserId() + " msgTime:" + msgTime);
+        Logger.log("cllllllllllllll:设置时间戳:" + ChatSdk.getInstance().getChatParams().getUserId() + " msgTime:" + msgTime);
         getPreferences(ChatSdk.getInstance().getContext()).edit().putString("OutHomeListLastRequestTime" + ChatSdk.getInstance().getChatParams().getUserId(), msgTime).commit();
     }
 

@@ -18,7 +18,7 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.msg.model.ChatTextAskButtonMsgBody;
 import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 import com.quarinex.kidim.ui.event.KWIMToManEvent;
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import java.math.BigDecimal;
 import java.net.MalformedURLException;

@@ -82,7 +82,7 @@ public class PhotoCompressTask extends AsyncTask<Photo, Photo, Void> {
         if (context == null) {
             return;
         }
-        String oldPath = MediaPathUtils.getRealPath(context, photo.getMediaUri());
+        String oldPath = MediaPathUtils.getPathFromUri(context, photo.getMediaUri());
         int[] origWidthHeight = ImageFileUtils.getImageSize(oldPath);
 
         String path = oldPath;

@@ -93,7 +93,7 @@ public class PhraseBookUtils {
         if (chatPhrase == null) {
             chatPhrase = new ArrayList<PhraseBookHolder>();
         }
-        ArrayList<String> sceneTypesExpression = ExpressionUtils.getExpressionsBySceneType(senceType);
+        List<String> sceneTypesExpression = ExpressionUtils.getExpressionsBySceneType(senceType);
         for (int i = 0; i != sceneTypesExpression.size(); ++i) {
             PhraseBookHolder holder = new PhraseBookHolder();
             holder.setPhraseBook(sceneTypesExpression.get(i));

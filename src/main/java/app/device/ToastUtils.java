@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.chat.ChatSdk;
-import app.core.AppContext;
+import com.quarinex.shell.AppContext;
 import com.quarinex.kidim.R;
 
 public class ToastUtils {

@@ -252,6 +252,20 @@ public class CosDownloader extends BaseDownloader {
             return this;
         }
 
+        // The IM's uploader setup (UploadHelper) names the same settings setContext, setDownload
+        // and setAppId.
+        public CosDownloaderBuilder setContext(Context context) {
+            return context(context);
+        }
+
+        public CosDownloaderBuilder setDownload(boolean callbackOnMain) {
+            return callbackOnMain(callbackOnMain);
+        }
+
+        public CosDownloaderBuilder setAppId(String appId) {
+            return appId(appId);
+        }
+
         public CosDownloader build() {
             return new CosDownloader(this);
         }

@@ -11,7 +11,7 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 
 import java.util.List;
 
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * Chat screen contract that adds sending, URL opening, error display and group opening to

@@ -7,7 +7,7 @@ import app.im.model.UserIdentity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * Group operations are all asynchronous except getCachedMembers and saveGroupName. Member changes

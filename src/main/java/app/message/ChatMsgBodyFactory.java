@@ -3,28 +3,28 @@ package app.message;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.model.ChatAudioMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityMiddleMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityOrderMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCouponMsgBody;
-import com.quarinex.bbkf.msg.model.ChatDraftMsgBody;
-import com.quarinex.bbkf.msg.model.ChatEmjMsgBody;
-import com.quarinex.bbkf.msg.model.ChatLinkMsgBody;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
-import com.quarinex.bbkf.msg.model.ChatPicMsgBody;
-import com.quarinex.bbkf.msg.model.ChatQuickAskMsgBody;
-import com.quarinex.bbkf.msg.model.ChatSysActionMsgBody;
-import com.quarinex.bbkf.msg.model.ChatSysMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextHintEventMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextHintMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextMsgBody;
-import com.quarinex.bbkf.msg.model.ChatVideoMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatEvaluteMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatTextLeaveTipMsgBody;
-import com.quarinex.bbkf.msg.model.KWIMChatPureTextMsgBody;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityMiddleMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityOrderMsgBody;
+import com.quarinex.kidim.msg.model.ChatCouponMsgBody;
+import com.quarinex.kidim.msg.model.ChatDraftMsgBody;
+import com.quarinex.kidim.msg.model.ChatEmjMsgBody;
+import com.quarinex.kidim.msg.model.ChatLinkMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatPicMsgBody;
+import com.quarinex.kidim.msg.model.ChatQuickAskMsgBody;
+import com.quarinex.kidim.msg.model.ChatSysActionMsgBody;
+import com.quarinex.kidim.msg.model.ChatSysMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextHintMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextMsgBody;
+import com.quarinex.kidim.msg.model.ChatVideoMsgBody;
+import com.quarinex.kidim.msg.model.KWChatEvaluteMsgBody;
+import com.quarinex.kidim.msg.model.KWChatTextLeaveTipMsgBody;
+import com.quarinex.kidim.msg.model.KWIMChatPureTextMsgBody;
 
 import media.MediaSizeUtils;
 
@@ -47,7 +47,7 @@ public class ChatMsgBodyFactory {
 
     public static ChatCommodityOrderMsgBody newCommodityOrderBody(String number, String price, String time, String status, String icon) {
         ChatCommodityOrderMsgBody chatCommodityOrderMsgBody = new ChatCommodityOrderMsgBody();
-        chatCommodityOrderMsgBody.number = number;
+        chatCommodityOrderMsgBody.orderNumber = number;
         chatCommodityOrderMsgBody.price = price;
         chatCommodityOrderMsgBody.time = time;
         chatCommodityOrderMsgBody.status = status;
@@ -57,18 +57,18 @@ public class ChatMsgBodyFactory {
 
     public static ChatCommodityMiddleMsgBody newCommodityMiddleBody(String id, String icon, String title, String price) {
         ChatCommodityMiddleMsgBody chatCommodityMsgBody = new ChatCommodityMiddleMsgBody();
-        chatCommodityMsgBody.id = id;
+        chatCommodityMsgBody.commodityId = id;
         chatCommodityMsgBody.icon = icon;
         chatCommodityMsgBody.title = title;
         chatCommodityMsgBody.price = price;
-        // The middle commodity body is created with visible set to false.
-        chatCommodityMsgBody.visible = false;
+        // The middle commodity body is created with enabled set to false.
+        chatCommodityMsgBody.enabled = false;
         return chatCommodityMsgBody;
     }
 
     public static ChatCommodityMsgBody newCommodityBody(String id, String icon, String title, String price) {
         ChatCommodityMsgBody chatCommodityMsgBody = new ChatCommodityMsgBody();
-        chatCommodityMsgBody.id = id;
+        chatCommodityMsgBody.commodityId = id;
         chatCommodityMsgBody.icon = icon;
         chatCommodityMsgBody.title = title;
         chatCommodityMsgBody.price = price;
@@ -83,7 +83,7 @@ public class ChatMsgBodyFactory {
 
     public static ChatDraftMsgBody newDraftBody(String text) {
         ChatDraftMsgBody chatDraftMsgBody = new ChatDraftMsgBody();
-        chatDraftMsgBody.text = text;
+        chatDraftMsgBody.message = text;
         return chatDraftMsgBody;
     }
 
@@ -124,7 +124,7 @@ public class ChatMsgBodyFactory {
     public static ChatPicMsgBody newPicBody(String localUrl, String webUrl, int width, int height) {
         ChatPicMsgBody chatPicMsgBody = new ChatPicMsgBody();
         chatPicMsgBody.localUrl = localUrl;
-        chatPicMsgBody.webUrl = webUrl;
+        chatPicMsgBody.message = webUrl;
         chatPicMsgBody.width = width;
         chatPicMsgBody.height = height;
         return chatPicMsgBody;
@@ -148,9 +148,9 @@ public class ChatMsgBodyFactory {
      */
     public static ChatMsg newMsg(ChatMsgBody body, String targetId, String fromId, String groupId, String thread, int chatType, int contentType, long date) {
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.targetUserId = targetId;
-        chatMsg.fromUserId = fromId;
-        chatMsg.groupId = groupId;
+        chatMsg.targetUserID = targetId;
+        chatMsg.fromUserID = fromId;
+        chatMsg.groupID = groupId;
         chatMsg.thread = thread;
         chatMsg.chatType = chatType;
         chatMsg.contentType = contentType;
@@ -168,9 +168,9 @@ public class ChatMsgBodyFactory {
      */
     public static ChatMsg newMsgWithId(ChatMsgBody body, String targetId, String fromId, String groupId, String thread, int chatType, int contentType, String id, long date) {
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.targetUserId = targetId;
-        chatMsg.fromUserId = fromId;
-        chatMsg.groupId = groupId;
+        chatMsg.targetUserID = targetId;
+        chatMsg.fromUserID = fromId;
+        chatMsg.groupID = groupId;
         chatMsg.thread = thread;
         chatMsg.chatType = chatType;
         chatMsg.contentType = contentType;
@@ -190,9 +190,9 @@ public class ChatMsgBodyFactory {
      */
     public static ChatMsg newReceivedMsg(ChatMsgBody msgBody, String targetUserId, String fromUserId, String groupId, String thread, int chatType, int contentType, long date) {
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.targetUserId = targetUserId;
-        chatMsg.fromUserId = fromUserId;
-        chatMsg.groupId = groupId;
+        chatMsg.targetUserID = targetUserId;
+        chatMsg.fromUserID = fromUserId;
+        chatMsg.groupID = groupId;
         chatMsg.thread = thread;
         chatMsg.chatType = chatType;
         chatMsg.contentType = contentType;

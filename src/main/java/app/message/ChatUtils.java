@@ -5,10 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatMsg;
 
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.helper2.AppConfigHelper;
 import app.chat.helper2.DirectRouteHelper;
@@ -18,7 +18,7 @@ import app.settings.SocketHeartBeatConfig;
 import app.util.ChatTitleUtils;
 import app.util.DateFormatUtils;
 import app.util.Md5Utils;
-import app.util.VersionUtils;
+import appinfo.VersionUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -261,12 +261,12 @@ public class ChatUtils {
             } else if (TextUtils.equals(route, "10B")) {
                 //10B 不进入会话，下方改用消息盒子地址
             } else if (TextUtils.equals(msg.sceneType, "10")) {
-                url = "https://api.app.example?cmd=b2bimktalk&businesskey=" + turl + "&targetId=" + msg.targetUserId;
+                url = "https://api.app.example?cmd=b2bimktalk&businesskey=" + turl + "&targetId=" + msg.targetUserID;
             } else if (TextUtils.equals(msg.sceneType, "18")) {
-                url = "https://api.app.example?cmd=noticonversation&businesskey=" + turl + "&userid=" + msg.targetUserId + "&scenetype=" + msg.sceneType;
+                url = "https://api.app.example?cmd=noticonversation&businesskey=" + turl + "&userid=" + msg.targetUserID + "&scenetype=" + msg.sceneType;
             } else {
                 //其它业务对话
-                url = "https://api.app.example?cmd=imconversation&businesskey=" + turl + "&userid=" + msg.targetUserId + "&scenetype=" + msg.sceneType;
+                url = "https://api.app.example?cmd=imconversation&businesskey=" + turl + "&userid=" + msg.targetUserID + "&scenetype=" + msg.sceneType;
             }
         }
 
@@ -295,8 +295,8 @@ public class ChatUtils {
      * Name is the formatted server time, then the MD5 of localUrl, then "_tmp".
      */
     public static String buildTmpNameFor(String localUrl) {
-        String md5 = Md5Utils.getMd5(localUrl);
-        String mid = DateFormatUtils.formatTime(ServerTimeSync.getCurrentTimeMillis()) + md5;
+        String md5 = Md5Utils.md5(localUrl);
+        String mid = DateFormatUtils.formatTimestamp(ServerTimeSync.getCurrentTimeMillis()) + md5;
 
         return mid + getTmpSuffix();
     }

@@ -8,9 +8,9 @@ import app.im.client.InstrumentHost;
 
 import logging.Logger;
 
-import imlog.KwLog;
+import logtag.KwLog;
 
-import deviceinfo.DeviceInfo;
+import device.DeviceInfo;
 
 /*
  * 监控系统记录数据类型。
@@ -81,7 +81,7 @@ public class MonitorRecord {
             nettype = DeviceInfo.getNetType(ChatSdk.getInstance().getContext());
             fronttime = System.currentTimeMillis();
         } catch (Throwable t) {
-            Logger.d(KwLog.tag, t);
+            Logger.d(KwLog.TAG, t);
         }
     }
 

@@ -3,7 +3,7 @@ package app.mvp;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.component.mvp.ResponseStatus;
 
-import app.net.ApiClient;
+import net.ApiClient;
 
 /**
  * Callback that unwraps ResponseStatus answers. A re-login answer stops here, a failed status goes

@@ -17,8 +17,8 @@ import renlaza.MassQueryParams;
 import renlaza.MassSendRequest;
 import renlaza.SceneKey;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import net.ApiClient;
+import net.ResponseCallback;
 
 /**
  * Thin wrappers for the mass-send endpoints. Each one serializes its request object to JSON with

@@ -38,7 +38,7 @@ public class MassSendConverter {
         }
         MassSendRequest massSendRequest = new MassSendRequest();
         massSendRequest.setTargetIdList(targetIdList);
-        massSendRequest.setMsgContent(content.toContentString());
+        massSendRequest.setMsgContent(content.getBodyText());
         massSendRequest.setMsgType(msgType);
         massSendRequest.setFromUserId(ChatSdk.getInstance().getUserId());
         massSendRequest.setFromUserType("0");
@@ -66,7 +66,7 @@ public class MassSendConverter {
         // The body is rebuilt from the request's stored content string and message type, so the
         // saved body matches what was sent.
         ChatMsgBody content = ChatMsgBodyFactory.getInstance().createBody(msgType);
-        content.parseContent(request.getMsgContent());
+        content.parseBody(request.getMsgContent());
         kwMassChatMsg.msgBody = content;
 
         StringBuilder toUserIds = new StringBuilder();

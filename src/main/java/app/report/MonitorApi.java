@@ -2,7 +2,7 @@ package app.report;
 
 import com.quarinex.kidim.monitor.bean.MonitorRespModel;
 
-import i30.d0_2;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 
@@ -13,6 +13,6 @@ import retrofit2.http.Url;
 public interface MonitorApi {
 
     @POST
-    Observable<MonitorRespModel> report(@Url String url, @Body d0_2 jsonRequestBody);
+    Observable<MonitorRespModel> report(@Url String url, @Body RequestBody jsonRequestBody);
 
 }

@@ -9,9 +9,9 @@ import app.config5.ChatLimitConfig;
 import app.device.ChatPrefs;
 import app.im.client.IMConfig;
 import logging.Logger;
-import app.logtag.KwLog;
+import logtag.KwLog;
 import app.monitor2.MonitorRecord;
-import app.net.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.quarinex.kidim.monitor.bean.MonitorRespModel;
@@ -19,8 +19,8 @@ import com.quarinex.elbevia.exception.KWChannelReadTimeOutException;
 import com.quarinex.elbevia.exception.KWInactiveException;
 import com.quarinex.elbevia.exception.KWReconnectionException;
 
-import i30.d0_2;
-import i30.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import io.reactivex.functions.Consumer;
 
@@ -296,7 +296,7 @@ public class MonitorReporter {
         // Set before the request, so a failed send also waits out minTime before the next attempt.
         lastSendTime = System.currentTimeMillis();
 
-        d0_2 body = d0_2.create(x_2.c("application/json; charset=utf-8"), records);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), records);
 
         HttpRequestFactory.create(MonitorApi.class)
                 .report(IMConfig.ERROR_REPORT_URL, body)

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import app.device.ChannelUtil;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.quarinex.album.model.Photo;
-import com.quarinex.bbkf.ui.chat.ShareIMPicture;
-import com.quarinex.bbkf.ui.chat.ShareIMVideo;
+import com.quarinex.kidim.ui.chat.ShareIMPicture;
+import com.quarinex.kidim.ui.chat.ShareIMVideo;
 
 import java.lang.ref.WeakReference;
 

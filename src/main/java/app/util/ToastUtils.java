@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
-import app.core.AppContext;
+import com.quarinex.shell.AppContext;
 import app.chat5.ChatManager;
 
 /**

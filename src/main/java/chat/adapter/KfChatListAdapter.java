@@ -17,7 +17,7 @@ import app.chatview.DefaultChatViewRegistry;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.ChatContract;
 import chat.adapter2.ChatTargetType;
-import chat.core.ChatMessage;
+import message.ChatMessage;
 
 /**
  * Message list adapter for KfBaseChatActivity. Row views are created through
@@ -37,7 +37,7 @@ public class KfChatListAdapter extends BaseChatAdapter<ChatMsg> {
 
 
     @Override
-    public ChatTargetType initClickListeners() {
+    public ChatTargetType getTargetType() {
         return ChatTargetType.KFB;
     }
 
@@ -87,12 +87,12 @@ public class KfChatListAdapter extends BaseChatAdapter<ChatMsg> {
             return;
         }
         for (ChatMsg msg : msgs) {
-            if (!TextUtils.isEmpty(userId) && userId.equals(msg.userId)) {
+            if (!TextUtils.isEmpty(userId) && userId.equals(msg.fromUserID)) {
                 if (!TextUtils.isEmpty(name)) {
-                    msg.userName = name;
+                    msg.whoSay = name;
                 }
                 if (!TextUtils.isEmpty(avatar)) {
-                    msg.userAvatar = avatar;
+                    msg.avatarUrl = avatar;
                 }
             }
         }

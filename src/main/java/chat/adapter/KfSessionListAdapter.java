@@ -17,10 +17,10 @@ import java.util.List;
 import app.chat.util.ImageLoadHelper;
 import app.device.DateFormatter;
 import image.ImageSize;
-import chat.core.SimpleImageListener;
+import image.SimpleImageListener;
 import chat.customer.CustomerInfoCache;
 import chatview.NameView;
-import common.adapter.ContextListAdapter;
+import adapter.ContextListAdapter;
 
 /**
  * Session list adapter holding two row kinds. ChatKfSessionMsg items become session rows, and

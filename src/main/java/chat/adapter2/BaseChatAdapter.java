@@ -18,7 +18,7 @@ import com.quarinex.kidim.ui.event.KWMultipeModeChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import chatbase.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 聊天消息列表 Adapter 基类，视图类型数量由 ChatViewRegistry 提供。
@@ -54,7 +54,7 @@ public abstract class BaseChatAdapter<T extends ChatMessage> extends BaseAdapter
             for (T data : getDatas()) {
                 if (data != null) {
                     if (enterCheckMode) {
-                        if (data.getkwBubbleCheckMode() == 0) {
+                        if (data.getBubbleCheckMode() == 0) {
                             data.setkwBubbleCheckMode(1);
                         }
                     } else {
@@ -135,7 +135,7 @@ public abstract class BaseChatAdapter<T extends ChatMessage> extends BaseAdapter
         }
     }
 
-    public ChatTargetType initClickListeners() {
+    public ChatTargetType getTargetType() {
         return ChatTargetType.MALL;
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseChatAdapter<T extends ChatMessage> extends BaseAdapter
         enterCheckMode = true;
         if (msgs != null) {
             for (T data : msgs) {
-                if (data.getkwBubbleCheckMode() == 0) {
+                if (data.getBubbleCheckMode() == 0) {
                     data.setkwBubbleCheckMode(1);
                 }
             }
@@ -391,7 +391,7 @@ public abstract class BaseChatAdapter<T extends ChatMessage> extends BaseAdapter
         if (getDatas() != null) {
             for (T msg : getDatas()) {
                 if (msg != null && msg.getChatMsgBody() instanceof ChatPicMsgBody) {
-                    if (msg.getkwBubbleCheckMode() == 2) {
+                    if (msg.getBubbleCheckMode() == 2) {
                         imgCount++;
                     }
                 }

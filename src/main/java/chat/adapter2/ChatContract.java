@@ -65,4 +65,10 @@ public interface ChatContract<T> {
      */
     default void onCommodityOrderClick(ChatMessage message) {
     }
+
+    /**
+     * No chat screen acts on the link of a hint with an event ("leave a message", "rate").
+     */
+    default void onTextHintEventClick(ChatMessage message) {
+    }
 }

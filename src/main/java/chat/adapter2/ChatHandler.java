@@ -2,6 +2,7 @@ package chat.adapter2;
 
 import android.os.Handler;
 import android.os.Message;
+import app.chat.api.ChatListView;
 
 import java.lang.ref.WeakReference;
 
@@ -51,7 +52,7 @@ public class ChatHandler<T> extends Handler {
         switch (msg.what) {
             case MSG_CLEAR_VIEW:
                 // 清理视图
-                chatListView.clearItems();
+                chatListView.flushItems();
                 break;
             case MSG_LOAD_FINISHED:
                 // 完成视图的加载

@@ -15,7 +15,7 @@ import com.quarinex.kidim.ui.chat.ChatView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import chatbase.ChatMessage;
+import message.ChatMessage;
 
 /**
  * ChatMsg list adapter; view types come from DefaultChatViewRegistry and the chat context is the
@@ -80,12 +80,12 @@ public class ChatMsgAdapter extends BaseChatAdapter<ChatMsg> {
     public void updateSenderInfo(String targetUid, String whoSay, String icon) {
         if(msgs!=null && !msgs.isEmpty()){
             for(ChatMsg msg:msgs){
-                if(!TextUtils.isEmpty(targetUid) && targetUid.equals(msg.fromUserId)){
+                if(!TextUtils.isEmpty(targetUid) && targetUid.equals(msg.fromUserID)){
                     if(!TextUtils.isEmpty(whoSay)) {
                         msg.whoSay=whoSay;
                     }
                     if(!TextUtils.isEmpty(icon)) {
-                        msg.icon=icon;
+                        msg.avatarUrl=icon;
                     }
                 }
             }

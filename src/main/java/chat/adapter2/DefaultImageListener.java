@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.quarinex.kidim.R;
 
-import chatbase.SimpleImageListener;
+import image.SimpleImageListener;
 
 /**
  * Shows the default link image while loading, on failure, and when loading ends without a bitmap.

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
-import com.quarinex.bbkf.model.ChatComOutMsgResponse;
-import com.quarinex.bbkf.model.ChatSendMsgResponse;
-import com.quarinex.bbkf.model.ChatSessionListResponse;
-import com.quarinex.bbkf.model.ChatUsersResponse;
-import com.quarinex.bbkf.model.KWIMCheckUserGrayTypeResponse;
-import com.quarinex.bbkf.model.KWIMJoinGroupMsgFlowResponse;
-import com.quarinex.bbkf.model.base.ChatCommonResponse;
-import com.quarinex.bbkf.model.base.KWIMChatTResponse;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.model.ChatComOutMsgResponse;
+import com.quarinex.kidim.model.ChatSendMsgResponse;
+import com.quarinex.kidim.model.ChatSessionListResponse;
+import com.quarinex.kidim.model.ChatUsersResponse;
+import com.quarinex.kidim.model.KWIMCheckUserGrayTypeResponse;
+import com.quarinex.kidim.model.KWIMJoinGroupMsgFlowResponse;
+import com.quarinex.kidim.model.base.ChatCommonResponse;
+import com.quarinex.kidim.model.base.KWIMChatTResponse;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.component.function.net.KidException;
 
 import app.chat.helper2.AppConfigHelper;
@@ -215,7 +215,7 @@ public class ChatApi extends GuardedRequestClient {
         MessageInfo messageInfo = new MessageInfo();
         messageInfo.setAppCode(appCode);
         messageInfo.setBusinessKey(chatMsg.thread);
-        messageInfo.setFromUserId(chatMsg.fromUserId);
+        messageInfo.setFromUserId(chatMsg.fromUserID);
         messageInfo.setFromUserName(chatMsg.whoSay);
         messageInfo.setMsgContent(chatMsg.getMsgContent());
         messageInfo.setMsgType(chatMsg.contentType);

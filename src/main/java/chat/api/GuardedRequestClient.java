@@ -4,7 +4,7 @@ import app.util.CommonUtils;
 
 import java.util.Map;
 
-import base.BaseRequest;
+import request.BaseRequest;
 import net.ApiClient;
 import net.ResponseParser;
 

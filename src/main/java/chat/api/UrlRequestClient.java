@@ -1,6 +1,6 @@
 package chat.api;
 
-import base.BaseRequest;
+import request.BaseRequest;
 import net.ApiClient;
 
 public class UrlRequestClient extends BaseRequest {

@@ -15,13 +15,13 @@ import app.im.client.InstrumentHost;
 import app.model2.BannerResponse;
 import app.model2.ComOutMsgRequest;
 import app.model2.CustomerState;
-import app.model2.EvaluateInfo;
+import app.chat.model.EvaluateInfo;
 import app.model2.HistoryQuery;
 import app.model2.InMsgRequest;
-import app.model2.LocationQuery;
-import app.model2.MessageQuery;
-import app.model2.SceneInfo;
-import app.model2.SkuInfo;
+import app.chat.model.LocationQuery;
+import app.chat.model.MessageQuery;
+import app.chat.model.SceneInfo;
+import app.chat.model.SkuInfo;
 import app.model2.SwitchInfo;
 import app.model2.UidHolder;
 import app.model2.UserKey;
@@ -44,8 +44,10 @@ import com.quarinex.kidim.model.ChatSessionListResponse;
 import com.quarinex.kidim.model.ChatUsersResponse;
 import com.quarinex.kidim.model.KWIMCheckUserGrayTypeResponse;
 import com.quarinex.kidim.model.KWIMJoinGroupMsgFlowResponse;
+import com.quarinex.kidim.model.base.ChatBaseResponse;
 import com.quarinex.kidim.model.base.ChatCommonResponse;
 import com.quarinex.kidim.model.base.KWIMChatTResponse;
+import com.quarinex.kidim.model.base.NoticeSessionResponse;
 import com.quarinex.kidim.msg.model.ChatMsg;
 
 import bean.ListResult;
@@ -54,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import user.ChatUserRequest;
+import request.ChatUserRequest;
 
 import order.context.OrderParams;
 import order.context.OrderRequest;
@@ -67,8 +69,8 @@ import scene.SceneTypeFilter;
 import voucher.ShareRequest;
 import voucher.ShareResult;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import net.ApiClient;
+import net.ResponseCallback;
 
 /**
  * Each request wraps its fields in a map, mostly as a single key whose value is a JSON string.
@@ -775,5 +777,38 @@ public class ChatApiClient extends InterceptFilter {
         Map<String, String> map = new HashMap<>();
         map.put("businessKey", args);
         post(ApiUrls.RobotChatUrls.ROBOT_QUESTION_URL, map, callback);
+    }
+
+    /**
+     * The notice sessions of the message box, one per msgType, for the user and app code given.
+     */
+    public void getNoticeSessions(String uid, String appCode, ApiClient.HttpCallback<NoticeSessionResponse> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("appCode", appCode);
+        post(ApiUrls.MsgBoxUrls.QUERY_HOME_PAGE_MSGS_URL, params, callback);
+    }
+
+    /**
+     * Marks every notice of one msgType read. A null callback sends the request without telling
+     * anyone how it went.
+     */
+    public void markNoticeRead(String uid, String appCode, String msgType, ApiClient.HttpCallback<ChatBaseResponse> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("appCode", appCode);
+        params.put("msgType", msgType);
+        post(ApiUrls.MsgBoxUrls.SET_READ_MSG_BY_TYPE_URL, params, callback);
+    }
+
+    /**
+     * Deletes the current user's notices of one msgType.
+     */
+    public void deleteNoticeSession(String msgType, ApiClient.HttpCallback<ChatBaseResponse> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", ChatSdk.getInstance().getUserId());
+        params.put("appCode", ChatSdk.getInstance().getAppCode());
+        params.put("msgType", msgType);
+        post(ApiUrls.MsgBoxUrls.DELETE_MSG_BY_TYPE_URL, params, callback);
     }
 }

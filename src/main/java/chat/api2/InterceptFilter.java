@@ -6,10 +6,10 @@ import java.util.Map;
 
 import app.device.ChatUtils;
 
-import http.BaseRequest;
+import request.BaseRequest;
 
-import network.ApiClient;
-import network.RequestParams;
+import net.ApiClient;
+import net.ResponseParser;
 
 /**
  * 类描述：IM接口请求拦截
@@ -17,7 +17,7 @@ import network.RequestParams;
 public class InterceptFilter extends BaseRequest {
 
     @Override
-    public void get(Object tag, String url, Map<String, String> params, RequestParams requestParams, ApiClient.HttpCallback callback) {
+    public void get(Object tag, String url, Map<String, String> params, ResponseParser requestParams, ApiClient.HttpCallback callback) {
         // a request marked with isInterceptor=false is never skipped
         boolean doRequest = true;
         // The marker key is removed from the caller's map so it is not sent along; the map must
@@ -35,7 +35,7 @@ public class InterceptFilter extends BaseRequest {
     }
 
     @Override
-    public void post(Object tag, String url, Map<String, String> params, RequestParams requestParams, ApiClient.HttpCallback callback) {
+    public void post(Object tag, String url, Map<String, String> params, ResponseParser requestParams, ApiClient.HttpCallback callback) {
         // Same gate as get; a null params map never opts out.
         boolean doRequest = true;
         if (params != null && TextUtils.equals("false", params.get("isInterceptor"))) {

@@ -1,8 +1,8 @@
 package chat.api2;
 
-import http.BaseRequest;
+import request.BaseRequest;
 
-import network.ApiClient;
+import net.ApiClient;
 
 public class SimpleGetRequest extends BaseRequest {
     public void request(String url, ApiClient.HttpCallback callback){

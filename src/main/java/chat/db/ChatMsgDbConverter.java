@@ -22,28 +22,28 @@ public class ChatMsgDbConverter {
         ContentValues cv = new ContentValues();
         if (msg != null) {
             // With channel 1 the sender is stored in user_id; any other channel stores the
-            // recipient. The readers below copy user_id back to toUserId only for channel 0.
-            String userId = msg.msgChannel == 1 ? msg.fromUserId : msg.toUserId;
+            // recipient. The readers below copy user_id back to targetUserID only for channel 0.
+            String userId = msg.msgChannel == 1 ? msg.fromUserID : msg.targetUserID;
             cv.put("user_id", userId);
             // This runs after the channel rule, so scene type "10" always stores the sender,
             // whatever the channel.
             if ("10".equals(msg.sceneType)){
-                cv.put("user_id", msg.fromUserId);
+                cv.put("user_id", msg.fromUserID);
             }
             // An empty or null group id leaves the key out, so an update with these values keeps
             // the stored group_id.
-            putIfNotEmpty(cv, "group_id", msg.groupId);
+            putIfNotEmpty(cv, "group_id", msg.groupID);
             cv.put("thread", msg.thread);
             cv.put("date", msg.date);
             // sort_date starts equal to date.
             cv.put("sort_date", msg.date);
             cv.put("body", msg.getChatMsgBody().toString());
-            cv.put("read", msg.read);
-            cv.put("msg_type", msg.msgType);
+            cv.put("read", msg.msgReceivedStatus);
+            cv.put("msg_type", msg.chatType);
             cv.put("msg_content_type", msg.contentType);
-            cv.put("msg_subtype", msg.msgSubtype);
+            cv.put("msg_subtype", msg.subType);
             cv.put("msg_channel", msg.msgChannel);
-            cv.put("msg_send_status", msg.sendStatus);
+            cv.put("msg_send_status", msg.msgSendStatus);
             cv.put("sceneType", msg.sceneType);
         }
         return cv;
@@ -60,21 +60,21 @@ public class ChatMsgDbConverter {
             return cv;
         }
         final String body = msg.getChatMsgBody().toString();
-        String userId = msg.msgChannel == 1 ? msg.fromUserId : msg.toUserId;
+        String userId = msg.msgChannel == 1 ? msg.fromUserID : msg.targetUserID;
         cv.put("user_id", userId);
         cv.put("thread", msg.thread);
         cv.put("session", msg.session);
-        cv.put("msg_type", msg.msgType);
+        cv.put("msg_type", msg.chatType);
         cv.put("msg_content_type", msg.contentType);
-        cv.put("msg_subtype", msg.msgSubtype);
+        cv.put("msg_subtype", msg.subType);
         cv.put("msg_channel", msg.msgChannel);
-        cv.put("msg_send_status", msg.sendStatus);
-        cv.put("read", msg.read);
+        cv.put("msg_send_status", msg.msgSendStatus);
+        cv.put("read", msg.msgReceivedStatus);
         cv.put("isread", msg.isRead);
         cv.put("body", body);
         cv.put("date", msg.date);
-        cv.put("msg_packet_id", msg.packetId);
-        cv.put("download_status", msg.downloadStatus);
+        cv.put("msg_packet_id", msg.msgPacketId);
+        cv.put("download_status", msg.attachmentStatus);
         cv.put("sceneType", msg.sceneType);
         return cv;
     }
@@ -91,12 +91,12 @@ public class ChatMsgDbConverter {
             cv.put("date", msg.date);
             cv.put("sort_date", msg.date);
             cv.put("body", msg.getChatMsgBody().toString());
-            cv.put("read", msg.read);
-            cv.put("msg_type", msg.msgType);
+            cv.put("read", msg.msgReceivedStatus);
+            cv.put("msg_type", msg.chatType);
             cv.put("msg_content_type", msg.contentType);
-            cv.put("msg_subtype", msg.msgSubtype);
+            cv.put("msg_subtype", msg.subType);
             cv.put("msg_channel", msg.msgChannel);
-            cv.put("msg_send_status", msg.sendStatus);
+            cv.put("msg_send_status", msg.msgSendStatus);
             putIfNotEmpty(cv, "sceneType", msg.sceneType);
         }
 
@@ -140,22 +140,22 @@ public class ChatMsgDbConverter {
 
             msg.id = cursor.getInt(cursor.getColumnIndex("_id"));
             msg.thread = cursor.getString(cursor.getColumnIndex("thread"));
-            msg.fromUserId = cursor.getString(cursor.getColumnIndex("user_id"));
-            msg.groupId = cursor.getString(cursor.getColumnIndex("group_id"));
+            msg.fromUserID = cursor.getString(cursor.getColumnIndex("user_id"));
+            msg.groupID = cursor.getString(cursor.getColumnIndex("group_id"));
             msg.msgChannel = cursor.getInt(cursor.getColumnIndex("msg_channel"));
-            msg.msgType = cursor.getInt(cursor.getColumnIndex("msg_type"));
+            msg.chatType = cursor.getInt(cursor.getColumnIndex("msg_type"));
             msg.contentType = cursor.getInt(cursor.getColumnIndex("msg_content_type"));
-            msg.msgSubtype = cursor.getInt(cursor.getColumnIndex("msg_subtype"));
-            msg.content = cursor.getString(cursor.getColumnIndex("body"));
-            msg.sendStatus = cursor.getInt(cursor.getColumnIndex("msg_send_status"));
-            msg.read = cursor.getInt(cursor.getColumnIndex("read"));
+            msg.subType = cursor.getInt(cursor.getColumnIndex("msg_subtype"));
+            msg.msgContent = cursor.getString(cursor.getColumnIndex("body"));
+            msg.msgSendStatus = cursor.getInt(cursor.getColumnIndex("msg_send_status"));
+            msg.msgReceivedStatus = cursor.getInt(cursor.getColumnIndex("read"));
             msg.date = cursor.getLong(cursor.getColumnIndex("date"));
-            msg.unreadCount = cursor.getInt(cursor.getColumnIndex("unread_count"));
+            msg.unread = cursor.getInt(cursor.getColumnIndex("unread_count"));
             msg.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
 
-            // toUserId is set only for channel 0; otherwise it keeps its default.
+            // targetUserID is set only for channel 0; otherwise it keeps its default.
             if (msg.msgChannel == 0) {
-                msg.toUserId = msg.fromUserId;
+                msg.targetUserID = msg.fromUserID;
             }
 
         } catch (IllegalStateException e) {
@@ -215,28 +215,28 @@ public class ChatMsgDbConverter {
             msg.id = id;
             msg.setMsgContent(cursor.getString(cursor.getColumnIndex("body")));
             msg.thread = cursor.getString(cursor.getColumnIndex("thread"));
-            msg.fromUserId = cursor.getString(cursor.getColumnIndex("user_id"));
+            msg.fromUserID = cursor.getString(cursor.getColumnIndex("user_id"));
             msg.session = cursor.getInt(cursor.getColumnIndex("session"));
-            msg.msgType = cursor.getInt(cursor.getColumnIndex("msg_type"));
+            msg.chatType = cursor.getInt(cursor.getColumnIndex("msg_type"));
             msg.contentType = cursor.getInt(cursor.getColumnIndex("msg_content_type"));
-            msg.msgSubtype = cursor.getInt(cursor.getColumnIndex("msg_subtype"));
+            msg.subType = cursor.getInt(cursor.getColumnIndex("msg_subtype"));
             msg.msgChannel = cursor.getInt(cursor.getColumnIndex("msg_channel"));
-            msg.sendStatus = cursor.getInt(cursor.getColumnIndex("msg_send_status"));
-            msg.read = cursor.getInt(cursor.getColumnIndex("read"));
+            msg.msgSendStatus = cursor.getInt(cursor.getColumnIndex("msg_send_status"));
+            msg.msgReceivedStatus = cursor.getInt(cursor.getColumnIndex("read"));
             msg.isRead = cursor.getInt(cursor.getColumnIndex("isread"));
             msg.date = cursor.getLong(cursor.getColumnIndex("date"));
-            msg.packetId = cursor.getString(cursor.getColumnIndex("msg_packet_id"));
-            msg.downloadStatus = cursor.getInt(cursor.getColumnIndex("download_status"));
+            msg.msgPacketId = cursor.getString(cursor.getColumnIndex("msg_packet_id"));
+            msg.attachmentStatus = cursor.getInt(cursor.getColumnIndex("download_status"));
             msg.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
             if (msg.msgChannel == 0) {
-                msg.toUserId = msg.fromUserId;
+                msg.targetUserID = msg.fromUserID;
             } else {
                 // For channels other than 0, the recipient is the current session user.
-                msg.toUserId = ChatSessionManager.getInstance().getUserId();
+                msg.targetUserID = ChatSessionManager.getInstance().getUserId();
             }
             // group id is only read for message type 2
-            if (msg.msgType == 2) {
-                msg.groupId = cursor.getString(cursor.getColumnIndex("group_id"));
+            if (msg.chatType == 2) {
+                msg.groupID = cursor.getString(cursor.getColumnIndex("group_id"));
             }
 
         } catch (IllegalStateException e) {

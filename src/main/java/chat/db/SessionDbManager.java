@@ -65,7 +65,7 @@ public class SessionDbManager extends ResolverStore implements KwCombineListener
             values.put("download_status", msg.attachmentStatus);
             // Only these five columns are written, so an update leaves every other column as
             // stored.
-            values.put("body", msg.getMsgBody().toString());
+            values.put("body", msg.getChatMsgBody().toString());
             values.put("msg_send_status", msg.msgSendStatus);
             values.put("date", msg.date);
             values.put("msg_packet_id", msg.msgPacketId);

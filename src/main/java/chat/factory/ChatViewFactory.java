@@ -3,7 +3,7 @@ package chat.factory;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.quarinex.bbkf.ui.chat.ChatView;
+import com.quarinex.kidim.ui.chat.ChatView;
 
 import app.chat.list.BaseMsgAdapter;
 

@@ -1,6 +1,6 @@
 package chat.list;
 
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatMsg;
 
 import java.util.List;
 

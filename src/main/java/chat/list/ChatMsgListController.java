@@ -3,21 +3,21 @@ package chat.list;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.model.ChatComOutMsgResponse;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.ui.view.ChatPullToLoadMoreListView;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.model.ChatComOutMsgResponse;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.ui.view.ChatPullToLoadMoreListView;
 import com.quarinex.component.function.net.KidException;
 
 import java.util.List;
 
 import app.chat.list.BaseMsgAdapter;
-import app.chat.list.ChatListView;
+import app.chat.api.ChatListView;
 import app.chat.model.ChatQueryParams;
 import app.chat5.ChatManager;
 import app.im.message.ChatMsgUtils;
 import chat.api.ChatApi;
-import network.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * Loads one page of chat history through ChatApi and feeds it to the adapter, list view and
@@ -116,16 +116,16 @@ public class ChatMsgListController {
                         for (ChatMsg msg : rows) {
                             // 1 marks a message sent by the current user, 0 one received from the
                             // other side.
-                            msg.msgChannel = TextUtils.equals(userId, msg.fromUserId) ? 1 : 0;
+                            msg.msgChannel = TextUtils.equals(userId, msg.fromUserID) ? 1 : 0;
 
                             // Every fetched row is marked received.
                             msg.msgReceivedStatus = 1;
 
                             // 场景类型为15时 targetId 取 fromUserId
                             if (TextUtils.equals(sceneType, "15")) {
-                                msg.targetUserId = msg.fromUserId;
+                                msg.targetUserID = msg.fromUserID;
                             } else {
-                                msg.targetUserId = chatTargetId;
+                                msg.targetUserID = chatTargetId;
                             }
                             msg.sceneType = sceneType;
 

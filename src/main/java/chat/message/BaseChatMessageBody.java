@@ -1,6 +1,6 @@
 package chat.message;
 
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 /**
  * Forwards the ChatMessageBody methods to getChatMsgBody(), which must not return null. The
@@ -13,17 +13,17 @@ public abstract class BaseChatMessageBody implements ChatMessageBody {
 
     @Override
     public String getText() {
-        return getChatMsgBody().getText();
+        return getChatMsgBody().getBodyText();
     }
 
     @Override
     public Object getPayload() {
-        return getChatMsgBody().getPayload();
+        return getChatMsgBody().getBodyData();
     }
 
     @Override
     public void setText(String txt) {
-        getChatMsgBody().setText(txt);
+        getChatMsgBody().setBodyText(txt);
     }
 
     public String getShowContent() {

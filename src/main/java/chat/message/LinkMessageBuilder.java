@@ -1,6 +1,6 @@
 package chat.message;
 
-import com.quarinex.bbkf.msg.model.ChatLinkMsgBody;
+import com.quarinex.kidim.msg.model.ChatLinkMsgBody;
 
 import org.json.JSONObject;
 

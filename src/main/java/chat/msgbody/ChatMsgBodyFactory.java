@@ -1,29 +1,29 @@
 package chat.msgbody;
 
-import com.quarinex.bbkf.msg.model.ChatAudioMsgBody;
-import com.quarinex.bbkf.msg.model.ChatBatchCommodityMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityMiddleMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCommodityOrderMsgBody;
-import com.quarinex.bbkf.msg.model.ChatCouponMsgBody;
-import com.quarinex.bbkf.msg.model.ChatDraftMsgBody;
-import com.quarinex.bbkf.msg.model.ChatEmjMsgBody;
-import com.quarinex.bbkf.msg.model.ChatKTalkHintMsgBody;
-import com.quarinex.bbkf.msg.model.ChatLinkMsgBody;
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
-import com.quarinex.bbkf.msg.model.ChatPicMsgBody;
-import com.quarinex.bbkf.msg.model.ChatQuickAskMsgBody;
-import com.quarinex.bbkf.msg.model.ChatRobotMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextHintEventMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextHintMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextMsgBody;
-import com.quarinex.bbkf.msg.model.ChatVideoMsgBody;
-import com.quarinex.bbkf.msg.model.ChatWDQuestionMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatEvaluteMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatNoticeMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatSysTextMsgBody;
-import com.quarinex.bbkf.msg.model.KWChatTextLeaveTipMsgBody;
-import com.quarinex.bbkf.msg.model.KWIMChatPureTextMsgBody;
+import com.quarinex.kidim.msg.model.ChatAudioMsgBody;
+import com.quarinex.kidim.msg.model.ChatBatchCommodityMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityMiddleMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityMsgBody;
+import com.quarinex.kidim.msg.model.ChatCommodityOrderMsgBody;
+import com.quarinex.kidim.msg.model.ChatCouponMsgBody;
+import com.quarinex.kidim.msg.model.ChatDraftMsgBody;
+import com.quarinex.kidim.msg.model.ChatEmjMsgBody;
+import com.quarinex.kidim.msg.model.ChatKTalkHintMsgBody;
+import com.quarinex.kidim.msg.model.ChatLinkMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatPicMsgBody;
+import com.quarinex.kidim.msg.model.ChatQuickAskMsgBody;
+import com.quarinex.kidim.msg.model.ChatRobotMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextHintMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextMsgBody;
+import com.quarinex.kidim.msg.model.ChatVideoMsgBody;
+import com.quarinex.kidim.msg.model.ChatWDQuestionMsgBody;
+import com.quarinex.kidim.msg.model.KWChatEvaluteMsgBody;
+import com.quarinex.kidim.msg.model.KWChatNoticeMsgBody;
+import com.quarinex.kidim.msg.model.KWChatSysTextMsgBody;
+import com.quarinex.kidim.msg.model.KWChatTextLeaveTipMsgBody;
+import com.quarinex.kidim.msg.model.KWIMChatPureTextMsgBody;
 
 public class ChatMsgBodyFactory extends ChatMsgBodyRegistry {
     /**

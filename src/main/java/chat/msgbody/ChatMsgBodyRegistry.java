@@ -2,8 +2,8 @@ package chat.msgbody;
 
 import android.util.SparseArray;
 
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
-import com.quarinex.bbkf.msg.model.ChatNotSupportMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatNotSupportMsgBody;
 
 public abstract class ChatMsgBodyRegistry {
     public SparseArray<Class<? extends ChatMsgBody>> bodyTypes = new SparseArray<>();

@@ -19,22 +19,22 @@ public class ChatMsgFactory {
         return createMsg(content, aiActionType, toNickName, toUserId, ChatMsgUtils.newTmpId());
     }
     /**
-     * Sends as msgType "17" on channel 1 with send status 0. An empty clientMsgId is replaced by a
+     * Sends as chat type 17 on channel 1 (the callers pass the target user id as toNickName and the thread as toUserId) with send status 0. An empty clientMsgId is replaced by a
      * new temporary id, so msgPacketId is never empty on return.
      */
     public static ChatMsg createMsg(String content, int aiActionType, String toNickName, String toUserId, String clientMsgId) {
 
         ChatMsg msg = new ChatMsg();
-        msg.fromUserId = ChatSdk.getInstance().getUserId();
-        msg.toNickName = toNickName;
-        msg.toUserId = toUserId;
+        msg.fromUserID = ChatSdk.getInstance().getUserId();
+        msg.targetUserID = toNickName;
+        msg.thread = toUserId;
         msg.msgChannel = 1;
-        msg.aiActionType = aiActionType;
-        msg.msgType = "17";
+        msg.contentType = aiActionType;
+        msg.chatType = 17;
         msg.msgPacketId = clientMsgId;
-        msg.sendStatus = 0;
-        msg.msgClientTime = ServerTimeSync.getCurrentTimeMillis();
-        msg.content = content;
+        msg.msgSendStatus = 0;
+        msg.date = ServerTimeSync.getCurrentTimeMillis();
+        msg.msgContent = content;
 
         if (TextUtils.isEmpty(msg.msgPacketId)) {
             msg.msgPacketId = ChatMsgUtils.newTmpId();
@@ -47,10 +47,10 @@ public class ChatMsgFactory {
      */
     public static ChatTextMsgBody createTextBody(String content, int askType, int aiActionType){
         ChatTextMsgBody textMsgBody = new ChatTextMsgBody();
-        textMsgBody.content = content;
-        textMsgBody.textType = "1";
-        textMsgBody.cityCode = CityCodeProvider.getCityCode2();
-        textMsgBody.askType = askType;
+        textMsgBody.message = content;
+        textMsgBody.msgStyle = "1";
+        textMsgBody.citycode = CityCodeProvider.getCityCode2();
+        textMsgBody.ignoreReply = askType;
         textMsgBody.aiActionType = aiActionType;
         return textMsgBody;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import chat.model.ChatMessage;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 /**
  * Subclasses run their overrides from this constructor, before their own field initializers. So

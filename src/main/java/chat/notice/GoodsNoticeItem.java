@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody3;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody3.GoodsItem;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody3;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody3.GoodsItem;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 import app.util.DateFormatUtils;
 

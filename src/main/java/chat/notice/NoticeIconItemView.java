@@ -9,9 +9,9 @@ import app.chat.helper.ImageHelper;
 import app.util.DateFormatUtils;
 import chat.model.ChatMessage;
 import chat.support.ThumbnailSize;
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody7;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody7;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 /**
  * Notice row for a NoticeMsgBody7. It reuses the bbkf_notice_item_1 layout with only the small
@@ -47,7 +47,7 @@ public class NoticeIconItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgUrl(), null);
                 }
             }
         });

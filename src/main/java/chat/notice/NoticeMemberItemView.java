@@ -13,9 +13,9 @@ import app.chat.helper.UserCardHelper;
 import app.util.DateFormatUtils;
 import chat.model.ChatMessage;
 import chat.support.ThumbnailSize;
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody8;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody8;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 import com.quarinex.component.view.squareview.SquareImageView;
 
 /**

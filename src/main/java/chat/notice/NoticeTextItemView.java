@@ -9,9 +9,9 @@ import app.chat.helper.ImageHelper;
 import app.util.DateFormatUtils;
 import chat.model.ChatMessage;
 import chat.support.ThumbnailSize;
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody6;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody6;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 /**
  * Notice row for a NoticeMsgBody6: small icon, title, description and time. A tap anywhere on the
@@ -45,7 +45,7 @@ public class NoticeTextItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });

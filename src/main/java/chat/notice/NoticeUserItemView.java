@@ -11,9 +11,9 @@ import app.chat.helper.UserCardHelper;
 import app.util.DateFormatUtils;
 import chat.model.ChatMessage;
 import chat.support.ThumbnailSize;
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody5;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody5;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 import com.quarinex.component.view.font.TypeFaceTextView;
 
 /**
@@ -65,7 +65,7 @@ public class NoticeUserItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class NoticeUserItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getMsgRightLinkUrl(), null);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class NoticeUserItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class NoticeUserItemView extends BaseNoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openLink(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.msg.notice.NoticeMsgBody11;
-import com.quarinex.bbkf.ui.NoticeMsgAdapter;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.notice.NoticeMsgBody11;
+import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 import app.util.DateFormatUtils;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.chat.ChatSdk;
 import app.config.ApiUrls;
-import network.ApiClient;
+import net.ApiClient;
 import request.BaseRequest;
 
 /**

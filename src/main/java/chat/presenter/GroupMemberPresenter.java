@@ -2,7 +2,7 @@ package chat.presenter;
 
 import android.text.TextUtils;
 
-import app.callback.ResponseCallback;
+import net.ResponseCallback;
 
 import app.chat.ChatSdk;
 

@@ -4,8 +4,8 @@ import app.contact.ContactUser;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.ChatUsersResponse;
-import com.quarinex.bbkf.model.base.KWIMCommonResponse;
+import com.quarinex.kidim.model.ChatUsersResponse;
+import com.quarinex.kidim.model.base.KWIMCommonResponse;
 import com.quarinex.component.function.net.KidException;
 
 import java.util.List;

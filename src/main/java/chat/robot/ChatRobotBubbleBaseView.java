@@ -25,7 +25,7 @@ import app.app.info.ConfigAccessor;
 import app.chat.common.ServerTimeSync;
 import app.device.TextClickHelper;
 import app.event.EventBusHelper;
-import model.ChatMessage;
+import message.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -122,14 +122,14 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
     public boolean onContentLongClick(View v) {
         // This flag is set before the adapter check, so it is raised even when no popup appears.
         TextClickHelper.setmLongCliked(true);
-        if (chatAdapter == null) return true;
+        if (adapter == null) return true;
         ArrayList<String> menus = new ArrayList<>();
         menus.add("\u590d\u5236");
         if (menus.isEmpty()) {
             return true;
         }
         // Only the single entry, at position 0, is forwarded to onMenuItemClick.
-        StringListPopup popup = new StringListPopup(context, bubbleLayout, menus, new StringListPopup.OnStringItemSelectedListener() {
+        StringListPopup popup = new StringListPopup(activity, contentContainer, menus, new StringListPopup.OnStringItemSelectedListener() {
             @Override
             public void onItemSelected(int position, String content) {
                 if (position == 0) {
@@ -145,12 +145,12 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
     public void bind(int position, ChatMessage msg) {
         super.bind(position, msg);
         // The body must be a ChatRobotMsgBody; any other type throws ClassCastException here.
-        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) chatMsg.getChatMsgBody();
+        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) message.getChatMsgBody();
         // A payload whose data is null falls through to the plain-text path, which renders the
         // payload's toString().
-        if (messageBody.message instanceof ChatRobotMsgBody.RobotPayload) {
+        if (messageBody.message instanceof ChatRobotMsgBody.RobotMessage) {
             messageView.setVisibility(View.GONE);
-            ChatRobotMsgBody.RobotData data = ((ChatRobotMsgBody.RobotPayload) messageBody.message).getData();
+            ChatRobotMsgBody.RobotAnswer data = ((ChatRobotMsgBody.RobotMessage) messageBody.message).getData();
             if (data != null) {
                 if (!TextUtils.isEmpty(data.first)) {
                     topLayout.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
                     public void onClick(View view) {
                         // The detail is posted only once the dialog reports a chosen comment;
                         // closing it without a choice sends nothing.
-                        KWIMRobotCommentDialog dialog = new KWIMRobotCommentDialog(context, new KWIMRobotCommentDialog.CommentSelectListener() {
+                        KWIMRobotCommentDialog dialog = new KWIMRobotCommentDialog(getContext(), new KWIMRobotCommentDialog.CommentSelectListener() {
                             @Override
                             public void onCommentSelected(String comment) {
                                 questionDetail.setLevel("0");
@@ -310,7 +310,7 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
     @Override
     public void copyContent() {
         // Only the message field is copied, never newMessage; a null message gives an empty clip.
-        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) chatMsg.getChatMsgBody();
+        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) message.getChatMsgBody();
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(null, messageBody.message != null ? messageBody.message.toString() : "");
         clipboardManager.setPrimaryClip(clipData);

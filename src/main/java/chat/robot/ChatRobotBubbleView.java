@@ -20,7 +20,7 @@ import app.adapter.BaseListAdapter;
 import app.chat.msg.ChatMsgFactory;
 import app.device.TextClickHelper;
 import app.event.EventBusHelper;
-import model.ChatMessage;
+import message.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -117,13 +117,13 @@ public abstract class ChatRobotBubbleView extends ChatBubbleView {
     public boolean onContentLongClick(View v) {
         // This flag is set before the adapter check, so it is raised even when no popup appears.
         TextClickHelper.setmLongCliked(true);
-        if (chatAdapter == null) return true;
+        if (adapter == null) return true;
         ArrayList<String> menus = new ArrayList<>();
         menus.add("\u590d\u5236");
         if (menus.isEmpty()) {
             return true;
         }
-        StringListPopup popup = new StringListPopup(context, bubbleLayout, menus, new StringListPopup.OnStringItemSelectedListener() {
+        StringListPopup popup = new StringListPopup(activity, contentContainer, menus, new StringListPopup.OnStringItemSelectedListener() {
             @Override
             public void onItemSelected(int position, String content) {
                 // Only the single entry, at position 0, is forwarded to onMenuItemClick.
@@ -139,12 +139,12 @@ public abstract class ChatRobotBubbleView extends ChatBubbleView {
     @Override
     public void bind(int position, ChatMessage msg) {
         super.bind(position, msg);
-        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) chatMsg.getChatMsgBody();
+        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) message.getChatMsgBody();
         // A payload whose data is null falls through to the plain-text path, which renders the
         // payload's toString().
-        if (messageBody.message instanceof ChatRobotMsgBody.RobotPayload) {
+        if (messageBody.message instanceof ChatRobotMsgBody.RobotMessage) {
             messageView.setVisibility(View.GONE);
-            ChatRobotMsgBody.RobotData data = ((ChatRobotMsgBody.RobotPayload) messageBody.message).getData();
+            ChatRobotMsgBody.RobotAnswer data = ((ChatRobotMsgBody.RobotMessage) messageBody.message).getData();
             if (data != null) {
                 if (!TextUtils.isEmpty(data.first)) {
                     topLayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public abstract class ChatRobotBubbleView extends ChatBubbleView {
     @Override
     public void copyContent() {
         // Only the message field is copied, never newMessage; a null message gives an empty clip.
-        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) chatMsg.getChatMsgBody();
+        ChatRobotMsgBody messageBody = (ChatRobotMsgBody) message.getChatMsgBody();
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(null, messageBody.message != null ? messageBody.message.toString() : "");
         clipboardManager.setPrimaryClip(clipData);

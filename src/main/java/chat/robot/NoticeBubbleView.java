@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.ResponseCallback;
+import net.ResponseCallback;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 import app.device.ChatUtils;
 import app.group.GroupMember;
 import chat.adapter2.BaseChatAdapter;
-import chat.model.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 import chat.repository.ChatUserRepository;
 import com.quarinex.component.view.squareview.SquareImageView;

@@ -18,7 +18,7 @@ import app.consult.QuestionDetail;
 import app.device.TextClickHelper;
 import app.event.EventBusHelper;
 import chat.adapter2.BaseChatAdapter;
-import chat.model.ChatMessage;
+import message.ChatMessage;
 import chat.popup.StringListPopup;
 import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 import com.quarinex.kidim.R;
@@ -128,7 +128,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
         // appears.
         TextClickHelper.setmLongCliked(true);
         // With no action listener, no menu is shown, but the press is still consumed.
-        if (actionListener == null) {
+        if (adapter == null) {
             return true;
         }
 
@@ -138,7 +138,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
             return true;
         }
 
-        StringListPopup popup = new StringListPopup(context, anchorView, items, new StringListPopup.OnStringItemSelectedListener() {
+        StringListPopup popup = new StringListPopup(activity, contentContainer, items, new StringListPopup.OnStringItemSelectedListener() {
             @Override
             public void onItemSelected(int index, String item) {
                 // "复制" is the only entry, so index 0 is the only selection forwarded.
@@ -285,7 +285,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                 @Override
                 public void onClick(View v) {
                     // The dialog's selection is stored as the reason, with level "0".
-                    new KWIMRobotCommentDialog(context, new KWIMRobotCommentDialog.CommentSelectListener() {
+                    new KWIMRobotCommentDialog(getContext(), new KWIMRobotCommentDialog.CommentSelectListener() {
                         @Override
                         public void onCommentSelected(String level) {
                             detail.setLevel("0");

@@ -1,9 +1,9 @@
 package chat.send;
 
-import app.chat.list.ChatListView;
+import app.chat.api.ChatListView;
 import app.chat5.ResultListener;
 import chat.message.UserTypeInfo;
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 /**
  * ChatSender implements each of these by building a message body and passing it to sendMessage.

@@ -11,9 +11,9 @@ import app.chat5.ChatMsgDispatcher;
 import app.chat5.ResultListener;
 import app.message.ChatMsgBodyFactory;
 import chat.message.UserTypeInfo;
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
-import com.quarinex.bbkf.msg.model.ChatTextMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 import msgtype.MsgTypeHelper;
 
 /**

@@ -1,6 +1,6 @@
 package chat.support;
 
-import com.quarinex.bbkf.msg.model.ChatMsgBody;
+import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 import chat.message.ChatMessageBody;
 

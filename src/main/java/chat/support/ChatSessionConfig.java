@@ -1,6 +1,7 @@
 package chat.support;
 
-import app.chat.model.ConsultantInfo2;
+import app.chat.model.ConsultantProfile;
+import app.model.KfPageConfig;
 
 /**
  * 接入方信息配置
@@ -25,7 +26,7 @@ public abstract class ChatSessionConfig {
 
     public abstract RouteConfig getRouteConfig();
 
-    public abstract ConsultantInfo2 getConsultantInfo();
+    public abstract ConsultantProfile getConsultantInfo();
 
     public abstract MessageFilter getKfParamCallBack();
 
@@ -34,6 +35,27 @@ public abstract class ChatSessionConfig {
      * channel.
      */
     public String getChannel() {
+        return null;
+    }
+
+    /**
+     * The customer-service customer id; null unless a subclass overrides it.
+     */
+    public String getCustomerId() {
+        return null;
+    }
+
+    /**
+     * The host's chat page; null unless a subclass overrides it, and then a default page is used.
+     */
+    public String getChatUrl() {
+        return null;
+    }
+
+    /**
+     * The host's pages the customer-service chat watches; null unless a subclass overrides it.
+     */
+    public KfPageConfig getKfPageConfig() {
         return null;
     }
 }

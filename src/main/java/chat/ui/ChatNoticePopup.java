@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 import app.chat.helper.ImageHelper;
 import app.chat.helper.UserCardHelper;

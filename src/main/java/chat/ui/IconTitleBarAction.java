@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 
 /**
  * Image-only action with the icon fixed at construction; subclasses still have to supply bindView.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.component.view.font.TypeFaceTextView;
 
 /**

@@ -14,7 +14,7 @@ import app.event.EventBusHelper;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 import chat.robot.ChatTemplateView;
@@ -44,7 +44,7 @@ public class CommodityMiddleHolder extends ChatTemplateView {
      */
     private void sendCommodity() {
 
-        ChatCommodityMsgBody commodityMsgBody = (ChatCommodityMiddleMsgBody) chatMessage.getChatMsgBody();
+        ChatCommodityMsgBody commodityMsgBody = (ChatCommodityMiddleMsgBody) message.getChatMsgBody();
 
         ChatCommodityMsgBody sendCommodityMsgBody = new ChatCommodityMsgBody();
         sendCommodityMsgBody.commodityId = commodityMsgBody.commodityId;
@@ -57,7 +57,7 @@ public class CommodityMiddleHolder extends ChatTemplateView {
     @Override
     public void initClickListeners() {
         super.initClickListeners();
-        // The click reads chatMessage when it fires, so it acts on the message most recently
+        // The click reads message when it fires, so it acts on the message most recently
         // bound.
         sendButton.setOnClickListener(v -> handleSendClick(CommodityMiddleHolder.this));
     }
@@ -83,7 +83,7 @@ public class CommodityMiddleHolder extends ChatTemplateView {
 
         // Assumes only commodity-middle messages are bound here; any other body type throws
         // ClassCastException.
-        ChatCommodityMiddleMsgBody msgBody = (ChatCommodityMiddleMsgBody) chatMessage.getChatMsgBody();
+        ChatCommodityMiddleMsgBody msgBody = (ChatCommodityMiddleMsgBody) message.getChatMsgBody();
 
         commodityName.setText(msgBody.title);
         // The price goes through ChatUtils.formatAmount and gets the yuan sign prefixed.

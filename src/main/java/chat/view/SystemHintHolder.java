@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import chat.robot.ChatTemplateView;
 
@@ -41,7 +41,7 @@ public class SystemHintHolder extends ChatTemplateView {
 
         // Assumes only system messages are bound here; any other body type throws
         // ClassCastException.
-        ChatSysMsgBody textEventMsgBody = (ChatSysMsgBody) chatMessage.getChatMsgBody();
+        ChatSysMsgBody textEventMsgBody = (ChatSysMsgBody) message.getChatMsgBody();
 
         setTextContent(textEventMsgBody.showContent);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import chat.robot.ChatTemplateView;
 
@@ -46,9 +46,9 @@ public class TextHintEventHolder extends ChatTemplateView {
     public void bind(int position, ChatMessage message) {
         super.bind(position, message);
 
-        ChatTextHintEventMsgBody msgBody = (ChatTextHintEventMsgBody) chatMessage.getChatMsgBody();
+        ChatTextHintEventMsgBody msgBody = (ChatTextHintEventMsgBody) message.getChatMsgBody();
 
-        setLinkText(msgBody.content,msgBody.showContent,msgBody.eventContent);
+        setLinkText(msgBody.noticeType,msgBody.showContent,msgBody.eventContent);
     }
 
     /**
@@ -70,7 +70,7 @@ public class TextHintEventHolder extends ChatTemplateView {
             public void onClick(View widget) {
                 // Reports the message bound at tap time, not the one present when the span was
                 // made.
-                chatCallback.getChatViewCallback().onHintEventClick(getChatMessage());
+                adapter.getChatViewCallback().onTextHintEventClick(getChatMessage());
             }
 
             @Override
@@ -85,7 +85,7 @@ public class TextHintEventHolder extends ChatTemplateView {
     }
 
     private ChatMessage getChatMessage(){
-        return chatMessage;
+        return message;
     }
 
     protected int getLinkColor() {

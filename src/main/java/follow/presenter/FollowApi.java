@@ -1,11 +1,11 @@
 package follow.presenter;
 
-import app.request.BaseRequest;
+import request.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.ApiClient;
+import net.ApiClient;
 
 public class FollowApi extends BaseRequest {
     public static final String BASE_URL = "https://dynamic.example";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.mvp.BasePresenter;
 import app.mvp.BaseResponseCallback;
 
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 public class FollowListPresenter extends BasePresenter<FollowListView> {
     public final FollowApi api;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import app.chat.notify.InstrumentBase;
 
-import keepalive.HighPriorityHeartBeat;
-import keepalive.LowPriorityHeartBeat;
-import keepalive.NormalPriorityHeartBeat;
+import app.event.HighPriorityHeartBeat;
+import app.event.LowPriorityHeartBeat;
+import app.event.MessageTabOnEvent;
 
 import app.chat.helper2.AppConfigHelper;
 
@@ -31,7 +31,7 @@ public class HeartBeatHelper {
         // Any other heartbeat type keeps seconds empty and returns below.
         if(heartBeat instanceof HighPriorityHeartBeat){
             seconds = socketConfig.getSocketHeartBeatHighTimeInterval();
-        } else if(heartBeat instanceof NormalPriorityHeartBeat){
+        } else if(heartBeat instanceof MessageTabOnEvent){
             seconds = socketConfig.getSocketHeartBeatNormalTimeInterval();
         } else if(heartBeat instanceof LowPriorityHeartBeat){
             seconds = socketConfig.getSocketHeartBeatLowTimeInterval();

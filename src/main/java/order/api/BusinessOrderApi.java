@@ -8,7 +8,7 @@ import api.endpoints.ApiUrls;
 import app.chat5.ChatManager;
 import request.BaseRequest;
 import model.QueryParams;
-import http.ApiClient;
+import net.ApiClient;
 
 import java.util.HashMap;
 import java.util.List;

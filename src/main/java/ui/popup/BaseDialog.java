@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 /**
  * Subclasses supply the layout and onCreate installs it, so views can be looked up only after

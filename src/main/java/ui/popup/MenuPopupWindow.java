@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
-import app.adapter.ContextListAdapter;
+import adapter.ContextListAdapter;
 import app.chat.helper.ImageHelper;
 import app.util.ScreenUtils;
 

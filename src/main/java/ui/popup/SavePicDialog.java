@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 /**
  * Bottom sheet with save and cancel buttons. Only save is reported; a tap on either button closes

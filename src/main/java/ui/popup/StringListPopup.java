@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
-import app.adapter.ContextListAdapter;
+import adapter.ContextListAdapter;
 
 import java.util.ArrayList;
 

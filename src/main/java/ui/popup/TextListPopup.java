@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 import app.adapter.ContextListAdapter;
 import app.chat.model.HighlightItem;

@@ -8,10 +8,10 @@ import com.quarinex.component.function.net.KidException;
 
 import java.io.File;
 
-import callback.ResponseCallback;
+import net.ResponseCallback;
 import app.activity.ActivityRepository;
 import app.device.ChatPrefs;
-import app.device.FileUtils;
+import app.util.FileUtils;
 import logging.Logger;
 import chat.api2.SimpleGetRequest;
 import storage.AppPathManager;
@@ -212,7 +212,7 @@ public class ConfigManager implements ConfigProvider {
 
                         if (config == null) {
                             Logger.info(logTag + "读取APP File为空，继续读取ASSETS");
-                            String jsonString = FileUtils.readAsset(context, assetName);
+                            String jsonString = FileUtils.readAssetFile(context, assetName);
                             config = JSON.parseObject(jsonString, RemoteConfig.class);
                             if (config != null) {
                                 // Storing the asset's update URL makes readLocalConfig accept the

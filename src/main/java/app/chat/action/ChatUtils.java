@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.chat.common.ServerTimeSync;
 
-import com.quarinex.bbkf.msg.model.ChatSessionMsg;
+import com.quarinex.kidim.msg.model.ChatSessionMsg;
 
 import java.util.List;
 

@@ -19,11 +19,11 @@ import app.chat.model.ConsultantProfile;
 import app.chat5.ChatManager;
 import chat.ui.TitleBarAction;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.model.base.ChatGravityResponse;
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.model.base.ChatGravityResponse;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * 顾问/消息盒子导航助手，负责导航栏右侧action的创建、数据拉取、点击跳转等

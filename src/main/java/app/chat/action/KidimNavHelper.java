@@ -22,14 +22,14 @@ import app.util.ChatPrefs;
 import app.util.CommonUtils;
 import chat.ui.TitleBarAction;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.model.base.ChatGravityResponse;
-import com.quarinex.bbkf.ui.event.KWNewMsgBoxActionCreatedEvent;
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.model.base.ChatGravityResponse;
+import com.quarinex.kidim.ui.event.KWNewMsgBoxActionCreatedEvent;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 
 import ui.popup.MenuPopupWindow;
 
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 import java.util.ArrayList;
 

@@ -17,8 +17,8 @@ import app.chat.helper.UserCardHelper;
 import app.chat.helper2.AppConfigHelper;
 import chat.ui.TitleBarAction;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 
 /**
  * 导航栏Action工厂类，统一创建标题栏右侧按钮Action。

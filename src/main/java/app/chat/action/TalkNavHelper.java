@@ -16,8 +16,8 @@ import app.chat.helper2.AppConfigHelper;
 import app.chat5.ChatManager;
 import chat.ui.TitleBarAction;
 
-import com.quarinex.bbkf.R;
-import com.quarinex.bbkf.ui.view.TitleBarLayout;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.ui.view.TitleBarLayout;
 
 public class TalkNavHelper {
 

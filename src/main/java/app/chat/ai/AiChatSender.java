@@ -17,7 +17,7 @@ import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 
 import aiapi.CcsConfigApi;
 
-import component.AppContext;
+import com.quarinex.shell.AppContext;
 
 import app.event.EventBusHelper;
 
@@ -84,7 +84,7 @@ public class AiChatSender extends MessageSendQueue<ChatMsg> {
     }
 
     @Override
-    public synchronized void sendMessage(final ChatMsg chatMsg) {
+    public synchronized void sendPacket(final ChatMsg chatMsg) {
         if (chatMsg == null) {
             return;
         }

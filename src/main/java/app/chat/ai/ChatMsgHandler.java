@@ -29,7 +29,7 @@ public class ChatMsgHandler extends ChatDispatcher<ChatMsg> {
     }
 
     @Override
-    public void onEvent(ChatEvent event) {
+    public void enqueueEvent(ChatEvent event) {
         ChatMsg targetMsg = (ChatMsg) event.getTarget();
         if (targetMsg != null) {
             // Only channel 1 messages have their status saved and are dropped from the cache.

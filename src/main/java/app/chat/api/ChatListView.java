@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import chat.adapter2.ChatContract;
 
-import events.ChatEvent;
+import app.user.ChatEvent;
 
 /**
  * List contract that adds a status message with a duration and per-event item updates.
@@ -15,5 +15,30 @@ public interface ChatListView<T> extends ChatContract<T> {
     ArrayList getItems2();
 
     void updateItem(ChatEvent e, boolean isPrivate);
+
+    /*
+     * What the list handlers (ChatHandler, MsgHandler) ask of the chat screen, on the main thread.
+     */
+    void setSelectionToBottom(boolean isSmooth);
+
+    void setSelectionFromTop(int position, int from);
+
+    void insertItem(T item, boolean send, boolean insertHead);
+
+    void removeItem(T item);
+
+    void showError(String errorMsg);
+
+    void flushItems();
+
+    void onLoadStart();
+
+    void onLoadFinished();
+
+    /**
+     * The rows firstVisible .. firstVisible + count - 1 came into view; no screen acts on it.
+     */
+    default void onRangeChanged(int firstVisible, int count) {
+    }
 
 }

@@ -2,14 +2,14 @@ package app.chat.callback;
 
 import java.util.ArrayList;
 
-import app.chat.list.ChatInfoProvider;
+import chat.adapter2.ChatContract;
 
-import app.chat.event.ChatEvent;
+import app.user.ChatEvent;
 
 /**
- * Callback for chat list loading that also supplies chat info through ChatInfoProvider.
+ * Callback for chat list loading that also supplies chat info through ChatContract.
  */
-public interface ChatCallback<T> extends ChatInfoProvider<T> {
+public interface ChatCallback<T> extends ChatContract<T> {
 
     void onFailure(String msg, int statusCode);
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.app.info.ConfigAccessor;
 import app.device.SpanHelper;
 import chat.adapter2.BaseChatAdapter;
-import chat.msg.ChatMessage;
+import message.ChatMessage;
 import chat.popup.StringListPopup;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Date;
 import app.device.ChatPrefs;
 import logging.Logger;
 import chat.api2.ChatApiClient;
-import chat.net.ResponseCallback;
+import net.ResponseCallback;
 
 /**
  * @desc: 描述：服务器时间同步工具

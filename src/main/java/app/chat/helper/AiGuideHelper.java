@@ -1,7 +1,7 @@
 package app.chat.helper;
 
 import app.chat.helper2.AppConfigHelper;
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 public class AiGuideHelper {
 

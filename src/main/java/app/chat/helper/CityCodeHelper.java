@@ -1,6 +1,6 @@
 package app.chat.helper;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 public class CityCodeHelper {
     public static String getCityCode3() {

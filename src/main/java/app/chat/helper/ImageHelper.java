@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -19,7 +19,7 @@ import chat.support.ImageLoadingListener2;
 import chat.support.ThumbnailSize;
 import imageloader.ImageOptions;
 import imageloader.ImageLoader2;
-import localimage.LocalImageLoader;
+import image.LocalImageLoader;
 
 /**
  * Helper for loading and displaying images with various options.

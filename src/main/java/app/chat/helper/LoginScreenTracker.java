@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.quarinex.bbkf.base.remind.KWIMAppResumeEvent;
+import com.quarinex.kidim.base.remind.KWIMAppResumeEvent;
 
 import app.util.BroadcastUtils;
 import app.chat5.ChatManager;

@@ -11,7 +11,7 @@ import com.quarinex.kwmodelvideoandimage.model.ProductImageOrVideoModel;
 import com.quarinex.universalmedia.video.ui.KWAlbumVidewPreview;
 
 import album.sdk.AlbumManager;
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 import app.chat5.ChatManager;
 
 import java.util.ArrayList;

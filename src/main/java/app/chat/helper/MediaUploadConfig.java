@@ -8,11 +8,10 @@ import app.chat.helper2.ConfigManager;
 import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
-import settings.LaunchConfig;
-import transfer.DownloadTask;
-import client.ChatClient;
-import client.ChatType;
-import clientbuilder.ChatClientBuilder;
+import download.DownloadTask;
+import upload.ChatClient;
+import upload.ChatType;
+import uploadimpl.ChatClientBuilder;
 
 public class MediaUploadConfig {
     /**
@@ -60,7 +59,7 @@ public class MediaUploadConfig {
             return;
         }
 
-        LaunchConfig config = conf.getData().getLaunchConfig();
+        app.config5.AppConfig config = conf.getData().getLaunchConfig();
         if (config == null) {
             return;
         }

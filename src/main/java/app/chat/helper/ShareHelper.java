@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 import app.chat.helper2.AppConfigHelper;
 import app.settings.ShareConfig;
-import component.AppContext;
+import com.quarinex.shell.AppContext;
 import share.ShareBuilder;
 
 /**

@@ -12,7 +12,7 @@ import app.chat.action.PlaceholderUtils;
 import app.chat.action.TalkNavHelper;
 import app.chat.helper2.DirectRouteHelper;
 import app.chat5.ChatManager;
-import component.AppContext;
+import com.quarinex.shell.AppContext;
 
 /**
  * Helper for user card navigation and URL template construction.

@@ -2,7 +2,6 @@ package app.chat.helper2;
 
 import app.settings.AdConfig;
 import app.settings.ClientConfig;
-import settings.LaunchConfig;
 import app.settings.NavBarTheme;
 import app.settings.PollConfig;
 import app.settings.PopupConfig;
@@ -43,7 +42,7 @@ public class AppConfig {
      * getLaunchConfig and getStickerPack guard against null. Every other getter may return null.
      */
     public static class ConfigData {
-        public LaunchConfig launchConfig;
+        public app.config5.AppConfig launchConfig;
         public NavBarTheme uiConfig;
         public ClientConfig routerEventConfig;
         public UserAvatarLists userinfoConfig;
@@ -80,8 +79,8 @@ public class AppConfig {
          * changes made to it are not kept. The AppConfigHelper accessors rely on this to chain
          * without null checks.
          */
-        public LaunchConfig getLaunchConfig() {
-            return (launchConfig == null) ? new LaunchConfig() : launchConfig;
+        public app.config5.AppConfig getLaunchConfig() {
+            return (launchConfig == null) ? new app.config5.AppConfig() : launchConfig;
         }
 
         public ReadSceneConfig getMessageStatusConfig() {
@@ -144,7 +143,7 @@ public class AppConfig {
             this.imMsgType520Config = imMsgType520Config;
         }
 
-        public void setLaunchConfig(LaunchConfig launchConfig) {
+        public void setLaunchConfig(app.config5.AppConfig launchConfig) {
             this.launchConfig = launchConfig;
         }
 

@@ -3,8 +3,7 @@ package app.chat.helper2;
 import app.chat5.ChatManager;
 import app.settings.AdConfig;
 import app.settings.ClientConfig;
-import settings.LaunchConfig;
-import settings.NotificationViewConfig;
+import app.settings.RateConfig;
 import app.settings.PollConfig;
 import app.settings.ReadSceneConfig;
 import app.settings.SocketHeartBeatConfig;
@@ -221,7 +220,7 @@ public class AppConfigHelper {
             if (provider != null) {
                 AppConfig.ConfigData data = provider.getData();
                 if (data != null) {
-                    LaunchConfig launchConfig = data.getLaunchConfig();
+                    app.config5.AppConfig launchConfig = data.getLaunchConfig();
                     if (launchConfig != null) {
                         final int value = StringUtils.parseIntSafe(launchConfig.getChatListMinTime());
                         // A parsed 0 counts as unset: an absent, empty or zero value all give 12.
@@ -432,7 +431,7 @@ public class AppConfigHelper {
             if (provider != null) {
                 AppConfig.ConfigData configBean = provider.getData();
                 if (configBean != null) {
-                    LaunchConfig config = configBean.getLaunchConfig();
+                    app.config5.AppConfig config = configBean.getLaunchConfig();
                     if (config != null) {
                         return config.getAppCode();
                     }
@@ -709,7 +708,7 @@ public class AppConfigHelper {
      * Null when there is no ClientConfig. Otherwise the notification view config is returned as
      * held, which may itself be null.
      */
-    public static NotificationViewConfig w() {
+    public static RateConfig w() {
         try {
             AppConfig provider = ChatManager.getInstance().getAppConfig();
             if (provider != null) {
@@ -717,7 +716,7 @@ public class AppConfigHelper {
                 if (configBean != null) {
                     ClientConfig clientConfig = configBean.getRouterEventConfig();
                     if (null != clientConfig) {
-                        NotificationViewConfig viewConfig = clientConfig.getNotificationViewConfig();
+                        RateConfig viewConfig = clientConfig.getNotificationViewConfig();
                         return viewConfig;
                     }
                 }
@@ -836,5 +835,47 @@ public class AppConfigHelper {
         AppConfig provider = ChatManager.getInstance().getAppConfig();
         String upgradeurl = provider != null ? provider.getData().getLaunchConfig().getAppUpgradeUrl() : null;
         return TextUtils.isEmpty(upgradeurl) ? "http://app-update.example/update.html" : upgradeurl;
+    }
+
+    // The names the callers use for the accessors above.
+
+    public static ClientConfig getRouterEventConfig() {
+        return V();
+    }
+
+    public static ClientConfig.MsgBoxConfig getMsgBoxConfig() {
+        return q();
+    }
+
+    public static String getAppCode() {
+        return E();
+    }
+
+    public static ShareConfig getShareinfo() {
+        return y();
+    }
+
+    public static String getMsgBoxRightNavItem() {
+        return p();
+    }
+
+    public static String getMsgBoxMenuFontColor() {
+        return s();
+    }
+
+    public static int getMaxImgSelectCount() {
+        return Q();
+    }
+
+    public static String getImFolderName() {
+        return M();
+    }
+
+    public static String getImConfigName() {
+        return L();
+    }
+
+    public static List<UserProfile> getGroupRobotUserAvatarList2() {
+        return c();
     }
 }

@@ -6,7 +6,7 @@ import com.quarinex.component.function.net.KidException;
 
 import logging.Logger;
 
-import vf.ResponseCallback;
+import net.ResponseCallback;
 
 public class ConfigUpdateCallback extends ResponseCallback<AppConfig> {
     public final ConfigManager manager;

@@ -1,12 +1,13 @@
 package app.chat.list;
 
+import chat.adapter2.ChatContract;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.quarinex.bbkf.msg.model.ChatPicMsgBody;
-import com.quarinex.bbkf.ui.event.KWMultipeModeChangeEvent;
+import com.quarinex.kidim.msg.model.ChatPicMsgBody;
+import com.quarinex.kidim.ui.event.KWMultipeModeChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +15,10 @@ import java.util.List;
 import app.audio4.AudioPlayController;
 import app.chat.helper2.AppConfigHelper;
 import chat.factory.ChatViewFactory;
-import app.chat.manager.ChatContext;
+import app.chat.ChatContext;
 import app.chat5.ChatSession;
 import app.event.EventBusHelper;
-import chat.support.ChatMessage;
+import message.ChatMessage;
 
 /**
  * Message adapter for chat lists. Every add or insert path re-applies the current multi-select
@@ -36,7 +37,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
     public AudioPlayController audioPlayManager;
     public ChatContext chatManager;
     public ChatSession chatSendManager;
-    public ChatInfoProvider chatViewCallback;
+    public ChatContract chatViewCallback;
 
     public ChatViewFactory viewFactory;
 
@@ -44,7 +45,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
      * The list is kept so that getCount never sees null; setData replaces a null list with an
      * empty one.
      */
-    public BaseMsgAdapter(ViewGroup conversionRoot, AbsListView listView, ChatInfoProvider callback) {
+    public BaseMsgAdapter(ViewGroup conversionRoot, AbsListView listView, ChatContract callback) {
         this.listView = listView;
         this.conversionRoot = conversionRoot;
         this.chatViewCallback = callback;
@@ -70,7 +71,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
             for (T chatMsg : getDatas()) {
                 if(chatMsg!=null) {
                     if (enterCheckMode) {
-                        if (chatMsg.getMsgType() == 0) {
+                        if (chatMsg.getBubbleCheckMode() == 0) {
                             chatMsg.setkwBubbleCheckMode(1);
                         }
                     } else {
@@ -142,7 +143,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
         return chatSendManager;
     }
 
-    public ChatInfoProvider getChatViewCallback() {
+    public ChatContract getChatViewCallback() {
         return chatViewCallback;
     }
 
@@ -336,7 +337,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
         enterCheckMode = true;
         if (datas != null) {
             for (T s : datas) {
-                if(s.getMsgType() == 0){
+                if(s.getBubbleCheckMode() == 0){
                     s.setkwBubbleCheckMode(1);
                 }
             }
@@ -367,7 +368,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
                     if (chatMsg != null && !TextUtils.isEmpty(chatMsg.getMsgPacketId()) && TextUtils.isDigitsOnly(chatMsg.getMsgPacketId())) {
                         long currentId = Long.parseLong(chatMsg.getMsgPacketId());
                         long targetId = Long.parseLong(packetId);
-                        if (chatMsg.getMsgState() != 1 && currentId <= targetId) {
+                        if (chatMsg.getRead() != 1 && currentId <= targetId) {
                             chatMsg.setRead(1);
                         }
                     }
@@ -391,7 +392,7 @@ public abstract class BaseMsgAdapter<T extends ChatMessage> extends BaseAdapter 
             int currentPicCount = 0;
             for (T s : getDatas()) {
                 if(s != null) {
-                    if (s.getChatMsgBody() instanceof ChatPicMsgBody && s.getMsgType() == 2) {
+                    if (s.getChatMsgBody() instanceof ChatPicMsgBody && s.getBubbleCheckMode() == 2) {
                         currentPicCount += 1;
                     }
                 }

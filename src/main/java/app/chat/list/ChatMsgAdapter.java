@@ -1,19 +1,20 @@
 package app.chat.list;
 
+import chat.adapter2.ChatContract;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.quarinex.bbkf.msg.model.ChatMsg;
-import com.quarinex.bbkf.ui.ChatActivity;
-import com.quarinex.bbkf.ui.chat.ChatView;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.kidim.ui.ChatActivity;
+import com.quarinex.kidim.ui.chat.ChatView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import app.chat5.ChatManager;
-import chat.support.ChatMessage;
+import message.ChatMessage;
 import chat.factory.DefaultChatViewFactory;
 
 /**
@@ -23,7 +24,7 @@ import chat.factory.DefaultChatViewFactory;
 public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsg> {
     public ChatActivity activity;
 
-    public ChatMsgAdapter(ChatActivity activity, ViewGroup conversionRoot, AbsListView listView, ChatInfoProvider chatViewCallback) {
+    public ChatMsgAdapter(ChatActivity activity, ViewGroup conversionRoot, AbsListView listView, ChatContract chatViewCallback) {
         super(conversionRoot, listView, chatViewCallback);
         this.activity = activity;
         viewFactory = new DefaultChatViewFactory();
@@ -79,7 +80,7 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsg> {
         if (this.datas != null && !this.datas.isEmpty()) {
             for (ChatMsg c : this.datas) {
                 if (!TextUtils.isEmpty(targetId)) {
-                    if (targetId.equals(c.targetUserId)) {
+                    if (targetId.equals(c.targetUserID)) {
                         if (!TextUtils.isEmpty(whoSay)) {
                             c.whoSay = whoSay;
                         }

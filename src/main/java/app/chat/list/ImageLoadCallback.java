@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quarinex.bbkf.R;
+import com.quarinex.kidim.R;
 
 import chat.support.ImageLoadListener;
 

@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import com.quarinex.bbkf.model.KWCompany;
+import com.quarinex.kidim.model.KWCompany;
 
 import java.util.ArrayList;
 

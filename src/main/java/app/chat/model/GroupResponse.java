@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import com.quarinex.bbkf.model.KWGroup;
+import com.quarinex.kidim.model.KWGroup;
 
 import java.util.ArrayList;
 

@@ -78,4 +78,64 @@ public class MessageQuery {
     public void setStart(int start) {
         this.start = start;
     }
+
+    /*
+     * The receive-side bounds of a history fetch: minId and maxId frame the messages asked for,
+     * clearUnRead 0 lets the server clear the unread count, msgReceive and receiveMsgId tell it
+     * which received message triggered the fetch.
+     */
+    public String minId;
+    public String maxId;
+    public String sceneType;
+    public int clearUnRead;
+    public boolean msgReceive;
+    public String receiveMsgId;
+
+    public String getMinId() {
+        return minId;
+    }
+
+    public void setMinId(String minId) {
+        this.minId = minId;
+    }
+
+    public String getMaxId() {
+        return maxId;
+    }
+
+    public void setMaxId(String maxId) {
+        this.maxId = maxId;
+    }
+
+    public String getSceneType() {
+        return sceneType;
+    }
+
+    public void setSceneType(String sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    public int getClearUnRead() {
+        return clearUnRead;
+    }
+
+    public void setClearUnRead(int clearUnRead) {
+        this.clearUnRead = clearUnRead;
+    }
+
+    public boolean isMsgReceive() {
+        return msgReceive;
+    }
+
+    public void setMsgReceive(boolean msgReceive) {
+        this.msgReceive = msgReceive;
+    }
+
+    public String getReceiveMsgId() {
+        return receiveMsgId;
+    }
+
+    public void setReceiveMsgId(String receiveMsgId) {
+        this.receiveMsgId = receiveMsgId;
+    }
 }

@@ -1,7 +1,7 @@
 package app.chat.presenter;
 
 import app.mvp.BasePresenter;
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 import chat.api2.ChatApiClient;
 import chat.model.ConditionListResult;
 import com.quarinex.component.function.net.KidException;

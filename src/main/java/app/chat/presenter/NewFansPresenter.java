@@ -4,7 +4,7 @@ import com.quarinex.kidim.bi.consultantfans.model.KWIMCheckNewFansResponse;
 import chat.api2.ChatApiClient;
 import chat.model.UserSinceQuery;
 import app.mvp.BasePresenter;
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 
 public class NewFansPresenter extends BasePresenter<NewFansView> {
 

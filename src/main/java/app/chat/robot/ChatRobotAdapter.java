@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import chat.adapter2.BaseChatAdapter;
-import adapter.ChatPresenter;
+import chat.adapter2.ChatContract;
 import app.chatview.DefaultChatViewRegistry;
 import com.quarinex.kidim.bi.ai.activity.KWAIBaseChatActivity;
 import com.quarinex.kidim.bi.ai.msgbody.KWIMAIRobotMsgBody;
@@ -37,7 +37,7 @@ public class ChatRobotAdapter extends BaseChatAdapter<ChatMsg> {
     public ChatMsgDao chatMessageManager;
     public KWAIBaseChatActivity activity;
 
-    public ChatRobotAdapter(KWAIBaseChatActivity activity, ViewGroup parent, AbsListView absListView, ChatPresenter mPresenter) {
+    public ChatRobotAdapter(KWAIBaseChatActivity activity, ViewGroup parent, AbsListView absListView, ChatContract mPresenter) {
         super(parent, absListView, mPresenter);
         this.activity = activity;
         this.viewTypeAdapter = new DefaultChatViewRegistry();

@@ -10,7 +10,7 @@ import app.chat.ChatSdk;
 import app.contact.contract.VcardIdentityTable;
 import app.contact.contract.VcardTable;
 import request.ChatUserRequest;
-import entity.ChatEvent;
+import app.user.ChatEvent;
 
 import java.util.ArrayList;
 import java.util.List;

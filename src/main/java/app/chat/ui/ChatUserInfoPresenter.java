@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import com.quarinex.bbkf.msg.model.ChatSessionMsg;
+import com.quarinex.kidim.msg.model.ChatSessionMsg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import app.chat5.ChatManager;
 import app.chat5.UserLoader;
 import app.mvp.BasePresenter;
 import chat.builder.ChatSessionParamsBuilder;
-import chat.event.ChatEvent;
+import app.user.ChatEvent;
 import chat.session.ChatSessionParams;
 
 public class ChatUserInfoPresenter extends BasePresenter<UserLoadView> {
@@ -36,7 +36,7 @@ public class ChatUserInfoPresenter extends BasePresenter<UserLoadView> {
 
         final List<ChatSessionParams> params = new ArrayList<>();
         for (ChatSessionMsg item : chatSessionMsgs) {
-            params.add(ChatSessionParamsBuilder.build(item.targetUserId, item.sceneType, item.getThread(), true));
+            params.add(ChatSessionParamsBuilder.build(item.targetUserID, item.sceneType, item.getThread(), true));
         }
 
         int pageTotal = (params.size() + PAGE_SIZE - 1) / PAGE_SIZE;

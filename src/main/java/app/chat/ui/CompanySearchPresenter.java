@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.KWCompany;
+import com.quarinex.kidim.model.KWCompany;
 
 import java.util.ArrayList;
 

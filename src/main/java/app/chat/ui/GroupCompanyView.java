@@ -3,8 +3,8 @@ package app.chat.ui;
 import app.chat.model.UserInfo2;
 import app.mvp.MvpView;
 
-import com.quarinex.bbkf.model.KWCompany;
-import com.quarinex.bbkf.model.KWGroup;
+import com.quarinex.kidim.model.KWCompany;
+import com.quarinex.kidim.model.KWGroup;
 
 import java.util.ArrayList;
 import java.util.List;

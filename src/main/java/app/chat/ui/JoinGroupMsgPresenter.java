@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.KWIMJoinGroupMsgFlowResponse;
+import com.quarinex.kidim.model.KWIMJoinGroupMsgFlowResponse;
 import com.quarinex.component.function.net.KidException;
 
 import app.chat.model.LocationQuery;
@@ -14,7 +14,7 @@ import app.util.CommonUtils;
 import chat.api.ChatApi;
 import location.LocationInfo;
 import location.LocationManager2;
-import net.callback.ResponseCallback;
+import net.ResponseCallback;
 
 public class JoinGroupMsgPresenter extends BasePresenter<JoinGroupMsgView> {
     public ChatApi model;

@@ -2,12 +2,12 @@ package app.chat.ui;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.KWMemberDetailResponse;
+import com.quarinex.kidim.model.KWMemberDetailResponse;
 import com.quarinex.component.function.net.KidException;
 
 import app.mvp.BasePresenter;
 import chat.api.ChatApi;
-import net.callback.ResponseCallback;
+import net.ResponseCallback;
 
 public class MemberDetailPresenter extends BasePresenter<MemberDetailView> {
 

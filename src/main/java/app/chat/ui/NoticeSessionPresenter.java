@@ -1,14 +1,14 @@
 package app.chat.ui;
 
-import com.quarinex.bbkf.model.base.NoticeSessionResponse;
+import com.quarinex.kidim.model.base.NoticeSessionResponse;
 import com.quarinex.component.function.net.KidException;
 
 import java.util.ArrayList;
 
 import app.mvp.BasePresenter;
 import chat.api.ChatApi;
-import net.callback.ResponseCallback;
-import notice.model.ChatMessage;
+import net.ResponseCallback;
+import message.ChatMessage;
 
 public class NoticeSessionPresenter extends BasePresenter<NoticeSessionView> {
 

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.mvp.MvpView;
-import notice.model.ChatMessage;
+import message.ChatMessage;
 
 import java.util.ArrayList;
 

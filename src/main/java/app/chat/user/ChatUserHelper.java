@@ -9,14 +9,14 @@ import app.settings.UserProfile;
 
 import android.text.TextUtils;
 
-import com.quarinex.bbkf.model.ChatUsersResponse;
+import com.quarinex.kidim.model.ChatUsersResponse;
 import com.quarinex.component.function.net.KidException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import net.ApiClient;
+import net.ResponseCallback;
 
 /**
  * Helper for chat user operations.

@@ -3,13 +3,12 @@ package app.chat.users;
 import android.text.TextUtils;
 
 import app.app.info.ConfigAccessor;
-import app.chat.store.ChatUser;
 import app.chat.store.ContactDao;
 import app.config5.UserInfo2;
-import app.net.ApiClient;
-import app.net.ResponseCallback;
+import net.ApiClient;
+import net.ResponseCallback;
 import chat.api2.ChatApiClient;
-import chat.request.ChatUserRequest;
+import request.ChatUserRequest;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.model.ChatUsersResponse;
 
@@ -41,7 +40,7 @@ public class UserHelper {
                         && response.getContent().getResult().getUsers() != null
                         && !response.getContent().getResult().getUsers().isEmpty()) {
                     // Only the first user is taken, since the batch holds a single request.
-                    ChatUser chatUser = response.getContent().getResult().getUsers().get(0);
+                    app.chat.store.UserInfo2 chatUser = response.getContent().getResult().getUsers().get(0);
                     if (callback != null) {
                         callback.onSuccess(chatUser);
                     }
@@ -96,7 +95,7 @@ public class UserHelper {
                         && response.getContent().getResult() != null
                         && response.getContent().getResult().getUsers() != null
                         && !response.getContent().getResult().getUsers().isEmpty()) {
-                    ChatUser chatUser = response.getContent().getResult().getUsers().get(0);
+                    app.chat.store.UserInfo2 chatUser = response.getContent().getResult().getUsers().get(0);
                     ContactDao.getInstance().saveContact(chatUser);
                 }
 

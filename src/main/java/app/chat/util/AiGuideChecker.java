@@ -1,7 +1,7 @@
 package app.chat.util;
 
 import app.app.info.ConfigAccessor;
-import app.platform.AppContext;
+import com.quarinex.shell.AppContext;
 
 /**
  * 根据配置的间隔判断 AI 指引是否可用

@@ -12,7 +12,7 @@ import com.quarinex.universalmedia.video.ui.KWAlbumVidewPreview;
 
 import album.sdk.AlbumManager;
 import app.chat.ChatSdk;
-import app.platform.AppContext;
+import com.quarinex.shell.AppContext;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.chat.util;
 
-import app.platform.AppContext;
+import com.quarinex.shell.AppContext;
 
 public class CityCodeProvider {
 

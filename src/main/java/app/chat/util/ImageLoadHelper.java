@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
-import app.image.LocalImageLoader;
-import app.model.ImageLoadCallback;
+import image.LocalImageLoader;
+import chat.support.ImageLoadListener;
 import image.ImageSize;
 import t3.l_2;
 import z3.c_2;
@@ -130,7 +130,7 @@ public class ImageLoadHelper {
 
     }
 
-    public static void loadImageWithCallback(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadCallback callback) {
+    public static void loadImageWithCallback(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadListener callback) {
         loadImageWithOptions(imageView, url, imageSize, visibility, callback, null);
     }
 
@@ -138,7 +138,7 @@ public class ImageLoadHelper {
      * A null imageView does nothing. The listener sets visibility only on failure, and callback
      * may be null.
      */
-    public static void loadImageWithOptions(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadCallback callback, DisplayImageOptions options) {
+    public static void loadImageWithOptions(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadListener callback, DisplayImageOptions options) {
         String finalUrl = TextUtils.isEmpty(url) ? "file://error" : url;
         ImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
             @Override
@@ -171,7 +171,7 @@ public class ImageLoadHelper {
      * Only HZW_MALL gets the im_hzwmall placeholder options. Other app codes pass null options to
      * the loader.
      */
-    public static void loadMallAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadCallback callback) {
+    public static void loadMallAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadListener callback) {
         DisplayImageOptions options = null;
         if (TextUtils.equals(ConfigAccessor.getAppCode(), "HZW_MALL")) {
             options = new DisplayImageOptions.Builder()
@@ -191,7 +191,7 @@ public class ImageLoadHelper {
     /**
      * Uses the fixed group chat icon for loading, empty and failed states.
      */
-    public static void loadGroupChatAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadCallback callback) {
+    public static void loadGroupChatAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadListener callback) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
@@ -207,7 +207,7 @@ public class ImageLoadHelper {
     /**
      * Uses the fixed circular head logo for loading, empty and failed states.
      */
-    public static void loadHeadAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadCallback callback) {
+    public static void loadHeadAvatar(final ImageView imageView, String url, ImageSize imageSize, final int visibility, final ImageLoadListener callback) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中

@@ -9,8 +9,8 @@ import com.quarinex.kidim.R;
 
 import app.app.info.ConfigAccessor;
 import app.config5.ShareConfig;
-import app.platform.AppContext;
-import app.share.ShareBuilder;
+import com.quarinex.shell.AppContext;
+import share.ShareBuilder;
 
 public class ShareHelper {
 

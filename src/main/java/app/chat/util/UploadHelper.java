@@ -9,10 +9,10 @@ import app.config5.AppConfig;
 import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
-import app.transfer.DownloadTask;
-import app.upload.ChatClient;
-import app.upload.ChatType;
-import app.upload.builder.ChatClientBuilder;
+import download.DownloadTask;
+import upload.ChatClient;
+import upload.ChatType;
+import uploadimpl.ChatClientBuilder;
 
 /**
  * Upload settings are held in mutable statics. The defaults stay until refreshConfig finds

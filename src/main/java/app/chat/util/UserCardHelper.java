@@ -12,7 +12,7 @@ import app.chatui.KfsAvatarRules;
 import app.chatui.KtalkActions;
 import app.chatui.MessagePlaceholders;
 import app.chatui.NavActionFactory;
-import app.platform.AppContext;
+import com.quarinex.shell.AppContext;
 import app.rule.Rule15;
 
 public class UserCardHelper {

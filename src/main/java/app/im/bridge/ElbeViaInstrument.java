@@ -154,4 +154,19 @@ public class ElbeViaInstrument implements ImInstrument {
             return builder.instrument;
         }
     }
+
+    @Override
+    public void setHeartBeatInterval(int seconds) {
+        instrument.setHeartBeatInterval(seconds);
+    }
+
+    @Override
+    public void updateUser(String userId, String siteUserId, String token, Object extra) {
+        instrument.updateUser(userId, siteUserId, token, extra);
+    }
+
+    @Override
+    public void reportUid(String userId, String siteUserId, String token, Object extra) {
+        instrument.reportUid(userId, siteUserId, token, extra);
+    }
 }

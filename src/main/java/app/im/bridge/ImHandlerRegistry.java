@@ -8,7 +8,7 @@ import java.util.Map;
 import app.app.info.ChatTypeResolver;
 import app.push.model.CustomNoticeMessage;
 import common.BridgeMessage;
-import log.ImLog;
+import logging.ImLog;
 import notify.ChatNoticeHandler;
 import notify.SocketNoticeHandler;
 

@@ -6,7 +6,7 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 
 import app.chat.ChatSdk;
 import app.im.client.InstrumentHost;
-import app.model2.MessageQuery;
+import app.chat.model.MessageQuery;
 import chat.adapter2.BaseChatAdapter;
 import message.ChatMessage;
 import notice2.NoticeMessage;

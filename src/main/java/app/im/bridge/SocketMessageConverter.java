@@ -15,7 +15,7 @@ import app.push.model.PushMessage;
 import app.socket.ImSocketApi;
 import common.BridgeMessage;
 import common.RawMessage;
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 import http.HttpRequestFactory;
 import socket.connect.SocketConnection;
 import socket.connect.SocketConstants;
@@ -95,5 +95,30 @@ public abstract class SocketMessageConverter implements SocketConnection {
             reportError("convertSocketResponseMsg执行异常", throwable);
         }
         return message;
+    }
+
+    /**
+     * The service's hooks under the names it overrides: errors, whether to reconnect, and the
+     * busType classes it adds.
+     */
+    public abstract void onError(String msg, Throwable throwable);
+
+    public abstract boolean canReconnect();
+
+    public abstract void onTypeCache(Map<String, Class> typeCache);
+
+    @Override
+    public void reportError(String s, Throwable throwable) {
+        onError(s, throwable);
+    }
+
+    @Override
+    public boolean isRetryEnabled() {
+        return canReconnect();
+    }
+
+    @Override
+    public void registerChannelTypes(Map<String, Class> channelTypes) {
+        onTypeCache(channelTypes);
     }
 }

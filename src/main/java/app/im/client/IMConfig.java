@@ -14,6 +14,11 @@ public class IMConfig {
      */
     public static String ACTIVE_SERVER_URL = ApiUrls.KTALK_BASE_URL + "ktalk-web/index/getActiveServer4S.do";
 
+    /**
+     * Where the socket client asks for the IM server's host and port (ConnectionOptions address).
+     */
+    public static String SOCKET_ADDRESS = ACTIVE_SERVER_URL;
+
     // error report url
     public static String ERROR_REPORT_URL = "https://track.retail.example/fronterror";
 

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSON;
 
 import app.push.model.CustomNoticeMessage;
 import app.push.model.PushMessage;
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 import logging.Logger;
-import notification.Notification2;
+import app.notify.Notification2;
 
 /**
  * Des: Im消息返回的关键帮助类

@@ -2,8 +2,8 @@ package app.im.message;
 
 import android.text.TextUtils;
 
-import chat.support.ChatMessage;
-import com.quarinex.bbkf.msg.model.ChatMsg;
+import message.ChatMessage;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import app.chat5.ChatManager;
 import app.chat.model.ChatQueryParams;
 import app.chat.list.BaseMsgAdapter;

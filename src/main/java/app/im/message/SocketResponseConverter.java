@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.bbkf.base.bridge.socket.ImSocketHost;
+import com.quarinex.kidim.base.bridge.socket.ImSocketHost;
 import com.quarinex.elbevia.core.channel.SocketHost;
 
 import im.socket.api.ImSocketApi;

@@ -3,9 +3,9 @@ package app.im.notify;
 import com.quarinex.elbevia.exception.KWChannelReadTimeOutException;
 import com.quarinex.elbevia.exception.KWInactiveException;
 
-import app.im.diagnostics.NetworkDiagnostics;
+import diagnostics.NetworkDiagnostics;
 import app.im.socket.ChannelHandshaker;
-import app.im.socket.ImInstrument;
+import instrument.ImInstrument;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;

@@ -23,8 +23,8 @@ import io.netty.util.CharsetUtil;
 import java.util.concurrent.TimeUnit;
 
 import app.im.socket.ChannelHandshaker;
-import app.im.socket.ConnectionOptions;
-import app.im.socket.ImInstrument;
+import instrument.ConnectionOptions;
+import instrument.ImInstrument;
 import app.im.socket.MessageCallback;
 
 /**

@@ -10,6 +10,7 @@ import app.config.ApiUrls;
 import app.mvp.BasePresenter;
 import chat.api2.ChatApiClient;
 import net.ResponseCallback;
+import net.ResponseParser;
 
 /**
  * The notices of one msgType, a range at a time, and marking them read.
@@ -25,7 +26,7 @@ public class NoticeSessionPresenter extends BasePresenter<NoticeSessionView> {
         params.put("msgType", msgType);
         params.put("start", start);
         params.put("limit", count);
-        model.post(ApiUrls.MsgBoxUrls.QUERY_MSG_BY_TYPE_URL, params, new ResponseCallback<NoticeSessionResponse>() {
+        model.post(null, ApiUrls.MsgBoxUrls.QUERY_MSG_BY_TYPE_URL, params, new ResponseParser(), new ResponseCallback<NoticeSessionResponse>() {
             @Override
             public void onFail(KidException error) {
                 if (isViewAttached()) {
@@ -52,7 +53,7 @@ public class NoticeSessionPresenter extends BasePresenter<NoticeSessionView> {
         params.put("uid", uid);
         params.put("appCode", appCode);
         params.put("msgType", msgType);
-        model.post(ApiUrls.MsgBoxUrls.SET_READ_MSG_BY_TYPE_URL, params, new ResponseCallback<ChatBaseResponse>() {
+        model.post(null, ApiUrls.MsgBoxUrls.SET_READ_MSG_BY_TYPE_URL, params, new ResponseParser(), new ResponseCallback<ChatBaseResponse>() {
             @Override
             public void onFail(KidException error) {
             }

@@ -25,6 +25,7 @@ import app.device.ToastUtils;
 import app.mvp.BasePresenter;
 import chat.api2.ChatApiClient;
 import net.ResponseCallback;
+import net.ResponseParser;
 
 /**
  * Hands a customer-service chat over to another company's group: the companies, the groups of the
@@ -133,7 +134,7 @@ public class TransferPresenter extends BasePresenter<TransferView> {
         info.put("remark", noteInput.getText().toString().trim());
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("chatInfo", JSON.toJSONString(info));
-        model.post(ApiUrls.KfUrls.SWITCH_CHAT_URL, params, new ResponseCallback<KWTransferChatResponse>() {
+        model.post(null, ApiUrls.KfUrls.SWITCH_CHAT_URL, params, new ResponseParser(), new ResponseCallback<KWTransferChatResponse>() {
             @Override
             public void onFail(KidException error) {
                 if (isViewAttached()) {

@@ -44,7 +44,7 @@ public class ChatMessageHandler extends ChatDispatcher<ChatMsg> {
     }
 
     @Override
-    public void storeMessage(ChatMsg message) {
+    public void onMessageSending(ChatMsg message) {
         // An id of 0 is treated as a message not yet stored, so it is saved as new. Otherwise the
         // existing row is updated. The message must not be null.
         if (message.getId() == 0) {

@@ -19,12 +19,12 @@ public class LinkMsgBuilder {
     public void buildLinkMsg(String linkPic,String linkUrl,String linkSubject,String linkContent, String userName, String userAvatar) {
 
         ChatLinkMsgBody linkMseBody = new ChatLinkMsgBody();
-        linkMseBody.linkPic = linkPic;
-        linkMseBody.linkUrl = linkUrl;
-        linkMseBody.linkSubject = linkSubject;
-        linkMseBody.linkContent = linkContent;
-        linkMseBody.userName = userName;
-        linkMseBody.userAvatar = userAvatar;
+        linkMseBody.icon = linkPic;
+        linkMseBody.link = linkUrl;
+        linkMseBody.title = linkSubject;
+        linkMseBody.content = linkContent;
+        linkMseBody.senderName = userName;
+        linkMseBody.senderIcon = userAvatar;
         buildMsgJson(600, linkMseBody.getBodyData().toString());
     }
 

@@ -6,7 +6,7 @@ import app.chat.MessageSender;
 import com.quarinex.kidim.msg.model.ChatMsg;
 
 /**
- * send() is empty, so this sender never queues messages and only checks them.
+ * sendPacket() is empty, so this sender never sends messages and only checks them.
  */
 public class ChatMsgFilter extends MessageSender {
 
@@ -15,16 +15,16 @@ public class ChatMsgFilter extends MessageSender {
     }
 
     @Override
-    public synchronized void send(ChatMsg msg) {
+    public synchronized void sendPacket(ChatMsg msg) {
     }
 
     /**
-     * Null messages are rejected, and others go to isValidMsg.
+     * Null messages are rejected, and others go to uploadAttachment, which uploads a local attachment first.
      */
     public boolean isAcceptable(ChatMsg msg) {
         if (msg == null) {
             return false;
         }
-        return isValidMsg(msg);
+        return uploadAttachment(msg);
     }
 }

@@ -75,6 +75,13 @@ public final class Router {
     }
 
     /**
+     * Opens a route with the extras the target screen reads.
+     */
+    public void kwOpenRouter(Context context, String url, Bundle extras) {
+        build(url).with(extras).navigation(context);
+    }
+
+    /**
      * requestCode below 0 (or a context that is not an Activity) starts without a result.
      */
     public Object navigation(Context context, Postcard postcard, int requestCode, NavCallback callback) {

@@ -149,4 +149,81 @@ public class AppContext extends ExApplication {
     public appcore.DataProvider getDataProvider() {
         return () -> this;
     }
+
+    /**
+     * The AI assistant's request sender, which the module hosting the AI service registers; while
+     * none is set, AI questions are not sent.
+     */
+    public interface AiApi {
+        void sendAiRequest(Object request, Object callback);
+    }
+
+    /**
+     * Says whether the AI guide may show again: true once the given number of days has passed
+     * since it last showed (always with 0 or less), and then the showing is recorded.
+     */
+    public static class AiGuideRecord {
+        public static final String KEY_LAST_SHOWN = "ai_guide_last_shown";
+
+        public boolean isIntervalPassed(int intervalDays) {
+            long now = System.currentTimeMillis();
+            long last = pref.PreferenceStore.getLong(KEY_LAST_SHOWN, 0L);
+            if (intervalDays > 0 && last > 0 && now - last < intervalDays * 24L * 60 * 60 * 1000) {
+                return false;
+            }
+            pref.PreferenceStore.putLong(KEY_LAST_SHOWN, now);
+            return true;
+        }
+
+        public boolean shouldShowGuide(int intervalDays) {
+            return isIntervalPassed(intervalDays);
+        }
+    }
+
+    public AiApi aiApi;
+    public final AiGuideRecord aiGuideRecord = new AiGuideRecord();
+
+    public AiApi getAiApi() {
+        return aiApi;
+    }
+
+    public void setAiApi(AiApi aiApi) {
+        this.aiApi = aiApi;
+    }
+
+    public AiGuideRecord getAiGuideManager() {
+        return aiGuideRecord;
+    }
+
+    public AiGuideRecord getAiGuideRecorder() {
+        return aiGuideRecord;
+    }
+
+    /**
+     * A new share dialog builder for each share.
+     */
+    public share.ShareBuilder getShare() {
+        return share.ShareBuilder.create();
+    }
+
+    /**
+     * Lets a module follow the app's activities (foreground and background).
+     */
+    public void addStateListener(android.app.Application.ActivityLifecycleCallbacks listener) {
+        registerActivityLifecycleCallbacks(listener);
+    }
+
+    /**
+     * Rewrites the IM server host the backend names (e.g. to a proxy); while none is set, the
+     * host is used as given.
+     */
+    public interface HostConverter {
+        String convert(String host);
+    }
+
+    public HostConverter converter;
+
+    public HostConverter getConverter() {
+        return converter;
+    }
 }

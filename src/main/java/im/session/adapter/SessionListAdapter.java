@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import adapter.ContextListAdapter;
 
-import callback.ResponseCallback;
+import net.ResponseCallback;
 
 import app.chat.ChatSdk;
 
@@ -43,8 +43,8 @@ import app.chat.session2.MessageRequestFactory;
 
 import sessionmodel.SessionTitle;
 
-import userconfig.UserinfoConfig;
-import userconfig.UserinfoConfig.UserTypeInfo;
+import app.config5.UserListConfig;
+import app.config5.UserListConfig.UserTypeInfo;
 
 import app.chat.store.UserInfo2;
 
@@ -73,7 +73,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
 
     public SessionListAdapter(Context context) {
         super(context);
-        UserinfoConfig config = ConfigAccessor.getUserinfoConfig();
+        UserListConfig config = ConfigAccessor.getUserinfoConfig();
         if(config != null){
             contactUserTypes = config.getContactUserTypeList();
         }
@@ -185,7 +185,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        Object o = items.get(position);
+        Object o = dataList.get(position);
         if (o instanceof ChatSessionMsg) {
             ChatSessionMsg chatMsg = (ChatSessionMsg) o;
             // Scene type "15" marks a group session; loadUserInfo skips the same value.
@@ -214,7 +214,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
             } else {
                 holder = (ViewHolder2) convertView.getTag();
             }
-            bindSessionItem(holder, (ChatSessionMsg) items.get(position));
+            bindSessionItem(holder, (ChatSessionMsg) dataList.get(position));
         } else if (type == TYPE_GROUP_CHAT) {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = inflater.inflate(R.layout.chat_group_item, null);
@@ -222,7 +222,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
             } else {
                 holder = (ViewHolder2) convertView.getTag();
             }
-            bindGroupItem(holder, (ChatSessionMsg) items.get(position));
+            bindGroupItem(holder, (ChatSessionMsg) dataList.get(position));
         } else if (type == TYPE_TITLE) {
             // Title and divider rows carry no data, so a recycled view is returned unchanged.
             if (convertView == null) {
@@ -317,7 +317,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
         }
         ChatUserRequest chatUserRequest = MessageRequestFactory.createQueryParam(msg.targetUserID, msg.sceneType, msg.getThread(), false);
         // Called with no callback; the result may be null, and every use below checks for that.
-        UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().load(chatUserRequest, null, forceUseCache);
+        UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(chatUserRequest, null, forceUseCache);
         String sayName;
         if (TextUtils.isEmpty(msg.whoSay)) {
             sayName = "用户" + msg.getTargetUserID();

@@ -74,7 +74,7 @@ import logging.Logger;
 import touch.ChatEvent;
 import touch.TouchDispatcher;
 import app.audio.ui.TouchListener;
-import http.ApiClient;
+import net.ApiClient;
 import http.ResponseCallback;
 
 import io.reactivex.Observable;

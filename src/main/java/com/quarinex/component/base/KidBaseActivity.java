@@ -65,6 +65,11 @@ public class KidBaseActivity extends AppCompatActivity {
         Router.getInstance().build("login").withInt(KEY_EVENT_ID, eventId).navigation(this, requestCode);
     }
 
+    /** Same as {@link #reLogin(int, int)}. */
+    public void openLogin(int eventId, int requestCode) {
+        reLogin(eventId, requestCode);
+    }
+
     /**
      * Shows a loading dialog in place of the one showing, if any.
      */
@@ -106,6 +111,10 @@ public class KidBaseActivity extends AppCompatActivity {
     }
 
     public void initStatusBar() {
+    }
+
+    /** Hook for a page's visit report when it comes to the front; reports nothing by default. */
+    public void kwReportPointOnResume() {
     }
 
     /** Opens a page of this app by its class. */

@@ -22,22 +22,22 @@ import paging.PageService;
  * that fetches a page; the first page replaces the rows, later pages (asked for when the list is
  * scrolled to its end) add to them, and an empty list shows the subclass's empty view.
  */
-public abstract class RefreshListFragment extends KidBaseFragment {
+public abstract class RefreshListFragment<T> extends KidBaseFragment {
 
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public LinearLayout emptyContainer;
     public View emptyView;
 
-    private ItemAdapter adapter;
-    private PageService service;
+    private ItemAdapter<T> adapter;
+    private PageService<T> service;
     private int nextPage;
     private boolean hasMore;
     private boolean loading;
 
-    public abstract ItemAdapter createAdapter();
+    public abstract ItemAdapter<T> createAdapter();
 
-    public abstract PageService createService();
+    public abstract PageService<T> createService();
 
     public boolean isRefreshEnable() {
         return true;
@@ -60,7 +60,7 @@ public abstract class RefreshListFragment extends KidBaseFragment {
     public void onListItemClick(int position, Object item) {
     }
 
-    public ItemAdapter getAdapter() {
+    public ItemAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -137,9 +137,9 @@ public abstract class RefreshListFragment extends KidBaseFragment {
             return;
         }
         loading = true;
-        service.getPageData(page, getPageSize(), new PageCallback() {
+        service.getPageData(page, getPageSize(), new PageCallback<T>() {
             @Override
-            public void onSuccess(int loadedPage, int totalPage, List rows) {
+            public void onSuccess(int loadedPage, int totalPage, List<T> rows) {
                 if (adapter != null) {
                     if (loadedPage == (isIndexFromOne() ? 1 : 0)) {
                         adapter.getItems().clear();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quarinex.elbevia.R;
+import com.quarinex.kidim.R;
 import com.quarinex.monitor.Monitor;
 
 import java.util.ArrayList;

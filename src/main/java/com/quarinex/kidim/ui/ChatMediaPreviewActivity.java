@@ -29,9 +29,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
-import media.SimpleImageListener;
+import image.SimpleImageListener;
 
 /**
  * Swipeable preview of chat images. The pages come from the static previewList.

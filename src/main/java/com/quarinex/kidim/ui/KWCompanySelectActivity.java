@@ -21,7 +21,7 @@ import com.quarinex.monitor.Monitor;
 
 import app.event.EventBusHelper;
 
-import app.im.presenter.CompanySearchPresenter;
+import app.chat.ui.CompanySearchPresenter;
 
 import java.util.ArrayList;
 

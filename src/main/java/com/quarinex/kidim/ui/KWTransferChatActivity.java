@@ -34,7 +34,7 @@ import app.mvp.BasePresenter;
 
 import app.device.ToastUtils;
 
-import app.model2.UserInfo2;
+import app.chat.store.UserInfo2;
 
 import action.TextAction;
 

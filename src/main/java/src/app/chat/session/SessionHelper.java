@@ -9,8 +9,8 @@ import com.quarinex.kidim.msg.model.ChatSessionMsg;
 import app.api2.ModelRegistry;
 import app.chat.ChatSdk;
 import app.chat.common.ServerTimeSync;
-import app.chat.config.KfPageConfig;
-import app.chat.config.MonitorType;
+import app.model.KfPageConfig;
+import chat.support.MonitorType;
 import app.chat.store.ChatMsgDao;
 import app.chat.store.ContactDao;
 import app.chat.store.UserInfo2;
@@ -19,7 +19,7 @@ import app.group.GroupChatView;
 import logging.Logger;
 import app.model2.HistoryQuery;
 import app.model2.MsgTimeHolder;
-import app.net.ResponseCallback;
+import net.ResponseCallback;
 import app.receipt.ReadReceiptReporter;
 
 import chat.api2.ChatApiClient;
@@ -132,7 +132,7 @@ public class SessionHelper {
             user.setNickName(name);
             user.setHeadUrl(avatar);
             user.setTrueName(trueName);
-            ChatSdk.getInstance().getUserInfoLoader().putUserInfo(user);
+            ChatSdk.getInstance().getUserInfoLoader().cacheByUserId(user);
 
             ContactDao.getInstance().saveContact(user);
         }

@@ -76,7 +76,7 @@ public class MassChatStore extends ResolverStore {
         ContentValues values = new ContentValues();
         if (message != null) {
             // body
-            values.put("body", message.getContentObject().toString());
+            values.put("body", message.getBodyData().toString());
 
             values.put("g_id", message.getId());
 
@@ -214,7 +214,7 @@ public class MassChatStore extends ResolverStore {
 
             if (message != null) {
                 // body
-                values.put("body", message.getContentObject().toString());
+                values.put("body", message.getBodyData().toString());
             }
 
             resolver.update(

@@ -87,9 +87,7 @@ public class CommentMyActivityTest {
         assertEquals(CommentMyActivity.class.getName(), intent.getComponent().getClassName());
         CommentMyActivity activity = Robolectric.buildActivity(CommentMyActivity.class, intent).setup().get();
         BBSRecyclerView list = activity.findViewById(R.id.bbs_recyclerView);
-        // The list is asked twice on opening (once by the list's build, once after the saved
-        // filters are restored): wait for the one in the restored order.
-        waitFor(() -> rows(list).size() == 2 && "C1".equals(rows(list).get(0).getId()));
+        waitFor(() -> rows(list).size() == 2);
         assertEquals("C1", rows(list).get(0).getId());
         assertEquals("C2", rows(list).get(1).getId());
 

@@ -39,7 +39,7 @@ import toast.ToastUtils;
 
 import storage.BitmapLoader;
 
-import app.AppContext;
+import com.quarinex.shell.AppContext;
 
 import permissiontip.PermissionUtils;
 

@@ -2,7 +2,7 @@ package com.quarinex.bbkf.model.base;
 
 import java.util.ArrayList;
 
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 
 /**
  * Response whose content carries a list of chat messages.

@@ -13,7 +13,7 @@ import app.chat.list.ChatInfoProvider;
 import app.chat5.UserLoader;
 import chat.session.ChatSessionParams;
 import app.chat.user.ChatUserHelper;
-import app.core.AppContext;
+import com.quarinex.shell.AppContext;
 import app.event.EventBusHelper;
 import logging.Logger;
 import app.settings.ReadSceneConfig;

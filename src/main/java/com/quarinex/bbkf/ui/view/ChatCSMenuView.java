@@ -18,7 +18,7 @@ import com.quarinex.bbkf.model.base.ChatGravityResponse;
 import com.quarinex.component.base.adapter.KWBaseRecyclerAdapter;
 import com.quarinex.component.function.net.KidException;
 
-import app.callback.ResponseCallback;
+import net.ResponseCallback;
 import app.chat.helper2.AppConfigHelper;
 import app.chat.model.ConfigItem;
 import app.chat.model.ServiceConfig;

@@ -204,7 +204,7 @@ public class BBSRecyclerView extends FrameLayout {
     }
 
     /**
-     * Shows the list and asks for the first page.
+     * Shows the list and asks for the first page (once the view is attached).
      */
     public BBSRecyclerView build() {
         recyclerView.setLayoutManager(layoutManager != null ? layoutManager : new LinearLayoutManager(getContext()));
@@ -224,9 +224,13 @@ public class BBSRecyclerView extends FrameLayout {
                 }
             }
         });
-        onRefresh();
+        // Posted, so a page that asks for its first refresh itself right after building is not
+        // asked twice (onRefresh drops this one).
+        post(firstLoad);
         return this;
     }
+
+    private final Runnable firstLoad = this::onRefresh;
 
     // ---- paging ---------------------------------------------------------------------------
 
@@ -250,6 +254,7 @@ public class BBSRecyclerView extends FrameLayout {
      * Asks again for the first page.
      */
     public void onRefresh() {
+        removeCallbacks(firstLoad);
         currentPage = startPage;
         hasMore = true;
         loading = true;

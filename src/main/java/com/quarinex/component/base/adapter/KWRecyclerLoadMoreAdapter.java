@@ -180,6 +180,13 @@ public abstract class KWRecyclerLoadMoreAdapter<T> extends RecyclerView.Adapter<
         return onCreateContentViewHolder(parent, viewType);
     }
 
+    /**
+     * A plain, empty row for a content view type the subclass does not build itself.
+     */
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerViewHolder(parent.getContext(), new View(parent.getContext()));
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == VIEW_TYPE_FOOTER) {

@@ -50,6 +50,11 @@ public class ChatBaseResponse implements Serializable, ResponseStatus {
         return code == CODE_SUCCESS;
     }
 
+    /** Same as {@link #success()}. */
+    public boolean getSuccess() {
+        return success();
+    }
+
     @Override
     public boolean reLogin() {
         return code == CODE_RELOGIN;

@@ -19,19 +19,48 @@ public class ChatMsgBody implements Parcelable, MsgBodyAccessor {
 
     @Override
     public String getBodyText() {
-        return toJson().toString();
+        return toJsonString();
     }
 
     @Override
+    public Object getBodyData() {
+        return toJson();
+    }
+
+    @Override
+    public void setBodyText(String bodyText) {
+        parseBody(bodyText);
+    }
+
+    /**
+     * Bodies name their steps differently: the text is toJsonString, the object toJson or
+     * toJsonObject, and reading parseBody, fromJsonString or parseJson. Each base step hands on to
+     * the next, so whichever one a body overrides is the one that runs.
+     */
+    public String toJsonString() {
+        return toJson().toString();
+    }
+
     public void parseBody(String body) {
+        fromJsonString(body);
+    }
+
+    public void fromJsonString(String json) {
+        parseJson(json);
+    }
+
+    public void parseJson(String json) {
     }
 
     public String getShowContent() {
         return "";
     }
 
-    @Override
     public Object toJson() {
+        return toJsonObject();
+    }
+
+    public Object toJsonObject() {
         JSONObject json = new JSONObject();
         try {
             // With org.json, putting a null value removes the key, so a null controlType is left

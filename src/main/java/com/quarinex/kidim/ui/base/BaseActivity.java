@@ -1,5 +1,6 @@
 package com.quarinex.kidim.ui.base;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.chat.ChatSdk;
@@ -8,7 +9,7 @@ import com.quarinex.component.base.KidCheckLoginActivity;
 import com.quarinex.kidim.ui.view.KidImLoadingView;
 import com.quarinex.monitor.Monitor;
 
-import message.MessageTabOnEvent;
+import app.event.MessageTabOnEvent;
 
 import page.lifecycle.PageLayoutDelegate;
 
@@ -38,6 +39,24 @@ public abstract class BaseActivity extends KidCheckLoginActivity implements Page
             loadingView = (KidImLoadingView) findViewById(resId);
             loadingView.setKimLoadingViewDelegate(delegate);
         }
+    }
+
+    public void initLoadingView(int resId, KidImLoadingView.OnRetryListener listener) {
+        if (loadingView == null && resId > 0) {
+            loadingView = (KidImLoadingView) findViewById(resId);
+            loadingView.setOnRetryListener(listener);
+        }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * Asked for by a presenter's answer that needs a new login.
+     */
+    public void reLogin() {
+        reLogin(0, 0);
     }
 
     public void onPageVisible(boolean isVisibleToUser) {

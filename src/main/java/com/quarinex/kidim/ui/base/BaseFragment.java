@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.event.EventBusHelper;
 
+import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.component.base.KidBaseFragment;
 
 import page.lifecycle.PageLayoutDelegate;
@@ -68,6 +69,25 @@ public abstract class BaseFragment extends KidBaseFragment implements PageLayout
 
     public void onEventMainThread(Object object) {
 
+    }
+
+    public void showLoadingProgress() {
+        if (getActivity() instanceof KidBaseActivity) {
+            ((KidBaseActivity) getActivity()).showLoadingProgress();
+        }
+    }
+
+    public void hideLoadingProgress() {
+        if (getActivity() instanceof KidBaseActivity) {
+            ((KidBaseActivity) getActivity()).hideLoadingProgress();
+        }
+    }
+
+    /**
+     * Asked for by a presenter's answer that needs a new login.
+     */
+    public void reLogin() {
+        reLogin(0, 0);
     }
 
     public void onPageVisible(boolean visible) {

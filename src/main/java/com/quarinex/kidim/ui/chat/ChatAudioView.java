@@ -16,7 +16,7 @@ import app.device.ToastUtils;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chatmodel.ChatMessage;
+import message.ChatMessage;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatAudioMsgBody;

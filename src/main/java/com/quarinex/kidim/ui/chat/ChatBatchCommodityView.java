@@ -23,7 +23,7 @@ import app.device.ChatUtils;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
-import chatmodel.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 import com.alibaba.fastjson.JSON;

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.AppContext;
+import com.quarinex.shell.AppContext;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.ChatActionListener;
 import chat.adapter2.ChatContract;
@@ -37,18 +37,17 @@ import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 import app.chat.api.ChatListView;
 import chatmodel.ForwardMessage;
-import chatmodel.UserInfo2;
+import app.chat.store.UserInfo2;
 import app.chat.ChatSdk;
 import app.chat.UserInfoLoader;
 import app.device.ChatUtils;
 import app.device.SpanHelper;
 import app.device.ToastUtils;
-import configmodel.GroupUserInfo;
 import app.config5.ReadSceneConfig;
 import app.config5.UserListConfig;
 import app.event.EventBusHelper;
-import imcore.ChatMessage;
-import imcore.ImageLoadListener;
+import message.ChatMessage;
+import chat.support.ImageLoadListener;
 import image.ImageSize;
 import logging.Logger;
 import popup.PopupMenu;
@@ -275,7 +274,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                     adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, new UserInfoLoader.LoadListener() {
                         @Override
                         public void onUserLoaded(UserInfo2 data) {
-                            GroupUserInfo groupUserInfo = UserHelper.findUserByUid(data.getUserId());
+                            app.config5.UserInfo2 groupUserInfo = UserHelper.findUserByUid(data.getUserId());
                             // A group user's link is opened only from an Activity context.
                             // Otherwise the regular user card is shown.
                             if(groupUserInfo != null && getContext() instanceof Activity){
@@ -552,7 +551,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         chatHeadUrl = resolveKtalkAvatar(message, chatHeadUrl);
         //查看集团聊天的用户信息，如果有头像的话，则适用这个
         if (adapter.getChatViewCallback().getChatType() == 2 && data != null) {
-            GroupUserInfo groupUserInfo = UserHelper.findUserByUid(data.getUserId());
+            app.config5.UserInfo2 groupUserInfo = UserHelper.findUserByUid(data.getUserId());
             if (groupUserInfo != null && !TextUtils.isEmpty(groupUserInfo.getAvatar())) {
                 chatHeadUrl = groupUserInfo.getAvatar();
             }

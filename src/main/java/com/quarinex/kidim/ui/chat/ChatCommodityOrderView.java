@@ -16,7 +16,7 @@ import app.device.DateFormatter;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
-import model.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 /**

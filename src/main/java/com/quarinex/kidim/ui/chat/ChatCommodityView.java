@@ -18,7 +18,7 @@ import link.CommodityLinks;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.DefaultImageListener;
 
-import model.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatCouponMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import chat.adapter2.BaseChatAdapter;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatEmjMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.util.ImageLoadHelper;
 import app.chat.common.MessageMenuHelper;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatLinkMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 import app.chat.util.ImageLoadHelper;

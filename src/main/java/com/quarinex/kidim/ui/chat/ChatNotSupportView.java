@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quarinex.kidim.R;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import chat.adapter2.BaseChatAdapter;
 

@@ -14,7 +14,7 @@ import com.quarinex.kidim.msg.model.ChatPicMsgBody;
 
 import java.io.File;
 
-import model.ChatMessage;
+import message.ChatMessage;
 import image.ImageSize;
 
 import app.chat.util.ImageLoadHelper;

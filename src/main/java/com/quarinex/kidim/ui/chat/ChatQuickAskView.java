@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatQuickAskMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import app.device.ActionSpan;
 import app.device.SpanHelper;

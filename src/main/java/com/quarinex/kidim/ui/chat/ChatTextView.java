@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import app.device.ActionSpan;
 import app.device.SpanHelper;

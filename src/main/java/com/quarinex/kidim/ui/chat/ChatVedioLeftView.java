@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quarinex.kidim.R;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import chat.adapter2.BaseChatAdapter;
 

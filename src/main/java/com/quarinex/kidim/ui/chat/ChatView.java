@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quarinex.component.dialog.ConfirmDialog;
 import com.quarinex.kidim.R;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import app.device.DateFormatter;
 import app.device.OnContentClickListener;

@@ -13,7 +13,7 @@ import question.QuestionEvent;
 
 import app.event.EventBusHelper;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import chat.adapter2.BaseChatAdapter;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.KWChatEvaluteMsgBody;
 
-import model.ChatMessage;
+import message.ChatMessage;
 
 import app.app.info.ChatTypeResolver;
 

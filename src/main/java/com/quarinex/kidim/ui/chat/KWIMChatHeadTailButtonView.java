@@ -15,7 +15,7 @@ import com.quarinex.kidim.msg.model.ChatTextHeadTailMsgBody;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.ChatMessage;
+import message.ChatMessage;
 
 import emojispan.EmojiLoader;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.util.UserCardHelper;
 

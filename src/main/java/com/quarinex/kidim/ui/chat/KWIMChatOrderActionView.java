@@ -13,7 +13,7 @@ import com.quarinex.kidim.msg.model.ChatOrderActionMsgBody;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.ChatMessage;
+import message.ChatMessage;
 
 import emojispan.EmojiLoader;
 

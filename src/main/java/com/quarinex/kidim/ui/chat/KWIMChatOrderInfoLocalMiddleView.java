@@ -11,7 +11,7 @@ import com.quarinex.kidim.msg.model.KWIMChatOrderInfoMsgBody;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chat.ChatMessage;
+import message.ChatMessage;
 
 import app.event.EventBusHelper;
 
@@ -89,15 +89,15 @@ public abstract class KWIMChatOrderInfoLocalMiddleView extends ChatBubbleView {
         // Other body types skip this, leaving every field as the previous bind set it.
         if (message.getChatMsgBody() instanceof KWIMChatOrderInfoMsgBody) {
             KWIMChatOrderInfoMsgBody orderInfoMsgBody = (KWIMChatOrderInfoMsgBody) message.getChatMsgBody();
-            orderIdTextView.setText(String.format(appContext.getResources().getString(R.string.im_order_id), orderInfoMsgBody.orderId));
-            ImageLoadHelper.loadImage(productImageView, orderInfoMsgBody.imageUrl);
-            productTitleTextView.setText(orderInfoMsgBody.productTitle);
-            priceTextView.setText(String.format(appContext.getResources().getString(R.string.im_actual_payment_price), orderInfoMsgBody.totalPrice));
+            orderIdTextView.setText(String.format(appContext.getResources().getString(R.string.im_order_id), orderInfoMsgBody.bdealcode));
+            ImageLoadHelper.loadImage(productImageView, orderInfoMsgBody.logo);
+            productTitleTextView.setText(orderInfoMsgBody.title);
+            priceTextView.setText(String.format(appContext.getResources().getString(R.string.im_actual_payment_price), orderInfoMsgBody.payment));
             // For example, unit price "59.00" and quantity 2 give "¥59.00 x 2".
-            productSubinfoTextView.setText(String.format("¥%s x %s", orderInfoMsgBody.unitPrice, orderInfoMsgBody.quantity));
+            productSubinfoTextView.setText(String.format("¥%s x %s", orderInfoMsgBody.price, orderInfoMsgBody.number));
             // The order time is shown as yyyy.MM.dd.
-            orderTimeTextView.setText(DateFormatter.formatEpochSeconds(orderInfoMsgBody.orderTime, "yyyy.MM.dd"));
-            orderStateTextView.setText(orderInfoMsgBody.orderState);
+            orderTimeTextView.setText(DateFormatter.formatEpochSeconds(orderInfoMsgBody.gentime, "yyyy.MM.dd"));
+            orderStateTextView.setText(orderInfoMsgBody.state);
         }
     }
 }

@@ -69,25 +69,25 @@ public abstract class KWIMChatOrderInfoView extends ChatBubbleView {
         if (chatMessage.getChatMsgBody() instanceof KWIMChatOrderInfoMsgBody) {
             KWIMChatOrderInfoMsgBody body = (KWIMChatOrderInfoMsgBody) chatMessage.getChatMsgBody();
             StringBuilder shortId = new StringBuilder();
-            if(!TextUtils.isEmpty(body.orderId)) {
+            if(!TextUtils.isEmpty(body.bdealcode)) {
                 // Ids longer than 15 characters are cut to their first 15 and get "···" added, so
                 // a 20-character id shows 15 plus the dots. A null or empty id formats as an empty
                 // string.
-                if(body.orderId.length() > 15) {
-                    shortId.append(body.orderId.substring(0, 15));
+                if(body.bdealcode.length() > 15) {
+                    shortId.append(body.bdealcode.substring(0, 15));
                     shortId.append("···");
                 } else {
-                    shortId.append(body.orderId);
+                    shortId.append(body.bdealcode);
                 }
             }
 
             orderIdView.setText(String.format(context.getResources().getString(R.string.im_order_id), shortId.toString()));
-            ImageLoadHelper.loadImage(productImageView, body.productImageUrl);
-            titleView.setText(body.productTitle);
-            priceView.setText(String.format(context.getResources().getString(R.string.im_actual_payment_price), body.price));
-            subInfoView.setText(String.format("¥%s x %s", body.unitPrice, body.quantity));
-            // body.time is read as seconds since the epoch and shown as a date only.
-            timeView2.setText(DateFormatter.formatEpochSeconds(body.time, "yyyy.MM.dd"));
+            ImageLoadHelper.loadImage(productImageView, body.logo);
+            titleView.setText(body.title);
+            priceView.setText(String.format(context.getResources().getString(R.string.im_actual_payment_price), body.payment));
+            subInfoView.setText(String.format("¥%s x %s", body.price, body.number));
+            // body.gentime is read as seconds since the epoch and shown as a date only.
+            timeView2.setText(DateFormatter.formatEpochSeconds(body.gentime, "yyyy.MM.dd"));
             stateView.setText(body.state);
 
         }

@@ -39,7 +39,7 @@ import order.context.OrderParams;
 
 import order.context.OrderUserInfo;
 
-import network.ApiClient;
+import net.ApiClient;
 
 import java.util.Map;
 

@@ -17,7 +17,7 @@ import emojispan.EmojiLoader;
 
 import java.util.List;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import app.device.ActionSpan;
 import app.device.ChatUtils;

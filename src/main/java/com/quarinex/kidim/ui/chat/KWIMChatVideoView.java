@@ -12,7 +12,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatVideoMsgBody;
 import com.quarinex.router.util.TextUtils;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.util.ImageLoadHelper;
 

@@ -10,7 +10,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatMsgBody;
 import com.quarinex.kidim.msg.model.ChatNotSupportMsgBody;
 
-import chat.message.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.util.UserCardHelper;
 

@@ -28,7 +28,7 @@ import com.quarinex.kidim.ui.IMWebShareActivity;
 import com.quarinex.kidim.ui.event.KWAtAllConsultantEvent;
 import com.quarinex.kidim.ui.view.phrasebook.KWPhraseBookActivity;
 
-import app.callback.ResponseCallback;
+import callback.ResponseCallback;
 
 import app.chat.util.AlbumHelper;
 
@@ -39,7 +39,7 @@ import app.device.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import app.image.LocalImageLoader;
+import image.LocalImageLoader;
 
 import logging.Logger;
 

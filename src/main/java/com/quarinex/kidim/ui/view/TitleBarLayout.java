@@ -195,6 +195,14 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
 
     }
 
+    public void setTitleTextColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setLeftBackImage(int resId) {
+        leftIcon.setImageResource(resId);
+    }
+
     public void setTitleDrawable(Drawable titleDrawable) {
         titleView.setCompoundDrawablePadding(4);
         titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, titleDrawable, null);

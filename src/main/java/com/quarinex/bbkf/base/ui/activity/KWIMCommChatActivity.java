@@ -27,7 +27,7 @@ import chat.list.ChatMsgListController;
 
 import app.chat.list.BaseMsgAdapter;
 import app.chat.list.ChatInfoProvider;
-import app.chat.list.ChatListView;
+import app.chat.api.ChatListView;
 import app.chat.list.MsgHandler;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
@@ -57,7 +57,7 @@ import chat.support.ChatMessage;
 
 import app.event.EventBusHelper;
 
-import heartbeat.HighPriorityHeartBeat;
+import app.event.HighPriorityHeartBeat;
 
 import app.chat5.AbstractChatSender;
 import app.chat5.ChatEvent;

@@ -36,7 +36,7 @@ import model.counts.CountHolder;
 
 import message.ChatMessage;
 
-import http.ApiClient;
+import net.ApiClient;
 
 /**
  * Session list that prepends a notice row and a tel row, built from the counts carried by

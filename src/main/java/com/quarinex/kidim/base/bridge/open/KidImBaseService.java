@@ -25,8 +25,8 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 
 import app.audio.SpeechUtils;
 
-import beat.LowPriorityHeartBeat;
-import beat.MessageTabOnEvent;
+import app.event.LowPriorityHeartBeat;
+import app.event.MessageTabOnEvent;
 
 import app.im.bridge.ImHandlerRegistry;
 import app.im.bridge.ElbeViaInstrument;
@@ -75,7 +75,7 @@ import logging.Logger;
 import logging.KwLog;
 
 import app.push.model.CustomNoticeMessage;
-import notice.PushMessage;
+import app.push.model.PushMessage;
 
 import app.im.notify.NotifyHelper;
 
@@ -91,9 +91,9 @@ import sender.PushSender;
 
 import app.chat.session2.MessageRequestFactory;
 
-import socket.ConnectionOptions;
+import instrument.ConnectionOptions;
 import socket.ImConfig;
-import socket.ImInstrument;
+import instrument.ImInstrument;
 
 import app.app.state.IntentDispatcher;
 
@@ -276,7 +276,7 @@ public abstract class KidImBaseService extends Service {
                     .withInstrument(config)
                     .withContext(context)
                     .build();
-            (InstrumentHost.instance = new InstrumentHost() {
+            (InstrumentHost.sInstance = new InstrumentHost() {
                 @Override
                 public ImInstrument getInstrument() {
                     return instrument;
@@ -346,9 +346,9 @@ public abstract class KidImBaseService extends Service {
      */
     private void releaseSocket() {
         try {
-            if (InstrumentHost.instance != null && InstrumentHost.instance.getInstrument() != null) {
+            if (InstrumentHost.sInstance != null && InstrumentHost.sInstance.getInstrument() != null) {
                 KwLog.log("disconnect", null);
-                InstrumentHost.instance.getInstrument().disconnect();
+                InstrumentHost.sInstance.getInstrument().disconnect();
             }
             if (disposable != null) {
                 KwLog.log("mDisposable dispose", null);
@@ -370,15 +370,15 @@ public abstract class KidImBaseService extends Service {
         ModelRegistry.putSingleton(ActivityRegistry.class, activityRegistry);
         EventBusHelper.postSticky(this);
         // Any previous host is disconnected and the old subscription disposed before initIm
-        // replaces InstrumentHost.instance. Otherwise a recreated service would leave the earlier
+        // replaces InstrumentHost.sInstance. Otherwise a recreated service would leave the earlier
         // connection open.
         releaseSocket();
         initIm(getApplicationContext());
-        final InstrumentHost host = InstrumentHost.instance;
+        final InstrumentHost host = InstrumentHost.sInstance;
         // If initIm threw, the host may be missing or stale. Without an instrument, no message
         // subscription is made.
         if (host != null && host.getInstrument() != null) {
-            disposable = InstrumentHost.instance.getInstrument().observeMessages()
+            disposable = InstrumentHost.sInstance.getInstrument().observeMessages()
                     .map(new Function<Object, Object>() {
                         @Override
                         public Object apply(Object msg) throws Exception {
@@ -426,13 +426,13 @@ public abstract class KidImBaseService extends Service {
             if (message != null && message instanceof RawMessage) {
                 RawMessage rawMessage = ((RawMessage) message);
                 // Type 300 marks the socket connected and type 400 disconnected. Any other type
-                // leaves InstrumentHost.connected as it is.
+                // leaves InstrumentHost.sInitialized as it is.
                 if (300 == rawMessage.getType()) {
-                    InstrumentHost.connected = true;
+                    InstrumentHost.sInitialized = true;
                     KWIMSocketChangeEvent kwimSocketChangeEvent = new KWIMSocketChangeEvent(0, true);
                     EventBusHelper.register(kwimSocketChangeEvent);
                 } else if (400 == rawMessage.getType()) {
-                    InstrumentHost.connected = false;
+                    InstrumentHost.sInitialized = false;
                     KWIMSocketChangeEvent kwimSocketChangeEvent = new KWIMSocketChangeEvent(0, false);
                     EventBusHelper.register(kwimSocketChangeEvent);
                 }

@@ -68,7 +68,7 @@ import app.chat.store.ResolverStore;
 
 import app.event.EventBusHelper;
 
-import heartbeat.HighPriorityHeartBeat;
+import app.event.HighPriorityHeartBeat;
 
 import chat.msg.body.LinkMsgBuilder;
 
@@ -79,7 +79,7 @@ import chat.api2.ChatApiClient;
 import chat.adapter2.BaseChatAdapter;
 import chat.adapter2.ChatContract;
 import chat.adapter2.ChatHandler;
-import chat.adapter2.ChatListView;
+import app.chat.api.ChatListView;
 
 import sender.DefaultMessageSender;
 import sender.MessageSender;
@@ -188,6 +188,18 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
             sceneType = getDefaultSceneType();
         }
         initManagers();
+    }
+
+    public KWImInputBar imInputBar;
+
+    /**
+     * The input bar of the screen's layout, looked up once by its id kidim_input_bar.
+     */
+    public KWImInputBar getImInputBar() {
+        if (imInputBar == null) {
+            imInputBar = (KWImInputBar) findViewById(R.id.kidim_input_bar);
+        }
+        return imInputBar;
     }
 
     /**
@@ -349,9 +361,9 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
             return;
         }
         if (v.getId() == R.id.socketTipTv) {
-            InstrumentHost host = InstrumentHost.instance;
+            InstrumentHost host = InstrumentHost.sInstance;
             if (host != null && host.getInstrument() != null) {
-                InstrumentHost.instance.getInstrument().connect();
+                InstrumentHost.sInstance.getInstrument().connect();
             }
         }
     }
@@ -500,7 +512,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
     }
 
     @Override
-    public void onEmojiSizedSelected(String key, String emojiContent, int w, int h) {
+    public void onSizedEmojiSelected(String key, String emojiContent, int w, int h) {
         messageSender.sendSizedEmoji(key, emojiContent, w, h);
     }
 

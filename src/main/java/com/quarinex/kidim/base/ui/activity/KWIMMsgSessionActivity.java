@@ -12,6 +12,8 @@ import com.quarinex.kidim.ui.base.BaseActivity;
  */
 public class KWIMMsgSessionActivity extends BaseActivity {
 
+    private static final String TAG_SESSIONS = "sessions";
+
     @Override
     public int getLayoutId() {
         return R.layout.chat_session_container;
@@ -20,9 +22,9 @@ public class KWIMMsgSessionActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         // A recreated screen keeps the fragment the system restored.
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(TAG_SESSIONS) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_container, KWMsgSessionFragmentWithTabs.newInstance(true, true))
+                    .add(R.id.fl_container, KWMsgSessionFragmentWithTabs.newInstance(true, true), TAG_SESSIONS)
                     .commitAllowingStateLoss();
         }
     }

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import audio.AudioPlayer;
+import player.AudioPlayer;
 
 import app.audio3.AudioPlaybackController;
 import app.audio3.AudioRouter;
@@ -27,7 +27,7 @@ import chat.adapter2.BaseChatAdapter;
 import app.chat.AudioDownloadTask;
 import app.chat.ChatSdk;
 
-import chatevent.ChatEvent;
+import app.chat.ChatEvent;
 
 import app.chat.api.ChatListView;
 
@@ -40,7 +40,7 @@ import com.quarinex.monitor.Monitor;
 
 import downloader.DownloadEntry;
 import downloader.DownloadListener;
-import downloader.DownloadTask;
+import download.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.config5.TabItemConfig;
 
 import app.emoji.EmojiTabInfo;
 
-import app.model2.TabItem;
+import app.chat.model.TabItem;
 
 import app.chat.util.ImageLoadHelper;
 

@@ -248,10 +248,10 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
                 } else {
                     // Requests the avatar at 40 dp square. future.get() blocks this worker thread
                     // until the load finishes or fails.
-                    future = ImageLoader2.with(KWIMIndividualQRCodeActivity.this)
+                    future = BitmapFuture.of(ImageLoader2.with(KWIMIndividualQRCodeActivity.this)
                             .load(avatarUrl)
                             .asBitmap()
-                            .submit(DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F));
+                            .<Bitmap>submit(DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F)));
                     avatarBitmap = future.get();
                 }
 

@@ -20,4 +20,5 @@ public class UserInfo {
     public String sortKey;
     public String pinyin;
     public String pinyinInitials;
+    public String secondaryKey;
 }

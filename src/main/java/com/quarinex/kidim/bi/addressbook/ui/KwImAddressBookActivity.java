@@ -22,7 +22,7 @@ import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.util.TextUtils;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,13 +30,13 @@ import com.quarinex.kidim.ui.view.EmptyLayout;
 import com.quarinex.monitor.Monitor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import eg.LocalImageLoader;
+import image.LocalImageLoader;
 
 import java.util.ArrayList;
 
 import app.chat.util.UserCardHelper;
 
-import sg.TaskExecutor;
+import util.TaskExecutor;
 
 /**
  * Search screen over the address book. It filters the static KwImAddressBookActivity.userInfoList

@@ -34,19 +34,19 @@ import app.event.EventBusHelper;
 
 import app.chat.ai.ChatMsgHandler;
 
-import heartbeat.HighPriorityHeartBeat;
+import app.event.HighPriorityHeartBeat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import media.ChatMessage;
+import message.ChatMessage;
 
 import message.ContentMessage;
 import message.ItemSource;
 
-import app.model2.SceneInfo;
+import app.chat.model.SceneInfo;
 
-import msgfactory.ChatMsgFactory;
+import chat.msgfactory.ChatMsgFactory;
 
 import app.chat.msg.ChatMsgUtils;
 
@@ -67,6 +67,7 @@ import app.chat.util.ShareHelper;
 import app.audio.SpeechUtils;
 
 import app.chat.store.ChatMsgDao;
+import presenter.ChatMsgPresenter;
 
 import app.device.ToastUtils;
 
@@ -77,7 +78,7 @@ import app.chat4.ListScroller;
  * greeting, call and action messages from the action detail, and swaps the robot head and top
  * action menu as the list scrolls. sendBody is a no-op here; subclasses supply the sending.
  */
-public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgDao, ChatApiClient> implements HighPriorityHeartBeat {
+public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgPresenter, ChatApiClient> implements HighPriorityHeartBeat {
 
         public RecyclerView topActionMenu;
 
@@ -241,8 +242,8 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgD
     }
 
     @Override
-    public ChatMsgDao createChatPresenter() {
-        return new ChatMsgDao();
+    public ChatMsgPresenter createChatPresenter() {
+        return new ChatMsgPresenter();
     }
 
     @Override
@@ -335,7 +336,7 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgD
 
     @Override
     public boolean resendMessage(ChatMsg msg) {
-        return chatPresenter.resendMsg(msg);
+        return chatPresenter.resend(msg);
     }
 
     @Override

@@ -27,13 +27,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import media.ChatMessage;
+import message.ChatMessage;
 
 import message.ChatData;
 
-import msgfactory.ChatMsgFactory;
+import chat.msgfactory.ChatMsgFactory;
 
-import msgutil.ChatMsgBuilder;
 import app.chat.msg.ChatMsgUtils;
 
 import music.MusicTrack;
@@ -154,7 +153,7 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
         ChatMsg lastMsg = getLastMessage();
         long sentTime = ServerTimeSync.getCurrentTimeMillis();
         int conversationType = getChatType();
-        ChatMsg msgToSend = ChatMsgBuilder.newSentMsg(
+        ChatMsg msgToSend = app.chat.msg.ChatMsgFactory.newSentMsg(
                 body, targetId, ChatSdk.getInstance().getUserId(),
                 "", businessKey, conversationType, msgSrcType,
                 sentTime);

@@ -21,7 +21,7 @@ import app.links.ContentTypeCache;
 
 import java.util.List;
 
-import utils.UrlParamUtil;
+import urlutil.UrlParamUtil;
 
 /**
  * Adapter for course cards. Clicking a card opens that course's page.

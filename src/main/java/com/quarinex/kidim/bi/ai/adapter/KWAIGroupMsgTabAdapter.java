@@ -17,7 +17,7 @@ import com.quarinex.kidim.bi.ai.msgbody.KWIMAIRobotMsgBody;
 import com.quarinex.kidim.bi.ai.robotitem.itemview.KWAIAssistantViewHolder;
 import com.quarinex.kidim.msg.model.ChatMsgBody;
 
-import core.AppContext;
+import com.quarinex.shell.AppContext;
 
 import request.AdviserRelation;
 
@@ -133,8 +133,8 @@ public class KWAIGroupMsgTabAdapter<T> extends RecyclerView.Adapter<KWAIAssistan
     public void onBindViewHolder(@NonNull KWAIAssistantViewHolder holder, int position) {
         // The footer records the current item count as the start of the next request. With 5 items
         // loaded, the next request asks for start 5, rows 5.
-        if (holder instanceof LoadMoreViewHolder) {
-            ((LoadMoreViewHolder) holder).updateLoadParams(items.size(), keyStr, aseType);
+        if (holder instanceof KWAIGroupMsgTabAdapter.LoadMoreViewHolder) {
+            ((KWAIGroupMsgTabAdapter.LoadMoreViewHolder) holder).updateLoadParams(items.size(), keyStr, aseType);
         } else {
             holder.bindData(getItem(position), position);
         }

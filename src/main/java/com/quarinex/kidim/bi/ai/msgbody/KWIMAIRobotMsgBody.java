@@ -81,6 +81,13 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
         return msgBody;
     }
 
+    /**
+     * Takes the body as JSON: its fields are read and the nested body is built from them.
+     */
+    public void setContentJson(String contentJson) {
+        parse(contentJson);
+    }
+
     public KWIMAIRobotMsgBody() {
     }
 

@@ -31,7 +31,7 @@ import chat.adapter2.BaseChatAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 
 import music.MusicTrack;
 

@@ -17,7 +17,7 @@ import app.device.ActionSpan;
 
 import chat.adapter2.BaseChatAdapter;
 
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 
 import message.ItemSource;
 

@@ -17,7 +17,7 @@ import com.quarinex.monitor.Monitor;
 
 import contacts.ContactsApi;
 
-import httpclient.ApiClient;
+import net.ApiClient;
 
 import im.DisplayTextHelper;
 

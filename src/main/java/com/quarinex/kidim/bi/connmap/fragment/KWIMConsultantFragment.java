@@ -56,7 +56,7 @@ public class KWIMConsultantFragment extends KidBaseFragment implements ViewPager
         }
     }
 
-    private void initView(View view) {
+    public void initView(View view) {
         viewPager = view.findViewById(R.id.vp_viewpager);
         ConsultantPagerAdapter adapter = new ConsultantPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);

@@ -128,7 +128,7 @@ public class KWIMContactUserListFragment extends RefreshListFragment {
                                 request.setLat(locationInfo.getLatitude());
                             }
                         }
-                        String cityCode = CityCodeProvider.getCityCode();
+                        String cityCode = CityCodeProvider.getCityCode2();
                         // The city code is sent only when userType is exactly the string "4" and a
                         // code is available.
                         if (!TextUtils.isEmpty(cityCode) && TextUtils.equals(userType, "4")) {

@@ -25,7 +25,7 @@ import app.device.ChatPrefs;
 import app.device.ToastUtils;
 import department.ui.DepartmentAdapter;
 import contacts.ContactsApi;
-import http.ApiClient;
+import net.ApiClient;
 
 import java.util.List;
 
@@ -221,7 +221,7 @@ public class KWIMDepartsFragment extends KidBaseFragment implements View.OnClick
      * before the cache loads touch them. It runs on every onViewCreated, even when rootView is
      * reused.
      */
-    private void initView(View rootView) {
+    public void initView(View rootView) {
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 

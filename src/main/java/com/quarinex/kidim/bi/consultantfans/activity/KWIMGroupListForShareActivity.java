@@ -15,12 +15,12 @@ import app.app.info.ConfigAccessor;
 import app.event.EventBusHelper;
 import app.chat.presenter.GroupInfoPresenter;
 import app.chat.presenter.GroupInfoView;
-import imsdk.BaseEvent;
+import app.event.BaseEvent;
 import app.chat.ChatSdk;
 import app.chat.MessageListener;
 import app.chatui.MessagePlaceholders;
 import app.chat.util.UserCardHelper;
-import app.model2.SceneInfo;
+import app.chat.model.SceneInfo;
 import sender.MessageSender;
 import app.device.ToastUtils;
 

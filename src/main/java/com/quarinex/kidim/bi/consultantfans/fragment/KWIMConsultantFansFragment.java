@@ -27,8 +27,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import page.PageCallback;
-import page.PageService;
+import paging.PageCallback;
+import paging.PageService;
 
 import net.ResponseCallback;
 

@@ -67,6 +67,24 @@ public class KWIMOptionView extends LinearLayout implements View.OnClickListener
         refreshCheckedState.setText(optionModel.getOptionTitle());
     }
 
+    /**
+     * Shows the model's title and checked state. Needs optionModel to be set.
+     */
+    public void refresh() {
+        updateTitle();
+        updateCheckedState();
+    }
+
+    /**
+     * Unchecks the option, in the model and on screen.
+     */
+    public void deselect() {
+        if (optionModel != null) {
+            optionModel.setChecked(false);
+            updateCheckedState();
+        }
+    }
+
     public OnItemClickListener getItemClickListener() {
         return itemClickListener;
     }

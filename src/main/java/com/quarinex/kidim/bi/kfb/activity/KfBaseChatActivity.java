@@ -23,7 +23,7 @@ import chat.api2.ChatApiClient;
 import chat.db.SessionDbManager;
 import chat.msg.body.EventMsg;
 
-import netcallback.ResponseCallback;
+import net.ResponseCallback;
 
 import threadpool.ExecutorManager;
 

@@ -15,7 +15,7 @@ import chat.adapter2.BaseChatAdapter;
 import chat.api2.ChatApiClient;
 import chat.db.SessionDbManager;
 import chat.message.handler.ChatMessageHandler;
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 import download.DownloadTask;
 
 import com.quarinex.kidim.R;

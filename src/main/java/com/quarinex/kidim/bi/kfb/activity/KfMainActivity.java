@@ -226,7 +226,7 @@ public class KfMainActivity extends KidBaseActivity implements UserInfoView, Mes
 
     @Override
     public void showUserInfo(KcspUserInfoResponse textResponse) {
-        ChatSdk.getInstance().getChatParams().getKfParamCallBack().a(textResponse);
+        ChatSdk.getInstance().getChatParams().getKfParamCallBack().onUserInfoLoaded(textResponse);
         showLoginDialog(null);
     }
 

@@ -167,7 +167,7 @@ public class ChatKfHisChatFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void showRechatSuccess(ReChatSessionResponse.ChatSessionFlag flag, ChatKfSessionMsg msg) {
         if (flag != null && !TextUtils.isEmpty(flag.getChatId())) {
-            KfChatActivity.startChat(getActivity(), msg.getThread(), msg.getCustomerId(), msg.getCustomerName(), msg.getCustomerState(), msg.getPreServiceUrl(), flag.getChatId());
+            KfChatActivity.start4(getActivity(), msg.getThread(), msg.getCustomerId(), msg.getCustomerName(), msg.getCustomerState(), msg.getPreServiceUrl(), flag.getChatId());
             onPageVisible(true);
             EventBusHelper.post(new Marker());
         }

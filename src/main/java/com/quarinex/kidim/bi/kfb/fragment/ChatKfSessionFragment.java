@@ -77,9 +77,9 @@ import java.util.Map;
 
 import state.Marker;
 
-import network.ApiClient;
+import net.ApiClient;
 
-import network.ResponseCallback;
+import net.ResponseCallback;
 
 import logging.KwLog;
 

@@ -144,7 +144,7 @@ public class ChatKfSettingFragment extends KidBaseFragment implements UserInfoVi
         }
     }
 
-    private void initView(View view) {
+    public void initView(View view) {
 
         // Attached to the activity and this fragment here; onDestroy detaches it.
         kfPresenter = new ChatPresenter();

@@ -21,7 +21,7 @@ import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.kfc.events.KWIMDismissOderListDialogEvent;
-import com.quarinex.kidpush.model.ChatBaseResponse;
+import com.quarinex.kidim.model.base.ChatBaseResponse;
 
 import logging.Logger;
 

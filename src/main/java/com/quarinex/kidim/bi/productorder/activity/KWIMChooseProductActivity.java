@@ -21,7 +21,7 @@ import com.quarinex.monitor.Monitor;
 
 import app.event.EventBusHelper;
 
-import appcontext.AppContext;
+import com.quarinex.shell.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +144,8 @@ public class KWIMChooseProductActivity extends BaseActivity implements ProductOr
                 skuList.add(item);
             }
             body.skuList = skuList;
-            ChatMessage message = new ChatMessage();
-            message.setMsgContentType(515);
+            ChatMsg message = new ChatMsg();
+            message.setContentType(515);
             message.setMsgContent(body.toContent());
             // Nothing is sent when there is no app context or message sender.
             if (AppContext.getInstance() != null && AppContext.getInstance().getMessageSender() != null) {

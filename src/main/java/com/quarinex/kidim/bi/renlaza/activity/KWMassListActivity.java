@@ -34,7 +34,7 @@ import im.renlaza.MassSendListAdapter;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
-import chatmsg.ChatMessage;
+import message.ChatMessage;
 
 import renlaza.MassChatResult;
 import renlaza.SendQuota;
@@ -42,7 +42,7 @@ import renlaza.SendQuota;
 import oblevik.MassChatPresenter;
 import oblevik.MassSendView;
 
-import audio.AudioDownloadThread;
+import app.chat.AudioDownloadTask;
 
 /**
  * 群发列表
@@ -120,7 +120,7 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
 
         messageAdapter = new MassSendListAdapter(this, (ViewGroup) findViewById(R.id.rl_kidim_mass_list), listView, this);
         messageAdapter.setAudioPlayManager(this.getAudioPlayer());
-        messageAdapter.setOnContactInfoClickListener(new MassSendListAdapter.OnContactInfoClickListener() {
+        messageAdapter.setOnContactInfoClickListener(new MassSendListAdapter.KidImListener() {
             @Override
             public void onContactInfoClick(KWMassChatMsg msg) {
                 String groupSendId = msg.getGroupSendId();
@@ -267,7 +267,7 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
     public void setListener(ChatMessage chatMessage) {
         // Starts one download thread per message that asks for a listener.
         DownloadTask downloadTask = ChatSdk.getInstance().getDownloadManager();
-        AudioDownloadThread downloadThread = new AudioDownloadThread(downloadTask, chatMessage);
+        AudioDownloadTask downloadThread = new AudioDownloadTask(downloadTask, chatMessage);
         downloadThread.start();
     }
 

@@ -15,13 +15,13 @@ import com.quarinex.kidim.R;
 import java.lang.ref.SoftReference;
 
 import image.ImageSize;
-import jo.SimpleImageListener;
+import image.SimpleImageListener;
 
 import app.chat.util.ImageLoadHelper;
 
 import renlaza.ContactUser;
 
-import qe.ContactPage;
+import contact.ContactPage;
 
 /**
  * Lists mass-send contacts. Only ContactUser items get bound; other ContactPage types are skipped.

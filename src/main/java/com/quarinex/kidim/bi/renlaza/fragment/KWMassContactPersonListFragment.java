@@ -26,7 +26,7 @@ import renlaza.ContactUser;
 
 import app.chat.util.UserCardHelper;
 
-import paging.ContactPage;
+import contact.ContactPage;
 import paging.PageService;
 import paging.PageCallback;
 

@@ -1,5 +1,6 @@
 package com.quarinex.kidim.ui.ktailnoticemsg.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.quarinex.monitor.Monitor;
 
 import app.screenshot.LayoutPositions;
 import app.device.ToastUtils;
+import app.mvp.BasePresenter;
 import model.ApiResponse;
 
 import java.util.ArrayList;
@@ -138,6 +140,51 @@ public abstract class RecyclerBaseActivity<T> extends KidCheckLoginActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.detach();
+        }
+    }
+
+    /**
+     * The page's presenter: made by createPresenter in initData of a subclass that has one.
+     */
+    public BasePresenter presenter;
+
+    public void bindTitleBar(int resId) {
+        titleBar = (TitleBar) findViewById(resId);
+    }
+
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    /**
+     * Runs first in onCreate, before the page is built.
+     */
+    public void onPreCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        onPreCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return isUserLoggedIn();
+    }
+
+    public boolean isUserLoggedIn() {
+        return true;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public void reLogin() {
+        reLogin(0, 0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import chat.api.ChatApi;
 
-import http.ApiClient;
+import net.ApiClient;
 
 /**
  * CMS page shown as a recycler list. The page URL comes from the launching intent, and loading

@@ -25,7 +25,7 @@ import app.chat.store.ContactDao;
 import app.chat.store.UserInfo2;
 import app.contact.contract.NoticeSessionTable;
 import app.device.ChatPrefs;
-import app.device.PercentUtils;
+import utils.PercentUtils;
 import app.device.ToastUtils;
 import app.event.EventBusHelper;
 import app.api2.ModelRegistry;

@@ -16,7 +16,7 @@ import com.quarinex.template.model.CmsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import httpapi.ApiClient;
+import net.ApiClient;
 
 import chat.api2.ChatApiClient;
 

@@ -17,7 +17,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.KWChatSysTextMsgBody;
 import com.quarinex.kidim.ui.chat.ChatBubbleView;
 
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 
 import app.chat.util.ImageLoadHelper;
 

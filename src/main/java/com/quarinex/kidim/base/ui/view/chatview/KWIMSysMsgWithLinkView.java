@@ -16,7 +16,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.KWChatTextLeaveTipMsgBody;
 import com.quarinex.kidim.ui.chat.ChatBubbleView;
 
-import chatmessage.ChatMessage;
+import message.ChatMessage;
 
 import app.device.ActionSpan;
 

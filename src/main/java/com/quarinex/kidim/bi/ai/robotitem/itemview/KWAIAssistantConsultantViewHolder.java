@@ -59,7 +59,7 @@ public class KWAIAssistantConsultantViewHolder extends KWAIAssistantViewHolder {
      * Only ConsultantItem data is drawn; any other type leaves the views as they were.
      */
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         if (data instanceof KWIMConsultantMsgBody.ConsultantItem) {
             KWIMConsultantMsgBody.ConsultantItem item = (KWIMConsultantMsgBody.ConsultantItem) data;
 

@@ -60,7 +60,7 @@ public class KWAIAssistantCourseViewHolder extends KWAIAssistantViewHolder {
      * Only InstitutionItem data is drawn; other types leave the views unchanged.
      */
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         if (data instanceof KWIMCourseMsgBody.InstitutionItem) {
             KWIMCourseMsgBody.InstitutionItem item = (KWIMCourseMsgBody.InstitutionItem) data;
             // Needs an Activity context; otherwise the click does nothing.

@@ -38,7 +38,7 @@ public class KWAIAssistantFetalViewHolder extends KWAIAssistantViewHolder {
      * Only FetalItem data is drawn; other types leave the views unchanged.
      */
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         if (data instanceof KWIMFetalMsgBody.FetalItem) {
             KWIMFetalMsgBody.FetalItem item = (KWIMFetalMsgBody.FetalItem) data;
             ImageLoadHelper.loadImage(imageView, item.getImageUrl());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.ai.robotitem.robotsubmodule.KWIMEatMsgBody;
 
-import loader.LocalImageLoader;
+import image.LocalImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class KWAIAssistantFoodViewHolder extends KWAIAssistantViewHolder {
     }
 
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         if (data instanceof KWIMEatMsgBody.EatItem) {
             KWIMEatMsgBody.EatItem item = (KWIMEatMsgBody.EatItem) data;
             // Without base info, the name, description, image and click listener are not updated.

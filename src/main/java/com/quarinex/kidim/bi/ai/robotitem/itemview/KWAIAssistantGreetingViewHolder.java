@@ -22,7 +22,7 @@ public class KWAIAssistantGreetingViewHolder extends KWAIAssistantViewHolder {
     }
 
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         // Anything other than GreetingData, including null, leaves the previous text in place.
         if (data == null || !(data instanceof KWIMGreetingMsgBody.GreetingData)) {
             return;

@@ -66,7 +66,7 @@ public class KWAIAssistantGroupViewHolder extends KWAIAssistantViewHolder {
     }
 
     @Override
-    public void bind(Object data, int index) {
+    public void bindData(Object data, int index) {
         if (data instanceof KWIMGroupMsgBody.GroupItem) {
             KWIMGroupMsgBody.GroupItem item = (KWIMGroupMsgBody.GroupItem) data;
             ImageLoadHelper.loadHeadAvatar(avatarImage, item.getGroupAvatar(), ImageSize.SMALL, 0, null);

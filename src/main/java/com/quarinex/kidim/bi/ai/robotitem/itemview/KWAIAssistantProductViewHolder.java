@@ -17,7 +17,7 @@ import com.quarinex.kidim.bi.ai.robotitem.robotsubmodule.KWIMProductMsgBody;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 
-import app.util.UrlParamUtil;
+import urlutil.UrlParamUtil;
 
 import app.links.ContentTypeCache;
 
