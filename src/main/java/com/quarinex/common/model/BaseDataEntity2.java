@@ -1,57 +1,8 @@
 package com.quarinex.common.model;
 
-import com.quarinex.basic.network.bean.ExBaseEntity;
-
 /**
- * Envelope with code, msg and the payload under "data".
- * Successful when code is "0"; code "1024" means the login has expired.
+ * The same envelope as {@link BaseDataEntity} (code, msg and the payload under "data"), under
+ * the name the second group of APIs declares.
  */
-public class BaseDataEntity2<T> extends ExBaseEntity {
-
-    public static final String CODE_SUCCESS = "0";
-    public static final String CODE_EXPIRE_LOGIN = "1024";
-
-    private String code;
-    private String msg;
-    private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return msg;
-    }
-
-    public void setMessage(String message) {
-        this.msg = message;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public boolean isSuccessful() {
-        return CODE_SUCCESS.equals(code);
-    }
-
-    public boolean isExpireLogin() {
-        return CODE_EXPIRE_LOGIN.equals(code);
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class BaseDataEntity2<T> extends BaseDataEntity<T> {
 }
