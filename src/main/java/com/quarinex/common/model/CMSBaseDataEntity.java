@@ -1,57 +1,7 @@
 package com.quarinex.common.model;
 
-import com.quarinex.basic.network.bean.ExBaseEntity;
-
 /**
- * Envelope of the CMS page APIs: code, msg and the page payload under "data".
- * Successful when code is "0"; code "1024" means the login has expired.
+ * Envelope of the CMS page APIs: the same as {@link BaseDataEntity} (code, msg and the page payload under "data").
  */
-public class CMSBaseDataEntity<T> extends ExBaseEntity {
-
-    public static final String CODE_SUCCESS = "0";
-    public static final String CODE_EXPIRE_LOGIN = "1024";
-
-    private String code;
-    private String msg;
-    private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return msg;
-    }
-
-    public void setMessage(String message) {
-        this.msg = message;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public boolean isSuccessful() {
-        return CODE_SUCCESS.equals(code);
-    }
-
-    public boolean isExpireLogin() {
-        return CODE_EXPIRE_LOGIN.equals(code);
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class CMSBaseDataEntity<T> extends BaseDataEntity<T> {
 }

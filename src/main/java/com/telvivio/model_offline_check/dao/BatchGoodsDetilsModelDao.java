@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -87,39 +88,7 @@ public class BatchGoodsDetilsModelDao extends AbstractDao<BatchGoodsDetilsModel,
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BatchGoodsDetilsModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getBar_code();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getGoods_code();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getGoods_name();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getIs_batch_num();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getIs_expirate_date();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getIs_product_date();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getIs_validity_code();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -77,31 +78,7 @@ public class CheckSaveGoodsBatchModelDao extends AbstractDao<CheckSaveGoodsBatch
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CheckSaveGoodsBatchModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getAmount();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getBatchNum();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getExpirateDate();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getProductDate();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getValidityBarCode();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

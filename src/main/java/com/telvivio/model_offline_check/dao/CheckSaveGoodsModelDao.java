@@ -14,6 +14,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -169,99 +170,7 @@ public class CheckSaveGoodsModelDao extends AbstractDao<CheckSaveGoodsModel, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CheckSaveGoodsModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getAmount();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getCommodityStocks();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getBarCode();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getBasicUnit();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getBrandCode();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getBrandName();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getCategoryCode();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getCategoryName();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getGoodsCode();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getGoodsName();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getGoodsNo();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getGoodsSpec();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        String v13 = e.getIsDecimalControl();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
-        }
-        String v14 = e.getLocationCode();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
-        }
-        String v15 = e.getLocationName();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
-        }
-        String v16 = e.getPurchPrice();
-        if (v16 != null) {
-            stmt.bindString(17, v16);
-        }
-        String v17 = e.getSaleMod();
-        if (v17 != null) {
-            stmt.bindString(18, v17);
-        }
-        String v18 = e.getSkuId();
-        if (v18 != null) {
-            stmt.bindString(19, v18);
-        }
-        String v19 = e.getTaxRate();
-        if (v19 != null) {
-            stmt.bindString(20, v19);
-        }
-        String v20 = e.getSalePrice();
-        if (v20 != null) {
-            stmt.bindString(21, v20);
-        }
-        String v21 = e.getUnitRate();
-        if (v21 != null) {
-            stmt.bindString(22, v21);
-        }
-        Object v22 = e.getBatchGoods();
-        if (v22 != null) {
-            stmt.bindString(23, GSON.toJson(v22));
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

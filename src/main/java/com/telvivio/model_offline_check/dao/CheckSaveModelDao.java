@@ -14,6 +14,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -126,64 +127,7 @@ public class CheckSaveModelDao extends AbstractDao<CheckSaveModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CheckSaveModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.get_platform_num();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getDeptCode();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getDeptName();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getPlanBillNum();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getBillNumber();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getGoodsShelf();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getCountManCode();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getCountManName();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getCreateUserId();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getCreateUserName();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getCheckGoodsNum();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getCheckCreateTime();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        Object v13 = e.getDetailList();
-        if (v13 != null) {
-            stmt.bindString(14, GSON.toJson(v13));
-        }
-        stmt.bindLong(15, e.isSubmit() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

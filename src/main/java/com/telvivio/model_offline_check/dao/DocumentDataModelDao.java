@@ -14,6 +14,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -129,67 +130,7 @@ public class DocumentDataModelDao extends AbstractDao<DocumentDataModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DocumentDataModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        Object v1 = e.getUserInfo();
-        if (v1 != null) {
-            stmt.bindString(2, GSON.toJson(v1));
-        }
-        Object v2 = e.getDeptDetail();
-        if (v2 != null) {
-            stmt.bindString(3, GSON.toJson(v2));
-        }
-        Object v3 = e.getPlanDetail();
-        if (v3 != null) {
-            stmt.bindString(4, GSON.toJson(v3));
-        }
-        Object v4 = e.getReplayDeptDetail();
-        if (v4 != null) {
-            stmt.bindString(5, GSON.toJson(v4));
-        }
-        Object v5 = e.getReplayPlanDetail();
-        if (v5 != null) {
-            stmt.bindString(6, GSON.toJson(v5));
-        }
-        String v6 = e.getDownLoadNum();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getDownLoadTime();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getUpLoadNum();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getUpLoadTime();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getReDownLoadNum();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getReDownLoadTime();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getReUpLoadNum();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        String v13 = e.getReUpLoadTime();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
-        }
-        String v14 = e.getReplaySaveTime();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -157,95 +158,7 @@ public class GoodsDetailsModelDao extends AbstractDao<GoodsDetailsModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GoodsDetailsModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getBar_code();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getBase_unit();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getBrand_code();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getBrand_name();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getCategory_code();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getCategory_code1();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getCategory_name();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getGoods_code();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getGoods_name();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getGoods_no();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getGoods_spec();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getIs_decimal_control();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        String v13 = e.getPurch_price();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
-        }
-        String v14 = e.getSale_mod();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
-        }
-        String v15 = e.getSale_price();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
-        }
-        String v16 = e.getSale_tax_rate();
-        if (v16 != null) {
-            stmt.bindString(17, v16);
-        }
-        String v17 = e.getSkuid();
-        if (v17 != null) {
-            stmt.bindString(18, v17);
-        }
-        String v18 = e.getIs_batch_num();
-        if (v18 != null) {
-            stmt.bindString(19, v18);
-        }
-        String v19 = e.getIs_expirate_date();
-        if (v19 != null) {
-            stmt.bindString(20, v19);
-        }
-        String v20 = e.getIs_product_date();
-        if (v20 != null) {
-            stmt.bindString(21, v20);
-        }
-        String v21 = e.getIs_validity_code();
-        if (v21 != null) {
-            stmt.bindString(22, v21);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

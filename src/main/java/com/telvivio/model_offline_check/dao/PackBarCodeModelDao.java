@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -67,23 +68,7 @@ public class PackBarCodeModelDao extends AbstractDao<PackBarCodeModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PackBarCodeModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getPack_bar_code();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getBar_code();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getGoods_code();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -159,91 +160,7 @@ public class RePlayTaskModelDao extends AbstractDao<RePlayTaskModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RePlayTaskModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getAmount();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getBarCode();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getCategoryCode();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getCategoryCode1();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getIsBatchGood();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getGoodsCode();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getGoodsName();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getGoodsSpec();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getLocationCode();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getLocationName();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getOriginalAmount();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getStoreAmount();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        String v13 = e.getTaskState();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
-        }
-        String v14 = e.getStateDescribe();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
-        }
-        String v15 = e.getUnitRate();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
-        }
-        Object v16 = e.getIsMaster();
-        if (v16 != null) {
-            stmt.bindString(17, GSON.toJson(v16));
-        }
-        Object v17 = e.getIsNewAdd();
-        if (v17 != null) {
-            stmt.bindString(18, GSON.toJson(v17));
-        }
-        Object v18 = e.getIsNewAddExist();
-        if (v18 != null) {
-            stmt.bindString(19, GSON.toJson(v18));
-        }
-        Object v19 = e.getBatchGoods();
-        if (v19 != null) {
-            stmt.bindString(20, GSON.toJson(v19));
-        }
-        Object v20 = e.getLocationArchivesList();
-        if (v20 != null) {
-            stmt.bindString(21, GSON.toJson(v20));
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

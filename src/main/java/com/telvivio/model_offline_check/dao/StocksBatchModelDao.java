@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -127,71 +128,7 @@ public class StocksBatchModelDao extends AbstractDao<StocksBatchModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, StocksBatchModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getMtenant_id();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getDept_code();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getPlan_billnum();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getGoods_code();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getCategory_code();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getLocation_code();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
-        String v7 = e.getLocation_name();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
-        }
-        String v8 = e.getBatch_num();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
-        }
-        String v9 = e.getVali_batch_num();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
-        }
-        String v10 = e.getProduct_date();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
-        }
-        String v11 = e.getExpirate_date();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
-        }
-        String v12 = e.getValidity_bar_code();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
-        }
-        String v13 = e.getAmount();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
-        }
-        String v14 = e.getCreate_time();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
-        }
-        String v15 = e.getUpdate_time();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -82,35 +83,7 @@ public class StocksModelDao extends AbstractDao<StocksModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, StocksModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getDept_code();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getGoods_code();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
-        String v3 = e.getLocation_code();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
-        }
-        String v4 = e.getLocation_name();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
-        }
-        String v5 = e.getAmount();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
-        }
-        String v6 = e.getHoucang_amount();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -62,19 +63,7 @@ public class SysParamModelDao extends AbstractDao<SysParamModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SysParamModel e) {
-        stmt.clearBindings();
-        Long v0 = e.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
-        }
-        String v1 = e.getParam_code();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
-        }
-        String v2 = e.getParam_value();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override
