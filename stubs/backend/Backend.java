@@ -103,13 +103,17 @@ public final class Backend {
             Pos.register();
             PosService.register();
             PosBatch.register();
+            PosSale.register();
+            PosCashier.register();
             Marketing.register();
             DecorationGoods.register();
             MaterialLibrary.register();
             ImBusiness.register();
+            ImAddressBook.register();
             ImKtalk.register();
             ImMsgBox.register();
             FileStore.register();
+            Poster.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -28,6 +28,52 @@ final class ImKtalk {
         Backend.on("/ktalk-web/msg/comOutMsg.do", ImKtalk::comOutMsg);
         Backend.on("/ktalk-web/msg/outHomeList.do", ImKtalk::homeList);
         Backend.on("/ktalk-web/msg/getUnreadAmount.do", ImKtalk::unreadAmount);
+        Backend.on("/ktalk-web/user/batchQueryUserInfo.do", ImKtalk::batchQueryUserInfo);
+        Backend.on("/ktalk-web/recordDel/delTalkRecord.do", ImKtalk::delTalkRecord);
+    }
+
+    /** A user removes a chat from their list: read, and left out of it until a newer message comes. */
+    private static Object delTalkRecord(Backend.Call call) {
+        JSONObject vo = vo(call, "talkRecordDelRequestVo");
+        String me = vo.getString("userId");
+        ImServer.Session s = ImServer.session(vo.getString("businessKey"));
+        if (s == null || empty(me) || !s.members.contains(me)) {
+            return fail("no chat " + vo.getString("businessKey") + " for " + me);
+        }
+        ImServer.markRead(s, me, null);
+        Backend.table("talkRecordDel").add(new JSONObject().fluentPut("userId", me)
+                .fluentPut("businessKey", s.businessKey).fluentPut("upTo", lastMsgId(s)));
+        return ok(null);
+    }
+
+    private static long lastMsgId(ImServer.Session s) {
+        List<JSONObject> last = ImServer.messages(s, null, null, 0, 1);
+        return last.isEmpty() ? 0 : last.get(0).getLongValue("msgId");
+    }
+
+    /** Whether the user removed this chat and no message came since. */
+    private static boolean removed(String me, ImServer.Session s) {
+        long last = lastMsgId(s);
+        return Backend.find("talkRecordDel", r -> me.equals(r.getString("userId"))
+                && s.businessKey.equals(r.getString("businessKey")) && r.getLongValue("upTo") >= last) != null;
+    }
+
+    /** The cards of the users asked for (uids, comma-separated), as the IM server knows them. */
+    private static Object batchQueryUserInfo(Backend.Call call) {
+        String uids = vo(call, "batchQueryUserInfoRequestVo").getString("uids");
+        if (empty(uids)) {
+            return fail("uids are needed");
+        }
+        JSONArray users = new JSONArray();
+        for (String id : uids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                JSONObject u = ImServer.user(id.trim());
+                users.add(new JSONObject().fluentPut("userId", id.trim())
+                        .fluentPut("nickName", u.getString("userName"))
+                        .fluentPut("headUrl", u.getString("avatar")));
+            }
+        }
+        return ok(new JSONObject().fluentPut("users", users));
     }
 
     /** The chat between the caller and a target in a scene: its key and the target's card. */
@@ -107,6 +153,7 @@ final class ImKtalk {
             return fail("userId is needed");
         }
         List<ImServer.Session> sessions = ImServer.sessionsOf(me);
+        sessions.removeIf(s -> removed(me, s));
         int start = Math.max(0, q.getIntValue("start"));
         int limit = q.getIntValue("limit") > 0 ? q.getIntValue("limit") : Integer.MAX_VALUE;
         JSONArray out = new JSONArray();

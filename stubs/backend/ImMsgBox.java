@@ -18,6 +18,37 @@ public final class ImMsgBox {
         Backend.on("/msgbox-web/msgService/queryHomePageMsgs.do", ImMsgBox::sessions);
         Backend.on("/msgbox-web/msgService/setReadMsgByType.do", ImMsgBox::markRead);
         Backend.on("/msgbox-web/msgService/deleteMsgByType.do", ImMsgBox::delete);
+        Backend.on("/msgbox-web/msgService/queryMsgIconList.do", ImMsgBox::icons);
+    }
+
+    /** The session page's icon row: one icon per notice type of the user, latest notice and unread count. */
+    private static Object icons(Backend.Call call) {
+        String uid = call.param("customerId");
+        String appCode = call.param("appCode");
+        if (empty(uid)) {
+            return fail("customerId is needed");
+        }
+        Map<String, JSONObject> byType = new LinkedHashMap<>();
+        List<JSONObject> all = Backend.table("msgbox");
+        synchronized (all) {
+            for (JSONObject n : all) {
+                if (!uid.equals(n.getString("uid")) || (!empty(appCode) && !appCode.equals(n.getString("appCode")))) {
+                    continue;
+                }
+                String type = n.getString("msgType");
+                JSONObject icon = byType.get(type);
+                if (icon == null) {
+                    icon = new JSONObject().fluentPut("id", type).fluentPut("iconName", n.getString("typeName"))
+                            .fluentPut("msgTypes", type).fluentPut("count", 0).fluentPut("isDisturb", 0);
+                    byType.put(type, icon);
+                }
+                icon.put("content", n.getString("msgContent"));
+                if (n.getIntValue("isRead") == 0) {
+                    icon.put("count", icon.getIntValue("count") + 1);
+                }
+            }
+        }
+        return ok(new JSONArray(new java.util.ArrayList<Object>(byType.values())));
     }
 
     /** Stores a notice for a user of an app, unread (what the notice sender would push). */

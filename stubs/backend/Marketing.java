@@ -35,6 +35,10 @@ public final class Marketing {
         registerSpecs();
         registerGroupBuying();
         registerSecKill();
+        registerTemai();
+        registerPresell();
+        registerBargain();
+        registerVote();
     }
 
     private static void seed() {
@@ -313,18 +317,145 @@ public final class Marketing {
         });
     }
 
+    // ---- bargain ----
+
+    private static void registerBargain() {
+        Backend.on(MKT + "bargain/save", call -> {
+            JSONObject request = call.json();
+            String error = checkBargain(request);
+            if (error != null) {
+                return data("4400010", error, null);
+            }
+            String id = request.getString("activity_id");
+            if (id == null || id.isEmpty()) {
+                id = "BG" + (Backend.table("marketingBargains").size() + 1);
+                request.put("activity_id", id);
+            } else {
+                String known = id;
+                Backend.table("marketingBargains").removeIf(a -> known.equals(a.getString("activity_id")));
+            }
+            Backend.table("marketingBargains").add(request);
+            return data("0", "保存成功", id);
+        });
+        Backend.on(MKT + "bargain/detail", call -> {
+            JSONObject saved = Backend.find("marketingBargains", a -> Objects.equals(call.param("activity_id"), a.getString("activity_id")));
+            if (saved == null) {
+                return data("4400011", "活动不存在", null);
+            }
+            // Prices, counts and times go back as text, as the screens read them.
+            JSONObject answer = (JSONObject) saved.clone();
+            for (String key : new String[]{"original_price", "floor_price", "goods_num", "user_num", "display", "start_time", "end_time"}) {
+                answer.put(key, saved.getString(key));
+            }
+            return data("0", "成功", answer);
+        });
+    }
+
+    /**
+     * The server's own checks of a bargain: a name, a floor price above 0 and below the original
+     * price, a stock, at least two bargainers, an end after the start and at least one store.
+     */
+    static String checkBargain(JSONObject request) {
+        if (request.getString("goods_name") == null || request.getString("goods_name").trim().isEmpty()) {
+            return "请输入活动名称";
+        }
+        if (request.getLongValue("floor_price") <= 0 || request.getLongValue("floor_price") >= request.getLongValue("original_price")) {
+            return "砍价底价须低于商品原价";
+        }
+        if (request.getIntValue("goods_num") <= 0) {
+            return "请输入可砍数量";
+        }
+        if (request.getIntValue("user_num") < 2) {
+            return "砍价人数不能小于2";
+        }
+        if (request.getLongValue("end_time") <= request.getLongValue("start_time")) {
+            return "结束时间须晚于开始时间";
+        }
+        JSONObject extend = request.getJSONObject("extend");
+        if (extend == null || extend.getJSONArray("store_list") == null || extend.getJSONArray("store_list").isEmpty()) {
+            return "请选择门店";
+        }
+        return null;
+    }
+
+    // ---- vote ----
+
+    private static void registerVote() {
+        // Drafts are kept by their uuid, published votes by their platform_uuid (the activity id).
+        Backend.on(MKT + "vote/draft/save", call -> {
+            JSONObject request = call.json();
+            long uuid = request.getLongValue("uuid");
+            if (uuid <= 0) {
+                uuid = Backend.table("marketingVoteDrafts").size() + 1;
+                request.put("uuid", uuid);
+            } else {
+                long known = uuid;
+                Backend.table("marketingVoteDrafts").removeIf(a -> a.getLongValue("uuid") == known);
+            }
+            Backend.table("marketingVoteDrafts").add(request);
+            return data("0", "保存成功", String.valueOf(uuid));
+        });
+        Backend.on(MKT + "vote/draft/detail", call -> {
+            JSONObject saved = Backend.find("marketingVoteDrafts", a -> a.getString("uuid").equals(call.param("uuid")));
+            return saved == null ? data("4400011", "草稿不存在", null) : data("0", "成功", saved);
+        });
+        Backend.on(MKT + "vote/publish", call -> {
+            JSONObject request = call.json();
+            String error = checkVote(request);
+            if (error != null) {
+                return data("4400010", error, null);
+            }
+            long id = request.getLongValue("platform_uuid");
+            if (id <= 0) {
+                id = 1000 + Backend.table("marketingVotes").size() + 1;
+                request.put("platform_uuid", id);
+            } else {
+                long known = id;
+                if (!Backend.table("marketingVotes").removeIf(a -> a.getLongValue("platform_uuid") == known)) {
+                    return data("4400011", "活动不存在", null);
+                }
+            }
+            long draft = request.getLongValue("uuid");
+            Backend.table("marketingVoteDrafts").removeIf(a -> draft > 0 && a.getLongValue("uuid") == draft);
+            request.remove("uuid");
+            Backend.table("marketingVotes").add(request);
+            return data("0", "发布成功", String.valueOf(id));
+        });
+        Backend.on(MKT + "vote/detail", call -> {
+            JSONObject saved = Backend.find("marketingVotes", a -> a.getString("platform_uuid").equals(call.param("activity_id")));
+            return saved == null ? data("4400011", "活动不存在", null) : data("0", "成功", saved);
+        });
+    }
+
+    /**
+     * The server's own checks of a vote to publish: a title, an end after the start and at least
+     * two options.
+     */
+    static String checkVote(JSONObject request) {
+        if (request.getString("title") == null || request.getString("title").trim().isEmpty()) {
+            return "请输入活动标题";
+        }
+        if (request.getLongValue("end_time") <= request.getLongValue("start_time")) {
+            return "结束时间须晚于开始时间";
+        }
+        if (request.getJSONArray("options") == null || request.getJSONArray("options").size() < 2) {
+            return "请至少添加两个选项";
+        }
+        return null;
+    }
+
     // ---- seckill ----
 
     private static void registerSecKill() {
-        Backend.on(MKT + "seckill/save", Marketing::saveSecKill);
-        Backend.on(MKT + "seckill/save_specs", Marketing::saveSecKill);
+        Backend.on(MKT + "seckill/save", call -> savePromotion(call, "marketingSeckills", "SK", "秒杀"));
+        Backend.on(MKT + "seckill/save_specs", call -> savePromotion(call, "marketingSeckills", "SK", "秒杀"));
         Backend.on(MKT + "seckill/detail", call -> {
             JSONObject saved = Backend.find("marketingSeckills", a -> Objects.equals(call.param("product_id"), a.getString("product_id")));
             return saved == null ? data("4400012", "秒杀活动不存在", null) : data("0", "成功", secKillBody(saved));
         });
         Backend.on(MKT + "seckill/list", call -> data("0", "成功", new JSONArray(new ArrayList<>(match("marketingSeckills", a -> true)))));
         Backend.on(MKT + "activity/detail", call -> {
-            JSONObject saved = Backend.find("marketingSeckills", a -> Objects.equals(call.param("activity_id"), a.getString("product_id")));
+            JSONObject saved = findActivity(call.param("activity_id"));
             if (saved == null) {
                 return data("4400011", "活动不存在", null);
             }
@@ -333,23 +464,128 @@ public final class Marketing {
             return data("0", "成功", new JSONObject().fluentPut("object_id", sku).fluentPut("object_sn", sku)
                     .fluentPut("object_name", secKillName(saved)).fluentPut("name", secKillName(saved))
                     .fluentPut("activity_key", saved.getString("product_id"))
-                    .fluentPut("activity_data", new JSONObject().fluentPut("activity", secKillBody(saved))));
+                    .fluentPut("activity_data", new JSONObject().fluentPut("activity", presellBody(saved))));
         });
         Backend.on(MKT + "goods/barcode", call -> content4("0", "成功", new JSONObject().fluentPut("result", new JSONArray(
                 new ArrayList<>(match("marketingGoods", g -> Objects.equals(call.param("barcode"), g.getString("skuId"))))))));
     }
 
+    // ---- specials (temai) ----
+
+    private static void registerTemai() {
+        Backend.on(MKT + "temai/save", call -> savePromotion(call, "marketingTemais", "TM", "特卖"));
+        Backend.on(MKT + "temai/save_specs", call -> savePromotion(call, "marketingTemais", "TM", "特卖"));
+    }
+
+    // ---- presale ----
+
+    private static void registerPresell() {
+        Backend.on(MKT + "presell/save", call -> savePresell(call));
+        Backend.on(MKT + "presell/save_specs", call -> savePresell(call));
+        Backend.on(MKT + "presell/detail", call -> {
+            JSONObject saved = Backend.find("marketingPresells", a -> Objects.equals(call.param("product_id"), a.getString("product_id")));
+            return saved == null ? data("4400012", "预售活动不存在", null) : data("0", "成功", presellBody(saved));
+        });
+    }
+
     /**
-     * A new seckill (or, with the token of a stored one, its changes). A seckill of goods that
-     * already has a seckill in an overlapping time answers 4400019, the clashes "|"-separated.
+     * A new presale (or, with the token of a stored one, its changes). The server's own checks: a
+     * name, a presale window, a price and stock for each goods (or spec), a deposit above 0 and
+     * below the lowest price, and a deducted amount above the deposit. A presale of goods that
+     * already has one in an overlapping presale window answers 4400019.
      */
-    static JSONObject saveSecKill(Backend.Call call) {
+    static JSONObject savePresell(Backend.Call call) {
         JSONObject request = call.json();
+        if (request.getString("token") == null || request.getString("token").isEmpty()) {
+            String error = checkPresell(request);
+            if (error != null) {
+                return data("4400010", error, null);
+            }
+        }
+        return savePromotion(request, "marketingPresells", "PS", "预售", "pre_start_time", "pre_end_time");
+    }
+
+    static String checkPresell(JSONObject request) {
+        if (secKillName(request) == null || secKillName(request).trim().isEmpty()) {
+            return "请输入活动名称";
+        }
+        if (request.getLongValue("pre_end_time") <= request.getLongValue("pre_start_time")) {
+            return "预售结束时间须晚于开始时间";
+        }
+        JSONArray goods = request.getJSONArray("specs") != null && !request.getJSONArray("specs").isEmpty()
+                ? request.getJSONArray("specs") : request.getJSONArray("goods");
+        if (goods == null || goods.isEmpty()) {
+            return "请添加预售商品";
+        }
+        long lowest = Long.MAX_VALUE;
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject one = goods.getJSONObject(i);
+            if (one.getLongValue("original_price") <= 0) {
+                return "预售价须大于0";
+            }
+            if (one.getIntValue("goods_num") <= 0) {
+                return "请输入预售数量";
+            }
+            lowest = Math.min(lowest, one.getLongValue("original_price"));
+        }
+        JSONObject extend = request.getJSONObject("extend");
+        long deposit = extend == null ? 0 : extend.getLongValue("deposit_price");
+        if (deposit <= 0 || deposit >= lowest) {
+            return "定金须大于0且低于预售价";
+        }
+        if (extend.getLongValue("inflation_price") <= deposit) {
+            return "定金可抵金额须大于定金";
+        }
+        return null;
+    }
+
+    /** A stored presale as the screens read it: deposit, deducted amount and first goods on top. */
+    static JSONObject presellBody(JSONObject saved) {
+        JSONObject body = secKillBody(saved);
+        JSONObject extend = saved.getJSONObject("extend");
+        if (extend != null) {
+            body.put("deposit_price", extend.getLongValue("deposit_price"));
+            body.put("inflation_price", extend.getLongValue("inflation_price"));
+        }
+        return body;
+    }
+
+    /** The tables of the promotions that activity/detail answers for, by their ids. */
+    static final String[] ACTIVITY_TABLES = {"marketingSeckills", "marketingTemais", "marketingPresells"};
+
+    static JSONObject findActivity(String id) {
+        for (String table : ACTIVITY_TABLES) {
+            JSONObject saved = Backend.find(table, a -> Objects.equals(id, a.getString("product_id")));
+            if (saved != null) {
+                return saved;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new promotion of the kind (seckill, specials...) in the table (or, with the token of a
+     * stored one, its changes). A promotion of goods that already has one of the same kind in an
+     * overlapping time answers 4400019, the clashes "|"-separated.
+     */
+    static JSONObject savePromotion(Backend.Call call, String table, String prefix, String kind) {
+        JSONObject request = call.json();
+        if (request.getString("token") == null || request.getString("token").isEmpty()) {
+            String error = checkSecKill(request, kind);
+            if (error != null) {
+                return data("4400010", error, null);
+            }
+        }
+        return savePromotion(request, table, prefix, kind, "start_time", "end_time");
+    }
+
+    /** As above, for a request already checked; its time window lies in the two keys. */
+    static JSONObject savePromotion(JSONObject request, String table, String prefix, String kind, String startKey, String endKey) {
         String token = request.getString("token");
         if (token != null && !token.isEmpty()) {
-            JSONObject saved = Backend.find("marketingSeckills", a -> token.equals(a.getString("product_id")));
+            JSONObject saved = Backend.find(table, a -> token.equals(a.getString("product_id")));
             if (saved == null) {
-                return data("4400012", "秒杀活动不存在", null);
+                return data("4400012", kind + "活动不存在", null);
             }
             for (String key : request.keySet()) {
                 if (!"token".equals(key) && request.get(key) != null) {
@@ -358,33 +594,29 @@ public final class Marketing {
             }
             return data("0", "修改成功", token);
         }
-        String error = checkSecKill(request);
-        if (error != null) {
-            return data("4400010", error, null);
-        }
         JSONObject goods = firstGoods(request);
         String sku = goods == null ? null : goods.getString("sku_id");
         StringBuilder clashes = new StringBuilder();
-        for (JSONObject other : match("marketingSeckills", a -> sku != null && firstGoods(a) != null
+        for (JSONObject other : match(table, a -> sku != null && firstGoods(a) != null
                 && sku.equals(firstGoods(a).getString("sku_id"))
-                && a.getLongValue("start_time") < request.getLongValue("end_time")
-                && request.getLongValue("start_time") < a.getLongValue("end_time"))) {
-            clashes.append(clashes.length() == 0 ? "" : "|").append("与秒杀活动“").append(secKillName(other)).append("”时间重叠");
+                && a.getLongValue(startKey) < request.getLongValue(endKey)
+                && request.getLongValue(startKey) < a.getLongValue(endKey))) {
+            clashes.append(clashes.length() == 0 ? "" : "|").append("与" + kind + "活动“").append(secKillName(other)).append("”时间重叠");
         }
         if (clashes.length() > 0) {
             return data("4400019", clashes.toString(), null);
         }
-        String id = "SK" + (Backend.table("marketingSeckills").size() + 1);
+        String id = prefix + (Backend.table(table).size() + 1);
         request.put("product_id", id);
-        Backend.table("marketingSeckills").add(request);
+        Backend.table(table).add(request);
         return data("0", "保存成功", id);
     }
 
     /**
-     * The server's own checks of a new seckill: a name, an end after the start, and for each goods
-     * (or spec) a seckill price above 0 and below the original price and a stock.
+     * The server's own checks of a new seckill (or specials...): a name, an end after the start,
+     * and for each goods (or spec) a price above 0 and below the original price and a stock.
      */
-    static String checkSecKill(JSONObject request) {
+    static String checkSecKill(JSONObject request, String kind) {
         if (secKillName(request) == null || secKillName(request).trim().isEmpty()) {
             return "请输入活动名称";
         }
@@ -394,15 +626,15 @@ public final class Marketing {
         JSONArray goods = request.getJSONArray("specs") != null && !request.getJSONArray("specs").isEmpty()
                 ? request.getJSONArray("specs") : request.getJSONArray("goods");
         if (goods == null || goods.isEmpty()) {
-            return "请添加秒杀商品";
+            return "请添加" + kind + "商品";
         }
         for (int i = 0; i < goods.size(); i++) {
             JSONObject one = goods.getJSONObject(i);
             if (one.getLongValue("floor_price") <= 0 || one.getLongValue("floor_price") >= one.getLongValue("original_price")) {
-                return "秒杀价须低于商品原价";
+                return kind + "价须低于商品原价";
             }
             if (one.getIntValue("goods_num") <= 0) {
-                return "请输入秒杀数量";
+                return "请输入" + kind + "数量";
             }
         }
         return null;

@@ -37,6 +37,12 @@ public final class PosService {
     static void register() {
         seed();
         Backend.on(API + "sys_params", call -> {
+            if ("GET".equals(call.method)) {
+                // The bare GET asks for the prefix of patch (weighed goods) codes.
+                JSONObject prefix = Backend.find("posParams", r -> "PATCHCODEPERFIX".equals(r.getString("paramCode")));
+                return app(new JSONObject().fluentPut("result", new JSONObject()
+                        .fluentPut("patchCodePerfix", prefix == null ? "" : prefix.getString("paramValue"))));
+            }
             JSONObject q = call.json();
             JSONArray list = new JSONArray();
             for (String code : q.getString("paramCodes").split(",")) {
@@ -196,6 +202,10 @@ public final class PosService {
         });
         Backend.on(API + "print_text", call -> {
             JSONObject body = call.json();
+            if (body.containsKey("billNumber")) {
+                // A sale or return receipt (GetPrintTextRequest), not a write-off.
+                return PosCashier.receipt(body.getString("billNumber"));
+            }
             StringBuilder text = new StringBuilder("服务核销单 ").append(body.getString("billcode")).append('\n');
             for (Object o : body.getJSONArray("detail")) {
                 JSONObject line = (JSONObject) o;
@@ -237,6 +247,8 @@ public final class PosService {
         if (Backend.table("posParams").isEmpty()) {
             Backend.table("posParams").add(new JSONObject().fluentPut("nodeCode", "S001")
                     .fluentPut("paramCode", "LASTSALEMAN").fluentPut("paramValue", "1"));
+            Backend.table("posParams").add(new JSONObject().fluentPut("nodeCode", "S001")
+                    .fluentPut("paramCode", "PATCHCODEPERFIX").fluentPut("paramValue", "28"));
         }
         if (Backend.table("posSales").isEmpty()) {
             Backend.table("posSales").add(new JSONObject().fluentPut("id", 1024).fluentPut("name", "李娜")
@@ -257,7 +269,7 @@ public final class PosService {
             skus.add(new JSONObject().fluentPut("skuId", "G2").fluentPut("goodsName", "口水巾").fluentPut("goodsCode", "600102")
                     .fluentPut("gaseBarCode", "6901000000102").fluentPut("amount", 3).fluentPut("sendNum", 3).fluentPut("price", 500));
             Backend.table("posGiftRules").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("ruleId", "R1")
-                    .fluentPut("ruleName", "满199赠").fluentPut("giftSendType", 1).fluentPut("giftGrantAmt", 3).fluentPut("skuList", skus));
+                    .fluentPut("ruleName", "满199赠").fluentPut("fullMoney", 19900).fluentPut("giftSendType", 1).fluentPut("giftGrantAmt", 3).fluentPut("skuList", skus));
         }
         if (Backend.table("posConsumers").isEmpty()) {
             Backend.table("posConsumers").add(new JSONObject().fluentPut("cust_code", "C001").fluentPut("cust_name", "阳光幼儿园"));

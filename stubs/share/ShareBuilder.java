@@ -106,6 +106,60 @@ public class ShareBuilder {
         return this;
     }
 
+    public byte[] imageBytes;
+    public String imageUrl;
+    public String description;
+    public String shareType;
+    public String path;
+    public String userName;
+    public int mpType;
+
+    /** The picture shared (a poster). */
+    public ShareBuilder setImageBytes(byte[] imageBytes) {
+        this.imageBytes = imageBytes;
+        return this;
+    }
+
+    public ShareBuilder shareImage(byte[] imageBytes) {
+        return setImageBytes(imageBytes);
+    }
+
+    public ShareBuilder setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public ShareBuilder setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    /** The channel: "5" WeChat friend, "6" WeChat moments. */
+    public ShareBuilder setShareType(String shareType) {
+        this.shareType = shareType;
+        return this;
+    }
+
+    public ShareBuilder setShareChannel(String channel) {
+        return setShareType(channel);
+    }
+
+    /** A mini-program share: its page path, account name and version type. */
+    public ShareBuilder setPath(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public ShareBuilder setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public ShareBuilder setMpType(int mpType) {
+        this.mpType = mpType;
+        return this;
+    }
+
     public void show(FragmentManager fragmentManager) {
         lastShown = this;
     }

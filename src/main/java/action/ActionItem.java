@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * An item on the chat title bar: it makes its view, takes its clicks and gives its size. The
  * screens name the steps in several ways: createView hands on to createActionView and then b,
- * onClick to onActionClick and then a.
+ * onClick to onActionClick, bindView and then a.
  */
 public abstract class ActionItem {
 
@@ -43,6 +43,10 @@ public abstract class ActionItem {
     }
 
     public void onActionClick(View view) {
+        bindView(view);
+    }
+
+    public void bindView(View view) {
         a(view);
     }
 

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -116,5 +117,12 @@ public class CameraUtils {
         }
         String path = getPathFromUri(context, uri);
         return TextUtils.isEmpty(path) ? file.getAbsolutePath() : path;
+    }
+
+    /**
+     * Saves a picture into the shared album; returns its path, empty when saving failed.
+     */
+    public static String saveBitmapToAlbum(Context context, Bitmap bitmap) {
+        return storage.BitmapLoader.saveToAlbum(context, bitmap);
     }
 }

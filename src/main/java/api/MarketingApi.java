@@ -18,7 +18,10 @@ import com.quarinex.decoration.editer.model.ProductDetailResponse;
 import com.quarinex.common.model.BaseDataEntity6;
 import com.quarinex.decoration.marketing.model.AuthStoreResponse;
 import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
+import com.quarinex.decoration.marketing.model.BargainRequest;
+import com.quarinex.decoration.marketing.model.BargainResponse;
 import com.quarinex.decoration.marketing.model.GroupBuyingRequest;
+import com.quarinex.decoration.marketing.model.VoteRequest;
 import com.quarinex.decoration.marketing.model.GroupBuyingResponse;
 import com.quarinex.decoration.marketing.model.SalableMarketingDetail;
 import okhttp3.MultipartBody;
@@ -29,6 +32,15 @@ import com.quarinex.decoration.marketing.model.CouponListInfo;
 import com.quarinex.decoration.marketing.model.CouponDetailsInfo;
 import okhttp3.RequestBody;
 import com.quarinex.decoration.marketing.model.TagItem;
+import com.quarinex.decoration.marketing.model.MarkerActivityResponse;
+import com.quarinex.decoration.marketing.model.MarketResponse;
+import com.quarinex.decoration.marketing.model.TemaiEditRequest;
+import com.quarinex.decoration.marketing.model.AdvanceSaleEditRequest;
+import com.quarinex.decoration.marketing.model.AdvanceSaleRequest;
+import com.quarinex.decoration.marketing.model.AdvanceSaleResponse;
+import com.quarinex.decoration.marketing.model.TemaiRequest;
+import com.quarinex.decoration.marketing.model.TemaiResponse;
+import com.quarinex.decoration.editer.model.ProductDetailListResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -110,8 +122,69 @@ public interface MarketingApi {
     Observable<BaseDataEntity3<String>> saveGroupBuying(@Url String url, @Body GroupBuyingRequest request);
 
     @GET
+    Observable<BaseDataEntity3<BargainResponse>> getBargain(@Url String url, @Query("activity_id") String activityId);
+
+    @POST
+    Observable<BaseDataEntity3<String>> saveBargain(@Url String url, @Body BargainRequest request);
+
+    @GET
+    Observable<BaseDataEntity3<VoteRequest>> getVoteDraft(@Url String url, @Query("uuid") String uuid);
+
+    @GET
+    Observable<BaseDataEntity3<VoteRequest>> getVote(@Url String url, @Query("activity_id") String activityId);
+
+    @POST
+    Observable<BaseDataEntity3<String>> saveVoteDraft(@Url String url, @Body VoteRequest request);
+
+    @POST
+    Observable<BaseDataEntity3<String>> publishVote(@Url String url, @Body VoteRequest request);
+
+    @GET
     Observable<BaseDataEntity3<CouponDetailsInfo>> getCouponDetails(@Url String url, @Query("c_bmd5") String couponId);
 
     @POST
     Observable<BaseDataEntity3<String>> saveCoupon(@Url String url, @Body RequestBody couponJson);
+
+    @GET
+    Observable<BaseDataEntity3<MarketResponse<MarkerActivityResponse<TemaiResponse>>>> getTemaiActivity(@Url String url, @Query("activity_id") String activityId);
+
+    @GET
+    Observable<BaseDataEntity3<TemaiResponse>> getTemaiDetail(@Url String url, @Query("activity_id") String activityId);
+
+    @POST
+    Observable<BaseDataEntity3<Object>> submitTemai(@Url String url, @Body TemaiRequest request);
+
+    @POST
+    Observable<BaseDataEntity3<Object>> editTemai(@Url String url, @Body TemaiEditRequest request);
+
+    @GET
+    Observable<BaseDataEntity6<SalableMarketingDetail>> getSalableMarketingDetail(@Url String url, @Query("stkId") String stkId, @Query("storeCode") String storeCode, @Query("skuId") String skuId, @Query("type") String type);
+
+    @GET
+    Observable<BaseAppEntity<GoodsCategoryTreeModel>> getGoodsCategoryTree(@Url String url);
+
+    @GET
+    Observable<BaseDataEntity4<ProductDetailListResponse>> getProductDetailList(@Url String url, @Query("barcode") String barcode);
+
+    @FormUrlEncoded
+    @POST
+    Observable<BaseAppEntity<AuthStoreResponse>> getAuthStores(@Url String url, @FieldMap Map<String, String> params);
+
+    @GET
+    Observable<BaseDataEntity3<MarketResponse<MarkerActivityResponse<AdvanceSaleResponse>>>> getActivityDetail(@Url String url, @Query("activity_id") String activityId);
+
+    @GET
+    Observable<BaseDataEntity3<AdvanceSaleResponse>> getAdvanceSaleDetail(@Url String url, @Query("product_id") String productId);
+
+    @POST
+    Observable<BaseDataEntity3> saveAdvanceSale(@Url String url, @Body AdvanceSaleRequest request);
+
+    @POST
+    Observable<BaseDataEntity3> editAdvanceSale(@Url String url, @Body AdvanceSaleEditRequest request);
+
+    @GET
+    Observable<BaseDataEntity4<ProductDetailListResponse>> getProductList(@Url String url, @Query("barcode") String barcode);
+
+    @GET
+    Observable<BaseAppEntity<GoodsDetails>> getGoodsDetail(@Url String url, @Query("pubNavId") String pubNavId);
 }

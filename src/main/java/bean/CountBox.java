@@ -1,9 +1,11 @@
 package bean;
 
+import app.chat.notice.NoticeMessage;
+
 /**
- * Mutable holder for one int that can be changed in place.
+ * A count box of the session list (system notices): a notice row that holds one count.
  */
-public class CountBox {
+public class CountBox extends NoticeMessage {
     private int num;
 
     public CountBox(int num) {

@@ -9,20 +9,24 @@ import app.chat.api.ChatListView;
 
 import app.chat5.ResultListener;
 
-import body.BodyRegistry;
+import chat.msgbody2.AbstractMsgBodyFactory;
 
 import chat.send.ChatEventListener;
 import chat.send.ChatSender;
 
-import share.ChatMessage;
+import message.ChatMessage;
 
 public class ChatMsgBodyFactory{
+
+    private static AbstractMsgBodyFactory bodyFactory() {
+        return chat.msgbody2.ChatMsgBodyFactory.getInstance();
+    }
 
     public static ChatMsgBody createBody(ChatMessage msg) {
         ChatMsgBody obj;
         try {
-            obj = BodyRegistry.getInstance().createBody(msg.getMsgContentType());
-            obj.parseContent(msg.getMsgContent());
+            obj = bodyFactory().createBody(msg.getContentType());
+            obj.parseBody(msg.getMsgContent());
         } catch (Exception e) {
             obj = new ChatNotSupportMsgBody();
             e.printStackTrace();
@@ -59,8 +63,8 @@ public class ChatMsgBodyFactory{
         });
         ChatMsgBody obj;
         try {
-            obj = BodyRegistry.getInstance().createBody(ChatMsgParams.getKind(params));
-            obj.parseContent(ChatMsgParams.getContent(params));
+            obj = bodyFactory().createBody(ChatMsgParams.getKind(params));
+            obj.parseBody(ChatMsgParams.getContent(params));
         } catch (Exception e) {
             obj = new ChatNotSupportMsgBody();
             e.printStackTrace();

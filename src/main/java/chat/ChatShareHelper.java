@@ -10,7 +10,7 @@ import app.chat.model.SceneInfo;
 
 import app.chat5.ChatManager;
 
-import message.ChatMsgFactory;
+import app.message.ChatMsgBodyFactory;
 
 import chat.api.ChatApi;
 
@@ -49,8 +49,8 @@ public class ChatShareHelper {
 
 
     public static void buildAndSendMessage(ChatApi api, String msg, String senderId, String businessKey) {
-        ChatMsgBody body = ChatMsgFactory.newTextBody(msg);
-        ChatMsg cm = ChatMsgFactory.newReceivedMsg(body, senderId, ChatManager.getInstance().getUserId(), null, businessKey, 1, 100, System.currentTimeMillis());
+        ChatMsgBody body = ChatMsgBodyFactory.newTextBody(msg);
+        ChatMsg cm = ChatMsgBodyFactory.newReceivedMsg(body, senderId, ChatManager.getInstance().getUserId(), null, businessKey, 1, 100, System.currentTimeMillis());
         cm.sceneType = "12";
         api.sendChatMessage(cm, ChatManager.getInstance().getAppCode(), null);
     }

@@ -24,4 +24,9 @@ public class ForwardMessage {
         this.msgContentType = msgContentType;
     }
 
+    /** The content type under the name a chat message's JSON carries it (the session picker reads that). */
+    public int getContentType() {
+        return msgContentType;
+    }
+
 }

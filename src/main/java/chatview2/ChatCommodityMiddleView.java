@@ -10,7 +10,7 @@ import com.quarinex.kidim.msg.model.ChatCommodityMiddleMsgBody;
 import com.quarinex.kidim.msg.model.ChatCommodityMsgBody;
 
 import app.chat.helper.ImageHelper;
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 import app.chat.list.ImageLoadCallback;
 import app.event.EventBusHelper;
 import app.util.CommonUtils;
@@ -24,7 +24,7 @@ import chat.support.ThumbnailSize;
  */
 public class ChatCommodityMiddleView extends ChatMiddleBaseView {
 
-    public ChatCommodityMiddleView(Context context, BaseMsgAdapter adapter) {
+    public ChatCommodityMiddleView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 
@@ -84,7 +84,7 @@ public class ChatCommodityMiddleView extends ChatMiddleBaseView {
         // Only id, icon, title and price are copied, so the new body carries none of the middle
         // body's other fields.
         ChatCommodityMsgBody event = new ChatCommodityMsgBody();
-        event.id = body.id;
+        event.commodityId = body.commodityId;
         event.icon = body.icon;
         event.title = body.title;
         event.price = body.price;

@@ -6,13 +6,13 @@ import android.view.View;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.chat.ChatCommodityView;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Right-side commodity layout in the right template with a bubble mask background.
  */
 public class ChatCommodityRightBubbleView extends ChatCommodityView {
-    public ChatCommodityRightBubbleView(Context context, BaseMsgAdapter adapter) {
+    public ChatCommodityRightBubbleView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.chat.ChatCommodityView;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Uses the right-side commodity layout inside the default left template.
  * ChatCommodityRightBubbleView pairs the same layout with the right template.
  */
 public class ChatCommodityRightView extends ChatCommodityView {
-    public ChatCommodityRightView(Context context, BaseMsgAdapter adapter) {
+    public ChatCommodityRightView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

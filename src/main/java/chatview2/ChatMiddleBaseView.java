@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.chat.ChatView;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Base for centered items. It inflates the middle template into this view, then the subclass
@@ -17,7 +17,7 @@ import app.chat.list.BaseMsgAdapter;
  */
 public abstract class ChatMiddleBaseView extends ChatView {
 
-    public ChatMiddleBaseView(Context context, BaseMsgAdapter adapter) {
+    public ChatMiddleBaseView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 
@@ -40,8 +40,8 @@ public abstract class ChatMiddleBaseView extends ChatView {
         inflater.inflate(getLayoutId(), contentContainer);
 
         //时间线
-        timeView = (View) templateView.findViewById(R.id.chat_time_line_layout);
-        timeText = (TextView) templateView.findViewById(R.id.chat_tv_timeline);
+        timeContainer = (View) templateView.findViewById(R.id.chat_time_line_layout);
+        timeView = (TextView) templateView.findViewById(R.id.chat_tv_timeline);
 
 
     }
@@ -57,7 +57,7 @@ public abstract class ChatMiddleBaseView extends ChatView {
     }
 
     @Override
-    public void onPreInit() {
+    public void initLayout() {
 
     }
 }

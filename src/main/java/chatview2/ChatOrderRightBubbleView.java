@@ -6,13 +6,13 @@ import android.view.View;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.chat.ChatCommodityOrderView;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Right-side order layout in the right template with a bubble mask background.
  */
 public class ChatOrderRightBubbleView extends ChatCommodityOrderView {
-    public ChatOrderRightBubbleView(Context context, BaseMsgAdapter adapter) {
+    public ChatOrderRightBubbleView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.chat.ChatCommodityOrderView;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Right-side order layout inside the default left template. ChatOrderRightBubbleView uses the
@@ -13,7 +13,7 @@ import app.chat.list.BaseMsgAdapter;
  */
 public class ChatOrderRightView extends ChatCommodityOrderView {
 
-    public ChatOrderRightView(Context context, BaseMsgAdapter adapter) {
+    public ChatOrderRightView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

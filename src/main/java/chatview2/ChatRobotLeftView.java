@@ -2,13 +2,13 @@ package chatview2;
 
 import android.content.Context;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Robot bubble in the default left template, keeping the base layouts.
  */
 public class ChatRobotLeftView extends RobotBubbleView {
-    public ChatRobotLeftView(Context context, BaseMsgAdapter adapter) {
+    public ChatRobotLeftView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

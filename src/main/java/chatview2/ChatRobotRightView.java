@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.quarinex.kidim.R;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 /**
  * Right-side robot bubble with its own layout, item layout and the right template.
  */
 public class ChatRobotRightView extends RobotBubbleView {
-    public ChatRobotRightView(Context context, BaseMsgAdapter adapter) {
+    public ChatRobotRightView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

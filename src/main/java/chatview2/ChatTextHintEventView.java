@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 import message.ChatMessage;
 
@@ -23,7 +23,7 @@ import message.ChatMessage;
  */
 public class ChatTextHintEventView extends ChatMiddleBaseView {
 
-    public ChatTextHintEventView(Context context, BaseMsgAdapter adapter) {
+    public ChatTextHintEventView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

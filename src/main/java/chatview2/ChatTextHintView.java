@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatSysMsgBody;
 
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 
 import message.ChatMessage;
 
@@ -16,7 +16,7 @@ import message.ChatMessage;
  */
 public class ChatTextHintView extends ChatMiddleBaseView {
 
-    public ChatTextHintView(Context context, BaseMsgAdapter adapter) {
+    public ChatTextHintView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 

@@ -19,7 +19,7 @@ import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 
 import app.adapter.BaseListAdapter;
 import app.chat.helper2.AppConfigHelper;
-import app.chat.list.BaseMsgAdapter;
+import chat.adapter2.BaseChatAdapter;
 import message.ChatMessage;
 import app.chat.common.ServerTimeSync;
 import app.event.EventBusHelper;
@@ -45,7 +45,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
     public RelativeLayout bottomLayout;
     public XLinearLayout keywordList;
 
-    public RobotBubbleView(Context context, BaseMsgAdapter adapter) {
+    public RobotBubbleView(Context context, BaseChatAdapter adapter) {
         super(context, adapter);
     }
 
@@ -82,8 +82,8 @@ public abstract class RobotBubbleView extends ChatBubbleView {
     }
 
     @Override
-    public void onPreInit() {
-        super.onPreInit();
+    public void initLayout() {
+        super.initLayout();
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
     public boolean onContentLongClick(View view) {
         // The flag is set before the null check, so it is set even when no menu appears.
         ClickableTextHelper.setmLongCliked(true);
-        if (contentView == null) {
+        if (contentContainer == null) {
             return true;
         }
         ArrayList<String> menus = new ArrayList<String>();
@@ -128,11 +128,11 @@ public abstract class RobotBubbleView extends ChatBubbleView {
             return true;
         }
         // The menu holds only the copy entry, so only position 0 is forwarded.
-        StringListPopup popup = new StringListPopup(context, anchorView, menus, new StringListPopup.StringSelectListener() {
+        StringListPopup popup = new StringListPopup(activity, contentContainer, menus, new StringListPopup.StringSelectListener() {
             @Override
             public void onSelect(int position, String item) {
                 if (position == 0) {
-                    onMenuItemSelected(item, position);
+                    onMenuItemClick(item, position);
                 }
             }
         });
@@ -198,7 +198,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
         }
         ClickableTextHelper.setClickableText(getContext(), messageText, text);
 
-        if (body.relatedQuestionList != null && !body.relatedQuestionList.isEmpty()) {
+        if (body.relatedQuestions != null && !body.relatedQuestions.isEmpty()) {
             keywordList.setVisibility(View.VISIBLE);
             if (keywordAdapter == null) {
                 keywordAdapter = new KeywordAdapter(getContext(), getRobotItemLayout());
@@ -207,7 +207,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
             ArrayList<String> strings = new ArrayList<>();
             // The related questions are copied into a fresh list before they are given to the
             // adapter.
-            strings.addAll(body.relatedQuestionList);
+            strings.addAll(body.relatedQuestions);
             keywordAdapter.setData(strings);
         } else {
             keywordList.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                 discontentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KWIMRobotCommentDialog dialog = new KWIMRobotCommentDialog(context, new KWIMRobotCommentDialog.OnCommentSelectListener() {
+                        KWIMRobotCommentDialog dialog = new KWIMRobotCommentDialog(getContext(), new KWIMRobotCommentDialog.CommentSelectListener() {
                             @Override
                             public void onCommentSelected(String type) {
                                 questionDetail.setLevel("0");

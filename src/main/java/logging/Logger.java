@@ -1,6 +1,7 @@
 package logging;
 
 import android.util.Log;
+import android.view.KeyEvent;
 
 /**
  * The app's log: every message goes to the Android log under one tag, at the level its method
@@ -11,6 +12,42 @@ public final class Logger {
     public static final String TAG = "Logger";
 
     private Logger() {
+    }
+
+    /**
+     * What a scan gun (a keyboard that types a code and then ENTER) delivers to a screen.
+     */
+    public interface KeyListener {
+        void onSearchInput(String content);
+
+        void onLogMessage(String message);
+    }
+
+    private KeyListener keyListener;
+    private final StringBuilder keys = new StringBuilder();
+
+    /**
+     * An instance collects the keys of a scan gun for the listener.
+     */
+    public Logger(KeyListener keyListener) {
+        this.keyListener = keyListener;
+    }
+
+    /**
+     * Printable keys are collected; ENTER hands the collected code to onSearchInput and starts
+     * over.
+     */
+    public void handleKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            String content = keys.toString();
+            keys.setLength(0);
+            keyListener.onSearchInput(content);
+            return;
+        }
+        int c = event == null ? 0 : event.getUnicodeChar();
+        if (c > 0) {
+            keys.append((char) c);
+        }
     }
 
     public static void d(String tag, Throwable t) {

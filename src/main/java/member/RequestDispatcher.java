@@ -12,6 +12,7 @@ import java.util.Map;
 import config.ApiPath;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import login.LoginManager;
 import pos.api.PosApiService;
@@ -52,5 +53,22 @@ public class RequestDispatcher {
                                 ? ((KResultException) throwable).getCode() : throwable.getMessage());
                     }
                 });
+    }
+
+    /**
+     * Runs a step of the sale screen; with showLoading the view shows its progress while the
+     * step starts.
+     */
+    public void executeWithLoading(BSBasePresenterImpl<?> presenter, boolean showLoading, Function0<Unit> block) {
+        if (showLoading && presenter.getView() != null) {
+            presenter.getView().showLoadingProgress();
+        }
+        try {
+            block.invoke();
+        } finally {
+            if (showLoading && presenter.getView() != null) {
+                presenter.getView().hideLoadingProgress();
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ public enum ValidityPeriod {
     /**
      * The period of that many hours; an unknown value gives the first period.
      */
-    public static ValidityPeriod fromDuration(int duration) {
+    public static ValidityPeriod fromDuration(long duration) {
         for (ValidityPeriod period : values()) {
             if (period.duration == duration) {
                 return period;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import common.BridgeMessage;
-import of.Notifiable;
-import of.Notification2;
+import app.notify.Notifiable;
+import app.notify.Notification2;
 
 /**
  * Bridge message whose payload has no sceneType, unlike PushMessage.PushContent; both payloads

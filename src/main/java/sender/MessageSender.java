@@ -47,6 +47,13 @@ public abstract class MessageSender {
     public abstract void sendBody(ChatMsgBody body);
 
     /**
+     * A picture from a local path, with its pixel size.
+     */
+    public void sendImage(String path, int width, int height) {
+        sendBody(ChatMsgFactory.newPicMsgBody(path, "", width, height));
+    }
+
+    /**
      * A one-to-one message (chat type 1) of body to targetUserId in the session thread, stamped
      * with server time and its body's type.
      */

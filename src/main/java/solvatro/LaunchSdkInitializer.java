@@ -12,7 +12,7 @@ import app.chat.ChatSdk;
 
 import app.chat.util.UploadHelper;
 
-import app.chat.model.ConsultantInfo;
+import app.chat.model.ConsultantProfile;
 
 import com.quarinex.shell.AppContext;
 
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kfchat.ChatParams;
-import kfchat.ChatRouteCallback;
-import kfchat.KfPageConfig;
-import kfchat.KfParamCallBack;
-import kfchat.MonitorType;
+import chat.support.ChatRouteCallback;
+import chat.support.ChatSessionConfig;
+import app.model.KfPageConfig;
+import chat.support.MessageFilter;
+import chat.support.MonitorType;
 
-import launch.LaunchConfig;
+import app.config5.AppConfig;
 
 import login.LoginManager;
 
@@ -51,7 +51,7 @@ public class LaunchSdkInitializer {
         if (config != null) {
             RemoteConfig.ConfigData data = config.getData();
             if (data != null) {
-                LaunchConfig launchConfig = data.getLaunchConfig();
+                AppConfig launchConfig = data.getLaunchConfig();
                 if (launchConfig != null) {
                     uploadAppId = launchConfig.getkUploadMediaAppId();
                 }
@@ -60,7 +60,7 @@ public class LaunchSdkInitializer {
         UploadHelper.setupUploader(application,uploadAppId);
 
         ChatConfig chatConfig = new ChatConfig.Builder()
-                .setChatParams(new ChatParams() {
+                .setChatParams(new ChatSessionConfig() {
                     // These getters read LoginManager on every call rather than at setup, so they
                     // follow later login changes. Returns "" when there is no login or the emp id
                     // is empty.
@@ -155,7 +155,7 @@ public class LaunchSdkInitializer {
                     // No consultant, direct value, param callback, site token or site user id is
                     // supplied.
                     @Override
-                    public ConsultantInfo getConsultantInfo() {
+                    public ConsultantProfile getConsultantInfo() {
                         return null;
                     }
 
@@ -165,7 +165,7 @@ public class LaunchSdkInitializer {
                     }
 
                     @Override
-                    public KfParamCallBack getKfParamCallBack() {
+                    public MessageFilter getKfParamCallBack() {
                         return null;
                     }
 

@@ -23,10 +23,63 @@ public class KeyUtils {
     }
 
     /**
+     * The sign of a cashier request: the same rule and key as sign.
+     */
+    public static String signCashier(Map<String, String> params) {
+        return signParams(params, APP_KEY);
+    }
+
+    /**
      * The key of a request about one goods code: the code and the app key, MD5 in upper case.
      */
     public static String generateKey(String value) {
         return Md5Utils.md5((value == null ? "" : value) + "&key=" + APP_KEY).toUpperCase();
+    }
+
+    /**
+     * The sign of a bill's money: the bill number and the money, then the app key, MD5 in upper
+     * case.
+     */
+    public static String sign(String billNumber, String money) {
+        return Md5Utils.md5(billNumber + money + "&key=" + APP_KEY).toUpperCase();
+    }
+
+    /**
+     * The names other screens sign requests by: the same rule and key as sign.
+     */
+    public static String createCashierSign(Map<String, String> params) {
+        return signParams(params, APP_KEY);
+    }
+
+    public static String createSign(Map<String, String> params) {
+        return signParams(params, APP_KEY);
+    }
+
+    public static String getSign(Map<String, String> params) {
+        return signParams(params, APP_KEY);
+    }
+
+    /**
+     * The sign of a payment taken on account: the bill number and the money, as sign does.
+     */
+    public static String createReceiveSign(String billNumber, String money) {
+        return sign(billNumber, money);
+    }
+
+    /**
+     * A one-off random text for a request.
+     */
+    public static String createNonce() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * The parameters of a pay gateway request with their sign (by the store's pay key) added.
+     */
+    public static Map<String, String> getSignMap(Map<String, String> params, String key) {
+        Map<String, String> signed = new TreeMap<>(params);
+        signed.put("sign", signParams(params, key));
+        return signed;
     }
 
     public static String signParams(Map<String, String> params, String key) {

@@ -51,6 +51,14 @@ public final class DateUtils {
         return formatTime(millis);
     }
 
+    public static String formatMinute(long millis) {
+        return formatTime(millis);
+    }
+
+    public static String formatDay(long millis) {
+        return formatDate(millis);
+    }
+
     public static String formatTimestamp(long millis) {
         return formatTime(millis);
     }
@@ -69,5 +77,40 @@ public final class DateUtils {
 
     public static Date parseDateTime(String text) {
         return parse(text);
+    }
+
+    /**
+     * A time stored as text in whole seconds (as the marketing service sends it), shown as
+     * formatTime shows millis.
+     */
+    public static String formatTime(String seconds) {
+        return formatTime(toMillis(seconds));
+    }
+
+    /**
+     * The time as text in whole seconds.
+     */
+    public static String toTimeString(Date date) {
+        return String.valueOf(date.getTime() / 1000L);
+    }
+
+    /**
+     * Text in whole seconds as millis; empty text is 0.
+     */
+    public static long toMillis(String seconds) {
+        return seconds == null || seconds.isEmpty() ? 0L : Long.parseLong(seconds) * 1000L;
+    }
+
+    /**
+     * A time in whole seconds as a date.
+     */
+    public static Date parseSeconds(long seconds) {
+        return new Date(seconds * 1000L);
+    }
+
+    public static java.util.Calendar toCalendar(long millis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
     }
 }

@@ -15,13 +15,19 @@ public class AlertDialog extends android.app.AlertDialog {
     /** Keeps what is set and puts it on the dialog that create() makes. */
     public static class Builder {
         private final Context context;
+        private final int themeResId;
         private View view;
         private CharSequence message;
         private CharSequence positiveText;
         private DialogInterface.OnClickListener positiveListener;
 
         public Builder(Context context) {
+            this(context, 0);
+        }
+
+        public Builder(Context context, int themeResId) {
             this.context = context;
+            this.themeResId = themeResId;
         }
 
         public Builder setView(View view) {
@@ -40,8 +46,16 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        public Builder setMessage(int messageId) {
+            return setMessage(context.getText(messageId));
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
+        }
+
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context, 0);
+            AlertDialog dialog = new AlertDialog(context, themeResId);
             if (view != null) {
                 dialog.setView(view);
             }

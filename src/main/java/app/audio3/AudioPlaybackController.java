@@ -52,6 +52,17 @@ public class AudioPlaybackController {
                 && TextUtils.equals(client.getMsgPacketId(), playingAudioMsg.getMsgPacketId());
     }
 
+    /** The chat rows' name for isPlayingMessage. */
+    public boolean isPlaying(ChatMessage message) {
+        return isPlayingMessage(message);
+    }
+
+    /** Stops what plays (the rows pass its path, or "" for any) and forgets the tracked message. */
+    public void stopPlay(String audioPath) {
+        player.stop();
+        reset();
+    }
+
     public void pause() {
         player.pause();
     }

@@ -1,13 +1,13 @@
 package app.chat;
 
-import app.chat.helper2.AppConfig;
-import app.chat5.ChatParams;
+import chat.support.ChatRouteCallback;
+import chat.support.ChatSessionConfig;
 
 public final class ChatConfig {
 
-    public final AppConfig appConfig;
+    public final ChatRouteCallback appConfig;
 
-    public final ChatParams chatParams;
+    public final ChatSessionConfig chatParams;
 
     /**
      * No validation: either field may be null. Values are read at build time, so later setter
@@ -20,20 +20,20 @@ public final class ChatConfig {
 
     public static class Builder {
 
-        public AppConfig appConfig;
+        public ChatRouteCallback appConfig;
 
-        public ChatParams chatParams;
+        public ChatSessionConfig chatParams;
 
         public ChatConfig build() {
             return new ChatConfig(this);
         }
 
-        public Builder setAppConfig(AppConfig appConfig) {
+        public Builder setAppConfig(ChatRouteCallback appConfig) {
             this.appConfig = appConfig;
             return this;
         }
 
-        public Builder setChatParams(ChatParams chatParams) {
+        public Builder setChatParams(ChatSessionConfig chatParams) {
             this.chatParams = chatParams;
             return this;
         }

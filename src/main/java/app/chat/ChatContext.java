@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chat.store.ContactDao;
 import download.DownloadTask;
-import app.chat5.ChatParams;
+import chat.support.ChatSessionConfig;
 import upload.ChatClient;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public interface ChatContext {
     /**
      * 获取参数
      */
-    ChatParams getChatParams();
+    ChatSessionConfig getChatParams();
 
     /**
      * 获取IM上传工具
@@ -74,4 +74,15 @@ public interface ChatContext {
     String getAppCode();
 
     void showMessage(Context context,String title, String msg,Map<String,String> paraMap);
+
+    /**
+     * Opens a tapped link (title, url) the way the host app routes it: the same as showMessage.
+     */
+    default void openUrl(Context context, String title, String url, Map<String, String> paraMap) {
+        showMessage(context, title, url, paraMap);
+    }
+
+    default void openLink(Context context, String title, String url, Map<String, String> paraMap) {
+        showMessage(context, title, url, paraMap);
+    }
 }

@@ -7,7 +7,7 @@ import app.chat.store.ContactDao;
 import app.chat.util.UploadHelper;
 import download.DownloadTask;
 import upload.ChatClient;
-import app.chat5.ChatParams;
+import chat.support.ChatSessionConfig;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public abstract class ChatEnvironment implements ChatContext {
 
     @Override
     public void showMessage(Context context, String title, String content, Map<String, String> extras) {
-        this.config.appConfig.showMessage(context, title, content, extras);
+        this.config.appConfig.openRoute(context, title, content, extras);
     }
 
     public void init(Context context, ChatConfig configuration) {
@@ -62,7 +62,7 @@ public abstract class ChatEnvironment implements ChatContext {
     }
 
     @Override
-    public ChatParams getChatParams() {
+    public ChatSessionConfig getChatParams() {
         return config.chatParams;
     }
 

@@ -8,6 +8,12 @@ import app.app.info.RemoteConfig;
 import app.app.state.IntentDispatcher;
 import app.chat.store.UserInfo2;
 import app.chat.util.ChatLifecycleCallbacks;
+import app.chat5.ChatManager;
+import app.chat5.ChatParams;
+import app.chat5.ContactUserLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import chat.ChatRouterImpl;
 import db.helper.DbManager;
 import com.quarinex.shell.AppContext;
 import lifecycle.AppStateListener;
@@ -44,6 +50,13 @@ public class ChatSdk extends ChatEnvironment {
         registerUserIdProvider(configuration);
         super.init(application.getApplicationContext(), configuration);
         userInfoLoader = new ChatUserLoader();
+        // The chat5 side (ChatManager) reads the same params; the activities are watched once, by
+        // lifecycleCallbacks above, so ChatManager's own tracker is not registered as well.
+        ChatManager.getInstance().init(application.getApplicationContext(), new ChatParams.Builder().params(configuration.chatParams).build());
+        ChatManager.getInstance().userInfoLoader = new ContactUserLoader();
+        AppContext.getInstance().setRouter(new ChatRouterImpl());
+        // The chat's images (avatars, pictures, emoji) load through Universal Image Loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
         AppContext.getInstance().addStateListener(new AppStateListener());
     }
 

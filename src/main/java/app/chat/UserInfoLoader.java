@@ -49,6 +49,10 @@ public abstract class UserInfoLoader<T extends ChatEvent> {
         }
     }
 
+    public void cacheUserInfo(T userInfo) {
+        cacheByUserId(userInfo);
+    }
+
     public void cacheByUserId(T userInfo) {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
             users.put(userInfo.getUserId(), userInfo);

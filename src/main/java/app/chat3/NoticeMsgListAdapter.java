@@ -127,7 +127,7 @@ public class NoticeMsgListAdapter extends BaseChatAdapter<ChatMsg> {
     }
 
     public ChatMessage getMessage(int position) {
-        return super.findItem(position, 501);
+        return super.getNextMsgOfType(position, 501);
     }
 
     /**

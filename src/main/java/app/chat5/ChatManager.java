@@ -1,8 +1,10 @@
 package app.chat5;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
+import app.chat.ChatSdk;
 import app.chat.helper.LoginScreenTracker;
 import app.chat.helper2.AppConfig;
 import app.chat.helper2.ConfigManager;
@@ -14,6 +16,8 @@ import chat.ChatRouterImpl;
 import db.helper.DbManager;
 
 import com.quarinex.shell.AppContext;
+
+import java.util.Map;
 
 public class ChatManager extends ChatConfigBase {
 
@@ -80,6 +84,31 @@ public class ChatManager extends ChatConfigBase {
 
     public AppConfig getAppConfig() {
         return ConfigManager.getInstance().getConfig(getInstance().getContext());
+    }
+
+    /**
+     * The same config under the names the sticker and phrase panels read.
+     */
+    public AppConfig getKwimProvider() {
+        return getAppConfig();
+    }
+
+    public AppConfig getStickerConfig() {
+        return getAppConfig();
+    }
+
+    /**
+     * Opens a tapped link the way the host app routes it (the chat SDK's route callback).
+     */
+    public void openLink(Context context, String title, String url, Map<String, String> options) {
+        ChatSdk.getInstance().showMessage(context, title, url, options);
+    }
+
+    /**
+     * Entering the host's login page takes the customer-service agent offline.
+     */
+    public void notifyKfOffline() {
+        ChatSdk.getInstance().kickOut();
     }
 
     public void resetDebugFlags() {

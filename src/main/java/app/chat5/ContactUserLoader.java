@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.contact.ContactUser;
 import app.contact.UserRelation;
+import app.chat.store.UserInfo2;
 import com.quarinex.kidim.model.ChatUsersResponse;
 import com.quarinex.component.function.net.KidException;
 import chat.session.ChatSessionParams;
-import oa.RelationFactory;
 import chat.api.ChatApi;
 import net.ResponseCallback;
 
@@ -48,8 +48,9 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
             public void onSuccess(ChatUsersResponse chatUserResponse) {
                 if (chatUserResponse.getSuccess() && chatUserResponse.getContent() != null
                         && chatUserResponse.getContent().getResult() != null) {
-                    List<ContactUser> users = chatUserResponse.getContent().getResult().getUsers();
-                    for (ContactUser user : users) {
+                    List<UserInfo2> users = chatUserResponse.getContent().getResult().getUsers();
+                    for (UserInfo2 info : users) {
+                        ContactUser user = ContactUser.copyFrom(info);
                         // Users with id "0" are skipped and never cached or saved.
                         if (TextUtils.equals("0", user.getUserId())) {
                             continue;
@@ -156,16 +157,17 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
             public void onSuccess(ChatUsersResponse chatUserResponse) {
                 if (chatUserResponse.getSuccess() && chatUserResponse.getContent() != null
                         && chatUserResponse.getContent().getResult() != null) {
-                    List<ContactUser> users = chatUserResponse.getContent().getResult().getUsers();
+                    List<UserInfo2> users = chatUserResponse.getContent().getResult().getUsers();
                     if (users != null && users.size() > 0) {
-                        for (ContactUser user : users) {
+                        for (UserInfo2 info : users) {
+                            ContactUser user = ContactUser.copyFrom(info);
                             if (TextUtils.equals("0", user.getUserId())) {
                                 continue;
                             }
                             cacheMixUser(user);
                             // The relation also uses the first entry's business key and scene type
                             // for every user.
-                            UserRelation relation = RelationFactory.buildRelation(user, sessionParams.get(0).getBusinessKey(), sessionParams.get(0).getSceneType());
+                            UserRelation relation = buildRelation(info, sessionParams.get(0).getBusinessKey(), sessionParams.get(0).getSceneType());
                             userManager.saveContactWithRelation(user, relation);
                         }
                         if (callback != null) {
@@ -272,5 +274,21 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
             userRequest.cancel();
         }
         super.release();
+    }
+
+    /**
+     * The user's relation to one session (business key and scene type), as the contact table
+     * stores it beside the user.
+     */
+    private static UserRelation buildRelation(UserInfo2 user, String businessKey, String sceneType) {
+        UserRelation relation = new UserRelation();
+        relation.setUserId(user.getUserId());
+        relation.setBusinessKey(businessKey);
+        relation.setSceneType(sceneType);
+        relation.setUserIdentity(user.getContactUserType());
+        relation.setIsDel(user.getIsDel());
+        relation.setIsParentingAdviser(user.getIsParentingAdviser());
+        relation.setUserLevel(user.getUserLevel());
+        return relation;
     }
 }

@@ -26,6 +26,13 @@ public class EmojiTabInfo implements Serializable {
     }
 
     /**
+     * The large (sticker) tabs show each item's title under it.
+     */
+    public boolean isShowLabel() {
+        return !isDefaultType();
+    }
+
+    /**
      * Together with getRows this gives 7 × 3 = 21 cells per page for large tabs and 4 × 2 = 8 for
      * all others.
      */

@@ -115,6 +115,11 @@ public interface GroupModel extends BaseChatView {
      */
     void changeGroupAvatar(String groupID, String groupName, ResponseCallback<GroupPartnerList> callback);
 
+    /**
+     * Adds the members picked on an H5 page to the group.
+     */
+    void changeGroupAvatar(String groupID, List<UserIdentity> members, ResponseCallback<String> callback);
+
 
     /**
      * 保存群信息

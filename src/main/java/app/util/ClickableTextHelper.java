@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
+import app.device.SpanHelper;
+
 public class ClickableTextHelper {
     /**
      * Volatile so that a write from one thread is seen by the click callback on another.
@@ -51,8 +53,8 @@ public class ClickableTextHelper {
         SpannableString spannableString = new SpannableString(msg);
         // Both passes mark up the same spannable, and the view receives the text only after the
         // second pass.
-        SpanApplier.applyFirstPassSpans(context, spannableString, spanClickListener);
-        SpanApplier.applySecondPassSpans(context, spannableString, spanClickListener);
+        SpanHelper.addClickableSpans(context, spannableString, spanClickListener::onSpanClick);
+        SpanHelper.addActionSpans(context, spannableString, spanClickListener::onSpanClick);
 
         textView.setText(spannableString);
     }

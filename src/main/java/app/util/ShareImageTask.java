@@ -13,6 +13,11 @@ import com.quarinex.kidim.ui.chat.ShareIMVideo;
 
 import java.lang.ref.WeakReference;
 
+import albumutil.MimeUtils;
+import app.device.BitmapUtils;
+import app.device.ImageFileUtils;
+import app.device.MediaPathUtils;
+
 /**
  * Only pictures (mediaType 0) are processed. The context is held weakly, so once it is collected,
  * photos are dropped without a callback.
@@ -67,8 +72,8 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
         if (context == null) {
             return;
         }
-        String mediaPath = FileUtils.getPathFromUri(context, photo.getMediaUri());
-        int[] size = ImageUtils.getImageSize(mediaPath);
+        String mediaPath = MediaPathUtils.getPathFromUri(context, photo.getMediaUri());
+        int[] size = ImageFileUtils.getImageSize(mediaPath);
 
         Bitmap bmp;
         int width = 0, height = 0;
@@ -96,7 +101,7 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
         }
 
         ShareIMPicture shareIMPicture = new ShareIMPicture(photo);
-        shareIMPicture.url = mediaPath;
+        shareIMPicture.sourcePath = mediaPath;
         shareIMPicture.width = width;
         shareIMPicture.height = height;
         this.publishProgress(shareIMPicture);
@@ -107,7 +112,7 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
     }
 
     public static Bitmap decodeSampledBitmap(int width, int height, String imagePath) {
-        return BitmapDecoder.decodeFileScaled(imagePath, width, height);
+        return BitmapUtils.decodeSampledBitmap(imagePath, width, height);
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -132,9 +137,9 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
         if (bmp == null) {
             return null;
         }
-        String filePath = StorageUtils.getFilePath(context, TEMP_PIC_DIR,
-            StorageUtils.createFileName(".jpg", "pic"));
-        ImageUtils.writeBitmapToFile(filePath, bmp);
+        String filePath = MimeUtils.getFilePath(context, TEMP_PIC_DIR,
+            MimeUtils.createFileName(".jpg", "pic"));
+        ImageFileUtils.writeBitmap(filePath, bmp);
         // With recycle set, the caller must not touch bmp after this call returns.
         if (recycle) {
             bmp.recycle();

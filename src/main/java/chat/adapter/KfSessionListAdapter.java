@@ -177,6 +177,21 @@ public final class KfSessionListAdapter extends ContextListAdapter<Object> imple
     }
 
     /**
+     * Sets the customer state of the sessions whose thread is businessKey, then redraws.
+     */
+    public void updateUserState(String businessKey, String state) {
+        if (dataList == null) {
+            return;
+        }
+        for (Object item : dataList) {
+            if (item instanceof ChatKfSessionMsg && TextUtils.equals(((ChatKfSessionMsg) item).getThread(), businessKey)) {
+                ((ChatKfSessionMsg) item).setCustomerState(state);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Removes only the first session whose chat id equals sessionId. The flag is needed because i
      * ends at size() when nothing matches. The list is notified only after a removal.
      */

@@ -430,6 +430,20 @@ public abstract class BaseChatAdapter<T extends ChatMessage> extends BaseAdapter
         notifyDataSetChanged();
     }
 
+    /**
+     * True when more checked pictures than ConfigAccessor.getMaxImgSelectCount() are in the list
+     * (strictly greater: with a maximum of 9, ten checked pictures give true).
+     */
+    public boolean isCheckLimitExceeded() {
+        int checkedPics = 0;
+        for (T msg : msgs) {
+            if (msg != null && msg.getChatMsgBody() instanceof ChatPicMsgBody && msg.getBubbleCheckMode() == 2) {
+                checkedPics++;
+            }
+        }
+        return checkedPics > ConfigAccessor.getMaxImgSelectCount();
+    }
+
     public void setmCheckOrderIndex(int mCheckOrderIndex) {
         this.checkOrderIndex = mCheckOrderIndex;
     }

@@ -61,7 +61,7 @@ public interface ChatContract<T> {
     }
 
     /**
-     * No chat screen opens anything for a commodity order bubble.
+     * The customer-service chat opens the order page of a commodity order bubble; other screens ignore it.
      */
     default void onCommodityOrderClick(ChatMessage message) {
     }

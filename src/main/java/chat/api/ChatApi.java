@@ -30,7 +30,7 @@ import app.chat.model.SessionInfo;
 import app.chat.model.SkuInfo;
 import app.chat.model.SwitchRequest;
 import app.chat.model.UidsRequest;
-import app.chat.notify.InstrumentBase;
+import app.im.client.InstrumentHost;
 import app.chat5.ChatManager;
 import api.endpoints.ApiUrls;
 import chat.message.MessageHolder;
@@ -62,7 +62,7 @@ public class ChatApi extends GuardedRequestClient {
      */
     private String readAppCode() {
         try {
-            return InstrumentBase.instance.getInstrument().config().getKidAppInfo().getAppCode();
+            return InstrumentHost.sInstance.getInstrument().config().getKidAppInfo().getAppCode();
         } catch (Throwable e) {
         }
 

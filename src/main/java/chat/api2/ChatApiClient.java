@@ -13,7 +13,7 @@ import app.consult.MessageInfo;
 import app.consult.QuestionDetail;
 import app.im.client.InstrumentHost;
 import app.model2.BannerResponse;
-import app.model2.ComOutMsgRequest;
+import app.model2.SearchQuery;
 import app.model2.CustomerState;
 import app.chat.model.EvaluateInfo;
 import app.model2.HistoryQuery;
@@ -386,7 +386,7 @@ public class ChatApiClient extends InterceptFilter {
         post(ApiUrls.KtalkUrls.BATCH_QUERY_USER_INFO_BY_APP_CODE_URL, params, callback);
     }
 
-    public void sendComOutMsg(ComOutMsgRequest comOutMsgRequest, ApiClient.HttpCallback<ChatComOutMsgResponse> callback) {
+    public void sendComOutMsg(SearchQuery comOutMsgRequest, ApiClient.HttpCallback<ChatComOutMsgResponse> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("comOutMsgRequestVo", JSON.toJSONString(comOutMsgRequest));
         post(ApiUrls.KtalkUrls.COM_OUT_MSG_BY_EAGLE_URL, params, callback);

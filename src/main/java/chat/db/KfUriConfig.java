@@ -14,9 +14,9 @@ public class KfUriConfig implements UriRegistrar {
 
     @Override
     public void registerUris(UriMatcher matcher) {
-        matcher.addURI(ProviderAuthority.AUTHORITY, "table_kf_chat_session", SESSION_CODE);
-        matcher.addURI(ProviderAuthority.AUTHORITY, "table_kf_chat_message", MESSAGE_CODE);
-        matcher.addURI(ProviderAuthority.AUTHORITY, "table_kf_customer", CUSTOMER_CODE);
+        matcher.addURI(ProviderAuthority.authority, "table_kf_chat_session", SESSION_CODE);
+        matcher.addURI(ProviderAuthority.authority, "table_kf_chat_message", MESSAGE_CODE);
+        matcher.addURI(ProviderAuthority.authority, "table_kf_customer", CUSTOMER_CODE);
     }
 
     @Override

@@ -59,8 +59,9 @@ public class DefaultChatViewFactory extends ChatViewFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Any failure yields the left-side unsupported view, whichever side was requested.
-        return new KWImChatNotSupportLeftView(context, adapter);
+        // Any failure yields the left-side unsupported view, whichever side was requested; the
+        // kidim views take a BaseChatAdapter, so this one is built without the adapter.
+        return new KWImChatNotSupportLeftView(context);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ChatMsgListController {
         // With no business key, no request is sent and the load-more view closes with zero extra
         // height.
         if (TextUtils.isEmpty(businessKey)) {
-            listView.finishLoadMore(0);
+            listView.finishLoading(0);
             return;
         }
         final ChatQueryParams params = new ChatQueryParams();
@@ -102,7 +102,7 @@ public class ChatMsgListController {
         chatHttpService.pushComOutMsg(params, new ResponseCallback<ChatComOutMsgResponse>() {
             @Override
             public void onFail(KidException ke) {
-                listView.finishLoadMore(0);
+                listView.finishLoading(0);
                 selectorDelegate.finishLoading();
             }
 
@@ -176,9 +176,9 @@ public class ChatMsgListController {
                         }
                         // The extra pixel height is 0 when the gap exceeds five minutes or no rows
                         // came back.
-                        listView.finishLoadMore(addHeight);
+                        listView.finishLoading(addHeight);
                     } else {
-                        listView.finishLoadMore(addHeight);
+                        listView.finishLoading(addHeight);
                     }
                     chatWidget.resetTranscriptMode();
 

@@ -19,7 +19,7 @@ public class LinkMessageBuilder {
         m.senderName = senderName;
         m.senderIcon = senderIcon;
         // 600: link message type
-        buildMsgJson(600,m.getPayload().toString());
+        buildMsgJson(600,m.toJson().toString());
     }
 
     /**

@@ -1,9 +1,12 @@
 package chat.message;
 
+import chat.msg.body.UserTypeMsg;
+
 /**
- * Extra user targeting attached to text message bodies: a type code and a userIds string.
+ * Extra user targeting attached to text message bodies: a type code and a userIds string. A text
+ * body carries it as its msgCmd, which is written through these getters.
  */
-public class UserTypeInfo {
+public class UserTypeInfo extends UserTypeMsg {
     public int type;
     public String userIds;
 

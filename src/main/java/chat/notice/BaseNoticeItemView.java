@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 /**
@@ -40,7 +40,7 @@ public abstract class BaseNoticeItemView extends FrameLayout {
 
     public abstract int getLayoutId();
 
-    public abstract void bindData(int position, ChatMessage msg);
+    public abstract void bindData(int position, NoticeMessage msg);
 
     public void bindListeners() {
     }

@@ -16,7 +16,7 @@ import app.chat.helper.ImageHelper;
 
 import chat.support.ThumbnailSize;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class GoodsNoticeItem extends BaseNoticeItemView {
                     // gives item/123.html?id=123&cmd=kwproduct.
                     GoodsItem goodsItem = list != null && !list.isEmpty() ? list.get(0) : new GoodsItem();
                     String url = String.format("http://w.shop.example/item/%s.html?id=%s&cmd=kwproduct", goodsItem.getSkuId(), goodsItem.getSkuId());
-                    adapter.getChatManager().openUrl(getContext(), null, url, null);
+                    adapter.getChatManager().showMessage(getContext(), null, url, null);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class GoodsNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         NoticeMsgBody3 b = (NoticeMsgBody3) bean.getChatMsgBody();
@@ -95,7 +95,7 @@ public class GoodsNoticeItem extends BaseNoticeItemView {
         // Same fallback as the click handler: an empty list leaves the goods fields blank instead
         // of failing.
         GoodsItem goodsItem = list != null && !list.isEmpty() ? list.get(0) : new GoodsItem();
-        ImageHelper.loadImage(goodsImage, goodsItem.getGoodsLogo(), ThumbnailSize.SMALL, 0, null);
+        ImageHelper.loadImageCallback(goodsImage, goodsItem.getGoodsLogo(), ThumbnailSize.SMALL, 0, null);
         tvDesc.setText(goodsItem.getGoodsName());
         // The price is shown as returned, prefixed with the yuan sign and not reformatted.
         tvPrice.setText("¥" + goodsItem.getSolidPrice());
@@ -107,6 +107,6 @@ public class GoodsNoticeItem extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_3;
+        return R.layout.notice_item_3;
     }
 }

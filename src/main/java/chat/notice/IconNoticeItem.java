@@ -15,7 +15,7 @@ import app.chat.helper.ImageHelper;
 
 import chat.support.ThumbnailSize;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 /**
  * Notice row with a title, a description and a small icon. It shares bbkf_notice_item_1 with
@@ -44,7 +44,7 @@ public class IconNoticeItem extends BaseNoticeItemView {
                 // msgBody is read at click time, so a tap follows the most recently bound message.
                 // Before the first bind a tap does nothing.
                 if (msgBody != null) {
-                    adapter.getChatManager().openUrl(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class IconNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         // Assumes the body is a NoticeMsgBody1; any other type throws ClassCastException, and a
@@ -76,11 +76,11 @@ public class IconNoticeItem extends BaseNoticeItemView {
         this.msgBody = b;
         tvTitle.setText(b.getMsgTitle());
         tvDesc.setText(b.getMsgContent());
-        ImageHelper.loadImage(smallIcon, b.getMsgPicUrl(), ThumbnailSize.SMALL, 0, null);
+        ImageHelper.loadImageCallback(smallIcon, b.getMsgPicUrl(), ThumbnailSize.SMALL, 0, null);
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_1;
+        return R.layout.notice_item_1;
     }
 }

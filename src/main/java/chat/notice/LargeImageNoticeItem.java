@@ -16,7 +16,7 @@ import app.chat.helper.ImageHelper;
 
 import chat.support.ThumbnailSize;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 /**
  * Uses the same layout as IconNoticeItem, but shows the large image and hides the small one.
@@ -41,7 +41,7 @@ public class LargeImageNoticeItem extends BaseNoticeItemView {
             @Override
             public void onClick(View view) {
                 if (msgBody != null) {
-                    adapter.getChatManager().openUrl(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class LargeImageNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         // Assumes the body is a NoticeMsgBody2; another type throws ClassCastException.
@@ -79,15 +79,15 @@ public class LargeImageNoticeItem extends BaseNoticeItemView {
         // every bind keeps a reused row from carrying over the last message's visibility.
         if (TextUtils.isEmpty(b.getMsgPicUrl())) {
             largeImage.setVisibility(View.GONE);
-            ImageHelper.loadImage(largeImage, b.getMsgPicUrl(), ThumbnailSize.LARGE, View.GONE, null);
+            ImageHelper.loadImageCallback(largeImage, b.getMsgPicUrl(), ThumbnailSize.LARGE, View.GONE, null);
         } else {
             largeImage.setVisibility(View.VISIBLE);
-            ImageHelper.loadImage(largeImage, b.getMsgPicUrl(), ThumbnailSize.LARGE, View.VISIBLE, null);
+            ImageHelper.loadImageCallback(largeImage, b.getMsgPicUrl(), ThumbnailSize.LARGE, View.VISIBLE, null);
         }
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_1;
+        return R.layout.notice_item_1;
     }
 }

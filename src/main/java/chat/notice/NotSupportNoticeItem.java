@@ -13,7 +13,7 @@ import app.util.DateFormatUtils;
 
 import app.chat.helper2.AppConfigHelper;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 import logging.Logger;
 
@@ -40,7 +40,7 @@ public class NotSupportNoticeItem extends BaseNoticeItemView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.getChatManager().openUrl(getContext(), null, AppConfigHelper.getAppUpgradeUrl3(), null);
+                adapter.getChatManager().showMessage(getContext(), null, AppConfigHelper.getAppUpgradeUrl3(), null);
             }
         });
     }
@@ -73,7 +73,7 @@ public class NotSupportNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         String msgType = bean.getMsgType();
@@ -91,7 +91,7 @@ public class NotSupportNoticeItem extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_not_support;
+        return R.layout.notice_item_not_support;
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chat.helper.ImageHelper;
 import app.util.DateFormatUtils;
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import chat.support.ThumbnailSize;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.notice.NoticeMsgBody7;
@@ -32,11 +32,11 @@ public class NoticeIconItemView extends BaseNoticeItemView {
     }
 
     private void bindViews() {
-        timeDivide = findViewById(R.ViewIds.tv_time_divide);
-        largeIcon = findViewById(R.ViewIds.img_icon_large);
-        titleText = findViewById(R.ViewIds.tv_title);
-        smallIcon = findViewById(R.ViewIds.img_icon_small);
-        descText = findViewById(R.ViewIds.tv_desc);
+        timeDivide = findViewById(R.id.tv_time_divide);
+        largeIcon = findViewById(R.id.img_icon_large);
+        titleText = findViewById(R.id.tv_title);
+        smallIcon = findViewById(R.id.img_icon_small);
+        descText = findViewById(R.id.tv_desc);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class NoticeIconItemView extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_1;
+        return R.layout.notice_item_1;
     }
 
     @Override
-    public void bindData(int position, ChatMessage msg) {
+    public void bindData(int position, NoticeMessage msg) {
         // The time is written before the cast. A body that is not a NoticeMsgBody7 therefore
         // throws after the timestamp has already been shown.
         String timestamp = DateFormatUtils.formatTimestamp(msg.getCreateTime());

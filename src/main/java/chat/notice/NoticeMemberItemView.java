@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.chat.helper.ImageHelper;
 import app.chat.helper.UserCardHelper;
 import app.util.DateFormatUtils;
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import chat.support.ThumbnailSize;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.notice.NoticeMsgBody8;
@@ -77,26 +77,26 @@ public class NoticeMemberItemView extends BaseNoticeItemView {
     @Override
     public void inflateLayout(Context context) {
         super.inflateLayout(context);
-        avatar = findViewById(R.ViewIds.siv_im_notice_member_avatar);
-        nickName = findViewById(R.ViewIds.tv_im_notice_member_name);
-        behaviorText = findViewById(R.ViewIds.tv_notice_member_behavior);
-        identityIcon = findViewById(R.ViewIds.iv_notice_member_identity);
-        levelText = findViewById(R.ViewIds.tv_notice_member_level);
-        behaviorTime = findViewById(R.ViewIds.tv_notice_member_behavior_time);
-        predictPrompt = findViewById(R.ViewIds.tv_notice_predict_prompt);
-        contentText = findViewById(R.ViewIds.tv_notice_behavior_content);
-        behaviorTitle = findViewById(R.ViewIds.tv_notice_behavior_title);
-        contactLayout = findViewById(R.ViewIds.rl_notice_contact_member);
-        timeDivide = findViewById(R.ViewIds.tv_time_divide);
+        avatar = findViewById(R.id.siv_im_notice_member_avatar);
+        nickName = findViewById(R.id.tv_im_notice_member_name);
+        behaviorText = findViewById(R.id.tv_notice_member_behavior);
+        identityIcon = findViewById(R.id.iv_notice_member_identity);
+        levelText = findViewById(R.id.tv_notice_member_level);
+        behaviorTime = findViewById(R.id.tv_notice_member_behavior_time);
+        predictPrompt = findViewById(R.id.tv_notice_predict_prompt);
+        contentText = findViewById(R.id.tv_notice_behavior_content);
+        behaviorTitle = findViewById(R.id.tv_notice_behavior_title);
+        contactLayout = findViewById(R.id.rl_notice_contact_member);
+        timeDivide = findViewById(R.id.tv_time_divide);
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_8;
+        return R.layout.notice_item_8;
     }
 
     @Override
-    public void bindData(int position, ChatMessage msg) {
+    public void bindData(int position, NoticeMessage msg) {
         // A null message or null body leaves the row exactly as it was.
         if (msg != null) {
             String timestamp = DateFormatUtils.formatTimestamp(msg.getCreateTime());

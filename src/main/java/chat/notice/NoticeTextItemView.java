@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chat.helper.ImageHelper;
 import app.util.DateFormatUtils;
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import chat.support.ThumbnailSize;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.notice.NoticeMsgBody6;
@@ -31,10 +31,10 @@ public class NoticeTextItemView extends BaseNoticeItemView {
     }
 
     private void bindViews() {
-        iconImage = findViewById(R.ViewIds.img_icon_small);
-        timeDivide = findViewById(R.ViewIds.tv_time_divide);
-        titleText = findViewById(R.ViewIds.tv_title);
-        descText = findViewById(R.ViewIds.tv_desc);
+        iconImage = findViewById(R.id.img_icon_small);
+        timeDivide = findViewById(R.id.tv_time_divide);
+        titleText = findViewById(R.id.tv_title);
+        descText = findViewById(R.id.tv_desc);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class NoticeTextItemView extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_6;
+        return R.layout.notice_item_6;
     }
 
     @Override
-    public void bindData(int position, ChatMessage msg) {
+    public void bindData(int position, NoticeMessage msg) {
         // Throws ClassCastException unless the body is a NoticeMsgBody6.
         msgBody = (NoticeMsgBody6) msg.getChatMsgBody();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.chat.helper.ImageHelper;
 import app.chat.helper.UserCardHelper;
 import app.util.DateFormatUtils;
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 import chat.support.ThumbnailSize;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.notice.NoticeMsgBody5;
@@ -38,13 +38,13 @@ public class NoticeUserItemView extends BaseNoticeItemView {
     }
 
     private void bindViews() {
-        headImage = findViewById(R.ViewIds.img_head);
-        targetContent = findViewById(R.ViewIds.tv_target_content);
-        targetPic = findViewById(R.ViewIds.img_target_pic);
-        title = findViewById(R.ViewIds.tv_title);
-        userTalent = findViewById(R.ViewIds.tv_user_talent);
-        desc = findViewById(R.ViewIds.tv_desc);
-        timeDivide = findViewById(R.ViewIds.tv_time_divide);
+        headImage = findViewById(R.id.img_head);
+        targetContent = findViewById(R.id.tv_target_content);
+        targetPic = findViewById(R.id.img_target_pic);
+        title = findViewById(R.id.tv_title);
+        userTalent = findViewById(R.id.tv_user_talent);
+        desc = findViewById(R.id.tv_desc);
+        timeDivide = findViewById(R.id.tv_time_divide);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class NoticeUserItemView extends BaseNoticeItemView {
             }
         });
 
-        findViewById(R.ViewIds.fl_content_mask).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.fl_content_mask).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
@@ -106,11 +106,11 @@ public class NoticeUserItemView extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_5;
+        return R.layout.notice_item_5;
     }
 
     @Override
-    public void bindData(int position, ChatMessage msg) {
+    public void bindData(int position, NoticeMessage msg) {
         // Throws ClassCastException unless the body is a NoticeMsgBody5. msg must be non-null,
         // since it is not checked.
         msgBody = (NoticeMsgBody5) msg.getChatMsgBody();

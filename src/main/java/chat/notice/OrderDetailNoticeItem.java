@@ -19,7 +19,7 @@ import app.chat.helper2.AppConfigHelper;
 
 import chat.support.ThumbnailSize;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class OrderDetailNoticeItem extends BaseNoticeItemView {
                     String url = CommonUtils.appendParam(AppConfigHelper.getAppUpgradeUrl3(), "cmd", "kworderdetail");
                     url = CommonUtils.appendParam(url, "dealcode", msgBody.getDealCode());
                     url = CommonUtils.appendParam(url, "bdealcode", msgBody.getBdealcode());
-                    adapter.getChatManager().openUrl(getContext(), null, url, null);
+                    adapter.getChatManager().showMessage(getContext(), null, url, null);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class OrderDetailNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         // Assumes the body is a NoticeMsgBody4; another type throws ClassCastException.
@@ -100,7 +100,7 @@ public class OrderDetailNoticeItem extends BaseNoticeItemView {
         // A null or empty list falls back to a blank GoodsItem, so the goods fields show empty
         // instead of failing.
         GoodsItem goodsItem = list != null && !list.isEmpty() ? list.get(0) : new GoodsItem();
-        ImageHelper.loadImage(goodsImage, goodsItem.getGoodsLogo(), ThumbnailSize.SMALL, 0, null);
+        ImageHelper.loadImageCallback(goodsImage, goodsItem.getGoodsLogo(), ThumbnailSize.SMALL, 0, null);
         tvDesc.setText(goodsItem.getGoodsName());
         tvPrice.setText("¥" + goodsItem.getSolidPrice());
         tvCount.setText(goodsItem.getGoodsCount());
@@ -115,6 +115,6 @@ public class OrderDetailNoticeItem extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_4;
+        return R.layout.notice_item_4;
     }
 }

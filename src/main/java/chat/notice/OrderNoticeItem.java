@@ -20,9 +20,9 @@ import app.chat.helper2.AppConfigHelper;
 
 import chat.support.ThumbnailSize;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
-import app.common.UrlParamUtil;
+import urlutil.UrlParamUtil;
 
 /**
  * Order notice row: product, totals, order time, optional receiver details and a share action. Its
@@ -84,7 +84,7 @@ public class OrderNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         // A null message or a null body leaves the views exactly as the last bind left them.
         if (bean != null) {
             String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
@@ -161,6 +161,6 @@ public class OrderNoticeItem extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_10;
+        return R.layout.notice_item_10;
     }
 }

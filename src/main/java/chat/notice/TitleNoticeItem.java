@@ -11,7 +11,7 @@ import com.quarinex.kidim.ui.NoticeMsgAdapter;
 
 import app.util.DateFormatUtils;
 
-import chat.model.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 /**
  * Text-only notice with a title and a description. Tapping it opens the body's jump URL.
@@ -36,7 +36,7 @@ public class TitleNoticeItem extends BaseNoticeItemView {
             public void onClick(View view) {
                 // Ignores taps before the first bind and when the jump URL is empty.
                 if (msgBody != null && !TextUtils.isEmpty(msgBody.getJumpUrl())) {
-                    adapter.getChatManager().openUrl(getContext(), null, msgBody.getJumpUrl(), null);
+                    adapter.getChatManager().showMessage(getContext(), null, msgBody.getJumpUrl(), null);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class TitleNoticeItem extends BaseNoticeItemView {
     }
 
     @Override
-    public void bindData(int index, ChatMessage bean) {
+    public void bindData(int index, NoticeMessage bean) {
         String time = DateFormatUtils.formatTimestamp(bean.getCreateTime());
         tvTimeDivide.setText(time);
         // Assumes the body is a NoticeMsgBody11; another type throws ClassCastException, and a
@@ -68,6 +68,6 @@ public class TitleNoticeItem extends BaseNoticeItemView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bbkf_notice_item_11;
+        return R.layout.notice_item_11;
     }
 }

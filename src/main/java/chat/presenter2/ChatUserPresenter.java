@@ -1,6 +1,6 @@
 package chat.presenter2;
 
-import app.contact.ContactUser;
+import app.chat.store.UserInfo2;
 
 import android.text.TextUtils;
 
@@ -65,9 +65,9 @@ public class ChatUserPresenter extends BasePresenter<ChatUserView> {
                     return;
                 }
 
-                List<ContactUser> list = response.getContent().getResult().getUsers();
+                List<UserInfo2> list = response.getContent().getResult().getUsers();
                 if (list != null && !list.isEmpty()) {
-                    for (ContactUser user : list) {
+                    for (UserInfo2 user : list) {
                         // Only the user whose id equals the requested uid is shown. If none
                         // matches, the view receives nothing.
                         if (TextUtils.equals(user.userId, uid)) {

@@ -1,6 +1,6 @@
 package chat.presenter2;
 
-import app.contact.ContactUser;
+import app.chat.store.UserInfo2;
 
 import app.mvp.MvpView;
 
@@ -13,5 +13,5 @@ public interface ChatUserView extends MvpView {
      */
     public void showSessionState(boolean on);
 
-    public void showUserInfo(ContactUser user);
+    public void showUserInfo(UserInfo2 user);
 }

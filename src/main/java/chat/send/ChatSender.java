@@ -14,7 +14,6 @@ import chat.message.UserTypeInfo;
 import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.msg.model.ChatMsgBody;
 import com.quarinex.kidim.msg.model.ChatTextMsgBody;
-import msgtype.MsgTypeHelper;
 
 /**
  * Sends the messages of one conversation. The dispatcher and list handler are created on the first
@@ -78,14 +77,14 @@ public class ChatSender implements ChatEventListener {
     @Override
     public void sendTextWithExtra(String text, UserTypeInfo userTypeInfo) {
         ChatTextMsgBody body = ChatMsgBodyFactory.newTextBody(text);
-        body.userTypeInfo = userTypeInfo;
+        body.msgCmd = userTypeInfo;
         sendMessage(body);
     }
 
     @Override
     public void sendTextWithExtraAndText(String text, UserTypeInfo userTypeInfo, String msgText) {
         ChatTextMsgBody body = ChatMsgBodyFactory.newTextBody(text);
-        body.userTypeInfo = userTypeInfo;
+        body.msgCmd = userTypeInfo;
         if( ! TextUtils.isEmpty(msgText) ) {
             body.msgStyle = msgText;
         }
@@ -112,7 +111,7 @@ public class ChatSender implements ChatEventListener {
         if (handler == null && chatContext.getMessageHandler() != null) {
             handler = new MsgHandler<>(chatContext.getMessageHandler());
         }
-        int typeId = MsgTypeHelper.getInstance().getTypeId(body);
+        int typeId = chat.msgbody2.ChatMsgBodyFactory.getInstance().getMsgType(body);
         // Uses ServerTimeSync time as the timestamp, not the raw device clock.
         final ChatMsg chatMsg = ChatMsgBodyFactory.newReceivedMsg(body, chatContext.getToUserId(), userId, "", chatContext.getUserName(), chatType, typeId, ServerTimeSync.getCurrentTimeMillis());
         chatMsg.sceneType = chatContext.getChatType2();
@@ -125,7 +124,7 @@ public class ChatSender implements ChatEventListener {
         }
         // Bodies that are not visible are never handed to the dispatcher. They can only appear
         // locally.
-        if(body.visible) {
+        if(body.enabled) {
             dispatcher.sendMessage(chatMsg);
         }
     }

@@ -30,7 +30,7 @@ public abstract class IconTitleBarAction implements TitleBarAction {
     @Override
     public ViewGroup.LayoutParams getActionLayoutParams() {
         // A 48 dp square, the same size TextTitleBarAction uses.
-        int size = TitleBarLayout.dpToPx(48);
+        int size = TitleBarLayout.dp(48);
         return new LinearLayout.LayoutParams(size, size);
     }
 }

@@ -38,7 +38,7 @@ public abstract class TextTitleBarAction implements TitleBarAction {
 
     @Override
     public ViewGroup.LayoutParams getActionLayoutParams() {
-        int size = TitleBarLayout.dpToPx(48);
+        int size = TitleBarLayout.dp(48);
         // Same 48 dp square as the icon action; text that does not fit stays on one line.
         return new LinearLayout.LayoutParams(size, size);
     }

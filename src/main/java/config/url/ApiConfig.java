@@ -86,6 +86,13 @@ public class ApiConfig {
     }
 
     /**
+     * The same URL constants; baseUrl is rootUrl.
+     */
+    public static class Urls extends ApiUrlConstants {
+        public static final String baseUrl = rootUrl;
+    }
+
+    /**
      * Like the other URL constants, computed once when ApiConfig initializes, from the environment
      * chosen then. rootUrl and cmsUrl already end with "/", so paths are appended without a
      * leading slash.

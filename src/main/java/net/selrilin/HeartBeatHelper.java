@@ -4,7 +4,7 @@ import app.settings.SocketHeartBeatConfig;
 
 import android.text.TextUtils;
 
-import app.chat.notify.InstrumentBase;
+import app.im.client.InstrumentHost;
 
 import app.event.HighPriorityHeartBeat;
 import app.event.LowPriorityHeartBeat;
@@ -46,13 +46,13 @@ public class HeartBeatHelper {
         }
         // Values under 3, zero included, are ignored; "10" sets the interval to 10.
         if(time >= 3) {
-            if(InstrumentBase.instance == null){
+            if(InstrumentHost.sInstance == null){
                 return;
             }
-            if(InstrumentBase.instance.getInstrument() == null){
+            if(InstrumentHost.sInstance.getInstrument() == null){
                 return;
             }
-            InstrumentBase.instance.getInstrument().setHeartBeatInterval(time);
+            InstrumentHost.sInstance.getInstrument().setHeartBeatInterval(time);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.quarinex.kidim.R;
 
-import app.adapter.ContextListAdapter;
+import adapter.ContextListAdapter;
 import app.chat.model.HighlightItem;
 
 import java.util.ArrayList;

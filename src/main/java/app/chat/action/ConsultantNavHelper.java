@@ -17,7 +17,7 @@ import app.chat.helper2.AppConfigHelper;
 import app.chat.model.ConsultantInfo;
 import app.chat.model.ConsultantProfile;
 import app.chat5.ChatManager;
-import chat.ui.TitleBarAction;
+import action.ActionItem;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.model.base.ChatGravityResponse;
@@ -34,7 +34,7 @@ public class ConsultantNavHelper {
      * openConsultantPage and applyNavItemVisibility both read it.
      */
     public ConsultantInfo consultantMsgBox; // 动态配置的数据
-    public TitleBarAction navAction; // 右导航Action
+    public ActionItem navAction; // 右导航Action
     public TitleBarLayout titleBarLayout; // 导航栏控件
     public Activity activity; // 当前Activity
     public ChatApi requestClient; // 网络请求客户端
@@ -81,7 +81,7 @@ public class ConsultantNavHelper {
     /**
      * 创建顾问入口Action
      */
-    private TitleBarAction createNavAction(Activity activity, final String navRightStyle, String navRightImg, String navRightRule) {
+    private ActionItem createNavAction(Activity activity, final String navRightStyle, String navRightImg, String navRightRule) {
         if (activity == null) {
             return null;
         }
@@ -97,7 +97,7 @@ public class ConsultantNavHelper {
             // Style "1" opens the consultant page, and any other non-zero style opens the rule if
             // it is non-empty. createView builds views only for styles "1" and "2"; other styles
             // give a null view.
-            return new TitleBarAction() {
+            return new ActionItem() {
                 @Override
                 public void bindView(View view) {
                     // 1-顾问入口

@@ -20,7 +20,7 @@ import app.chat.model.ContactsData;
 import app.event.EventBusHelper;
 import app.util.ChatPrefs;
 import app.util.CommonUtils;
-import chat.ui.TitleBarAction;
+import action.ActionItem;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.model.base.ChatGravityResponse;
@@ -81,7 +81,7 @@ public class KidimNavHelper {
                                 // the title as text.
                                 String addressBookTextOrImageUrl = CommonUtils.firstNonBlank(responseData.getData().getAddressBook().getIcon(), responseData.getData().getAddressBook().getTitle());
                                 if (!TextUtils.isEmpty(addressBookTextOrImageUrl)) {
-                                    TitleBarAction addressBookAction = createAddressBookNavAction(activity, TextUtils.isEmpty(responseData.getData().getAddressBook().getIcon()) ? "3" : "2", addressBookTextOrImageUrl, responseData.getData().getAddressBook().getUrl());
+                                    ActionItem addressBookAction = createAddressBookNavAction(activity, TextUtils.isEmpty(responseData.getData().getAddressBook().getIcon()) ? "3" : "2", addressBookTextOrImageUrl, responseData.getData().getAddressBook().getUrl());
                                     titleBarLayout.addAction(addressBookAction);
                                 }
                             }
@@ -90,7 +90,7 @@ public class KidimNavHelper {
                             if (responseData.getData().getList() != null && !responseData.getData().getList().isEmpty()) {
                                 // The plus button is always the image style and is added only when
                                 // the response carries a non-empty list.
-                                TitleBarAction iconAction = createIconNavAction(activity, "2");
+                                ActionItem iconAction = createIconNavAction(activity, "2");
                                 titleBarLayout.addAction(iconAction);
                                 // toListItems skips null source entries. Popup indices therefore
                                 // count only the non-null entries, in list order.
@@ -125,9 +125,9 @@ public class KidimNavHelper {
      * @param navRightStyle  标题栏右侧样式，0：无按钮 2：图片按钮 3：文字按钮
      * @param navRightObj    按钮文字或图片URL
      * @param navRightUrl    按钮跳转链接
-     * @return TitleBarAction
+     * @return ActionItem
      */
-    private TitleBarAction createAddressBookNavAction(Activity activity, String navRightStyle, String navRightObj, String navRightUrl) {
+    private ActionItem createAddressBookNavAction(Activity activity, String navRightStyle, String navRightObj, String navRightUrl) {
         // Style "3" inflates a text view and "2" an image view. Any other non-zero style produces
         // an action with a null view.
         if (activity == null) {
@@ -139,7 +139,7 @@ public class KidimNavHelper {
         if (TextUtils.equals(navRightStyle, "0")) {
             return null;
         } else {
-            return new TitleBarAction() {
+            return new ActionItem() {
                 @Override
                 public void bindView(View view) {
                     if (!TextUtils.isEmpty(navRightUrl)) {
@@ -181,9 +181,9 @@ public class KidimNavHelper {
      *
      * @param activity      Activity引用
      * @param navRightStyle 标题栏右侧样式，0：无按钮 2：图片按钮
-     * @return TitleBarAction
+     * @return ActionItem
      */
-    private TitleBarAction createIconNavAction(Activity activity, String navRightStyle) {
+    private ActionItem createIconNavAction(Activity activity, String navRightStyle) {
         if (activity == null) {
             return null;
         }
@@ -193,7 +193,7 @@ public class KidimNavHelper {
         if (TextUtils.equals(navRightStyle, "0")) {
             return null;
         } else {
-            return new TitleBarAction() {
+            return new ActionItem() {
                 @Override
                 public void bindView(View view) {
                     // Each click toggles the popup anchored below this button.

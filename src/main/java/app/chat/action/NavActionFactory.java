@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.chat.helper.ImageHelper;
 import app.chat.helper.UserCardHelper;
 import app.chat.helper2.AppConfigHelper;
-import chat.ui.TitleBarAction;
+import action.ActionItem;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
@@ -36,7 +36,7 @@ public class NavActionFactory {
      * @param resolver      跳转链接处理器，可为null
      * @return TitleBarAction实例
      */
-    public static TitleBarAction createActionFromConfig(final Activity activity,
+    public static ActionItem createActionFromConfig(final Activity activity,
                                                         final String navRightStyle,
                                                         final String navRightObj,
                                                         final String navRightUrl,
@@ -53,7 +53,7 @@ public class NavActionFactory {
         }
 
         // 创建Action实例
-        return new TitleBarAction() {
+        return new ActionItem() {
             @Override
             public void bindView(View view) {
                 // 点击事件处理
@@ -154,7 +154,7 @@ public class NavActionFactory {
             }
         }
         // 创建Action
-        TitleBarAction action = createActionFromConfig(activity,
+        ActionItem action = createActionFromConfig(activity,
                 dynamicNavRightStyle, dynamicNavRightObj,
                 dynamicNavRightRule,
                 sceneDD,

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import app.chat.helper.ImageHelper;
 import app.chat.helper2.AppConfigHelper;
 import app.chat5.ChatManager;
-import chat.ui.TitleBarAction;
+import action.ActionItem;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 
 public class TalkNavHelper {
 
-    public static TitleBarAction createTalkNavAction(final Activity activity,
+    public static ActionItem createTalkNavAction(final Activity activity,
                                                      final String navRightStyle,
                                                      final String navRightImg,
                                                      final String navRightUrl) {
@@ -41,7 +41,7 @@ public class TalkNavHelper {
         }
 
         // 样式为2时显示图片按钮
-        return new TitleBarAction() {
+        return new ActionItem() {
             @Override
             public void bindView(View view) {
                 // 如果跳转链接不为空，则打开链接
@@ -138,7 +138,7 @@ public class TalkNavHelper {
         }
 
         // 创建Action
-        TitleBarAction action = createTalkNavAction(activity,
+        ActionItem action = createTalkNavAction(activity,
                 dynamicNavRightStyle, dynamicNavRightImg, dynamicNavRightRule);
         // 添加Action
         if (action != null) {

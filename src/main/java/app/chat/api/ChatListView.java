@@ -18,22 +18,31 @@ public interface ChatListView<T> extends ChatContract<T> {
 
     /*
      * What the list handlers (ChatHandler, MsgHandler) ask of the chat screen, on the main thread.
+     * Screens that run no list handler (history, mass send) ignore them.
      */
-    void setSelectionToBottom(boolean isSmooth);
+    default void setSelectionToBottom(boolean isSmooth) {
+    }
 
-    void setSelectionFromTop(int position, int from);
+    default void setSelectionFromTop(int position, int from) {
+    }
 
-    void insertItem(T item, boolean send, boolean insertHead);
+    default void insertItem(T item, boolean send, boolean insertHead) {
+    }
 
-    void removeItem(T item);
+    default void removeItem(T item) {
+    }
 
-    void showError(String errorMsg);
+    default void showError(String errorMsg) {
+    }
 
-    void flushItems();
+    default void flushItems() {
+    }
 
-    void onLoadStart();
+    default void onLoadStart() {
+    }
 
-    void onLoadFinished();
+    default void onLoadFinished() {
+    }
 
     /**
      * The rows firstVisible .. firstVisible + count - 1 came into view; no screen acts on it.

@@ -37,7 +37,7 @@ public class ImageHelper {
      */
     public static void loadImage(ImageView view, String url) {
         if (url != null && (url.startsWith("file:") || url.startsWith("drawable:"))) {
-            LocalImageLoader.display(view, url);
+            LocalImageLoader.displayImage(view, url);
         } else {
             loadImageWithDefaults(view, url);
         }

@@ -21,7 +21,7 @@ import net.selrilin.HeartBeatHelper;
 import logging.Logger;
 import app.messaging.MessageIntentDispatcher;
 import app.messaging.UnreadMonitorManager;
-import app.chat.notify.InstrumentBase;
+import app.im.client.InstrumentHost;
 import app.chat.notify.NotifyConfig;
 import chat.support.RouteConfig;
 import service.ServiceStopHelper;
@@ -88,8 +88,8 @@ public class LoginScreenTracker implements Application.ActivityLifecycleCallback
             Logger.write("urrrrrrrrrrrrrrr检测到了登录界面");
             DbManager.closeAll();
             Logger.write("urrrrrrrrrrrrrrr执行完成数据库指针清空操作");
-            if (InstrumentBase.instance!=null&&InstrumentBase.instance.getInstrument()!=null)
-            InstrumentBase.instance.getInstrument().reportUid("",null,null,null);
+            if (InstrumentHost.sInstance!=null&&InstrumentHost.sInstance.getInstrument()!=null)
+            InstrumentHost.sInstance.getInstrument().reportUid("",null,null,null);
             Logger.write("urrrrrrrrrrrrrrr执行长链接uid清空操作");
         }
         UnreadMonitorManager.refreshUnreadListener(routeConfig, activity);
@@ -121,12 +121,12 @@ public class LoginScreenTracker implements Application.ActivityLifecycleCallback
             // id, token and extras, but only if the uid is non-empty.
             if (routeConfig!=null&&routeConfig.getChatPageClass()!=null&&routeConfig.getChatPageClass().isAssignableFrom(activity.getClass())){
                 Logger.write("urrrrrrrrrrrrrrr检测离开了登录界面");
-                if (InstrumentBase.instance!=null&&InstrumentBase.instance.getInstrument()!=null) {
+                if (InstrumentHost.sInstance!=null&&InstrumentHost.sInstance.getInstrument()!=null) {
                     String uid=ChatManager.getInstance().getUserId();
                     if(!TextUtils.isEmpty(uid)) {
                         ChatSessionLoader2.syncSessions();
                         Logger.write("urrrrrrrrrrrrrrr检测离开了登录界面,上报用户uid" + uid);
-                        InstrumentBase.instance.getInstrument().reportUid(ChatManager.getInstance().getUserId(), ChatManager.getInstance().getSiteUserId(), ChatManager.getInstance().getSiteToken(), ChatManager.getInstance().getChatParams().getExtraParams());
+                        InstrumentHost.sInstance.getInstrument().reportUid(ChatManager.getInstance().getUserId(), ChatManager.getInstance().getSiteUserId(), ChatManager.getInstance().getSiteToken(), ChatManager.getInstance().getChatParams().getExtraParams());
                     }else
                         Logger.write("urrrrrrrrrrrrrrr检测离开了登录界面,上报用户uid为空");
                 }

@@ -53,7 +53,7 @@ public class MediaPickerLauncher {
 
         final AlbumMediaOptions options = builder.build();
         // Uses 999 as the request value, the same one openAlbum passes.
-        AlbumManager.newBuilder().setPreview(new KWAlbumVidewPreview()).setOptions(options).start(activity, 999);
+        AlbumManager.newBuilder().setVideoPreview(new KWAlbumVidewPreview()).setOptions(options).launch(activity, 999);
     }
 
     public static void openImagePreview(Activity activity, int index, ArrayList<ProductImageOrVideoModel> pictureOrVideos){

@@ -878,4 +878,48 @@ public class AppConfigHelper {
     public static List<UserProfile> getGroupRobotUserAvatarList2() {
         return c();
     }
+
+    public static String getActivityUrl3() {
+        return l();
+    }
+
+    public static String getKtalkDomain() {
+        return T();
+    }
+
+    public static String getMsgBoxDomain() {
+        return U();
+    }
+
+    public static String getKkcspDomain() {
+        return S();
+    }
+
+    public static String getKrobotWebDomain() {
+        return Z();
+    }
+
+    public static SocketHeartBeatConfig getSocketConfig() {
+        return m();
+    }
+
+    public static int getChatListMinTime() {
+        return H();
+    }
+
+    public static ErrorMessageConfig getTosatConfig() {
+        return z();
+    }
+
+    public static String getQueryMsgIconList() {
+        return r();
+    }
+
+    public static String getAppUpgradeUrl3() {
+        return F();
+    }
+
+    public static int getRobotMsgExpires() {
+        return b();
+    }
 }

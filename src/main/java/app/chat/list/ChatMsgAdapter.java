@@ -13,13 +13,13 @@ import com.quarinex.kidim.ui.chat.ChatView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.chat5.ChatManager;
+import app.chat.ChatSdk;
 import message.ChatMessage;
 import chat.factory.DefaultChatViewFactory;
 
 /**
  * Chat list adapter that builds its rows through DefaultChatViewFactory and uses the shared
- * ChatManager instance.
+ * ChatSdk instance.
  */
 public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsg> {
     public ChatActivity activity;
@@ -28,7 +28,7 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsg> {
         super(conversionRoot, listView, chatViewCallback);
         this.activity = activity;
         viewFactory = new DefaultChatViewFactory();
-        chatManager = ChatManager.getInstance();
+        chatManager = ChatSdk.getInstance();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsg> {
             chatView = viewFactory.createView(activity, viewType, this);
         }
 
-        chatView.bindMessage(position, getItem(position));
+        chatView.bind(position, getItem(position));
 
         return chatView;
     }

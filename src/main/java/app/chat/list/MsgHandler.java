@@ -3,6 +3,8 @@ package app.chat.list;
 import android.os.Handler;
 import android.os.Message;
 
+import app.chat.api.ChatListView;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -58,14 +60,14 @@ public class MsgHandler<T> extends Handler {
                     callback.removeItem((T) msg.obj);
                     break;
                 case MSG_CLEAR_ITEMS:
-                    callback.onDataLoaded();
+                    callback.onLoadFinished();
                     break;
                 case MSG_POST_ITEM:
                     // Re-posting puts the item behind messages already queued.
                     sendMessage(obtainMessage(MSG_ADD_ITEM, msg.obj));
                     break;
                 case MSG_FLUSH_DATA:
-                    callback.clearItems();
+                    callback.flushItems();
                     break;
                 case MSG_REFRESH_VIEW:
                     callback.onLoadStart();
@@ -96,11 +98,11 @@ public class MsgHandler<T> extends Handler {
                     callback.showError((String) msg.obj);
                     break;
                 case MSG_INSERT_MSG:
-                    // Insert and append differ only in the second argument passed to addItem.
-                    callback.addItem((T) msg.obj, false, false);
+                    // Insert and append differ only in the second argument passed to insertItem.
+                    callback.insertItem((T) msg.obj, false, false);
                     break;
                 case MSG_APPEND_MSG:
-                    callback.addItem((T) msg.obj, true, false);
+                    callback.insertItem((T) msg.obj, true, false);
                     break;
                 case MSG_SCROLL_BOTTOM:
                     removeMessages(MSG_SCROLL_BOTTOM);

@@ -114,7 +114,7 @@ public class MemberNameHelper {
      */
     public static MessageConfig getMsgTypeConfig(int imMsgType) {
         try {
-            return ChatSdk.getInstance().getAppConfig().getData().getImMsgType520Config().get(imMsgType + "");
+            return ChatSdk.getInstance().createSdk().getData().getImMsgType520Config().get(imMsgType + "");
         } catch (Throwable e) {
             Logger.d("kwimmsg520itemconfig error", e);
         }

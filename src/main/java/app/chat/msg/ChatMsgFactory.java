@@ -100,7 +100,7 @@ public class ChatMsgFactory {
         } else {
             msg.msgPacketId = messageId;
         }
-        msg.body = body;
+        msg.msgBody = body;
         return msg;
     }
 
@@ -132,7 +132,7 @@ public class ChatMsgFactory {
 
     public static ChatDraftMsgBody newDraftMsgBody(String content) {
         ChatDraftMsgBody body = new ChatDraftMsgBody();
-        body.content = content;
+        body.message = content;
         return body;
     }
 
@@ -262,7 +262,7 @@ public class ChatMsgFactory {
         msg.msgSendStatus = 1;
         msg.msgChannel = 0;
         msg.msgPacketId = ChatMsgUtils.newTmpId();
-        msg.body = body;
+        msg.msgBody = body;
         return msg;
     }
 
@@ -280,7 +280,7 @@ public class ChatMsgFactory {
         msg.msgPacketId = packetId;
         msg.msgChannel = 0;
         msg.date = date;
-        msg.body = body;
+        msg.msgBody = body;
 
         // A null or empty packetId is replaced, so the result always has a packet id.
         if (TextUtils.isEmpty(packetId)) {
@@ -312,7 +312,7 @@ public class ChatMsgFactory {
         msg.msgSendStatus = 0;
         msg.msgChannel = 1;
         msg.msgPacketId = ChatMsgUtils.newTmpId();
-        msg.body = body;
+        msg.msgBody = body;
         return msg;
     }
 

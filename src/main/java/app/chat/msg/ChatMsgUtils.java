@@ -283,7 +283,7 @@ public class ChatMsgUtils {
     public static String newTmpPath(String origin) {
         // Day string, then MD5 of origin, then "_tmp". The same origin on the same day gives the
         // same path.
-        String md5 = HashUtils.md5Hex(origin);
+        String md5 = HashUtils.md5Uri(origin);
         String day = DateFormatter.formatDay(ServerTimeSync.getCurrentTimeMillis());
         return day + md5 + getTmpSuffix();
     }

@@ -53,7 +53,7 @@ public class ChatRobotAdapter extends BaseChatAdapter<ChatMsg> {
         ChatMessage item = this.getItem(position);
         ChatMsgBody msgBody = item.getChatMsgBody();
         if (msgBody != null && msgBody instanceof KWIMAIRobotMsgBody) {
-            String chatBodyContentType = ((KWIMAIRobotMsgBody) msgBody).d;
+            String chatBodyContentType = ((KWIMAIRobotMsgBody) msgBody).contentType;
             if (!TextUtils.isEmpty(chatBodyContentType)) {
                 int itemType = ContentTypeCache.idForContent(chatBodyContentType, this.getViewTypeCount());
                 Logger.info("subContentTypelog="+ itemType);

@@ -129,7 +129,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
             // reorders the list without changing the shown time.
             contentValues.put("date", msg.date);//这个是显示时间
             contentValues.put("sort_date", msg.date);//这个是排序时间
-            contentValues.put("body", msg.getBodyJson().toString());
+            contentValues.put("body", msg.getBodyText());
             contentValues.put("read", msg.msgReceivedStatus);
             contentValues.put("msg_type", msg.chatType);
             contentValues.put("msg_content_type", msg.contentType);
@@ -149,7 +149,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
             return contentValues;
         }
 
-        String bodyStr = msg.getBodyJson().toString();
+        String bodyStr = msg.getBodyText();
         // The peer id is stored in user_id either way. Channel 1 stores targetUserID, every other
         // channel stores fromUserID. cursorToMsg relies on this when it rebuilds fromUserID.
         String userId = msg.msgChannel == 1 ? msg.targetUserID : msg.fromUserID;
@@ -191,7 +191,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
                 contentValues.put("sort_date", msg.date);//这个是排序时间
             }
             if(!isDraff) {
-                contentValues.put("body", msg.getBodyJson().toString());
+                contentValues.put("body", msg.getBodyText());
                 contentValues.put("msg_type", msg.chatType);
                 // A content type of 0 or less keeps the stored one.
                 if(msg.contentType > 0){
@@ -213,7 +213,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
         ContentValues contentValues = new ContentValues();
         if (msg != null) {
             contentValues.put("download_status", msg.attachmentStatus);
-            contentValues.put("body", msg.getBodyJson().toString());
+            contentValues.put("body", msg.getBodyText());
             contentValues.put("msg_send_status", msg.msgSendStatus);
             contentValues.put("date", msg.date);
             contentValues.put("msg_packet_id", msg.msgPacketId);
@@ -423,7 +423,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
         Cursor cursor = null;
         try {
             final String whereStr = "thread" + "=?";
-            cursor = resolver.query(ChatSessionTable.CONTENT_URI, null, whereStr, new String[] { thread }, null);
+            cursor = resolver.query(ChatSessionUris.VIEW_CHAT_SESSION_URI, null, whereStr, new String[] { thread }, null);
             boolean has = cursor != null && cursor.getCount() > 0;
             flags.setHasChatSession(has);
             if(has) { //会话存在

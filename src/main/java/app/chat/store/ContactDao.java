@@ -152,7 +152,7 @@ public class ContactDao extends ResolverStore {
     }
 
     public int insertAll(ContentValues[] values) {
-        return mResolver.bulkInsert(VcardTable.CONTENT_URI, values);
+        return resolver.bulkInsert(VcardTable.CONTENT_URI, values);
     }
 
     public boolean deleteByUserId(String userId) {
@@ -161,7 +161,7 @@ public class ContactDao extends ResolverStore {
         StringBuilder sb = new StringBuilder();
         sb.append("user_id");
         sb.append(" = ?");
-        int delCount = mResolver.delete(VcardTable.CONTENT_URI, sb.toString(), new String[]{userId});
+        int delCount = resolver.delete(VcardTable.CONTENT_URI, sb.toString(), new String[]{userId});
         return delCount > 0;
     }
 
@@ -184,7 +184,7 @@ public class ContactDao extends ResolverStore {
         }
         sb.append(")");
 
-        int delCount = mResolver.delete(VcardTable.CONTENT_URI, sb.toString(), userIds);
+        int delCount = resolver.delete(VcardTable.CONTENT_URI, sb.toString(), userIds);
         return delCount > 0;
     }
 
@@ -195,7 +195,7 @@ public class ContactDao extends ResolverStore {
         ArrayList<T> ts = null;
         Cursor cursor = null;
         try {
-            cursor = mResolver.query(VcardTable.CONTENT_URI, null, null, null, null);
+            cursor = resolver.query(VcardTable.CONTENT_URI, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 ts = new ArrayList<T>();
                 while (cursor.moveToNext()) {
@@ -224,7 +224,7 @@ public class ContactDao extends ResolverStore {
         ArrayList<T> ts = null;
         Cursor cursor = null;
         try {
-            cursor = mResolver.query(VcardTable.CONTENT_URI, null, selection, null, null);
+            cursor = resolver.query(VcardTable.CONTENT_URI, null, selection, null, null);
 
             if (cursor != null && cursor.getCount() != 0) {
                 ts = new ArrayList<T>();
@@ -292,7 +292,7 @@ public class ContactDao extends ResolverStore {
             }
             where.append("'')");
 
-            cursor = mResolver.query(VcardTable.CONTENT_URI, null, where.toString(), args.toArray(new String[0]), null);
+            cursor = resolver.query(VcardTable.CONTENT_URI, null, where.toString(), args.toArray(new String[0]), null);
 
             if (cursor != null && cursor.getCount() != 0) {
                 ts = new ArrayList<T>();
@@ -326,7 +326,7 @@ public class ContactDao extends ResolverStore {
                     .append("business_key").append(" =? and ")
                     .append("scene_type").append(" =? ");
             String[] args = new String[]{request.getUid(), request.getBusinessKey(), request.getSceneType()};
-            relationCursor = mResolver.query(VcardIdentityTable.CONTENT_URI, null, where.toString(), args, null);
+            relationCursor = resolver.query(VcardIdentityTable.CONTENT_URI, null, where.toString(), args, null);
             if (relationCursor != null && relationCursor.getCount() != 0) {
                 while (relationCursor.moveToNext()) {
                     ContactProfile ct = cursorToRelation(relationCursor);
@@ -358,10 +358,10 @@ public class ContactDao extends ResolverStore {
         if (existsUser(contact.getUserId())) {
             StringBuilder where = new StringBuilder();
             where.append("user_id").append(" = ?");
-            count = mResolver.update(VcardTable.CONTENT_URI, contactToValues(contact), where.toString(),
+            count = resolver.update(VcardTable.CONTENT_URI, contactToValues(contact), where.toString(),
                     new String[]{contact.getUserId()});
         } else {
-            Uri url = mResolver.insert(VcardTable.CONTENT_URI, contactToValues(contact));
+            Uri url = resolver.insert(VcardTable.CONTENT_URI, contactToValues(contact));
             if (url != null) {
                 // On insert the count is the row id parsed from the returned URI, so success means
                 // a positive id. On update it is the number of rows changed.
@@ -400,9 +400,9 @@ public class ContactDao extends ResolverStore {
                     .append("business_key").append(" =? and ")
                     .append("scene_type").append(" =? ");
             String[] args = new String[]{relation.getUserId(), relation.getBusinessKey(), relation.getSceneType()};
-            count = mResolver.update(VcardIdentityTable.CONTENT_URI, relationToValues(relation), where.toString(), args);
+            count = resolver.update(VcardIdentityTable.CONTENT_URI, relationToValues(relation), where.toString(), args);
         } else {
-            Uri url = mResolver.insert(VcardIdentityTable.CONTENT_URI, relationToValues(relation));
+            Uri url = resolver.insert(VcardIdentityTable.CONTENT_URI, relationToValues(relation));
             if (url != null) {
                 count = (int) ContentUris.parseId(url);
             }
@@ -418,7 +418,7 @@ public class ContactDao extends ResolverStore {
         boolean exist = true;
         Cursor cursor = null;
         try {
-            cursor = mResolver.query(VcardTable.CONTENT_URI, null, "user_id=?", new String[]{userId}, null);
+            cursor = resolver.query(VcardTable.CONTENT_URI, null, "user_id=?", new String[]{userId}, null);
             // A failed query counts as not existing, which sends saveContact down the insert path.
             if (cursor == null || cursor.getCount() <= 0) {
                 exist = false;
@@ -449,7 +449,7 @@ public class ContactDao extends ResolverStore {
                     .append("business_key").append(" =? and ")
                     .append("scene_type").append(" =? ");
             String[] args = new String[]{relation.getUserId(), relation.getBusinessKey(), relation.getSceneType()};
-            cursor = mResolver.query(VcardIdentityTable.CONTENT_URI, null, where.toString(), args, null);
+            cursor = resolver.query(VcardIdentityTable.CONTENT_URI, null, where.toString(), args, null);
             if (cursor == null || cursor.getCount() <= 0) {
                 exist = false;
             }
@@ -473,7 +473,7 @@ public class ContactDao extends ResolverStore {
         StringBuilder sb = new StringBuilder();
         sb.append("user_id");
         sb.append(" = ?");
-        mResolver.update(VcardTable.CONTENT_URI, values, sb.toString(), new String[]{userId});
+        resolver.update(VcardTable.CONTENT_URI, values, sb.toString(), new String[]{userId});
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.chat.ui;
 
-import app.chat.model.GroupInfo;
+import app.model2.GroupMember;
 import app.mvp.MvpView;
 
 import java.util.List;
 
 public interface JoinGroupMsgView extends MvpView {
 
-    void showJoinGroupMsgs(List<GroupInfo> rows);
+    void showJoinGroupMsgs(List<GroupMember> rows);
 
     void showEmpty();
 }

@@ -40,7 +40,7 @@ public class MemberDetailPresenter extends BasePresenter<MemberDetailView> {
             @Override
             public void onSuccess(KWMemberDetailResponse response) {
                 if (response != null) {
-                    KWMemberDetailResponse.KWMemberDetailContent data = response.getData();
+                    KWMemberDetailResponse.MemberDetail data = response.getData();
                     if (data != null) {
                         String mobile = data.getMobile();
                         if (!TextUtils.isEmpty(mobile)) {

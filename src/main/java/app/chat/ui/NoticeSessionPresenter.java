@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.mvp.BasePresenter;
 import chat.api.ChatApi;
 import net.ResponseCallback;
-import message.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 public class NoticeSessionPresenter extends BasePresenter<NoticeSessionView> {
 
@@ -32,7 +32,7 @@ public class NoticeSessionPresenter extends BasePresenter<NoticeSessionView> {
             @Override
             public void onSuccess(NoticeSessionResponse response) {
                 if (response.getSuccess()) {
-                    ArrayList<ChatMessage> list = new ArrayList<>();
+                    ArrayList<NoticeMessage> list = new ArrayList<>();
                     if (response.getContent() != null && response.getContent().getResult() != null) {
                         list = response.getContent().getResult();
 

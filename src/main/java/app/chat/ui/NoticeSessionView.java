@@ -1,11 +1,11 @@
 package app.chat.ui;
 
 import app.mvp.MvpView;
-import message.ChatMessage;
+import app.chat.notice.NoticeMessage;
 
 import java.util.ArrayList;
 
 public interface NoticeSessionView extends MvpView {
-    void showNoticeSessions(ArrayList<ChatMessage> list);
+    void showNoticeSessions(ArrayList<NoticeMessage> list);
     void showError(String msg);
 }

@@ -45,9 +45,8 @@ public class ChatUserHelper {
                         && response.getContent().getResult() != null
                         && response.getContent().getResult().getUsers() != null 
                         && !response.getContent().getResult().getUsers().isEmpty()) {
-                    // The first element is cast to ContactUser, so any other element type throws
-                    // ClassCastException.
-                    ContactUser user = (ContactUser) response.getContent().getResult().getUsers().get(0);
+                    // The first element is copied into a ContactUser.
+                    ContactUser user = ContactUser.copyFrom(response.getContent().getResult().getUsers().get(0));
                     if (callback != null) {
                         callback.onSuccess(user);
                     }
@@ -94,7 +93,7 @@ public class ChatUserHelper {
                         && response.getContent().getResult() != null
                         && response.getContent().getResult().getUsers() != null 
                         && !response.getContent().getResult().getUsers().isEmpty()) {
-                    ContactUser user = (ContactUser) response.getContent().getResult().getUsers().get(0);
+                    ContactUser user = ContactUser.copyFrom(response.getContent().getResult().getUsers().get(0));
                     // The contact is saved only on success with at least one user. Failures are
                     // ignored and the stored contact stays unchanged.
                     ContactDao.getInstance().saveContact(user);

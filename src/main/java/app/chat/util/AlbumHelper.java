@@ -72,7 +72,7 @@ public class AlbumHelper {
                     .maxSelectCount(9);
         }
         AlbumMediaOptions options = builder.build();
-        AlbumManager.getInstance().setVideoPreview(new KWAlbumVidewPreview()).setOptions(options).start(activity, 999);
+        AlbumManager.newBuilder().setVideoPreview(new KWAlbumVidewPreview()).setOptions(options).launch(activity, 999);
     }
 
     public static void openImagePreview(Activity activity, int currentIndex, ArrayList<ProductImageOrVideoModel> imageArr) {

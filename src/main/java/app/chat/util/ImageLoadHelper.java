@@ -29,7 +29,7 @@ public class ImageLoadHelper {
         // "file:" and "drawable:" URLs go to LocalImageLoader. Everything else, including null,
         // goes through loadImageWithDefaultSize.
         if (url != null && (url.startsWith("file:") || url.startsWith("drawable:"))) {
-            LocalImageLoader.display(imageView, url);
+            LocalImageLoader.displayImage(imageView, url);
         } else {
             loadImageWithDefaultSize(imageView, url);
         }

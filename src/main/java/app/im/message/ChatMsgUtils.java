@@ -7,8 +7,8 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 import app.chat5.ChatManager;
 import app.chat.model.ChatQueryParams;
 import app.chat.list.BaseMsgAdapter;
-import receipt.ReceiptMessage;
-import app.chat.notify.InstrumentBase;
+import notice2.NoticeMessage;
+import app.im.client.InstrumentHost;
 
 /**
  * Helpers for paging lookups and read receipts in chat.
@@ -54,12 +54,12 @@ public class ChatMsgUtils {
         // A receipt is sent only when getClearUnRead() is 0 and an instrument is available.
         // Otherwise the call does nothing.
         if (queryParams.getClearUnRead() == 0
-                && InstrumentBase.instance != null
-                && InstrumentBase.instance.getInstrument() != null) {
-            ReceiptMessage msg = new ReceiptMessage();
+                && InstrumentHost.sInstance != null
+                && InstrumentHost.sInstance.getInstrument() != null) {
+            NoticeMessage msg = new NoticeMessage();
             msg.setBusType(BusType.BUS_TYPE_SECONDARY);
-            ReceiptMessage.PushContent.PushExtra info = new ReceiptMessage.PushContent.PushExtra();
-            ReceiptMessage.PushContent body = new ReceiptMessage.PushContent();
+            NoticeMessage.NoticeBody.NoticeContent info = new NoticeMessage.NoticeBody.NoticeContent();
+            NoticeMessage.NoticeBody body = new NoticeMessage.NoticeBody();
             body.setContent(info);
             msg.setContent(body);
             body.setNoticeType("read_notice");
@@ -71,7 +71,7 @@ public class ChatMsgUtils {
             info.setAppCode(ChatManager.getInstance().getAppCode());
             info.setBusinessKey(queryParams.getBusinessKey());
             info.setMsgId(msgId);
-            InstrumentBase.instance.getInstrument().sendRequest(msg);
+            InstrumentHost.sInstance.getInstrument().send(msg);
         }
     }
 }

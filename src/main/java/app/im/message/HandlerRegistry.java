@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import common.BridgeMessage;
 import im.socket.log.SocketLogger;
-import chat.notice2.ChatNoticeHandler;
+import notify.ChatNoticeHandler;
 import push.PushMessage;
 import app.chat.helper2.DirectRouteHelper;
 
@@ -37,7 +37,7 @@ public class HandlerRegistry {
 				// Any other route without a handler gets a ChatNoticeHandler, except "10B", which
 				// returns the registered handler or null.
 				if (!handlers.containsKey(direct) && !TextUtils.equals(direct, "10B")) {
-					ResourceHandler handler = ChatNoticeHandler.create();
+					ResourceHandler handler = ChatNoticeHandler.create()::bind;
 					handlers.put(direct, handler);
 				}
 				SocketLogger.log("mKidImHandlerMap size=" + handlers.size(), null);

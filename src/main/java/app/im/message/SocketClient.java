@@ -56,9 +56,9 @@ public class SocketClient implements ImInstrument {
     }
 
     @Override
-    public Flowable getResponseFlow() {
+    public Flowable observeMessages() {
         // An identity map, so items reach subscribers unchanged, but as a new Flowable.
-        return socket.getResponseFlow().map(new Function() {
+        return socket.observeMessages().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return o;
@@ -72,36 +72,48 @@ public class SocketClient implements ImInstrument {
 
     /**
      * Connection, message and error callbacks are ignored here. Responses are only exposed through
-     * getResponseFlow.
+     * observeMessages.
      */
-    @Override
     public void onConnected() {
 
     }
 
-    @Override
     public void onMessage(String data) {
 
     }
 
-    @Override
     public void onError(String msg) {
 
     }
 
     @Override
-    public void setHeartbeat(int heartbeat) {
-        socket.setHeartbeat(heartbeat);
+    public void setTimestamp(int heartbeat) {
+        socket.setTimestamp(heartbeat);
     }
 
     @Override
-    public ChannelFuture sendRequest(JsonConvertible message) {
-        return socket.sendRequest(message);
+    public ChannelFuture send(JsonConvertible message) {
+        return socket.send(message);
     }
 
     @Override
-    public ChannelFuture close() {
-        return socket.close();
+    public void release() {
+        socket.release();
+    }
+
+    @Override
+    public void joinChannel(String channel) {
+        socket.joinChannel(channel);
+    }
+
+    @Override
+    public void leaveChannel(String channel) {
+        socket.leaveChannel(channel);
+    }
+
+    @Override
+    public ChannelFuture heartbeat() {
+        return socket.heartbeat();
     }
 
     public static class Builder {

@@ -60,10 +60,10 @@ public abstract class SocketResponseConverter implements SocketConnection {
             String informationStr = originValue.getDataMessage();
             if (!TextUtils.isEmpty(informationStr)) {
                 JSONObject originJSONObject = JSON.parseObject(informationStr);
-                if (originJSONObject.containsKey(SocketConstants.BUS_TYPE_KEY)) {
+                if (originJSONObject.containsKey(SocketConstants.busTypeKey)) {
                     // toString lets a numeric busType match. The number 10000 gives "10000", but a
                     // number 1 gives "1", not "001".
-                    String action = originJSONObject.get(SocketConstants.BUS_TYPE_KEY).toString();
+                    String action = originJSONObject.get(SocketConstants.busTypeKey).toString();
                     if (messageTypes.containsKey(action)) {
                         return (BridgeMessage) JSON.parseObject(informationStr, messageTypes.get(action));
                     } else {

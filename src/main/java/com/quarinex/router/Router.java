@@ -17,9 +17,12 @@ import com.quarinex.router.facade.service.DegradeService;
 import com.quarinex.router.facade.template.IProvider;
 import com.quarinex.router.util.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import command.CmdValueSource;
 import route.Route;
 
 /**
@@ -31,10 +34,12 @@ import route.Route;
  * NavCallback.onLost, or, without a callback, to the DegradeService.
  * <p>
  * Providers and the degrade service are named in the manifest's application element:
- * {@code <meta-data android:name="<class>" android:value="router.provider" />}.
+ * {@code <meta-data android:name="<class>" android:value="router.provider" />}; a module's command
+ * map (a CmdValueSource, asked for a route no @Route names) the same way with value "router.cmd".
  */
 public final class Router {
     public static final String PROVIDER_META_VALUE = "router.provider";
+    public static final String CMD_META_VALUE = "router.cmd";
 
     private static final Router INSTANCE = new Router();
 
@@ -44,6 +49,7 @@ public final class Router {
     private Map<String, Class<?>> routes;
     private Class<?> degradeClass;
     private final Map<Class<?>, IProvider> providers = new HashMap<>();
+    private final List<CmdValueSource> cmdValues = new ArrayList<>();
 
     private Router() {
     }
@@ -86,6 +92,9 @@ public final class Router {
      */
     public Object navigation(Context context, Postcard postcard, int requestCode, NavCallback callback) {
         Class<?> target = routes(context).get(routeKey(postcard.getPath()));
+        for (int i = 0; target == null && i < cmdValues.size(); i++) {
+            target = cmdValues.get(i).kwFindValueByCmd(routeKey(postcard.getPath()));
+        }
         if (target == null) {
             if (callback != null) {
                 callback.onLost(postcard);
@@ -170,6 +179,16 @@ public final class Router {
                 ApplicationInfo app = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 if (app.metaData != null) {
                     for (String name : app.metaData.keySet()) {
+                        if (CMD_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
+                            Class<?> cmdValue = load(name);
+                            if (cmdValue != null && CmdValueSource.class.isAssignableFrom(cmdValue)) {
+                                try {
+                                    cmdValues.add((CmdValueSource) cmdValue.getDeclaredConstructor().newInstance());
+                                } catch (ReflectiveOperationException e) {
+                                    throw new IllegalStateException("cannot create " + name, e);
+                                }
+                            }
+                        }
                         if (PROVIDER_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
                             Class<?> provider = load(name);
                             add(map, provider);

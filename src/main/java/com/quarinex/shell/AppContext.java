@@ -226,4 +226,66 @@ public class AppContext extends ExApplication {
     public HostConverter getConverter() {
         return converter;
     }
+
+    /**
+     * The IM's hooks, each set by the module that serves it; while one is unset its action does
+     * nothing (a notice gets no dialog, a picked product is not sent, no older AI answers load,
+     * voice input and read-aloud stay off).
+     */
+    public interface Dialoger {
+        boolean showDialog(Context context, Object notification);
+    }
+
+    public interface MessageSender {
+        void sendMessage(Context context, Object message);
+    }
+
+    public interface AiService {
+        void loadMoreMessages(Object params, Object callback);
+    }
+
+    public Dialoger dialoger;
+    public MessageSender messageSender;
+    public AiService aiService;
+    public speech.SpeechEngine speechEngine;
+    /** The IM's share and forward router (share.ChatRouter), set when the IM starts. */
+    public Object chatRouter;
+
+    public Dialoger getDialoger() {
+        return dialoger;
+    }
+
+    public MessageSender getMessageSender() {
+        return messageSender;
+    }
+
+    public AiService getAiService() {
+        return aiService;
+    }
+
+    public speech.SpeechEngine getSpeechEngine() {
+        return speechEngine;
+    }
+
+    public void setRouter(Object chatRouter) {
+        this.chatRouter = chatRouter;
+    }
+
+    /**
+     * Forwards a chat message: the session picker opens with the message, which it sends to the
+     * session picked.
+     */
+    public interface ForwardHelper {
+        void forwardMessage(android.app.Activity activity, Object message);
+    }
+
+    public ForwardHelper forwardHelper = (activity, message) -> {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("imtransmisParam", com.alibaba.fastjson.JSON.toJSONString(message));
+        getRouter().kwOpenRouter(activity, "imsharechatsession", extras);
+    };
+
+    public ForwardHelper getForwardHelper() {
+        return forwardHelper;
+    }
 }

@@ -1,6 +1,6 @@
 package im.socket.api;
 
-import com.quarinex.bbkf.base.bridge.socket.ImSocketHost;
+import com.quarinex.kidim.base.bridge.socket.ImSocketHost;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

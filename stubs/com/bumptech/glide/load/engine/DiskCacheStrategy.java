@@ -5,6 +5,7 @@ public final class DiskCacheStrategy {
 
     public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
     public static final DiskCacheStrategy NONE = new DiskCacheStrategy();
+    public static final DiskCacheStrategy RESULT = new DiskCacheStrategy();
 
     private DiskCacheStrategy() {
     }

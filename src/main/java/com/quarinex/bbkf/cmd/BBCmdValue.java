@@ -1,16 +1,16 @@
 package com.quarinex.bbkf.cmd;
 
-import com.quarinex.bbkf.ui.KTalkChatActivity;
+import com.quarinex.kidim.ui.KTalkChatActivity;
 
 import java.util.HashMap;
 
-import router.CmdValueFinder;
+import command.CmdValueSource;
 
 /**
  * Maps router command strings to activity classes. Lookup is an exact key match and returns null
  * for any unregistered command.
  */
-public class BBCmdValue implements CmdValueFinder {
+public class BBCmdValue implements CmdValueSource {
     public HashMap<String, Class<?>> activityMap = new HashMap<>();
 
     public BBCmdValue() {

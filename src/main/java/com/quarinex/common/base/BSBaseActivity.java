@@ -26,6 +26,14 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
     public BaseDialogPresenter dialogPresenter;
     public String defaultText = "";
 
+    /**
+     * Ties a stream to this screen until the given lifecycle event (lifecycle.ActivityEvent); the
+     * screens use DESTROY, which is when bindToLifecycle disposes.
+     */
+    public <T> io.reactivex.ObservableTransformer<T, T> bindUntilEvent(Enum<?> event) {
+        return bindToLifecycle();
+    }
+
     @Override
     public void showFragmentDialog(BaseDialogFragment dialogFragment) {
         if (dialogPresenter != null) {

@@ -52,6 +52,19 @@ public class KidBaseFragment extends Fragment {
                 .navigation(getActivity(), requestCode);
     }
 
+    /** Shows the hosting screen's loading dialog. */
+    public void showLoadingProgress() {
+        if (getActivity() instanceof KidBaseActivity) {
+            ((KidBaseActivity) getActivity()).showLoadingProgress();
+        }
+    }
+
+    public void hideLoadingProgress() {
+        if (getActivity() instanceof KidBaseActivity) {
+            ((KidBaseActivity) getActivity()).hideLoadingProgress();
+        }
+    }
+
     /** The page's layout; 0 for a page that makes its own view. */
     public int getLayoutId() {
         return 0;

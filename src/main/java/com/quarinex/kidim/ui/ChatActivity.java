@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import message.ChatMessage;
+
 /**
  * Base chat screen that supplies the concrete adapter, send dispatcher, presenter and API client
  * to KWIMCommChatActivity. It also serves as the bottom-panel host and the view for
@@ -127,10 +129,10 @@ public abstract class ChatActivity extends KWIMCommChatActivity<ChatMsgPresenter
                             // call and onSessionReady, so all of those run with the new key in
                             // place.
                             setBusinessKeyOf(ChatActivity.this, token);
-                            refreshChatData();
+                            refreshChatData(ChatActivity.this);
                             ChatSdk.getInstance().setChattingThread(token);
                             getHandlerOf(ChatActivity.this).sendEmptyMessage(1024);
-                            onSessionReady();
+                            onSessionReady(ChatActivity.this);
                         }
                     }
 
@@ -210,10 +212,40 @@ public abstract class ChatActivity extends KWIMCommChatActivity<ChatMsgPresenter
     public void onItemClick(String type, String content, Map<String, String> extra) {
         // Only item type "4" triggers the mobile lookup. Every other item type is ignored here.
         if (TextUtils.equals("4", type)) {
-            // chatPresenter2 is created lazily in getSessionPresenter, so that method must have
+            // chatPresenter2 is created lazily in getPresenter (BaseActivity calls it in onCreate), so that method must have
             // run before this click.
             chatPresenter2.loadMobile(targetId);
         }
+    }
+
+    /**
+     * The list's item callbacks. A tapped body goes to onMessageBodyClick, which the chat screens
+     * override; the rest do nothing on these screens.
+     */
+    @Override
+    public void onItemClick(ChatMsg msg) {
+        onMessageBodyClick(msg);
+    }
+
+    public void onMessageBodyClick(ChatMsg msg) {
+    }
+
+    public void onMessageSent(ChatMsg msg) {
+    }
+
+    public void onMessageReceived(ChatMsg msg) {
+    }
+
+    @Override
+    public void deleteItem(ChatMsg msg) {
+    }
+
+    @Override
+    public void setListener(ChatMessage message) {
+    }
+
+    @Override
+    public void removeListener(ChatMessage message) {
     }
 
     @Override
@@ -230,7 +262,7 @@ public abstract class ChatActivity extends KWIMCommChatActivity<ChatMsgPresenter
      * Creates the MobilePresenter on the first call. Later calls return the same instance.
      */
     @Override
-    public BasePresenter getSessionPresenter() {
+    public BasePresenter getPresenter() {
         if (chatPresenter2 == null) {
             chatPresenter2 = new MobilePresenter();
         }
@@ -264,7 +296,7 @@ public abstract class ChatActivity extends KWIMCommChatActivity<ChatMsgPresenter
         KWBottomWithCancelDialogFragment.Item item2 = new KWBottomWithCancelDialogFragment.Item("本地电话", false);
         items.add(item1);
         items.add(item2);
-        KWBottomWithCancelDialogFragment.showWithItems(this, items, new KWBottomWithCancelDialogFragment.OnItemSelectedListener() {
+        KWBottomWithCancelDialogFragment.showWithColor(this, items, new KWBottomWithCancelDialogFragment.OnItemSelectedListener() {
             @Override
             public void onItemSelected(KWBottomWithCancelDialogFragment fragment, KWBottomWithCancelDialogFragment.Item item, int position) {
                 if (position == 0) {
@@ -319,15 +351,15 @@ public abstract class ChatActivity extends KWIMCommChatActivity<ChatMsgPresenter
     }
 
     public static void refreshChatData(ChatActivity chatActivity) {
-        chatActivity.refreshChatData();
+        chatActivity.syncOnResume();
     }
 
     public static Handler getHandlerOf(ChatActivity chatActivity) {
-        return chatActivity.handler;
+        return chatActivity.handler3;
     }
 
     public static void onSessionReady(ChatActivity chatActivity) {
-        chatActivity.onSessionReady();
+        chatActivity.loadDraft();
     }
 
 

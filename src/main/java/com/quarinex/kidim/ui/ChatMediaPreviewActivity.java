@@ -72,7 +72,7 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
 
     @Override
     public void onItemViewCreated(View view, @Nullable Bundle savedInstanceState, final int position) {
-        final ChatMessage chatMessage = mediaList.get(position);
+        final ChatMessage chatMessage = items.get(position);
         final PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
         ImageView imageFailView = (ImageView) view.findViewById(R.id.img_fail);
         ProgressBar loadingView = (ProgressBar) view.findViewById(R.id.chat_pic_loading);
@@ -94,7 +94,7 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
                 SavePicDialog savePicDialog = new SavePicDialog(ChatMediaPreviewActivity.this);
                 savePicDialog.setChatSavePicListener(new SavePicDialog.OnSaveClickListener() {
                     @Override
-                    public void onSaveConfirmed() {
+                    public void onSaveClick() {
                         // Saving is allowed only after this page's image has loaded. A missing
                         // state (still loading) or false shows the failure toast.
                         if (getLoadStates(ChatMediaPreviewActivity.this).get(position) == null

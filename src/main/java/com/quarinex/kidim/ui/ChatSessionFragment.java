@@ -206,7 +206,7 @@ public class ChatSessionFragment
     public void onPageVisible(boolean showProgress) {
         // With no user id, the login screen is opened and no request is made.
         if (TextUtils.isEmpty(ChatSdk.getInstance().getChatParams().getUserId())) {
-            openLogin(hashCode(), hashCode());
+            reLogin(hashCode(), hashCode());
             return;
         }
         Observable observable = createSessionObservable();
@@ -327,7 +327,7 @@ public class ChatSessionFragment
             if (TextUtils.equals(chatSessionMsg.sceneType, "10")) {
                 KTalkChatActivity.start(getContext(), chatSessionMsg.thread, chatSessionMsg.targetUserID, "1");
             } else if (TextUtils.equals(chatSessionMsg.sceneType, "11") || TextUtils.equals(chatSessionMsg.sceneType, "12")) {
-                SingleChatActivity.start(getActivity(), chatSessionMsg.thread, chatSessionMsg.targetUserID, chatSessionMsg.sceneType);
+                SingleChatActivity.start3(getActivity(), chatSessionMsg.thread, chatSessionMsg.targetUserID, chatSessionMsg.sceneType);
             } else if (TextUtils.equals(chatSessionMsg.sceneType, "15")) {
                 // Group sessions open only when a GroupChatView singleton is registered.
                 GroupChatView view = ModelRegistry.getSingleton(GroupChatView.class);
@@ -460,9 +460,9 @@ public class ChatSessionFragment
         // go both to the in-memory loader and to the contact table.
         if (TextUtils.equals(message.sceneType, "10")) {
             String userId = message.targetUserID;
-            String nickName = message.targetNickName;
-            String headUrl = message.targetHeadUrl;
-            String trueName = message.targetTrueName;
+            String nickName = message.sessionName;
+            String headUrl = message.avatarUrl;
+            String trueName = message.trueName;
             ContactInfo info = new ContactInfo();
             info.setContactUserType("1");
             info.setUserId(userId);
@@ -569,11 +569,11 @@ public class ChatSessionFragment
     }
 
     private void deleteChatSession(final ChatSessionMsg session) {
-        requestTask.deleteSession(session.getThread(), new ApiClient.Callback<ChatBaseResponse>() {
+        requestTask.deleteTalkRecord(session.getThread(), new ApiClient.Callback<ChatBaseResponse>() {
             @Override
             public void onFail(KidException throwable) {
                 hideLoadingProgress();
-                ToastUtils.showError(getContext(), throwable);
+                ToastUtils.showErrorToast(getContext(), throwable);
             }
 
             @Override
@@ -588,9 +588,9 @@ public class ChatSessionFragment
                 // the error.
                 if (response != null) {
                     if (response.getCode() == 0) {
-                        ToastUtils.showToast(getContext(), getString(R.string.im_delete_success_tip));
+                        ToastUtils.showMessage(getContext(), getString(R.string.im_delete_success_tip));
                         sessionDb.deleteSessionQuietly(session.getThread());
-                        sessionDb.deleteSessionMessages(session.getThread());
+                        sessionDb.deleteChatMsgByThread(session.getThread());
                     } else {
                         onFail(new KidException(response.getMessage()));
                     }
@@ -998,6 +998,16 @@ public class ChatSessionFragment
 
     @Override
     public void onUserLoaded(ChatEvent event) {
+    }
+
+    /** Names and avatars fetched by the user loader show in the list. */
+    @Override
+    public void onComplete3() {
+        postOnUiThread(new Runnable() {
+            public void run() {
+                refreshList();
+            }
+        });
     }
 
 

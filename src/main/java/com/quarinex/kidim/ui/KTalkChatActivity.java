@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.url.AiMsgFactory;
-import business.ChatBusiness;
+import chat.adapter2.ChatContract;
 import app.chat.ChatSdk;
 import app.chatui.KtalkActions;
 import app.app.info.ConfigAccessor;
@@ -259,7 +259,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                     // extraParams always starts with "&" or is empty, so it joins straight after
                     // "refresh=no". For example, the leave rule plus
                     // "refresh=no&shopid=88&orderid=5".
-                    ChatSdk.getInstance().openLink(this, null, ConfigAccessor.getLeaveRule() + "refresh=no" + extraParams, null);
+                    ChatSdk.getInstance().showMessage(this, null, ConfigAccessor.getLeaveRule() + "refresh=no" + extraParams, null);
                 } else if (TextUtils.equals("EVALUATE_ASK", extras.get("cmd"))) {
                     showCommentDialog(0);
                 }
@@ -273,8 +273,8 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
     }
 
     @Override
-    public ChatBusiness.ChatBusinessType getChatBusinessType() {
-        return ChatBusiness.ChatBusinessType.KTALK;
+    public ChatContract.ChatBusinessType getChatBusinessType() {
+        return ChatContract.ChatBusinessType.KTALK;
     }
 
     /**
@@ -455,7 +455,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
     private void openOrderList(Context context, String s) {
         // Adds cmd=ktalkorderlist to the configured upgrade url.
         String appUpgradeUrl = ChatUtils.appendParam(ConfigAccessor.getAppUpgradeUrl2(), "cmd", "ktalkorderlist");
-        ChatSdk.getInstance().openLink(context, s, appUpgradeUrl, null);
+        ChatSdk.getInstance().showMessage(context, s, appUpgradeUrl, null);
     }
 
     /**
@@ -810,7 +810,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
     }
 
     @Override
-    public void onMenuClick(String menuGroupId, final String menuName, Map<String, String> params) {
+    public void onItemClick(String menuGroupId, final String menuName, Map<String, String> params) {
         // The evaluation menu group opens the dialog with choice 1. Dialogs opened from message
         // clicks pass 0.
         if (TextUtils.equals(menuGroupId, "20000")) {// 评价菜单菜单组固定Id
@@ -842,7 +842,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
         } else if (TextUtils.equals(menuGroupId, "10000")) {
             openShareWeb(link);
         } else {
-            ChatSdk.getInstance().openLink(context, menuGroupId, link, null);
+            ChatSdk.getInstance().showMessage(context, menuGroupId, link, null);
         }
     }
 

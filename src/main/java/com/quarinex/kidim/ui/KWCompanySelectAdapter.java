@@ -15,6 +15,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.model.KWCompany;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 功能：公司列表Adapter
@@ -61,7 +62,7 @@ public class KWCompanySelectAdapter extends KWBaseRecyclerAdapter<KWCompany> {
             nameCheckBox = itemView.findViewById(R.id.cb_kidim_name);
             statusCheckBox = itemView.findViewById(R.id.cb_kidim_select_status);
         }
-        public void bind(final ArrayList<KWCompany> companyList, final int position, final KWCompanySelectAdapter adapter){
+        public void bind(final List<KWCompany> companyList, final int position, final KWCompanySelectAdapter adapter){
             final KWCompany kwCompany = companyList.get(position);
             // An empty display name falls back to the plain name. A non-empty one is parsed as
             // HTML.

@@ -46,7 +46,7 @@ public class MsgSessionActivity extends BaseActivity {
         // Fresh starts wait 300 ms before adding the list fragment. A recreated activity (bundle
         // non-null) adds it at once. The runnable may run after state is saved, so
         // commitAllowingStateLoss is used; a plain commit would throw IllegalStateException then.
-        runDelayed(new Runnable() {
+        postDelayed4(new Runnable() {
 
             @Override
             public void run() {

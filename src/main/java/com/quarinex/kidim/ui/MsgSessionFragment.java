@@ -45,7 +45,7 @@ public class MsgSessionFragment extends ChatSessionFragment {
     public void bindData(Bundle bundle) {
         super.bindData(bundle);
         if(guideHelper!=null){
-            guideHelper.refresh();
+            guideHelper.loadConsultantBox();
         }
     }
 
@@ -211,7 +211,7 @@ public class MsgSessionFragment extends ChatSessionFragment {
     public void onRefresh() {
         super.onRefresh();
         if(guideHelper!=null){
-            guideHelper.refresh();
+            guideHelper.loadConsultantBox();
         }
     }
 

@@ -27,6 +27,7 @@ import download.DownloadTask;
 import request.ChatUserRequest;
 import message.ChatMessage;
 import callback.ResponseCallback;
+import keyboard.KeyboardHelper;
 
 import com.quarinex.component.dialog.ConfirmDialog;
 import com.quarinex.component.function.net.KidException;
@@ -120,7 +121,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
                 public void onClick(DialogInterface dialog, int which) {
                     getImInputBar().getEditView().requestFocus();
                     getImInputBar().hideKeyboard();
-                    showSoftKeyboard(getImInputBar().getEditView());
+                    KeyboardHelper.showKeyboard(getImInputBar().getEditView());
                 }
             }).show(getSupportFragmentManager(), null);
 
@@ -274,7 +275,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
             List<ChatUserRequest> params = new ArrayList<ChatUserRequest>();
             params.add(param1);
             params.add(param2);
-            chatHttpService.queryChatUsers(params, callback);
+            chatHttpService.batchQueryUsers(params, callback);
         }
 
     }
@@ -291,7 +292,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         if (data != null && TextUtils.equals(data.getIsParentingAdviser(), "1")) {
             if (!groupInfoRequested) {
                 groupInfoRequested = true;
-                chatHttpService.queryGroupInfo(data.getUserId(), "1", "0", new ResponseCallback<KWIMGroupInfoResponse>() {
+                chatHttpService.getGroupsByOwner(data.getUserId(), "1", "0", new ResponseCallback<KWIMGroupInfoResponse>() {
                     @Override
                     public void onFail(KidException e) {
                         floatIntroductionView.setKwGroupInfoObj(groupInfoObj);
@@ -312,7 +313,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
 
             if (!parentingAdviserRequested) {
                 parentingAdviserRequested = true;
-                chatHttpService.queryParentingAdviser(data.getUserId(), new ResponseCallback<KWIMParentingAdviserResponse>() {
+                chatHttpService.queryUser(data.getUserId(), new ResponseCallback<KWIMParentingAdviserResponse>() {
                     @Override
                     public void onFail(KidException e) {
                         floatIntroductionView.setKwParentingAdviserModel(parentingAdviserModel);

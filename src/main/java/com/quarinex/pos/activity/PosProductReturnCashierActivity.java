@@ -34,9 +34,9 @@ import com.quarinex.router.Router;
 
 import route.Route;
 
-import app.util.MoneyFormatter;
+import util.money.MoneyFormatter;
 
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
@@ -53,9 +53,9 @@ import util.SpUtil;
 
 import statusbar.StatusBarHelper;
 
-import app.model.DecimalAmount;
-import app.model.PayInterfaceCode;
-import app.model.PayCategory;
+import amount.DecimalAmount;
+import setting.PayInterfaceCode;
+import setting.PayCategory;
 
 import dialog.ConfirmCallback;
 
@@ -81,7 +81,7 @@ public class PosProductReturnCashierActivity extends BaseRecyclerRefreshActivity
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        return new PosPayWayAdapter(disposables, this);
+        return new PosPayWayAdapter(this);
     }
 
     @Override

@@ -43,8 +43,8 @@ import util.SpUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import query.QueryResult;
-import query.RequestDispatcher;
+import member.QueryResult;
+import member.RequestDispatcher;
 
 import state.LoginState;
 
@@ -254,7 +254,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
     @Override
     public void openProductReturn() {
         // The mode is set before routing to the return screen.
-        LoginState.mode = 1;
+        LoginState.state = 1;
         Bundle bundle = new Bundle();
         bundle.putSerializable("suspendListBean", getPresenter().getSuspendListBean());
         bundle.putString("posid", getPresenter().getPosid());
@@ -402,9 +402,9 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
     public void showMember(MemberLoginInfo memberLoginInfo, String uid) {
         if (memberLoginInfo != null) {
             showMemberDialog(memberLoginInfo, true);
-            saleFragment.loadMember(memberLoginInfo.getUid(), false);
+            saleFragment.queryGoods(memberLoginInfo.getUid(), false);
         } else {
-            saleFragment.loadMember(uid, false);
+            saleFragment.queryGoods(uid, false);
             saleFragment.showAlert(uid);
             getPresenter().setUid(uid);
             getPresenter().setCellPhone(uid);
@@ -554,6 +554,23 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
             }
         });
         saleManDialog.show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void showNotice(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void showTip(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (saleManDialog != null) {
+            saleManDialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override

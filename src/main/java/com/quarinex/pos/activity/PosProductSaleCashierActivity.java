@@ -98,10 +98,10 @@ import statusbar.StatusBarHelper;
 
 import imageloader.ImageOptions;
 
-import zs.DecimalAmount;
-import zs.KeyUtils;
-import zs.PayCategory;
-import zs.PayInterfaceCode;
+import amount.DecimalAmount;
+import util.KeyUtils;
+import setting.PayCategory;
+import setting.PayInterfaceCode;
 import setting.PosSettingHelper;
 
 /**
@@ -1018,7 +1018,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             }
 
             @Override
-            public void onResult(DialogFragment fragment, MemberLoginInfo memberLoginInfo, String s) {
+            public void onLoginResult(DialogFragment fragment, MemberLoginInfo memberLoginInfo, String s) {
                 if (memberLoginInfo != null) {
                     uid = memberLoginInfo.getUid();
                     // After logging in for interface code 3018, the flow goes straight to the
@@ -1189,7 +1189,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.discount_btn || id == R.id.discount_value) {
+        if (id == R.id.tv_discount_btn || id == R.id.tv_discount_value) {
             if (order == null) {
                 return;
             }
@@ -1204,7 +1204,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             // anything else selects mode 1.
             PosDiscountDialog newInstance = PosDiscountDialog.newInstance(this, TextUtils.equals(order.getOrderRebateType(), "2") ? 0 : 1, order.getOrderRebate() + "", 1, real.add(oldDiscount).toString(), isOpenMarket, 0, new PosDiscountDialog.DiscountCallback() {
                 @Override
-                public void apply(int i, String changedMarket, boolean isChange, String uidTxt, String name, String password) {
+                public void onDiscount(int i, String changedMarket, boolean isChange, String uidTxt, String name, String password) {
                     // Mode 0 passes the value in the amount slot and mode 1 in the rate slot. In
                     // each case "-1" fills the slot that is not used.
                     if (i == 0) {
@@ -1218,7 +1218,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             });
 
             newInstance.show(getSupportFragmentManager(), "");
-        } else if (id == R.id.pay) {
+        } else if (id == R.id.tv_pay) {
             if (order != null) {
                 // Without an ERP id the order is created with amount "0" and flag 1. Once one
                 // exists, tapping pay only refreshes what has been paid.
@@ -1232,7 +1232,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             } else {
                 showToast("未获取到订单信息");
             }
-        } else if (id == R.id.show_pay_list) {
+        } else if (id == R.id.tv_show_paid_list) {
             payListShown = !payListShown;
 
             if (payListShown) {
@@ -1243,7 +1243,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
                 xLinearLayout.setVisibility(View.GONE);
             }
 
-        } else if (id == R.id.clear_btn) {
+        } else if (id == R.id.tv_clear_btn) {
             if (order != null && !TextUtils.isEmpty(order.getOrderId())) {
                 showToast("订单已经生成，请返回购物车重新结算！");
             } else {
@@ -1262,7 +1262,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
                 });
                 clearPromotionDialog.show(getSupportFragmentManager(), null);
             }
-        } else if (id == R.id.repay_btn) {
+        } else if (id == R.id.tv_repay_btn) {
             //重新支付
             if (TextUtils.isEmpty(order.getOrderId()) || TextUtils.isEmpty(order.getErpOrderId())) {
                 showLoadingProgress();

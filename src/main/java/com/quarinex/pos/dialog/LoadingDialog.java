@@ -39,4 +39,18 @@ public class LoadingDialog extends DialogFragment {
             messageView.setText(message);
         }
     }
+
+    /**
+     * The cashier's name for updateMessage.
+     */
+    public void setMessage(String message) {
+        updateMessage(message);
+    }
+
+    /**
+     * The return cashier's name for updateMessage.
+     */
+    public void setLoadingText(String message) {
+        updateMessage(message);
+    }
 }

@@ -44,6 +44,12 @@ public class PosMemberLoginDialog extends DialogFragment {
         void onCancel(DialogFragment dialog);
     }
 
+    /**
+     * The sale screen's name for the same callback.
+     */
+    public interface LoginListener extends LoginCallback {
+    }
+
     public String title;
     public String hint;
     public BSBaseView baseView;

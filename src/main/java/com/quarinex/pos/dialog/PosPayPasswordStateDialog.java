@@ -59,4 +59,13 @@ public class PosPayPasswordStateDialog extends DialogFragment {
         });
         return view;
     }
+
+    /**
+     * Clears the password typed, so a new attempt starts empty.
+     */
+    public void reset() {
+        if (inputView != null) {
+            inputView.setText("");
+        }
+    }
 }

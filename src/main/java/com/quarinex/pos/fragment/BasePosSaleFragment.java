@@ -64,13 +64,13 @@ import login.LoginManager;
 
 import dialog.InputCallback;
 
-import ws.RequestDispatcher;
+import member.RequestDispatcher;
 
-import xs.LoginState;
+import state.LoginState;
 
 import statusbar.StatusBarHelper;
 
-import zs.DecimalAmount;
+import amount.DecimalAmount;
 import setting.PosSettingHelper;
 
 public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P extends BasePosGoodsListPresenter<V, Model>, Model>
@@ -158,6 +158,16 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
 
 
     @Override
+    public void showTip(String text) {
+        showToast(text);
+    }
+
+    @Override
+    public void showNotice(String txt) {
+        showToast(txt);
+    }
+
+    @Override
     public void clearCart() {
         searchEdit.setText("");
     }
@@ -231,7 +241,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
             final String finalState = state;
             // With an empty cart the work runs inside the requestHelper callback. The salesperson
             // check runs again there because the callback can fire later.
-            requestHelper.b(getPresenter(), true, new Function0<Unit>() {
+            requestHelper.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (!isShowSaleManDialog()) {
@@ -338,7 +348,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
 
     @Override
     public void dismissSaleManDialog() {
-        mSaleActivity.dismissDialog3();
+        mSaleActivity.dismissDialog();
     }
 
     /**
@@ -486,7 +496,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
 
     @Override
     public void showMessage7(String error) {
-        mSaleActivity.showMessage6(error);
+        mSaleActivity.onLogMessage(error);
     }
 
     @Override
@@ -525,7 +535,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
                     bean.getMeterageType() == 2 ? (bean.getShouldPay() + "") : (bean.getSalePrice() * bean.getSaleAmount() + ""),
                     new DecimalAmount(((BasePosGoodsListPresenter) getPresenter()).getJifen()).intValue(), 0, new PosDiscountDialog.DiscountCallback() {
                         @Override
-                        public void onApply(int discountRebateType, String rebate, boolean checked, String note,String rebatePrice,String amountease) {
+                        public void onDiscount(int discountRebateType, String rebate, boolean checked, String note,String rebatePrice,String amountease) {
                             // The rebate is written to the bean before the presenter checks it.
                             bean.setKoulv(rebate);
                             ((BasePosGoodsListPresenter) getPresenter()).checkHandDiscount(discountRebateType, checked, bean, note,rebatePrice);
@@ -572,7 +582,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
         saleManDialog = PosSaleManDialog.newInstance("营业员", "请输入营业员工号/手机号", "text", this, this,
                 new PosSaleManDialog.SaleManCallback() {
                     @Override
-                    public void onConfirm(DialogFragment dialog, SalesInfo info, String error) {
+                    public void onResult(DialogFragment dialog, SalesInfo info, String error) {
                         if (info != null) {
                             bean.setTrademanId(info.getCode());
                             bean.setTrademanName(info.getName());

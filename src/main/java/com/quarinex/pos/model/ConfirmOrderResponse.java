@@ -1,6 +1,198 @@
 package com.quarinex.pos.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
+/**
+ * The cart of a POS confirmed for paying; amounts in fen as text (shouldPay before, realPay after the
+ * coupon, points, member-price, promotion and order discounts). orderId is set once the order is
+ * created, erpOrderId once the cashier has its pay number.
+ */
 public class ConfirmOrderResponse implements Serializable {
+    private String orderId;
+    private String erpOrderId;
+    private String shouldPay;
+    private String realPay;
+    private String couponPayment;
+    private ArrayList<Object> couponList;
+    private String scorePayment;
+    private ScoreInfo scoreInfo;
+    private String vipRebate;
+    private String promotionPrice;
+    private ArrayList<Object> promotionRuleList;
+    private String orderRebateType;
+    private String orderRebate;
+    private String orderRebateValue;
+    private String giftPrice;
+    private long cashBackMoney;
+    private String out_trade_no;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getErpOrderId() {
+        return erpOrderId;
+    }
+
+    public void setErpOrderId(String erpOrderId) {
+        this.erpOrderId = erpOrderId;
+    }
+
+    public String getShouldPay() {
+        return shouldPay;
+    }
+
+    public void setShouldPay(String shouldPay) {
+        this.shouldPay = shouldPay;
+    }
+
+    public String getRealPay() {
+        return realPay;
+    }
+
+    public void setRealPay(String realPay) {
+        this.realPay = realPay;
+    }
+
+    public String getCouponPayment() {
+        return couponPayment;
+    }
+
+    public void setCouponPayment(String couponPayment) {
+        this.couponPayment = couponPayment;
+    }
+
+    public ArrayList<Object> getCouponList() {
+        return couponList;
+    }
+
+    public void setCouponList(ArrayList<Object> couponList) {
+        this.couponList = couponList;
+    }
+
+    public String getScorePayment() {
+        return scorePayment;
+    }
+
+    public void setScorePayment(String scorePayment) {
+        this.scorePayment = scorePayment;
+    }
+
+    public ScoreInfo getScoreInfo() {
+        return scoreInfo;
+    }
+
+    public void setScoreInfo(ScoreInfo scoreInfo) {
+        this.scoreInfo = scoreInfo;
+    }
+
+    public String getVipRebate() {
+        return vipRebate;
+    }
+
+    public void setVipRebate(String vipRebate) {
+        this.vipRebate = vipRebate;
+    }
+
+    public String getPromotionPrice() {
+        return promotionPrice;
+    }
+
+    public void setPromotionPrice(String promotionPrice) {
+        this.promotionPrice = promotionPrice;
+    }
+
+    public ArrayList<Object> getPromotionRuleList() {
+        return promotionRuleList;
+    }
+
+    public void setPromotionRuleList(ArrayList<Object> promotionRuleList) {
+        this.promotionRuleList = promotionRuleList;
+    }
+
+    public String getOrderRebateType() {
+        return orderRebateType;
+    }
+
+    public void setOrderRebateType(String orderRebateType) {
+        this.orderRebateType = orderRebateType;
+    }
+
+    public String getOrderRebate() {
+        return orderRebate;
+    }
+
+    public void setOrderRebate(String orderRebate) {
+        this.orderRebate = orderRebate;
+    }
+
+    public String getOrderRebateValue() {
+        return orderRebateValue;
+    }
+
+    public void setOrderRebateValue(String orderRebateValue) {
+        this.orderRebateValue = orderRebateValue;
+    }
+
+    public String getGiftPrice() {
+        return giftPrice;
+    }
+
+    public void setGiftPrice(String giftPrice) {
+        this.giftPrice = giftPrice;
+    }
+
+    public long getCashBackMoney() {
+        return cashBackMoney;
+    }
+
+    public void setCashBackMoney(long cashBackMoney) {
+        this.cashBackMoney = cashBackMoney;
+    }
+
+    public String getOut_trade_no() {
+        return out_trade_no;
+    }
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+
+    /**
+     * The points the member may use on this order and how many points make one yuan.
+     */
+    public static class ScoreInfo implements Serializable {
+        private String ratio;
+        private String maxScore;
+        private String availableScore;
+
+        public String getRatio() {
+            return ratio;
+        }
+
+        public void setRatio(String ratio) {
+            this.ratio = ratio;
+        }
+
+        public String getMaxScore() {
+            return maxScore;
+        }
+
+        public void setMaxScore(String maxScore) {
+            this.maxScore = maxScore;
+        }
+
+        public String getAvailableScore() {
+            return availableScore;
+        }
+
+        public void setAvailableScore(String availableScore) {
+            this.availableScore = availableScore;
+        }
+    }
 }

@@ -3,4 +3,14 @@ package com.quarinex.pos.model;
 import java.io.Serializable;
 
 public class GetPrintTextResponse implements Serializable {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
 }

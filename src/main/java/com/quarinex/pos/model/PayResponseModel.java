@@ -1,5 +1,7 @@
 package com.quarinex.pos.model;
 
+import com.quarinex.basic.network.bean.ExBaseEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * channels. The call went through when return_code is "SUCCESS", and the payment (or refund)
  * itself succeeded when result_code is "SUCCESS" too.
  */
-public class PayResponseModel implements Serializable {
+public class PayResponseModel extends ExBaseEntity implements Serializable {
 
     public static final String SUCCESS = "SUCCESS";
 
@@ -35,6 +37,16 @@ public class PayResponseModel implements Serializable {
 
     public boolean isSuccessful() {
         return SUCCESS.equals(return_code);
+    }
+
+    @Override
+    public String getMessage() {
+        return return_msg;
+    }
+
+    @Override
+    public boolean isExpireLogin() {
+        return false;
     }
 
     public boolean isResultSuccessful() {

@@ -12,9 +12,21 @@ public class PayTypeInfo implements Serializable {
     private String payment_code;
     private String payment_name;
     private String icon;
-    private String is_change;
-    private String is_remark;
+    private int is_change;
+    private int is_remark;
     private boolean select;
+    /**
+     * Set on the head row of the return cashier's list only.
+     */
+    private PosPayHeadModel posPayHeadModel;
+
+    public PosPayHeadModel getPosPayHeadModel() {
+        return posPayHeadModel;
+    }
+
+    public void setPosPayHeadModel(PosPayHeadModel posPayHeadModel) {
+        this.posPayHeadModel = posPayHeadModel;
+    }
 
     public String getInterface_code() {
         return interface_code;
@@ -48,19 +60,19 @@ public class PayTypeInfo implements Serializable {
         this.icon = icon;
     }
 
-    public String getIs_change() {
+    public int getIs_change() {
         return is_change;
     }
 
-    public void setIs_change(String is_change) {
+    public void setIs_change(int is_change) {
         this.is_change = is_change;
     }
 
-    public String getIs_remark() {
+    public int getIs_remark() {
         return is_remark;
     }
 
-    public void setIs_remark(String is_remark) {
+    public void setIs_remark(int is_remark) {
         this.is_remark = is_remark;
     }
 

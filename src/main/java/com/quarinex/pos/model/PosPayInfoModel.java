@@ -9,6 +9,19 @@ public class PosPayInfoModel implements Serializable {
 
     private Integer dealCardRealPay;
 
+    /**
+     * What a card refund gave back (fen), found on recheck.
+     */
+    private Integer dealCardRefundRealPay;
+
+    public Integer getDealCardRefundRealPay() {
+        return dealCardRefundRealPay;
+    }
+
+    public void setDealCardRefundRealPay(Integer dealCardRefundRealPay) {
+        this.dealCardRefundRealPay = dealCardRefundRealPay;
+    }
+
     public Integer getDealCardRealPay() {
         return dealCardRealPay;
     }

@@ -48,6 +48,90 @@ public class QueryGoodsResponse implements Serializable {
             /** One goods found: index is the row of the screen it was picked for. */
             public static class RowsBean implements Serializable {
 
+                /** One goods bound into a combination: its code, SPU/SKU, name, count and lot control. */
+                public static class VecBindPoBean implements Serializable {
+
+                    private String erpCodeX;
+
+                    public String getErpCodeX() {
+                        return erpCodeX;
+                    }
+
+                    public void setErpCodeX(String erpCodeX) {
+                        this.erpCodeX = erpCodeX;
+                    }
+
+                    private String spuIdX;
+
+                    public String getSpuIdX() {
+                        return spuIdX;
+                    }
+
+                    public void setSpuIdX(String spuIdX) {
+                        this.spuIdX = spuIdX;
+                    }
+
+                    private String skuIdX;
+
+                    public String getSkuIdX() {
+                        return skuIdX;
+                    }
+
+                    public void setSkuIdX(String skuIdX) {
+                        this.skuIdX = skuIdX;
+                    }
+
+                    private String specificationX;
+
+                    public String getSpecificationX() {
+                        return specificationX;
+                    }
+
+                    public void setSpecificationX(String specificationX) {
+                        this.specificationX = specificationX;
+                    }
+
+                    private int islotcontrolX;
+
+                    public int getIslotcontrolX() {
+                        return islotcontrolX;
+                    }
+
+                    public void setIslotcontrolX(int islotcontrolX) {
+                        this.islotcontrolX = islotcontrolX;
+                    }
+
+                    private String skuTitleX;
+
+                    public String getSkuTitleX() {
+                        return skuTitleX;
+                    }
+
+                    public void setSkuTitleX(String skuTitleX) {
+                        this.skuTitleX = skuTitleX;
+                    }
+
+                    private int count;
+
+                    public int getCount() {
+                        return count;
+                    }
+
+                    public void setCount(int count) {
+                        this.count = count;
+                    }
+
+                    private List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> childInfo;
+
+                    public List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> getChildInfo() {
+                        return childInfo;
+                    }
+
+                    public void setChildInfo(List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> childInfo) {
+                        this.childInfo = childInfo;
+                    }
+                }
+
                 private String spuId;
                 private String skuId;
                 private int index;
@@ -155,6 +239,86 @@ public class QueryGoodsResponse implements Serializable {
 
                 public void setBatchInfo(List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo) {
                     this.batchInfo = batchInfo;
+                }
+
+                private int measureProperty;
+
+                public int getMeasureProperty() {
+                    return measureProperty;
+                }
+
+                public void setMeasureProperty(int measureProperty) {
+                    this.measureProperty = measureProperty;
+                }
+
+                private List<VecBindPoBean> vecBindPo;
+
+                public List<VecBindPoBean> getVecBindPo() {
+                    return vecBindPo;
+                }
+
+                public void setVecBindPo(List<VecBindPoBean> vecBindPo) {
+                    this.vecBindPo = vecBindPo;
+                }
+
+                private int islotcontrol;
+
+                public int getIslotcontrol() {
+                    return islotcontrol;
+                }
+
+                public void setIslotcontrol(int islotcontrol) {
+                    this.islotcontrol = islotcontrol;
+                }
+
+                private String specification;
+
+                public String getSpecification() {
+                    return specification;
+                }
+
+                public void setSpecification(String specification) {
+                    this.specification = specification;
+                }
+
+                private String skuNumMatch;
+
+                public String getSkuNumMatch() {
+                    return skuNumMatch;
+                }
+
+                public void setSkuNumMatch(String skuNumMatch) {
+                    this.skuNumMatch = skuNumMatch;
+                }
+
+                private String erpType;
+
+                public String getErpType() {
+                    return erpType;
+                }
+
+                public void setErpType(String erpType) {
+                    this.erpType = erpType;
+                }
+
+                private long areaPrice;
+
+                public long getAreaPrice() {
+                    return areaPrice;
+                }
+
+                public void setAreaPrice(long areaPrice) {
+                    this.areaPrice = areaPrice;
+                }
+
+                private String number;
+
+                public String getNumber() {
+                    return number;
+                }
+
+                public void setNumber(String number) {
+                    this.number = number;
                 }
             }
         }

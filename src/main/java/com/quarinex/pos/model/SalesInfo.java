@@ -35,4 +35,11 @@ public class SalesInfo implements Serializable {
         this.mobile = mobile;
     }
 
+
+    /**
+     * The job number: the salesperson's id.
+     */
+    public String getCode() {
+        return String.valueOf(id);
+    }
 }

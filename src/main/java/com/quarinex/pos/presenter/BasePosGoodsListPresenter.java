@@ -52,10 +52,10 @@ import login.LoginManager;
 
 import config.ApiPath;
 
-import session.LoginState;
+import state.LoginState;
 
-import utils.DecimalAmount;
-import utils.KeyUtils;
+import amount.DecimalAmount;
+import util.KeyUtils;
 import setting.PosSettingHelper;
 
 /**
@@ -151,7 +151,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
    public void recallOrder(String billNo) {
       Map<String,String> params = new HashMap();
       params.put("bdealcode", billNo);
-      this.apiService.recallOrder(ApiPath.RECALL_ORDER, params).compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.postDealRecord(ApiPath.RECALL_ORDER, params).compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).showToast("订单召回成功");
             // Recall reloads without force, while delete reloads with force.
@@ -176,7 +176,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
          params.put("cashier", LoginManager.getInstance().getLsLoginInfoModel().getUserId());
          params.put("source", "0");
          params.put("version", "20200527");
-         this.apiService.initCashier(ApiPath.INIT_CASHIER, params).compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
+         this.apiService.submitOrderData(ApiPath.INIT_CASHIER, params).compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
             public void accept(BApiDataEntity4 kwBaseModel4) throws Exception {
                // A successful init resets the shared login state to 0.
                LoginState.state = 0;
@@ -219,7 +219,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       params.put("entityid", PosSettingHelper.getPosSettingModel().getDeptCode());
       params.put("posid", this.posId);
       params.put("uid", this.uid);
-      this.apiService.queryCashier(ApiPath.QUERY_CASHIER, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.submitQueryForm(ApiPath.QUERY_CASHIER, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 kwBaseModelB) throws Exception {
             // Only a recall notifies the view. Otherwise a successful query has no visible effect.
             if (isRecall) {
@@ -270,7 +270,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
    }
 
    public void deleteOrder(String bDealCode) {
-      this.apiService.deleteOrder(ApiPath.DELETE_ORDER, bDealCode, "1").compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.cancelDeal(ApiPath.DELETE_ORDER, bDealCode, "1").compose(this.loginTransformer(true)).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).showToast("订单删除成功");
             BasePosGoodsListPresenter.this.refresh(true);
@@ -291,7 +291,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       // The sequence picks the cart line. Its remove, price, discount and trademan calls all
       // reload the cart on success and show a toast on failure.
       params.put("sequence", "" + entity.getSequence());
-      this.apiService.editCartItem(ApiPath.REMOVE_ITEM, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.submitSaveForm(ApiPath.REMOVE_ITEM, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             BasePosGoodsListPresenter.this.refresh(false);
          }
@@ -310,7 +310,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       params.put("uid", this.uid);
       params.put("sequence", "" + entity.getSequence());
       params.put("price", entity.getYijia());
-      this.apiService.updateCartItem(ApiPath.UPDATE_PRICE, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.submitSalesRecord(ApiPath.UPDATE_PRICE, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             BasePosGoodsListPresenter.this.refresh(false);
          }
@@ -342,7 +342,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       // Null or empty reasons become "", so both keys are always present in the request.
       params.put("reasoncode", TextUtils.isEmpty(reason) ? "" : reason);
       params.put("reasonname", TextUtils.isEmpty(reasonName) ? "" : reasonName);
-      this.apiService.updateCartItem(ApiPath.UPDATE_DISCOUNT, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.submitSalesRecord(ApiPath.UPDATE_DISCOUNT, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             BasePosGoodsListPresenter.this.refresh(false);
          }
@@ -362,7 +362,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       params.put("sequence", "" + item.getSequence());
       params.put("trademanid", item.getTrademanId());
       params.put("trademanname", item.getTrademanName());
-      this.apiService.editCartItem(ApiPath.UPDATE_TRADEMAN, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+      this.apiService.submitSaveForm(ApiPath.UPDATE_TRADEMAN, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
          public void accept(BApiDataEntity4 data) throws Exception {
             BasePosGoodsListPresenter.this.refresh(false);
          }
@@ -377,7 +377,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
       Map<String,String> params = new HashMap();
       params.put("sp", sp);
       params.put("entityid", PosSettingHelper.getPosSettingModel().getDeptCode());
-      this.apiService.querySpu(ApiPath.SPU_DETAIL, params).compose(this.errorTransformer()).subscribe(new Consumer<BaseDataEntity3<SpuBean>>() {
+      this.apiService.querySpuList(ApiPath.SPU_DETAIL, params).compose(this.errorTransformer()).subscribe(new Consumer<BaseDataEntity3<SpuBean>>() {
          public void accept(BaseDataEntity3<SpuBean> spuBeanKwResultBaseModel) throws Exception {
             if (spuBeanKwResultBaseModel.getData() != null) {
                // Goods with bound SPUs open the suite spec screen and all others open the plain
@@ -490,9 +490,9 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
                // The order counts as paid only when the paid list has at least one entry. With no
                // content or result, neither callback runs.
                if (paidList != null && paidList.size() > 0) {
-                  ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).onOrderPaid(adealCode);
+                  ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).showMessage7(adealCode);
                } else {
-                  ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).onOrderUnpaid(adealCode);
+                  ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).showToast6(adealCode);
                }
             }
          }
@@ -578,7 +578,7 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
          params.put("uid", this.uid);
          params.put("sequence", entity.getSequence() + "");
          params.put("number", entity.getSaleAmount2() + "");
-         this.apiService.updateNumber(ApiPath.UPDATE_NUMBER, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
+         this.apiService.submitCounterData(ApiPath.UPDATE_NUMBER, params).compose(this.errorTransformer()).subscribe(new Consumer<BApiDataEntity4>() {
             public void accept(BApiDataEntity4 data) throws Exception {
                BasePosGoodsListPresenter.this.refresh(false);
             }
@@ -603,8 +603,12 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
 
    }
 
+   public void resetShopCart(boolean notify){
+
+   }
+
    public void getSysParams() {
-      this.apiService.getSysParams(ApiPath.SYS_PARAMS).compose(this.loginTransformer(true)).subscribe(new Consumer<BaseAppEntity<SyParamsResponse>>() {
+      this.apiService.querySyParams(ApiPath.SYS_PARAMS).compose(this.loginTransformer(true)).subscribe(new Consumer<BaseAppEntity<SyParamsResponse>>() {
          public void accept(BaseAppEntity<SyParamsResponse> entity) throws Exception {
             if (entity.getContent() != null && entity.getContent().getResult() != null) {
                // Keeps the earlier prefix when the response has no result.

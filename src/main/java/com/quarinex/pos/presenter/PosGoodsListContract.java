@@ -86,6 +86,10 @@ public interface PosGoodsListContract {
         void dismissSaleManDialog();
 
         boolean isShowSaleManDialog();
+
+        void showToast6(String orderCode);
+
+        void showMessage7(String billNo);
     }
 
     /**

@@ -48,7 +48,7 @@ public interface PosGoodsReturnContract {
 
         void applyOldPayment(int selectedTypeIndex, OldPaidListBean paidListBean, PayTypeInfo payType);
 
-        void queryPayType(BigDecimal reAmount, ConsumerInfo consumerInfo, PayTypeInfo selectedType);
+        void calculateRefund(BigDecimal reAmount, ConsumerInfo consumerInfo, PayTypeInfo selectedType);
 
         void verifyPayment(String oldPayNo, String tradeNo, String payNo, PayTypeInfo payType);
 
@@ -79,7 +79,7 @@ public interface PosGoodsReturnContract {
 
         void showRefundInfo(String cashValue, String balanceValue, String alipayValue, String wechatValue, String cardValue);
 
-        void dismissDialog();
+        void dismissDialog2();
 
         void showOrderNo(String orderNo);
 

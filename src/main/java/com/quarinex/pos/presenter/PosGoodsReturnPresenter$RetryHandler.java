@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import common.RetryCounter;
+import api.CcsConfigApi;
 
 /**
  * Shaped for RxJava retryWhen. It receives the stream of failures and returns whether and when to
@@ -17,13 +17,13 @@ import common.RetryCounter;
  */
 public class PosGoodsReturnPresenter$RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
     public final PosGoodsReturnPresenter presenter;
-    public final RetryCounter counter;
+    public final CcsConfigApi counter;
     public final LoadingDialog dialog;
 
     public PosGoodsReturnPresenter$RetryHandler(
             PosGoodsReturnPresenter presenter,
             LoadingDialog dialog,
-            RetryCounter counter) {
+            CcsConfigApi counter) {
         this.presenter = presenter;
         this.dialog = dialog;
         this.counter = counter;

@@ -93,11 +93,11 @@ import pay.gateway.BasePayTask;
 import payment.DataQueryManager;
 import pay.gateway.PaymentConfig;
 
-import posutil.DecimalAmount;
-import posutil.DeviceHelper;
-import posutil.KeyUtils;
-import posutil.PayCategory;
-import posutil.PayInterfaceCode;
+import amount.DecimalAmount;
+import util.DeviceHelper;
+import util.KeyUtils;
+import setting.PayCategory;
+import setting.PayInterfaceCode;
 import setting.PosSettingHelper;
 
 public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoodsReturnContract.View, PayTypeInfo>
@@ -121,7 +121,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
     /**
      * Preference "times" is in seconds; the default 5 gives 5000 ms.
      */
-    private int timeoutMs = SpUtil.getInt("times", 5) * 1000;
+    int timeoutMs = SpUtil.getInt("times", 5) * 1000;
     private int pointsFlag;//是否使用积分
 
     private List<PayTypeInfo> payTypeList;
@@ -132,7 +132,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
     private String orderTag;
     private BigDecimal returnMoney;
 
-    private int retryCount = SpUtil.getInt("numbers", 12);
+    int retryCount = SpUtil.getInt("numbers", 12);
     private ArrayList<AfterSaleProductInfo> afterSaleList = new ArrayList<>();
 
     private PosApiService api;
@@ -207,7 +207,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                             return Observable.just(posPayInfoModelBaseDataEntity7.getData().getDealCardRefundRealPay());
                         }
                     }
-                }).retryWhen(new RetryHandler(this, dialog, apiConfig))
+                }).retryWhen(new PosGoodsReturnPresenter$RetryHandler(this, dialog, apiConfig))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -236,7 +236,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
 
                         payBill(paidListBean, null);
                     }
-                }, new ErrorHandler(this, oldOmsDealCode, payDetails));
+                }, new PosGoodsReturnPresenter$ErrorHandler(this, oldOmsDealCode, payDetails));
     }
 
     /**
@@ -444,7 +444,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
             // The signature uses the pay key that getPayKey stores in PosSettingModel. That
             // request runs alongside loadPayTypes, so a refund signed before it returns uses
             // whatever key was stored earlier.
-            Map<String, String> reqdata = KeyUtils.signParams(params, PosSettingHelper.getPosSettingModel().getPayKey());
+            Map<String, String> reqdata = KeyUtils.getSignMap(params, PosSettingHelper.getPosSettingModel().getPayKey());
             ((DataQueryManager) task).refund(reqdata, PosSettingHelper.getPosSettingModel().getPayKey(), remark, (BSBaseView) getView());
         }
     }
@@ -467,7 +467,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
 
         Map<String, String> params = new HashMap<>();
         params.put("tradeEnvironment", object.toJSONString());
-        api.queryReturnTryRefund(ApiPath.CARD_REFUND, params)
+        api.queryReturnTryRefundStatus(ApiPath.CARD_REFUND, params)
                 .compose(loginTransformer(true))
                 .subscribe(new Consumer<BaseDataEntity7<ReturnTryRefundModel>>() {
                     @Override
@@ -583,7 +583,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         request.setTimestamp(timestamp);
         request.setSign(KeyUtils.createCashierSign(map));
 
-        api.cancelPayment(ApiPath.CANCEL_PAY, request)
+        api.cancelPay(ApiPath.CANCEL_PAY, request)
                 .compose(loginTransformer(true))
                 .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
                     @Override
@@ -664,8 +664,8 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         params.put("pay_type", iface.payType);
         params.put("extra_param", "normal");
 
-        Map<String, String> reqData = KeyUtils.signParams(params, PosSettingHelper.getPosSettingModel().getPayKey());
-        api.refundPay(ApiPath.PAY_REFUND, reqData).compose(dialogTransformer("正在退款,请稍等"))
+        Map<String, String> reqData = KeyUtils.getSignMap(params, PosSettingHelper.getPosSettingModel().getPayKey());
+        api.submitPayment(ApiPath.PAY_REFUND, reqData).compose(dialogTransformer("正在退款,请稍等"))
                 .filter(new Predicate<PayResponseModel>() {
                     @Override
                     public boolean test(PayResponseModel model) throws Exception {
@@ -994,7 +994,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         request.setSign(KeyUtils.createCashierSign(map));
         request.setRemark(remark);
 
-        api.payRecall(ApiPath.PAY_RECALL, request)
+        api.payCallback(ApiPath.PAY_RECALL, request)
                 .compose(loginTransformer(true))
                 .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
                     @Override
@@ -1473,7 +1473,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                                 PaidListBean paidListBean = new PaidListBean();
                                 paidListBean.setPaymentCode(payTypeInfo.getPayment_code());
                                 paidListBean.setInterfaceCode(payTypeInfo.getInterface_code());
-                                paidListBean.setPayMoney(new DecimalAmount(MoneyFormatter.format(paid)).intValue());
+                                paidListBean.setPayMoney(new DecimalAmount(MoneyFormatter.parse(paid)).intValue());
                                 paidListBean.setTradingWaterNo("" + System.currentTimeMillis() + (int) (Math.random() * 1001));
                                 paidListBean.setCardCode("");
                                 paidListBean.setRedMoney("0");
@@ -1602,7 +1602,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         params.put("omsDealCode", oldOmsDealCode);
         params.put("omsRefundCode", newOrderId);
         getView().showLoadingProgress();
-        api.queryReturnTryRefund(ApiPath.CARD_REFUND_TRY, params)
+        api.queryReturnTryRefundStatus(ApiPath.CARD_REFUND_TRY, params)
                 .compose(loginTransformer(false))
                 .subscribe(new Consumer<BaseDataEntity7<ReturnTryRefundModel>>() {
                     @Override
@@ -1679,7 +1679,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                 PaidListBean paidListBean = new PaidListBean();
                 paidListBean.setPaymentCode(payTypeInfo.getPayment_code());
                 paidListBean.setInterfaceCode(payTypeInfo.getInterface_code());
-                paidListBean.setPayMoney(new DecimalAmount(MoneyFormatter.format(payCode)).intValue());
+                paidListBean.setPayMoney(new DecimalAmount(MoneyFormatter.parse(payCode)).intValue());
                 paidListBean.setTradingWaterNo("" + System.currentTimeMillis() + (int) (Math.random() * 1001));
                 paidListBean.setCardCode("");
                 paidListBean.setRedMoney("0");
@@ -1696,9 +1696,24 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         }
     }
 
+    /**
+     * Reached from the split-out handlers (PosGoodsReturnPresenter$ErrorHandler and its callback).
+     */
+    static void hideRetryDialog(PosGoodsReturnPresenter presenter) {
+        presenter.hideRetryDialog();
+    }
+
+    static void showRecheckDialogOf(PosGoodsReturnPresenter presenter, ConfirmCallback callback) {
+        presenter.showRecheckDialog(callback);
+    }
+
+    static void queryCardRefundOf(PosGoodsReturnPresenter presenter, String oldOmsDealCode, PayReportModel.PayDetails payDetails) {
+        presenter.queryCardRefund(oldOmsDealCode, payDetails);
+    }
+
     private void showRecheckDialog(ConfirmCallback callback) {
         BaseConfirmDialog confirmDialog = BaseConfirmDialog.newInstance("请与顾客确认手机是否扣款成功？\n如果扣款成功请点击“重查”，如果扣款失败请点击“取消”", false, true, "取消", "重查", callback);
-        getView().showConfirmDialog(confirmDialog);
+        getView().showFragmentDialog(confirmDialog);
     }
 
     /**

@@ -59,5 +59,9 @@ public interface PosGoodsSaleContract {
         void showMemberDialog(MemberLoginInfo newMember, boolean bind);
 
         void dismissDialog();
+
+        void openProductReturn();
+
+        void onPosSettingInvalid(String message);
     }
 }

@@ -51,7 +51,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
         params["entityid"] = PosSettingHelper.getPosSettingModel()?.deptCode ?: ""
         params["posid"] = posId
         params["uid"] = uid
-        apiService.loadCart(ApiPath.PATH_INIT_CASHIER, params)
+        apiService.queryShopCart(ApiPath.PATH_INIT_CASHIER, params)
             .compose(loginTransformer(true))
             .subscribe({
                 (view as PosGoodsListContract.View?)?.clearCart()
@@ -60,7 +60,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
                 // initCashier.
                 if (it.data != null && it.data.skuList != null && !it.data.skuList.isEmpty()) {
                     if (showList) {
-                        (view as PosGoodsListContract.View?)?.onCartLoaded(
+                        (view as PosGoodsListContract.View?)?.showSkuList(
                             it.data!!.skuList,
                             it.data!!.source.toString()
                         )
@@ -105,7 +105,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
     override fun recallOrder(orderid: String) {
         val params = hashMapOf<String, String>()
         params["bdealcode"] = orderid
-        apiService.recall(ApiPath.PATH_RECALL_ORDER, params).compose(loginTransformer(true)).subscribe({
+        apiService.postDealRecord(ApiPath.PATH_RECALL_ORDER, params).compose(loginTransformer(true)).subscribe({
             (view as PosGoodsListContract.View?)?.showToast("订单召回成功")
             refresh(false)
 
@@ -116,7 +116,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
 
     @SuppressLint("CheckResult")
     override fun deleteOrder(code: String) {
-        apiService.removeOrder(ApiPath.PATH_DELETE_ORDER, code, "1").compose(loginTransformer(true)).subscribe({
+        apiService.cancelDeal(ApiPath.PATH_DELETE_ORDER, code, "1").compose(loginTransformer(true)).subscribe({
             (view as PosGoodsListContract.View?)?.showToast("订单删除成功")
             refresh(true)
         }, {
@@ -132,9 +132,9 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
         params["posid"] = posId
         params["uid"] = uid
         // notify only controls whether the view hears of the reset. Errors are shown either way.
-        apiService.resetCart(ApiPath.PATH_RESET_CART, params).compose(errorTransformer()).subscribe({
+        apiService.submitFormStep(ApiPath.PATH_RESET_CART, params).compose(errorTransformer()).subscribe({
             if (notify) {
-                (view as PosGoodsListContract.View?)?.onShopCartReset()
+                (view as PosGoodsListContract.View?)?.notifyCartChanged()
             }
         }, {
             (view as PosGoodsListContract.View?)?.showToast(it.message)
@@ -209,7 +209,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
         // wd is sent as a JSON string inside params, not as a nested object.
         params["wd"] = wd.toJSONString()
 
-        apiService.searchGoods(ApiPath.PATH_SEARCH_GOODS, params).compose(errorTransformer()).subscribe(
+        apiService.queryProductJson(ApiPath.PATH_SEARCH_GOODS, params).compose(errorTransformer()).subscribe(
             {
                 (view as PosGoodsListContract.View?)?.clearCart()
 
@@ -382,7 +382,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
             }
 
         }
-        apiService.modifyCart(ApiPath.PATH_GOODS_ADD, params).compose(errorTransformer()).subscribe({
+        apiService.queryShopCartInfo(ApiPath.PATH_GOODS_ADD, params).compose(errorTransformer()).subscribe({
             refresh(false)
         }, {
             (view as PosGoodsListContract.View?)?.showToast(it.message)
@@ -431,7 +431,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
             }
         }
 
-        apiService.modifyCart(ApiPath.PATH_GOODS_UPDATE, params).compose(errorTransformer()).subscribe({
+        apiService.queryShopCartInfo(ApiPath.PATH_GOODS_UPDATE, params).compose(errorTransformer()).subscribe({
             it.data?.let {
                 if (!it.skuList.isNullOrEmpty()) {
                     // Only the first returned sku's batchPricePoint is shown.
@@ -467,14 +467,14 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
         )
         // The request and the errno filter run on the io thread. The handlers run on the main
         // thread.
-        apiService.addGoodsByCode(ApiPath.PATH_GOODS_QUERY_ADD, params).subscribeOn(Schedulers.io())
+        apiService.queryGoodsSaleAddItem(ApiPath.PATH_GOODS_QUERY_ADD, params).subscribeOn(Schedulers.io())
             .filter(AddItemErrnoPredicate())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (view as PosGoodsListContract.View?)?.hideLoadingProgress()
                 // The filter lets only errno "0" to "3" reach here, so this when covers every
                 // value that arrives.
-                when (it.errno) {
+                when (it.errCode) {
                     "0" -> {
                         // The cart view is cleared only when the response carries items. The
                         // refresh below runs either way.
@@ -608,7 +608,7 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
     // Lets errno 0 to 3 through; any other errno is turned into an error
     class AddItemErrnoPredicate : Predicate<BApiDataEntity4<PosGoodsSaleAddItemData>> {
         override fun test(entity: BApiDataEntity4<PosGoodsSaleAddItemData>): Boolean {
-            when (entity.errno) {
+            when (entity.errCode) {
                 "0", "1", "2", "3" -> return true
                 else -> throw KidException()
             }

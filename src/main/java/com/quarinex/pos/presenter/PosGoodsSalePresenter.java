@@ -66,7 +66,7 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
         // Loads the suspended bills of this POS. The transfer dialog opens only for a non-empty
         // list. A null or empty list shows a toast.
         apiService.queryDiaoDan(ApiPath.SUSPEND_LIST, LoginManager.getInstance().getLsLoginInfoModel().getPlatformNum(), PosSettingHelper.getPosSettingModel().getDeptCode(), posId)
-                .compose(PosGoodsSalePresenter.this.lifecycleTransformer())
+                .compose(PosGoodsSalePresenter.this.bindToLifecycle())
                 .subscribe(new Consumer<BApiDataEntity4<DiaoDanResponse>>() {
                     @Override
                     public void accept(BApiDataEntity4<DiaoDanResponse> response) throws Exception {
@@ -97,7 +97,7 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
         params.put("cashier", LoginManager.getInstance().getLsLoginInfoModel().getUserId());
         params.put("version", "20200527");
 
-        apiService.updateUid(ApiPath.UPDATE_UID, params).compose(PosGoodsSalePresenter.this.lifecycleTransformer())
+        apiService.updateUid(ApiPath.UPDATE_UID, params).compose(PosGoodsSalePresenter.this.bindToLifecycle())
                 .subscribe(new Consumer<BApiDataEntity4<UpdateUidModel>>() {
                     @Override
                     public void accept(BApiDataEntity4<UpdateUidModel> model) throws Exception {
@@ -120,7 +120,7 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
     public void reloadShops() {
         // On success only the loading view is hidden. The response body is not read.
         apiService.queryRenterEntity(ApiPath.RENTER_ENTITY, LoginManager.getInstance().getLsLoginInfoModel().getPlatformNum(), PosSettingHelper.getPosSettingModel().getDeptCode(), posId, uid, cellPhone)
-                .compose(PosGoodsSalePresenter.this.lifecycleTransformer())
+                .compose(PosGoodsSalePresenter.this.bindToLifecycle())
                 .subscribe(new Consumer<BApiDataEntity4>() {
                     @Override
                     public void accept(BApiDataEntity4 response) throws Exception {
@@ -181,7 +181,7 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
         params.put("posid", posId);
         params.put("uid", uid);
         apiService.queryGiftSaleByJson(ApiPath.GIFT_SALE, new JSONObject(params))
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<BaseAppEntity<PosGiftSaleResponse>>() {
                     @Override
                     public void accept(BaseAppEntity<PosGiftSaleResponse> baseAppEntity) throws Exception {
@@ -231,7 +231,7 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
     public void getOperation() {
         // Reads the cashier's operation permissions into three stored flags, then continues to
         // clearCache whether or not the query succeeded.
-        commonPresenter.queryEmployeeOperation(new CommonContract.SimpleCallback() {
+        commonPresenter.queryEmployeeOperation(new CommonContract.ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 EmployeePosOperationResponse response = (EmployeePosOperationResponse) object;
@@ -395,9 +395,9 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
         request.setBillMode("3");
         request.setTimestamp(timestamp);
         request.setVomsDealType(vomsDealType);
-        request.setSign(KeyUtils.getSign(params));
+        request.setSign(KeyUtils.sign(params));
         apiService.getPrintText(ApiPath.PRINT_TEXT, request)
-                .compose(schedulerTransformer(true))
+                .compose(loadingTransformer(true))
                 .map(new Function<BaseAppEntity<GetPrintTextResponse>, GetPrintTextResponse>() {
                     @Override
                     public GetPrintTextResponse apply(BaseAppEntity<GetPrintTextResponse> response) throws Exception {

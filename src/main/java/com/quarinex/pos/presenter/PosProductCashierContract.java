@@ -36,7 +36,7 @@ public interface PosProductCashierContract {
 
         void showConfirmOrder(ConfirmOrderResponse confirmOrderResponse);
 
-        void showConfirmedOrder(ConfirmOrderResponse confirmOrderResponse);
+        void showRecheckOrder(ConfirmOrderResponse confirmOrderResponse);
 
         void showCreatedOrder(CreatOrder4PosResponse creatOrder4PosResponse, int paychannel, boolean isChangeForUpdateClearedNo);
 
@@ -46,15 +46,15 @@ public interface PosProductCashierContract {
 
         void showCardList(CardListResponse cardListResponse, int i);
 
-        void clearCart();
+        void continuePay();
 
         void showSaleError(String errMsg);
 
-        void showSignError(String errMsg);
+        void showRefundFailed(String errMsg);
 
         void showRefundError(String errMsg);
 
-        void showPayTip(String errMsg);
+        void showPrintContent(String errMsg);
 
         void showDiscountError(String errMsg);
 
@@ -66,9 +66,9 @@ public interface PosProductCashierContract {
 
         void showPointsError(String errMsg);
 
-        void updateProgress(int paymentType);
+        void showCzkCount(int paymentType);
 
-        void showAccountError(String errMsg);
+        void showCancelError(String errMsg);
 
         void showCashError(String errMsg);
 
@@ -89,23 +89,23 @@ public interface PosProductCashierContract {
 
         void showMemberInfo(String msg);
 
-        void dismissPayDialog();
+        void hideRetryDialog();
 
         void showEmpty();
 
-        void showOrderNo(String orderNo);
+        void getPayKeySuccess(String orderNo);
 
-        void showMemberError(String errMsg);
+        void showCashierError(String errMsg);
 
         void showCouponError(String errMsg);
 
         void showPromptError(String errMsg);
 
-        void showWarning(String errMsg);
+        void showSaleDiscountError(String errMsg);
 
         void showCardError(String errMsg);
 
-        void finishCashier();
+        void paySuccess();
 
         void showStockError(String errMsg);
     }

@@ -20,7 +20,7 @@ import logging.Logger;
 import app.model2.HistoryQuery;
 import app.model2.MsgTimeHolder;
 import net.ResponseCallback;
-import app.receipt.ReadReceiptReporter;
+import session.SessionStore;
 
 import chat.api2.ChatApiClient;
 
@@ -218,7 +218,7 @@ public class SessionHelper {
                                             || TextUtils.isEmpty(session.sessionId)) {
                                         continue;
                                     }
-                                    ReadReceiptReporter.report(session.getThread(), session.sessionId);
+                                    SessionStore.save(session.getThread(), session.sessionId);
                                 }
 
                                 // The holder is emitted even when the response carries no time;

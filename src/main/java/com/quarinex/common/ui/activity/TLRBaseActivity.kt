@@ -49,6 +49,32 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
 
     override fun onDestroy() {
         super.onDestroy()
+        lifecycleDisposables.clear()
+    }
+
+    /**
+     * After initView has found the views: initData reads the page's data (intent extras), then
+     * bindData shows it.
+     */
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        initData(bundle, null)
+        bindData(bundle)
+    }
+
+    open fun initData(savedInstanceState: Bundle?, persistentState: Bundle?) {
+    }
+
+    open fun bindData(savedInstanceState: Bundle?) {
+    }
+
+    private val lifecycleDisposables = io.reactivex.disposables.CompositeDisposable()
+
+    /**
+     * Ties a request to this page: it is disposed when the page is destroyed.
+     */
+    fun <T> bindToLifecycle(): io.reactivex.ObservableTransformer<T, T> {
+        return io.reactivex.ObservableTransformer { upstream -> upstream.doOnSubscribe { lifecycleDisposables.add(it) } }
     }
 
     override fun isAutoDismissErrorDialog(): Boolean {

@@ -23,7 +23,7 @@ import album.sdk.AlbumManager;
 import app.channel.ChannelSelectView;
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
-import check.TimeValidator;
+import marketingutils.TimeUtils;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
@@ -710,12 +710,12 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             showToast("预售结束时间不能早于预售开始时间");
             return false;
         }
-        if (TimeValidator.isBeforeNow(preEndTime / 1000)) {
+        if (TimeUtils.isExpired(preEndTime / 1000)) {
             showToast("预售结束时间不能早于当前时间");
             return false;
         }
 
-        if (TimeValidator.isBeforeNow(duePayEndTime / 1000)) {
+        if (TimeUtils.isExpired(duePayEndTime / 1000)) {
             showToast("尾款支付结束时间不能早于当前时间");
             return false;
         }
@@ -732,7 +732,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
         }
 
 
-        if (TimeValidator.isBeforeNow(deliveryEndTime / 1000)) {
+        if (TimeUtils.isExpired(deliveryEndTime / 1000)) {
             showToast("提货结束时间不能早于当前时间");
             return false;
         }
@@ -791,7 +791,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
 
         AlbumManager.newBuilder()
                 .setOptions(options)
-                .start(this, 2);
+                .launch(this, 2);
     }
 
     /**
@@ -1541,14 +1541,14 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
     }
 
     @Override
-    public CropImage.b_2 configureCropOptions(CropImage.b_2 options) {
+    public CropImage.ActivityBuilder configureCropOptions(CropImage.ActivityBuilder options) {
         // The brand, model and manufacturer are each checked, and any one containing "HUAWEI"
         // selects the other aspect pair below.
         boolean isHuawei = false;
         if (Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
             isHuawei = true;
         }
-        options.h(isHuawei ? 9998 : 1, isHuawei ? 9999 : 1);
+        options.setAspectRatio(isHuawei ? 9998 : 1, isHuawei ? 9999 : 1);
         return options;
     }
 

@@ -55,7 +55,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import route.Route;
 
-import util.DateUtils;
+import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
@@ -96,7 +96,7 @@ import l3.c_2;
 
 import dialog.ConfirmCallback;
 
-import validity.ValidityPeriod;
+import period.ValidityPeriod;
 
 import filter.PriceInputFilter2;
 
@@ -1009,7 +1009,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
     }
 
     @Override
-    public CropImage.b_2 configureCrop(CropImage.b_2 builder) {
+    public CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder builder) {
         int aspectX = 1;
         int aspectY = 1;
         // HUAWEI devices get a near-square ratio instead of exactly 1:1
@@ -1017,7 +1017,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
             aspectX = 9998;
             aspectY = 9999;
         }
-        builder.h(aspectX, aspectY);
+        builder.setAspectRatio(aspectX, aspectY);
         return builder;
     }
 

@@ -50,7 +50,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import route.Route;
 
-import util.DateUtils;
+import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
@@ -82,7 +82,7 @@ import t3.l_2;
 
 import app.event.EventBusHelper;
 import app.state.StateLayout2;
-import bargain.ValidityPeriod;
+import period.ValidityPeriod;
 import shop.ShopSelectEvent;
 import device.DeviceInfo;
 import statusbar.StatusBarHelper;
@@ -750,13 +750,13 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
     }
 
     @Override
-    public CropImage.b_2 configCropImage(CropImage.b_2 options) {
+    public CropImage.ActivityBuilder configCropImage(CropImage.ActivityBuilder options) {
         // Devices with HUAWEI in the brand, model or manufacturer get different arguments from all
         // other devices.
         if (Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
-            options.h(9998, 9999);
+            options.setAspectRatio(9998, 9999);
         } else {
-            options.h(1, 1);
+            options.setAspectRatio(1, 1);
         }
         return options;
     }

@@ -63,8 +63,8 @@ import app.event.EventBusHelper;
 
 import pickerbuilder.TimePickerBuilder;
 
-import hi.MenuItem;
-import hi.ValidityMenuItem;
+import menu.MenuItem;
+import menu.ValidityMenuItem;
 
 import app.state.StateLayout2;
 
@@ -96,7 +96,7 @@ import pickerview.TimePickerView;
 
 import dialog.ConfirmCallback;
 
-import mi.ValidityPeriod;
+import period.ValidityPeriod;
 
 import shop.ShopSelectEvent;
 
@@ -292,7 +292,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             ratioX = 9998;
             ratioY = 9999;
         }
-        builder.h(ratioX, ratioY);
+        builder.setAspectRatio(ratioX, ratioY);
         return builder;
     }
 
@@ -412,7 +412,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
                     startTime.setText(formatDate(date));
                     // Pickup start is pinned to 00:00:00 of the chosen day and stored in seconds,
                     // so the whole first day counts.
-                    startTimeMillis = f9.DateUtils.parseDateTime(formatDate(date) + " 00:00:00").getTime();
+                    startTimeMillis = utils.DateUtils.parseDateTime(formatDate(date) + " 00:00:00").getTime();
                     presenter.getRequest().getExtend().setBuy_start_time(startTimeMillis / 1000);
                     if (presenter.getResponse() != null) {
                         presenter.getResponse().getExtend().setBuy_start_time(startTimeMillis / 1000);
@@ -421,7 +421,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
                     endTime.setText(formatDate(date));
                     // Pickup end is pinned to 23:59:59 of the chosen day, so pickup includes the
                     // whole last day.
-                    endTimeMillis = f9.DateUtils.parseDateTime(formatDate(date) + " 23:59:59").getTime();
+                    endTimeMillis = utils.DateUtils.parseDateTime(formatDate(date) + " 23:59:59").getTime();
                     presenter.getRequest().getExtend().setBuy_end_time(endTimeMillis / 1000);
                     if (presenter.getResponse() != null) {
                         presenter.getResponse().getExtend().setBuy_end_time(endTimeMillis / 1000);
@@ -1101,9 +1101,9 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             }
             setTextAndShow(llLine_kksl, R.id.et_input, shouldSet ? response.getGoods_num() : "");
             presenter.getRequest().setGoods_num(shouldSet ? new BigDecimal(response.getGoods_num()).intValue() : 0L);
-            setTextAndShow(llLine_kssj, R.id.tv_middle, f9.DateUtils.formatDateTime(Long.valueOf(response.getStart_time()) * 1000));
+            setTextAndShow(llLine_kssj, R.id.tv_middle, utils.DateUtils.formatDateTime(Long.valueOf(response.getStart_time()) * 1000));
             presenter.getRequest().setStart_time(new BigDecimal(response.getStart_time()).longValue());
-            setTextAndShow(llLine_jssj, R.id.tv_middle, f9.DateUtils.formatDateTime(Long.valueOf(response.getEnd_time()) * 1000));
+            setTextAndShow(llLine_jssj, R.id.tv_middle, utils.DateUtils.formatDateTime(Long.valueOf(response.getEnd_time()) * 1000));
             presenter.getRequest().setEnd_time(new BigDecimal(response.getEnd_time()).longValue());
             // fromDuration must find a matching ValidityPeriod for getTitle to be called on it.
             setTextAndShow(llLine_kjyxq, R.id.tv_right, ValidityPeriod.fromDuration(response.getDuration()).getTitle());
@@ -1119,8 +1119,8 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             // Pickup dates are shown only when both are nonzero. The request below copies them
             // regardless, including 0.
             if (response != null && response.getExtend().getBuy_start_time() != 0 && response.getExtend().getBuy_end_time() != 0) {
-                setTextAndShow(llLine_thsj, R.id.tv_right1, f9.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_start_time() * 1000 : 0));
-                setTextAndShow(llLine_thsj, R.id.tv_right2, f9.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_end_time() * 1000 : 0));
+                setTextAndShow(llLine_thsj, R.id.tv_right1, utils.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_start_time() * 1000 : 0));
+                setTextAndShow(llLine_thsj, R.id.tv_right2, utils.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_end_time() * 1000 : 0));
             }
             presenter.getRequest().getExtend().setBuy_start_time(shouldSet ? response.getExtend().getBuy_start_time() : 0);
             presenter.getRequest().getExtend().setBuy_end_time(shouldSet ? response.getExtend().getBuy_end_time() : 0);

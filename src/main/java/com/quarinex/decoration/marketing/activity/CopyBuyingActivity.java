@@ -65,7 +65,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import route.Route;
 
-import util.DateUtils;
+import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
@@ -113,7 +113,7 @@ import t3.l_2;
 
 import menu.MenuItem;
 import menu.ValidityMenuItem;
-import validity.ValidityPeriod;
+import period.ValidityPeriod;
 import shop.ShopSelectEvent;
 import app.state.StateLayout2;
 import app.event.EventBusHelper;
@@ -135,19 +135,19 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
     public long buyEndTimeMillis;
     public long endTimeMillis;
 
-    @BindView(R2.id.title_bar)
+    @BindView(R2.id.titleBarLayout)
     public TitleBarLayout titleBarLayout;
-    @BindView(R2.id.section_0)
+    @BindView(R2.id.section0)
     public View section0;
-    @BindView(R2.id.section_1)
+    @BindView(R2.id.section1)
     public View section1;
-    @BindView(R2.id.section_2)
+    @BindView(R2.id.section2)
     public View section2;
-    @BindView(R2.id.section_3)
+    @BindView(R2.id.section3)
     public View section3;
-    @BindView(R2.id.section_3_1)
+    @BindView(R2.id.section31)
     public View section31;
-    @BindView(R2.id.section_4)
+    @BindView(R2.id.section4)
     public View section4;
 
     @BindView(R2.id.ll_line_spmc)
@@ -199,7 +199,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
 
     @BindView(R2.id.ll_line_cytj)
     public View llLine_cytj;//参与条件
-    @BindView(R2.id.ll_line_isshow1)
+    @BindView(R2.id.ll_type_1)
     public View ll_type_1;
 
     @BindView(R2.id.ll_line_mrzugm)
@@ -207,7 +207,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
     @BindView(R2.id.ll_line_tgsx)
     public View llLine_tgsx;//团购上限
 
-    @BindView(R2.id.decolaration_last)
+    @BindView(R2.id.llXrt)
     public LinearLayout llXrt;
     @BindView(R2.id.llContent)
     public LinearLayout llContent;
@@ -216,24 +216,24 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
 
     @BindView(R2.id.tv_save)
     public TextView tvSave;
-    @BindView(R2.id.start_time)
+    @BindView(R2.id.startTime)
     public TextView startTime;
-    @BindView(R2.id.end_time)
+    @BindView(R2.id.endTime)
     public TextView endTime;
-    @BindView(R2.id.cancel_order_view)
+    @BindView(R2.id.cancelOrderView)
     public CancelOrderView cancelOrderView;
-    @BindView(R2.id.use_coupon_view)
+    @BindView(R2.id.useCouponView)
     public UseCouponView useCouponView;
-    @BindView(R2.id.share_earn_view)
+    @BindView(R2.id.shareEarnView)
     public ShareEarnView shareEarnView;
-    @BindView(R2.id.send_coupon_view)
+    @BindView(R2.id.sendCouponView)
     public SendCouponView sendCouponView;
 
     public int pickerType;
     public h3.b_2 timePickerBuilder;
     public c_2 timePicker;
 
-    @BindView(R2.id.rv_pic_list)
+    @BindView(R2.id.rvPicList)
     public RecyclerView rvPicList;
     public PicAdapter picAdapter;
     public LinearLayoutManager picLayoutManager;
@@ -245,9 +245,9 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
     @BindView(R2.id.tv_tihuo_type)
     public TextView tvTihuoType;
 
-    @BindView(R2.id.invite_data)
+    @BindView(R2.id.inviteDataView)
     public InviteDataView inviteDataView;
-    @BindView(R2.id.setting)
+    @BindView(R2.id.settingLayout)
     public LinearLayout settingLayout;
     @BindView(R2.id.tv_shouqi)
     public TextView tvShouqi;
@@ -913,7 +913,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
                 }
             }
 
-            presenter.getRequest().getExtend().setStore_list(!isEdit ? new ArrayList<>() : shopInfoList);
+            presenter.getRequest().getExtend().setStore_list(!isEdit ? new ArrayList<>() : groupBuyingResponse.getExtend().getStore_list());
 
             setTextById(llLine_thsj, R.id.tv_right1, DateUtils.formatDay(isEdit ? groupBuyingResponse.getExtend().getBuy_start_time() * 1000 : 0));
             setTextById(llLine_thsj, R.id.tv_right2, DateUtils.formatDay(isEdit ? groupBuyingResponse.getExtend().getBuy_end_time() * 1000 : 0));
@@ -1421,7 +1421,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
             width = 9998;
             height = 9999;
         }
-        activityBuilder.h(width, height);
+        activityBuilder.setAspectRatio(width, height);
         return activityBuilder;
     }
 

@@ -99,7 +99,7 @@ import t3.l_2;
 
 import titlebar.TitleBarHelper;
 
-import util.DateUtils;
+import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
@@ -110,31 +110,31 @@ import util.ToastUtils;
 @Route(path = "modifygroupbuy")
 public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.View, GroupBuyingPresenter> implements GroupBuyingContract.View, BatchImageUtils.BatchImageCallback {
 
-    @BindView(R2.id.title_bar_layout)
+    @BindView(R2.id.titleBarLayout)
     public TitleBarLayout titleBarLayout;
 
-    @BindView(R2.id.ll_content)
+    @BindView(R2.id.llContent)
     public LinearLayout llContent;
 
-    @BindView(R2.id.use_coupon_view)
+    @BindView(R2.id.useCouponView)
     public UseCouponView useCouponView;
 
-    @BindView(R2.id.share_earn_view)
+    @BindView(R2.id.shareEarnView)
     public ShareEarnView shareEarnView;
 
-    @BindView(R2.id.cancel_order_view)
+    @BindView(R2.id.cancelOrderView)
     public CancelOrderView cancelOrderView;
 
-    @BindView(R2.id.invite_data_view)
+    @BindView(R2.id.inviteDataView)
     public InviteDataView inviteDataView;
 
-    @BindView(R2.id.send_coupon_view)
+    @BindView(R2.id.sendCouponView)
     public SendCouponView sendCouponView;
 
     @BindView(R2.id.tv_save)
     public TextView tvSave;
 
-    @BindView(R2.id.rv_pic_list)
+    @BindView(R2.id.rvPicList)
     public RecyclerView rvPicList;
 
     public ArrayList<ShopInfo> shopList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
     public View section2;
     @BindView(R2.id.section3)
     public View section3;
-    @BindView(R2.id.section3_1)
+    @BindView(R2.id.section31)
     public View section31;
     @BindView(R2.id.section4)
     public View section4;
@@ -222,25 +222,25 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
     public View llLine_sfzdct;
     @BindView(R2.id.ll_line_sfsyzs)
     public View llLine_sfsyzs;
-    @BindView(R2.id.ll_line_jztype)
+    @BindView(R2.id.ll_type_1)
     public View ll_type_1;
 
     @BindView(R2.id.ll_line_twxq)
     public View llLine_twxq;
 
-    @BindView(R2.id.ll_xrt)
+    @BindView(R2.id.llXrt)
     public LinearLayout llXrt;
 
-    @BindView(R2.id.ll_cjt)
+    @BindView(R2.id.llCjt)
     public LinearLayout llCjt;
 
     @BindView(R2.id.tv_tihuo_type)
     public TextView tvTihuoType;
 
-    @BindView(R2.id.start_time)
+    @BindView(R2.id.startTime)
     public TextView startTime;
 
-    @BindView(R2.id.end_time)
+    @BindView(R2.id.endTime)
     public TextView endTime;
 
     @BindView(R2.id.tv_shouqi)
@@ -249,7 +249,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
     @BindView(R2.id.tv_zhankai)
     public TextView tvZhankai;
 
-    @BindView(R2.id.setting_layout)
+    @BindView(R2.id.settingLayout)
     public LinearLayout settingLayout;
 
     //1 展开、2 收起
@@ -263,9 +263,9 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
         // The contains checks are case-sensitive. Only Huawei brand, model or manufacturer strings
         // get the 9998/9999 pair; all other devices get 1/1.
         if (Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
-            options.h(9998, 9999);
+            options.setAspectRatio(9998, 9999);
         } else {
-            options.h(1, 1);
+            options.setAspectRatio(1, 1);
         }
         return options;
     }

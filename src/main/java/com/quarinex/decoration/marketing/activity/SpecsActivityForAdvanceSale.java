@@ -398,7 +398,7 @@ public class SpecsActivityForAdvanceSale extends BSBaseActivity<SpecsContract.Vi
             }
             // Captured by the watchers below, so edits write back to this row's object.
             final SpecsProductInfo info = products.get(position);
-            Glide.with(SpecsActivityForAdvanceSale.this).load(info.getPic()).i().K(R.drawable.decoration_rect_grey2)
+            Glide.with(SpecsActivityForAdvanceSale.this).load(info.getPic()).placeholder(R.drawable.decoration_rect_grey2)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(h.picView);
             h.nameView.setText(info.getSkuName());
             h.specsView.setText(info.getAttrName());

@@ -29,14 +29,14 @@ public class SpecsActivityForAdvanceSale_ViewBinding implements Unbinder {
     public SpecsActivityForAdvanceSale_ViewBinding(SpecsActivityForAdvanceSale target, View source) {
         this.target = target;
 
-        target.titleBarLayout = Utils.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.tipsLayout = Utils.f(source, R.id.tips_layout, "field 'tipsLayout'", LinearLayout.class);
-        target.initLayout = Utils.f(source, R.id.init_layout, "field 'initLayout'", RelativeLayout.class);
-        target.tvChoice = Utils.f(source, R.id.choice, "field 'tvChoice'", TextView.class);
-        target.contentLayout = Utils.f(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
-        target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvReset = Utils.f(source, R.id.reset, "field 'tvReset'", TextView.class);
-        target.tvCommit = Utils.f(source, R.id.commit, "field 'tvCommit'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.tipsLayout = Utils.findRequiredViewAsType(source, R.id.tips_layout, "field 'tipsLayout'", LinearLayout.class);
+        target.initLayout = Utils.findRequiredViewAsType(source, R.id.init_layout, "field 'initLayout'", RelativeLayout.class);
+        target.tvChoice = Utils.findRequiredViewAsType(source, R.id.choice, "field 'tvChoice'", TextView.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvReset = Utils.findRequiredViewAsType(source, R.id.reset, "field 'tvReset'", TextView.class);
+        target.tvCommit = Utils.findRequiredViewAsType(source, R.id.commit, "field 'tvCommit'", TextView.class);
     }
 
     @Override

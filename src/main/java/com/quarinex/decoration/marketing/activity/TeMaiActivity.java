@@ -71,7 +71,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import route.Route;
 
 import util.money.MoneyFormatter;
-import util.DateUtils;
+import utils.DateUtils;
 import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
@@ -105,8 +105,8 @@ import pickerview.TimePickerView;
 
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
-import helper.ThemeConverter;
-import helper.TimeUtils;
+import marketingutils.MenuInfoConverter;
+import marketingutils.TimeUtils;
 
 import login.LoginManager;
 
@@ -259,7 +259,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         if (errorDialog == null) {
             errorDialog = BaseConfirmDialog.newInstance("商品查询失败", false, false, "", "确定", new ConfirmCallback() {
                 @Override
@@ -301,7 +301,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
 
             @Override
             public void onCancel() {
-                presenter.publishToOtherChannel();
+                presenter.openSearchProduct();
             }
 
             @Override
@@ -360,7 +360,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             width = 9998;
             height = 9999;
         }
-        ucrop.h(width, height);
+        ucrop.setAspectRatio(width, height);
         return ucrop;
     }
 
@@ -451,7 +451,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         AlbumMediaOptions options = builder.imageOnly()
                 .enableCrop().setMultiple(true).setMaxCount(maxPicCount - coverImgs.size()).build();
 
-        AlbumManager.newBuilder().setOptions(options).start(this, 2);
+        AlbumManager.newBuilder().setOptions(options).launch(this, 2);
     }
 
     // 校验提交的参数
@@ -710,7 +710,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             return false;
         }
         // pickupEnd is in milliseconds and is divided to seconds for the comparison.
-        if (TimeUtils.isBeforeNow(pickupEnd / 1000)) {
+        if (TimeUtils.isExpired(pickupEnd / 1000)) {
             showToast("提货结束时间不能早于当前时间");
             return false;
         }
@@ -825,7 +825,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 .setRangeDate(startDate, endDate)//起始终止年月日设定
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1279,7 +1279,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         } else {
             productLayout.setVisibility(View.VISIBLE);
             section0.setVisibility(View.VISIBLE);
-            presenter.addGoods();
+            presenter.cancelTemai();
         }
 
         edProductName.setText(response.getGoods_name());
@@ -1788,7 +1788,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             section0.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.addGoods();
+                    presenter.cancelTemai();
                 }
             });
         }
@@ -1880,10 +1880,10 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             @Override
             public void onClick(View v) {
                 BaseMenuDialog.newInstance(
-                        ThemeConverter.toMenuInfos(TeMaiActivity.this.themeTypes), new BaseMenuDialog.MenuSelectListener() {
+                        MenuInfoConverter.toMenuList(TeMaiActivity.this.themeTypes), new BaseMenuDialog.MenuSelectListener() {
                     @Override
                     public void onMenuSelected(BaseMenuInfo info) {
-                        selectedTheme = ThemeConverter.toThemeInfo(info);
+                        selectedTheme = MenuInfoConverter.toCouponTypeInfo(info);
                         tvActiveTheme.setText(selectedTheme.getTag());
                     }
                 }).show(getSupportFragmentManager(), null);

@@ -51,9 +51,9 @@ import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import bitmaptransform.CropTransformation;
+import imagetransform.DataQueryManager;
 
-import roundtransform.RoundCornerTransformation;
+import roundcorner.RoundedCornersTransformation;
 
 import titlebar.TitleBarHelper;
 
@@ -542,7 +542,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         }).setDate(startDate).setRangeDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         TextView di_lang = (TextView) v.findViewById(R.id.tv_finish);
                         di_lang.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -748,7 +748,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             editPic.setVisibility(View.VISIBLE);
 
             if (voteRequest.getCover_img() != null && !voteRequest.getCover_img().isEmpty()) {
-                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new CropTransformation(context), new RoundCornerTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
             }
         }
         //活动标题
@@ -995,7 +995,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         // One image at most, cropped with the ratio from setupCrop. The result arrives with
         // request code 2 and is passed on by batchImageUtils.
         final AlbumMediaOptions options = new AlbumMediaOptions.AlbumMediaOptionsBuilder().selectImage().enableCrop().setShowCamera(true).setMaxChooseCount(fixedValue).build();
-        AlbumManager.getInstance().setOptions(options).openForResult(this, 2);
+        AlbumManager.newBuilder().setOptions(options).launch(this, 2);
     }
 
     public void openMaterialPicker() {
@@ -1021,7 +1021,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
                     voteRequest.getCover_img().clear();
                     voteRequest.getCover_img().add(newImageInfo);
 
-                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CropTransformation(context), new RoundCornerTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
 
                 }
             }
@@ -1052,7 +1052,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         voteRequest.getCover_img().clear();
         voteRequest.getCover_img().add(newImageInfo);
 
-        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CropTransformation(context), new RoundCornerTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
 
     }
 

@@ -51,7 +51,7 @@ import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import imageload.ImageLoadListener;
+import imagetransform.DataQueryManager;
 
 import titlebar.TitleBarHelper;
 
@@ -84,7 +84,7 @@ import imageloader.ImageLoader2;
 
 import imageloader.ImageOptions;
 
-import imagetransform.ImageTransform;
+import roundcorner.RoundedCornersTransformation;
 
 import album.sdk.AlbumManager;
 
@@ -117,9 +117,9 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
     public ImageView ivUserJoin;
     @BindView(R.id.iv_complete_info)
     public ImageView ivCompleteInfo;
-    @BindView(R.id.edit_pic)
+    @BindView(R.id.iv_edit_pic)
     public ImageView editPic;
-    @BindView(R.id.defaultpic)
+    @BindView(R.id.default_pic)
     public ImageView defaultPic;
     @BindView(R.id.ll_rule_layout)
     public LinearLayout llRuleLayout;
@@ -135,9 +135,9 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
     public TextView tvVoteStartTime;
     @BindView(R.id.tv_vote_end_time)
     public TextView tvVoteEndTime;
-    @BindView(R.id.send_coupon_view)
+    @BindView(R.id.tv_send_coupon)
     public SendCouponView sendCouponView;
-    @BindView(R.id.title_bar)
+    @BindView(R.id.title_bar_layout)
     public TitleBarLayout titleBarLayout;
     @BindView(R.id.tv_save)
     public TextView tvSave;
@@ -147,7 +147,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
     public TextView tvShop;
     @BindView(R.id.tv_music)
     public TextView tvMusic;
-    @BindView(R.id.tv_richtext)
+    @BindView(R.id.tv_richText)
     public TextView tvRichText;
     @BindView(R.id.iv_show_mini)
     public ImageView ivShowMini;
@@ -539,7 +539,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 .setRangeDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
                     @Override
-                    public void onLayout(View view) {
+                    public void customLayout(View view) {
                         // The custom layout has its own finish button. returnData triggers
                         // onTimeSelect on the most recently built dialog before it is dismissed.
                         final TextView tvSubmit = view.findViewById(R.id.tv_finish);
@@ -661,7 +661,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 ImageLoader2.with(context)
                         .load(voteRequest.getCover_img().get(0).getUrl())
                         .dontAnimate()
-                        .transform(new ImageLoadListener(context), new ImageTransform(context, 3))
+                        .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
                         .diskCacheStrategy(ImageOptions.RESULT)
                         .into(editPic);
             }
@@ -817,19 +817,19 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
         ImageLoader2.with(context)
                 .load(coverImgBean.getUrl())
                 .dontAnimate()
-                .transform(new ImageLoadListener(context), new ImageTransform(context, 3))
+                .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
                 .diskCacheStrategy(ImageOptions.RESULT)
                 .into(editPic);
     }
 
     @Override
-    public CropImage.b_2 configureCrop(CropImage.b_2 cropBuilder) {
+    public CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder cropBuilder) {
         // On Huawei devices the 2:1 ratio is given with large values
         if (Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
             // 9998 / 4999 equals 2, the same proportion as the 2 and 1 in the other branch.
-            cropBuilder.h(9998, 4999);
+            cropBuilder.setAspectRatio(9998, 4999);
         } else {
-            cropBuilder.h(2, 1);
+            cropBuilder.setAspectRatio(2, 1);
         }
         return cropBuilder;
     }
@@ -840,8 +840,8 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 setShowCamera(true).
                 setMaxCount(1).
                 build();
-        AlbumManager.getInstance().setOptions(options)
-                .start(this, 2);
+        AlbumManager.newBuilder().setOptions(options)
+                .launch(this, 2);
     }
 
     public void openMaterialLibrary() {
@@ -868,7 +868,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                     ImageLoader2.with(context)
                             .load(coverImgBean.getUrl())
                             .dontAnimate()
-                            .transform(new ImageLoadListener(context), new ImageTransform(context, 3))
+                            .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
                             .diskCacheStrategy(ImageOptions.RESULT)
                             .into(editPic);
                 }

@@ -22,11 +22,15 @@ import java.util.ArrayList;
 public class BaseMenuDialog extends BaseDialogFragment {
 
     /**
-     * Callers override onSelect or onSelected (they are the same choice); the menu calls
-     * onSelected, which hands on to onSelect.
+     * Callers override onSelect, onSelected or onMenuSelected (they are the same choice); the menu
+     * calls onSelected, which hands on to onSelect, and that to onMenuSelected.
      */
     public interface MenuSelectListener {
         default void onSelect(BaseMenuInfo info) {
+            onMenuSelected(info);
+        }
+
+        default void onMenuSelected(BaseMenuInfo info) {
         }
 
         default void onSelected(BaseMenuInfo info) {

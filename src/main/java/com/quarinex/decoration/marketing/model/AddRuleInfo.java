@@ -7,6 +7,10 @@ import java.util.ArrayList;
  * The sign-up information a vote asks of its voters: one SingleRuleInfo per field.
  */
 public class AddRuleInfo implements Serializable {
+    private long apply_end_time;
+    private int apply_review;
+    private int apply_num;
+    private String apply_des;
     private ArrayList<SingleRuleInfo> apply_fill_info = new ArrayList<>();
 
     public ArrayList<SingleRuleInfo> getApply_fill_info() {
@@ -15,6 +19,38 @@ public class AddRuleInfo implements Serializable {
 
     public void setApply_fill_info(ArrayList<SingleRuleInfo> apply_fill_info) {
         this.apply_fill_info = apply_fill_info;
+    }
+
+    public long getApply_end_time() {
+        return apply_end_time;
+    }
+
+    public void setApply_end_time(long apply_end_time) {
+        this.apply_end_time = apply_end_time;
+    }
+
+    public int getApply_review() {
+        return apply_review;
+    }
+
+    public void setApply_review(int apply_review) {
+        this.apply_review = apply_review;
+    }
+
+    public int getApply_num() {
+        return apply_num;
+    }
+
+    public void setApply_num(int apply_num) {
+        this.apply_num = apply_num;
+    }
+
+    public String getApply_des() {
+        return apply_des;
+    }
+
+    public void setApply_des(String apply_des) {
+        this.apply_des = apply_des;
     }
 
     public static class SingleRuleInfo implements Serializable {

@@ -12,6 +12,7 @@ public class ConfigInfoResponse implements Serializable {
     private List<String> sharedes;
     private List<String> canceldes;
     private ArrayList<SendCouponTypeInfo> seckilltags;
+    private ArrayList<SendCouponTypeInfo> megasaletags;
 
     public List<String> getUseCoupon() {
         return useCoupon;
@@ -43,5 +44,13 @@ public class ConfigInfoResponse implements Serializable {
 
     public void setSeckilltags(ArrayList<SendCouponTypeInfo> seckilltags) {
         this.seckilltags = seckilltags;
+    }
+
+    public ArrayList<SendCouponTypeInfo> getMegasaletags() {
+        return megasaletags;
+    }
+
+    public void setMegasaletags(ArrayList<SendCouponTypeInfo> megasaletags) {
+        this.megasaletags = megasaletags;
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A coupon as the coupon list returns it (c_bmd5 is its code).
  */
 public class CouponDetailsInfo implements Serializable {
+    private String c_bid;
     private String c_bmd5;
     private String c_name;
     private int c_iscash;
@@ -158,5 +159,13 @@ public class CouponDetailsInfo implements Serializable {
 
     public void setC_storeid(String c_storeid) {
         this.c_storeid = c_storeid;
+    }
+
+    public String getC_bid() {
+        return c_bid;
+    }
+
+    public void setC_bid(String c_bid) {
+        this.c_bid = c_bid;
     }
 }

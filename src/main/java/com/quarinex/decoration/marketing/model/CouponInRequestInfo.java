@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A coupon a promotion gives away, by its code.
  */
 public class CouponInRequestInfo implements Serializable {
+    private String resource_batch_md5;
     private String coupon_code;
     private String coupon_name;
     private long coupon_amt;
@@ -41,5 +42,13 @@ public class CouponInRequestInfo implements Serializable {
 
     public void setCoupon_type(int coupon_type) {
         this.coupon_type = coupon_type;
+    }
+
+    public String getResource_batch_md5() {
+        return resource_batch_md5;
+    }
+
+    public void setResource_batch_md5(String resource_batch_md5) {
+        this.resource_batch_md5 = resource_batch_md5;
     }
 }

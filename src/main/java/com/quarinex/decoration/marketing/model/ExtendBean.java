@@ -20,6 +20,11 @@ public class ExtendBean implements Serializable {
     private boolean share_key_enable;
     private ArrayList<String> store_list;
     private ArrayList<CouponInRequestInfo> ticket_list = new ArrayList<>();
+    private InviteData invite_data;
+    private ArrayList<TagDataBean> tag_data;
+    private RecommendData recommend_data;
+    private long deposit_price;
+    private long inflation_price;
 
     public String getAd_desc() {
         return ad_desc;
@@ -115,5 +120,45 @@ public class ExtendBean implements Serializable {
 
     public void setTicket_list(ArrayList<CouponInRequestInfo> ticket_list) {
         this.ticket_list = ticket_list;
+    }
+
+    public InviteData getInvite_data() {
+        return invite_data;
+    }
+
+    public void setInvite_data(InviteData invite_data) {
+        this.invite_data = invite_data;
+    }
+
+    public ArrayList<TagDataBean> getTag_data() {
+        return tag_data;
+    }
+
+    public void setTag_data(ArrayList<TagDataBean> tag_data) {
+        this.tag_data = tag_data;
+    }
+
+    public RecommendData getRecommend_data() {
+        return recommend_data;
+    }
+
+    public void setRecommend_data(RecommendData recommend_data) {
+        this.recommend_data = recommend_data;
+    }
+
+    public long getDeposit_price() {
+        return deposit_price;
+    }
+
+    public void setDeposit_price(long deposit_price) {
+        this.deposit_price = deposit_price;
+    }
+
+    public long getInflation_price() {
+        return inflation_price;
+    }
+
+    public void setInflation_price(long inflation_price) {
+        this.inflation_price = inflation_price;
     }
 }

@@ -13,6 +13,8 @@ public class MarketResponse<T> implements Serializable {
     private String name;
     private String activity_key;
     private T activity_data;
+    private String start_time;
+    private String end_time;
 
     public String getObject_id() {
         return object_id;
@@ -60,5 +62,21 @@ public class MarketResponse<T> implements Serializable {
 
     public void setActivity_data(T activity_data) {
         this.activity_data = activity_data;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
     }
 }

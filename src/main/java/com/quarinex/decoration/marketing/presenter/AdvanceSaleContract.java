@@ -65,7 +65,11 @@ public interface AdvanceSaleContract {
 
         void addSharePic(BBSSharePicEntry entry);
 
-        void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> result);
+        default void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> result) {
+            showGoodsCategoryTree(result);
+        }
+
+        void showGoodsCategoryTree(List<GoodsCategoryTreeModel.ResultBean> result);
 
         /**
          * The presenter writes goods names, activity key and service type into the returned
@@ -88,7 +92,11 @@ public interface AdvanceSaleContract {
 
         void showConfigError(String msg);
 
-        void showMessage2(String msg);
+        default void showMessage2(String msg) {
+            showActivityError(msg);
+        }
+
+        void showActivityError(String msg);
 
         void showActivityInfo(AdvanceSaleResponse response);
 

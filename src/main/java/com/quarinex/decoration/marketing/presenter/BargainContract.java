@@ -6,6 +6,7 @@ import com.quarinex.decoration.marketing.model.BargainRequest;
 import com.quarinex.decoration.marketing.model.BargainResponse;
 import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
 import com.quarinex.decoration.marketing.model.GoodsCategoryTreeModel;
+import com.quarinex.decoration.marketing.model.SalableMarketingDetail;
 import com.quarinex.comment.model.BBSSharePicEntry;
 
 import java.util.ArrayList;
@@ -63,7 +64,9 @@ public interface BargainContract {
     interface View extends BSBaseView, MarketingDetailView {
         void showShopError(String msg);
 
-        void showEmpty();
+        default void showEmpty() {
+            showEmptyView();
+        }
 
         void showShopList(ArrayList<ShopInfo> list);
 
@@ -90,10 +93,24 @@ public interface BargainContract {
 
         void showConfigInfo(ConfigInfoResponse info);
 
-        void showConfigError(String msg);
-
         void hideEmptyState();
 
         boolean isAllowed();
+
+        // Names the screens give some of these: bridged both ways, an unused one does nothing.
+
+        default void showEmptyView() {
+        }
+
+        default void showConfigError(String msg) {
+        }
+
+        @Override
+        default void showDetail(SalableMarketingDetail detail) {
+            showMarketingDetail(detail);
+        }
+
+        default void showMarketingDetail(SalableMarketingDetail detail) {
+        }
     }
 }

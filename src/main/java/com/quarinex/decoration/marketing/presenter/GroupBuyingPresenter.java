@@ -9,6 +9,7 @@ import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.common.base.BSBasePresenterImpl;
 import com.quarinex.common.function.event.LSPageRefreshEvent;
 import com.quarinex.decoration.editer.model.ProductDetailResponse;
+import com.quarinex.decoration.editer.model.ProductInfo;
 import com.quarinex.decoration.editer.model.ShopInfo;
 import com.quarinex.decoration.marketing.model.AuthStoreResponse;
 import com.quarinex.decoration.marketing.model.GoodsCategoryTreeModel;
@@ -50,6 +51,10 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
     public String activity_id;
     public int serviceType = 2;
     public List<BBSSharePicEntry> pics = new ArrayList<>();
+    /**
+     * A copy starts from a saved group buying but saves as a new one.
+     */
+    public boolean copy;
 
     public GroupBuyingPresenter() {
         // Picked goods arrive as a ProductInfoEvent (see onEventMainThread).
@@ -106,7 +111,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                         return;
                     }
                     response = entity.getData();
-                    request.setActivity_id(id);
+                    request.setActivity_id(copy ? null : id);
                     request.setType(response.getType());
                     request.setRel_goods_name(response.getRel_goods_name());
                     request.setRel_goods_img(response.getRel_goods_img());
@@ -124,7 +129,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                     getView().setActivityType(request.getType());
                     getView().setPicAdapter(pics);
                     getView().initSections();
-                }, error -> getView().showNetworkError());
+                }, error -> { error.printStackTrace(System.out); getView().showNetworkError(); });
     }
 
     @Override
@@ -283,6 +288,34 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                         getView().showToast(entity.getMessage());
                     }
                 }, error -> getView().showToast(error.getMessage()));
+    }
+
+    // Names the edit and copy screens call some of these by.
+
+    public void choosePic() {
+        addPic();
+    }
+
+    /**
+     * An uploaded picture (its picWebUrl set) joins the list.
+     */
+    public void addPicEntry(BBSSharePicEntry entry) {
+        pics.add(entry);
+        getView().setPicAdapter(pics);
+    }
+
+    public void editGroupBuyingDetail() {
+        openGraphicDetail();
+    }
+
+    public void setProductInfo(ProductInfo info) {
+        ProductInfoEvent event = new ProductInfoEvent();
+        event.setInfo(info);
+        onEventMainThread(event);
+    }
+
+    public void submit(boolean force) {
+        save(force);
     }
 
     @Override

@@ -46,7 +46,14 @@ public interface TemaiContract {
          * Loading display is controlled separately from the showSubmitSuccess and showSubmitError
          * results.
          */
-        void showLoading();
+        default void showLoading() {
+            showLoadingProgress();
+        }
+
+        /**
+         * The goods lookup by barcode failed.
+         */
+        void showLoadFailed();
 
         void hideLoading();
 

@@ -21,7 +21,16 @@ public interface VoteContract {
 
         void showError(String msg);
 
-        void showToast3(String msg);
+        /**
+         * A vote that could not be loaded.
+         */
+        default void showToast3(String msg) {
+            showDetailError(msg);
+        }
+
+        default void showDetailError(String msg) {
+            showError(msg);
+        }
 
         void showShopList(ArrayList<ShopInfo> response);
 

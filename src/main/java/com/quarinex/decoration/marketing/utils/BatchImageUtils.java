@@ -36,6 +36,28 @@ public class BatchImageUtils {
          * The crop settings for one picked image.
          */
         default CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder builder) {
+            return configureCropOptions(builder);
+        }
+
+        /**
+         * The name some screens give configureCrop.
+         */
+        default CropImage.ActivityBuilder configureCropOptions(CropImage.ActivityBuilder builder) {
+            return configCropImage(builder);
+        }
+
+        /**
+         * Another name some screens give configureCrop.
+         */
+        default CropImage.ActivityBuilder configCropImage(CropImage.ActivityBuilder builder) {
+            return customizeCrop(builder);
+        }
+
+        default CropImage.ActivityBuilder customizeCrop(CropImage.ActivityBuilder builder) {
+            return setupCrop(builder);
+        }
+
+        default CropImage.ActivityBuilder setupCrop(CropImage.ActivityBuilder builder) {
             return builder;
         }
 
@@ -53,7 +75,54 @@ public class BatchImageUtils {
          * An uploaded image: its picWebUrl is the address the server gave it.
          */
         default void onSharePicAdded(BBSSharePicEntry entry) {
+            onSharePicReady(entry);
         }
+
+        /**
+         * The name some screens give onSharePicAdded.
+         */
+        default void onSharePicReady(BBSSharePicEntry entry) {
+            onSharePicSelected(entry);
+        }
+
+        /**
+         * Another name some screens give onSharePicAdded.
+         */
+        default void onSharePicSelected(BBSSharePicEntry entry) {
+            addSharePic(entry);
+        }
+
+        /**
+         * Further names some screens give onSharePicAdded.
+         */
+        default void addSharePic(BBSSharePicEntry entry) {
+            onPicEntry(entry);
+        }
+
+        default void onPicEntry(BBSSharePicEntry entry) {
+            onPicChanged(entry);
+        }
+
+        default void onPicChanged(BBSSharePicEntry entry) {
+            onImageUploaded(entry);
+        }
+
+        default void onImageUploaded(BBSSharePicEntry entry) {
+            onSharePicUploaded(entry);
+        }
+
+        default void onSharePicUploaded(BBSSharePicEntry entry) {
+            onPicUploaded(entry);
+        }
+
+        default void onPicUploaded(BBSSharePicEntry entry) {
+        }
+    }
+
+    /**
+     * The name some screens give BatchImageCallback.
+     */
+    public interface CropStrategy2 extends BatchImageCallback {
     }
 
     /**
@@ -145,6 +214,18 @@ public class BatchImageUtils {
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * As onActivityResult; the flag some screens pass (crop the picked image) changes nothing
+     * here, configureCrop decides the crop.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data, boolean crop) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, boolean crop) {
         onActivityResult(requestCode, resultCode, data);
     }
 

@@ -22,6 +22,7 @@ public class SendCouponView extends LinearLayout {
     public ShopInfo firstShop;
     public ShopInfo secondShop;
     public ArrayList<CouponDetailsInfo> coupons = new ArrayList<>();
+    public int sendTime;
 
     public SendCouponView(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
@@ -63,8 +64,49 @@ public class SendCouponView extends LinearLayout {
         row.setEnabled(editable);
     }
 
+    /** The name some screens give setCoupons(type, list, editable). */
+    public void setCouponData(int type, ArrayList<CouponDetailsInfo> list, boolean editable) {
+        setCoupons(type, list, editable);
+    }
+
+    /** Other names some screens give setCoupons. */
+    public void setCouponList(int type, ArrayList<CouponDetailsInfo> list, boolean editable) {
+        setCoupons(type, list, editable);
+    }
+
+    public void updateCouponList(int type, ArrayList<CouponDetailsInfo> list) {
+        setCoupons(type, list);
+    }
+
+    /** When the coupons are given (1 after the group succeeds, 2 on joining), as stored. */
+    public void setSendTime(int sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    /** Another name some screens give setCoupons(type, list, editable). */
+    public void initCoupons(int type, ArrayList<CouponDetailsInfo> list, boolean editable) {
+        setCoupons(type, list, editable);
+    }
+
     /** Redraws the row after the list given to setCoupons has changed. */
     public void refreshView() {
         setCoupons(0, coupons);
+    }
+
+    /** Names some screens give refreshView. */
+    public void refreshCouponView() {
+        refreshView();
+    }
+
+    public void showCoupons() {
+        refreshView();
+    }
+
+    public void refreshCoupons() {
+        refreshView();
+    }
+
+    public void refresh() {
+        refreshView();
     }
 }

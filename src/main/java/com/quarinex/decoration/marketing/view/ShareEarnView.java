@@ -84,6 +84,23 @@ public class ShareEarnView extends SwitchSectionView {
         thirdMoney.setText(new BigDecimal(third).movePointLeft(2).stripTrailingZeros().toPlainString());
     }
 
+    /** Names some screens give setEarnMoney. */
+    public void setEarnAmounts(String first, String second, String third) {
+        setEarnMoney(first, second, third);
+    }
+
+    public void setEarnings(String first, String second, String third) {
+        setEarnMoney(first, second, third);
+    }
+
+    public void setEarns(String first, String second, String third) {
+        setEarnMoney(first, second, third);
+    }
+
+    public void setLevelMoney(String first, String second, String third) {
+        setEarnMoney(first, second, third);
+    }
+
     static long fen(EditText field) {
         try {
             return new BigDecimal(field.getText().toString().trim()).movePointRight(2).longValue();

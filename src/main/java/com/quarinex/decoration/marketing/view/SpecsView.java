@@ -25,6 +25,8 @@ public class SpecsView extends SwitchSectionView {
     public final TextView row;
     public ArrayList<SpecsProductInfo> data = new ArrayList<>();
     public boolean canEdit = true;
+    /** The spec choice screen the row opens. */
+    public String route = "specschoice";
 
     public SpecsView(Context context, AttributeSet attrs) {
         super(context, attrs, "多规格");
@@ -32,7 +34,7 @@ public class SpecsView extends SwitchSectionView {
         addView(row);
         row.setOnClickListener(v -> {
             if (canEdit && getContext() instanceof Activity) {
-                Router.getInstance().build("specschoice").withSerializable("list", data).withInt("type", 1)
+                Router.getInstance().build(route).withSerializable("list", data).withInt("type", 1)
                         .navigation((Activity) getContext(), 100);
             }
         });

@@ -43,4 +43,9 @@ public class SwitchSectionView extends LinearLayout {
     public void setEditable(boolean editable) {
         toggle.setEnabled(editable);
     }
+
+    /** The name some screens give setEditable. */
+    public void setChangeable(boolean changeable) {
+        setEditable(changeable);
+    }
 }

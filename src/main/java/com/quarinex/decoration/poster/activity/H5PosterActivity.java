@@ -68,8 +68,8 @@ import lifecycle.ActivityEvent;
 
 import login.LoginManager;
 
-import media.CameraUtils;
-import media.MimeUtils;
+import albumutil.CameraUtils;
+import albumutil.MimeUtils;
 
 import monitor.MonitorResponse;
 
@@ -86,7 +86,7 @@ import route.Route;
 
 import scale.ScaleUtils;
 
-import share.AppContext;
+import com.quarinex.shell.AppContext;
 
 import statusbar.StatusBarHelper;
 

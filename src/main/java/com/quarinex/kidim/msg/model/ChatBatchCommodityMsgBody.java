@@ -18,6 +18,10 @@ public class ChatBatchCommodityMsgBody extends ChatMsgBody {
      */
     public List<CommodityItem> skuList;
 
+    public List<CommodityItem> getSkuList() {
+        return skuList;
+    }
+
     @Override
     public Object toJson() {
         JSONObject jsonObject = (JSONObject) super.toJson();

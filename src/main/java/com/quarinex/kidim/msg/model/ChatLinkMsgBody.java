@@ -59,6 +59,18 @@ public class ChatLinkMsgBody extends ChatMsgBody {
     public String senderName;
     public String senderIcon;
 
+    public String getLink() {
+        return link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public static final Creator<ChatLinkMsgBody> CREATOR = new Creator<ChatLinkMsgBody>() {
         @Override
         public ChatLinkMsgBody createFromParcel(Parcel source) {

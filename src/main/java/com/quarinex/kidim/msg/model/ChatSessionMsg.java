@@ -18,6 +18,14 @@ public class ChatSessionMsg extends ChatMsg {
     @SerializedName("unread")
     public int unread;//未读消息数
 
+    public int getUnread() {
+        return unread;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
     public String getTrueName() {
         return trueName;
     }

@@ -31,6 +31,10 @@ public class ChatTextMsgBody extends ChatMsgBody {
 
     public ChatTextMsgBody() {}
 
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public Object toJson() {
         JSONObject body = (JSONObject) super.toJson();

@@ -1,6 +1,7 @@
 package com.quarinex.kidim.ui.base;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.chat.ChatSdk;
@@ -10,6 +11,8 @@ import com.quarinex.kidim.ui.view.KidImLoadingView;
 import com.quarinex.monitor.Monitor;
 
 import app.event.MessageTabOnEvent;
+import app.mvp.BasePresenter;
+import app.mvp.MvpView;
 
 import page.lifecycle.PageLayoutDelegate;
 
@@ -21,6 +24,70 @@ public abstract class BaseActivity extends KidCheckLoginActivity implements Page
     }
 
     public KidImLoadingView loadingView;
+
+    /** The page's presenter (getPresenter), attached to the page when it is an MvpView. */
+    public BasePresenter presenter;
+
+    /**
+     * Page steps: layout, the steps before the views (saveState), initView, then the steps that
+     * fill them (restoreState).
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        presenter = getPresenter();
+        if (presenter != null && this instanceof MvpView) {
+            presenter.attach((MvpView) this);
+        }
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+        }
+        saveState(savedInstanceState);
+        initView(findViewById(android.R.id.content));
+        restoreState(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    /** Before the views: the pages name this step initArguments or initParams. */
+    @Override
+    public void saveState(Bundle bundle) {
+        initArguments(bundle);
+        initParams(bundle);
+    }
+
+    /** After the views: the pages name this step initData, bindData or onInitUi. */
+    @Override
+    public void restoreState(Bundle bundle) {
+        initData(bundle);
+        bindData(bundle);
+        onInitUi(bundle);
+    }
+
+    public void initArguments(Bundle bundle) {
+    }
+
+    public void initParams(Bundle bundle) {
+    }
+
+    public void bindData(Bundle bundle) {
+    }
+
+    public void onInitUi(Bundle bundle) {
+    }
 
     public void showLoading() {
         if (loadingView != null) {

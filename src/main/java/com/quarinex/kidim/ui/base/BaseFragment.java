@@ -25,6 +25,27 @@ public abstract class BaseFragment extends KidBaseFragment implements PageLayout
 
     public Context activity = null;
 
+    /** Before the views: the pages name this step initDao. */
+    @Override
+    public void saveState(Bundle bundle) {
+        initDao(bundle);
+    }
+
+    /** After the views: the pages name this step initData or bindData. */
+    @Override
+    public void restoreState(Bundle bundle) {
+        initData(bundle);
+        bindData(bundle);
+    }
+
+    public void initDao(Bundle bundle) {
+    }
+
+    public void initData(Bundle bundle) {
+    }
+
+    public void bindData(Bundle bundle) {
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

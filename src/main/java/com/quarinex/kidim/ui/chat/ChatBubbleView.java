@@ -38,6 +38,7 @@ import app.chat.util.UserCardHelper;
 import app.chat.api.ChatListView;
 import chatmodel.ForwardMessage;
 import app.chat.store.UserInfo2;
+import app.user.ChatEvent;
 import app.chat.ChatSdk;
 import app.chat.UserInfoLoader;
 import app.device.ChatUtils;
@@ -129,7 +130,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         }
 
         // 不是多选模式
-        if (message.getCheckState() == 0) {
+        if (message.getBubbleCheckMode() == 0) {
             checkBox.setVisibility(View.GONE);
             return;
         }
@@ -157,10 +158,10 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
 
             checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.INVISIBLE);
 
-            if (message.getCheckState() == 1){
+            if (message.getBubbleCheckMode() == 1){
                 checkBox.setChecked(false);
             }
-            else if (message.getCheckState() == 2){
+            else if (message.getBubbleCheckMode() == 2){
                 // In state 2 the box shows as checked only if this message type can be selected at
                 // all.
                 checkBox.setChecked(showCheckBox);
@@ -259,7 +260,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 if(adapter.getTargetType() == ChatTargetType.MALL){
                     String userId = getUserId();
                     ChatUserRequest param = MessageRequestFactory.createQueryParam(userId, message.getSceneType(), message.getThread(), message.getMsgChannel() == 1);
-                    UserInfo2 userInfo2 = adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
+                    UserInfo2 userInfo2 = (UserInfo2) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
                     // Missing loaded info falls back to the message's user type, with empty
                     // employee code and contact type.
                     UserCardHelper.openUserCardWithTypeAndParams(getContext(), userId, userInfo2 != null ? userInfo2.getUserType() : message.getUserType(), userInfo2 != null ? userInfo2.getEmpCode() : "", userInfo2 != null ? userInfo2.getContactUserType() : "");
@@ -273,7 +274,8 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                     UserHelper.cacheUser(param);
                     adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, new UserInfoLoader.LoadListener() {
                         @Override
-                        public void onUserLoaded(UserInfo2 data) {
+                        public void onUserLoaded(ChatEvent event) {
+                            UserInfo2 data = (UserInfo2) event;
                             app.config5.UserInfo2 groupUserInfo = UserHelper.findUserByUid(data.getUserId());
                             // A group user's link is opened only from an Activity context.
                             // Otherwise the regular user card is shown.
@@ -285,7 +287,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                         }
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onComplete3() {
 
                         }
                     }, false);
@@ -300,14 +302,15 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, new UserInfoLoader.LoadListener() {
 
                     @Override
-                    public void onUserLoaded(UserInfo2 data) {
+                    public void onUserLoaded(ChatEvent event) {
+                        UserInfo2 data = (UserInfo2) event;
                         if (adapter.getChatViewCallback() instanceof ChatListView){
                             ((ChatListView) adapter.getChatViewCallback()).updateItem(data, isSingleChat());
                         }
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onComplete3() {
 
                     }
                 }, false);
@@ -449,9 +452,9 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
             return;
         }
         // A read status other than 0 or 1 leaves the text from the last bind unchanged.
-        if (message.getReadStatus() == 0) {
+        if (message.getRead() == 0) {
             readStatusView.setText(getContext().getString(R.string.im_unread));
-        } else if (message.getReadStatus() == 1) {
+        } else if (message.getRead() == 1) {
             readStatusView.setText(getContext().getString(R.string.im_readed));
         }
     }
@@ -595,7 +598,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         // binders fall back to message data.
         if(adapter.getTargetType() == ChatTargetType.MALL){
             ChatUserRequest param = MessageRequestFactory.createQueryParam(userId, message.getSceneType(), message.getThread(), message.getMsgChannel() == 1);
-            UserInfo2 userInfo2 = adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
+            UserInfo2 userInfo2 = (UserInfo2) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
             bindUserLabels(userId, userInfo2);
             setAvatar(userInfo2);
         }else if(adapter.getTargetType() == ChatTargetType.KFB){
@@ -617,7 +620,8 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
             adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, new UserInfoLoader.LoadListener() {
 
                 @Override
-                public void onUserLoaded(UserInfo2 data) {
+                public void onUserLoaded(ChatEvent event) {
+                    UserInfo2 data = (UserInfo2) event;
                     // 集团聊天
                     bindUserLabelsStatic(ChatBubbleView.this, userId, data);
                     // Binding runs on load completion, which may come after this view has been
@@ -626,7 +630,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onComplete3() {
 
                 }
             }, false);
@@ -787,7 +791,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
             ForwardMessage forwardMessage = new ForwardMessage();
             // Forwarding goes ahead only when the app context and its forward helper both exist.
             // Otherwise the tap does nothing.
-            forwardMessage.setMsgContent(message.getContent().toString());
+            forwardMessage.setMsgContent(message.getMsgContent());
             forwardMessage.setMsgContentType(message.getContentType());
             if(AppContext.getInstance() != null && AppContext.getInstance().getForwardHelper() != null){
                 AppContext.getInstance().getForwardHelper().forwardMessage(activity, forwardMessage);

@@ -45,7 +45,7 @@ public abstract class ChatLinkView extends ChatBubbleView {
     @Override
     public void refreshSourceInfo() {
         ChatLinkMsgBody linkMsgBody = (ChatLinkMsgBody) message.getChatMsgBody();
-        setSourceInfo(linkMsgBody.senderIcon, linkMsgBody.senderName);
+        showSourceInfo(linkMsgBody.senderIcon, linkMsgBody.senderName);
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class ChatQuickAskView  extends ChatBubbleView {
         // link clicks that directly follow a long press are swallowed
         interceptor = new ActionSpan.ClickInterceptor() {
             @Override
-            public boolean intercept(String url) {
+            public boolean onClick(String url) {
                 final boolean intercept = longPressed;
                 // The flag is cleared 500 ms after this call, not at once. Any link tap inside
                 // that window after a long press is also swallowed.

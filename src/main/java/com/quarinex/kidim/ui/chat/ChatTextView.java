@@ -63,7 +63,7 @@ public abstract class ChatTextView extends ChatBubbleView {
         // link clicks that directly follow a long press are swallowed
         interceptor = new ActionSpan.ClickInterceptor() {
             @Override
-            public boolean intercept(String url) {
+            public boolean onClick(String url) {
                 final boolean intercept = longPressed;
                 // The flag is cleared 500 ms after this call, so every link tap in that window
                 // after a long press is swallowed.

@@ -154,7 +154,7 @@ public abstract class ChatView extends LinearLayout {
 		message.setReSending(true);
 		message.setMsgSendStatus(0);
 		adapter.notifyDataSetChanged();
-		adapter.getChatSendManager().sendMessage(message);
+		adapter.getChatSendManager().enqueue(message);
 	}
 
 	public void showResendDialog() {

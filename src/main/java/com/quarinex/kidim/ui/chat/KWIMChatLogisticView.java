@@ -110,7 +110,7 @@ public abstract class KWIMChatLogisticView extends ChatBubbleView {
         permissions.setCanCopy(true);
         permissions.setCansel(true);
         permissions.setCantransmit(true);
-        MessageMenuHelper.showPopupMenu(this.adapter, this.activity, contentView, this.message, v, new StringListPopup.OnStringItemSelectedListener() {
+        MessageMenuHelper.showPopupMenu(this.adapter, this.activity, contentContainer, this.message, v, new StringListPopup.OnStringItemSelectedListener() {
             @Override
             public void onItemSelected(int i, String t) {
                 onMenuItemClick(t, i);

@@ -40,6 +40,6 @@ public class KWIMChatOrderInfoLeftView extends KWIMChatOrderInfoView {
         super.initViews(context, parent);
         // This runs after super.initViews, so the left mask background replaces any background the
         // content view had.
-        contentView.setBackgroundResource(R.drawable.im_bubble_left_mask_bg);
+        contentContainer.setBackgroundResource(R.drawable.im_bubble_left_mask_bg);
     }
 }

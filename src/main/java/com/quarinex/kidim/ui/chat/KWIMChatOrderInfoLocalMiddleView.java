@@ -63,7 +63,7 @@ public abstract class KWIMChatOrderInfoLocalMiddleView extends ChatBubbleView {
                 // The current message body, serialized to JSON, becomes the content of a new
                 // KWIMChatOrderInfoMsgBody, which is passed to EventBusHelper.register.
                 KWIMChatOrderInfoMsgBody body = new KWIMChatOrderInfoMsgBody();
-                body.setContent(message.getChatMsgBody().toJson().toString());
+                body.parseJson(message.getChatMsgBody().toJson().toString());
                 EventBusHelper.register(body);
             }
         });

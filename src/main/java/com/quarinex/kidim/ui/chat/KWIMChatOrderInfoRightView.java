@@ -40,6 +40,6 @@ public class KWIMChatOrderInfoRightView extends KWIMChatOrderInfoView {
         super.initViews(context, parent);
         // This runs after super.initViews, so the right mask background replaces any background
         // the content view had.
-        contentView.setBackgroundResource(R.drawable.im_bubble_right_mask_bg);
+        contentContainer.setBackgroundResource(R.drawable.im_bubble_right_mask_bg);
     }
 }

@@ -102,7 +102,7 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
     private void requestSnatchMessage() {
         // The cast assumes this view is only bound to messages with a ChatRedBagMsgBody. Any other
         // body throws ClassCastException here.
-        final ChatRedBagMsgBody body = (ChatRedBagMsgBody) chatMessage.getChatMsgBody();
+        final ChatRedBagMsgBody body = (ChatRedBagMsgBody) message.getChatMsgBody();
         // A styleId of zero or less falls back to the type. For example, type 3 with styleId 0
         // loads the config for 3.
         int styleId = body.type;
@@ -112,10 +112,10 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
         final MessageConfig config = MemberNameHelper.getMsgTypeConfig(styleId);
         ChatApiClient client = new ChatApiClient();
         OrderParams params = new OrderParams();
-        params.setBusinessKey(chatMessage.getThread());
+        params.setBusinessKey(message.getThread());
         params.setOrderId(body.id);
         params.setOrderType("" + body.type);
-        params.setSceneType(chatMessage.getSceneType());
+        params.setSceneType(message.getSceneType());
         client.snatchOrderMsg(params, new ApiClient.HttpCallback<KWIMSnatchOrderMsgResponse>() {
             @Override
             public void onStart() {
@@ -142,9 +142,9 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
                             String url = response.getContent().getResult().getOrderDetailUrl();
                             UserCardHelper.openUrl(activity, url);
                         } else {
-                            MemberNameHelper.fetchMemberInfo(chatMessage.getSceneType(), chatMessage.getThread(), response.getContent().getResult().getSendUserId(), new MemberNameHelper.UserInfoCallback() {
+                            MemberNameHelper.fetchMemberInfo(message.getSceneType(), message.getThread(), response.getContent().getResult().getSendUserId(), new MemberNameHelper.UserInfoCallback() {
                                 @Override
-                                public void onUserInfo(MemberNameHelper.UserInfo user) {
+                                public void onUserInfo(MemberNameHelper.UserInfo2 user) {
                                     // No dialog is shown, and nothing is reported, when the sender
                                     // info, the config or its alert style is missing.
                                     if (user == null) {
@@ -180,7 +180,7 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
                                     dialog.setKwimRedBagTipDialogListener(new KWIMRedBagTipDialog.OnRedBagClickListener() {
 
                                         @Override
-                                        public void onRedBagClick() {
+                                        public void onSubmit() {
                                             // Tapping the dialog snatches through
                                             // requestSenderInfo, which fetches the current user's
                                             // info, not the sender's.
@@ -218,9 +218,9 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
         if (send) {
             // With send true, a KWIMRedBagStatusChangeEvent for this message with 0 is passed to
             // EventBusHelper.register before the redraw.
-            EventBusHelper.register(new KWIMRedBagStatusChangeEvent(chatMessage, 0));
+            EventBusHelper.register(new KWIMRedBagStatusChangeEvent(message, 0));
         }
-        ChatRedBagMsgBody body = (ChatRedBagMsgBody) chatMessage.getChatMsgBody();
+        ChatRedBagMsgBody body = (ChatRedBagMsgBody) message.getChatMsgBody();
         int styleId = body.type;
         if (body.styleId > 0) {
             styleId = body.styleId;
@@ -282,28 +282,28 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
 
         // This fetches info for the logged-in user from ChatSdk, and that name and avatar are sent
         // with the snatch.
-        MemberNameHelper.fetchMemberInfo(chatMessage.getSceneType(), chatMessage.getThread(), ChatSdk.getInstance().getUserId(), new MemberNameHelper.UserInfoCallback() {
+        MemberNameHelper.fetchMemberInfo(message.getSceneType(), message.getThread(), ChatSdk.getInstance().getUserId(), new MemberNameHelper.UserInfoCallback() {
 
             @Override
-            public void onUserInfo(MemberNameHelper.UserInfo userInfo) {
+            public void onUserInfo(MemberNameHelper.UserInfo2 userInfo) {
                 requestSnatchWithSender(KWIMChatRedBagView.this, dialog, model, userInfo);
             }
         });
 
     }
 
-    public static void requestSnatchWithSender(KWIMChatRedBagView view, KWIMRedBagTipDialog dialog, KWIMRedBagTipDialog.RedBagModel model, MemberNameHelper.UserInfo info) {
+    public static void requestSnatchWithSender(KWIMChatRedBagView view, KWIMRedBagTipDialog dialog, KWIMRedBagTipDialog.RedBagModel model, MemberNameHelper.UserInfo2 info) {
         view.requestSnatch(dialog, model, info);
     }
 
-    private void requestSnatch(final KWIMRedBagTipDialog dialog, final KWIMRedBagTipDialog.RedBagModel model, MemberNameHelper.UserInfo userInfo) {
-        final ChatRedBagMsgBody body = (ChatRedBagMsgBody) chatMessage.getChatMsgBody();
+    private void requestSnatch(final KWIMRedBagTipDialog dialog, final KWIMRedBagTipDialog.RedBagModel model, MemberNameHelper.UserInfo2 userInfo) {
+        final ChatRedBagMsgBody body = (ChatRedBagMsgBody) message.getChatMsgBody();
         ChatApiClient client = new ChatApiClient();
         OrderUserInfo info = new OrderUserInfo();
-        info.setBusinessKey(chatMessage.getThread());
+        info.setBusinessKey(message.getThread());
         info.setOrderId(body.id);
         info.setOrderType("" + body.type);
-        info.setSceneType(chatMessage.getSceneType());
+        info.setSceneType(message.getSceneType());
         // With null user info, the request is sent without a name or avatar.
         if (userInfo != null) {
             info.setUserName(userInfo.getUserName());

@@ -57,7 +57,7 @@ public abstract class KWIMChatTextAskButtonView extends ChatBubbleView {
         if (messageView == null) {
             return;
         }
-        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) chatMessage.getChatMsgBody();
+        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) message.getChatMsgBody();
         List<HighlightLinkMsg> attrs = body.attrs;
         // Spannable input keeps its spans and gets highlights added. Other text is turned into a
         // String first, which drops any styling.
@@ -94,7 +94,7 @@ public abstract class KWIMChatTextAskButtonView extends ChatBubbleView {
     @Override
     public void bind(int position, ChatMessage chatMessage) {
         super.bind(position, chatMessage);
-        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) this.chatMessage.getChatMsgBody();
+        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) this.message.getChatMsgBody();
 
         CharSequence message = body.message;
         setTextContent(message);
@@ -107,7 +107,7 @@ public abstract class KWIMChatTextAskButtonView extends ChatBubbleView {
 
     @Override
     public void copyContent() {
-        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) chatMessage.getChatMsgBody();
+        ChatTextAskButtonMsgBody body = (ChatTextAskButtonMsgBody) message.getChatMsgBody();
         ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // This copies the raw body message, not the highlighted text shown on screen.
         cmb.setPrimaryClip(ClipData.newPlainText(null, body.message));
@@ -118,7 +118,7 @@ public abstract class KWIMChatTextAskButtonView extends ChatBubbleView {
      */
     @Override
     public boolean onContentLongClick(View v) {
-        if (contentView == null) {
+        if (contentContainer == null) {
 
         }
         return true;

@@ -72,7 +72,7 @@ public abstract class KWIMChatTextLinkButtonView extends ChatBubbleView {
         // cleared 500 ms later, so a tap that arrives inside that window is still suppressed.
         clickInterceptor = new ActionSpan.ClickInterceptor() {
             @Override
-            public boolean intercept(String text) {
+            public boolean onClick(String text) {
                 boolean isInter = longPressed;
                 postDelayed(new Runnable() {
                     @Override

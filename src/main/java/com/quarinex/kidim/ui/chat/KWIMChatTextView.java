@@ -70,7 +70,7 @@ public abstract class KWIMChatTextView extends ChatBubbleView {
         });
         clickInterceptor = new ActionSpan.ClickInterceptor() {
             @Override
-            public boolean intercept(String text) {
+            public boolean onClick(String text) {
                 // The flag is read before the reset is scheduled. A span tap within 500 ms of the
                 // long press is still blocked.
                 boolean isInter = longPressed;

@@ -2,7 +2,7 @@ package com.quarinex.scan.zxing.config;
 
 import com.quarinex.scan.zxing.activity.CaptureActivity;
 
-import cmd.CmdLookup;
+import command.CmdValueSource;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * cmd值管理类
  * 获取cmd指向的activity
  */
-public class ScanCmdValue implements CmdLookup {
+public class ScanCmdValue implements CmdValueSource {
 
     /**
      * Maps command strings to the activity each opens. The map is filled once, in the constructor.

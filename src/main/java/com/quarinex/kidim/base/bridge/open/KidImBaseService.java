@@ -310,7 +310,7 @@ public abstract class KidImBaseService extends Service {
     public void addNoNeedActivity(Class claz) {
         ActivityRegistryImpl registry = activityRegistry;
         if (registry != null) {
-            registry.addNoNeedActivity(claz);
+            registry.add2(claz);
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class KidImBaseService extends Service {
             if (orginalMessage != null) {
                 String voiceText = orginalMessage.getChatId();
                 if (!TextUtils.isEmpty(voiceText)) {
-                    SpeechUtils.speak(getApplicationContext(), voiceText);
+                    SpeechUtils.speakTextIfNotSilent(getApplicationContext(), voiceText);
                 }
             }
         }
@@ -537,7 +537,7 @@ public abstract class KidImBaseService extends Service {
                     ChatUserRequest param = MessageRequestFactory.createQueryParam(message.targetUserID, message.sceneType, message.getThread(), false);
                     // A blocking load with no callback. The result must be a UserInfo2, or the
                     // cast throws into the catch below.
-                    UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().loadUserInfo(param, null, false);
+                    UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(param, null, false);
                     if (userInfo != null) {
                         // An icon already chosen is kept, and the user's head URL only fills an
                         // empty one. A non-empty nickname always replaces the sender name.
@@ -577,15 +577,15 @@ public abstract class KidImBaseService extends Service {
 
     private void prepareNotification(ChatMsg message, String thread, String fromName, String showContent, String groupName, String icon) {
         try {
-            String url = ChatMsgUtils.getJumpUrl(message);
+            String url = ChatMsgUtils.buildConversationUrl(message);
             //群聊消息内容前加发送者名称
             String content = message != null && TextUtils.equals(message.sceneType, "15") ? fromName + "\uff1a" + showContent : showContent;
-            String defaultPushTitle = ChatMsgUtils.getPushTitle(ChatSdk.getInstance().getContext(), message);
+            String defaultPushTitle = ChatMsgUtils.getKfTitle(ChatSdk.getInstance().getContext(), message);
             // The group name becomes the push title only for scene "15" with a non-empty name.
             String pushTitle = message != null && TextUtils.equals(message.sceneType, "15") && !TextUtils.isEmpty(groupName) ? groupName : defaultPushTitle;
             // The notification id is thread.hashCode(), so messages from one thread share an id. A
             // null thread throws into the catch, and nothing is posted.
-            postNotification(icon, ChatMsgUtils.getTitle(ChatSdk.getInstance().getContext(), message, fromName, groupName, icon), pushTitle, content, url, thread.hashCode(), message.playSound);
+            postNotification(icon, ChatMsgUtils.getTitle(ChatSdk.getInstance().getContext(), message, fromName, groupName, icon), pushTitle, content, url, thread.hashCode(), message.visible);
         } catch (Throwable ignored) {
 
         }

@@ -17,7 +17,7 @@ import app.group.GroupModel;
 import app.group.GroupMember;
 import app.im.model.UserIdentity;
 
-public class KWIMH5Activity extends KidH5Activity implements View.OnClickListener {
+public class KWIMH5Activity extends KidH5Activity {
     public static void kwStartActivity(Context context, String kwWebUrl) {
         Intent intent = new Intent(context, KWIMH5Activity.class);
         intent.putExtra("key_web_url", kwWebUrl);
@@ -28,7 +28,6 @@ public class KWIMH5Activity extends KidH5Activity implements View.OnClickListene
      * Builds the member list from the group's cached members only; nothing is fetched here.
      * Returns the JSON text "[]" when the model, the cache or the group entry is missing.
      */
-    @Override
     public String fetchIMGroupMemberInfo(String kwGroupBk) {
         List<UserIdentity> memberInfos = new ArrayList<>();
         GroupModel kwGroupModel = ModelRegistry.getSingleton(GroupModel.class);

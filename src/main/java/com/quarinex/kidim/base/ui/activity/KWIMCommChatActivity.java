@@ -338,7 +338,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
 
     private void updateSocketTip() {
         if (socketTipView != null) {
-            if (InstrumentHost.sdkInitialized) {
+            if (InstrumentHost.sInitialized) {
                 socketTipView.setVisibility(View.GONE);
             } else {
                 socketTipView.setVisibility(View.VISIBLE);
@@ -553,7 +553,6 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         return msg;
     }
 
-    @Override
     public void sendMsgBody(ChatMsgBody msg) {
         onEventMainThread(msg);
     }
@@ -864,7 +863,6 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         return false;
     }
 
-    @Override
     public String getTargetIdForChat() {
         return targetId;
     }
@@ -1222,7 +1220,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
             }
             ChatMsgBody msgBody = chatMessage.getChatMsgBody();
             if (msgBody instanceof ChatDraftMsgBody) {
-                String draftText = ((ChatDraftMsgBody) msgBody).draftText;
+                String draftText = ((ChatDraftMsgBody) msgBody).message;
                 if (!TextUtils.isEmpty(draftText)) {
                     // A draft consisting only of "@" marks an @-mention as pending.
                     if (TextUtils.equals(draftText, "@")) {

@@ -27,7 +27,7 @@ import chat.adapter2.BaseChatAdapter;
 import app.chat.AudioDownloadTask;
 import app.chat.ChatSdk;
 
-import app.chat.ChatEvent;
+import app.user.ChatEvent;
 
 import app.chat.api.ChatListView;
 
@@ -268,7 +268,7 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
     }
 
     @Override
-    public ArrayList getModeMenuItems() {
+    public ArrayList getItems2() {
         if (audioModeSwitcher == null) {
             return null;
         }

@@ -106,8 +106,8 @@ public class KWMsgSessionFragmentWithTabs extends ChatSessionFragment implements
         postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                sessionContent = result;
-                reloadSession();
+                recommendGroup = result;
+                refreshList();
             }
         });
     }
@@ -124,7 +124,7 @@ public class KWMsgSessionFragmentWithTabs extends ChatSessionFragment implements
                     public void subscribe(final ObservableEmitter<MsgTabModel> emitter) throws Exception {
                         // Every outcome of the request ends the emitter: either onError, or onNext
                         // followed by onComplete. This lets the merged stream finish.
-                        chatApi.queryAppVersion(new ResponseCallback<KWIMChatSessionIconResponse>() {
+                        requestTask.queryAppVersion(new ResponseCallback<KWIMChatSessionIconResponse>() {
 
                             @Override
                             public void onFail(KidException t) {
@@ -165,7 +165,7 @@ public class KWMsgSessionFragmentWithTabs extends ChatSessionFragment implements
     @Override
     public void initTitleBar(View root) {
         super.initTitleBar(root);
-        titleBar.setTitleText(getString(R.string.im_msgbox_title));
+        titleBar.setTitle(getString(R.string.im_msgbox_title));
         applyTitleBarStyle();
         if (!ConfigAccessor.isHideMarquee()) {
             // The barrage stays hidden until showJoinGroupMsgs makes it visible. showEmpty keeps
@@ -189,7 +189,7 @@ public class KWMsgSessionFragmentWithTabs extends ChatSessionFragment implements
 
     @Override
     public void initHelper() {
-        new MsgBoxNavHelper(titleBar, getActivity(), chatApi)
+        new MsgBoxNavHelper(titleBar, getActivity(), requestTask)
                 .loadNavBar();
     }
 
@@ -229,11 +229,11 @@ public class KWMsgSessionFragmentWithTabs extends ChatSessionFragment implements
                 titleBar.setTitleTextColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintColor()));
             }
             if (!TextUtils.isEmpty(ConfigAccessor.getMsgBoxNavTintBgColor())) {
-                titleBar.setTitleBarBackgroundColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintBgColor()));
+                titleBar.setBackgroundColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintBgColor()));
             }
         } else {
             titleBar.setTitleTextColor(getResources().getColor(R.color.kidim_FFFFFF));
-            titleBar.setTitleBarBackground(getResources().getDrawable(R.drawable.im_bg_msgbox_titlebar));
+            titleBar.setBackground(getResources().getDrawable(R.drawable.im_bg_msgbox_titlebar));
             titleBar.setBottomDivideView(getResources().getColor(R.color.kidim_transparent));
         }
         // The back arrow is white unless the config asks for the dark icon.

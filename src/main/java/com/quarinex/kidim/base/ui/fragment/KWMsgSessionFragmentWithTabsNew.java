@@ -104,8 +104,8 @@ public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment impleme
         postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                sessionContent = result;
-                reloadSession();
+                recommendGroup = result;
+                refreshList();
             }
         });
     }
@@ -122,7 +122,7 @@ public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment impleme
                     public void subscribe(final ObservableEmitter<MsgTabModel> emitter) throws Exception {
                         // Each outcome of the request ends the emitter: onError on failure, or
                         // onNext then onComplete on success.
-                        chatApi.queryAppVersion(new ResponseCallback<KWIMChatSessionIconResponse>() {
+                        requestTask.queryAppVersion(new ResponseCallback<KWIMChatSessionIconResponse>() {
 
                             @Override
                             public void onFail(KidException t) {
@@ -163,7 +163,7 @@ public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment impleme
     @Override
     public void initTitleBar(View root) {
         super.initTitleBar(root);
-        titleBar.setTitleText(getString(R.string.im_msgbox_title));
+        titleBar.setTitle(getString(R.string.im_msgbox_title));
         applyTitleBarStyle();
         if (!ConfigAccessor.isHideMarquee()) {
             // The barrage remains hidden until showJoinGroupMsgs reveals it. showEmpty hides it
@@ -186,7 +186,7 @@ public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment impleme
 
     @Override
     public void initHelper() {
-        new MsgBoxNavHelper(titleBar, getActivity(), chatApi)
+        new MsgBoxNavHelper(titleBar, getActivity(), requestTask)
                 .loadNavBar();
     }
 
@@ -226,11 +226,11 @@ public class KWMsgSessionFragmentWithTabsNew extends ChatSessionFragment impleme
                 titleBar.setTitleTextColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintColor()));
             }
             if (!TextUtils.isEmpty(ConfigAccessor.getMsgBoxNavTintBgColor())) {
-                titleBar.setTitleBarBackgroundColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintBgColor()));
+                titleBar.setBackgroundColor(ChatUtils.parseColorOrDefault(ConfigAccessor.getMsgBoxNavTintBgColor()));
             }
         } else {
             titleBar.setTitleTextColor(getResources().getColor(R.color.kidim_FFFFFF));
-            titleBar.setTitleBarBackground(getResources().getDrawable(R.drawable.im_bg_msgbox_titlebar));
+            titleBar.setBackground(getResources().getDrawable(R.drawable.im_bg_msgbox_titlebar));
             titleBar.setBottomDivideView(getResources().getColor(R.color.kidim_transparent));
         }
         // The back arrow is white by default. The config flag switches it to the dark icon.

@@ -81,7 +81,7 @@ public class KWImInputBar extends LinearLayout
     public int maxTextLength = 5000;
 
     @Override
-    public void onFinished(int duration, String filePath) {
+    public void onRecordFinished(int duration, String filePath) {
         listener.onVoiceRecorded(duration, filePath);
     }
 

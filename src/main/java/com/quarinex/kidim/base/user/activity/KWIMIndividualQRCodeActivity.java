@@ -110,7 +110,6 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
         }
     }
 
-    @Override
     public void onDataReady(Bundle data) {
 
     }

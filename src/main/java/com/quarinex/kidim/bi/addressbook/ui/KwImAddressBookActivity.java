@@ -94,7 +94,7 @@ public class KwImAddressBookActivity extends BaseActivity implements FollowListV
     };
 
     @Override
-    public void onDataReady(Bundle data) {
+    public void bindData(Bundle data) {
         loadData();
     }
 
@@ -124,7 +124,7 @@ public class KwImAddressBookActivity extends BaseActivity implements FollowListV
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return new FollowListPresenter(this);
     }
 
@@ -227,7 +227,7 @@ public class KwImAddressBookActivity extends BaseActivity implements FollowListV
         }
 
         //加载网络数据
-        presenter.execute(() -> {
+        presenter.runLoginTask(() -> {
             ((FollowListPresenter) presenter).loadFollowList(AppContext.getInstance().getAuthAccount().getUid());
         });
     }

@@ -100,7 +100,7 @@ public class KwImAddressBookSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent(Bundle bundle) {
+    public void bindData(Bundle bundle) {
 
     }
 

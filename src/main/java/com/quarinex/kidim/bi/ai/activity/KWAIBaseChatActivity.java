@@ -64,6 +64,8 @@ import app.chat.ChatSdk;
 
 import app.chat.util.ShareHelper;
 
+import app.app.info.ConfigAccessor;
+
 import app.audio.SpeechUtils;
 
 import app.chat.store.ChatMsgDao;
@@ -340,12 +342,11 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
     }
 
     @Override
-    public int getMsgCount(String sessionId, int type) {
+    public int loadCachedMessages(String sessionId, int type) {
         // The count uses the current businessKey and getChatType(); both parameters are ignored.
         return chatPresenter.getMsgCount(businessKey, getChatType());
     }
 
-    @Override
     public void onEventMainThread(LoginEvent loginEvent){
         // Only login events carrying this screen's provideId restart the session.
         if (loginEvent.getEventid() != provideId()) {
@@ -361,10 +362,9 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
         super.onPause();
     }
 
-    @Override
     public void onPanelToggled(boolean show) {
-        // The panel state is reset to 0 whether show is true or false.
-        chatPanel.setPanelState(0);
+        // The panel is hidden whether show is true or false.
+        hidePanel();
     }
 
     /**
@@ -445,18 +445,29 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
         });
     }
 
+    /**
+     * The page's presenter, which runs the session start as its login task.
+     */
+    @Override
+    public BasePresenter getPresenter() {
+        return new BasePresenter();
+    }
+
+    @Override
+    public String getPanelBusinessType() {
+        return ConfigAccessor.getDdKeyboardItemUrl();
+    }
+
     @Override
     public String getDefaultSceneType() {
         // Also the fallback scene type that parseIntent uses.
         return "17";
     }
 
-    @Override
     public String getChatTitle() {
         return null;
     }
 
-    @Override
     public AudioPlaybackController createPlaybackController() {
         return null;
     }
@@ -475,7 +486,6 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
         return null;
     }
 
-    @Override
     public void onChatInfoUpdated(boolean show, String title, String content, int type, boolean cancelable, String extra) {
     }
 
@@ -493,11 +503,9 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
     public void removeListener(ChatMessage chatMessage) {
     }
 
-    @Override
     public void afterInputChanged(Editable editable) {
     }
 
-    @Override
     public void onChatRefresh() {
     }
 

@@ -87,7 +87,7 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
             String key = chatTextMsgBody.message;
             ChatData.MsgContent tab = (ChatData.MsgContent) cache.getData().getSearchlist().get(key);
             if (tab != null) {
-                // Set before chatSendManager.send, so the sent body already carries ignoreReply 1.
+                // Set before chatSendManager.enqueue, so the sent body already carries ignoreReply 1.
                 chatTextMsgBody.ignoreReply = 1;
                 kwimMsg = ChatMsgFactory.createTextMsg(tab.getMsgContent(),
                         tab.getMsgType(), targetId, businessKey);
@@ -95,7 +95,7 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
         }
         handler3.sendMessageDelayed(handler3.obtainMessage(1015, msgToSend), 0);
         if (msgToSend.getChatMsgBody().enabled) {
-            chatSendManager.send(msgToSend);
+            chatSendManager.enqueue(msgToSend);
         }
 
         if (kwimMsg != null) {
@@ -175,7 +175,7 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
     }
 
     @Override
-    public void onTrackChanged(boolean success, MusicTrack track) {
+    public void onPlayStarted(boolean success, MusicTrack track) {
         if (chatAdapter != null) {
             chatAdapter.notifyDataSetChanged();
         }
@@ -187,19 +187,19 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
     }
 
     @Override
-    public void onBufferingChanged(BufferingState state) {
+    public void onBufferStateChanged(BufferingState state) {
     }
 
     @Override
-    public void onTrackPrepared(MusicTrack track) {
+    public void bindMusic(MusicTrack track) {
     }
 
     @Override
-    public void onPositionChanged(int period) {
+    public void onProgressUpdated(int period) {
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayerIdle() {
     }
 
     @Override
@@ -207,20 +207,20 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
     }
 
     @Override
-    public void onTrackContinued(MusicTrack track) {
+    public void onPlayCompleted(MusicTrack track) {
     }
 
     @Override
-    public void onErrorCode(int errno) {
+    public void onDurationChanged(int errno) {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onBufferProgress(int state) {
 
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPlaybackStopped() {
         if (chatAdapter != null) {
             chatAdapter.notifyDataSetChanged();
         }
@@ -240,8 +240,8 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
     }
 
     @Override
-    public void onSetup(Bundle savedInstanceState) {
-        super.onSetup(savedInstanceState);
+    public void onInitUi(Bundle savedInstanceState) {
+        super.onInitUi(savedInstanceState);
     }
 
     /**

@@ -64,9 +64,9 @@ public class KWAIChatAudioMsgBody extends ChatAudioMsgBody implements MediaMsgCo
      * their previous values.
      */
     @Override
-    public void parse(String content) {
+    public void parseJson(String content) {
         try {
-            super.parse(content);
+            super.parseJson(content);
             JSONObject body = new JSONObject(content);
             title = body.optString("title");
             iconImg = body.optString("iconImg");

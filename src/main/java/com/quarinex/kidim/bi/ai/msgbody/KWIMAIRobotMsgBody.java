@@ -44,7 +44,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
     }
 
     @Override
-    public void parse(String content) {
+    public void parseJson(String content) {
         try {
             JSONObject body = new JSONObject(content);
             font = body.optString("font");
@@ -63,9 +63,9 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
             msgBody = MsgBodyFactory.create(contentType);
             if (msgBody == null) {//防止传nil的type类型，不能创建msg
                 msgBody = MsgBodyFactory.create("text");
-                msgBody.parse("[当前版本较低，无法展示此消息！]");
+                msgBody.parseBody("[当前版本较低，无法展示此消息！]");
             } else {
-                msgBody.parse(message);
+                msgBody.parseBody(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
      * Takes the body as JSON: its fields are read and the nested body is built from them.
      */
     public void setContentJson(String contentJson) {
-        parse(contentJson);
+        parseJson(contentJson);
     }
 
     public KWIMAIRobotMsgBody() {
@@ -134,7 +134,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
         try {
             String msg = in.readString();
             msgBody = MsgBodyFactory.create(contentType);
-            msgBody.parse(msg);
+            msgBody.parseBody(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

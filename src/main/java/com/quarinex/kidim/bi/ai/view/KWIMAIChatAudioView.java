@@ -107,11 +107,11 @@ public abstract class KWIMAIChatAudioView extends ChatBubbleView {
     }
 
     @Override
-    public void resetView() {
+    public void onClear() {
         // Resets progress on the bound message before the base reset, so message must already be
         // set when this runs.
         message.setProgress(0);
-        super.resetView();
+        super.onClear();
     }
 
     @Override
@@ -387,7 +387,7 @@ public abstract class KWIMAIChatAudioView extends ChatBubbleView {
         // refreshed here.
         if (adapter != null) {
             if (adapter.getChatViewCallback() != null) {
-                adapter.getChatViewCallback().onMsgStatusChanged(message);
+                adapter.getChatViewCallback().onAudioPlayed(message);
                 validateViewByMsgStatus();
             }
         }

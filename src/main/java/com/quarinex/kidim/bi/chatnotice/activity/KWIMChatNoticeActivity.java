@@ -40,9 +40,9 @@ public class KWIMChatNoticeActivity extends SingleChatActivity {
 
     @Override
     public BaseChatAdapter<ChatMsg> createChatAdapter() {
-        // The adapter is attached to the R.id.chat_main container and shares chatList with this
+        // The adapter is attached to the R.id.chat_main container and shares listView with this
         // activity.
-        return new NoticeMsgListAdapter(this, (ViewGroup) findViewById(R.id.chat_main), chatList, this);
+        return new NoticeMsgListAdapter(this, (ViewGroup) findViewById(R.id.chat_main), listView, this);
     }
 
     @Override

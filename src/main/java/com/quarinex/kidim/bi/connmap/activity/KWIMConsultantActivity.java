@@ -47,7 +47,7 @@ public class KWIMConsultantActivity extends BaseActivity  {
     public View callView;
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
         // Created once and reused on later loadData calls.
         if (presenter == null) {
             presenter = new ContactsApi();

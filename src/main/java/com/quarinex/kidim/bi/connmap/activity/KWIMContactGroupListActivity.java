@@ -59,7 +59,7 @@ public class KWIMContactGroupListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
 
     }
 

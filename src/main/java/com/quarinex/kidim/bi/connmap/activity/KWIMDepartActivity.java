@@ -44,7 +44,7 @@ public class KWIMDepartActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
 
     }
 

@@ -41,7 +41,7 @@ public class KWIMStoreManagerListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
         // Built once with "4". Each later loadData puts the same instance back into
         // fl_store_manager_content via replace.
         if (userListFragment == null) {

@@ -82,7 +82,7 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
         if (fansPresenter != null) {
             fansPresenter.checkGray();
         }

@@ -15,7 +15,7 @@ import app.app.info.ConfigAccessor;
 import app.event.EventBusHelper;
 import app.chat.presenter.GroupInfoPresenter;
 import app.chat.presenter.GroupInfoView;
-import app.event.BaseEvent;
+import app.chat.BaseEvent;
 import app.chat.ChatSdk;
 import app.chat.MessageListener;
 import app.chatui.MessagePlaceholders;
@@ -190,7 +190,7 @@ public class KWIMGroupListForShareActivity extends BaseActivity implements Group
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
         if (getIntent() != null) {
             // The "uid" extra is passed as the first argument of loadGroupInfo.
             String companyAlias = getIntent().getStringExtra("uid");

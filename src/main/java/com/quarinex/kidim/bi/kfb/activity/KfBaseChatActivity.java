@@ -35,6 +35,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.base.ui.activity.KWIMCommChatActivity;
 import com.quarinex.kidim.bi.kfb.module.ChatCustomerInfoResponse;
 import com.quarinex.kidim.bi.kfb.module.ChatKfSessionMsg;
+import com.quarinex.kidim.model.base.ChatBaseResponse;
 import com.quarinex.kidim.model.base.ChatGravityResponse;
 import com.quarinex.kidim.msg.model.ChatCommodityOrderMsgBody;
 import com.quarinex.kidim.msg.model.ChatMsg;
@@ -44,6 +45,8 @@ import com.quarinex.kidim.ui.view.ImBottomPannel;
 import com.quarinex.monitor.Monitor;
 
 import java.util.Map;
+
+import message.ChatMessage;
 
 /**
  * Base for customer-service chat screens. Subclasses fill chatId, customerName and preServiceUrl
@@ -75,12 +78,12 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
 
     @Override
     public int loadCachedMessages(String targetId, int size) {
-        // targetId and size are ignored; the cache is looked up by businessKey only.
-        return chatManager.loadCachedMessages(businessKey);
+        // targetId and size are ignored; the thread is marked read by businessKey only.
+        return chatPresenter.markThreadRead(businessKey);
     }
 
     @Override
-    public void openCustomerInfo(ChatMsg msg) {
+    public void onItemClick(ChatMsg msg) {
         // Only messages with msgChannel 0 open customer info; a null message does nothing.
         if(msg!=null && msg.msgChannel==0){
             KfCustomerInfoActivity.launch(this, chatId, businessKey, preServiceUrl);
@@ -88,12 +91,12 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
     }
 
     @Override
-    public void openOrder(ChatMsg msg) {
+    public void onCommodityOrderClick(ChatMessage msg) {
         // Any failure, such as a null message or a body that is not ChatCommodityOrderMsgBody, is
         // swallowed, so the tap simply does nothing.
         try {
             String url = String.format("https://shop.example/order/%s", ((ChatCommodityOrderMsgBody) msg.getChatMsgBody()).orderNumber);
-            ChatSdk.getInstance().openUrl(getContext(), null, url, null);
+            ChatSdk.getInstance().openLink(getContext(), null, url, null);
         } catch (Throwable ignored) {
         }
     }
@@ -105,6 +108,15 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
         if (!isFinishing()) {
             finish();
         }
+    }
+
+    /**
+     * Deletes the message from the local store and from the list.
+     */
+    @Override
+    public void deleteItem(ChatMsg msg) {
+        chatPresenter.deleteById(msg.getId());
+        removeItem(msg);
     }
 
     @Override
@@ -126,16 +138,16 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
         this.customerInfo = info;
         // Replaces the intent-based title with the loaded name. info is dereferenced directly, so
         // it must not be null here.
-        titleBar.setTitleText(sessionHelper.formatUserLabel(info.getCustomerName(), targetId, businessKey2));
+        titleBar.setTitle(sessionHelper.formatUserLabel(info.getCustomerName(), targetId, businessKey2));
         handler3.sendEmptyMessage(1024);
         // Redraws after customerInfo is set so rows can read the new avatar through
         // getSingleChatAvatar.
-        refreshChatView();
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onCustomerInfoError(String result) {
-        stateView.setState(0);
+        dismissLoading();
         ToastUtils.showMessage(getApplicationContext(), result);
     }
 
@@ -158,7 +170,7 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
         // Skipped entirely while chatHttpService is null. On failure or null data, values stored
         // earlier in ChatPrefs are kept.
         if(chatHttpService!=null) {
-            chatHttpService.fetchConfig("https://cms.shop.example/publish/97/evaluatecontent.json", new ResponseCallback<ChatGravityResponse<EventMsg>>() {
+            chatHttpService.fetchByUrl("https://cms.shop.example/publish/97/evaluatecontent.json", new ResponseCallback<ChatGravityResponse<EventMsg>>() {
 
                 @Override
                 public void onFail(KidException e) {
@@ -187,10 +199,15 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
 
     @Override
     public void onItemClick(String name, String payload, Map<String, String> params) {
-        // "2" opens the evaluation with cached text, and "3" starts a transfer using chatId and
-        // businessKey as the thread. Any other name is ignored.
+        // "2" asks the customer for an evaluation and shows the cached evaluation text, and "3"
+        // starts a transfer using chatId and businessKey as the thread. Any other name is ignored.
         if(TextUtils.equals("2", name)){
-            evaluateHelper.showEvaluate(ChatPrefs.getKfEvaluateMessage(KfBaseChatActivity.this), ChatPrefs.getKfEvaluateEvent(KfBaseChatActivity.this));
+            chatHttpService.endChat(chatId, new ResponseCallback<ChatBaseResponse>() {
+                @Override
+                public void onSuccess(ChatBaseResponse response) {
+                    ToastUtils.showMessage(getApplicationContext(), ChatPrefs.getKfEvaluateMessage(KfBaseChatActivity.this));
+                }
+            });
         }else if(TextUtils.equals("3", name)){
             ChatKfSessionMsg chatKfSessionMsg = new ChatKfSessionMsg();
             chatKfSessionMsg.setChatId(chatId);
@@ -204,7 +221,7 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
         super.initTitleBar();
         // Uses the name from the intent. showCustomerInfo overwrites it once details load.
         String title = sessionHelper.formatUserLabel(customerName, targetId, businessKey2);
-        titleBar.setTitleText(title);
+        titleBar.setTitle(title);
     }
 
     @Override
@@ -233,7 +250,7 @@ public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbM
                         ConfirmDialog.newInstance(R.string.im_no_pre_service, R.string.im_ok, null).
                                 show(KfBaseChatActivity.this.getSupportFragmentManager(),null);
                     }else{
-                        ChatSdk.getInstance().openUrl(contextOf(KfBaseChatActivity.this), null, preServiceUrl, null);
+                        ChatSdk.getInstance().openLink(contextOf(KfBaseChatActivity.this), null, preServiceUrl, null);
                     }
                 }
 

@@ -84,12 +84,12 @@ public class KfChatActivity extends KfBaseChatActivity  {
     @Override
     public void markRead(int chatId, int isRead) {
         // isRead is ignored; the chat is always marked read.
-        chatManager.markRead(chatId);
+        chatPresenter.markReadById(chatId);
     }
 
     @Override
     public ChatMsg loadDraftMsg(String targetId, int size) {
-        return chatManager.loadDraftMsg(targetId);
+        return chatPresenter.getLastMsgOfThread(targetId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class KfChatActivity extends KfBaseChatActivity  {
 
     @Override
     public void sendMessage(ChatMsg msg, int chatType) {
-        chatManager.sendMessage(msg, chatType);
+        chatPresenter.saveWithUnread(msg, chatType);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class KfChatActivity extends KfBaseChatActivity  {
 
     @Override
     public boolean resendMessage(ChatMsg msg) {
-        return chatManager.resendMessage(msg);
+        return chatPresenter.saveOrUpdate(msg);
     }
 
     @Override
@@ -220,6 +220,6 @@ public class KfChatActivity extends KfBaseChatActivity  {
     }
 
     @Override
-    public void refreshChatState() {
+    public void initData() {
     }
 }

@@ -381,7 +381,7 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onInitUi(Bundle savedInstanceState) {
         imPresenter.loadCustomerInfo(chatId, null);
     }
 
@@ -390,7 +390,7 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
      * failure customerId stays empty and onResume finishes the screen.
      */
     @Override
-    public void readIntent(Bundle intent) {
+    public void initParams(Bundle intent) {
         parseIntent(getIntent());
     }
 
@@ -431,7 +431,7 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
         if (!parseIntent(intent)) {
             return;
         }
-        onInit(null);
+        onInitUi(null);
     }
 
     @Override
@@ -498,12 +498,10 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
         return 0;
     }
 
-    @Override
     public void addEntity(ChatMsg chatMsg) {
 
     }
 
-    @Override
     public void sendMsgBody(ChatMsgBody body) {
 
     }
@@ -528,6 +526,10 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
     }
 
     @Override
+    public void onItemClick(ChatMsg chatMsg) {
+    }
+
+    @Override
     public void resendItem(ChatMsg chatMsg) {
 
     }
@@ -538,7 +540,7 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
     @Override
     public void removeListener(ChatMessage message) {
         if (message != null)
-            SessionDbManager.getInstance().deleteMsgById(message.getId());
+            SessionDbManager.getInstance().deleteById(message.getId());
     }
 
     /**

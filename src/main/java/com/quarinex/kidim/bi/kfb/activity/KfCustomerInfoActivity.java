@@ -179,7 +179,7 @@ public class KfCustomerInfoActivity extends BaseActivity implements CustomerInfo
      * preServiceUrl stay null.
      */
     @Override
-    public void readIntent(Bundle intent) {
+    public void initParams(Bundle intent) {
         Intent trueIntent = getIntent();
         if (trueIntent == null) {
             return;
@@ -190,7 +190,7 @@ public class KfCustomerInfoActivity extends BaseActivity implements CustomerInfo
     }
 
     @Override
-    public void onInit(Bundle savedStateInstance) {
+    public void onInitUi(Bundle savedStateInstance) {
         loadCustomerInfo();
     }
 

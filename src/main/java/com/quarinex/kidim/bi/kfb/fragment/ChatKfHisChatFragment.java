@@ -250,7 +250,7 @@ public class ChatKfHisChatFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onDataInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         emptyLayout.setErrorType(2);
         adapter = new KfSessionListAdapter(getContext());
         listView.setAdapter(adapter);
@@ -265,11 +265,10 @@ public class ChatKfHisChatFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
 
     }
 
-    @Override
     public void bindListener() {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

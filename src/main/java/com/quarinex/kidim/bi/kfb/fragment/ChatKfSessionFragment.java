@@ -143,7 +143,7 @@ public class ChatKfSessionFragment extends BaseFragment
   }
 
   @Override
-  public void onViewCreated(Bundle savedInstanceState) {
+  public void bindData(Bundle savedInstanceState) {
     // The empty layout is put into state 2 before the first fetch; a tap on it does the same and
     // fetches again.
     emptyLayout.setErrorType(2);
@@ -237,7 +237,7 @@ public class ChatKfSessionFragment extends BaseFragment
               public void subscribe(
                   final ObservableEmitter<ArrayList<ChatKfSessionMsg>> emitter)
                   throws Exception {
-                chatApi.getSessionList(
+                chatApi.getKfUserDetail(
                     new ResponseCallback<ChatListResponse>() {
                       @Override
                       public void onFail(KidException e) {
@@ -448,13 +448,13 @@ public class ChatKfSessionFragment extends BaseFragment
   }
 
   private void closeChatSession(final ChatKfSessionMsg sessionMsg, final boolean showTip) {
-    chatApi.closeSession(
+    chatApi.closeChat(
         sessionMsg.getChatId(),
         sessionMsg.getThread(),
         new ApiClient.Callback<ChatBaseResponse>() {
           @Override
           public void onFail(KidException e) {
-            ToastUtils.showError(getContext(), e);
+            ToastUtils.showErrorToast(getContext(), e);
             hideLoadingProgress();
           }
 
@@ -474,7 +474,7 @@ public class ChatKfSessionFragment extends BaseFragment
                 kfManager.clearThread(sessionMsg.getThread());
                 if (showTip) {
                   ToastUtils.showToast(
-                      getContext(), getString(R.string.im_close_chatsession_tip));
+                      getContext(), R.string.im_close_chatsession_tip);
                 }
               } else {
                 onFail(new KidException(response.getMessage()));

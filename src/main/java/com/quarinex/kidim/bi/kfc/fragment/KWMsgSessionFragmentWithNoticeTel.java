@@ -54,7 +54,7 @@ public class KWMsgSessionFragmentWithNoticeTel extends ChatSessionFragment {
     private void deleteSession(final NoticeMessage noticeMessage) {
         // Deletes by message type. Only code 0 removes the session locally and reloads on the UI
         // thread. A null response or any other code goes to onFail.
-        requestTask.send(noticeMessage.getMsgType(), new ApiClient.HttpCallback<ChatBaseResponse>() {
+        requestTask.deleteNoticeSession(noticeMessage.getMsgType(), new ApiClient.HttpCallback<ChatBaseResponse>() {
 
             @Override
             public void onStart() {
@@ -65,12 +65,12 @@ public class KWMsgSessionFragmentWithNoticeTel extends ChatSessionFragment {
             public void onSuccess(ChatBaseResponse response) {
                 if (response != null) {
                     if (response.getCode() == 0) {
-                        ToastUtils.showToast(getContext(), getString(R.string.im_delete_success_tip));
-                        sessions.remove(noticeMessage);
+                        ToastUtils.showToast(getContext(), R.string.im_delete_success_tip);
+                        pinnedItems.remove(noticeMessage);
                         postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                reloadSessions();
+                                refreshList();
                             }
                         });
                     } else {
@@ -136,11 +136,11 @@ public class KWMsgSessionFragmentWithNoticeTel extends ChatSessionFragment {
         if (po instanceof NumBox) {
             NumBox hotLine = (NumBox) po;
             String url = ChatUtils.appendParam(ConfigAccessor.getAppUpgradeUrl2(), "cmd", "imtellist");
-            ChatSessionManager.getInstance().openSession(activity, null, url, null);
+            ChatSessionManager.getInstance().openSession(getActivity(), null, url, null);
         } else if (po instanceof CountBox) {
             CountBox countBox = (CountBox) po;
             String url = ChatUtils.appendParam(ConfigAccessor.getAppUpgradeUrl2(), "cmd", "imnoticelist");
-            ChatSessionManager.getInstance().openSession(activity, null, url, null);
+            ChatSessionManager.getInstance().openSession(getActivity(), null, url, null);
         }
     }
 
@@ -166,15 +166,15 @@ public class KWMsgSessionFragmentWithNoticeTel extends ChatSessionFragment {
     public void handleSessionList(final List list) {
         super.handleSessionList(list);
         if (list != null && !list.isEmpty()) {
-            // Only a list that starts with a box replaces sessions wholesale, as a copy and on the
-            // UI thread, after the base handling.
+            // Only a list that starts with a box replaces the pinned items wholesale, as a copy and
+            // on the UI thread, after the base handling.
             if (list.get(0) instanceof NumBox
                     || list.get(0) instanceof CountBox) {
                 postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sessions = new ArrayList(list);
-                        reloadSessions();
+                        pinnedItems = new ArrayList(list);
+                        refreshList();
                     }
                 });
             }

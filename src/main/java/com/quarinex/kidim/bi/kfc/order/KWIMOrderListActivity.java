@@ -173,7 +173,7 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void onPreCreate(Bundle savedInstanceState) {
 
     }
 
@@ -226,8 +226,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
             @Override
             public void onFail(KidException e) {
                 super.onFail(e);
-                onLoadDataFail(null);
-                onLoadDataFinish();
+                onLoadError(null);
+                finishLoading();
                 ToastUtils.showMessage(mContext, e.getMessage());
             }
 
@@ -241,8 +241,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
                     return;
                 }
                 List<OrderItem> orderItems = response.getContent().getResult();
-                onLoadDataSuccess(orderItems);
-                onLoadDataFinish();
+                onDataLoaded(orderItems);
+                finishLoading();
             }
         });
     }
@@ -255,8 +255,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
             @Override
             public void onFail(KidException e) {
                 super.onFail(e);
-                onLoadDataFail(null);
-                onLoadDataFinish();
+                onLoadError(null);
+                finishLoading();
                 ToastUtils.showMessage(mContext, e.getMessage());
             }
 
@@ -270,8 +270,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
                     return;
                 }
                 List<OrderItem> result = response.getContent().getResult();
-                onLoadDataSuccess(result);
-                onLoadDataFinish();
+                onDataLoaded(result);
+                finishLoading();
             }
         });
     }

@@ -146,7 +146,7 @@ public class KWIMChooseProductActivity extends BaseActivity implements ProductOr
             body.skuList = skuList;
             ChatMsg message = new ChatMsg();
             message.setContentType(515);
-            message.setMsgContent(body.toContent());
+            message.setMsgContent(body.toJsonString());
             // Nothing is sent when there is no app context or message sender.
             if (AppContext.getInstance() != null && AppContext.getInstance().getMessageSender() != null) {
                 AppContext.getInstance().getMessageSender().sendMessage(this, message);
@@ -211,7 +211,6 @@ public class KWIMChooseProductActivity extends BaseActivity implements ProductOr
     }
 
     // 登录后重新获取数据
-    @Override
     public void onEventMainThread(LoginEvent loginEvent) {
         // Ignores login events raised by other screens; it reloads only when an orderId is already
         // known.

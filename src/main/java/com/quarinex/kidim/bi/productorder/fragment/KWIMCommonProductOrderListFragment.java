@@ -39,6 +39,6 @@ public class KWIMCommonProductOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void afterViewCreated(Bundle savedInstanceState) {
+    public void bindData(Bundle savedInstanceState) {
     }
 }

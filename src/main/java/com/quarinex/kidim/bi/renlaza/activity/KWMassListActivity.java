@@ -76,7 +76,7 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         // Kept in a field as well, so callbacks can use the concrete presenter type.
         massSendPresenter = new MassChatPresenter();
         return massSendPresenter;
@@ -243,7 +243,6 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
         }
     }
 
-    @Override
     public void sendMsgBody(ChatMsgBody msgBody) {
 
     }

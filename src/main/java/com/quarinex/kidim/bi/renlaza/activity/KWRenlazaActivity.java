@@ -135,12 +135,12 @@ public class KWRenlazaActivity extends KWChatInputActivityWithNotSensor implemen
         }
 
         @Override
-        public boolean removeMatching(MessageListener listener) {
+        public boolean removeListener(MessageListener listener) {
             return false;
         }
 
         @Override
-        public boolean containsMatching(MessageListener listener) {
+        public boolean addListener(MessageListener listener) {
             return false;
         }
 

@@ -39,7 +39,7 @@ public class KWIMNoticeMsgDetailActivityWithLSGC extends RecyclerBaseActivity<No
      * fetchData.
      */
     private void loadNoticeMsgs(){
-        String uid = ChatSdk.getInstance().getChatParams().getUid();
+        String uid = ChatSdk.getInstance().getChatParams().getUserId();
         String appCode = ChatSdk.getInstance().getAppCode();
         ((NoticeSessionPresenter)presenter).markNoticeRead(uid,appCode,msgType);
     }
@@ -110,8 +110,8 @@ public class KWIMNoticeMsgDetailActivityWithLSGC extends RecyclerBaseActivity<No
 
     @Override
     public boolean isUserLoggedIn() {
-        // Login is judged by getChatParams().getUid(), the same source used for loading.
-        return !TextUtils.isEmpty(ChatSdk.getInstance().getChatParams().getUid());
+        // Login is judged by getChatParams().getUserId(), the same source used for loading.
+        return !TextUtils.isEmpty(ChatSdk.getInstance().getChatParams().getUserId());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class KWIMNoticeMsgDetailActivityWithLSGC extends RecyclerBaseActivity<No
     @Override
     public void fetchData() {
         //获取通知类消息
-        String uid = ChatSdk.getInstance().getChatParams().getUid();
+        String uid = ChatSdk.getInstance().getChatParams().getUserId();
         // First page: start "0", count "15", both passed as strings.
         String appCode = ChatSdk.getInstance().getAppCode();
         ((NoticeSessionPresenter)presenter).loadNoticeSessionsByRange(uid,appCode,msgType, "0", "15");
@@ -140,7 +140,7 @@ public class KWIMNoticeMsgDetailActivityWithLSGC extends RecyclerBaseActivity<No
     @Override
     public void fetchMoreData() {
         //获取通知类消息
-        String uid = ChatSdk.getInstance().getChatParams().getUid();
+        String uid = ChatSdk.getInstance().getChatParams().getUserId();
         // Start is pageIndex * 15, e.g. pageIndex 3 gives "45". The page size must stay 15 to
         // match fetchData.
         String appCode = ChatSdk.getInstance().getAppCode();

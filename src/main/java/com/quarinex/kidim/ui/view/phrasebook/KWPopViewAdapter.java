@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.component.base.adapter.KWBaseRecyclerAdapter;
 import com.quarinex.kidim.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.chat.model.HighlightItem;
 
@@ -59,10 +59,10 @@ public class KWPopViewAdapter extends KWBaseRecyclerAdapter<HighlightItem> {
     private boolean hasData() {
         return dataList != null && !dataList.isEmpty();
     }
-    private ArrayList<HighlightItem> getItemsForText() {
+    private List<HighlightItem> getItemsForText() {
         return dataList;
     }
-    private ArrayList<HighlightItem> getItemsForClick() {
+    private List<HighlightItem> getItemsForClick() {
         return dataList;
     }
 
@@ -94,13 +94,13 @@ public class KWPopViewAdapter extends KWBaseRecyclerAdapter<HighlightItem> {
         void onItemClick(String selectPhraseBook);
     }
 
-    private ArrayList<HighlightItem> getItemsForNull() {
+    private List<HighlightItem> getItemsForNull() {
         return dataList;
     }
-    private ArrayList<HighlightItem> getItemsForEmpty() {
+    private List<HighlightItem> getItemsForEmpty() {
         return dataList;
     }
-    private ArrayList<HighlightItem> getItemsForHolder() {
+    private List<HighlightItem> getItemsForHolder() {
         return dataList;
     }
 

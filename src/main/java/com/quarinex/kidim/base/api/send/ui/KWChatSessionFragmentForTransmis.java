@@ -80,7 +80,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import report.ReportStore;
+import session.SessionStore;
 
 import message.ChatMessage;
 import message.ShareParam;
@@ -193,7 +193,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
                 for (ChatSessionMsg chatSessionMsg : list) {
                     if (chatSessionMsg != null && !TextUtils.isEmpty(chatSessionMsg.getSessionId())) {
                         // 记录会话的sessionID
-                        ReportStore.reportSessionId(chatSessionMsg.getThread(), chatSessionMsg.getSessionId());
+                        SessionStore.save(chatSessionMsg.getThread(), chatSessionMsg.getSessionId());
                     }
                 }
 
@@ -229,7 +229,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
             @Override
             public void run() {
                 // 保存userId！！！
-                ChatPrefs.putString(getContext(), "im_user_id", ChatSdk.getInstance().getUserId());
+                ChatPrefs.putPreference(getContext(), "im_user_id", ChatSdk.getInstance().getUserId());
 
                 loadingView.setVisibility(View.GONE);
             }
@@ -346,7 +346,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
         // Without a user id nothing is loaded; a LoginEvent calls this method again after login.
         if (TextUtils.isEmpty(ChatSdk.getInstance().getChatParams().getUserId())) {
             // 跳转登录
-            openLogin(hashCode(), hashCode());
+            reLogin(hashCode(), hashCode());
             return;
         }
         // firstLoad is reset before subscribing so that handleSessionResult can clear it for this
@@ -528,7 +528,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         emptyLayout.setErrorType(2);
         loadingView.setVisibility(View.GONE);
 
@@ -573,7 +573,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
     }
 
     @Override
-    public void initDataSources(Bundle savedInstanceState) {
+    public void initDao(Bundle savedInstanceState) {
         chatMsgDbManager = ChatMsgDao.getInstance();
         contactManager = ContactDao.getInstance();
     }
@@ -753,7 +753,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
                         ChatMessage chatMessage = JSON.parseObject(transmisParam, ChatMessage.class);
                         bundle.putString("im_share_dialog_title", getString(R.string.im_send_to));
                         fillShareBundle(chatMessage, bundle);
-                        shareMsgType = chatMessage.getMsgContentType();
+                        shareMsgType = chatMessage.getContentType();
                         shareContent = chatMessage.getMsgContent();
                     }
                     instance.setKwimShareDelegate(new KWShareTipDialog.OnShareOkListener() {

@@ -72,7 +72,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
      */
     public void setupTitleBar(View view) {
 
-        initTitleBar(com.quarinex.kidim.R.id.layout_titlebar);
+        setupTitle(com.quarinex.kidim.R.id.layout_titlebar);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setRightActionVisibility(View.GONE);
         titleBar.setRightTvVisibility(View.GONE);
@@ -101,7 +101,6 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
         super.initView(view);
     }
 
-    @Override
     public void bindData(Bundle savedInstanceState) {
     }
 
@@ -133,7 +132,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
 
 
     @Override
-    public boolean needRefresh() {
+    public boolean isRefreshEnabled() {
         return true;
     }
 

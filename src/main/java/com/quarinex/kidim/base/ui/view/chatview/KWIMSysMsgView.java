@@ -63,7 +63,7 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                adapter.getChatViewCallback().resendItem(messageModel);
+                adapter.getChatViewCallback().resendItem(message);
             }
 
             @Override
@@ -87,7 +87,7 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
         clickCallback = new ActionSpan.ClickInterceptor() {
 
             @Override
-            public boolean intercept(String tag) {
+            public boolean onClick(String tag) {
                 boolean ignore = ignoreClick;
                 postDelayed(new Runnable() {
                     @Override
@@ -118,7 +118,7 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
     public void bind(int position, ChatMessage message) {
         super.bind(position, message);
         // The body must be a KWChatSysTextMsgBody, or this cast throws ClassCastException.
-        KWChatSysTextMsgBody textBody = (KWChatSysTextMsgBody) messageModel.getChatMsgBody();
+        KWChatSysTextMsgBody textBody = (KWChatSysTextMsgBody) message.getChatMsgBody();
         if (!TextUtils.isEmpty(textBody.icon)) {
             iconView.setVisibility(View.VISIBLE);
             ImageLoadHelper.loadImage(iconView, textBody.icon);

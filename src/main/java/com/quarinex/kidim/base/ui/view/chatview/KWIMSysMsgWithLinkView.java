@@ -61,7 +61,7 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
             @Override
             public void onClick(View view) {
                 // A tap resends this row's message through the chat callback.
-                adapter.getChatViewCallback().resendItem(messageModel);
+                adapter.getChatViewCallback().resendItem(message);
             }
 
             @Override
@@ -86,7 +86,7 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
         clickCallback = new ActionSpan.ClickInterceptor() {
 
             @Override
-            public boolean intercept(String tag) {
+            public boolean onClick(String tag) {
                 boolean ignore = ignoreClick;
                 postDelayed(new Runnable() {
                     @Override
@@ -110,7 +110,7 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
     @Override
     public void bind(int position, ChatMessage message) {
         super.bind(position, message);
-        KWChatTextLeaveTipMsgBody msgBody = (KWChatTextLeaveTipMsgBody) messageModel.getChatMsgBody();
+        KWChatTextLeaveTipMsgBody msgBody = (KWChatTextLeaveTipMsgBody) message.getChatMsgBody();
         // A null body leaves the text untouched.
         if (msgBody == null) {
             return;

@@ -1,0 +1,157 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.view.CancelOrderView;
+import com.quarinex.decoration.marketing.view.InviteDataView;
+import com.quarinex.decoration.marketing.view.SendCouponView;
+import com.quarinex.decoration.marketing.view.ShareEarnView;
+import com.quarinex.decoration.marketing.view.UseCouponView;
+import w.c_2;
+import w.g_2;
+
+/**
+ * Binds the views of a CopyBuyingActivity to its fields and clears them again in unbind.
+ */
+public class CopyBuyingActivity_ViewBinding implements Unbinder {
+  public CopyBuyingActivity target;
+  public View viewtv_save;
+
+  @UiThread
+  public CopyBuyingActivity_ViewBinding(CopyBuyingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CopyBuyingActivity_ViewBinding(final CopyBuyingActivity target, View source) {
+    this.target = target;
+    View view;
+    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.section0 = g_2.e(source, R.id.section0, "field 'section0'");
+    target.section1 = g_2.e(source, R.id.section1, "field 'section1'");
+    target.section2 = g_2.e(source, R.id.section2, "field 'section2'");
+    target.section3 = g_2.e(source, R.id.section3, "field 'section3'");
+    target.section31 = g_2.e(source, R.id.section31, "field 'section31'");
+    target.section4 = g_2.e(source, R.id.section4, "field 'section4'");
+    target.llLine_spmc = g_2.e(source, R.id.ll_line_spmc, "field 'llLine_spmc'");
+    target.llLine_sptp = g_2.e(source, R.id.ll_line_sptp, "field 'llLine_sptp'");
+    target.llLine_spyj = g_2.e(source, R.id.ll_line_spyj, "field 'llLine_spyj'");
+    target.llLine_ptj = g_2.e(source, R.id.ll_line_ptj, "field 'llLine_ptj'");
+    target.llLine_dztj = g_2.e(source, R.id.ll_line_dztj, "field 'llLine_dztj'");
+    target.llLine_twxq = g_2.e(source, R.id.ll_line_twxq, "field 'llLine_twxq'");
+    target.llLine_zdsms = g_2.e(source, R.id.ll_line_zdsms, "field 'llLine_zdsms'");
+    target.llLine_fwts = g_2.e(source, R.id.ll_line_fwts, "field 'llLine_fwts'");
+    target.llLine_kssj = g_2.e(source, R.id.ll_line_kssj, "field 'llLine_kssj'");
+    target.llLine_jssj = g_2.e(source, R.id.ll_line_jssj, "field 'llLine_jssj'");
+    target.llLine_ptyxq = g_2.e(source, R.id.ll_line_ptyxq, "field 'llLine_ptyxq'");
+    target.llLine_ctrs = g_2.e(source, R.id.ll_line_ctrs, "field 'llLine_ctrs'");
+    target.llLine_ctmk = g_2.e(source, R.id.ll_line_ctmk, "field 'llLine_ctmk'");
+    target.llLine_zdcts = g_2.e(source, R.id.ll_line_zdcts, "field 'llLine_zdcts'");
+    target.llLine_sfkqct = g_2.e(source, R.id.ll_line_sfkqct, "field 'llLine_sfkqct'");
+    target.llLine_tjjqrct = g_2.e(source, R.id.ll_line_tjjqrct, "field 'llLine_tjjqrct'");
+    target.llLine_sfzdct = g_2.e(source, R.id.ll_line_sfzdct, "field 'llLine_sfzdct'");
+    target.llLine_sfzdct_divider = g_2.e(source, R.id.ll_line_sfzdct_divider, "field 'llLine_sfzdct_divider'");
+    target.llLine_sfsyzs = g_2.e(source, R.id.ll_line_sfsyzs, "field 'llLine_sfsyzs'");
+    target.llLine_hdsm = g_2.e(source, R.id.ll_line_hdsm, "field 'llLine_hdsm'");
+    target.llLine_thsj = g_2.e(source, R.id.ll_line_thsj, "field 'llLine_thsj'");
+    target.llLine_thmd = g_2.e(source, R.id.ll_line_thmd, "field 'llLine_thmd'");
+    target.llLine_isshow = g_2.e(source, R.id.ll_line_isshow, "field 'llLine_isshow'");
+    target.llLine_cytj = g_2.e(source, R.id.ll_line_cytj, "field 'llLine_cytj'");
+    target.ll_type_1 = g_2.e(source, R.id.ll_type_1, "field 'll_type_1'");
+    target.llLine_mrzugm = g_2.e(source, R.id.ll_line_mrzugm, "field 'llLine_mrzugm'");
+    target.llLine_tgsx = g_2.e(source, R.id.ll_line_tgsx, "field 'llLine_tgsx'");
+    target.llXrt = g_2.f(source, R.id.llXrt, "field 'llXrt'", LinearLayout.class);
+    target.llContent = g_2.f(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    target.llCjt = g_2.f(source, R.id.llCjt, "field 'llCjt'", LinearLayout.class);
+    view = g_2.e(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = g_2.c(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    viewtv_save = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.startTime = g_2.f(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.endTime = g_2.f(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.cancelOrderView = g_2.f(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
+    target.useCouponView = g_2.f(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
+    target.shareEarnView = g_2.f(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
+    target.sendCouponView = g_2.f(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
+    target.rvPicList = g_2.f(source, R.id.rvPicList, "field 'rvPicList'", RecyclerView.class);
+    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.inviteDataView = g_2.f(source, R.id.inviteDataView, "field 'inviteDataView'", InviteDataView.class);
+    target.settingLayout = g_2.f(source, R.id.settingLayout, "field 'settingLayout'", LinearLayout.class);
+    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CopyBuyingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBarLayout = null;
+    target.section0 = null;
+    target.section1 = null;
+    target.section2 = null;
+    target.section3 = null;
+    target.section31 = null;
+    target.section4 = null;
+    target.llLine_spmc = null;
+    target.llLine_sptp = null;
+    target.llLine_spyj = null;
+    target.llLine_ptj = null;
+    target.llLine_dztj = null;
+    target.llLine_twxq = null;
+    target.llLine_zdsms = null;
+    target.llLine_fwts = null;
+    target.llLine_kssj = null;
+    target.llLine_jssj = null;
+    target.llLine_ptyxq = null;
+    target.llLine_ctrs = null;
+    target.llLine_ctmk = null;
+    target.llLine_zdcts = null;
+    target.llLine_sfkqct = null;
+    target.llLine_tjjqrct = null;
+    target.llLine_sfzdct = null;
+    target.llLine_sfzdct_divider = null;
+    target.llLine_sfsyzs = null;
+    target.llLine_hdsm = null;
+    target.llLine_thsj = null;
+    target.llLine_thmd = null;
+    target.llLine_isshow = null;
+    target.llLine_cytj = null;
+    target.ll_type_1 = null;
+    target.llLine_mrzugm = null;
+    target.llLine_tgsx = null;
+    target.llXrt = null;
+    target.llContent = null;
+    target.llCjt = null;
+    target.tvSave = null;
+    target.startTime = null;
+    target.endTime = null;
+    target.cancelOrderView = null;
+    target.useCouponView = null;
+    target.shareEarnView = null;
+    target.sendCouponView = null;
+    target.rvPicList = null;
+    target.tvTihuoType = null;
+    target.inviteDataView = null;
+    target.settingLayout = null;
+    target.tvShouqi = null;
+    target.tvZhankai = null;
+
+    viewtv_save.setOnClickListener(null);
+    viewtv_save = null;
+  }
+}

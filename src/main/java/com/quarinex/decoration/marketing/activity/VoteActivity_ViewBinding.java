@@ -1,0 +1,91 @@
+package com.quarinex.decoration.marketing.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.Unbinder;
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.view.SendCouponView;
+import w.g_2;
+
+/**
+ * Binds the views of a VoteActivity to its fields and clears them again in unbind.
+ */
+public class VoteActivity_ViewBinding implements Unbinder {
+  public VoteActivity target;
+
+  @UiThread
+  public VoteActivity_ViewBinding(VoteActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VoteActivity_ViewBinding(final VoteActivity target, View source) {
+    this.target = target;
+    View view;
+    target.titleBarLayout = g_2.f(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.editPic = g_2.f(source, R.id.iv_edit_pic, "field 'editPic'", ImageView.class);
+    target.defaultPic = g_2.f(source, R.id.default_pic, "field 'defaultPic'", ImageView.class);
+    target.etActiveTitle = g_2.f(source, R.id.et_active_title, "field 'etActiveTitle'", EditText.class);
+    target.etActiveCompany = g_2.f(source, R.id.et_active_company, "field 'etActiveCompany'", EditText.class);
+    target.etVoteNumber = g_2.f(source, R.id.et_vote_number, "field 'etVoteNumber'", EditText.class);
+    target.tvVoteStartTime = g_2.f(source, R.id.tv_vote_start_time, "field 'tvVoteStartTime'", TextView.class);
+    target.tvVoteEndTime = g_2.f(source, R.id.tv_vote_end_time, "field 'tvVoteEndTime'", TextView.class);
+    target.tvPrize = g_2.f(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
+    target.sendCouponView = g_2.f(source, R.id.tv_send_coupon, "field 'sendCouponView'", SendCouponView.class);
+    target.tvCashPrizeStartTime = g_2.f(source, R.id.tv_cash_prize_start_time, "field 'tvCashPrizeStartTime'", TextView.class);
+    target.tvCashPrizeEndTime = g_2.f(source, R.id.tv_cash_prize_end_time, "field 'tvCashPrizeEndTime'", TextView.class);
+    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvCommit = g_2.f(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    target.tvShop = g_2.f(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+    target.tvVoteLimit = g_2.f(source, R.id.tv_vote_limit, "field 'tvVoteLimit'", TextView.class);
+    target.tvMusic = g_2.f(source, R.id.tv_music, "field 'tvMusic'", TextView.class);
+    target.ivShowMini = g_2.f(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvRichText = g_2.f(source, R.id.tv_richText, "field 'tvRichText'", TextView.class);
+    target.ivCompleteInfo = g_2.f(source, R.id.iv_complete_info, "field 'ivCompleteInfo'", ImageView.class);
+    target.tvOption = g_2.f(source, R.id.tv_option, "field 'tvOption'", TextView.class);
+    target.ivUserJoin = g_2.f(source, R.id.iv_user_join, "field 'ivUserJoin'", ImageView.class);
+    target.tvRule = g_2.f(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
+    target.tvCashPrize = g_2.f(source, R.id.tv_cash_prize, "field 'tvCashPrize'", TextView.class);
+    target.llRuleLayout = g_2.f(source, R.id.ll_rule_layout, "field 'llRuleLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoteActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBarLayout = null;
+    target.editPic = null;
+    target.defaultPic = null;
+    target.etActiveTitle = null;
+    target.etActiveCompany = null;
+    target.etVoteNumber = null;
+    target.tvVoteStartTime = null;
+    target.tvVoteEndTime = null;
+    target.tvPrize = null;
+    target.sendCouponView = null;
+    target.tvCashPrizeStartTime = null;
+    target.tvCashPrizeEndTime = null;
+    target.tvSave = null;
+    target.tvCommit = null;
+    target.tvShop = null;
+    target.tvVoteLimit = null;
+    target.tvMusic = null;
+    target.ivShowMini = null;
+    target.tvRichText = null;
+    target.ivCompleteInfo = null;
+    target.tvOption = null;
+    target.ivUserJoin = null;
+    target.tvRule = null;
+    target.tvCashPrize = null;
+    target.llRuleLayout = null;
+  }
+}

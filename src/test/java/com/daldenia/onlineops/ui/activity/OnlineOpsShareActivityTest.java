@@ -1,0 +1,127 @@
+package com.daldenia.onlineops.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.quarinex.common.function.model.LSLoginInfoModel;
+import com.quarinex.router.Router;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Backend;
+import login.LoginManager;
+import util.money.MoneyFormatter;
+
+/**
+ * The share poster page ("sharepostpage"): it lays out the card of its share type, styles the
+ * poster as the backend says, asks the one-key service for a share key of what it shares, and
+ * lets no share run before the picture and the mini-program code are both there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineOpsShareActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void clearStyle() {
+        Backend.table("posterStyle").clear();
+    }
+
+    private static OnlineOpsShareActivity open(Bundle extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\",\"name\":\"小王\"}", LSLoginInfoModel.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pic = new File(app.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        extras.putString("picUrl", pic.getAbsolutePath());
+        Router.getInstance().build("sharepostpage").with(extras).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("sharepostpage opened no screen", intent);
+        return Robolectric.buildActivity(OnlineOpsShareActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aProductShareGetsAKeyForItsSkuOnAPriceCard() throws Exception {
+        Backend.table("posterStyle").add(new JSONObject().fluentPut("posterStyle", "top")
+                .fluentPut("showLogo", true).fluentPut("showShareName", "false"));
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "3");
+        extras.putString("desc", "新品连衣裙");
+        extras.putString("price", "1990");
+        extras.putString("skuid", "SKU1");
+        extras.putString("spuid", "SPU1");
+        OnlineOpsShareActivity activity = open(extras);
+
+        waitFor(() -> activity.shareKey != null && activity.topLogoLayout.getVisibility() == View.VISIBLE);
+        JSONObject key = Backend.find("shareKeys", row -> row.getString("key").equals(activity.shareKey));
+        assertNotNull("no share key was made", key);
+        assertEquals("0013", key.getString("type"));
+        assertEquals("SKU1", key.getJSONObject("params").getString("SKUID"));
+        assertEquals("10001", key.getJSONObject("params").getString("uid"));
+
+        // shareType 3: the price card, no deadline or avatar
+        assertEquals(View.VISIBLE, activity.priceView.getVisibility());
+        assertEquals(MoneyFormatter.format("1990"), activity.priceView.getText().toString());
+        assertEquals(View.GONE, activity.deadlineView.getVisibility());
+        assertEquals("新品连衣裙", activity.descView.getText().toString());
+        // style "top" with the logo and without the sharer's name
+        assertEquals(View.GONE, activity.middleLogoView.getVisibility());
+        assertEquals(View.GONE, activity.topShareView.getVisibility());
+        assertEquals("来自小王的分享", activity.userShareView.getText().toString());
+    }
+
+    @Test
+    public void anUnknownShareTypeGetsNoKeyAndNoShareRuns() throws Exception {
+        int keys = Backend.table("shareKeys").size();
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "9");
+        OnlineOpsShareActivity activity = open(extras);
+        waitFor(() -> activity.imageState == activity.STATE_LOADED);
+
+        // no key type for 9: the one-key service refuses, the mini-program code is never asked for
+        assertEquals(keys, Backend.table("shareKeys").size());
+        assertNull(activity.shareKey);
+        assertEquals(activity.STATE_LOADING, activity.qrState);
+        // the default style: logo and sharer's line in the middle
+        assertEquals(View.GONE, activity.topLogoLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.userShareView.getVisibility());
+
+        activity.findViewById(com.daldenia.onlineops.R.id.share_wx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("海报正在加载中，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+}

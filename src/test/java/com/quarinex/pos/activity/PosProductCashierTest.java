@@ -1,0 +1,251 @@
+package com.quarinex.pos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.pos.R;
+import com.quarinex.pos.dialog.PosDiscountDialog;
+import com.quarinex.pos.dialog.PosPayDialog;
+import com.quarinex.pos.fragment.BasePosSaleFragment;
+import com.quarinex.pos.model.PosSettingModel;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import setting.PosSettingHelper;
+import util.SpUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosProductCashierTest {
+
+    private Activity host;
+
+    @Before
+    public void signIn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        host = login;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts two 婴儿湿巾 (12.50 each) in the cart of the sale screen at S001. */
+    private PosProductSaleActivity twoWipesInTheCart() throws Exception {
+        PosSettingModel model = new PosSettingModel();
+        model.setDeptCode("S001");
+        model.setDeptName("母婴一店");
+        model.setIs_member(1);
+        PosSettingHelper.setPosSettingModel(model);
+        SpUtil.putString("sale_man_1", "李娜");
+        SpUtil.putString("sale_code_1", "1024");
+        Router.getInstance().build("posproductsale").navigation(host);
+        PosProductSaleActivity screen = Robolectric.buildActivity(PosProductSaleActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
+        await(() -> sale.memberCode != null && sale.getPresenter() != null
+                && ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
+        RecyclerView lines = sale.getRecyclerView();
+        lines.getAdapter().notifyDataSetChanged();
+        int before = lines.getAdapter().getItemCount();
+        sale.searchEdit.setText("G3002");
+        sale.getView().findViewById(R.id.search).performClick();
+        await(() -> lines.getAdapter().getItemCount() == before + 1 && !"G3002".equals(sale.searchEdit.getText().toString()));
+        sale.searchEdit.setText("G3002");
+        sale.getView().findViewById(R.id.search).performClick();
+        await(() -> !"G3002".equals(sale.searchEdit.getText().toString()));
+        return screen;
+    }
+
+    /** Sells two 婴儿湿巾 and settles: the cashier opens on that cart. */
+    private PosProductSaleCashierActivity settleTwoWipes() throws Exception {
+        PosProductSaleActivity screen = twoWipesInTheCart();
+        screen.vToolbar.getTvFive().performClick();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(screen).getNextStartedActivity();
+            if (i != null && PosProductSaleCashierActivity.class.getName().equals(i.getComponent().getClassName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        Intent next = started[0];
+        assertNotNull(next);
+        assertEquals(PosProductSaleCashierActivity.class.getName(), next.getComponent().getClassName());
+        PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class, next).setup().get();
+        await(() -> cashier.order != null && cashier.getPointsDiscount && cashier.payTypes.size() > 0
+                && "¥25.00".equals(cashier.tvNeedPay.getText().toString()));
+        return cashier;
+    }
+
+    private static PosPayDialog choosePayType(PosProductSaleCashierActivity cashier, String name) throws Exception {
+        RecyclerView list = cashier.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (name.equals(((android.widget.TextView) row.findViewById(R.id.name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        await(() -> dialog(cashier, PosPayDialog.class) != null && dialog(cashier, PosPayDialog.class).getView() != null);
+        return dialog(cashier, PosPayDialog.class);
+    }
+
+    private static JSONObject orderOf(PosProductSaleCashierActivity cashier) {
+        String id = cashier.order.getOrderId();
+        return id == null ? null : Backend.find("posSaleOrders", o -> id.equals(o.getString("orderId")));
+    }
+
+    @Test
+    public void cashPaysTheOrderAndGivesChange() throws Exception {
+        PosProductSaleCashierActivity cashier = settleTwoWipes();
+        assertEquals("25.00", cashier.tvTotal.getText().toString());
+
+        PosPayDialog pay = choosePayType(cashier, "现金");
+        ((EditText) pay.getView().findViewById(R.id.et_amount)).setText("30");
+        pay.getView().findViewById(R.id.tv_submit).performClick();
+        await(cashier::isFinishing);
+
+        // 30.00 cash against 25.00: the order is paid, 5.00 is change, and the cart is emptied.
+        JSONObject order = orderOf(cashier);
+        assertEquals("paid", order.getString("state"));
+        assertEquals(2500, order.getIntValue("saleMoney"));
+        assertEquals(3000, order.getJSONArray("paidList").getJSONObject(0).getIntValue("payMoney"));
+        assertEquals("¥5.00", cashier.tvChange.getText().toString());
+        assertEquals("¥0.00", cashier.tvNeedPay.getText().toString());
+        assertTrue(Backend.find("posSaleCarts", c -> c.getJSONArray("lines").isEmpty() && "S001".equals(c.getString("entityid"))) != null);
+    }
+
+    @Test
+    public void anOrderDiscountRateLowersWhatIsToPay() throws Exception {
+        PosProductSaleCashierActivity cashier = settleTwoWipes();
+
+        cashier.tvDiscountBtn.performClick();
+        await(() -> dialog(cashier, PosDiscountDialog.class) != null && dialog(cashier, PosDiscountDialog.class).getView() != null);
+        PosDiscountDialog discount = dialog(cashier, PosDiscountDialog.class);
+        ((EditText) discount.getView().findViewById(R.id.search_edit)).setText("85");
+        discount.getView().findViewById(R.id.tv_submit).performClick();
+        await(() -> "¥21.25".equals(cashier.tvNeedPay.getText().toString()));
+
+        // 25.00 × 85% = 21.25; the 3.75 off shows as the order discount.
+        assertEquals("¥21.25", cashier.tvNeedPay.getText().toString());
+        assertEquals("375", cashier.order.getOrderRebateValue());
+    }
+
+    @Test
+    public void aZeroPaymentIsRefusedAndNoOrderMade() throws Exception {
+        PosProductSaleCashierActivity cashier = settleTwoWipes();
+
+        PosPayDialog pay = choosePayType(cashier, "现金");
+        ((EditText) pay.getView().findViewById(R.id.et_amount)).setText("0");
+        pay.getView().findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("输入金额需大于0", ShadowToast.getTextOfLatestToast());
+        assertNull(cashier.order.getOrderId());
+    }
+
+    @Test
+    public void aReturnWithoutItsOrderRefundsTheReturnCartInCash() throws Exception {
+        PosProductSaleActivity screen = twoWipesInTheCart();
+        com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?> cart =
+                (com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) screen.saleFragment.getPresenter();
+        PosSettingModel printing = PosSettingHelper.getPosSettingModel();
+        printing.setIs_print(0);
+        PosSettingHelper.setPosSettingModel(printing);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("posid", cart.posId);
+        extras.putString("uid", cart.uid);
+        extras.putString("companyid", cart.companyCode);
+        Router.getInstance().build("goodsreturn").with(extras).navigation(screen);
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(screen).getNextStartedActivity();
+            if (i != null && PosProductReturnCashierActivity.class.getName().equals(i.getComponent().getClassName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class, started[0]).setup().get();
+        await(() -> "25.00".equals(refund.needPay1.getText().toString()));
+
+        RecyclerView list = refund.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.name);
+            if (name != null && "现金".equals(name.getText().toString())) {
+                row.performClick();
+            }
+        }
+        await(() -> dialogIn(refund, PosPayDialog.class) != null && dialogIn(refund, PosPayDialog.class).getView() != null);
+        PosPayDialog pay = dialogIn(refund, PosPayDialog.class);
+        assertEquals("25.00", ((EditText) pay.getView().findViewById(R.id.et_amount)).getText().toString());
+        pay.getView().findViewById(R.id.tv_submit).performClick();
+        await(refund::isFinishing);
+
+        // The whole 25.00 of the return cart is refunded in cash and the return order settled.
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        JSONObject order = Backend.find("posSaleOrders", o -> "return".equals(o.getString("type")) && "refunded".equals(o.getString("state")));
+        assertNotNull(order);
+        assertEquals(2500, order.getIntValue("saleMoney"));
+        assertEquals(2500, order.getJSONArray("paidList").getJSONObject(0).getIntValue("payMoney"));
+    }
+
+    private static <T extends DialogFragment> T dialogIn(androidx.fragment.app.FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends DialogFragment> T dialog(PosProductSaleCashierActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}

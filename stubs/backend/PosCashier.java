@@ -1,0 +1,460 @@
+// Stand-in for the POS cashier endpoints (/api/*): the store's pay types and pay key, the cart of
+// a POS confirmed as an order (order discount, points), the order created from it, the payments
+// taken on it (recorded, on account, through the pay gateway, by recharge card), its cancelling
+// and its receipt.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+/**
+ * Tables: "posPayTypes" (deptcode, interface_code, payment_code, payment_name, is_change,
+ * is_remark), "posSaleOrders" (orderId, paynumber, entityid, posid, uid, lines, saleMoney,
+ * paidList, state open/paid/cancelled) and "posGatewayPays" (out_trade_no, bill_number,
+ * total_fee, pay_type, uid). The cart (PosSale's "posSaleCarts") keeps its order discount
+ * (orderRebateType 1 rate / 2 amount, orderRebate, orderRebateValue in fen), the points used
+ * (score, scoreValue in fen; 100 points make one yuan, at most the member's pt_balance) and the
+ * order made of it (orderId).
+ * Amounts in fen. shouldPay = the lines' shouldPay; realPay = shouldPay − order discount − points.
+ * The order's saleMoney is the realPay at creation; paid = the payments' payMoney; unpaid =
+ * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
+ * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002;
+ * the system parameters INTEGRALPROCESSMETHOD 0, JFDXDEFAULTENABLED 0, JFDXDEFAULTMAXLIMIT 0,
+ * WALLETPAYENABLEPWD 0, ISCLEARPROM 1.
+ * Refusals: "2007" a bad discount or points value, "2008" an order with payments cancelled,
+ * "2009" an empty cart, "2010" no such order, "2011" no such merchant order number, "2012" a return
+ * settled before all is refunded.
+ * A return without its original order (create_after_sale) is an order of type "return" made of the
+ * return cart the same way; its payments are the refunds, and reverse_pay settles it ("refunded").
+ * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered.
+ */
+public final class PosCashier {
+
+    private PosCashier() {
+    }
+
+    static void register() {
+        seed();
+        Backend.on(Pos.API + "pay_type_list", call -> {
+            String dept = call.json().getString("deptcode");
+            JSONArray list = new JSONArray();
+            synchronized (Backend.table("posPayTypes")) {
+                for (JSONObject t : Backend.table("posPayTypes")) {
+                    if (t.getString("deptcode").equals(dept)) {
+                        list.add(t);
+                    }
+                }
+            }
+            return app(new JSONObject().fluentPut("result", list));
+        });
+        Backend.on(Pos.API + "pay_key", call -> {
+            String platform = call.json().getString("_platform_num");
+            JSONObject key = Backend.find("posPayKeys", k -> k.getString("platform").equals(String.valueOf(platform)));
+            if (key == null) {
+                key = new JSONObject().fluentPut("platform", String.valueOf(platform))
+                        .fluentPut("key", "PK" + Integer.toHexString(String.valueOf(platform).hashCode()));
+                Backend.table("posPayKeys").add(key);
+            }
+            return app(new JSONObject().fluentPut("result", key.getString("key")));
+        });
+        Backend.on(Pos.API + "confirm_order", call -> {
+            JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
+            if (cart == null || cart.getJSONArray("lines").isEmpty()) {
+                return fail("2009", "购物车为空");
+            }
+            return b4(confirmed(cart));
+        });
+        Backend.on(Pos.API + "order_discount", call -> {
+            JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
+            if (cart == null || cart.getJSONArray("lines").isEmpty()) {
+                return fail("2009", "购物车为空");
+            }
+            synchronized (cart) {
+                long should = shouldPay(cart);
+                long value;
+                if ("1".equals(call.param("rebatetype"))) {
+                    BigDecimal rate = new BigDecimal(call.param("rebate"));
+                    if (rate.signum() <= 0 || rate.compareTo(new BigDecimal(100)) > 0) {
+                        return fail("2007", "折扣率需在0到100之间");
+                    }
+                    value = should - new BigDecimal(should).multiply(rate).divide(new BigDecimal(100), 0, RoundingMode.HALF_UP).longValue();
+                    cart.put("orderRebate", call.param("rebate"));
+                } else {
+                    long pay = new BigDecimal(call.param("rebatevalue")).multiply(new BigDecimal(100)).longValue();
+                    if (pay < 0 || pay > should) {
+                        return fail("2007", "折后金额不能大于应付金额");
+                    }
+                    value = should - pay;
+                    cart.put("orderRebate", call.param("rebatevalue"));
+                }
+                cart.put("orderRebateType", call.param("rebatetype"));
+                cart.put("orderRebateValue", value);
+            }
+            return b4(confirmed(cart));
+        });
+        Backend.on(Pos.API + "count_points", call -> {
+            JSONObject body = call.json();
+            JSONObject cart = cart(body.getString("entityid"), body.getString("posid"), body.getString("uid"));
+            if (cart == null) {
+                return fail("2009", "购物车为空");
+            }
+            int score = new BigDecimal(body.getString("score")).intValue();
+            if (score < 0 || score > available(body.getString("uid"))) {
+                return fail("2007", "积分不足");
+            }
+            synchronized (cart) {
+                cart.put("score", score);
+                cart.put("scoreValue", score);
+            }
+            return app(null);
+        });
+        Backend.on(Pos.API + "create_order", call -> {
+            JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
+            if (cart == null || cart.getJSONArray("lines").isEmpty()) {
+                return fail("2009", "购物车为空");
+            }
+            synchronized (cart) {
+                JSONObject open = cart.getString("orderId") == null ? null : order(cart.getString("orderId"));
+                if (open == null || !"open".equals(open.getString("state"))) {
+                    List<JSONObject> orders = Backend.table("posSaleOrders");
+                    synchronized (orders) {
+                        String id = "XS" + String.format("%08d", orders.size() + 1);
+                        open = new JSONObject().fluentPut("orderId", id).fluentPut("paynumber", "P" + id)
+                                .fluentPut("entityid", cart.getString("entityid")).fluentPut("posid", cart.getString("posid"))
+                                .fluentPut("uid", cart.getString("uid"))
+                                .fluentPut("lines", JSON.parseArray(cart.getJSONArray("lines").toJSONString()))
+                                .fluentPut("saleMoney", realPay(cart)).fluentPut("paidList", new JSONArray()).fluentPut("state", "open");
+                        orders.add(open);
+                    }
+                    cart.put("orderId", open.getString("orderId"));
+                }
+                return b4(new JSONObject().fluentPut("orderId", open.getString("orderId")));
+            }
+        });
+        Backend.on(Pos.API + "load_cashier", call -> {
+            JSONObject order = order(call.json().getString("billNumber"));
+            return order == null ? fail("2010", "订单不存在") : app(paidInfo(order));
+        });
+        Backend.on(Pos.API + "pay_recall", call -> {
+            JSONObject body = call.json();
+            JSONObject order = order(body.getString("paynumber"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            return app(pay(order, JSON.parseObject(body.getString("payDetail"))));
+        });
+        Backend.on(Pos.API + "cust_receive", call -> {
+            JSONObject body = call.json();
+            JSONObject order = order(body.getString("bill_number"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            JSONObject paid = new JSONObject().fluentPut("payMoney", body.getIntValue("ws_money"))
+                    .fluentPut("interfaceCode", "1002").fluentPut("paymentCode", "SX").fluentPut("paymentName", "赊销")
+                    .fluentPut("cardCode", body.getString("cust_code"));
+            pay(order, paid);
+            return app(null);
+        });
+        Backend.on(Pos.API + "pay_gateway_url", call -> {
+            java.util.Map<String, String> form = call.form();
+            if ("query".equals(form.get("service"))) {
+                JSONObject pay = Backend.find("posGatewayPays", p -> p.getString("out_trade_no").equals(form.get("out_trade_no")));
+                return pay == null ? gateway("NOTPAY", "未查询到支付", null) : gateway("SUCCESS", "", pay);
+            }
+            String uid = form.get("uid");
+            if (form.get("password") != null) {
+                JSONObject owner = Backend.find("posCardOwners", o -> o.getString("uid").equals(uid));
+                if (owner == null || !owner.getString("tradePassword").equals(form.get("password"))) {
+                    return gateway("FAIL", "交易密码错误", null);
+                }
+            } else if (form.get("auth_code") == null || form.get("auth_code").isEmpty()) {
+                return gateway("FAIL", "付款码为空", null);
+            }
+            JSONObject pay = new JSONObject().fluentPut("out_trade_no", form.get("out_trade_no"))
+                    .fluentPut("bill_number", form.get("bill_number")).fluentPut("total_fee", form.get("total_fee"))
+                    .fluentPut("pay_type", payType(form.get("interface_code"))).fluentPut("uid", uid);
+            Backend.table("posGatewayPays").add(pay);
+            return gateway("SUCCESS", "", pay);
+        });
+        Backend.on(Pos.API + "check_center_water_no", call -> {
+            String no = call.json().getString("centerWaterNo");
+            JSONObject pay = Backend.find("posGatewayPays", p -> p.getString("out_trade_no").equals(no));
+            return pay == null ? fail("2011", "商户订单号不存在") : app(new JSONObject().fluentPut("result", pay));
+        });
+        Backend.on(Pos.API + "card_list", call -> {
+            JSONObject q = JSON.parseObject(call.form().get("tradeEnvironment"));
+            JSONArray cards = new JSONArray();
+            long total = 0;
+            synchronized (Backend.table("posCards")) {
+                for (JSONObject card : Backend.table("posCards")) {
+                    if (card.getString("uid").equals(q.getString("uid"))) {
+                        cards.add(card);
+                        total += card.getLongValue("surplusTotalAmount");
+                    }
+                }
+            }
+            JSONObject order = order(q.getString("orderCode"));
+            long hit = order == null ? 0 : Math.max(0, order.getLongValue("saleMoney") - q.getLongValue("paid"));
+            return new JSONObject().fluentPut("code", "0").fluentPut("message", "成功").fluentPut("data", new JSONObject()
+                    .fluentPut("dealHitPay", hit).fluentPut("dealCardRealPay", Math.min(hit, total)).fluentPut("cardRealPayItem", cards));
+        });
+        Backend.on(Pos.API + "cancel_order", call -> {
+            JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
+            if (cart == null) {
+                return b4(null);
+            }
+            synchronized (cart) {
+                JSONObject order = cart.getString("orderId") == null ? null : order(cart.getString("orderId"));
+                if (order != null && !order.getJSONArray("paidList").isEmpty() && "open".equals(order.getString("state"))) {
+                    return fail("2008", "订单已有支付，不可取消");
+                }
+                if (!"9".equals(call.param("canceltype"))) {
+                    // Clearing promotions takes the order discount and the points off.
+                    cart.remove("orderRebateType");
+                    cart.remove("orderRebate");
+                    cart.remove("orderRebateValue");
+                    cart.remove("score");
+                    cart.remove("scoreValue");
+                }
+            }
+            return b4(null);
+        });
+        Backend.on(Pos.API + "path_delete_order", call -> {
+            JSONObject order = order(call.param("bdealcode"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            synchronized (order) {
+                if (!order.getJSONArray("paidList").isEmpty()) {
+                    return fail("2008", "订单已有支付，不可取消");
+                }
+                order.put("state", "cancelled");
+            }
+            return b4(null);
+        });
+        Backend.on(Pos.API + "gift_sale", call -> {
+            // At settlement: the store's gift rules whose full money (PosService's "posGiftRules")
+            // the cart reaches.
+            JSONObject q = call.json();
+            JSONObject cart = cart(q.getString("entityid"), q.getString("posid"), q.getString("uid"));
+            long should = cart == null ? 0 : shouldPay(cart);
+            JSONArray rules = new JSONArray();
+            synchronized (Backend.table("posGiftRules")) {
+                for (JSONObject rule : Backend.table("posGiftRules")) {
+                    if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && should >= rule.getLongValue("fullMoney")) {
+                        rules.add(rule);
+                    }
+                }
+            }
+            return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
+        });
+        Backend.on(Pos.API + "create_after_sale", call -> {
+            // A return without its original order: the goods in the return cart of this POS and
+            // member, refunded as one return order (saleMoney is what is to be refunded).
+            java.util.Map<String, String> form = call.form();
+            JSONObject cart = cart(form.get("refundEntityId"), form.get("deviceId"), form.get("uid"));
+            if (cart == null || cart.getJSONArray("lines").isEmpty()) {
+                return fail("2009", "购物车为空");
+            }
+            synchronized (cart) {
+                List<JSONObject> orders = Backend.table("posSaleOrders");
+                JSONObject order;
+                synchronized (orders) {
+                    String id = "TH" + String.format("%08d", orders.size() + 1);
+                    order = new JSONObject().fluentPut("orderId", id).fluentPut("paynumber", "P" + id).fluentPut("type", "return")
+                            .fluentPut("entityid", cart.getString("entityid")).fluentPut("posid", cart.getString("posid"))
+                            .fluentPut("uid", cart.getString("uid"))
+                            .fluentPut("lines", JSON.parseArray(cart.getJSONArray("lines").toJSONString()))
+                            .fluentPut("saleMoney", realPay(cart)).fluentPut("paidList", new JSONArray()).fluentPut("state", "open");
+                    orders.add(order);
+                }
+                cart.put("orderId", order.getString("orderId"));
+                return b4(new JSONObject().fluentPut("brefundId", order.getString("orderId")));
+            }
+        });
+        Backend.on(Pos.API + "reverse_pay", call -> {
+            // The refunds of a return order are settled: it is finished once nothing is left.
+            JSONObject order = order(call.json().getString("paynumber"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            if (paidInfo(order).getJSONObject("result").getLongValue("unpaidMoney") > 0) {
+                return fail("2012", "退款未完成");
+            }
+            order.put("state", "refunded");
+            return app(null);
+        });
+        Backend.on(Pos.API + "get_print_text", call -> receipt(call.json().getString("billNumber")));
+    }
+
+    /** The receipt of a sale or return order (PosService's print_text answers it too). */
+    static JSONObject receipt(String billNumber) {
+        JSONObject order = order(billNumber);
+        if (order == null) {
+            return fail("2010", "订单不存在");
+        }
+        StringBuilder text = new StringBuilder("return".equals(order.getString("type")) ? "退货单 " : "销售单 ")
+                .append(order.getString("orderId")).append('\n');
+        for (Object o : order.getJSONArray("lines")) {
+            JSONObject line = (JSONObject) o;
+            text.append(line.getString("goodsName")).append(" x").append(line.getString("saleAmount"))
+                    .append(' ').append(yuan(line.getLongValue("shouldPay"))).append('\n');
+        }
+        JSONObject info = paidInfo(order).getJSONObject("result");
+        text.append("应收 ").append(yuan(info.getLongValue("saleMoney"))).append(" 实收 ")
+                .append(yuan(info.getLongValue("paidMoney"))).append(" 找零 ").append(yuan(info.getLongValue("changMoney")));
+        return app(new JSONObject().fluentPut("result", text.toString()));
+    }
+
+    private static JSONObject cart(String entity, String pos, String uid) {
+        return Backend.find("posSaleCarts", c -> c.getString("entityid").equals(entity) && c.getString("posid").equals(pos)
+                && c.getString("uid").equals(uid == null ? "" : uid));
+    }
+
+    /** An order by its order id or its pay number. */
+    private static JSONObject order(String code) {
+        return code == null ? null : Backend.find("posSaleOrders", o -> code.equals(o.getString("orderId")) || code.equals(o.getString("paynumber")));
+    }
+
+    private static long shouldPay(JSONObject cart) {
+        long sum = 0;
+        for (Object o : cart.getJSONArray("lines")) {
+            sum += ((JSONObject) o).getLongValue("shouldPay");
+        }
+        return sum;
+    }
+
+    private static long realPay(JSONObject cart) {
+        return Math.max(0, shouldPay(cart) - cart.getLongValue("orderRebateValue") - cart.getLongValue("scoreValue"));
+    }
+
+    private static int available(String uid) {
+        JSONObject member = Backend.find("posMembers", m -> m.getString("uid").equals(uid));
+        return member == null ? 0 : member.getIntValue("pt_balance");
+    }
+
+    /** The cart as the cashier confirms it. */
+    private static JSONObject confirmed(JSONObject cart) {
+        synchronized (cart) {
+            int points = available(cart.getString("uid"));
+            return new JSONObject().fluentPut("shouldPay", String.valueOf(shouldPay(cart))).fluentPut("realPay", String.valueOf(realPay(cart)))
+                    .fluentPut("couponPayment", "0").fluentPut("couponList", new JSONArray())
+                    .fluentPut("scorePayment", String.valueOf(cart.getLongValue("scoreValue")))
+                    .fluentPut("scoreInfo", new JSONObject().fluentPut("ratio", points > 0 ? "100" : "0")
+                            .fluentPut("maxScore", String.valueOf(shouldPay(cart))).fluentPut("availableScore", String.valueOf(points)))
+                    .fluentPut("vipRebate", "0").fluentPut("promotionPrice", "0").fluentPut("promotionRuleList", new JSONArray())
+                    .fluentPut("orderRebateType", cart.getString("orderRebateType"))
+                    .fluentPut("orderRebate", cart.getString("orderRebate") == null ? "0" : cart.getString("orderRebate"))
+                    .fluentPut("orderRebateValue", String.valueOf(cart.getLongValue("orderRebateValue")))
+                    .fluentPut("giftPrice", "0").fluentPut("cashBackMoney", 0);
+        }
+    }
+
+    /** Records one payment; a fully paid order empties its cart. */
+    private static JSONObject pay(JSONObject order, JSONObject paid) {
+        synchronized (order) {
+            order.getJSONArray("paidList").add(paid);
+            JSONObject info = paidInfo(order);
+            if (info.getJSONObject("result").getLongValue("unpaidMoney") == 0) {
+                order.put("state", "paid");
+                JSONObject cart = cart(order.getString("entityid"), order.getString("posid"), order.getString("uid"));
+                if (cart != null) {
+                    synchronized (cart) {
+                        cart.getJSONArray("lines").clear();
+                        cart.remove("orderId");
+                        cart.remove("orderRebateType");
+                        cart.remove("orderRebate");
+                        cart.remove("orderRebateValue");
+                        cart.remove("score");
+                        cart.remove("scoreValue");
+                    }
+                }
+            }
+            return info;
+        }
+    }
+
+    private static JSONObject paidInfo(JSONObject order) {
+        synchronized (order) {
+            long sale = order.getLongValue("saleMoney");
+            long paid = 0;
+            for (Object o : order.getJSONArray("paidList")) {
+                paid += ((JSONObject) o).getLongValue("payMoney");
+            }
+            return new JSONObject().fluentPut("result", new JSONObject().fluentPut("paynumber", order.getString("paynumber"))
+                    .fluentPut("saleMoney", sale).fluentPut("paidMoney", paid).fluentPut("unpaidMoney", Math.max(0, sale - paid))
+                    .fluentPut("changMoney", Math.max(0, paid - sale))
+                    .fluentPut("paidList", JSON.parseArray(order.getJSONArray("paidList").toJSONString())));
+        }
+    }
+
+    private static String payType(String interfaceCode) {
+        switch (interfaceCode == null ? "" : interfaceCode) {
+            case "3001":
+                return "alipay";
+            case "3002":
+                return "wxpay";
+            case "3004":
+                return "wallet";
+            default:
+                return "jhpay";
+        }
+    }
+
+    private static JSONObject gateway(String state, String message, JSONObject pay) {
+        JSONObject answer = new JSONObject().fluentPut("return_code", "SUCCESS").fluentPut("return_msg", "OK")
+                .fluentPut("result_code", "SUCCESS".equals(state) ? "SUCCESS" : "FAIL").fluentPut("trade_state", state)
+                .fluentPut("err_code_des", message);
+        if (pay != null) {
+            answer.fluentPut("out_trade_no", pay.getString("out_trade_no")).fluentPut("total_fee", pay.getString("total_fee"))
+                    .fluentPut("pay_type", pay.getString("pay_type"));
+        }
+        return answer;
+    }
+
+    private static String yuan(long fen) {
+        return new BigDecimal(fen).movePointLeft(2).toPlainString();
+    }
+
+    private static JSONObject b4(Object data) {
+        return new JSONObject().fluentPut("code", "0").fluentPut("message", "成功").fluentPut("data", data);
+    }
+
+    private static JSONObject app(Object content) {
+        return new JSONObject().fluentPut("code", "1001").fluentPut("message", "成功").fluentPut("content", content);
+    }
+
+    private static JSONObject fail(String code, String message) {
+        return new JSONObject().fluentPut("code", code).fluentPut("message", message);
+    }
+
+    private static void seed() {
+        List<JSONObject> types = Backend.table("posPayTypes");
+        if (types.isEmpty()) {
+            types.add(payTypeRow("1001", "XJ", "现金", 1, 0));
+            types.add(payTypeRow("3001", "ZFB", "支付宝", 0, 0));
+            types.add(payTypeRow("3002", "WX", "微信", 0, 0));
+            types.add(payTypeRow("3004", "QB", "钱包", 0, 0));
+            types.add(payTypeRow("3006", "CZK", "储值卡", 0, 0));
+            types.add(payTypeRow("1002", "SX", "赊销", 0, 0));
+        }
+        String[][] params = {{"INTEGRALPROCESSMETHOD", "0"}, {"JFDXDEFAULTENABLED", "0"}, {"JFDXDEFAULTMAXLIMIT", "0"},
+                {"WALLETPAYENABLEPWD", "0"}, {"ISCLEARPROM", "1"}};
+        for (String[] p : params) {
+            if (Backend.find("posParams", r -> p[0].equals(r.getString("paramCode"))) == null) {
+                Backend.table("posParams").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("paramCode", p[0])
+                        .fluentPut("paramValue", p[1]));
+            }
+        }
+    }
+
+    private static JSONObject payTypeRow(String code, String paymentCode, String name, int change, int remark) {
+        return new JSONObject().fluentPut("deptcode", "S001").fluentPut("interface_code", code).fluentPut("payment_code", paymentCode)
+                .fluentPut("payment_name", name).fluentPut("icon", "").fluentPut("is_change", change).fluentPut("is_remark", remark);
+    }
+}
