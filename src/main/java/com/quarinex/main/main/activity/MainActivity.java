@@ -21,6 +21,7 @@ import java.util.Map;
 
 import fragment.tabs.FragmentTabManager;
 import route.Route;
+import startup.AppStartup;
 
 /**
  * The main screen: the app's top-level pages under a bottom tab bar, one page shown at a time.
@@ -40,6 +41,8 @@ public class MainActivity extends BSBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_main);
+        // The main screen opens once signed in: the chat SDK, the uploader and the IM service start here.
+        AppStartup.startImService(getApplication());
         tabContainer = findViewById(R.id.ll_main_tabs);
         tabManager = new FragmentTabManager(this);
         registerTabs();
