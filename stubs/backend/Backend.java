@@ -112,8 +112,10 @@ public final class Backend {
             ImAddressBook.register();
             ImKtalk.register();
             ImMsgBox.register();
+            ImS.register();
             FileStore.register();
             Poster.register();
+            Feedback.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * (queryContactsGroupRequestVo, queryServiceRequestVo, queryExpertRequestVo, requestVo) or as
  * plain fields (the order calls). Answers use the IM envelope {code 0, msg, content: {result}}.
  * <p>
- * Seeded for the demo account (user id "10001", a consultant): three groups, two service staff and
+ * Seeded for the demo account (IM user id "M10001", a consultant): three groups, two service staff and
  * the user's own consultant, two departments with their experts, five fans and three orders.
  */
 public final class ImBusiness {
@@ -212,7 +212,7 @@ public final class ImBusiness {
                     .fluentPut("type", g[2]).fluentPut("numberCount", Integer.parseInt(g[3])).fluentPut("maxNumber", 200)
                     .fluentPut("groupRemark", g[1] + "，欢迎加入").fluentPut("groupAvatar", ""));
         }
-        Backend.table("imGroupMembers").add(new JSONObject().fluentPut("businessKey", "G1003").fluentPut("uid", "10001"));
+        Backend.table("imGroupMembers").add(new JSONObject().fluentPut("businessKey", "G1003").fluentPut("uid", "M10001"));
         String[][] staff = {{"20001", "李育儿", "1", "育儿顾问", "5年", "演示门店"}, {"20002", "王营养", "2", "营养师", "3年", "演示门店"}};
         for (String[] s : staff) {
             Backend.table("imServiceStaff").add(new JSONObject().fluentPut("uid", s[0]).fluentPut("name", s[1])
@@ -220,7 +220,7 @@ public final class ImBusiness {
                     .fluentPut("achievementdeptName", s[5]).fluentPut("headPicUrl", "").fluentPut("startLevel", "4")
                     .fluentPut("openAttrs", JSONArray.parseArray("[{\"service_attr\":\"1\",\"service_binary\":\"1\",\"service_name\":\"育儿咨询\"}]")));
         }
-        Backend.table("imAdviserOwners").add(new JSONObject().fluentPut("ownerUid", "10001").fluentPut("adviserUid", "20001"));
+        Backend.table("imAdviserOwners").add(new JSONObject().fluentPut("ownerUid", "M10001").fluentPut("adviserUid", "20001"));
         Backend.table("imDepartments").add(new JSONObject().fluentPut("departmentsCode", "D01").fluentPut("departmentsName", "儿科"));
         Backend.table("imDepartments").add(new JSONObject().fluentPut("departmentsCode", "D02").fluentPut("departmentsName", "营养科"));
         Backend.table("imExperts").add(new JSONObject().fluentPut("departmentsCode", "D01").fluentPut("departmentsName", "儿科")
@@ -230,7 +230,7 @@ public final class ImBusiness {
         String[][] fans = {{"40001", "小明妈妈", "孕期"}, {"40002", "朵朵妈妈", "0-1岁"}, {"40003", "乐乐爸爸", "1-3岁"},
                 {"40004", "果果妈妈", "0-1岁"}, {"40005", "豆豆妈妈", "3-6岁"}};
         for (int i = 0; i < fans.length; i++) {
-            Backend.table("imFans").add(new JSONObject().fluentPut("consultantUid", "10001").fluentPut("uid", fans[i][0])
+            Backend.table("imFans").add(new JSONObject().fluentPut("consultantUid", "M10001").fluentPut("uid", fans[i][0])
                     .fluentPut("fansUid", fans[i][0]).fluentPut("fnickname", fans[i][1]).fluentPut("fphoto", "")
                     .fluentPut("fbabystagelistString", fans[i][2]).fluentPut("babyStage", fans[i][2])
                     .fluentPut("fmemberlevel", i % 3).fluentPut("followTime", 1_700_000_000_000L + i * 86_400_000L));
@@ -238,7 +238,7 @@ public final class ImBusiness {
         String[][] orders = {{"D2024001", "待发货", "1", "12900", "婴儿湿巾", "4900", "2"}, {"D2024002", "已完成", "4", "25800", "奶瓶", "25800", "1"},
                 {"D2024003", "待付款", "0", "8800", "纸尿裤", "8800", "1"}};
         for (String[] o : orders) {
-            Backend.table("imOrders").add(new JSONObject().fluentPut("uid", "10001").fluentPut("dealcode", o[0]).fluentPut("bdealcode", "B" + o[0])
+            Backend.table("imOrders").add(new JSONObject().fluentPut("uid", "M10001").fluentPut("dealcode", o[0]).fluentPut("bdealcode", "B" + o[0])
                     .fluentPut("stateString", o[1]).fluentPut("state", o[2]).fluentPut("payment", o[3]).fluentPut("dealtype", "1")
                     .fluentPut("dealtypeString", "普通订单").fluentPut("gentime", "2024-06-01 10:00:00")
                     .fluentPut("tradelist", JSONArray.parseArray("[{\"logo\":\"\",\"title\":\"" + o[4] + "\",\"price\":\"" + o[5]

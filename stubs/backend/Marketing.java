@@ -39,6 +39,7 @@ public final class Marketing {
         registerPresell();
         registerBargain();
         registerVote();
+        registerTemaiCopy();
     }
 
     private static void seed() {
@@ -376,6 +377,21 @@ public final class Marketing {
             return "请选择门店";
         }
         return null;
+    }
+
+    // ---- specials (temai), copy ----
+
+    private static void registerTemaiCopy() {
+        // The copy screen takes over a stored specials sale through this call: it is removed and
+        // answered as the screen reads it, for the screen to save again as a new one.
+        Backend.on(MKT + "temai/delete", call -> {
+            JSONObject saved = Backend.find("marketingTemais", a -> Objects.equals(call.param("activity_id"), a.getString("product_id")));
+            if (saved == null) {
+                return data("4400011", "特卖活动不存在", null);
+            }
+            Backend.table("marketingTemais").remove(saved);
+            return data("0", "成功", secKillBody(saved));
+        });
     }
 
     // ---- vote ----

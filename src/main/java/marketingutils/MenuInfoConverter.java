@@ -23,6 +23,15 @@ public class MenuInfoConverter {
         return menus;
     }
 
+    /** The names some screens give toMenuList and toCouponTypeInfo. */
+    public static ArrayList<BaseMenuInfo> toMenuInfos(ArrayList<SendCouponTypeInfo> types) {
+        return toMenuList(types);
+    }
+
+    public static SendCouponTypeInfo toCouponType(BaseMenuInfo menu) {
+        return toCouponTypeInfo(menu);
+    }
+
     public static SendCouponTypeInfo toCouponTypeInfo(BaseMenuInfo menu) {
         SendCouponTypeInfo type = new SendCouponTypeInfo();
         type.setTagnum(Integer.parseInt(menu.getId()));

@@ -99,10 +99,10 @@ import l3.c_2;
 
 import dialog.ConfirmCallback;
 
-import helper.MenuInfoConverter;
+import marketingutils.MenuInfoConverter;
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
-import helper.TimeValidator;
+import marketingutils.TimeUtils;
 
 import login.LoginManager;
 
@@ -127,7 +127,7 @@ import statusbar.StatusBarHelper;
  */
 @Route(path = "copytemai")
 public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiPresenter> implements TemaiContract.View, BatchImageUtils.BatchImageCallback {
-    @BindView(R2.id.title_bar_layout)
+    @BindView(R2.id.titleBarLayout)
     public TitleBarLayout titleBarLayout;
     @BindView(R2.id.tv_start_time)
     public TextView tvStartTime;
@@ -137,23 +137,23 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public TextView tvZhankai;
     @BindView(R2.id.tv_shouqi)
     public TextView tvShouqi;
-    @BindView(R2.id.edBuyMax)
+    @BindView(R2.id.ed_buy_max)
     public EditText edBuyMax;
     @BindView(R2.id.iv_show_mini)
     public ImageView ivShowMini;
-    @BindView(R2.id.area1)
+    @BindView(R2.id.product_layout)
     public LinearLayout productLayout;
-    @BindView(R2.id.section_0)
+    @BindView(R2.id.section0)
     public View section0;
     @BindView(R2.id.ed_product_name)
     public EditText edProductName;
     @BindView(R2.id.rv_pic_list)
     public RecyclerView rvPicList;
-    @BindView(R2.id.layout_add_pic)
+    @BindView(R2.id.add_pic)
     public LinearLayout addPic;
     @BindView(R2.id.ed_product_price)
     public EditText edProductPrice;
-    @BindView(R2.id.ed_product_activePrice)
+    @BindView(R2.id.ed_product_active_price)
     public EditText edProductActivePrice;
     @BindView(R2.id.tv_save)
     public TextView tvSave;
@@ -161,13 +161,13 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public CancelOrderView cancelOrderView;
     @BindView(R2.id.tv_active_theme)
     public TextView tvActiveTheme;
-    @BindView(R2.id.tv_promotion_product_quantities)
+    @BindView(R2.id.tv_buy_time)
     public TextView tvBuyTime;
-    @BindView(R2.id.tv_promotion_end_quantities)
+    @BindView(R2.id.tv_buy_end_time)
     public TextView tvBuyEndTime;
     @BindView(R2.id.ed_product_number)
     public EditText edProductNumber;
-    @BindView(R2.id.edit_promotion)
+    @BindView(R2.id.ed_product_promotion)
     public EditText edProductPromotion;
     @BindView(R2.id.use_coupon_view)
     public UseCouponView useCouponView;
@@ -175,7 +175,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public SendCouponView sendCouponView;
     @BindView(R2.id.share_earn_view)
     public ShareEarnView shareEarnView;
-    @BindView(R2.id.specsView)
+    @BindView(R2.id.specs_view)
     public SpecsView specsView;
     @BindView(R2.id.tv_shop)
     public TextView tvShop;
@@ -183,9 +183,9 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public TextView choiceStartTime;
     @BindView(R2.id.choice_end_time)
     public TextView choiceEndTime;
-    @BindView(R2.id.tv_type)
+    @BindView(R2.id.tv_server_type)
     public TextView tvServerType;
-    @BindView(R2.id.setting)
+    @BindView(R2.id.setting_layout)
     public LinearLayout settingLayout;
     @BindView(R2.id.tv_tihuo_type)
     public TextView tvTihuoType;
@@ -254,7 +254,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             showToast("提货开始时间不能早于提货结束时间");
             return false;
         }
-        if (TimeValidator.isBeforeNow(pickupEndMillis / 1000L)) {
+        if (TimeUtils.isExpired(pickupEndMillis / 1000L)) {
             showToast("提货结束时间不能早于当前时间");
             return false;
         }
@@ -768,7 +768,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     }
 
     @Override
-    public CropImage.b_2 configCropImage(CropImage.b_2 options) {
+    public CropImage.ActivityBuilder configCropImage(CropImage.ActivityBuilder options) {
         int w = 1;
         int h = 1;
         // The crop ratio differs when the brand, model or manufacturer string contains "HUAWEI".
@@ -779,7 +779,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             w = 9998;
             h = 9999;
         }
-        options.h(w, h);
+        options.setAspectRatio(w, h);
         return options;
     }
 
@@ -1109,7 +1109,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
                 setMaxCount(maxPics - coverImages.size()).
                 build();
 
-        AlbumManager.newBuilder().withOptions(options).start(this, 2);
+        AlbumManager.newBuilder().setOptions(options).launch(this, 2);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class BargainRequest implements Serializable {
     private int use_coupon_flag;
     private int refund_flag;
     private ArrayList<String> cover_img;
-    private Extend extend = new Extend();
+    private ExtendBean extend = new ExtendBean();
 
     public String getActivity_id() {
         return activity_id;
@@ -200,27 +200,11 @@ public class BargainRequest implements Serializable {
         this.cover_img = cover_img;
     }
 
-    public Extend getExtend() {
+    public ExtendBean getExtend() {
         return extend;
     }
 
-    public void setExtend(Extend extend) {
+    public void setExtend(ExtendBean extend) {
         this.extend = extend;
     }
-
-    /**
-     * The extend block: the shared promotion settings plus the linked goods' sku.
-     */
-    public static class Extend extends ExtendBean {
-        private String skuId;
-
-        public String getSkuId() {
-            return skuId;
-        }
-
-        public void setSkuId(String skuId) {
-            this.skuId = skuId;
-        }
-    }
-
 }

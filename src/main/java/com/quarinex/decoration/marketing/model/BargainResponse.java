@@ -28,7 +28,7 @@ public class BargainResponse implements Serializable {
     private int use_coupon_flag;
     private int refund_flag;
     private ArrayList<String> cover_img;
-    private BargainRequest.Extend extend = new BargainRequest.Extend();
+    private ExtendBean extend = new ExtendBean();
 
     public String getActivity_id() {
         return activity_id;
@@ -190,11 +190,11 @@ public class BargainResponse implements Serializable {
         this.cover_img = cover_img;
     }
 
-    public BargainRequest.Extend getExtend() {
+    public ExtendBean getExtend() {
         return extend;
     }
 
-    public void setExtend(BargainRequest.Extend extend) {
+    public void setExtend(ExtendBean extend) {
         this.extend = extend;
     }
 

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 public class ExtendBean implements Serializable {
 
     private String ad_desc;
+    private String skuId;
+    private String sku_name;
     private long buy_start_time;
     private long buy_end_time;
     private long com;
@@ -160,5 +162,21 @@ public class ExtendBean implements Serializable {
 
     public void setInflation_price(long inflation_price) {
         this.inflation_price = inflation_price;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getSku_name() {
+        return sku_name;
+    }
+
+    public void setSku_name(String sku_name) {
+        this.sku_name = sku_name;
     }
 }

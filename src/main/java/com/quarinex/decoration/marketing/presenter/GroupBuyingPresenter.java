@@ -129,7 +129,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                     getView().setActivityType(request.getType());
                     getView().setPicAdapter(pics);
                     getView().initSections();
-                }, error -> { error.printStackTrace(System.out); getView().showNetworkError(); });
+                }, error -> getView().showNetworkError());
     }
 
     @Override

@@ -40,7 +40,15 @@ public interface TemaiContract {
 
         TemaiResponse getResponse();
 
-        void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> resultBeans);
+        default void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> resultBeans) {
+            showGoodsCategoryTree(resultBeans);
+        }
+
+        /**
+         * The name the copy screen gives showCategoryTree.
+         */
+        default void showGoodsCategoryTree(List<GoodsCategoryTreeModel.ResultBean> resultBeans) {
+        }
 
         /**
          * Loading display is controlled separately from the showSubmitSuccess and showSubmitError
@@ -53,7 +61,8 @@ public interface TemaiContract {
         /**
          * The goods lookup by barcode failed.
          */
-        void showLoadFailed();
+        default void showLoadFailed() {
+        }
 
         void hideLoading();
 

@@ -93,6 +93,10 @@ public class ShareEarnView extends SwitchSectionView {
         setEarnMoney(first, second, third);
     }
 
+    public void setTierMoney(String first, String second, String third) {
+        setEarnMoney(first, second, third);
+    }
+
     public void setEarns(String first, String second, String third) {
         setEarnMoney(first, second, third);
     }

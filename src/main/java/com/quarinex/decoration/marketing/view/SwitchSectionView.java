@@ -44,8 +44,12 @@ public class SwitchSectionView extends LinearLayout {
         toggle.setEnabled(editable);
     }
 
-    /** The name some screens give setEditable. */
+    /** Names some screens give setEditable. */
     public void setChangeable(boolean changeable) {
         setEditable(changeable);
+    }
+
+    public void setEditMode(boolean editMode) {
+        setEditable(editMode);
     }
 }

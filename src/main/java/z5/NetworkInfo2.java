@@ -1,0 +1,26 @@
+package z5;
+
+import network.monitor.NetworkMonitor;
+
+/**
+ * The network the device is on, as NetworkMonitor's types (none, 4G for a mobile network, Wi-Fi).
+ */
+public class NetworkInfo2 {
+
+    public final int networkType;
+
+    public NetworkInfo2(int networkType) {
+        this.networkType = networkType;
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    public static NetworkInfo2 of(boolean connected, boolean wifi) {
+        if (!connected) {
+            return new NetworkInfo2(NetworkMonitor.NETWORK_NONE);
+        }
+        return new NetworkInfo2(wifi ? NetworkMonitor.NETWORK_WIFI : NetworkMonitor.NETWORK_4G);
+    }
+}

@@ -1,0 +1,98 @@
+package com.quarinex.decoration.marketing.activity;
+
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.presenter.CopyBuyingPresenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CopyBuyingActivityTest {
+
+    @Before
+    public void setUp() {
+        MarketingTestSupport.signIn();
+        Backend.table("marketingGroupBuying").clear();
+    }
+
+    private static EditText input(View row) {
+        return row.findViewById(R.id.et_input);
+    }
+
+    /** Picks today, or the same day a year on, on the screen's picker. */
+    private static void pick(CopyBuyingActivity screen, View opener, boolean nextYear) {
+        opener.performClick();
+        if (nextYear) {
+            Calendar day = Calendar.getInstance();
+            screen.timePicker.datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        }
+        screen.timePicker.rootView.findViewById(R.id.tv_finish).performClick();
+    }
+
+    @Test
+    public void aCopyIsSavedAsANewGroupBuying() throws Exception {
+        JSONObject stored = new JSONObject().fluentPut("activity_id", "GB1").fluentPut("goods_name", "两人拼").fluentPut("type", 2)
+                .fluentPut("service_type", 2).fluentPut("rel_goods_name", "帆布鞋").fluentPut("original_price", 9900)
+                .fluentPut("floor_price", 5900).fluentPut("goods_num", 100).fluentPut("user_num", 2).fluentPut("user_goods_limit", 1)
+                .fluentPut("duration", 24).fluentPut("display", 1).fluentPut("delivery_type", 1)
+                .fluentPut("start_time", 1700000000L).fluentPut("end_time", 1800000000L)
+                .fluentPut("cover_img", new JSONArray().fluentAdd("http://pic/1.jpg"))
+                .fluentPut("extend", new JSONObject().fluentPut("skuId", "G002").fluentPut("store_list", new JSONArray().fluentAdd("S001"))
+                        .fluentPut("buy_start_time", 1700000000L).fluentPut("buy_end_time", 1800000000L));
+        Backend.table("marketingGroupBuying").add(stored);
+
+        Bundle extras = new Bundle();
+        extras.putString("activity_id", "GB1");
+        CopyBuyingActivity screen = open("copygroupbuy", extras);
+        CopyBuyingPresenter presenter = (CopyBuyingPresenter) screen.getPresenter();
+        await(() -> presenter.getResponse() != null && !screen.storeList.isEmpty());
+        assertEquals("两人拼", input(screen.llLine_spmc).getText().toString());
+        assertEquals("G002", presenter.getRequest().getExtend().getSkuId());
+
+        input(screen.llLine_spmc).setText("两人拼(复制)");
+        input(screen.llLine_spyj).setText("99");
+        input(screen.llLine_ptj).setText("49");
+        pick(screen, screen.llLine_thsj.findViewById(R.id.tv_right1), false);
+        pick(screen, screen.llLine_thsj.findViewById(R.id.tv_right2), true);
+        screen.llLine_thmd.performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
+        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
+        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
+        findText(shops, "确定").performClick();
+
+        Thread.sleep(1600);
+        screen.tvSave.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        await(screen::isFinishing);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Backend.table("marketingGroupBuying").size());
+        JSONObject copy = Backend.find("marketingGroupBuying", a -> "两人拼(复制)".equals(a.getString("goods_name")));
+        assertNotEquals("GB1", copy.getString("activity_id"));
+        assertEquals(4900L, copy.getLongValue("floor_price"));
+        assertEquals("G002", copy.getJSONObject("extend").getString("skuId"));
+        assertEquals("两人拼", Backend.find("marketingGroupBuying", a -> "GB1".equals(a.getString("activity_id"))).getString("goods_name"));
+    }
+}
