@@ -115,7 +115,7 @@ public final class Backend {
             ImS.register();
             FileStore.register();
             Poster.register();
-            Feedback.register();
+            CommentShare.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

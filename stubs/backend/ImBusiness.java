@@ -35,6 +35,8 @@ public final class ImBusiness {
         registerContactMap();
         registerFans();
         registerOrders();
+        registerMassSend();
+        registerAiAssistant();
     }
 
     // ---- contact map ----
@@ -158,7 +160,106 @@ public final class ImBusiness {
         });
     }
 
+    // ---- mass send ----
+
+    /** How many mass sends a user may make a day. */
+    static final int MASS_SENDS_A_DAY = 3;
+
+    private static void registerMassSend() {
+        Backend.on(KTALK + "groupSend/getGroupSendNum.do", call ->
+                ok(quota(vo(call, "groupSendNumRequestVo").getString("fromUserId"))));
+        // one message to every target user; refused once the day's quota is used up
+        Backend.on(KTALK + "token/groupSendMsg.do", call -> {
+            JSONObject vo = vo(call, "groupSendRequestVo");
+            String from = vo.getString("fromUserId");
+            JSONArray targets = vo.getJSONArray("targetIdList");
+            if (targets == null || targets.isEmpty()) {
+                return fail("请选择群发对象");
+            }
+            if (quota(from).getIntValue("restSendNum") <= 0) {
+                return fail("今日群发次数已用完");
+            }
+            List<String> ids = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < targets.size(); i++) {
+                ids.add(targets.getJSONObject(i).getString("userId"));
+                names.add(targets.getJSONObject(i).getString("userName"));
+            }
+            int id = Backend.table("imGroupSends").size() + 1;
+            String groupSendId = vo.getString("groupSendId") == null ? "GS" + id : vo.getString("groupSendId");
+            JSONObject send = new JSONObject().fluentPut("id", id).fluentPut("groupSendId", groupSendId)
+                    .fluentPut("fromUserId", from).fluentPut("toUserIds", String.join(",", ids))
+                    .fluentPut("toUserNames", String.join(",", names)).fluentPut("contactNum", ids.size())
+                    .fluentPut("msgContent", vo.getString("msgContent")).fluentPut("msgType", vo.getIntValue("msgType"))
+                    .fluentPut("sceneType", vo.getString("sceneType")).fluentPut("appCode", vo.getString("appCode"))
+                    .fluentPut("groupSendName", vo.getString("groupSendName")).fluentPut("nowTime", System.currentTimeMillis());
+            Backend.table("imGroupSends").add(send);
+            return ok(send);
+        });
+        // the user's mass sends, newest first
+        Backend.on(KTALK + "groupSend/getGroupSendList.do", call -> {
+            JSONObject vo = vo(call, "groupSendRequestVo");
+            String from = vo.getString("fromUserId");
+            List<JSONObject> sends = rows("imGroupSends", g -> Objects.equals(from, g.getString("fromUserId")));
+            java.util.Collections.reverse(sends);
+            JSONArray page = new JSONArray();
+            for (JSONObject g : slice(sends, vo.getIntValue("start"), limit(vo))) {
+                page.add(new JSONObject().fluentPut("id", g.getIntValue("id")).fluentPut("groupSendId", g.getString("groupSendId"))
+                        .fluentPut("groupSendName", g.getString("groupSendName")).fluentPut("contactNum", g.getIntValue("contactNum"))
+                        .fluentPut("toUserIds", g.getString("toUserIds")).fluentPut("toUserNames", g.getString("toUserNames"))
+                        .fluentPut("msgContent", g.getString("msgContent")).fluentPut("contentType", g.getIntValue("msgType"))
+                        .fluentPut("date", g.getLongValue("nowTime")).fluentPut("sceneType", g.getString("sceneType"))
+                        .fluentPut("appCode", g.getString("appCode")));
+            }
+            return ok(new JSONObject().fluentPut("total", sends.size()).fluentPut("rows", page));
+        });
+        // the users one mass send went to
+        Backend.on(KTALK + "groupSend/getContactIdList.do", call -> {
+            JSONObject vo = vo(call, "groupSendRequestVo");
+            String groupSendId = vo.getString("groupSendId");
+            JSONObject send = Backend.find("imGroupSends", g -> Objects.equals(groupSendId, g.getString("groupSendId"))
+                    && Objects.equals(vo.getString("fromUserId"), g.getString("fromUserId")));
+            List<JSONObject> users = new ArrayList<>();
+            if (send != null) {
+                String[] ids = send.getString("toUserIds").split(",");
+                String[] names = send.getString("toUserNames").split(",");
+                for (int i = 0; i < ids.length; i++) {
+                    users.add(new JSONObject().fluentPut("uid", ids[i]).fluentPut("nickName", i < names.length ? names[i] : "")
+                            .fluentPut("trueName", i < names.length ? names[i] : "").fluentPut("sceneType", send.getString("sceneType")));
+                }
+            }
+            return ok(new JSONObject().fluentPut("groupSendId", groupSendId)
+                    .fluentPut("contactUserIdList", slice(users, vo.getIntValue("start"), limit(vo))));
+        });
+    }
+
+    /** The user's mass sends today against the daily allowance. */
+    private static JSONObject quota(String from) {
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int sent = rows("imGroupSends", g -> Objects.equals(from, g.getString("fromUserId"))
+                && g.getLongValue("nowTime") >= dayStart).size();
+        return new JSONObject().fluentPut("allowSendNum", MASS_SENDS_A_DAY).fluentPut("alreadySendNum", sent)
+                .fluentPut("restSendNum", Math.max(MASS_SENDS_A_DAY - sent, 0));
+    }
+
+    // ---- AI assistant ----
+
+    private static void registerAiAssistant() {
+        // the assistant's greeting and its quick actions (table imAiActions) for one slip type
+        Backend.on("/apprange-web/aiSlipAction/getAiSlipAction.do", call -> {
+            String type = vo(call, "slipActionRequestVo").getString("aiSlipType");
+            List<JSONObject> actions = rows("imAiActions", a -> Objects.equals(type, a.getString("aiSlipType")));
+            JSONObject greeting = Backend.find("imAiGreetings", g -> Objects.equals(type, g.getString("aiSlipType")));
+            return ok(new JSONObject().fluentPut("greetingMsg", greeting == null ? "" : greeting.getString("greetingMsg"))
+                    .fluentPut("aiActionList", actions));
+        });
+    }
+
     // ---- helpers ----
+
+    private static JSONObject fail(String msg) {
+        return new JSONObject().fluentPut("code", 1).fluentPut("msg", msg).fluentPut("message", msg);
+    }
 
     private static JSONObject ok(Object result) {
         return new JSONObject().fluentPut("code", 0).fluentPut("msg", "")
@@ -206,6 +307,12 @@ public final class ImBusiness {
     }
 
     private static void seed() {
+        Backend.table("imAiGreetings").add(new JSONObject().fluentPut("aiSlipType", "1").fluentPut("greetingMsg", "您好，我是店铺助手，有什么可以帮您？"));
+        String[] actions = {"查询订单", "会员权益"};
+        for (int i = 0; i < actions.length; i++) {
+            Backend.table("imAiActions").add(new JSONObject().fluentPut("aiSlipType", "1").fluentPut("aiActionType", i + 1)
+                    .fluentPut("title", actions[i]).fluentPut("image", ""));
+        }
         String[][] groups = {{"G1001", "宝妈交流群", "1", "32"}, {"G1002", "同龄宝宝群", "3", "18"}, {"G1003", "门店福利群", "2", "56"}};
         for (String[] g : groups) {
             Backend.table("imGroups").add(new JSONObject().fluentPut("businessKey", g[0]).fluentPut("groupName", g[1])

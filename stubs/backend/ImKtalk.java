@@ -29,6 +29,7 @@ final class ImKtalk {
         Backend.on("/ktalk-web/msg/outHomeList.do", ImKtalk::homeList);
         Backend.on("/ktalk-web/msg/getUnreadAmount.do", ImKtalk::unreadAmount);
         Backend.on("/ktalk-web/user/batchQueryUserInfo.do", ImKtalk::batchQueryUserInfo);
+        Backend.on("/ktalk-web/user/batchQueryUserInfoByAppCode.do", ImKtalk::batchQueryUserInfoByAppCode);
         Backend.on("/ktalk-web/recordDel/delTalkRecord.do", ImKtalk::delTalkRecord);
     }
 
@@ -67,13 +68,34 @@ final class ImKtalk {
         JSONArray users = new JSONArray();
         for (String id : uids.split(",")) {
             if (!id.trim().isEmpty()) {
-                JSONObject u = ImServer.user(id.trim());
-                users.add(new JSONObject().fluentPut("userId", id.trim())
-                        .fluentPut("nickName", u.getString("userName"))
-                        .fluentPut("headUrl", u.getString("avatar")));
+                users.add(card(id.trim()));
             }
         }
         return ok(new JSONObject().fluentPut("users", users));
+    }
+
+    /** The cards of the users a chat asks for (userIdList of {uid, sceneType, businessKey}). */
+    private static Object batchQueryUserInfoByAppCode(Backend.Call call) {
+        JSONArray list = vo(call, "batchQueryUserInfoRequestVo").getJSONArray("userIdList");
+        if (list == null || list.isEmpty()) {
+            return fail("userIdList is needed");
+        }
+        JSONArray users = new JSONArray();
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject q = list.getJSONObject(i);
+            if (!empty(q.getString("uid"))) {
+                users.add(card(q.getString("uid")).fluentPut("sceneType", q.getString("sceneType")));
+            }
+        }
+        return ok(new JSONObject().fluentPut("users", users));
+    }
+
+    /** A user's card under the keys the client reads (UserInfo2: uid, nickName, photo). */
+    private static JSONObject card(String id) {
+        JSONObject u = ImServer.user(id);
+        return new JSONObject().fluentPut("uid", id)
+                .fluentPut("nickName", u.getString("userName"))
+                .fluentPut("photo", u.getString("avatar"));
     }
 
     /** The chat between the caller and a target in a scene: its key and the target's card. */
@@ -145,7 +167,7 @@ final class ImKtalk {
                 .fluentPut("rows", out));
     }
 
-    /** The caller's chats (userId), latest first, each as its last message with the unread count. */
+    /** The caller's chats (userId) with a message, latest first, each as its last message with the unread count. */
     private static Object homeList(Backend.Call call) {
         JSONObject q = vo(call, "homeListRequestVo");
         String me = q.getString("userId");
@@ -153,7 +175,8 @@ final class ImKtalk {
             return fail("userId is needed");
         }
         List<ImServer.Session> sessions = ImServer.sessionsOf(me);
-        sessions.removeIf(s -> removed(me, s));
+        // a chat only opened (a token, no message yet) is not listed
+        sessions.removeIf(s -> removed(me, s) || s.messages.isEmpty());
         int start = Math.max(0, q.getIntValue("start"));
         int limit = q.getIntValue("limit") > 0 ? q.getIntValue("limit") : Integer.MAX_VALUE;
         JSONArray out = new JSONArray();
@@ -162,13 +185,12 @@ final class ImKtalk {
             ImServer.Session s = sessions.get(i);
             List<JSONObject> last = ImServer.messages(s, null, null, 0, 1);
             String peer = s.peerOf(me);
-            JSONObject row = last.isEmpty() ? new JSONObject().fluentPut("businessKey", s.businessKey)
-                    .fluentPut("sceneType", s.sceneType).fluentPut("contactId", peer) : row(last.get(0), peer);
+            JSONObject row = row(last.get(0), peer);
             row.put("sessionId", s.businessKey);
             row.put("sessionName", ImServer.user(peer).getString("userName"));
             row.put("unread", s.unreadFor(me));
             out.add(row);
-            if (msgTime == null && !last.isEmpty()) {
+            if (msgTime == null) {
                 msgTime = last.get(0).getString("nowTime");
             }
         }

@@ -25,12 +25,15 @@ import java.util.List;
  * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
  * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002;
  * the system parameters INTEGRALPROCESSMETHOD 0, JFDXDEFAULTENABLED 0, JFDXDEFAULTMAXLIMIT 0,
- * WALLETPAYENABLEPWD 0, ISCLEARPROM 1.
+ * WALLETPAYENABLEPWD 0, ISCLEARPROM 1, ISNOORDERRETURN 1 (returns without their order allowed).
  * Refusals: "2007" a bad discount or points value, "2008" an order with payments cancelled,
  * "2009" an empty cart, "2010" no such order, "2011" no such merchant order number, "2012" a return
  * settled before all is refunded.
  * A return without its original order (create_after_sale) is an order of type "return" made of the
  * return cart the same way; its payments are the refunds, and reverse_pay settles it ("refunded").
+ * A return against a paid sale order (query_can_after_sale finds what of it is left to return;
+ * create_after_sale with its dealCode and itemList) is a return order with "original", whose lines
+ * are the returned counts and refunds; "2013" an unpaid order, "2014" nothing left to return.
  * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered.
  */
 public final class PosCashier {
@@ -253,10 +256,47 @@ public final class PosCashier {
             }
             return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
         });
+        Backend.on(Pos.API + "query_can_after_sale", call -> {
+            // A paid sale order, by its order id or pay number, with the goods lines that can
+            // still be returned (traded − returned by earlier return orders).
+            JSONObject sale = order(call.param("DealCode"));
+            if (sale == null || "return".equals(sale.getString("type"))) {
+                return fail("2010", "订单不存在");
+            }
+            if (!"paid".equals(sale.getString("state"))) {
+                return fail("2013", "订单未支付完成，不能退货");
+            }
+            JSONArray items = new JSONArray();
+            synchronized (sale) {
+                for (Object o : sale.getJSONArray("lines")) {
+                    JSONObject line = (JSONObject) o;
+                    int returned = returned(sale.getString("orderId"), line.getString("sequence"));
+                    if (line.getIntValue("saleAmount") - returned <= 0) {
+                        continue;
+                    }
+                    items.add(new JSONObject().fluentPut("tradeId", line.getLongValue("sequence"))
+                            .fluentPut("skuId", line.getString("skuId")).fluentPut("productCode", line.getString("baseBarCode"))
+                            .fluentPut("itemTitle", line.getString("goodsName")).fluentPut("itemSoldPrice", line.getLongValue("salePrice"))
+                            .fluentPut("tradeNum", line.getIntValue("saleAmount")).fluentPut("refundNum", returned)
+                            .fluentPut("tradeTotalPayment", line.getLongValue("shouldPay"))
+                            .fluentPut("shopAssistantName", line.getString("trademanName")));
+                }
+            }
+            if (items.isEmpty()) {
+                return fail("2014", "该订单没有可退商品");
+            }
+            JSONObject deal = new JSONObject().fluentPut("dealCode", sale.getString("orderId")).fluentPut("allAfterSale", false)
+                    .fluentPut("itemList", items);
+            return b4(new JSONObject().fluentPut("uid", sale.getString("uid")).fluentPut("bDealCode", sale.getString("orderId"))
+                    .fluentPut("dealList", new JSONArray().fluentAdd(deal)));
+        });
         Backend.on(Pos.API + "create_after_sale", call -> {
+            java.util.Map<String, String> form = call.form();
+            if (form.get("dealCode") != null && !form.get("dealCode").isEmpty()) {
+                return returnOfOrder(form);
+            }
             // A return without its original order: the goods in the return cart of this POS and
             // member, refunded as one return order (saleMoney is what is to be refunded).
-            java.util.Map<String, String> form = call.form();
             JSONObject cart = cart(form.get("refundEntityId"), form.get("deviceId"), form.get("uid"));
             if (cart == null || cart.getJSONArray("lines").isEmpty()) {
                 return fail("2009", "购物车为空");
@@ -290,6 +330,82 @@ public final class PosCashier {
             return app(null);
         });
         Backend.on(Pos.API + "get_print_text", call -> receipt(call.json().getString("billNumber")));
+    }
+
+    /**
+     * A return against a paid sale order: each line (tradeId = the sale line's sequence) returns
+     * refundNum of it, at most what is left of it, for totalPayment fen, at most the line's
+     * shouldPay. The return order refunds their sum; its original order's payments are offered
+     * as the ways to refund.
+     */
+    private static JSONObject returnOfOrder(java.util.Map<String, String> form) {
+        JSONObject sale = order(form.get("dealCode"));
+        if (sale == null || !"paid".equals(sale.getString("state"))) {
+            return fail("2010", "订单不存在");
+        }
+        JSONArray items = JSON.parseArray(form.get("itemList"));
+        if (items == null || items.isEmpty()) {
+            return fail("2009", "请选择退货商品");
+        }
+        JSONArray lines = new JSONArray();
+        long refund = 0;
+        synchronized (sale) {
+            for (Object o : items) {
+                JSONObject item = (JSONObject) o;
+                String sequence = item.getString("tradeId");
+                JSONObject line = null;
+                for (Object l : sale.getJSONArray("lines")) {
+                    if (((JSONObject) l).getString("sequence").equals(sequence)) {
+                        line = (JSONObject) l;
+                    }
+                }
+                if (line == null) {
+                    return fail("2006", "订单中没有该商品");
+                }
+                int number = item.getIntValue("refundNum");
+                long money = item.getLongValue("totalPayment");
+                int left = line.getIntValue("saleAmount") - returned(sale.getString("orderId"), sequence);
+                if (number <= 0 || number > left) {
+                    return fail("2007", line.getString("goodsName") + "最多可退" + left + "件");
+                }
+                if (money < 0 || money > line.getLongValue("shouldPay")) {
+                    return fail("2007", line.getString("goodsName") + "退款金额不能超过原单金额");
+                }
+                lines.add(new JSONObject().fluentPut("sequence", sequence).fluentPut("goodsCode", line.getString("goodsCode"))
+                        .fluentPut("goodsName", line.getString("goodsName")).fluentPut("saleAmount", number).fluentPut("shouldPay", money));
+                refund += money;
+            }
+        }
+        List<JSONObject> orders = Backend.table("posSaleOrders");
+        JSONObject order;
+        synchronized (orders) {
+            String id = "TH" + String.format("%08d", orders.size() + 1);
+            order = new JSONObject().fluentPut("orderId", id).fluentPut("paynumber", "P" + id).fluentPut("type", "return")
+                    .fluentPut("original", sale.getString("orderId"))
+                    .fluentPut("entityid", form.get("refundEntityId")).fluentPut("posid", form.get("deviceId"))
+                    .fluentPut("uid", "return:" + sale.getString("orderId"))
+                    .fluentPut("lines", lines).fluentPut("saleMoney", refund).fluentPut("paidList", new JSONArray()).fluentPut("state", "open");
+            orders.add(order);
+        }
+        return b4(new JSONObject().fluentPut("brefundId", order.getString("orderId")));
+    }
+
+    /** How many of a sale line return orders (not cancelled) have taken back. */
+    private static int returned(String saleId, String sequence) {
+        int sum = 0;
+        List<JSONObject> orders = Backend.table("posSaleOrders");
+        synchronized (orders) {
+            for (JSONObject o : orders) {
+                if (saleId.equals(o.getString("original")) && !"cancelled".equals(o.getString("state"))) {
+                    for (Object l : o.getJSONArray("lines")) {
+                        if (((JSONObject) l).getString("sequence").equals(sequence)) {
+                            sum += ((JSONObject) l).getIntValue("saleAmount");
+                        }
+                    }
+                }
+            }
+        }
+        return sum;
     }
 
     /** The receipt of a sale or return order (PosService's print_text answers it too). */
@@ -389,8 +505,25 @@ public final class PosCashier {
             return new JSONObject().fluentPut("result", new JSONObject().fluentPut("paynumber", order.getString("paynumber"))
                     .fluentPut("saleMoney", sale).fluentPut("paidMoney", paid).fluentPut("unpaidMoney", Math.max(0, sale - paid))
                     .fluentPut("changMoney", Math.max(0, paid - sale))
-                    .fluentPut("paidList", JSON.parseArray(order.getJSONArray("paidList").toJSONString())));
+                    .fluentPut("paidList", JSON.parseArray(order.getJSONArray("paidList").toJSONString()))
+                    .fluentPut("oldpaidList", oldPaidList(order)));
         }
+    }
+
+    /** The payments of a return order's original sale order, as the ways its refund may go. */
+    private static JSONArray oldPaidList(JSONObject order) {
+        JSONArray list = new JSONArray();
+        JSONObject sale = order.getString("original") == null ? null : order(order.getString("original"));
+        if (sale != null) {
+            for (Object o : sale.getJSONArray("paidList")) {
+                JSONObject paid = (JSONObject) o;
+                list.add(new JSONObject().fluentPut("oldInterfaceCode", paid.getString("interface_code"))
+                        .fluentPut("oldpaymentCode", paid.getString("payment_code")).fluentPut("oldPaymentName", paid.getString("payment_name"))
+                        .fluentPut("oldCenterWaterNo", sale.getString("orderId")).fluentPut("oldPayMoney", paid.getLongValue("payMoney"))
+                        .fluentPut("canReturnMoney", Math.min(paid.getLongValue("payMoney"), order.getLongValue("saleMoney"))));
+            }
+        }
+        return list;
     }
 
     private static String payType(String interfaceCode) {
@@ -444,7 +577,7 @@ public final class PosCashier {
             types.add(payTypeRow("1002", "SX", "赊销", 0, 0));
         }
         String[][] params = {{"INTEGRALPROCESSMETHOD", "0"}, {"JFDXDEFAULTENABLED", "0"}, {"JFDXDEFAULTMAXLIMIT", "0"},
-                {"WALLETPAYENABLEPWD", "0"}, {"ISCLEARPROM", "1"}};
+                {"WALLETPAYENABLEPWD", "0"}, {"ISCLEARPROM", "1"}, {"ISNOORDERRETURN", "1"}};
         for (String[] p : params) {
             if (Backend.find("posParams", r -> p[0].equals(r.getString("paramCode"))) == null) {
                 Backend.table("posParams").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("paramCode", p[0])

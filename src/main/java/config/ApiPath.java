@@ -70,6 +70,7 @@ public interface ApiPath {
     String POS_SINGLE_VALIDITY_PERIOD = ROOT + "pos_single_validity_period";
     String PRINT_TEXT = ROOT + "print_text";
     String QUERY_BATCH_INFO = ROOT + "query_batch_info";
+    String QUERY_CAN_AFTER_SALE = ROOT + "query_can_after_sale";
     String QUERY_CART_PATH = ROOT + "query_cart_path";
     String QUERY_CASHIER = ROOT + "query_cashier";
     String QUERY_COMBINATION_VALIDITY = ROOT + "query_combination_validity";

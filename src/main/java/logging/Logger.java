@@ -20,7 +20,8 @@ public final class Logger {
     public interface KeyListener {
         void onSearchInput(String content);
 
-        void onLogMessage(String message);
+        default void onLogMessage(String message) {
+        }
     }
 
     private KeyListener keyListener;

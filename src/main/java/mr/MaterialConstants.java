@@ -14,6 +14,7 @@ public class MaterialConstants {
     public static final String LIST_PATH = BASE + "list.do";
     public static final String DETAIL_PATH = BASE + "detail.do";
     public static final String PRODUCT_LIST_PATH = BASE + "productMaterials.do";
+    public static final String PRODUCT_DETAIL_PATH = BASE + "productDetail.do";
     public static final String UPLOAD_PATH = BASE + "upload.do";
     public static final String SAVE_PATH = BASE + "save.do";
     /**

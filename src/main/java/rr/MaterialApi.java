@@ -43,6 +43,13 @@ public interface MaterialApi {
     Observable<BaseDataEntity3<MaterialPage>> getProductMaterials(@Url String url, @Query("skuId") String skuId,
                                                                @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    /**
+     * The product a store sells under this sku, as the share page shows it.
+     */
+    @GET
+    Observable<BaseDataEntity3<com.quarinex.material.model.Product>> getProductDetail(@Url String url, @Query("storeCode") String storeCode,
+                                                                                   @Query("skuId") String skuId, @Query("goodsCode") String goodsCode);
+
     @FormUrlEncoded
     @POST
     Observable<BaseDataEntity3> reportProductView(@Url String url, @Field("productId") String productId,

@@ -34,4 +34,11 @@ public class EditTextHelper {
         }
         return editText.getText().toString().trim().length() > 0 ? true : false;
     }
+
+    /**
+     * True when the text is taller than the view, so it can scroll up or down.
+     */
+    public static boolean canScroll(EditText editText) {
+        return editText != null && (editText.canScrollVertically(1) || editText.canScrollVertically(-1));
+    }
 }

@@ -260,8 +260,9 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
         @Override
         public void handleMessage(Message msg) {
             // Only the progress message (what 1000, entry in obj) is handled: arg1 is the percent
-            // and arg2 the status.
-            if (msg.what == 1000 && msg.obj instanceof BBSSharePicEntry) {
+            // and arg2 the status. Progress arriving after the upload ended (success or failure
+            // set directly) is stale and dropped.
+            if (msg.what == 1000 && msg.obj instanceof BBSSharePicEntry && ((BBSSharePicEntry) msg.obj).uploading()) {
                 updateEntryStatus((BBSSharePicEntry) msg.obj, msg.arg1, msg.arg2);
             }
         }
@@ -749,7 +750,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
             // The current raw uris are handed to the album as the existing selection.
             uris.add(entry.rawUri);
         }
-        AlbumGalleryActivity.startForResult(this, REQ_ALBUM, maxCount, uris);
+        AlbumGalleryActivity.startMultiplePick(this, REQ_ALBUM, maxCount, uris);
     }
 
     @Override

@@ -51,7 +51,7 @@ import network.monitor.NetworkMonitor;
 
 import route.Route;
 
-import util.EditTextHelper;
+import app.util.EditTextHelper;
 import util.ToastUtils;
 
 import upload.AdviserRelation;
@@ -63,7 +63,7 @@ import helper.ImageUtils;
 import helper.NetHintDialog;
 import titlebar.TitleBarHelper;
 
-import filter.MaxLengthInputFilter;
+import app.util.MaxLengthInputFilter;
 
 import image.ImageLoader;
 import image.ImageResLoader;

@@ -58,7 +58,7 @@ import kotlin.jvm.functions.Function1;
 
 import statusbar.StatusBarHelper;
 
-import numbers.DecimalAmount;
+import amount.DecimalAmount;
 import numbers.NumberRange;
 
 @Route(path = "orderreturnchoiceproduct")
@@ -568,7 +568,7 @@ public class PosOrderReturnChoiceProductActivity extends BSBaseActivity<PosOrder
             BigDecimal refundNum = new BigDecimal(info.getRefundNum());
             int max = tradeNum.subtract(refundNum).intValue();
 
-            PosInputDialog.newRangeInstance("退货数量", "请输入组合效期商品退货数量", "number",
+            PosInputDialog.newInstance("退货数量", "请输入组合效期商品退货数量", "number",
                     new NumberRange(1, max), new PrintCallback() {
                     // The entered text arrives through onFailure. Integer.valueOf throws on text
                     // that is not an integer.

@@ -61,14 +61,14 @@ import kotlin.jvm.functions.Function0;
 
 import login.LoginManager;
 
-import request.RequestDispatcher;
+import member.RequestDispatcher;
 
 import statusbar.StatusBarHelper;
 
 import titlebar.TitleBarAction;
 
-import helper.ChannelUtil;
-import helper.Logger;
+import util.FiveClickListener;
+import logging.Logger;
 import setting.PosSettingHelper;
 
 /**
@@ -77,7 +77,7 @@ import setting.PosSettingHelper;
  * currentFragment, so it must always name the fragment that is shown.
  */
 @Route(path = "posproductreturn")
-public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnContract.View, PosProductReturnPresenter> implements PosProductReturnContract.View, Logger.KeyEventCallback {
+public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnContract.View, PosProductReturnPresenter> implements PosProductReturnContract.View, Logger.KeyListener {
 
     @BindView(R2.id.rlRootView)
     public RelativeLayout rlRootView;
@@ -166,7 +166,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
         } else {
             getShopListSuccess();
             // The completion callback does nothing.
-            loader.start(getPresenter(), true, new Function0<Unit>() {
+            loader.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     return null;
@@ -209,11 +209,11 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
             }
         }, true);
 
-        vToolbar.setItem(R.drawable.pos_icon_gn, vToolbar.getTvOne(), R.color.text_color_999999, "功能");
-        vToolbar.setItem(R.drawable.pos_icon_yyy, vToolbar.getTvTwo(), R.color.text_color_999999, "营业员");
-        vToolbar.setItem(R.drawable.pos_icon_zpff, vToolbar.getTvThree(), R.color.text_color_999999, "赠品发放");
-        vToolbar.setItem(R.drawable.pos_icon_zpff, vToolbar.getTvFour(), R.color.text_color_999999, "取消交易");
-        vToolbar.setItem(R.drawable.pos_icon_zpff, vToolbar.getTvFive(), R.color.text_color_999999, "结算");
+        vToolbar.initItem(R.drawable.pos_icon_gn, vToolbar.getTvOne(), R.color.text_color_999999, "功能");
+        vToolbar.initItem(R.drawable.pos_icon_yyy, vToolbar.getTvTwo(), R.color.text_color_999999, "营业员");
+        vToolbar.initItem(R.drawable.pos_icon_zpff, vToolbar.getTvThree(), R.color.text_color_999999, "赠品发放");
+        vToolbar.initItem(R.drawable.pos_icon_zpff, vToolbar.getTvFour(), R.color.text_color_999999, "取消交易");
+        vToolbar.initItem(R.drawable.pos_icon_zpff, vToolbar.getTvFive(), R.color.text_color_999999, "结算");
         suspendListBean = getIntent().getStringExtra("suspendListBean");
         orderReturnFragment = new PosOrderReturnFragment();
         normalReturnFragment = new PosNormalReturnFragment();
@@ -408,7 +408,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
         vToolbar.setFourCarClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirm.ConfirmCallback confirmCallback = new confirm.ConfirmCallback() {
+                dialog.ConfirmCallback confirmCallback = new dialog.ConfirmCallback() {
                     @Override
                     public void onCancel() {
 
@@ -419,7 +419,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
                         // Cancel on the order tab only clears its data. On the normal tab it also
                         // drops the member and starts a new session before resetting.
                         if (currentFragment instanceof PosOrderReturnFragment) {
-                            orderReturnFragment.clearData();
+                            orderReturnFragment.resetState();
                         } else {
                             memberLoginInfo = null;
                             refreshHeaderInfo();
@@ -434,9 +434,9 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
             }
         });
         // Settlement does nothing when the active tab's list is null or empty.
-        vToolbar.setFiveClickListener(new ChannelUtil() {
+        vToolbar.setFiveClickListener(new FiveClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onClick(View v) {
                 if (currentFragment instanceof PosOrderReturnFragment) {
                     if (orderReturnFragment.getList() == null || orderReturnFragment.getList().isEmpty()) {
                         return;
@@ -615,7 +615,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
     }
 
     @Override
-    public void onSearchCode(String code) {
+    public void onSearchInput(String code) {
         // Empty codes are ignored. If neither fragment is current, nothing happens.
         if (!TextUtils.isEmpty(code)) {
             if (currentFragment instanceof PosOrderReturnFragment) {
@@ -694,7 +694,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
 
     public void onEventMainThread(ClearEvent event) {
         if (currentFragment instanceof PosOrderReturnFragment) {
-            orderReturnFragment.clearData();
+            orderReturnFragment.resetState();
         } else if (currentFragment instanceof PosNormalReturnFragment) {
             sessionId = (900000000 + (int) (Math.random() * (2000))) + "";
             normalReturnFragment.resetState(true, sessionId);
@@ -801,7 +801,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
 
     // flag: pass on to the return without original order once the dialog is closed
     public void showSaleManDialog(boolean flag) {
-        saleManDialog = PosSaleManDialog.newInstance("营业员", "请输入营业员工号/手机号", "text", this, this, new PosSaleManDialog.SaleManCallback() {
+        saleManDialog = PosSaleManDialog.newInstance("营业员", "请输入营业员工号/手机号", "text", this, this, new PosSaleManDialog.SaleManListener() {
             @Override
             public void onSkip(DialogFragment dialog) {
                 if (flag) {
@@ -813,11 +813,11 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
             }
 
             @Override
-            public void onSaleManResult(DialogFragment dialog, SalesInfo info, String msg) {
+            public void onLoginResult(DialogFragment dialog, SalesInfo info, String msg) {
                 if (info != null) {
                     // The settings model stores info.getId() as the sales id. The preference
                     // "sale_code_1" stores info.getCode().
-                    saveSalesMan(info.getName(), info.getId());
+                    saveSalesMan(info.getName(), String.valueOf(info.getId()));
                     refreshHeaderInfo();
                     if (flag) {
                         if (currentFragment instanceof PosNormalReturnFragment) {

@@ -24,6 +24,12 @@ public class PosDiscountDialog extends DialogFragment {
         void onDiscount(int rebateType, String value, boolean systemPrivilege, String reason, String reasonName, String extra);
     }
 
+    /**
+     * The normal return's name for the same callback.
+     */
+    public interface OnDiscountListener extends DiscountCallback {
+    }
+
     public int rebateType;
     public String rebate;
     public int scene;

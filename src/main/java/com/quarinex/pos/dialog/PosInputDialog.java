@@ -1,6 +1,7 @@
 package com.quarinex.pos.dialog;
 
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,6 +28,8 @@ public class PosInputDialog extends DialogFragment {
     public String inputType;
     public PrintCallback callback;
     public EditText inputView;
+    /** Limits what can be typed; null for none. */
+    public InputFilter filter;
 
     public static PosInputDialog newInstance(String title, String hint, String defaultValue, String inputType,
                                              PrintCallback callback) {
@@ -36,6 +39,16 @@ public class PosInputDialog extends DialogFragment {
         dialog.defaultValue = defaultValue;
         dialog.inputType = inputType;
         dialog.callback = callback;
+        return dialog;
+    }
+
+    /**
+     * The return screens' form: no default value, the typed value limited by filter.
+     */
+    public static PosInputDialog newInstance(String title, String hint, String inputType, InputFilter filter,
+                                             PrintCallback callback) {
+        PosInputDialog dialog = newInstance(title, hint, null, inputType, callback);
+        dialog.filter = filter;
         return dialog;
     }
 
@@ -52,6 +65,9 @@ public class PosInputDialog extends DialogFragment {
         }
         if (defaultValue != null) {
             inputView.setText(defaultValue);
+        }
+        if (filter != null) {
+            inputView.setFilters(new InputFilter[]{filter});
         }
         ((TextView) view.findViewById(R.id.cancle)).setText("取消");
         view.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {

@@ -50,6 +50,18 @@ public class PosMemberLoginDialog extends DialogFragment {
     public interface LoginListener extends LoginCallback {
     }
 
+    /**
+     * The return screen's name for the same callback: its cancel button reads "skip".
+     */
+    public interface MemberLoginCallback extends LoginCallback {
+        void onSkip(DialogFragment dialog);
+
+        @Override
+        default void onCancel(DialogFragment dialog) {
+            onSkip(dialog);
+        }
+    }
+
     public String title;
     public String hint;
     public BSBaseView baseView;

@@ -54,6 +54,15 @@ public class PosSaleManDialog extends DialogFragment {
         void onLoginResult(DialogFragment dialog, SalesInfo info, String message);
     }
 
+    /**
+     * The normal return's form: a row's salesperson is chosen.
+     */
+    public interface OnSaleManListener {
+        void onDismiss(DialogFragment dialog);
+
+        void onSelect(DialogFragment dialog, SalesInfo info, String message);
+    }
+
     public String title;
     public String hint;
     public BSBaseView baseView;
@@ -82,6 +91,21 @@ public class PosSaleManDialog extends DialogFragment {
             @Override
             public void onCancel(DialogFragment dialog) {
                 listener.onSkip(dialog);
+            }
+        });
+    }
+
+    public static PosSaleManDialog newInstance(String title, String hint, String inputType, BSBaseView view,
+                                               Object host, final OnSaleManListener listener) {
+        return newInstance(title, hint, inputType, view, host, new SaleManCallback() {
+            @Override
+            public void onResult(DialogFragment dialog, SalesInfo info, String message) {
+                listener.onSelect(dialog, info, message);
+            }
+
+            @Override
+            public void onCancel(DialogFragment dialog) {
+                listener.onDismiss(dialog);
             }
         });
     }

@@ -37,12 +37,56 @@ public class PosSelectMenuDialog extends DialogFragment {
         void onReprint();
     }
 
+    /**
+     * The return screen's names for the same entries; it offers all options.
+     */
+    public interface MenuCallback {
+        void onViolationOrder();
+
+        void onSuspendOrder();
+
+        void onRetrieveOrder();
+
+        void onChangeMember();
+
+        void onReprint();
+    }
+
     public MenuListener listener;
     public MenuOption[] options;
 
     public PosSelectMenuDialog(MenuListener listener, MenuOption[] options) {
         this.listener = listener;
         this.options = options;
+    }
+
+    public PosSelectMenuDialog(final MenuCallback callback) {
+        this(new MenuListener() {
+            @Override
+            public void onViolationOrder() {
+                callback.onViolationOrder();
+            }
+
+            @Override
+            public void onRecallSuspend() {
+                callback.onSuspendOrder();
+            }
+
+            @Override
+            public void onTransferOrder() {
+                callback.onRetrieveOrder();
+            }
+
+            @Override
+            public void onMemberRelogin() {
+                callback.onChangeMember();
+            }
+
+            @Override
+            public void onReprint() {
+                callback.onReprint();
+            }
+        }, MenuOption.values());
     }
 
     @Override

@@ -62,15 +62,15 @@ import util.money.MoneyFormatter;
 
 import util.SpUtil;
 
-import request.QueryResult;
-import request.RequestDispatcher;
+import member.QueryResult;
+import member.RequestDispatcher;
 
 import state.LoginState;
 
-import utils.DecimalAmount;
-import utils.NumberRange;
+import amount.DecimalAmount;
+import numbers.NumberRange;
 import setting.PosSettingHelper;
-import utils.SendEvent;
+import numbers.SendEvent;
 
 /**
  * @desc 普通退货
@@ -217,7 +217,7 @@ public class PosNormalReturnFragment extends BSBaseFragment<PosNormalReturnContr
         // items. So an empty list sends the search through cartHelper.runAfterCheck first, and a
         // list with rows searches right away.
         if (layoutManager.getChildCount() == 0) {
-            cartHelper.runAfterCheck(getPresenter(), false, new Function0<Unit>() {
+            cartHelper.executeWithLoading(getPresenter(), false, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     getPresenter().searchProduct(text, fromscan);
@@ -504,7 +504,7 @@ public class PosNormalReturnFragment extends BSBaseFragment<PosNormalReturnContr
     }
 
     public void getConfirmOrder() {
-        cartHelper.runAfterCheck(getPresenter(), true, new Function0<Unit>() {
+        cartHelper.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // clearShopCar here opens the goodsreturn page with uid, posid, companyid,

@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function1;
 import member.QueryResult;
 import member.RequestDispatcher;
 
-import decimal.DecimalAmount;
+import amount.DecimalAmount;
 
 /**
  * Return-by-order screen. It looks up an order code and hands the first returnable deal to the
@@ -375,7 +375,7 @@ public class PosOrderReturnFragment extends BSBaseFragment<PosOrderReturnContrac
         // With no rows on screen, the query goes through requestHelper.execute. With rows already
         // listed, it goes straight to the presenter.
         if (layoutManager.getChildCount() == 0) {
-            requestHelper.execute(getPresenter(), false, new Function0<Unit>() {
+            requestHelper.executeWithLoading(getPresenter(), false, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     getPresenter().queryCanAfterSale(code);

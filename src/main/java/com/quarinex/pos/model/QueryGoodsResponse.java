@@ -47,9 +47,39 @@ public class QueryGoodsResponse implements Serializable {
 
             /** One goods found: index is the row of the screen it was picked for. */
             public static class RowsBean implements Serializable {
+                private boolean moreOne;
+
+                public boolean isMoreOne() {
+                    return moreOne;
+                }
+
+                public void setMoreOne(boolean moreOne) {
+                    this.moreOne = moreOne;
+                }
+
 
                 /** One goods bound into a combination: its code, SPU/SKU, name, count and lot control. */
                 public static class VecBindPoBean implements Serializable {
+                    private int returnNum;
+
+                    public int getReturnNum() {
+                        return returnNum;
+                    }
+
+                    public void setReturnNum(int returnNum) {
+                        this.returnNum = returnNum;
+                    }
+
+                    private ArrayList<AddBatchInfo> addBatchInfoList;
+
+                    public ArrayList<AddBatchInfo> getAddBatchInfoList() {
+                        return addBatchInfoList;
+                    }
+
+                    public void setAddBatchInfoList(ArrayList<AddBatchInfo> addBatchInfoList) {
+                        this.addBatchInfoList = addBatchInfoList;
+                    }
+
 
                     private String erpCodeX;
 

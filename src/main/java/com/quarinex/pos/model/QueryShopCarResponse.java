@@ -18,6 +18,26 @@ public class QueryShopCarResponse implements Serializable {
 
     /** One line of the cart. */
     public static class SkuListBean implements Serializable {
+        private java.util.Map<String, String> spec;
+
+        public java.util.Map<String, String> getSpec() {
+            return spec;
+        }
+
+        public void setSpec(java.util.Map<String, String> spec) {
+            this.spec = spec;
+        }
+
+        private long lineRebate4Show;
+
+        public long getLineRebate4Show() {
+            return lineRebate4Show;
+        }
+
+        public void setLineRebate4Show(long lineRebate4Show) {
+            this.lineRebate4Show = lineRebate4Show;
+        }
+
 
         private String erpCode;
         private String goodsName;

@@ -6,6 +6,16 @@ public class SyParamsResponse implements Serializable {
 
     /** The prefix of patch (weighed goods) codes. */
     public static class ResultBean implements Serializable {
+        private String asGiftRule;
+
+        public String getAsGiftRule() {
+            return asGiftRule;
+        }
+
+        public void setAsGiftRule(String asGiftRule) {
+            this.asGiftRule = asGiftRule;
+        }
+
 
         private String patchCodePerfix;
 

@@ -22,8 +22,11 @@ public interface CommonContract {
     interface ResultCallback {
         void onSuccess(Object object);
 
-        void onFailure(String message);
+        /** A caller that leaves it out ignores failures. */
+        default void onFailure(String message) {
+        }
 
-        void onClose(boolean isNetError);
+        default void onClose(boolean isNetError) {
+        }
     }
 }

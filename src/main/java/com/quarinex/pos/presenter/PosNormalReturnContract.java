@@ -29,7 +29,7 @@ public interface PosNormalReturnContract {
         /**
          * Called with the order id created by the submitted return.
          */
-        void submitReturnSuccess(String orderId);
+        void showBarcodeError(String orderId);
 
         void showSuccessMessage(String message);
 
@@ -45,7 +45,7 @@ public interface PosNormalReturnContract {
 
         void refreshShopCar(QueryShopCarResponse shopCar);
 
-        void getProductBarcodeError(String message);
+        void showFailMessage(String message);
 
         void showSystemParams(ArrayList<SystemParamsInfo> result);
 
@@ -57,7 +57,7 @@ public interface PosNormalReturnContract {
 
         void clearShopCar();
 
-        void showTipMessage(String message);
+        void showBillNumber(String message);
 
         void showOrderId(String orderId);
     }

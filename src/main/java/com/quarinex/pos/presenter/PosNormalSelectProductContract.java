@@ -16,7 +16,7 @@ public interface PosNormalSelectProductContract {
 
         void showErrorMessage(String message);
 
-        void showTipMessage(String message);
+        void onAddFailed(String message);
 
         void finishPage();
     }

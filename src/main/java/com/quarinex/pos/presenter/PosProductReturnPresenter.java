@@ -33,8 +33,8 @@ import service.ServiceFactory;
 
 import util.SpUtil;
 
-import utils.DeviceHelper;
-import utils.KeyUtils;
+import util.DeviceHelper;
+import util.KeyUtils;
 import setting.PosSettingHelper;
 
 /**
@@ -214,7 +214,7 @@ public class PosProductReturnPresenter extends BSBasePresenterImpl<com.quarinex.
     public void loadDevice() {
 
         // The view must be attached, because the device id needs its context.
-        commonPresenter.registerDevice(DeviceHelper.getDeviceId(getView().provideContext()), new CommonContract.ResultCallback() {
+        commonPresenter.registerDevice(DeviceHelper.getDeviceModel(getView().provideContext()), new CommonContract.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 getView().showDevice((RegisterDeviceModel) result);
@@ -224,7 +224,7 @@ public class PosProductReturnPresenter extends BSBasePresenterImpl<com.quarinex.
             }
 
             @Override
-            public void onFail(String errMsg) {
+            public void onFailure(String errMsg) {
                 getView().showToast(errMsg);
             }
 
@@ -235,9 +235,9 @@ public class PosProductReturnPresenter extends BSBasePresenterImpl<com.quarinex.
 
     @Override
     public void getOperation() {
-        commonPresenter.queryEmployeeOperation(new CommonContract.SimpleCallback() {
+        commonPresenter.queryEmployeeOperation(new CommonContract.ResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 EmployeePosOperationResponse response = (EmployeePosOperationResponse) result;
                 // All three flags are cleared first, so an operation missing from this response
                 // ends up false instead of keeping a stored true.

@@ -13,6 +13,8 @@ public class DelView extends FrameLayout {
 
     public View.OnClickListener deleteListener;
     public boolean open;
+    /** False makes the long press do nothing. */
+    public boolean enable = true;
 
     public DelView(Context context) {
         this(context, null);
@@ -21,6 +23,9 @@ public class DelView extends FrameLayout {
     public DelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnLongClickListener(v -> {
+            if (!enable) {
+                return false;
+            }
             open = true;
             if (deleteListener != null) {
                 deleteListener.onClick(this);
@@ -35,5 +40,14 @@ public class DelView extends FrameLayout {
 
     public void reset() {
         open = false;
+    }
+
+    /** The return screens' name for reset(). */
+    public void close() {
+        reset();
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
     }
 }

@@ -1,0 +1,11 @@
+package menu;
+
+/**
+ * One row of the material share page's picture menu.
+ */
+public interface MaterialMenuItem {
+
+    String getTitle();
+
+    void onClick();
+}

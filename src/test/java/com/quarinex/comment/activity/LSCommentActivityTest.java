@@ -1,0 +1,139 @@
+package com.quarinex.comment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.album.AlbumGalleryActivity;
+import com.quarinex.album.model.Photo;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.main.main.activity.MainActivity;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import util.SpUtil;
+
+/**
+ * The comment screen (route "comment"): from the signed-in main screen, a picture picked in the
+ * album goes through the uploader to the file store, and the comment is posted with its web URL
+ * and the page's module title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LSCommentActivityTest {
+
+    private MainActivity main;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void signInAndOpenMain() throws Exception {
+        Backend.start();
+        Backend.table("feedback").clear();
+        Backend.table("uploads").clear();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private LSCommentActivity open(String title, String link) {
+        Bundle extras = new Bundle();
+        extras.putString("title", title);
+        extras.putString("link", link);
+        Router.getInstance().build("comment").with(extras).navigation(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("comment opened no screen", intent);
+        return Robolectric.buildActivity(LSCommentActivity.class, intent).setup().get();
+    }
+
+    private static Photo picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Photo photo = new Photo();
+        photo.path = file.getAbsolutePath();
+        return photo;
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndPostedWithTheComment() throws Exception {
+        SpUtil.put("module_name", "{\"data\":{\"content\":[{\"title\":\"营销\",\"link\":\"/marketing/\"}]}}");
+        LSCommentActivity page = open("拼团", "http://127.0.0.1/marketing/group.html");
+        assertEquals(1, page.adapter.getItemCount());
+
+        // the add tile opens the album
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        page.recyclerView.getChildAt(0).performClick();
+        Intent album = shadowOf(page).getNextStartedActivity();
+        assertEquals(AlbumGalleryActivity.class.getName(), album.getComponent().getClassName());
+
+        ArrayList<Photo> media = new ArrayList<>();
+        media.add(picture("shelf.jpg"));
+        page.onActivityResult(LSCommentActivity.REQ_ALBUM, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data_album_media", media));
+        await(() -> !page.entries.isEmpty() && page.entries.get(0).uploadSuccess());
+        assertTrue("the picture was not uploaded", page.entries.get(0).uploadSuccess());
+        assertEquals(1, Backend.table("uploads").size());
+        assertEquals(2, page.adapter.getItemCount());
+
+        page.content.setText("货架照片有点暗");
+        page.commit.performClick();
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        JSONObject posted = Backend.find("feedback", r -> true);
+        assertNotNull(posted);
+        assertEquals("货架照片有点暗", posted.getString("content"));
+        assertEquals(page.entries.get(0).picWebUrl, posted.getString("image_urls"));
+        // the module whose link the page's link contains names the title
+        assertEquals("营销_拼团", JSON.parseObject(posted.getString("extend")).getString("title"));
+    }
+
+    @Test
+    public void aBlankCommentIsNotPosted() throws Exception {
+        LSCommentActivity page = open(null, null);
+        page.content.setText("   ");
+        page.commit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertNull(Backend.find("feedback", r -> true));
+    }
+}
