@@ -36,6 +36,7 @@ public final class ImBusiness {
         registerFans();
         registerOrders();
         registerMassSend();
+        registerOrderProducts();
         registerAiAssistant();
     }
 
@@ -157,6 +158,27 @@ public final class ImBusiness {
                         .fluentPut("onePic", trades == null || trades.isEmpty() ? "" : trades.getJSONObject(0).getString("logo")));
             }
             return ok(result);
+        });
+    }
+
+    // ---- the products of one order (the product picker) ----
+
+    private static void registerOrderProducts() {
+        Backend.on("/apprange-web/app/getProListByOrderId.do", call -> {
+            JSONObject vo = vo(call, "requestVo");
+            if (vo.getString("uid") == null || vo.getString("uid").isEmpty()) {
+                return new JSONObject().fluentPut("code", 1024).fluentPut("msg", "请先登录");
+            }
+            JSONObject order = Backend.find("imOrders", o -> Objects.equals(vo.getString("orderId"), o.getString("dealcode"))
+                    && Objects.equals(vo.getString("uid"), o.getString("uid")));
+            JSONArray rows = new JSONArray();
+            JSONArray trades = order == null ? null : order.getJSONArray("tradelist");
+            for (int i = 0; trades != null && i < trades.size(); i++) {
+                JSONObject t = trades.getJSONObject(i);
+                rows.add(new JSONObject().fluentPut("title", t.getString("title")).fluentPut("soldPrice", t.getString("price"))
+                        .fluentPut("logo", t.getString("logo")).fluentPut("skuId", t.getString("skuid")));
+            }
+            return ok(new JSONObject().fluentPut("rows", rows));
         });
     }
 

@@ -21,6 +21,7 @@ import java.util.Set;
 
 import app.component.AppInitializer;
 import login.LoginManager;
+import network.monitor.NetworkMonitor;
 
 /**
  * The network module of the main process. Screens find it on the application with
@@ -42,6 +43,7 @@ public class NetworkModule implements AppInitializer {
 
     @Override
     public void initialize(Application application) {
+        NetworkMonitor.obtain().start(application);
     }
 
     public CmsData getCmsData() {

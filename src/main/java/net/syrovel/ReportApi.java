@@ -1,6 +1,6 @@
 package net.syrovel;
 
-import i30.d0_2;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 
@@ -14,11 +14,11 @@ import retrofit2.http.Url;
 
 public interface ReportApi {
     @POST
-    Observable<ApiResult> sendLog(@Url String url, @Body d0_2 params);
+    Observable<ApiResult> sendLog(@Url String url, @Body RequestBody params);
 
     @POST
-    Observable<ApiResult> sendEvent(@Url String url, @Body d0_2 params);
+    Observable<ApiResult> sendEvent(@Url String url, @Body RequestBody params);
 
     @POST
-    Observable<ApiResult> sendTrace(@Url String url, @Body d0_2 params);
+    Observable<ApiResult> sendTrace(@Url String url, @Body RequestBody params);
 }
