@@ -77,13 +77,13 @@ final class ImS {
         return new JSONObject().fluentPut("code", "0").fluentPut("message", "").fluentPut("data", rows);
     }
 
-    /** A chat message's text: the "content" of a JSON body, else the body as it is. */
+    /** A chat message's text: the "message" of a JSON body (a text message), else the body as it is. */
     private static String text(String body) {
         if (body != null && body.trim().startsWith("{")) {
             try {
                 JSONObject o = JSON.parseObject(body);
-                if (o.getString("content") != null) {
-                    return o.getString("content");
+                if (o.getString("message") != null) {
+                    return o.getString("message");
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all

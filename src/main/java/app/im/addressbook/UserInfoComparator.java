@@ -54,6 +54,10 @@ public class UserInfoComparator implements Comparator<UserInfo> {
                 // A primary of "Zhang" gives the letter "Z", and "9ab" gives "#". The original
                 // letter case is kept.
                 from.sortLetter = py1.substring(0, 1).matches(LETTER_PATTERN) ? from.sortKey.substring(0, 1) : "#";
+                // The list's letter headers and the search read the upper-case forms.
+                from.firstLetter = from.sortLetter.toUpperCase();
+                from.pinyin = py1.toUpperCase();
+                from.pinyinInitials = py2.toUpperCase();
             }
         }
     }

@@ -37,6 +37,8 @@ import com.quarinex.kidim.msg.model.ChatNotSupportMsgBody;
 import com.quarinex.kidim.ui.chat.ShareIMPicture;
 import com.quarinex.kidim.ui.chat.ShareIMVideo;
 import com.quarinex.kidim.ui.event.KWIMCloseChatEvent;
+import com.quarinex.kidim.ui.event.KWSelectPhraseBookEvent;
+import density.DensityUtil;
 import com.quarinex.kidim.ui.view.ChatPullToLoadMoreListView;
 import com.quarinex.kidim.ui.view.ImBottomPannel;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
@@ -929,6 +931,17 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
             }
         }
         onMsgAdded(msg);
+    }
+
+    /**
+     * A phrase picked in the phrase book replaces the draft, as a phrase picked in the input
+     * bar's suggestions does.
+     */
+    public void onEventMainThread(KWSelectPhraseBookEvent event) {
+        if (event != null && getImInputBar() != null) {
+            getImInputBar().getEditView().setText(event.getPhraseBook());
+            DensityUtil.setEditTextCursorLocation(getImInputBar().getEditView());
+        }
     }
 
     public void onEventMainThread(KWChatMsgReadEvent event) {

@@ -64,8 +64,8 @@ public class KWIMContactGroupListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        // Any missing extra leaves its field null. The business key is read as "businessKey",
+    public void initParams(Bundle savedInstanceState) {
+        // Read before initView, which hands these to the fragment. Any missing extra leaves its field null. The business key is read as "businessKey",
         // while the other keys are lower case.
         if (getIntent() != null) {
             titleText = getIntent().getStringExtra("title");

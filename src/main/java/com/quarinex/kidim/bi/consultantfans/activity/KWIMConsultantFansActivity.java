@@ -1,6 +1,8 @@
 package com.quarinex.kidim.bi.consultantfans.activity;
 
 import android.os.Bundle;
+
+import app.event.EventBusHelper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -222,6 +224,8 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
 
         groupPresenter = new FansFilterPresenter();
         groupPresenter.attach(this);
+        // the fans page reports the fans count as a KWIMFansNumberEvent
+        EventBusHelper.register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -235,6 +239,7 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
         if (groupPresenter != null) {
             groupPresenter.detach();
         }
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

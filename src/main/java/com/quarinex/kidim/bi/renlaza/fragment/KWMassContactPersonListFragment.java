@@ -189,12 +189,13 @@ public class KWMassContactPersonListFragment extends RefreshListFragment impleme
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Arguments must be set before the view is created.
+        // Arguments must be set before the view is created. They are read before the base class
+        // asks for the first page, which sends them.
         Bundle bundle = getArguments();
         groupSendId = bundle.getString("group_send_id", "");
         sceneType = bundle.getString("scene_type", "");
         groupId = bundle.getInt("G_ID");
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class KWIMAIRobotMsgBodyTest {
     @Test
     public void anUnknownContentTypeShowsAsText() {
         KWIMAIRobotMsgBody body = new KWIMAIRobotMsgBody();
-        body.parse("{\"contentType\":\"hologram\",\"message\":\"x\"}");
+        body.setContentJson("{\"contentType\":\"hologram\",\"message\":\"x\"}");
 
         assertTrue(body.getMsgBody() instanceof KWIMRobotDefaultMsgBody);
     }

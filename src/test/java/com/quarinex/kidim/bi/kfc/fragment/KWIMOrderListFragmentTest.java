@@ -5,21 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import com.quarinex.login.activity.LSLoginActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.chat.ChatSdk;
 import backend.Backend;
+import com.alibaba.fastjson.JSONObject;
+import startup.AppStartup;
 import bean.OrderItem;
 
 /**
@@ -29,9 +33,16 @@ import bean.OrderItem;
 @RunWith(RobolectricTestRunner.class)
 public class KWIMOrderListFragmentTest {
 
-    @BeforeClass
-    public static void startBackend() {
+    @Before
+    public void signIn() throws Exception {
         Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        // what the main screen does on start: the chat SDK and the IM service
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -42,21 +53,21 @@ public class KWIMOrderListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private KWIMOrderListFragment show(String uid) throws InterruptedException {
-        ChatSdk.getInstance().getChatParams().setUserId(uid);
+    private KWIMOrderListFragment show() throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KWIMOrderListFragment fragment = new KWIMOrderListFragment();
         Bundle args = new Bundle();
         args.putString("businessKey", "BK1");
         args.putString("msgId", "M1");
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 
     @Test
     public void theOrdersAreListedWithTheirItems() throws Exception {
-        KWIMOrderListFragment fragment = show("10001");
+        KWIMOrderListFragment fragment = show();
         await(() -> fragment.getAdapter().getItemCount() > 0);
 
         List<Integer> types = new ArrayList<>();
@@ -71,8 +82,14 @@ public class KWIMOrderListFragmentTest {
 
     @Test
     public void aUserWithoutOrdersIsReportedAsEmpty() throws Exception {
-        show("99999");
-        await(() -> !Backend.table("imOrderActions").isEmpty());
+        List<JSONObject> orders = new ArrayList<>(Backend.table("imOrders"));
+        Backend.table("imOrders").clear();
+        try {
+            show();
+            await(() -> !Backend.table("imOrderActions").isEmpty());
+        } finally {
+            Backend.table("imOrders").addAll(orders);
+        }
 
         assertEquals("1", Backend.table("imOrderActions").get(0).getString("action"));
         assertEquals("BK1", Backend.table("imOrderActions").get(0).getString("businessKey"));

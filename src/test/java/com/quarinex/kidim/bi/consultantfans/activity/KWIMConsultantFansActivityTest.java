@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.quarinex.kidim.bi.consultantfans.fragment.KWIMConsultantFansFragment;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import com.quarinex.login.activity.LSLoginActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.chat.ChatSdk;
 import backend.Backend;
+import com.quarinex.router.Router;
+import startup.AppStartup;
 
 /**
  * The "my fans" screen of a consultant: the fans list comes from the backend page by page, the
@@ -28,9 +32,19 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class KWIMConsultantFansActivityTest {
 
-    @BeforeClass
-    public static void startBackend() {
+    private android.app.Activity host;
+
+    @Before
+    public void signIn() throws Exception {
         Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        // what the main screen does on start: the chat SDK and the IM service
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = login;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -42,8 +56,9 @@ public class KWIMConsultantFansActivityTest {
     }
 
     private KWIMConsultantFansActivity open() throws InterruptedException {
-        ChatSdk.getInstance().getChatParams().setUserId("10001");
-        KWIMConsultantFansActivity activity = Robolectric.buildActivity(KWIMConsultantFansActivity.class).setup().get();
+        Router.getInstance().build("immyfans").navigation(host);
+        android.content.Intent next = shadowOf(host).getNextStartedActivity();
+        KWIMConsultantFansActivity activity = Robolectric.buildActivity(KWIMConsultantFansActivity.class, next).setup().get();
         KWIMConsultantFansFragment fragment = activity.fansFragment;
         await(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() > 0);
         return activity;
@@ -54,7 +69,7 @@ public class KWIMConsultantFansActivityTest {
         KWIMConsultantFansActivity activity = open();
 
         assertEquals(5, activity.fansFragment.getAdapter().getItemCount());
-        assertEquals("我的粉丝(5)", activity.titleBar.getTitle().toString());
+        assertEquals("我的粉丝(5)", activity.titleBar.titleView.getText().toString());
     }
 
     @Test

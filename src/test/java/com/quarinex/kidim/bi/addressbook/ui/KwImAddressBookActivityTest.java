@@ -1,0 +1,120 @@
+package com.quarinex.kidim.bi.addressbook.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.bi.addressbook.model.UserInfo;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import startup.AppStartup;
+
+/**
+ * The address book ("imaddressbook"): the users the signed-in user follows, sorted by the pinyin of
+ * their names, searched by letter, and unfollowed from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KwImAddressBookActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void signIn() throws Exception {
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        // what the main screen does on start: the chat SDK and the IM service
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = login;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KwImAddressBookActivity open() throws InterruptedException {
+        Router.getInstance().build("imaddressbook").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KwImAddressBookActivity.class.getName(), next.getComponent().getClassName());
+        KwImAddressBookActivity book = Robolectric.buildActivity(KwImAddressBookActivity.class, next).setup().get();
+        await(() -> book.adapter.getCount() > 0);
+        return book;
+    }
+
+    private static String names(Iterable<UserInfo> users) {
+        StringBuilder out = new StringBuilder();
+        for (UserInfo user : users) {
+            out.append(out.length() == 0 ? "" : ",").append(user.name);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theFollowedUsersAreSortedByPinyinAndFoundByLetter() throws Exception {
+        KwImAddressBookActivity book = open();
+
+        assertEquals("朵朵妈妈,李育儿,王营养", names(KwImAddressBookActivity.userInfoList));
+        book.searchView.performClick();
+        Intent next = shadowOf(book).getNextStartedActivity();
+        KwImAddressBookSearchActivity search = Robolectric.buildActivity(KwImAddressBookSearchActivity.class, next).setup().get();
+        search.searchEditText.setText("w");
+        search.searchView.performClick();
+        await(() -> !search.users.isEmpty());
+
+        assertEquals("王营养", names(search.users));
+    }
+
+    @Test
+    public void unfollowingAUserTakesThemOffTheListAndTheServer() throws Exception {
+        KwImAddressBookActivity book = open();
+        FrameLayout parent = new FrameLayout(book);
+        book.adapter.getView(1, null, parent).findViewById(R.id.btn_cancle_attention).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> book.adapter.getCount() == 2);
+
+        assertEquals("朵朵妈妈,王营养", names(KwImAddressBookActivity.userInfoList));
+        assertNull(Backend.find("imFollows", f -> "20001".equals(f.getJSONObject("user").getString("userId"))));
+    }
+
+    @Test
+    public void anEmptySearchLeavesTheResultsAsTheyAre() throws Exception {
+        open();
+        KwImAddressBookSearchActivity search = Robolectric.buildActivity(KwImAddressBookSearchActivity.class).setup().get();
+        search.searchView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(search.users);
+        assertEquals(0, search.users.size());
+    }
+}

@@ -1,0 +1,93 @@
+package com.quarinex.kidim.bi.ai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quarinex.kidim.db.KWDefaultContentProvider;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import startup.AppStartup;
+
+/**
+ * The AI assistant ("imairobot"): it opens a chat session with the robot and loads the
+ * assistant's greeting and its quick actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KWIMAIChatActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void signIn() throws Exception {
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        // what the main screen does on start: the chat SDK and the IM service
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
+        host = login;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KWIMAIChatActivity open() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString(KWIMAIChatActivity.userIdKey, "R90001");
+        Router.getInstance().build("imairobot").with(extras).navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KWIMAIChatActivity.class.getName(), next.getComponent().getClassName());
+        KWIMAIChatActivity chat = Robolectric.buildActivity(KWIMAIChatActivity.class, next).setup().get();
+        await(() -> chat.actionDetail != null && chat.businessKey != null);
+        return chat;
+    }
+
+    @Test
+    public void theAssistantOpensASessionWithItsQuickActions() throws Exception {
+        KWIMAIChatActivity chat = open();
+
+        assertEquals("17_M10001_R90001", chat.businessKey);
+        assertEquals(2, chat.actionDetail.getContent().getResult().getAiActionList().size());
+        assertEquals("查询订单", chat.actionDetail.getContent().getResult().getAiActionList().get(0).getTitle());
+        assertEquals("您好，我是店铺助手，有什么可以帮您？", chat.actionDetail.getContent().getResult().getGreetingMsg());
+    }
+
+    @Test
+    public void withoutARobotIdTheChatDoesNotOpen() throws Exception {
+        Router.getInstance().build("imairobot").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        KWIMAIChatActivity chat = Robolectric.buildActivity(KWIMAIChatActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowToast.showedToast("无效聊天对象标识"));
+        assertTrue(chat.isFinishing());
+    }
+}

@@ -1,0 +1,103 @@
+package com.quarinex.kidim.bi.productorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.bi.productorder.adapter.KWIMCommonOrderListAdapter;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import startup.AppStartup;
+
+/**
+ * The product picker ("imchoosegoods"): the products of one of the user's orders, of which the user
+ * ticks the ones to send; the send button turns on once one is ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KWIMChooseProductActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void signIn() throws Exception {
+        Backend.start();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        // what the main screen does on start: the chat SDK and the IM service
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = login;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KWIMChooseProductActivity open(String orderId) {
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderId);
+        Router.getInstance().build("imchoosegoods").with(extras).navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KWIMChooseProductActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(KWIMChooseProductActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theOrdersProductsAreListedAndTickingOneTurnsSendingOn() throws Exception {
+        KWIMChooseProductActivity screen = open("D2024001");
+        await(() -> screen.recyclerView.getAdapter() != null);
+        KWIMCommonOrderListAdapter adapter = (KWIMCommonOrderListAdapter) screen.recyclerView.getAdapter();
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("婴儿湿巾", adapter.getItem(0).getItemTitle());
+        RecyclerView.Adapter rows = adapter;
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(screen), rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.cb_kidim_select_product_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.sendButton.isEnabled());
+        assertEquals("S" + "D2024001", screen.selectedModels.get(0).getItemSkuId());
+    }
+
+    @Test
+    public void anotherUsersOrderShowsNoProducts() throws Exception {
+        KWIMChooseProductActivity screen = open("D9999999");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(screen.recyclerView.getAdapter());
+        assertFalse(screen.isFinishing());
+    }
+}
