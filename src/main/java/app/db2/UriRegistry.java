@@ -36,21 +36,21 @@ public class UriRegistry  implements UriRegistrar {
     @Override
     public void registerUris(UriMatcher sUriMatcher) {
 
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_friend", CODE_FRIEND);
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_chat_session", CODE_CHAT_SESSION);
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_chat_message", CODE_CHAT_MESSAGE);
-        sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_chat_setting", CODE_CHAT_SETTING);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_friend", CODE_FRIEND);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_chat_session", CODE_CHAT_SESSION);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_chat_message", CODE_CHAT_MESSAGE);
+        sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_chat_setting", CODE_CHAT_SETTING);
 
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_groupchat", CODE_GROUPCHAT);
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_group_member_relationship", CODE_GROUP_MEMBER);
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_publisher", CODE_PUBLISHER);
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_vcard", CODE_VCARD);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_groupchat", CODE_GROUPCHAT);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_group_member_relationship", CODE_GROUP_MEMBER);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_publisher", CODE_PUBLISHER);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_vcard", CODE_VCARD);
 
-         sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_view_chat_session", CODE_CHAT_SESSION_VIEW);
+         sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_view_chat_session", CODE_CHAT_SESSION_VIEW);
 
-        sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_notice_session", CODE_NOTICE_SESSION);
-        sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_masssend_msg", CODE_MASSSEND_MSG);
-        sUriMatcher.addURI(ProviderAuthority.AUTHORITY, "bbkf_table_vcard_identity", CODE_VCARD_IDENTITY);
+        sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_notice_session", CODE_NOTICE_SESSION);
+        sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_masssend_msg", CODE_MASSSEND_MSG);
+        sUriMatcher.addURI(ProviderAuthority.authority, "bbkf_table_vcard_identity", CODE_VCARD_IDENTITY);
 
 
 

@@ -236,7 +236,13 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
         return convertView;
     }
 
+    /**
+     * The plain unread badge: the count (99+ above 99) when there is any, no no-disturb icon.
+     */
     private void clearUnreadBadge(final ViewHolder2 holder, int read) {
+        holder.unreadIconView.setVisibility(View.GONE);
+        holder.unreadCountView.setVisibility(read > 0 ? View.VISIBLE : View.GONE);
+        holder.unreadCountView.setText(read > 99 ? "99+" : String.valueOf(read));
     }
 
     /**

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.quarinex.main.main.activity.MainActivity;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -38,6 +46,7 @@ public class StartProgram {
     @Test
     public void run() throws Exception {
         System.out.println("backend stand-in on port " + Backend.start());
+        startProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 10; screen++) {
@@ -49,6 +58,19 @@ public class StartProgram {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         System.out.println("== no further screen");
+    }
+
+    /** A device makes the manifest's content providers at start; Robolectric only when asked. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name),
+                        provider.authority);
+            }
+        }
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -67,6 +89,7 @@ public class StartProgram {
         Activity activity = controller.get();
         System.out.println("== screen " + name);
         print(activity.getWindow().getDecorView(), "  ");
+        printOtherTabs(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  == dialog");
@@ -82,6 +105,24 @@ public class StartProgram {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         return activity;
+    }
+
+    /** The main screen shows one tab's page at a time: the other tabs are opened and printed in turn. */
+    private static void printOtherTabs(Activity activity) throws Exception {
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        MainActivity main = (MainActivity) activity;
+        List<String> links = new ArrayList<>(main.tabs.keySet());
+        for (String link : links.subList(Math.min(1, links.size()), links.size())) {
+            main.selectTab(link);
+            settle();
+            System.out.println("  == tab " + main.tabs.get(link).getContentText());
+            print(main.findViewById(com.quarinex.main.R.id.fl_main_content), "    ");
+        }
+        if (!links.isEmpty()) {
+            main.selectTab(links.get(0));
+        }
     }
 
     /** The view that shows this text, or null. */

@@ -45,6 +45,8 @@ public class LSImFragmentNew
      * is first created.
      */
     public Fragment messageFragment;
+    /** True from onResume until onPause. */
+    public boolean isOnResume;
 
     @Override
     public LSImPresenter createPresenter() {
@@ -91,6 +93,7 @@ public class LSImFragmentNew
     @Override
     public void onResume() {
         super.onResume();
+        isOnResume = true;
         // getChildFragmentManager throws once the fragment is detached, hence the isAdded check.
         if (isAdded()){
             try {
@@ -109,6 +112,12 @@ public class LSImFragmentNew
                     "com.quarinex.im.fragment.LSImFragmentNew", "onResume", false, new Object[0], null, void.class, 0,
                     null, null, "01", null, null, null, jumpPage);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isOnResume = false;
     }
 
     @Override
@@ -132,7 +141,7 @@ public class LSImFragmentNew
                 new AdviserRelation(R.drawable.icon_msg_contact) {
                     @Override
                     public void performAction(View view) {
-                        Router.getInstance().build("lsmaillist").navigation(mContext);
+                        Router.getInstance().build("lsmaillist").navigation(context);
                         Monitor.onMonitorMethod(this, "com.quarinex.im.fragment.LSImFragmentNew$1",
                                 "com.quarinex.im.fragment.LSImFragmentNew", "performAction", false, new Object[]{view},
                                 new Class[]{View.class}, void.class, 0, null, String.valueOf(20349), "01", null,

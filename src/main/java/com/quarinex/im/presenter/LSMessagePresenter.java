@@ -43,7 +43,7 @@ public class LSMessagePresenter extends BaseRecyclerRefreshPresenter<LSMessageCo
     /**
      * When true, each refresh also updates the unread count, but only if the view is a Fragment.
      */
-    public boolean autoRefreshUnread = true;
+    public boolean isActive = true;
 
     public static final String CACHE_KEY = "message_box_cache";
 
@@ -74,11 +74,11 @@ public class LSMessagePresenter extends BaseRecyclerRefreshPresenter<LSMessageCo
                     public void accept(BaseDataEntity3<List<LSMessage>> response) throws Exception {
                         // Only a non-null, successful response carrying data is cached and
                         // delivered; anything else throws into the error consumer.
-                        if (null != response && response.isSuccessful() && response.data != null) {
+                        if (null != response && response.isSuccessful() && response.getData() != null) {
                             // The cache is written before the callback, so it holds the latest
                             // list even if the callback throws.
-                            SpUtil.put(CACHE_KEY, new Gson().toJson(response.data));
-                            callback.onSuccess(response.data);
+                            SpUtil.put(CACHE_KEY, new Gson().toJson(response.getData()));
+                            callback.onSuccess(response.getData());
                             return;
                         }
                         // This exception has no message, so the callback receives onError(null)
@@ -139,7 +139,7 @@ public class LSMessagePresenter extends BaseRecyclerRefreshPresenter<LSMessageCo
         super.onRefresh();
         // The unread refresh needs the hosting activity, so it runs only when the view is a
         // Fragment.
-        if (autoRefreshUnread && getView() instanceof Fragment) {
+        if (isActive && getView() instanceof Fragment) {
             UnreadMonitor.refresh(ChatSdk.getInstance().getChatParams().getUnreadKey(), ((Fragment) getView()).getActivity());
         }
     }

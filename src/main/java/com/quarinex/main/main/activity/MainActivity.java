@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.quarinex.basic.view.tabbar.BottomBarModel;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.base.BSBasePresenter;
+import com.quarinex.im.fragment.LSImFragmentNew;
 import com.quarinex.main.R;
 import com.quarinex.mine.fragment.CMSMineFragment;
 import com.quarinex.tool.fragment.LSB2BToolsFragment;
@@ -62,6 +63,7 @@ public class MainActivity extends BSBaseActivity {
      */
     public void registerTabs() {
         addTab("babyhome", "工作台", withTabCodes(new LSB2BToolsFragment(), "babyhome"));
+        addTab("immsgbox", "消息", new LSImFragmentNew());
         addTab("mine", "我的", new CMSMineFragment());
     }
 
