@@ -125,10 +125,10 @@ public class AudioPlaybackController {
     }
 
     /**
-     * reset runs first, so playing a path directly always clears the tracked message and index.
+     * Plays a path; the message set by setPlayingMessage stays tracked, so its row shows it playing
+     * and a second tap stops it.
      */
     public void play(String audioPath) {
-        reset();
         player.play(audioPath);
     }
 

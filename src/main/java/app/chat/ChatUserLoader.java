@@ -48,6 +48,7 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
                         }
                         cacheByUserId(ui);
                         userStore.saveContact(ui);
+                        deliverUser(callback, ui);
                     }
                     if (callback != null) {
                         callback.onComplete3();
@@ -114,6 +115,7 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
                             cacheByMixUserId(userInfo);
                             removeUserFromList(requests, userInfo.getMixUserId(), callback);
                             pendingIds.remove(userInfo.getMixUserId());
+                            deliverUser(callback, userInfo);
                         }
 
                         if (callback != null) {
@@ -151,6 +153,7 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
                                     , requests.get(0).getBusinessKey()
                                     , requests.get(0).getSceneType());
                             userStore.saveContactWithRelation(ui, contactProfile);
+                            deliverUser(callback, ui);
                         }
                         if (callback != null) {
                             callback.onComplete3();
@@ -201,6 +204,7 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
                         cacheByUserId(userInfo);
                         ids.remove(userInfo.getUserId());
                         pendingIds.remove(userInfo.getUserId());
+                        deliverUser(callback, userInfo);
                     }
 
                     if (callback != null) {
@@ -235,6 +239,7 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
 
         String key = request.getMixUid();
         UserInfo2 localInfo = users.get(key);
+        deliverUser(callback, localInfo);
         if (localInfo == null) {
             if (!isPending(key)) {
                 pendingIds.add(key);

@@ -30,6 +30,8 @@ public class MessageSender extends MessageSendQueue<ChatMsg> {
         if (!uploadAttachment(chatMsg)) {
             return;
         }
+        // The upload filled the body's web address: the sent content is read from the body again.
+        chatMsg.setMsgContent(chatMsg.getChatMsgBody().toJson().toString());
         final ChatEvent event = new ChatEvent();
         event.setEvent(1);
         event.setCode(-1);

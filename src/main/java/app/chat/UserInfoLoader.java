@@ -1,5 +1,7 @@
 package app.chat;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.chat.store.ContactDao;
@@ -37,6 +39,8 @@ public abstract class UserInfoLoader<T extends ChatEvent> {
     public final ArrayList<LoadListener> listeners = new ArrayList<LoadListener>();
 
     public ContactDao userStore;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public UserInfoLoader() {
         userStore = ContactDao.getInstance();
@@ -80,6 +84,7 @@ public abstract class UserInfoLoader<T extends ChatEvent> {
             return null;
         }
         T localInfo = users.get(userId);
+        deliverUser(callback, localInfo);
         if (localInfo == null) {
             if (!isPending(userId)) {
                 pendingIds.add(userId);
@@ -138,6 +143,22 @@ public abstract class UserInfoLoader<T extends ChatEvent> {
     }
 
     public abstract void fetchUsersByIds(List<String> ids, LoadListener callback, boolean update);
+
+    /**
+     * Hands a loaded (or already cached) user to the listener that asked for it, on the main
+     * thread, since the listeners bind it to views.
+     */
+    public void deliverUser(final LoadListener callback, final T user) {
+        if (callback == null || user == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onUserLoaded(user);
+            }
+        });
+    }
 
     public void notifyListeners() {
         for (LoadListener l : listeners) {

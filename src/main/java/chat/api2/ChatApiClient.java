@@ -228,7 +228,7 @@ public class ChatApiClient extends InterceptFilter {
 
     public void getGroupsByOwner(String userId, String type, String from, ApiClient.HttpCallback callback) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("fromUserId", userId);
         obj.put("identity", type);
         obj.put("groupDimension", from);
@@ -328,7 +328,7 @@ public class ChatApiClient extends InterceptFilter {
             return;
         }
         ArrayMap<String, String> params = new ArrayMap<>();
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("appCode", ConfigAccessor.getAppCode());
         obj.put("talkType", "10");
@@ -343,7 +343,7 @@ public class ChatApiClient extends InterceptFilter {
      */
     public void getGroupChatCircle(ApiClient.HttpCallback callback) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("appCode", ConfigAccessor.getAppCode());
         obj.put("fromUserId", ChatSdk.getInstance().getUserId());
         obj.put("sceneType", "17");
@@ -397,7 +397,7 @@ public class ChatApiClient extends InterceptFilter {
      * {"loginName":"u","newState":2}, not as a quoted string.
      */
     public void updateState(int state, ApiClient.HttpCallback callback) {
-        SimpleArrayMap<String, Object> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Object> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("newState", state);
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -423,7 +423,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("status", "1");
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("companyInfo", JSON.toJSONString(obj));
@@ -435,7 +435,7 @@ public class ChatApiClient extends InterceptFilter {
      * first.
      */
     public void deleteTalkRecord(String type, ApiClient.HttpCallback callback) {
-        SimpleArrayMap<String, Object> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Object> obj = new ArrayMap<>();
         obj.put("businessKey", type);
         obj.put("userId", ChatSdk.getInstance().getChatParams().getUserId());
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -447,7 +447,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("companyId", companyId);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("info", JSON.toJSONString(obj));
@@ -479,7 +479,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("chatId", cType);
         obj.put("businessKey", cState);
@@ -541,7 +541,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("chatId", cs);
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -558,7 +558,7 @@ public class ChatApiClient extends InterceptFilter {
      * chat params have no user id.
      */
     public void getKfUserInfo(ApiClient.HttpCallback callback) {
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("userInfo", JSON.toJSONString(obj));
@@ -655,7 +655,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("userInfo", JSON.toJSONString(obj));
@@ -666,7 +666,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("companyCode", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getCompanyCode());
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -692,7 +692,7 @@ public class ChatApiClient extends InterceptFilter {
         if (checkUserIdMissing(callback)) {
             return;
         }
-        SimpleArrayMap<String, String> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, String> obj = new ArrayMap<>();
         obj.put("loginName", ChatSdk.getInstance().getChatParams().getKfParamCallBack().getUserCode());
         obj.put("chatId", chatId);
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -727,7 +727,7 @@ public class ChatApiClient extends InterceptFilter {
      */
     public void getUnreadAmountByUser(ApiClient.HttpCallback callback) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        SimpleArrayMap<String, Object> obj = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Object> obj = new ArrayMap<>();
         obj.put("userId", ChatSdk.getInstance().getChatParams().getUserId());
         obj.put("appCode", ChatSdk.getInstance().getAppCode());
         obj.put("talkType", SceneTypeFilter.defaultSceneTypes());

@@ -83,6 +83,7 @@ import logging.Logger;
 import session.SessionStore;
 
 import message.ChatMessage;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import message.ShareParam;
 
 import callback.ResponseCallback;
@@ -750,7 +751,8 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
                     } else {
                         // Forwarding copies the original message's content type and content
                         // unchanged.
-                        ChatMessage chatMessage = JSON.parseObject(transmisParam, ChatMessage.class);
+                        // Read as the message class that was written (its keys are msgType, msgContent).
+                        ChatMessage chatMessage = JSON.parseObject(transmisParam, ChatMsg.class);
                         bundle.putString("im_share_dialog_title", getString(R.string.im_send_to));
                         fillShareBundle(chatMessage, bundle);
                         shareMsgType = chatMessage.getContentType();

@@ -10,10 +10,12 @@ import com.quarinex.kidim.model.base.NoticeSessionResponse;
 
 import net.ApiClient;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,6 +28,12 @@ import app.chat.notice.NoticeMessage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSessionsTest {
+
+    @Before
+    public void startChatSdk() {
+        // as the main screen does: the chat SDK reads its config (the message box host) on start
+        startup.AppStartup.setupMainActivity(RuntimeEnvironment.getApplication());
+    }
 
     @BeforeClass
     public static void startBackend() {

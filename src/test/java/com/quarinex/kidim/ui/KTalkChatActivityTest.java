@@ -1,0 +1,47 @@
+package com.quarinex.kidim.ui;
+
+import static com.quarinex.kidim.ui.ChatTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quarinex.kidim.R;
+import com.quarinex.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import imserver.ImServer;
+
+/**
+ * A shop chat opened by its command (imktalk, scene 10): its session comes from the server and a
+ * text sent there is stored in that session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KTalkChatActivityTest {
+
+    @Test
+    public void aShopChatSendsIntoItsSession() throws Exception {
+        Activity host = ChatTestSupport.signInAndStartIm();
+        Router.getInstance().build("https://m.example/im?cmd=imktalk&targetId=imT-shop1").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KTalkChatActivity.class.getName(), next.getComponent().getClassName());
+        KTalkChatActivity chat = Robolectric.buildActivity(KTalkChatActivity.class, next).setup().get();
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+        ImServer.Session session = ImServer.session(chat.businessKey);
+        assertNotNull(session);
+        assertEquals("10", session.sceneType);
+
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("is it in stock?");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await(() -> !session.messages.isEmpty());
+        assertTrue(session.messages.get(0).getString("msgContent").contains("is it in stock?"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.quarinex.kidim.ui;
+
+import static com.quarinex.kidim.ui.ChatTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.quarinex.kidim.msg.model.ChatSessionMsg;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import imserver.ImServer;
+
+/**
+ * The chat list opened by its command (imconversationlist): it lists the chats the server holds
+ * for the user, a message that comes over the socket updates its row, and a long press deletes a
+ * chat on the server and from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgSessionActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ChatTestSupport.signInAndStartIm();
+    }
+
+    private static ChatSessionMsg row(ChatSessionFragment list, String thread) {
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            Object o = list.adapter.getItem(i);
+            if (o instanceof ChatSessionMsg && thread.equals(((ChatSessionMsg) o).getThread())) {
+                return (ChatSessionMsg) o;
+            }
+        }
+        return null;
+    }
+
+    /** The list page the screen adds (after the guide mask it shows the first time). */
+    private static ChatSessionFragment listOf(MsgSessionActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatSessionFragment) {
+                return (ChatSessionFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static String text(ChatSessionMsg m) {
+        return m == null || m.getChatMsgBody() == null ? "" : String.valueOf(m.getChatMsgBody().getBodyText());
+    }
+
+    @Test
+    public void listsChatsUpdatesOnANewMessageAndDeletesOne() throws Exception {
+        String me = ChatTestSupport.me();
+        ImServer.Session s = ImServer.openSession("11", "imT-peer2", me);
+        ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"first imT\"}");
+
+        Router.getInstance().build("https://m.example/im?cmd=imconversationlist").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MsgSessionActivity.class.getName(), next.getComponent().getClassName());
+        MsgSessionActivity activity = Robolectric.buildActivity(MsgSessionActivity.class, next).setup().get();
+        await(() -> listOf(activity) != null);
+        ChatSessionFragment list = listOf(activity);
+        await(() -> text(row(list, s.businessKey)).contains("first imT"));
+        assertTrue(text(row(list, s.businessKey)).contains("first imT"));
+
+        ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"second imT\"}");
+        await(() -> text(row(list, s.businessKey)).contains("second imT"));
+        assertTrue(text(row(list, s.businessKey)).contains("second imT"));
+
+        list.onItemLongClicked(null, null, 0, 0, row(list, s.businessKey));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> row(list, s.businessKey) == null);
+        assertNull(row(list, s.businessKey));
+        assertNotNull(backend.Backend.find("talkRecordDel", r -> s.businessKey.equals(r.getString("businessKey"))));
+    }
+}

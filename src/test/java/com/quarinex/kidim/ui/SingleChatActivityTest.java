@@ -1,0 +1,116 @@
+package com.quarinex.kidim.ui;
+
+import static com.quarinex.kidim.ui.ChatTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatMsg;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import imserver.ImServer;
+
+/**
+ * A single chat opened by its command (imconversation): its session comes from the server, a
+ * text typed and sent is stored by the server and shown, and a message the other user sends
+ * arrives over the socket into the open chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = ChatTestSupport.signInAndStartIm();
+    }
+
+    /** Opens a chat the way the chat list and links do: by its command. */
+    public static SingleChatActivity open(Activity host, String peer) {
+        Router.getInstance().build("https://m.example/im?cmd=imconversation&userid=" + peer + "&scenetype=11").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SingleChatActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SingleChatActivity.class, next).setup().get();
+    }
+
+    static boolean shows(SingleChatActivity chat, String text) {
+        for (ChatMsg m : chat.chatAdapter.getDatas()) {
+            if (m.getChatMsgBody() != null && String.valueOf(m.getChatMsgBody().getBodyText()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sendsATextAndReceivesTheReply() throws Exception {
+        String me = ChatTestSupport.me();
+        SingleChatActivity chat = open(host, "imT-peer1");
+        // the session key, then the first page of history
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+        ImServer.Session session = ImServer.session(chat.businessKey);
+        assertNotNull(session);
+
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("hello imT");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await(() -> !session.messages.isEmpty() && shows(chat, "hello imT"));
+        JSONObject stored = session.messages.get(0);
+        assertEquals(me, stored.getString("fromUserId"));
+        assertTrue(stored.getString("msgContent").contains("hello imT"));
+        assertTrue(shows(chat, "hello imT"));
+
+        ImServer.send(session.businessKey, "imT-peer1", "Peer", "APP", 100, "{\"message\":\"reply imT\"}");
+        await(() -> shows(chat, "reply imT"));
+        assertTrue(shows(chat, "reply imT"));
+    }
+
+    @Test
+    public void opensWithTheHistoryTheServerHolds() throws Exception {
+        String me = ChatTestSupport.me();
+        ImServer.Session s = ImServer.openSession("11", "imT-peer3", me);
+        for (int i = 1; i <= 3; i++) {
+            ImServer.send(s.businessKey, i == 2 ? me : "imT-peer3", null, "APP", 100, "{\"message\":\"old " + i + "\"}");
+        }
+        SingleChatActivity chat = open(host, "imT-peer3");
+        await(() -> chat.isFlushingPending && shows(chat, "old 3"));
+
+        List<ChatMsg> shown = chat.chatAdapter.getDatas();
+        assertEquals(3, shown.size());
+        assertTrue(String.valueOf(shown.get(0).getChatMsgBody().getBodyText()).contains("old 1"));
+        // mine on the right, the peer's on the left
+        assertEquals(1, shown.get(1).msgChannel);
+        assertEquals(0, shown.get(2).msgChannel);
+    }
+
+    @Test
+    public void aBlankTextIsNotSent() throws Exception {
+        SingleChatActivity chat = open(host, "imT-peer4");
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("   ");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(chat.getString(R.string.im_send_empty_message_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(ImServer.session(chat.businessKey).messages.isEmpty());
+        assertEquals(0, chat.chatAdapter.getCount());
+    }
+}
