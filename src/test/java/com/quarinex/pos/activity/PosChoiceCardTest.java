@@ -83,11 +83,7 @@ public class PosChoiceCardTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PosTestSupport.await(done);
     }
 
     private <T extends Fragment> T shown(Class<T> type) {

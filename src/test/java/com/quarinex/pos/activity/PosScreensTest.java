@@ -46,27 +46,11 @@ public class PosScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        // ButterKnife's debounce is one static flag that a posted task turns back on; a test that
-        // ended right after a click left that task unrun, so the flag is turned on here.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
-        host = login;
+        host = PosTestSupport.signIn();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PosTestSupport.await(done);
     }
 
     /** Opens a route from the host the way the app does, and starts the screen it names. */

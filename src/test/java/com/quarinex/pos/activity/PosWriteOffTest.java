@@ -50,17 +50,7 @@ public class PosWriteOffTest {
 
     @Before
     public void signIn() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
-        host = login;
+        host = PosTestSupport.signIn();
         PosSettingModel model = new PosSettingModel();
         model.setDeptCode("S001");
         model.setDeptName("母婴一店");
@@ -68,11 +58,7 @@ public class PosWriteOffTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PosTestSupport.await(done);
     }
 
     private <T extends Activity> T started(Activity from, Class<T> expected) {
