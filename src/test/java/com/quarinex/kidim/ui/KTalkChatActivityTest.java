@@ -44,4 +44,13 @@ public class KTalkChatActivityTest {
         await(() -> !session.messages.isEmpty());
         assertTrue(session.messages.get(0).getString("msgContent").contains("is it in stock?"));
     }
+
+    /** bbkf's command map adds "b2bimktalk", which opens the same shop chat. */
+    @Test
+    public void theB2bCommandOpensTheShopChat() throws Exception {
+        Activity host = ChatTestSupport.signInAndStartIm();
+        Router.getInstance().build("https://m.example/im?cmd=b2bimktalk&targetId=imT-shop2").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KTalkChatActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
