@@ -19,6 +19,7 @@ public final class ImMsgBox {
         Backend.on("/msgbox-web/msgService/setReadMsgByType.do", ImMsgBox::markRead);
         Backend.on("/msgbox-web/msgService/deleteMsgByType.do", ImMsgBox::delete);
         Backend.on("/msgbox-web/msgService/queryMsgIconList.do", ImMsgBox::icons);
+        Backend.on("/czyl-msg-api/msgAuthorBapi/queryMsgByType.do", ImMsgBox::byType);
     }
 
     /** The session page's icon row: one icon per notice type of the user, latest notice and unread count. */
@@ -93,6 +94,33 @@ public final class ImMsgBox {
             }
         }
         return ok(new JSONArray(new java.util.ArrayList<Object>(byType.values())));
+    }
+
+    /** The user's notices of one type, newest first, from start, at most limit of them. */
+    private static Object byType(Backend.Call call) {
+        String uid = call.param("uid");
+        String msgType = call.param("msgType");
+        if (empty(uid) || empty(msgType)) {
+            return fail("uid and msgType are needed");
+        }
+        String appCode = call.param("appCode");
+        int start = empty(call.param("start")) ? 0 : Integer.parseInt(call.param("start"));
+        int limit = empty(call.param("limit")) ? 15 : Integer.parseInt(call.param("limit"));
+        java.util.ArrayList<JSONObject> found = new java.util.ArrayList<>();
+        List<JSONObject> all = Backend.table("msgbox");
+        synchronized (all) {
+            for (JSONObject n : all) {
+                if (uid.equals(n.getString("uid")) && msgType.equals(n.getString("msgType"))
+                        && (empty(appCode) || appCode.equals(n.getString("appCode")))) {
+                    found.add(0, n);
+                }
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = start; i < found.size() && i < start + limit; i++) {
+            page.add(found.get(i));
+        }
+        return ok(page);
     }
 
     private static Object markRead(Backend.Call call) {

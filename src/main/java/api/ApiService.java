@@ -8,6 +8,8 @@ import com.quarinex.decoration.editer.model.ProductDetailListResponse;
 import com.quarinex.decoration.editer.model.ProductDetailResponse;
 import com.quarinex.decoration.marketing.model.AuthStoreResponse;
 import com.quarinex.decoration.marketing.model.ConfigInfoResponse;
+import com.quarinex.decoration.marketing.model.DecorationDeptRoleInfoModel;
+import com.quarinex.common.model.BaseContentEntity;
 import com.quarinex.decoration.marketing.model.GoodsCategoryTreeModel;
 import com.quarinex.decoration.marketing.model.GoodsDetails;
 import com.quarinex.decoration.marketing.model.MarkerActivityResponse;
@@ -26,6 +28,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
@@ -66,4 +69,10 @@ public interface ApiService {
 
     @GET
     Observable<BaseAppEntity<GoodsDetails>> getGoodsDetails(@Url String url, @Query("pubNavId") String pubNavId);
+
+    /**
+     * The signed-in user's departments, roles and head picture.
+     */
+    @GET
+    Observable<BaseContentEntity<DecorationDeptRoleInfoModel>> getDeptRoleInfo(@Url String url, @QueryMap Map<String, String> params);
 }

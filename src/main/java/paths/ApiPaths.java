@@ -2,6 +2,7 @@ package paths;
 
 import config.ApiPath;
 import constants.ApiParams;
+import app.sso.SsoUrls;
 
 /**
  * Paths of the seckill calls: the marketing host's seckill and activity calls, and the goods calls
@@ -18,4 +19,5 @@ public class ApiPaths {
     public static final String authStorePath = ApiParams.authStoreList;
     public static final String productDetailPath = ApiParams.productDetail;
     public static final String goodsDetailPath = ApiPath.GOODS_DETAILS;
+    public static final String userInfoPath = SsoUrls.roleDeptDetailUrl;
 }

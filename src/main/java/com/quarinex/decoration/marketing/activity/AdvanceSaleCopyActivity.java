@@ -70,8 +70,8 @@ import album.sdk.AlbumManager;
 
 import app.channel.ChannelSelectView;
 
-import commonutil.DateUtils;
-import commonutil.ToastUtils;
+import utils.DateUtils;
+import toast.ToastUtils;
 
 import dialog.ConfirmCallback;
 
@@ -99,7 +99,7 @@ import decoration.model.BackEvent;
 import events.CategoryRefreshEvent;
 import decoration.model.CouponClearEvent;
 import decoration.model.CouponInfoHolder;
-import marketingevent.CouponListHolder;
+import decoration.model.CouponDetailsList;
 import decoration.model.GoodsCategoryHolder;
 import decoration.model.HideSectionEvent;
 import events.ProductClearEvent;
@@ -107,7 +107,7 @@ import decoration.model.ProductDetailHolder;
 
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
-import marketingutil.TimeCheckUtils;
+import marketingutils.TimeUtils;
 
 import util.money.MoneyFormatter;
 
@@ -132,10 +132,10 @@ import titlebar.TitleBarHelper;
 public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.View, AdvanceSalePresenter>
         implements AdvanceSaleContract.View, BatchImageUtils.BatchImageCallback {
 
-    @BindView(R.id.title_bar)
+    @BindView(R.id.titleBarLayout)
     public TitleBarLayout titleBarLayout;//标题栏
 
-    @BindView(R.id.pic_list)
+    @BindView(R.id.rv_pic_list)
     public RecyclerView rvPicList;//图片列表
 
     @BindView(R.id.add_pic)
@@ -209,7 +209,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     public TextView tvShouqi;
     @BindView(R.id.tv_zhankai)
     public TextView tvZhankai;
-    @BindView(R.id.section_0)
+    @BindView(R.id.section0)
     public View section0;
 
     @BindView(R.id.iv_show_mini)
@@ -285,16 +285,16 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             // fen with a discount of 20 give 79 to 109 yuan.
             if (TextUtils.equals(specsView.getZuigaojia(), "0")) {
                 tipsStringBuilder.append(",实际到手价");
-                tipsStringBuilder.append(new BigDecimal(MoneyFormatter.fenStringToYuan(specsView.getZuidijia())).subtract(new BigDecimal(kediStr)).toString());
+                tipsStringBuilder.append(new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).subtract(new BigDecimal(kediStr)).toString());
                 tipsStringBuilder.append("元");
             } else {
                 tipsStringBuilder.append(",实际到手价");
                 tipsStringBuilder.append(
-                        new BigDecimal(MoneyFormatter.fenStringToYuan(specsView.getZuidijia()))
+                        new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia()))
                                 .subtract(new BigDecimal(kediStr)).toString());
                 tipsStringBuilder.append("-");
                 tipsStringBuilder.append(
-                        new BigDecimal(MoneyFormatter.fenStringToYuan(specsView.getZuigaojia()))
+                        new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuigaojia()))
                                 .subtract(new BigDecimal(kediStr)).toString());
                 tipsStringBuilder.append("元");
             }
@@ -343,8 +343,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         // The shop list loads first. showShopList then loads the detail with the token, so
         // goodsShopList is already filled when the detail callbacks mark stores selected by code.
         showLoadingProgress();
-        mPresenter.getShopList();
-        mPresenter.getConfigInfo();
+        presenter.getShopList();
+        presenter.getConfigInfo();
     }
 
     @Override
@@ -732,7 +732,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         }
 
         sendCouponView.setCouponData(0, couponList, true);
-        shareEarnView.initShareEarn(true);
+        shareEarnView.setEditable(true);
         tvSave.setText("创建预售活动");
         // throttleFirst keeps only the first tap in each 1500 ms window, so a quick double tap
         // submits once.
@@ -756,7 +756,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 if (!validateTimes()) {
                     return;
                 }
-                mPresenter.submitRequest(request);
+                presenter.submitRequest(request);
             }
         });
     }
@@ -798,7 +798,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mPresenter.checkProductList();
+                            presenter.checkProductList();
                         }
                     });
         } else {
@@ -876,12 +876,12 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                     choiceStartTime.setVisibility(View.GONE);
                     // Pickup start is pinned to 00:00:00 and pickup end to 23:59:59, so both
                     // chosen days count in full. The request keeps them as int seconds.
-                    buyStartMillis = DateUtils.parseDate(getFormattedDay(date) + " 00:00:00").getTime();
+                    buyStartMillis = DateUtils.parseDateTime(getFormattedDay(date) + " 00:00:00").getTime();
                     request.getExtend().setBuy_start_time((int) (buyStartMillis / 1000));
                 } else if (selectTimeType == 1) {
                     tvEndTime.setText(getFormattedDay(date));
                     choiceEndTime.setVisibility(View.GONE);
-                    buyEndMillis = DateUtils.parseDate(getFormattedDay(date) + " 23:59:59").getTime();
+                    buyEndMillis = DateUtils.parseDateTime(getFormattedDay(date) + " 23:59:59").getTime();
                     request.getExtend().setBuy_end_time((int) (buyEndMillis / 1000));
                 } else if (selectTimeType == 2) {
                     tvSaleStartTime.setText(getFormattedDateTime(date));
@@ -943,7 +943,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
      * A failed detail load closes the screen.
      */
     @Override
-    public void showActivityDetailFailed(String msg) {
+    public void showActivityError(String msg) {
         hideLoadingProgress();
         showToast("获取活动详情失败");
         finishActivity();
@@ -967,7 +967,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         goodsShopList = shopList;
         updateShopText(shopList);
         sendCouponView.setSecondShopInfo(goodsShopList.get(0));
-        mPresenter.loadAdvanceSaleDetail(token);
+        presenter.loadAdvanceSaleDetail(token);
     }
 
     @Override
@@ -1027,14 +1027,14 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         }
         updateProductSection(productInfo, true);
 
-        showSalableShopList(salableMarketingDetail);
+        showDetail(salableMarketingDetail);
     }
 
     /**
      * The service store list is rebuilt from the detail, and every store is marked selected.
      */
     @Override
-    public void showSalableShopList(SalableMarketingDetail salableMarketingDetail) {
+    public void showDetail(SalableMarketingDetail salableMarketingDetail) {
         List<SalableMarketingDetail.UseStoreListBean> useStoreListBeans = salableMarketingDetail.getUseStoreList();
         serviceShopList = new ArrayList<>();
         for (SalableMarketingDetail.UseStoreListBean useStoreListBeanIndex : useStoreListBeans) {
@@ -1128,7 +1128,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         request.getExtend().setRecommend_data(response.getExtend().getRecommend_data());
         request.getExtend().setInvite_data(response.getExtend().getInvite_data());
 
-        edProductActivePrice.setText(MoneyFormatter.formatFen(response.getOriginal_price(), true));
+        edProductActivePrice.setText(MoneyFormatter.formatPrice(response.getOriginal_price(), true));
         // A time of 0 means unset. The 1000L factor forces long arithmetic; int seconds times 1000
         // would overflow past about 2,147,483 seconds.
         if (response.getPre_start_time() != 0) {
@@ -1176,8 +1176,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             }
             updateShopText(goodsShopList);
             request.getExtend().setStore_list(response.getExtend().getStore_list());
-            edDingjin.setText(MoneyFormatter.fenToYuan(response.getExtend().getDeposit_price()));
-            edKedi.setText(MoneyFormatter.fenToYuan(response.getExtend().getInflation_price()));
+            edDingjin.setText(MoneyFormatter.centToYuan(response.getExtend().getDeposit_price()));
+            edKedi.setText(MoneyFormatter.centToYuan(response.getExtend().getInflation_price()));
             // The yuan texts just set are parsed back, so the hint here follows the same amounts
             // the fields show.
             BigDecimal dingjin = new BigDecimal(edDingjin.getText().toString());
@@ -1196,7 +1196,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 shareEarnView.setCurrentInfo(response.getExtend().getShare_key_type());
                 // Share type 5 restores three amounts; other types restore one.
                 if (5 == response.getExtend().getShare_key_type()) {
-                    shareEarnView.setMultiMoney(response.getExtend().getCom() + "", response.getExtend().getEnrol_amount() + "", response.getExtend().getRecruit_amount() + "");
+                    shareEarnView.setTierMoney(response.getExtend().getCom() + "", response.getExtend().getEnrol_amount() + "", response.getExtend().getRecruit_amount() + "");
                 } else {
                     shareEarnView.setMoney(response.getExtend().getCom() + "");
                 }
@@ -1211,9 +1211,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
      * locked, and the product section stays visible. Prices come from the response root in fen.
      */
     @Override
-    public void showAdvanceSaleCopyDetail(AdvanceSaleResponse response) {
+    public void showActivityInfo(AdvanceSaleResponse response) {
         hideLoadingProgress();
-        mPresenter.checkProductList();
+        presenter.checkProductList();
         specsView.setCanEdit(false);
         productLayout.setVisibility(View.VISIBLE);
         section0.setVisibility(View.VISIBLE);
@@ -1264,9 +1264,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 sendCouponView.refreshView();
             }
         }
-        edProductActivePrice.setText(MoneyFormatter.formatFen(response.getOriginal_price(), true));
-        edDingjin.setText(MoneyFormatter.formatFen(response.getDeposit_price(), true));
-        edKedi.setText(MoneyFormatter.formatFen(response.getInflation_price(), true));
+        edProductActivePrice.setText(MoneyFormatter.formatPrice(response.getOriginal_price(), true));
+        edDingjin.setText(MoneyFormatter.formatPrice(response.getDeposit_price(), true));
+        edKedi.setText(MoneyFormatter.formatPrice(response.getInflation_price(), true));
         if (response.getPre_start_time() != 0) {
             tvSaleStartTime.setText(DateUtils.formatDateTime(response.getPre_start_time() * 1000L));
             request.setPre_start_time(response.getPre_start_time());
@@ -1351,13 +1351,13 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
 
             @Override
             public void onCancel() {
-                mPresenter.loadGoodsCategoryTree();
+                presenter.loadGoodsCategoryTree();
                 channelDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                mPresenter.openSearchProductPage();
+                presenter.openSearchProductPage();
                 channelDialog.dismiss();
             }
         });
@@ -1382,8 +1382,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 .setShowCamera(true)
                 .setMaxCount(maxPicCount - picList.size())
                 .build();
-        AlbumManager.getInstance()
-                .setOptions(build).startForResult(
+        AlbumManager.newBuilder()
+                .setOptions(build).launch(
                 this, 2);
     }
 
@@ -1392,9 +1392,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         // A case-sensitive substring match on brand, model or manufacturer decides which pair of
         // values is passed.
         if (Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
-            activityBuilder.h(9998, 9999);
+            activityBuilder.setAspectRatio(9998, 9999);
         } else {
-            activityBuilder.h(1, 1);
+            activityBuilder.setAspectRatio(1, 1);
         }
         return activityBuilder;
     }
@@ -1406,7 +1406,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(AdvanceSaleCopyActivity.this);
-        imageUtils.destroy();
+        imageUtils.onDestroy();
     }
 
     public void onEventMainThread(final BackEvent event) {
@@ -1441,7 +1441,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     /**
      * Merges picked coupons, skipping codes already present, and keeps at most 10, earliest first.
      */
-    public void onEventMainThread(CouponListHolder holder) {
+    public void onEventMainThread(CouponDetailsList holder) {
         ArrayList<CouponDetailsInfo> list = new ArrayList<>();
         if (holder != null && holder.getList() != null && !holder.getList().isEmpty()) {
             boolean exist;
@@ -1494,7 +1494,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             productInfo.setGoods_detail("");
         }
         showLoadingProgress();
-        mPresenter.loadGoodsDetail(event.getInfo().getSkuId());
+        presenter.loadGoodsDetail(event.getInfo().getSkuId());
     }
 
     public void onEventMainThread(GoodsInfoEvent event) {
@@ -1504,7 +1504,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             productInfo.setGoods_detail("");
         }
         showLoadingProgress();
-        mPresenter.loadSalableDetail(event.getInfo());
+        presenter.loadSalableDetail(event.getInfo());
     }
 
     public void onEventMainThread(HideSectionEvent event) {
@@ -1515,7 +1515,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         if (event == null) {
             return;
         }
-        mPresenter.loadGoodsCategoryTree();
+        presenter.loadGoodsCategoryTree();
     }
 
     public void onEventMainThread(CouponClearEvent event) {
@@ -1551,7 +1551,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         if (holder == null || holder.getData() == null) {
             return;
         }
-        mPresenter.addCategoryProduct(holder.getData());
+        presenter.addCategoryProduct(holder.getData());
     }
 
     public void onEventMainThread(ChooseTagEvent event) {
@@ -1636,7 +1636,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             return;
         }
         showLoadingProgress();
-        mPresenter.loadGoodsDetail(productDetailHolder.getData().getSkuid());
+        presenter.loadGoodsDetail(productDetailHolder.getData().getSkuid());
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         productInfo.setGoods_detail(richText);
         request.getExtend().setGoods_detail(richText);
         edProductName.setText(resultBean.getSkuName());
-        edProductActivePrice.setText(MoneyFormatter.formatFenString(resultBean.getReferPrice(), true));
+        edProductActivePrice.setText(MoneyFormatter.formatReferPrice(resultBean.getReferPrice(), true));
         if (!TextUtils.isEmpty(richText) && !"[]".equals(richText)) {
             tvRichText.setText("已编辑内容");
         } else {
@@ -1737,7 +1737,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     }
 
     @Override
-    public void showCategoryTree(List<GoodsCategoryTreeModel.ResultBean> list) {
+    public void showGoodsCategoryTree(List<GoodsCategoryTreeModel.ResultBean> list) {
         SelectGoodsCategoryDialog.newInstance(list).show(getSupportFragmentManager(), "edit_dialog");
     }
 
@@ -1778,7 +1778,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         }
         // The lowest spec price is in fen and is turned into yuan before it is compared with the
         // yuan deposit.
-        if (specsView.isOpen() && new BigDecimal(MoneyFormatter.fenStringToYuan(specsView.getZuidijia())).compareTo(
+        if (specsView.isOpen() && new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(
                 new BigDecimal(edDingjin.getText().toString())) < 1) {
             showToast("定金金额须小于商品最低价");
             return false;
@@ -1786,7 +1786,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
 
         // The deposit is converted to fen and truncated to int. Any amount that ends up as 0 fen
         // is rejected.
-        String deposit = MoneyFormatter.yuanToFen(edDingjin.getText().toString());
+        String deposit = MoneyFormatter.yuanToCent(edDingjin.getText().toString());
         int depositInt = new BigDecimal(deposit).intValue();
         if (depositInt <= 0) {
             showToast("定金首付金额不能为0");
@@ -1810,13 +1810,13 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             showToast("定金膨胀后可抵金额须大于定金");
             return false;
         }
-        if (specsView.isOpen() && new BigDecimal(MoneyFormatter.fenStringToYuan(specsView.getZuidijia())).compareTo(
+        if (specsView.isOpen() && new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(
                 new BigDecimal(edKedi.getText().toString())) < 1) {
             showToast("定金膨胀后可抵金额须小于商品最低价");
             return false;
         }
 
-        String kediStr = MoneyFormatter.yuanToFen(edKedi.getText().toString());
+        String kediStr = MoneyFormatter.yuanToCent(edKedi.getText().toString());
         int kediInt = new BigDecimal(kediStr).intValue();
         if (kediInt <= 0) {
             showToast("定金膨胀后可抵金额不能为0");
@@ -2024,7 +2024,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             }
             // The yuan price is converted to fen as a long. A price that becomes 0 fen is
             // rejected.
-            String productPriceStr = MoneyFormatter.yuanToFen(edProductActivePrice.getText().toString());
+            String productPriceStr = MoneyFormatter.yuanToCent(edProductActivePrice.getText().toString());
             long productPriceInt = new BigDecimal(productPriceStr).longValue();
             if (productPriceInt <= 0) {
                 showToast("商品预售价不能为0");
@@ -2049,11 +2049,11 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         if (preSaleEndMillis - preSaleStartMillis < 60 * 1000) {
             showToast("预售结束时间不能早于预售开始时间");
             return false;
-        } else if (TimeCheckUtils.isBeforeNow(preSaleEndMillis / 1000)) {
+        } else if (TimeUtils.isExpired(preSaleEndMillis / 1000)) {
             showToast("预售结束时间不能早于当前时间");
             return false;
         }
-        if (TimeCheckUtils.isBeforeNow(payEndMillis / 1000)) {
+        if (TimeUtils.isExpired(payEndMillis / 1000)) {
             showToast("尾款支付结束时间不能早于当前时间");
             return false;
         }
@@ -2066,7 +2066,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             showToast("尾款支付开始时间不能早于尾款支付结束时间");
             return false;
         }
-        if (TimeCheckUtils.isBeforeNow(buyEndMillis / 1000)) {
+        if (TimeUtils.isExpired(buyEndMillis / 1000)) {
             showToast("提货结束时间不能早于当前时间");
             return false;
         }
@@ -2081,8 +2081,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         // Both instants are cut to midnight of their own day, so only calendar days are compared.
         // Pickup may begin later on the same day as payEndMillis at any hour, but never on an
         // earlier day.
-        Long oTime = DateUtils.parseDate(DateUtils.formatDate(payEndMillis) + " 00:00:00").getTime();
-        Long yTime = DateUtils.parseDate(DateUtils.formatDate(buyStartMillis) +
+        Long oTime = DateUtils.parseDateTime(DateUtils.formatDate(payEndMillis) + " 00:00:00").getTime();
+        Long yTime = DateUtils.parseDateTime(DateUtils.formatDate(buyStartMillis) +
                 " 00:00:00").getTime();
         if (yTime - oTime < 0) {
             showToast("提货开始日期不可早于尾款开始支付日期");

@@ -37,11 +37,11 @@ import app.zensalia.FileUpDownloadApi;
 import app.log.AppLog;
 import route.Route;
 
-import upload.UploadItem;
-import upload.UploadListener;
-import upload.UploadManager;
-import upload.UploadQueue;
-import upload.UploadTask;
+import upload.AdviserRelation;
+import upload.ChatMsgCursorMapper;
+import upload.SendEvent;
+import upload.DataQueryManager;
+import upload.MessageFilter;
 
 import titlebar.TitleBarHelper;
 
@@ -106,8 +106,8 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * uploadManager 上传文件对象
      */
     public int requestVideo = 1, requestPic = 2;
-    public UploadListener uploadListener;
-    public UploadManager uploadManager;
+    public ChatMsgCursorMapper uploadListener;
+    public SendEvent uploadManager;
 
     /**
      * Must run before any data reaches the screen, so the 完成 action and the text watcher are in
@@ -242,7 +242,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
 
         AlbumManager.newBuilder()
                 .setOptions(albumMediaOptions)
-                .startForResult(this, requestVideo);
+                .launch(this, requestVideo);
     }
 
     private void openImagePicker() {
@@ -253,7 +253,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
                 .build();
         AlbumManager.newBuilder()
                 .setOptions(albumMediaOptions)
-                .startForResult(this, requestPic);
+                .launch(this, requestPic);
     }
 
     @Override
@@ -267,10 +267,10 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         TitleBarHelper.setupTitleBar(titleBarLayout, this, "店长推荐", null, true);
         // One manager and one listener for the life of the activity. Both are released in
         // onDestroy.
-        uploadManager = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
-        uploadListener = new UploadListener() {
+        uploadManager = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
+        uploadListener = new ChatMsgCursorMapper() {
             @Override
-            public void onUploadStatusChanged(UploadQueue uploadingQueue, UploadItem item) {
+            public void onUploadStatusChanged(DataQueryManager uploadingQueue, AdviserRelation item) {
                 // Null items are ignored.
                 if (null == item) {
                     return;
@@ -291,7 +291,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
                 }
             }
         };
-        uploadManager.addUploadListener(uploadListener);
+        uploadManager.addListener(uploadListener);
         presenter.loadUserInfo();
     }
 
@@ -313,7 +313,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
     public void onDestroy() {
         super.onDestroy();
         uploadManager.release();
-        uploadManager.removeUploadListener(uploadListener);
+        uploadManager.removeListener(uploadListener);
     }
 
     private void uploadPicture(Photo photo) {
@@ -366,7 +366,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * Upload task for a picked local video. It stores the returned cover URL before notifying the
      * activity.
      */
-    public class RecommendDataVideoUploadObject extends UploadTask implements MonitorResponse {
+    public class RecommendDataVideoUploadObject extends MessageFilter implements MonitorResponse {
         public Photo photo;
         public String coverImg;
 
@@ -374,7 +374,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
          * @param manager 上传管理
          * @param photo   本地文件对象
          */
-        public RecommendDataVideoUploadObject(UploadManager manager, Photo photo) {
+        public RecommendDataVideoUploadObject(SendEvent manager, Photo photo) {
             super(manager);
             this.photo = photo;
         }
@@ -416,7 +416,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * Upload task for a picked picture. The activity handles its completion through the upload
      * listener (status 3), not in onUploadSucceed.
      */
-    public class RecommendDataPicUploadObject extends UploadTask implements MonitorResponse {
+    public class RecommendDataPicUploadObject extends MessageFilter implements MonitorResponse {
 
         public Photo photo;
 
@@ -424,7 +424,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
          * @param manager 上传管理
          * @param photo   本地文件对象
          */
-        public RecommendDataPicUploadObject(UploadManager manager, Photo photo) {
+        public RecommendDataPicUploadObject(SendEvent manager, Photo photo) {
             super(manager);
             this.photo = photo;
         }

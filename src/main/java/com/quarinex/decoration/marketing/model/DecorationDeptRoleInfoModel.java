@@ -8,13 +8,13 @@ import java.util.List;
  * The departments and roles of the signed-in user.
  */
 public class DecorationDeptRoleInfoModel implements Serializable {
-    private String result;
+    private DecorationUserRoleDeptResult result;
 
-    public String getResult() {
+    public DecorationUserRoleDeptResult getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(DecorationUserRoleDeptResult result) {
         this.result = result;
     }
 

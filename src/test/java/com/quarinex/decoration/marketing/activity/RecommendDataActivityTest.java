@@ -1,0 +1,92 @@
+package com.quarinex.decoration.marketing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.quarinex.album.model.Photo;
+import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.main.main.activity.MainActivity;
+import com.quarinex.router.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The shop manager's recommendation (route "recommend_data"), opened from the signed-in main
+ * screen: it shows the user's head picture, and a picked picture goes through the uploader and
+ * becomes the recommendation's avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendDataActivityTest {
+
+    private MainActivity main;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void signInAndOpenMain() throws Exception {
+        Backend.start();
+        Backend.table("uploads").clear();
+        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
+        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
+        await(login::isFinishing);
+        Backend.find("accounts", a -> "13800000000".equals(a.getString("mobile"))).put("headPicUrl", "http://127.0.0.1/head/boss.png");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        Router.getInstance().build("recommend_data").navigation(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("recommend_data opened no screen", intent);
+        RecommendDataActivity screen = Robolectric.buildActivity(RecommendDataActivity.class, intent).setup().get();
+        await(() -> screen.presenter.getRecommendData().getAvatar() != null);
+        assertEquals("http://127.0.0.1/head/boss.png", screen.presenter.getRecommendData().getAvatar());
+
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "boss.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Photo photo = new Photo();
+        photo.path = file.getAbsolutePath();
+        ArrayList<Photo> media = new ArrayList<>();
+        media.add(photo);
+        screen.onActivityResult(screen.requestPic, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data_album_media", media));
+        await(() -> !"http://127.0.0.1/head/boss.png".equals(screen.presenter.getRecommendData().getAvatar()));
+
+        assertEquals(1, Backend.table("uploads").size());
+        String avatar = screen.presenter.getRecommendData().getAvatar();
+        assertNotNull(avatar);
+        assertTrue(avatar, avatar.startsWith("http"));
+    }
+}
