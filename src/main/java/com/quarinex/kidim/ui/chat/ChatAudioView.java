@@ -28,7 +28,7 @@ public abstract class ChatAudioView extends ChatBubbleView {
     public ImageView statusIcon;
     public ImageView playIcon;
     public TextView durationText;
-    public ProgressBar progressBar3 = null;
+    public ProgressBar progressBar3;
     public View spaceView;
     public int widthStep;
 

@@ -168,6 +168,13 @@ public abstract class RecyclerBaseActivity<T> extends KidCheckLoginActivity impl
     public void onCreate(Bundle savedInstanceState) {
         onPreCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        // The page's template: its layout, its data (extras, presenter), then its views.
+        setContentView(getLayoutId());
+        initData(savedInstanceState);
+        initView(findViewById(android.R.id.content));
     }
 
     @Override
