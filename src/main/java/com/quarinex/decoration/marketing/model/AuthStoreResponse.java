@@ -1,11 +1,31 @@
 package com.quarinex.decoration.marketing.model;
 
+import com.quarinex.decoration.editer.model.ShopInfo;
+
 import java.util.ArrayList;
 
 /**
  * The stores the user is authorised for, grouped by city and district.
  */
 public class AuthStoreResponse {
+
+    /** Every store of the city → district → store tree, in order, as the pickers' shop entries. */
+    public ArrayList<ShopInfo> toShopList() {
+        ArrayList<ShopInfo> list = new ArrayList<>();
+        if (getResult() != null) {
+            for (CityBean city : getResult()) {
+                for (DistrictBean district : city.getDistrictList()) {
+                    for (StoreBean store : district.getStoreList()) {
+                        ShopInfo shop = new ShopInfo();
+                        shop.setStoreid(store.getStoreCode());
+                        shop.setStorename(store.getStoreName());
+                        list.add(shop);
+                    }
+                }
+            }
+        }
+        return list;
+    }
 
     private ArrayList<CityBean> result;
 

@@ -28,20 +28,8 @@ public class CreatCouponPresenter extends BSBasePresenterImpl<CreatCouponContrac
         api.getAuthStoreList(ApiParams.authStoreList, new HashMap<>())
                 .compose(loginTransformer(true))
                 .subscribe(entity -> {
-                    ArrayList<ShopInfo> list = new ArrayList<>();
                     AuthStoreResponse content = entity.getContent();
-                    if (content != null && content.getResult() != null) {
-                        for (AuthStoreResponse.CityBean city : content.getResult()) {
-                            for (AuthStoreResponse.DistrictBean district : city.getDistrictList()) {
-                                for (AuthStoreResponse.StoreBean store : district.getStoreList()) {
-                                    ShopInfo shop = new ShopInfo();
-                                    shop.setStoreid(store.getStoreCode());
-                                    shop.setStorename(store.getStoreName());
-                                    list.add(shop);
-                                }
-                            }
-                        }
-                    }
+                    ArrayList<ShopInfo> list = content == null ? new ArrayList<>() : content.toShopList();
                     if (list.isEmpty()) {
                         getView().onShopListError("未获取到门店信息");
                     } else {

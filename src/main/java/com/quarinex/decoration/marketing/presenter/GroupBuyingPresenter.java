@@ -137,20 +137,8 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
         api.getAuthStoreList(ApiParams.authStoreList, new HashMap<>())
                 .compose(loginTransformer(false))
                 .subscribe(entity -> {
-                    ArrayList<ShopInfo> list = new ArrayList<>();
                     AuthStoreResponse content = entity.getContent();
-                    if (content != null && content.getResult() != null) {
-                        for (AuthStoreResponse.CityBean city : content.getResult()) {
-                            for (AuthStoreResponse.DistrictBean district : city.getDistrictList()) {
-                                for (AuthStoreResponse.StoreBean store : district.getStoreList()) {
-                                    ShopInfo shop = new ShopInfo();
-                                    shop.setStoreid(store.getStoreCode());
-                                    shop.setStorename(store.getStoreName());
-                                    list.add(shop);
-                                }
-                            }
-                        }
-                    }
+                    ArrayList<ShopInfo> list = content == null ? new ArrayList<>() : content.toShopList();
                     if (list.isEmpty()) {
                         getView().showToast("未获取到门店信息");
                     } else {
