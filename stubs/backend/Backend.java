@@ -24,7 +24,7 @@ import java.util.function.Predicate;
  * Start it with {@link #start()}; it then owns the host settings (BASE_HOST and the like point at
  * it). A part adds its endpoints with {@link #on(String, Handler)} from a register() called in
  * start(), keyed by the URL path the app calls (the host does not matter: the app sends every
- * call here). What a handler returns is sent as JSON (a String as it is).
+ * call here). What a handler returns is sent as JSON (a String as it is, bytes as a PNG image).
  */
 public final class Backend {
 
@@ -162,9 +162,9 @@ public final class Backend {
                     answer = new JSONObject().fluentPut("code", "500").fluentPut("message", String.valueOf(e));
                 }
             }
-            byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            byte[] out = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);

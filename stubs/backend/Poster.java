@@ -1,18 +1,26 @@
 // Stand-in for the share-poster services: the CMS poster documents (poster layouts, share page
-// style), the one-key share-key service and the mini-program app info of a platform.
+// style), the one-key share-key service, the mini-program app info of a platform and the
+// mini-program codes of shares.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Tables: "posterLayouts" (posterType, params: the poster's elements; seeded with layout "100":
  * a title text, the sharer's avatar and nickname, the QR code), "posterStyle" (posterStyle,
  * showLogo, showShareName; the last row counts, none = the default style), "shareKeys" (key, type,
  * params: each key made), "miniPrograms" (platformNum, appid, nickName, userName; seeded with one
- * app for every platform).
+ * app for every platform), "wxaCodes" (scene: the query of each mini-program code asked for).
  */
 public final class Poster {
 
@@ -78,6 +86,57 @@ public final class Poster {
             }
             return new JSONObject().fluentPut("code", 0).fluentPut("msg", "成功").fluentPut("data", apps);
         });
+        // The mini-program code of a share key (bsharekey): a PNG spelling the request's query.
+        Backend.on("/minapi/open/v4/getwxacode", call -> {
+            if (call.param("bsharekey") == null || call.param("bsharekey").isEmpty()) {
+                return new JSONObject().fluentPut("errcode", 41030).fluentPut("errmsg", "invalid bsharekey");
+            }
+            StringBuilder scene = new StringBuilder();
+            for (Map.Entry<String, String> entry : call.query.entrySet()) {
+                scene.append(scene.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+            Backend.table("wxaCodes").add(new JSONObject().fluentPut("scene", scene.toString()));
+            return png(scene.toString().getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    /**
+     * A grey PNG of a square grid of 4-pixel cells, one a bit of the text, row by row, most
+     * significant bit first: black 1, white 0 (white past the text's end).
+     */
+    static byte[] png(byte[] text) throws IOException {
+        int cells = (int) Math.ceil(Math.sqrt(text.length * 8.0));
+        int size = cells * 4;
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            pixels.write(0);
+            for (int x = 0; x < size; x++) {
+                int bit = y / 4 * cells + x / 4;
+                boolean black = bit < text.length * 8 && (text[bit / 8] >> (7 - bit % 8) & 1) == 1;
+                pixels.write(black ? 0 : 255);
+            }
+        }
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
+            pixels.writeTo(deflater);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).array());
+        chunk(out, "IDAT", packed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(name);
+        out.writeBytes(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static JSONObject element(String type, String layer, int left, int top, int width, int height, JSONObject attr) {

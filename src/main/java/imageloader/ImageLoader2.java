@@ -21,6 +21,8 @@ import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import appconfig.AppConfig;
+
 /**
  * The app's image loader. with(context).load(model) builds a request; the image is fetched (http
  * or https URL, file path, File, content/file Uri or drawable resource id) on a worker thread,
@@ -111,7 +113,7 @@ public class ImageLoader2 {
             if (keepSource && file.exists() && file.length() > 0) {
                 return file;
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(text).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) settingsUrl(text).openConnection();
             try {
                 if (connection.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " for " + text);
@@ -159,6 +161,19 @@ public class ImageLoader2 {
             throw new IOException("cannot decode " + model);
         }
         return bitmap;
+    }
+
+    /**
+     * Like the API calls (ServiceFactory), a URL on a host built from the settings' BASE_BASEHOST
+     * (e.g. minprg3rd.BASE_BASEHOST) is fetched from the settings' BASE_HOST over http.
+     */
+    static URL settingsUrl(String text) throws IOException {
+        URL url = new URL(text);
+        String base = AppConfig.getString("BASE_BASEHOST");
+        if (base != null && !base.isEmpty() && url.getAuthority().endsWith("." + base)) {
+            return new URL("http://" + AppConfig.getString("BASE_HOST") + url.getFile());
+        }
+        return url;
     }
 
     private File cacheFile(String key) throws IOException {

@@ -3,12 +3,14 @@ package com.daldenia.onlineops.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,15 +31,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import login.LoginManager;
+import share.ShareBuilder;
 import util.money.MoneyFormatter;
 
 /**
  * The share poster page ("sharepostpage"): it lays out the card of its share type, styles the
  * poster as the backend says, asks the one-key service for a share key of what it shares, and
- * lets no share run before the picture and the mini-program code are both there.
+ * lets no share run before the picture and the mini-program code are both there. With both there,
+ * a share hands the composed poster to the share dialog; without a mini-program for the platform
+ * no code is asked for and no share runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOpsShareActivityTest {
@@ -50,6 +58,7 @@ public class OnlineOpsShareActivityTest {
     @After
     public void clearStyle() {
         Backend.table("posterStyle").clear();
+        Backend.table("wxaCodes").clear();
     }
 
     private static OnlineOpsShareActivity open(Bundle extras) throws Exception {
@@ -68,7 +77,7 @@ public class OnlineOpsShareActivityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -123,5 +132,71 @@ public class OnlineOpsShareActivityTest {
         activity.findViewById(com.daldenia.onlineops.R.id.share_wx).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("海报正在加载中，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text the code's 4-pixel cells spell, black 1, row by row. */
+    private static String spelled(Bitmap code) {
+        int cells = code.getWidth() / 4;
+        byte[] bytes = new byte[cells * cells / 8];
+        for (int bit = 0; bit < bytes.length * 8; bit++) {
+            if ((code.getPixel(bit % cells * 4 + 1, bit / cells * 4 + 1) & 0xff) < 128) {
+                bytes[bit / 8] |= 1 << (7 - bit % 8);
+            }
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static Bundle productShare() {
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "3");
+        extras.putString("skuid", "SKU7");
+        extras.putString("spuid", "SPU7");
+        return extras;
+    }
+
+    @Test
+    public void aProductShareGetsItsCodeAndHandsThePosterToWeChat() throws Exception {
+        OnlineOpsShareActivity activity = open(productShare());
+        waitFor(() -> activity.qrState == activity.STATE_LOADED && activity.qrBitmap != null);
+        assertEquals(activity.STATE_LOADED, activity.qrState);
+        String scene = Backend.table("wxaCodes").get(0).getString("scene");
+        assertTrue(scene, scene.contains("bsharekey=" + activity.shareKey + "&"));
+        assertTrue(scene, scene.endsWith("&cmd=kwproduct&skuid=SKU7&spuid=SPU7&isshare=1"));
+        // the code on the poster is the one made for this share
+        assertTrue(spelled(activity.qrBitmap).startsWith(scene));
+
+        ShareBuilder.lastShown = null;
+        activity.findViewById(com.daldenia.onlineops.R.id.share_wx).performClick();
+        waitFor(() -> ShareBuilder.lastShown != null);
+        ShareBuilder shown = ShareBuilder.lastShown;
+        assertNotNull("no share dialog", shown);
+        assertEquals("5", shown.shareType);
+        Bitmap poster = BitmapFactory.decodeByteArray(shown.imageBytes, 0, shown.imageBytes.length);
+        assertEquals(activity.posterContentView.getWidth(), poster.getWidth());
+        assertEquals(activity.posterContentView.getHeight(), poster.getHeight());
+
+        activity.findViewById(com.daldenia.onlineops.R.id.share_save_pic).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("成功保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAMiniProgramForThePlatformNoCodeIsMadeAndNoShareRuns() throws Exception {
+        List<JSONObject> apps = new ArrayList<>(Backend.table("miniPrograms"));
+        Backend.table("miniPrograms").clear();
+        try {
+            OnlineOpsShareActivity activity = open(productShare());
+            waitFor(() -> activity.qrState == activity.STATE_FAILED && activity.imageState == activity.STATE_LOADED);
+            assertEquals(activity.STATE_FAILED, activity.qrState);
+            assertTrue(Backend.table("wxaCodes").isEmpty());
+
+            ShareBuilder.lastShown = null;
+            activity.findViewById(com.daldenia.onlineops.R.id.share_wx).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("小程序码加载失败", ShadowToast.getTextOfLatestToast());
+            assertNull(ShareBuilder.lastShown);
+        } finally {
+            Backend.table("miniPrograms").addAll(apps);
+        }
     }
 }
