@@ -65,7 +65,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import route.Route;
 
-import util.DateUtils;
+import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
@@ -97,10 +97,10 @@ import h3.b_2;
 
 import l3.c_2;
 
-import helper.CouponTypeConverter;
+import marketingutils.MenuInfoConverter;
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
-import helper.TimeChecker;
+import marketingutils.TimeUtils;
 
 import login.LoginManager;
 
@@ -140,37 +140,37 @@ import shop.ShopSelectEvent;
 )
 public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, SecKillPresenter> implements SecKillContract.View, BatchImageUtils.BatchImageCallback {
     public BatchImageUtils imageUtils;
-    @BindView(R.id.activeLayout)
+    @BindView(R.id.active_layout)
     public LinearLayout activeLayout;
     @BindView(3638)
     public TextView add;
-    @BindView(R.id.ll_add_pic)
+    @BindView(R.id.add_pic)
     public LinearLayout addPic;
     @BindView(3684)
     public XLinearLayout batchList;
-    @BindView(R.id.edBuyMax)
+    @BindView(R.id.ed_buy_max)
     public EditText edBuyMax;
-    @BindView(R.id.edProductActivePrice)
+    @BindView(R.id.ed_product_active_price)
     public EditText edProductActivePrice;
-    @BindView(R.id.edProductDesc)
+    @BindView(R.id.ed_product_name1)
     public TextView edProductDesc;
-    @BindView(R.id.edProductName)
+    @BindView(R.id.ed_product_name)
     public EditText edProductName;
-    @BindView(R.id.edProductNumber)
+    @BindView(R.id.ed_product_number)
     public EditText edProductNumber;
-    @BindView(R.id.edProductPrice)
+    @BindView(R.id.ed_product_price)
     public EditText edProductPrice;
-    @BindView(R.id.edProductPromotion)
+    @BindView(R.id.ed_product_promotion)
     public EditText edProductPromotion;
     @BindView(R.id.iv_show_mini)
     public ImageView ivShowMini;
-    @BindView(R.id.productLayout)
+    @BindView(R.id.product_layout)
     public LinearLayout productLayout;
     @BindView(R.id.rv_pic_list)
     public RecyclerView rvPicList;
     @BindView(R.id.section0)
     public View section0;
-    @BindView(R.id.settingLayout)
+    @BindView(R.id.setting_layout)
     public LinearLayout settingLayout;
     @BindView(R.id.tv_save)
     public TextView tvSave;
@@ -180,23 +180,23 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     public TextView tvShop;
     @BindView(R.id.tv_shouqi)
     public TextView tvShouqi;
-    @BindView(R.id.singleLayout)
+    @BindView(R.id.single_layout)
     public LinearLayout singleLayout;
-    @BindView(R.id.batchLayout)
+    @BindView(R.id.batch_layout)
     public LinearLayout batchLayout;
     @BindView(R.id.tv_zhankai)
     public TextView tvZhankai;
-    @BindView(R.id.send_coupon_view)
+    @BindView(R.id.sendcoupon)
     public SendCouponView sendCouponView;
-    @BindView(R.id.use_coupon_view)
+    @BindView(R.id.uouponview)
     public UseCouponView useCouponView;
-    @BindView(R.id.share_earn_view)
+    @BindView(R.id.shover)
     public ShareEarnView shareEarnView;
-    @BindView(R.id.cancel_order_view)
+    @BindView(R.id.cover)
     public CancelOrderView cancelOrderView;
     @BindView(R.id.tv_buy_time)
     public TextView tvBuyTime;
-    @BindView(R.id.tv_buy_end_time)
+    @BindView(R.id.tv_buy_endtime)
     public TextView tvBuyEndTime;
     @BindView(R.id.choice_end_time)
     public TextView choiceEndTime;
@@ -204,7 +204,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     public TextView choiceStartTime;
     @BindView(R.id.titleBarLayout)
     public TitleBarLayout titleBarLayout;
-    @BindView(R.id.specs)
+    @BindView(R.id.specs_view)
     public SpecsView specsView;
     @BindView(R.id.tv_start_time)
     public TextView tvStartTime;
@@ -270,9 +270,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     public c_2 pickerDialog;
     public b_2 timePicker;
     @Override
-    public CropImage.b_2 configureCrop(CropImage.b_2 cropImageOptions) {
+    public CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder cropImageOptions) {
         boolean is_huawei = Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI");
-        cropImageOptions.h(is_huawei ? 9998 : 1, is_huawei ? 9999 : 1);
+        cropImageOptions.setAspectRatio(is_huawei ? 9998 : 1, is_huawei ? 9999 : 1);
         return cropImageOptions;
     }
 
@@ -307,7 +307,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     }
 
     @Override
-    public void showGoodsDetails(GoodsDetails.ResultBean goods) {
+    public void showGoodsDetail(GoodsDetails.ResultBean goods) {
         hideLoadingProgress();
         product = new ProductInfo();
         product.setSkuId(goods.getSkuId());
@@ -624,7 +624,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     }
 
     @Override
-    public void showDetailsLoading() {
+    public void onSubmitSuccess() {
         showToast("提交成功");
         EventBusHelper.register(new LSPageRefreshEvent(MenuConstants.SECKILL_PAGE));
         closeView();
@@ -635,7 +635,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void onSubmitFailed(String msg) {
         showToast(TextUtils.isEmpty(msg) ? "提交失败" : msg);
     }
 
@@ -703,17 +703,17 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorMessage(String msg) {
         hideLoadingProgress();
         showToast(msg);
     }
 
     @Override
-    public void showEmptyView() {
+    public void onChannelDialogShown() {
         channelDialog = SelectChannelDialog.newInstance(getRequest().getDialog_goods_name(), new ChannelSelectView() {
             @Override
             public void onConfirm() {
-                presenter.loadGoodsList();
+                presenter.openSearchProduct();
                 channelDialog.dismiss();
             }
 
@@ -949,7 +949,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 // Share type 5 restores the three-level amounts; every other type restores only
                 // com.
                 if (5 == response1.getExtend().getShare_key_type()) {
-                    shareEarnView.setThreeLevelMoney(response1.getExtend().getCom() + "", response1.getExtend().getEnrol_amount() + "", response1.getExtend().getRecruit_amount() + "");
+                    shareEarnView.setEarnMoney(response1.getExtend().getCom() + "", response1.getExtend().getEnrol_amount() + "", response1.getExtend().getRecruit_amount() + "");
                 } else {
                     shareEarnView.setMoney(response1.getExtend().getCom() + "");
                 }
@@ -962,7 +962,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     }
 
     @Override
-    public void onSharePicSelected(BBSSharePicEntry picEntry) {
+    public void onSharePicAdded(BBSSharePicEntry picEntry) {
         showSharePic(picEntry);
     }
 
@@ -999,7 +999,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         // The album is limited to the free slots; for example, with 4 pictures up to 2 more can be
         // picked. Results arrive with request code 2.
         AlbumMediaOptions albumMediaOptions = albumMediaOptionsBuilder.imageOnly().multiSelect().setCompress(true).setMaxCount(6 - picList.size()).build();
-        AlbumManager.newBuilder().setOptions(albumMediaOptions).start(this, 2);
+        AlbumManager.newBuilder().setOptions(albumMediaOptions).launch(this, 2);
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 showToast("提货开始时间不能早于提货结束时间");
                 return false;
             }
-            if(TimeChecker.isBeforeNow(pickupEndTime/1000)){
+            if(TimeUtils.isExpired(pickupEndTime/1000)){
                 showToast("提货结束时间不能早于当前时间");
                 return false;
             }
@@ -1385,7 +1385,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
 
         sendCouponView.setCouponList(0, selectedCoupons, true);
 
-        shareEarnView.init(true);
+        shareEarnView.setEditable(true);
 
         tvSave.setText("提交秒杀活动");
         o_2.e(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
@@ -1461,7 +1461,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             section0.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.chooseGoods();
+                    presenter.searchProduct();
                 }
             });
 
@@ -1551,10 +1551,10 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         tvSendCouponType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseMenuDialog.newInstance(CouponTypeConverter.toMenuList(couponTypes), new BaseMenuDialog.MenuSelectListener() {
+                BaseMenuDialog.newInstance(MenuInfoConverter.toMenuList(couponTypes), new BaseMenuDialog.MenuSelectListener() {
                     @Override
                     public void onSelected(BaseMenuInfo menuInfo) {
-                        couponType = CouponTypeConverter.toCouponType(menuInfo);
+                        couponType = MenuInfoConverter.toCouponType(menuInfo);
                         tvSendCouponType.setText(couponType.getTag());
                     }
                 }).show(getSupportFragmentManager(), null);

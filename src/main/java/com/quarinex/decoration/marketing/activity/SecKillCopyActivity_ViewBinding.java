@@ -43,8 +43,8 @@ public class SecKillCopyActivity_ViewBinding implements Unbinder {
   public SecKillCopyActivity_ViewBinding(SecKillCopyActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.specsView = g_2.f(source, R.id.specs_layout, "field 'specsView'", SpecsView.class);
+    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.specsView = g_2.f(source, R.id.specs_view, "field 'specsView'", SpecsView.class);
     target.productLayout = g_2.f(source, R.id.product_layout, "field 'productLayout'", LinearLayout.class);
     target.batchLayout = g_2.f(source, R.id.batch_layout, "field 'batchLayout'", LinearLayout.class);
     target.batchList = g_2.f(source, R.id.batch_list, "field 'batchList'", XLinearLayout.class);
@@ -52,35 +52,35 @@ public class SecKillCopyActivity_ViewBinding implements Unbinder {
     target.singleLayout = g_2.f(source, R.id.single_layout, "field 'singleLayout'", LinearLayout.class);
     target.activeLayout = g_2.f(source, R.id.active_layout, "field 'activeLayout'", LinearLayout.class);
     // No class is passed for section0, so it stays typed as a plain View.
-    target.section0 = g_2.e(source, R.id.ll_section0, "field 'section0'");
+    target.section0 = g_2.e(source, R.id.section0, "field 'section0'");
     target.rvPicList = g_2.f(source, R.id.rv_pic_list, "field 'rvPicList'", RecyclerView.class);
-    target.addPic = g_2.f(source, R.id.ll_add_pic, "field 'addPic'", LinearLayout.class);
-    target.edProductName = g_2.f(source, R.id.et_product_name, "field 'edProductName'", EditText.class);
-    target.edProductPromotion = g_2.f(source, R.id.et_product_promotion, "field 'edProductPromotion'", EditText.class);
-    target.edProductPrice = g_2.f(source, R.id.et_product_price, "field 'edProductPrice'", EditText.class);
-    target.edProductActivePrice = g_2.f(source, R.id.et_product_active_price, "field 'edProductActivePrice'", EditText.class);
-    target.edProductNumber = g_2.f(source, R.id.et_product_number, "field 'edProductNumber'", EditText.class);
+    target.addPic = g_2.f(source, R.id.add_pic, "field 'addPic'", LinearLayout.class);
+    target.edProductName = g_2.f(source, R.id.ed_product_name, "field 'edProductName'", EditText.class);
+    target.edProductPromotion = g_2.f(source, R.id.ed_product_promotion, "field 'edProductPromotion'", EditText.class);
+    target.edProductPrice = g_2.f(source, R.id.ed_product_price, "field 'edProductPrice'", EditText.class);
+    target.edProductActivePrice = g_2.f(source, R.id.ed_product_active_price, "field 'edProductActivePrice'", EditText.class);
+    target.edProductNumber = g_2.f(source, R.id.ed_product_number, "field 'edProductNumber'", EditText.class);
     // Bound as a TextView, not an EditText, unlike the other ed fields.
-    target.edProductDesc = g_2.f(source, R.id.et_product_desc, "field 'edProductDesc'", TextView.class);
-    target.tvRichText = g_2.f(source, R.id.product_richtext_status, "field 'tvRichText'", TextView.class);
-    target.tvSendCouponType = g_2.f(source, R.id.send_coupon_type, "field 'tvSendCouponType'", TextView.class);
-    target.tvBuyTime = g_2.f(source, R.id.product_buytime, "field 'tvBuyTime'", TextView.class);
-    target.tvBuyEndTime = g_2.f(source, R.id.product_buyendtime, "field 'tvBuyEndTime'", TextView.class);
+    target.edProductDesc = g_2.f(source, R.id.ed_product_name1, "field 'edProductDesc'", TextView.class);
+    target.tvRichText = g_2.f(source, R.id.tv_rich_text, "field 'tvRichText'", TextView.class);
+    target.tvSendCouponType = g_2.f(source, R.id.tv_send_coupon_type, "field 'tvSendCouponType'", TextView.class);
+    target.tvBuyTime = g_2.f(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
+    target.tvBuyEndTime = g_2.f(source, R.id.tv_buy_endtime, "field 'tvBuyEndTime'", TextView.class);
     target.edBuyMax = g_2.f(source, R.id.ed_buy_max, "field 'edBuyMax'", EditText.class);
-    target.ivShowMini = g_2.f(source, R.id.show_mini, "field 'ivShowMini'", ImageView.class);
-    target.tvShop = g_2.f(source, R.id.product_shop, "field 'tvShop'", TextView.class);
-    target.tvStartTime = g_2.f(source, R.id.start_time, "field 'tvStartTime'", TextView.class);
+    target.ivShowMini = g_2.f(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvShop = g_2.f(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+    target.tvStartTime = g_2.f(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
     target.choiceStartTime = g_2.f(source, R.id.choice_start_time, "field 'choiceStartTime'", TextView.class);
-    target.tvEndTime = g_2.f(source, R.id.end_time, "field 'tvEndTime'", TextView.class);
+    target.tvEndTime = g_2.f(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     target.choiceEndTime = g_2.f(source, R.id.choice_end_time, "field 'choiceEndTime'", TextView.class);
-    target.tvShouqi = g_2.f(source, R.id.shouqi, "field 'tvShouqi'", TextView.class);
-    target.tvZhankai = g_2.f(source, R.id.zhankai, "field 'tvZhankai'", TextView.class);
+    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
     target.settingLayout = g_2.f(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
-    target.tvTihuoType = g_2.f(source, R.id.tihuo_type, "field 'tvTihuoType'", TextView.class);
-    target.useCouponView = g_2.f(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
-    target.sendCouponView = g_2.f(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
-    target.shareEarnView = g_2.f(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
-    target.cancelOrderView = g_2.f(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
+    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.useCouponView = g_2.f(source, R.id.uouponview, "field 'useCouponView'", UseCouponView.class);
+    target.sendCouponView = g_2.f(source, R.id.sendcoupon, "field 'sendCouponView'", SendCouponView.class);
+    target.shareEarnView = g_2.f(source, R.id.shover, "field 'shareEarnView'", ShareEarnView.class);
+    target.cancelOrderView = g_2.f(source, R.id.cover, "field 'cancelOrderView'", CancelOrderView.class);
     target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 

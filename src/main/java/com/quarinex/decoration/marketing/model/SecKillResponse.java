@@ -25,6 +25,7 @@ public class SecKillResponse implements Serializable {
     private int use_coupon_flag;
     private int user_count;
     private int user_goods_limit;
+    private int service_type;
 
     public String getGoods_name() {
         return goods_name;
@@ -32,6 +33,10 @@ public class SecKillResponse implements Serializable {
 
     public void setGoods_name(String goods_name) {
         this.goods_name = goods_name;
+    }
+
+    public int getService_type() {
+        return service_type;
     }
 
     public int getGoods_num() {
