@@ -104,7 +104,9 @@ public final class Backend {
             PosService.register();
             PosBatch.register();
             PosSale.register();
+            PosSuspend.register();
             PosCashier.register();
+            PosVirtualService.register();
             Marketing.register();
             DecorationGoods.register();
             MaterialLibrary.register();
@@ -116,6 +118,7 @@ public final class Backend {
             FileStore.register();
             Poster.register();
             CommentShare.register();
+            ImA.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * (queryContactsGroupRequestVo, queryServiceRequestVo, queryExpertRequestVo, requestVo) or as
  * plain fields (the order calls). Answers use the IM envelope {code 0, msg, content: {result}}.
  * <p>
- * Seeded for the demo account (IM user id "M10001", a consultant): three groups, two service staff and
+ * Seeded for the demo account (IM user id "M10001", a consultant): three groups (two of them its own), two service staff and
  * the user's own consultant, two departments with their experts, five fans and three orders.
  */
 public final class ImBusiness {
@@ -38,6 +38,7 @@ public final class ImBusiness {
         registerMassSend();
         registerOrderProducts();
         registerAiAssistant();
+        registerRobotEvaluation();
     }
 
     // ---- contact map ----
@@ -55,6 +56,11 @@ public final class ImBusiness {
                         m -> key.equals(m.getString("businessKey")) && Objects.equals(uid, m.getString("uid"))) != null));
             }
             return ok(new JSONObject().fluentPut("count", groups.size()).fluentPut("rows", page));
+        });
+        // the groups a user owns (identity 1), which a consultant shares with a fan
+        Backend.on(KTALK + "groupChat/groupsByOwner.do", call -> {
+            String owner = vo(call, "groupsByOwnerRequestVo").getString("fromUserId");
+            return ok(rows("imGroups", g -> owner != null && owner.equals(g.getString("ownerUid"))));
         });
         Backend.on(KTALK + "contactMap/getServiceList.do", call -> {
             JSONObject vo = vo(call, "queryServiceRequestVo");
@@ -277,18 +283,33 @@ public final class ImBusiness {
         });
     }
 
+    // ---- a robot answer's evaluation (like: level 1; dislike: level 0 with its reason) ----
+
+    private static void registerRobotEvaluation() {
+        Backend.on("/robot/evaluateQuestion/add.do", call -> {
+            JSONObject vo = vo(call, "evaluateRequestVo");
+            if (vo.getString("msgId") == null || vo.getString("level") == null) {
+                return fail("请选择要评价的回答");
+            }
+            Backend.table("imRobotEvaluations").add(new JSONObject().fluentPut("msgId", vo.getString("msgId"))
+                    .fluentPut("businessKey", vo.getString("businessKey")).fluentPut("level", vo.getString("level"))
+                    .fluentPut("reason", vo.getString("reason")));
+            return ok(new JSONObject().fluentPut("message", "感谢您的评价"));
+        });
+    }
+
     // ---- helpers ----
 
-    private static JSONObject fail(String msg) {
+    static JSONObject fail(String msg) {
         return new JSONObject().fluentPut("code", 1).fluentPut("msg", msg).fluentPut("message", msg);
     }
 
-    private static JSONObject ok(Object result) {
+    static JSONObject ok(Object result) {
         return new JSONObject().fluentPut("code", 0).fluentPut("msg", "")
                 .fluentPut("content", new JSONObject().fluentPut("result", result));
     }
 
-    private static JSONObject vo(Backend.Call call, String field) {
+    static JSONObject vo(Backend.Call call, String field) {
         String text = call.param(field);
         return text == null || text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
     }
@@ -307,7 +328,7 @@ public final class ImBusiness {
         }
     }
 
-    private static List<JSONObject> rows(String table, Predicate<JSONObject> match) {
+    static List<JSONObject> rows(String table, Predicate<JSONObject> match) {
         List<JSONObject> out = new ArrayList<>();
         synchronized (Backend.table(table)) {
             for (JSONObject row : Backend.table(table)) {
@@ -335,9 +356,9 @@ public final class ImBusiness {
             Backend.table("imAiActions").add(new JSONObject().fluentPut("aiSlipType", "1").fluentPut("aiActionType", i + 1)
                     .fluentPut("title", actions[i]).fluentPut("image", ""));
         }
-        String[][] groups = {{"G1001", "宝妈交流群", "1", "32"}, {"G1002", "同龄宝宝群", "3", "18"}, {"G1003", "门店福利群", "2", "56"}};
+        String[][] groups = {{"G1001", "宝妈交流群", "1", "32", "M10001"}, {"G1002", "同龄宝宝群", "3", "18", "M10001"}, {"G1003", "门店福利群", "2", "56", "20001"}};
         for (String[] g : groups) {
-            Backend.table("imGroups").add(new JSONObject().fluentPut("businessKey", g[0]).fluentPut("groupName", g[1])
+            Backend.table("imGroups").add(new JSONObject().fluentPut("businessKey", g[0]).fluentPut("groupName", g[1]).fluentPut("ownerUid", g[4])
                     .fluentPut("type", g[2]).fluentPut("numberCount", Integer.parseInt(g[3])).fluentPut("maxNumber", 200)
                     .fluentPut("groupRemark", g[1] + "，欢迎加入").fluentPut("groupAvatar", ""));
         }
@@ -359,7 +380,7 @@ public final class ImBusiness {
         String[][] fans = {{"40001", "小明妈妈", "孕期"}, {"40002", "朵朵妈妈", "0-1岁"}, {"40003", "乐乐爸爸", "1-3岁"},
                 {"40004", "果果妈妈", "0-1岁"}, {"40005", "豆豆妈妈", "3-6岁"}};
         for (int i = 0; i < fans.length; i++) {
-            Backend.table("imFans").add(new JSONObject().fluentPut("consultantUid", "M10001").fluentPut("uid", fans[i][0])
+            Backend.table("imFans").add(new JSONObject().fluentPut("consultantUid", "M10001").fluentPut("uid", "M10001")
                     .fluentPut("fansUid", fans[i][0]).fluentPut("fnickname", fans[i][1]).fluentPut("fphoto", "")
                     .fluentPut("fbabystagelistString", fans[i][2]).fluentPut("babyStage", fans[i][2])
                     .fluentPut("fmemberlevel", i % 3).fluentPut("followTime", 1_700_000_000_000L + i * 86_400_000L));

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Function;
 
 /**
  * Answers use the envelopes the marketing presenters read: {code "0", message, data}
@@ -284,68 +285,49 @@ public final class Marketing {
         });
     }
 
-    // ---- group buying ----
+    // ---- group buying and bargain ----
 
     private static void registerGroupBuying() {
-        Backend.on(MKT + "groupbuying/save", call -> {
-            JSONObject request = call.json();
-            String error = checkGroupBuying(request);
-            if (error != null) {
-                return data("4400010", error, null);
-            }
-            String id = request.getString("activity_id");
-            if (id == null || id.isEmpty()) {
-                id = "GB" + (Backend.table("marketingGroupBuying").size() + 1);
-                request.put("activity_id", id);
-            } else {
-                String known = id;
-                Backend.table("marketingGroupBuying").removeIf(a -> known.equals(a.getString("activity_id")));
-            }
-            Backend.table("marketingGroupBuying").add(request);
-            return data("0", "保存成功", id);
-        });
-        Backend.on(MKT + "groupbuying/detail", call -> {
-            JSONObject saved = Backend.find("marketingGroupBuying", a -> Objects.equals(call.param("activity_id"), a.getString("activity_id")));
-            if (saved == null) {
-                return data("4400011", "活动不存在", null);
-            }
-            // Prices and counts go back as text, as the screens read them.
-            JSONObject answer = (JSONObject) saved.clone();
-            for (String key : new String[]{"original_price", "floor_price", "goods_num", "user_num", "user_goods_limit", "display"}) {
-                answer.put(key, saved.getString(key));
-            }
-            return data("0", "成功", answer);
-        });
+        registerActivity("groupbuying", "marketingGroupBuying", "GB", Marketing::checkGroupBuying,
+                "original_price", "floor_price", "goods_num", "user_num", "user_goods_limit", "display");
     }
 
-    // ---- bargain ----
-
     private static void registerBargain() {
-        Backend.on(MKT + "bargain/save", call -> {
+        registerActivity("bargain", "marketingBargains", "BG", Marketing::checkBargain,
+                "original_price", "floor_price", "goods_num", "user_num", "display", "start_time", "end_time");
+    }
+
+    /**
+     * save and detail of one kind of activity kept in table: save checks it and gives a new one an
+     * id (prefix and a number) or replaces the stored one; detail answers the textKeys (prices,
+     * counts, times) as text, as the screens read them.
+     */
+    private static void registerActivity(String path, String table, String prefix, Function<JSONObject, String> check,
+                                         String... textKeys) {
+        Backend.on(MKT + path + "/save", call -> {
             JSONObject request = call.json();
-            String error = checkBargain(request);
+            String error = check.apply(request);
             if (error != null) {
                 return data("4400010", error, null);
             }
             String id = request.getString("activity_id");
             if (id == null || id.isEmpty()) {
-                id = "BG" + (Backend.table("marketingBargains").size() + 1);
+                id = prefix + (Backend.table(table).size() + 1);
                 request.put("activity_id", id);
             } else {
                 String known = id;
-                Backend.table("marketingBargains").removeIf(a -> known.equals(a.getString("activity_id")));
+                Backend.table(table).removeIf(a -> known.equals(a.getString("activity_id")));
             }
-            Backend.table("marketingBargains").add(request);
+            Backend.table(table).add(request);
             return data("0", "保存成功", id);
         });
-        Backend.on(MKT + "bargain/detail", call -> {
-            JSONObject saved = Backend.find("marketingBargains", a -> Objects.equals(call.param("activity_id"), a.getString("activity_id")));
+        Backend.on(MKT + path + "/detail", call -> {
+            JSONObject saved = Backend.find(table, a -> Objects.equals(call.param("activity_id"), a.getString("activity_id")));
             if (saved == null) {
                 return data("4400011", "活动不存在", null);
             }
-            // Prices, counts and times go back as text, as the screens read them.
             JSONObject answer = (JSONObject) saved.clone();
-            for (String key : new String[]{"original_price", "floor_price", "goods_num", "user_num", "display", "start_time", "end_time"}) {
+            for (String key : textKeys) {
                 answer.put(key, saved.getString(key));
             }
             return data("0", "成功", answer);

@@ -1,5 +1,5 @@
-// Stand-in for the POS endpoints (/api/*): the stores of the signed-in employee, members, held
-// carts and the orders a cashier may take up.
+// Stand-in for the POS endpoints (/api/*): the stores of the signed-in employee, members and the
+// orders a cashier may take up (suspended carts: PosSuspend).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Tables: "posDepts" (deptCode, deptName, typeFlag), "posMembers" (uid, code, mobile_num,
- * real_name, nick_name, tier_level, pt_balance, nodeCode), "posCarts" (uid, source) and
- * "posOrders" (billNumber, nodeCode, saleTag, uid, dealType, subAmount, goodsList).
+ * real_name, nick_name, tier_level, pt_balance, nodeCode) and "posOrders" (billNumber,
+ * nodeCode, saleTag, uid, dealType, subAmount, goodsList).
  * Seeded: store "S001" 母婴一店 and the non-store department "D900"; one member of S001
  * (uid "U1001", phone 13800000001).
  * Answers: BaseAppEntity {code "1001", message, content} and BApiDataEntity4 {code "0", message,
@@ -42,11 +42,6 @@ public final class Pos {
                 return new JSONObject().fluentPut("code", "2004").fluentPut("message", "会员不存在");
             }
             return app(member);
-        });
-        Backend.on(API + "shop_cart_url", call -> {
-            String uid = call.param("uid");
-            JSONObject cart = Backend.find("posCarts", c -> uid.equals(c.getString("uid")));
-            return new JSONObject().fluentPut("code", "0").fluentPut("data", cart);
         });
         Backend.Handler orders = call -> {
             JSONObject q = call.json();

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Tables: "posGoods" (deptCode, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice in fen,
  * measureProperty (2 = weighed), islotcontrol, reviseNum, revisePrice), "posSaleCarts" (entityid,
- * posid, uid, nextSequence, lines: the cart lines), "posDevices" (deptCode, macAddress, macCode)
+ * posid, uid, nextSequence, lines: the cart lines; source, suspendTime: PosSuspend), "posDevices" (deptCode, macAddress, macCode)
  * and "posEmpOps" (deptCode, operKey).
  * A cart line: sequence, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice (fen),
  * saleAmount, saleAmount2, goodsType (1 = gift, price 0), handRebateType (2 rate, 3 amount),
@@ -37,7 +37,12 @@ public final class PosSale {
             cart(call, true);
             return b4(null);
         });
-        Backend.on(Pos.API + "path_init_cashier", call -> b4(view(cart(call, true))));
+        Backend.on(Pos.API + "path_init_cashier", call -> {
+            JSONObject cart = cart(call, true);
+            // Opening a suspended cart takes it up (PosSuspend).
+            cart.remove("suspendTime");
+            return b4(view(cart));
+        });
         Backend.on(Pos.API + "query_cashier", call -> b4(view(cart(call, true))));
         Backend.on(Pos.API + "path_reset_cart", call -> {
             JSONObject cart = cart(call, true);
@@ -304,13 +309,13 @@ public final class PosSale {
         return list;
     }
 
-    /** The cart as the app reads it: its lines, newest last, and source 0 (kept on this POS). */
-    private static JSONObject view(JSONObject cart) {
+    /** The cart as the app reads it: its lines, newest last, and its source (0 unless suspended on the return screen). */
+    static JSONObject view(JSONObject cart) {
         if (cart == null) {
             return null;
         }
         synchronized (cart) {
-            return new JSONObject().fluentPut("source", 0).fluentPut("skuList", JSON.parseArray(cart.getJSONArray("lines").toJSONString()));
+            return new JSONObject().fluentPut("source", cart.getIntValue("source")).fluentPut("skuList", JSON.parseArray(cart.getJSONArray("lines").toJSONString()));
         }
     }
 

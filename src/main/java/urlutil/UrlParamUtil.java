@@ -1,8 +1,5 @@
 package urlutil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import util.money.MoneyFormatter;
 
 /**
@@ -14,19 +11,14 @@ public final class UrlParamUtil {
     }
 
     /**
-     * Adds key=value (the value URL-encoded) to the link's query; an empty value is left out.
+     * Adds key=value to the link's query, the value as given (a caller encodes what needs it, as
+     * the product card does its JSON list); an empty value is left out.
      */
     public static String appendParam(String url, String key, String value) {
         if (url == null || value == null || value.isEmpty()) {
             return url;
         }
-        String encoded;
-        try {
-            encoded = URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            encoded = value;
-        }
-        return url + (url.contains("?") ? "&" : "?") + key + "=" + encoded;
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
     }
 
     /**

@@ -13,6 +13,7 @@ import app.chat5.ChatParams;
 import app.chat5.ContactUserLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import aiapi.AiRequestApi;
 import chat.ChatRouterImpl;
 import db.helper.DbManager;
 import com.quarinex.shell.AppContext;
@@ -55,6 +56,7 @@ public class ChatSdk extends ChatEnvironment {
         ChatManager.getInstance().init(application.getApplicationContext(), new ChatParams.Builder().params(configuration.chatParams).build());
         ChatManager.getInstance().userInfoLoader = new ContactUserLoader();
         AppContext.getInstance().setRouter(new ChatRouterImpl());
+        AppContext.getInstance().setAiApi(new AiRequestApi());
         // The chat's images (avatars, pictures, emoji) load through Universal Image Loader.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
         AppContext.getInstance().addStateListener(new AppStateListener());

@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Tells a plain click from a click that repeats the previous one within REPEAT_INTERVAL ms: the
- * first goes to onNormalClick, the quick repeat to onRightClick.
+ * first goes to onRightClick (what the rows act on: play, preview, open), the quick repeat to
+ * onNormalClick.
  */
 public abstract class OnContentClickListener implements View.OnClickListener {
 
@@ -17,10 +18,10 @@ public abstract class OnContentClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         if (lastClickTime != 0 && now - lastClickTime < REPEAT_INTERVAL) {
             lastClickTime = 0;
-            onRightClick(v);
+            onNormalClick(v);
         } else {
             lastClickTime = now;
-            onNormalClick(v);
+            onRightClick(v);
         }
     }
 

@@ -758,6 +758,13 @@ public interface PosApiService {
     @POST
     Observable<CMSBaseDataEntity<String>> submitVsCashierReturn(@Url String requestUrl, @Body PosVSCashierReturnModel request);
 
+    /**
+     * 退款通知
+     */
+    @Headers("Content-Type: application/json")
+    @POST
+    Observable<BaseDataEntity7> submitRefundNotice(@Url String requestUrl, @Body RefundNotice request);
+
     //上报混合支付（线上、线下）
     @Headers("Content-Type: application/json")
     @POST

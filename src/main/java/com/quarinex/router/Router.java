@@ -40,6 +40,7 @@ import route.Route;
 public final class Router {
     public static final String PROVIDER_META_VALUE = "router.provider";
     public static final String CMD_META_VALUE = "router.cmd";
+    public static final String RAW_LINK_EXTRA = "UkFXX1BBVEg";
 
     private static final Router INSTANCE = new Router();
 
@@ -65,6 +66,8 @@ public final class Router {
             for (String name : query.getQueryParameterNames()) {
                 postcard.withString(name, query.getQueryParameter(name));
             }
+            // the link itself too, under the key a CMS page reads its document address from
+            postcard.withString(RAW_LINK_EXTRA, path);
         }
         return postcard;
     }

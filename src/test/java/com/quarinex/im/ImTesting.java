@@ -4,16 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quarinex.kidim.db.KWDefaultContentProvider;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import login.LoginManager;
 
 /** Signs in with the seeded account; the IM's provider is made first, as a device makes it at start. */
@@ -31,15 +29,9 @@ public final class ImTesting {
     }
 
     public static Activity signIn() throws Exception {
-        Backend.start();
         // Robolectric makes a content provider only when asked; a device makes it at start.
         Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        return login;
+        return LoginTesting.signIn();
     }
 
     public static String me() {

@@ -25,6 +25,7 @@ import com.quarinex.kidim.bi.renlaza.activity.KWMassListActivity;
 import com.quarinex.kidim.bi.renlaza.activity.KWRenlazaActivity;
 import com.quarinex.kidim.bi.productorder.activity.KWIMChooseProductActivity;
 import com.quarinex.kidim.bi.productorder.activity.KWIMProductListActivity;
+import com.quarinex.kidim.ui.ChatMediaPreviewActivity;
 import com.quarinex.kidim.ui.KTalkChatActivity;
 import com.quarinex.kidim.ui.MsgSessionActivity;
 import com.quarinex.kidim.ui.SingleChatActivity;
@@ -128,6 +129,9 @@ public class ImCmdValue implements CmdValueSource {
 
         // 分享商品
         activityMap.put("imusersharegoods", KWIMProductListActivity.class);
+
+        // 聊天图片/视频预览
+        activityMap.put("kwimagepreview", ChatMediaPreviewActivity.class);
     }
 
     @Override

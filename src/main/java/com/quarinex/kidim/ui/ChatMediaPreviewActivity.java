@@ -14,9 +14,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.msg.model.ChatPicMsgBody;
+import com.quarinex.kwmodelvideoandimage.model.ProductImageOrVideoModel;
 import com.quarinex.monitor.Monitor;
 
 import app.device.ToastUtils;
@@ -65,8 +68,23 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
         context.overridePendingTransition(android.R.anim.fade_in, 0);
     }
 
+    /**
+     * Opened by its command (kwimagepreview) from a picture or video row, the pages come from the
+     * "image" extra (ProductImageOrVideoModel list as JSON); a video shows its screenshot.
+     */
     @Override
     public List<ChatMessage> loadItems() {
+        String image = getIntent().getStringExtra("image");
+        if (!TextUtils.isEmpty(image)) {
+            previewList.clear();
+            for (ProductImageOrVideoModel model : JSON.parseArray(image, ProductImageOrVideoModel.class)) {
+                ChatPicMsgBody body = new ChatPicMsgBody();
+                body.message = model.getType() == ProductImageOrVideoModel.TYPE_VIDEO ? model.getScreenShotUrl() : model.getUrl();
+                ChatMsg msg = new ChatMsg();
+                msg.msgBody = body;
+                previewList.add(msg);
+            }
+        }
         return previewList;
     }
 

@@ -268,8 +268,8 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
 
     @Override
     public void showShopInfo(String cellPhone, String uid) {
-        // The query gets both values, but showMember receives cellPhone as its key. A success
-        // result of any other type leaves the screen unchanged.
+        // The query gets both values; with no member found, showMember gets the same key the query
+        // used (the uid when given). A success result of any other type leaves the screen unchanged.
         memberQueryHelper.queryMember(
                 cellPhone,
                 uid,
@@ -282,7 +282,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
                     return null;
                 },
                 s -> {
-                    showMember(null, cellPhone);
+                    showMember(null, TextUtils.isEmpty(uid) ? cellPhone : uid);
                     return null;
                 }
         );

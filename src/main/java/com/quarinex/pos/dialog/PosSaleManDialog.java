@@ -1,38 +1,26 @@
 package com.quarinex.pos.dialog;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import androidx.fragment.app.DialogFragment;
 
 import com.quarinex.common.base.BSBaseView;
 import com.quarinex.common.model.BaseAppEntity;
-import com.quarinex.pos.R;
 import com.quarinex.pos.model.SalesInfo;
 import com.quarinex.pos.model.SalesResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import config.ApiPath;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import login.LoginManager;
 import pos.api.PosApiService;
 import service.ServiceFactory;
-import setting.PosSettingHelper;
 
 /**
  * Asks for a salesperson by job number or phone and looks them up in the current store. The
  * caller decides whether to close it.
  */
-public class PosSaleManDialog extends DialogFragment {
+public class PosSaleManDialog extends PosKeywordDialog {
 
     public static final String SALES_LIST = ApiPath.ROOT + "sales_list";
 
@@ -63,20 +51,13 @@ public class PosSaleManDialog extends DialogFragment {
         void onSelect(DialogFragment dialog, SalesInfo info, String message);
     }
 
-    public String title;
-    public String hint;
-    public BSBaseView baseView;
     public SaleManCallback callback;
-    public EditText inputView;
 
     public static PosSaleManDialog newInstance(String title, String hint, String inputType, BSBaseView view,
                                                Object host, SaleManCallback callback) {
         PosSaleManDialog dialog = new PosSaleManDialog();
-        dialog.title = title;
-        dialog.hint = hint;
-        dialog.baseView = view;
+        dialog.init(title, hint, view);
         dialog.callback = callback;
-        dialog.setCancelable(false);
         return dialog;
     }
 
@@ -111,38 +92,23 @@ public class PosSaleManDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pos_dialog_member_login, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        inputView = view.findViewById(R.id.search_edit);
-        inputView.setHint(hint);
-        view.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                query(inputView.getText().toString().trim());
-            }
-        });
-        view.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onCancel(PosSaleManDialog.this);
-            }
-        });
-        return view;
+    protected void lookUp(String keyword) {
+        query(keyword);
+    }
+
+    @Override
+    protected void cancel() {
+        callback.onCancel(this);
     }
 
     /**
      * An empty input asks again without a request; the first match is taken.
      */
     public void query(String keyword) {
-        if (TextUtils.isEmpty(keyword)) {
-            baseView.showToast(hint);
+        Map<String, String> params = storeQuery(keyword);
+        if (params == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("_platform_num", LoginManager.getInstance().getPlatformNum());
-        params.put("nodeCode", PosSettingHelper.getPosSettingModel() == null ? "" : PosSettingHelper.getPosSettingModel().getDeptCode());
-        params.put("keyword", keyword);
         ServiceFactory.create(PosApiService.class).querySalesList(SALES_LIST, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,11 +120,6 @@ public class PosSaleManDialog extends DialogFragment {
                                 ? entity.getContent().getList().get(0) : null;
                         callback.onResult(PosSaleManDialog.this, info, info == null ? "营业员不存在" : entity.getMessage());
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        baseView.showToast(throwable.getMessage());
-                    }
-                });
+                }, toastError());
     }
 }

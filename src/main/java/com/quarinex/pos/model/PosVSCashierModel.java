@@ -1,6 +1,63 @@
 package com.quarinex.pos.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class PosVSCashierModel implements Serializable {
+/**
+ * A virtual-service sale handed to its cashier: dealCode, the order it pays (empty for a new one),
+ * and dealRealPay, what it costs in fen as a whole number.
+ */
+public class PosVSCashierModel implements Serializable, Parcelable {
+
+    private String dealCode;
+    private String dealRealPay;
+
+    public PosVSCashierModel() {
+    }
+
+    protected PosVSCashierModel(Parcel in) {
+        dealCode = in.readString();
+        dealRealPay = in.readString();
+    }
+
+    public String getDealCode() {
+        return dealCode;
+    }
+
+    public void setDealCode(String dealCode) {
+        this.dealCode = dealCode;
+    }
+
+    public String getDealRealPay() {
+        return dealRealPay;
+    }
+
+    public void setDealRealPay(String dealRealPay) {
+        this.dealRealPay = dealRealPay;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(dealCode);
+        dest.writeString(dealRealPay);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PosVSCashierModel> CREATOR = new Creator<PosVSCashierModel>() {
+        @Override
+        public PosVSCashierModel createFromParcel(Parcel in) {
+            return new PosVSCashierModel(in);
+        }
+
+        @Override
+        public PosVSCashierModel[] newArray(int size) {
+            return new PosVSCashierModel[size];
+        }
+    };
 }

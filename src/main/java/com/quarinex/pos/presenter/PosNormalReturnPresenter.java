@@ -4,15 +4,13 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.quarinex.basic.network.bean.ExBaseEntity;
 import com.quarinex.common.base.BSBasePresenterImpl;
-import com.quarinex.common.model.BApiDataEntity4;
-import com.quarinex.common.model.BaseAppEntity;
 import com.quarinex.pos.model.AddBatchInfo;
 import com.quarinex.pos.model.BatchInfo;
 import com.quarinex.pos.model.PosGoodsSaleAddItemData;
 import com.quarinex.pos.model.QueryGoodsResponse;
 import com.quarinex.pos.model.QueryShopCarResponse;
-import com.quarinex.pos.model.SyParamsResponse;
 import com.quarinex.pos.model.SystemParamsInfo;
 import com.quarinex.router.Router;
 
@@ -22,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import config.ApiPath;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import login.LoginManager;
 import pos.api.PosApiService;
@@ -66,23 +65,26 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
         return params;
     }
 
+    /** A cart request: its answer goes to onAnswer; a refusal is shown while the view is there. */
+    private <T extends ExBaseEntity> void call(Observable<T> request, Consumer<T> onAnswer) {
+        call(request, onAnswer, throwable -> getView().showErrorMessage(throwable.getMessage()));
+    }
+
+    @SuppressLint("CheckResult")
+    private <T extends ExBaseEntity> void call(Observable<T> request, Consumer<T> onAnswer, Consumer<Throwable> onError) {
+        request.compose(this.<T>errorTransformer()).subscribe(onAnswer, throwable -> {
+            if (isViewAttached()) {
+                onError.accept(throwable);
+            }
+        });
+    }
+
     public void getSysParams() {
-        apiService.querySyParams(ApiPath.SYS_PARAMS).compose(this.<BaseAppEntity<SyParamsResponse>>errorTransformer())
-                .subscribe(new Consumer<BaseAppEntity<SyParamsResponse>>() {
-                    @Override
-                    public void accept(BaseAppEntity<SyParamsResponse> entity) throws Exception {
-                        if (entity.getContent() != null && entity.getContent().getResult() != null) {
-                            patchCodePrefix = entity.getContent().getResult().getPatchCodePerfix();
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.querySyParams(ApiPath.SYS_PARAMS), entity -> {
+            if (entity.getContent() != null && entity.getContent().getResult() != null) {
+                patchCodePrefix = entity.getContent().getResult().getPatchCodePerfix();
+            }
+        });
     }
 
     /** The store's quantity and money limits and points method, for the list's dialogs. */
@@ -109,41 +111,27 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
      * Loads the return cart. With askToTakeIn (a member was just chosen) a cart that already holds
      * goods is offered to be taken in instead of being shown at once.
      */
-    @SuppressLint("CheckResult")
     public void queryShopCar(final boolean askToTakeIn) {
         if (PosSettingHelper.getPosSettingModel() == null || TextUtils.isEmpty(uid)) {
             return;
         }
-        apiService.queryShopCart(ApiPath.PATH_INIT_CASHIER, cartParams())
-                .compose(this.<BApiDataEntity4<QueryShopCarResponse>>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4<QueryShopCarResponse>>() {
-                    @Override
-                    public void accept(BApiDataEntity4<QueryShopCarResponse> entity) throws Exception {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        QueryShopCarResponse cart = entity.getData();
-                        if (askToTakeIn && cart != null && cart.getSkuList() != null && !cart.getSkuList().isEmpty()) {
-                            getView().refreshShopCar(cart);
-                        } else {
-                            getView().showShopCar(cart);
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.queryShopCart(ApiPath.PATH_INIT_CASHIER, cartParams()), entity -> {
+            if (!isViewAttached()) {
+                return;
+            }
+            QueryShopCarResponse cart = entity.getData();
+            if (askToTakeIn && cart != null && cart.getSkuList() != null && !cart.getSkuList().isEmpty()) {
+                getView().refreshShopCar(cart);
+            } else {
+                getView().showShopCar(cart);
+            }
+        });
     }
 
     /**
      * Adds the goods with this code (or barcode) to the return cart. Several matches open the
      * chooser, batch-controlled goods the batch screen; a code no goods has is searched by name.
      */
-    @SuppressLint("CheckResult")
     public void searchProduct(final String text, final boolean gift) {
         if (TextUtils.isEmpty(text)) {
             getView().showErrorMessage("请输入商品代码/条码");
@@ -157,30 +145,18 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
         params.put("goodstype", gift ? "1" : "0");
         params.put("trademanid", SpUtil.getString("sale_code_1", ""));
         params.put("trademanname", SpUtil.getString("sale_man_1", ""));
-        apiService.queryGoodsSaleAddItem(ApiPath.PATH_GOODS_QUERY_ADD, params)
-                .compose(this.<BApiDataEntity4<PosGoodsSaleAddItemData>>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4<PosGoodsSaleAddItemData>>() {
-                    @Override
-                    public void accept(BApiDataEntity4<PosGoodsSaleAddItemData> entity) throws Exception {
-                        if (!isViewAttached()) {
-                            return;
-                        }
-                        PosGoodsSaleAddItemData data = entity.getData();
-                        if (TextUtils.equals("1", entity.getErrCode()) || TextUtils.equals("2", entity.getErrCode())) {
-                            openChooser(data, TextUtils.equals("2", entity.getErrCode()), gift);
-                        } else {
-                            getView().showOrderId(text);
-                            queryShopCar(false);
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showFailMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.queryGoodsSaleAddItem(ApiPath.PATH_GOODS_QUERY_ADD, params), entity -> {
+            if (!isViewAttached()) {
+                return;
+            }
+            PosGoodsSaleAddItemData data = entity.getData();
+            if (TextUtils.equals("1", entity.getErrCode()) || TextUtils.equals("2", entity.getErrCode())) {
+                openChooser(data, TextUtils.equals("2", entity.getErrCode()), gift);
+            } else {
+                getView().showOrderId(text);
+                queryShopCar(false);
+            }
+        }, throwable -> getView().showFailMessage(throwable.getMessage()));
     }
 
     /** Several goods matched (or one that needs its batch): the cashier picks them. */
@@ -226,7 +202,6 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
     }
 
     /** A batch-controlled product comes back from its batch screen: it is added with its batches. */
-    @SuppressLint("CheckResult")
     public void addBatch(QueryGoodsResponse.ResultBean.ProductsBean.RowsBean rowsBean) {
         Map<String, String> params = cartParams();
         params.put("goodscode", rowsBean.getErpCode());
@@ -235,21 +210,7 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
         params.put("batchinfo", JSON.toJSONString(buildBatchList(rowsBean)));
         params.put("trademanid", SpUtil.getString("sale_code_1", ""));
         params.put("trademanname", SpUtil.getString("sale_man_1", ""));
-        apiService.queryShopCartInfo(ApiPath.PATH_GOODS_UPDATE, params)
-                .compose(this.<BApiDataEntity4<QueryShopCarResponse>>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4<QueryShopCarResponse>>() {
-                    @Override
-                    public void accept(BApiDataEntity4<QueryShopCarResponse> entity) throws Exception {
-                        queryShopCar(false);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.queryShopCartInfo(ApiPath.PATH_GOODS_UPDATE, params), entity -> queryShopCar(false));
     }
 
     /** A set whose parts carry batches: added the same way, under the set's code. */
@@ -258,27 +219,15 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
     }
 
     /** Sets the return quantity of a cart line (and its batches, as JSON, when it has any). */
-    @SuppressLint("CheckResult")
     public void updateReturnNum(String sequence, int number, String batchJson) {
         Map<String, String> params = cartParams();
         params.put("sequence", sequence);
         params.put("number", String.valueOf(number));
         params.put("batchinfo", batchJson == null ? "" : batchJson);
-        apiService.submitCounterData(ApiPath.UPDATE_NUMBER, params).compose(this.<BApiDataEntity4>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 entity) throws Exception {
-                        queryShopCar(false);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                            queryShopCar(false);
-                        }
-                    }
-                });
+        call(apiService.submitCounterData(ApiPath.UPDATE_NUMBER, params), entity -> queryShopCar(false), throwable -> {
+            getView().showErrorMessage(throwable.getMessage());
+            queryShopCar(false);
+        });
     }
 
     /** The typed unit price, in yuan. */
@@ -320,46 +269,20 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
     }
 
     /** A line edit: the cart is reloaded after it, and a refusal is shown. */
-    @SuppressLint("CheckResult")
     private void editLine(String path, Map<String, String> params) {
-        apiService.submitSalesRecord(path, params).compose(this.<BApiDataEntity4>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 entity) throws Exception {
-                        queryShopCar(false);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.submitSalesRecord(path, params), entity -> queryShopCar(false));
     }
 
     /** Empties the return cart of this POS and customer. */
-    @SuppressLint("CheckResult")
     public void clearCart() {
         if (PosSettingHelper.getPosSettingModel() == null || TextUtils.isEmpty(uid)) {
             return;
         }
-        apiService.submitFormStep(ApiPath.PATH_RESET_CART, cartParams()).compose(this.<BApiDataEntity4>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 entity) throws Exception {
-                        if (isViewAttached()) {
-                            getView().resetInput();
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.submitFormStep(ApiPath.PATH_RESET_CART, cartParams()), entity -> {
+            if (isViewAttached()) {
+                getView().resetInput();
+            }
+        });
     }
 
     /** The cart is emptied; with notify the view is told to reload it. */
@@ -377,43 +300,15 @@ public class PosNormalReturnPresenter extends BSBasePresenterImpl<PosNormalRetur
     }
 
     /** The violation bill is taken in: it is recalled into the cart. */
-    @SuppressLint("CheckResult")
     public void confirmIllegalBill(String billNo) {
         Map<String, String> params = cartParams();
         params.put("bdealcode", billNo);
-        apiService.postDealRecord(ApiPath.PATH_RECALL_ORDER, params).compose(this.<BApiDataEntity4>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 entity) throws Exception {
-                        queryShopCar(false);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.postDealRecord(ApiPath.PATH_RECALL_ORDER, params), entity -> queryShopCar(false));
     }
 
     /** The violation bill is deleted. */
-    @SuppressLint("CheckResult")
     public void cancelIllegalBill(String billNo) {
-        apiService.cancelDeal(ApiPath.PATH_DELETE_ORDER, billNo, "1").compose(this.<BApiDataEntity4>errorTransformer())
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 entity) throws Exception {
-                        queryShopCar(false);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(throwable.getMessage());
-                        }
-                    }
-                });
+        call(apiService.cancelDeal(ApiPath.PATH_DELETE_ORDER, billNo, "1"), entity -> queryShopCar(false));
     }
 
     @Override

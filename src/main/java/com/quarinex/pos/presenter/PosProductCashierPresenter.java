@@ -4,31 +4,24 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.quarinex.basic.network.bean.ExBaseEntity;
 import com.quarinex.basic.network.exception.KResultException;
 import com.quarinex.common.base.BSBasePresenterImpl;
-import com.quarinex.common.model.BApiDataEntity4;
-import com.quarinex.common.model.BaseAppEntity;
-import com.quarinex.common.model.BaseDataEntity7;
 import com.quarinex.pos.model.CardListResponse;
 import com.quarinex.pos.model.CashierPaidInfo;
 import com.quarinex.pos.model.CheckCenterWaterNoRequest;
-import com.quarinex.pos.model.CheckCenterWaterNoResponse;
 import com.quarinex.pos.model.ConfirmOrderResponse;
-import com.quarinex.pos.model.CreatOrder4PosResponse;
 import com.quarinex.pos.model.CustReceiveRequest;
 import com.quarinex.pos.model.GetKeyRequest;
 import com.quarinex.pos.model.GetPrintTextRequest;
-import com.quarinex.pos.model.GetPrintTextResponse;
 import com.quarinex.pos.model.LoadCashierRequest;
 import com.quarinex.pos.model.MemberLoginInfo;
 import com.quarinex.pos.model.PaidListBean;
 import com.quarinex.pos.model.PayListRequest;
 import com.quarinex.pos.model.PayResponseModel;
 import com.quarinex.pos.model.PayTypeInfo;
-import com.quarinex.pos.model.PayTypeListResponse;
 import com.quarinex.pos.model.PayrecallRequest;
 import com.quarinex.pos.model.PosCountJiFenRequest;
-import com.quarinex.pos.model.StringResultResponse;
 import com.quarinex.pos.model.SystemParamsInfo;
 
 import java.util.ArrayList;
@@ -36,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import config.ApiPath;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import login.LoginManager;
 import pos.api.PosApiService;
@@ -62,19 +56,29 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         return PosSettingHelper.getPosSettingModel().getDeptCode();
     }
 
-    private Consumer<Throwable> onError(final ErrorSink sink) {
-        return new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                if (isViewAttached()) {
-                    sink.show(throwable);
-                }
-            }
-        };
+    /**
+     * A backend request: its answer goes to onAnswer, a failure to onError while the view is there.
+     */
+    @SuppressLint("CheckResult")
+    private <T extends ExBaseEntity> void call(Observable<T> request, Consumer<T> onAnswer, Consumer<Throwable> onError) {
+        request.compose(this.<T>loginTransformer(false)).subscribe(onAnswer, whileAttached(onError));
     }
 
-    private interface ErrorSink {
-        void show(Throwable throwable);
+    /**
+     * A request to the pay gateway, whose answer carries its own result codes.
+     */
+    @SuppressLint("CheckResult")
+    private void gateway(Map<String, String> map, Consumer<PayResponseModel> onAnswer, Consumer<Throwable> onError) {
+        apiService.submitPayment(ApiPath.PAY_GATEWAY_URL, map).compose(this.<PayResponseModel>bindToLifecycle())
+                .subscribe(onAnswer, whileAttached(onError));
+    }
+
+    private Consumer<Throwable> whileAttached(final Consumer<Throwable> onError) {
+        return throwable -> {
+            if (isViewAttached()) {
+                onError.accept(throwable);
+            }
+        };
     }
 
     /**
@@ -106,7 +110,6 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         });
     }
 
-    @SuppressLint("CheckResult")
     public void getPayKey() {
         GetKeyRequest request = new GetKeyRequest();
         request.set_platform_num(platformNum());
@@ -115,27 +118,16 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         map.put("_platform_num", request.get_platform_num());
         map.put("nonce_str", request.getNonce_str());
         request.setSign(KeyUtils.sign(map));
-        apiService.fetchKey(ApiPath.PAY_KEY, request)
-                .compose(this.<BaseAppEntity<StringResultResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<StringResultResponse>>() {
-                    @Override
-                    public void accept(BaseAppEntity<StringResultResponse> response) throws Exception {
-                        signKey = response.getContent().getResult();
-                        getView().getPayKeySuccess(signKey);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showPayError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.fetchKey(ApiPath.PAY_KEY, request), response -> {
+            signKey = response.getContent().getResult();
+            getView().getPayKeySuccess(signKey);
+        }, throwable -> getView().showPayError(throwable.getMessage()));
     }
 
     public String getSignKey() {
         return signKey;
     }
 
-    @SuppressLint("CheckResult")
     public void getPayTypeList() {
         String timestamp = "" + System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
@@ -148,23 +140,13 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         request.setDeptcode(deptCode());
         request.setTimestamp(timestamp);
         request.setSign(KeyUtils.signCashier(params));
-        apiService.queryPayTypes(ApiPath.PAY_TYPE_LIST, request)
-                .compose(this.<BaseAppEntity<PayTypeListResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<PayTypeListResponse>>() {
-                    @Override
-                    public void accept(BaseAppEntity<PayTypeListResponse> response) throws Exception {
-                        ArrayList<PayTypeInfo> list = new ArrayList<>();
-                        if (response.getContent() != null && response.getContent().getResult() != null) {
-                            list.addAll(response.getContent().getResult());
-                        }
-                        getView().showPayTypes(list);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showSaleError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.queryPayTypes(ApiPath.PAY_TYPE_LIST, request), response -> {
+            ArrayList<PayTypeInfo> list = new ArrayList<>();
+            if (response.getContent() != null && response.getContent().getResult() != null) {
+                list.addAll(response.getContent().getResult());
+            }
+            getView().showPayTypes(list);
+        }, throwable -> getView().showSaleError(throwable.getMessage()));
     }
 
     private Map<String, String> cartParams(String uid, String posId) {
@@ -178,27 +160,15 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
     /**
      * Confirms the cart of this POS and member as the order to pay, with its discounts worked out.
      */
-    @SuppressLint("CheckResult")
     public void confirmOrder(String uid, String posId) {
-        apiService.confirmOrder(ApiPath.CONFIRM_ORDER, cartParams(uid, posId))
-                .compose(this.<BApiDataEntity4<ConfirmOrderResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BApiDataEntity4<ConfirmOrderResponse>>() {
-                    @Override
-                    public void accept(BApiDataEntity4<ConfirmOrderResponse> response) throws Exception {
-                        getView().showConfirmOrder(response.getData());
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showSaleError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.confirmOrder(ApiPath.CONFIRM_ORDER, cartParams(uid, posId)),
+                response -> getView().showConfirmOrder(response.getData()),
+                throwable -> getView().showSaleError(throwable.getMessage()));
     }
 
     /**
      * Uses points (0 takes them off) on the order of this POS and member.
      */
-    @SuppressLint("CheckResult")
     public void applyPoints(String uid, String points, String posId) {
         PosCountJiFenRequest request = new PosCountJiFenRequest();
         request.setEntityid(deptCode());
@@ -208,25 +178,14 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         Map<String, String> map = cartParams(uid, posId);
         map.put("score", points);
         request.setSign(KeyUtils.sign(map));
-        apiService.countJiFen(ApiPath.COUNT_POINTS, request)
-                .compose(this.<BaseAppEntity>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity>() {
-                    @Override
-                    public void accept(BaseAppEntity response) throws Exception {
-                        getView().getPointsDiscountSuccess();
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showPointsError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.countJiFen(ApiPath.COUNT_POINTS, request),
+                response -> getView().getPointsDiscountSuccess(),
+                throwable -> getView().showPointsError(throwable.getMessage()));
     }
 
     /**
      * A whole-order discount: mode 0 by the amount to pay, 1 by a rate; the slot not used is "-1".
      */
-    @SuppressLint("CheckResult")
     public void applyDiscount(int mode, String shouldPay, String rate, String amount, String isChange, String posId,
                               String uid, String reasonCode, String reasonName) {
         Map<String, String> params = cartParams(uid, posId);
@@ -238,44 +197,23 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         params.put("reasoncode", reasonCode == null ? "" : reasonCode);
         params.put("reasonname", reasonName == null ? "" : reasonName);
         getView().showLoadingProgress();
-        apiService.submitFormStep(ApiPath.ORDER_DISCOUNT, params)
-                .compose(this.<BApiDataEntity4>loginTransformer(false))
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 response) throws Exception {
-                        getView().getOrderDiscountSuccess();
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showToast(throwable.getMessage());
-                        getView().showDiscountError(throwable instanceof KResultException ? ((KResultException) throwable).getCode() : "");
-                    }
-                }));
+        call(apiService.submitFormStep(ApiPath.ORDER_DISCOUNT, params), response -> getView().getOrderDiscountSuccess(), throwable -> {
+            getView().showToast(throwable.getMessage());
+            getView().showDiscountError(throwable instanceof KResultException ? ((KResultException) throwable).getCode() : "");
+        });
     }
 
     /**
      * Creates the order from the confirmed cart; paid (0 go on paying, 1 refresh what is paid, 2
      * only show) and isRemark are handed back with it.
      */
-    @SuppressLint("CheckResult")
     public void createOrder(String uid, String posId, String realPay, final int paid, final boolean isRemark) {
         Map<String, String> params = cartParams(uid, posId);
         params.put("realpay", realPay == null ? "" : realPay);
         params.put("trademan", PosSettingHelper.getPosSettingModel().getSalesId() == null ? "" : PosSettingHelper.getPosSettingModel().getSalesId());
-        apiService.createOrder(ApiPath.CREATE_ORDER, params)
-                .compose(this.<BApiDataEntity4<CreatOrder4PosResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BApiDataEntity4<CreatOrder4PosResponse>>() {
-                    @Override
-                    public void accept(BApiDataEntity4<CreatOrder4PosResponse> response) throws Exception {
-                        getView().showCreatedOrder(response.getData(), paid, isRemark);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showSaleError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.createOrder(ApiPath.CREATE_ORDER, params),
+                response -> getView().showCreatedOrder(response.getData(), paid, isRemark),
+                throwable -> getView().showSaleError(throwable.getMessage()));
     }
 
     private LoadCashierRequest cashierRequest(String billNumber, String posId, String companyId) {
@@ -305,74 +243,40 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
     /**
      * Opens the cashier of a created order: its pay number and what is paid so far.
      */
-    @SuppressLint("CheckResult")
     public void refreshOrder(String posId, String orderId, String companyId, final int paid, final boolean isRemark) {
-        apiService.loadCashier(ApiPath.LOAD_CASHIER, cashierRequest(orderId, posId, companyId))
-                .compose(this.<BaseAppEntity<CashierPaidInfo>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
-                    @Override
-                    public void accept(BaseAppEntity<CashierPaidInfo> response) throws Exception {
-                        getView().showPaidResult(response.getContent(), paid, isRemark);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showSaleError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.loadCashier(ApiPath.LOAD_CASHIER, cashierRequest(orderId, posId, companyId)),
+                response -> getView().showPaidResult(response.getContent(), paid, isRemark),
+                throwable -> getView().showSaleError(throwable.getMessage()));
     }
 
     /**
      * What is paid on the order with this pay number; nothing left to pay finishes the sale.
      */
-    @SuppressLint("CheckResult")
     public void queryPaidInfo(String erpOrderId) {
-        apiService.loadCashierInfo(ApiPath.LOAD_CASHIER, cashierRequest(erpOrderId, "", ""))
-                .compose(this.<BaseAppEntity<CashierPaidInfo>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
-                    @Override
-                    public void accept(BaseAppEntity<CashierPaidInfo> response) throws Exception {
-                        CashierPaidInfo info = response.getContent();
-                        if (info.getResult().getUnpaidMoney() == 0) {
-                            getView().paySuccess();
-                        } else {
-                            getView().hideLoadingProgress();
-                            getView().showPaidInfo(info);
-                        }
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showPayError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.loadCashierInfo(ApiPath.LOAD_CASHIER, cashierRequest(erpOrderId, "", "")), response -> {
+            CashierPaidInfo info = response.getContent();
+            if (info.getResult().getUnpaidMoney() == 0) {
+                getView().paySuccess();
+            } else {
+                getView().hideLoadingProgress();
+                getView().showPaidInfo(info);
+            }
+        }, throwable -> getView().showPayError(throwable.getMessage()));
     }
 
     /**
      * What is paid on the order with this order id (after a payment taken on account).
      */
-    @SuppressLint("CheckResult")
     public void queryPayStatus(String orderId) {
-        apiService.loadCashier(ApiPath.LOAD_CASHIER, cashierRequest(orderId, "", ""))
-                .compose(this.<BaseAppEntity<CashierPaidInfo>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
-                    @Override
-                    public void accept(BaseAppEntity<CashierPaidInfo> response) throws Exception {
-                        getView().hideLoadingProgress();
-                        getView().showPaidInfo(response.getContent());
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showPayError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.loadCashier(ApiPath.LOAD_CASHIER, cashierRequest(orderId, "", "")), response -> {
+            getView().hideLoadingProgress();
+            getView().showPaidInfo(response.getContent());
+        }, throwable -> getView().showPayError(throwable.getMessage()));
     }
 
     /**
      * Records one payment on the order; a failure offers to report it again.
      */
-    @SuppressLint("CheckResult")
     public void submitPayment(String erpOrderId, PaidListBean paidListBean, final PayResponseModel response, String remark) {
         String timestamp = "" + System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
@@ -388,21 +292,13 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         request.setSign(KeyUtils.signCashier(map));
         request.setRemark(remark);
         getView().showLoadingProgress();
-        apiService.payCallback(ApiPath.PAY_RECALL, request)
-                .compose(this.<BaseAppEntity<CashierPaidInfo>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<CashierPaidInfo>>() {
-                    @Override
-                    public void accept(BaseAppEntity<CashierPaidInfo> result) throws Exception {
-                        getView().hideLoadingProgress();
-                        getView().showPaidInfo(result.getContent());
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showPaySuccess(throwable.getMessage(), response);
-                    }
-                }));
+        call(apiService.payCallback(ApiPath.PAY_RECALL, request), result -> {
+            getView().hideLoadingProgress();
+            getView().showPaidInfo(result.getContent());
+        }, throwable -> {
+            getView().hideLoadingProgress();
+            getView().showPaySuccess(throwable.getMessage(), response);
+        });
     }
 
     /**
@@ -429,7 +325,6 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
      * Takes a payment through the pay gateway: a scanned code, or the member's password
      * (isPassword).
      */
-    @SuppressLint("CheckResult")
     public void payOrder(ConfirmOrderResponse order, int payMoney, String code, String interfaceCode, String uid, boolean isPassword) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid == null ? "" : uid);
@@ -438,25 +333,17 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         }
         Map<String, String> map = buildParams(params, order, interfaceCode, payMoney, isPassword ? "" : code);
         getView().showLoadingProgress();
-        apiService.submitPayment(ApiPath.PAY_GATEWAY_URL, map)
-                .compose(this.<PayResponseModel>bindToLifecycle())
-                .subscribe(new Consumer<PayResponseModel>() {
-                    @Override
-                    public void accept(PayResponseModel model) throws Exception {
-                        if (model.isSuccessful() && PayResponseModel.SUCCESS.equals(model.result_code)) {
-                            getView().showPayResult(model, 0);
-                        } else {
-                            getView().hideLoadingProgress();
-                            getView().showVoucherError(TextUtils.isEmpty(model.err_code_des) ? model.return_msg : model.err_code_des);
-                        }
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showScanError(throwable.getMessage());
-                    }
-                }));
+        gateway(map, model -> {
+            if (model.isSuccessful() && PayResponseModel.SUCCESS.equals(model.result_code)) {
+                getView().showPayResult(model, 0);
+            } else {
+                getView().hideLoadingProgress();
+                getView().showVoucherError(TextUtils.isEmpty(model.err_code_des) ? model.return_msg : model.err_code_des);
+            }
+        }, throwable -> {
+            getView().hideLoadingProgress();
+            getView().showScanError(throwable.getMessage());
+        });
     }
 
     /**
@@ -478,124 +365,68 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
     /**
      * The member's recharge cards that may pay this order, after what is paid already.
      */
-    @SuppressLint("CheckResult")
     public void queryCzkCard(MemberLoginInfo memberInfo, String orderId, final int paid) {
         if (memberInfo == null) {
             getView().showCardError("会员未登录");
             return;
         }
-        apiService.queryCardList(ApiPath.CARD_LIST, JSON.toJSONString(cardQuery(memberInfo.getUid(), orderId, paid)), "")
-                .compose(this.<BaseDataEntity7<CardListResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseDataEntity7<CardListResponse>>() {
-                    @Override
-                    public void accept(BaseDataEntity7<CardListResponse> response) throws Exception {
-                        getView().showCardList(response.getData(), paid);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showCardError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.queryCardList(ApiPath.CARD_LIST, JSON.toJSONString(cardQuery(memberInfo.getUid(), orderId, paid)), ""),
+                response -> getView().showCardList(response.getData(), paid),
+                throwable -> getView().showCardError(throwable.getMessage()));
     }
 
     /**
      * How many recharge cards the member holds with money on them.
      */
-    @SuppressLint("CheckResult")
     public void loadMemberInfo(String uid) {
-        apiService.queryCardList(ApiPath.CARD_LIST, JSON.toJSONString(cardQuery(uid, "", 0)), "")
-                .compose(this.<BaseDataEntity7<CardListResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseDataEntity7<CardListResponse>>() {
-                    @Override
-                    public void accept(BaseDataEntity7<CardListResponse> response) throws Exception {
-                        int count = 0;
-                        if (response.getData() != null && response.getData().getCardRealPayItem() != null) {
-                            for (CardListResponse.CardInfo card : response.getData().getCardRealPayItem()) {
-                                if (card.getSurplusTotalAmount() > 0) {
-                                    count++;
-                                }
-                            }
-                        }
-                        getView().showCzkCount(count);
+        call(apiService.queryCardList(ApiPath.CARD_LIST, JSON.toJSONString(cardQuery(uid, "", 0)), ""), response -> {
+            int count = 0;
+            if (response.getData() != null && response.getData().getCardRealPayItem() != null) {
+                for (CardListResponse.CardInfo card : response.getData().getCardRealPayItem()) {
+                    if (card.getSurplusTotalAmount() > 0) {
+                        count++;
                     }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showCashError(throwable.getMessage());
-                    }
-                }));
+                }
+            }
+            getView().showCzkCount(count);
+        }, throwable -> getView().showCashError(throwable.getMessage()));
     }
 
     /**
      * Takes the payment on account for a customer; then what is paid is read again.
      */
-    @SuppressLint("CheckResult")
     public void custReceive(CustReceiveRequest request) {
         getView().showLoadingProgress();
-        apiService.receiveCustomer(ApiPath.CUST_RECEIVE, request)
-                .compose(this.<BaseAppEntity>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity>() {
-                    @Override
-                    public void accept(BaseAppEntity response) throws Exception {
-                        getView().hideLoading();
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showPayError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.receiveCustomer(ApiPath.CUST_RECEIVE, request),
+                response -> getView().hideLoading(),
+                throwable -> getView().showPayError(throwable.getMessage()));
     }
 
     /**
      * Lets go of the cart before an order exists: code 9 leaves the cashier, the others (clearing
      * promotions) confirm the order again.
      */
-    @SuppressLint("CheckResult")
     public void cancelOrder(String posId, String uid, final String code) {
         Map<String, String> params = cartParams(uid, posId);
         params.put("canceltype", code);
-        apiService.submitSaveForm(ApiPath.CANCEL_ORDER, params)
-                .compose(this.<BApiDataEntity4>loginTransformer(false))
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 response) throws Exception {
-                        getView().showDiscountError(code);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().showCancelError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.submitSaveForm(ApiPath.CANCEL_ORDER, params),
+                response -> getView().showDiscountError(code),
+                throwable -> getView().showCancelError(throwable.getMessage()));
     }
 
     /**
      * Cancels a created order; one with payments on it is refused.
      */
-    @SuppressLint("CheckResult")
     public void cancelErpOrder(String erpOrderId) {
-        apiService.cancelDeal(ApiPath.PATH_DELETE_ORDER, erpOrderId, "9")
-                .compose(this.<BApiDataEntity4>loginTransformer(false))
-                .subscribe(new Consumer<BApiDataEntity4>() {
-                    @Override
-                    public void accept(BApiDataEntity4 response) throws Exception {
-                        getView().showDiscountError("9");
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showToast(throwable.getMessage());
-                    }
-                }));
+        call(apiService.cancelDeal(ApiPath.PATH_DELETE_ORDER, erpOrderId, "9"), response -> getView().showDiscountError("9"), throwable -> {
+            getView().hideLoadingProgress();
+            getView().showToast(throwable.getMessage());
+        });
     }
 
     /**
      * Looks a merchant order number up at the gateway; a payment found is rechecked.
      */
-    @SuppressLint("CheckResult")
     public void checkOrderNo(final ConfirmOrderResponse bean) {
         String timestamp = "" + System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
@@ -612,27 +443,16 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         request.setTimestamp(timestamp);
         request.setSign(KeyUtils.signCashier(map));
         getView().showLoadingProgress();
-        apiService.checkCenterWaterNo(ApiPath.CHECK_CENTER_WATER_NO, request)
-                .compose(this.<BaseAppEntity<CheckCenterWaterNoResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<CheckCenterWaterNoResponse>>() {
-                    @Override
-                    public void accept(BaseAppEntity<CheckCenterWaterNoResponse> response) throws Exception {
-                        getView().showRecheckOrder(bean);
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showPromptError(throwable.getMessage());
-                    }
-                }));
+        call(apiService.checkCenterWaterNo(ApiPath.CHECK_CENTER_WATER_NO, request), response -> getView().showRecheckOrder(bean), throwable -> {
+            getView().hideLoadingProgress();
+            getView().showPromptError(throwable.getMessage());
+        });
     }
 
     /**
      * Asks the gateway how the payment with this merchant order number went; a paid one is
      * recorded on the order.
      */
-    @SuppressLint("CheckResult")
     public void queryRecheckPay(ConfirmOrderResponse bean) {
         Map<String, String> map = new HashMap<>();
         map.put("service", "query");
@@ -640,31 +460,22 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         map.put("out_trade_no", bean.getOut_trade_no());
         map.put("nonce_str", "" + System.currentTimeMillis());
         map.put("sign", KeyUtils.signParams(map, signKey));
-        apiService.submitPayment(ApiPath.PAY_GATEWAY_URL, map)
-                .compose(this.<PayResponseModel>bindToLifecycle())
-                .subscribe(new Consumer<PayResponseModel>() {
-                    @Override
-                    public void accept(PayResponseModel model) throws Exception {
-                        if (model.isSuccessful() && PayResponseModel.SUCCESS.equals(model.trade_state)) {
-                            getView().showPayResult(model, 0);
-                        } else {
-                            getView().hideLoadingProgress();
-                            getView().showPromptError(TextUtils.isEmpty(model.err_code_des) ? "未查询到支付" : model.err_code_des);
-                        }
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showPromptError(throwable.getMessage());
-                    }
-                }));
+        gateway(map, model -> {
+            if (model.isSuccessful() && PayResponseModel.SUCCESS.equals(model.trade_state)) {
+                getView().showPayResult(model, 0);
+            } else {
+                getView().hideLoadingProgress();
+                getView().showPromptError(TextUtils.isEmpty(model.err_code_des) ? "未查询到支付" : model.err_code_des);
+            }
+        }, throwable -> {
+            getView().hideLoadingProgress();
+            getView().showPromptError(throwable.getMessage());
+        });
     }
 
     /**
      * The sale receipt of the order, for the printer.
      */
-    @SuppressLint("CheckResult")
     public void printOrder(String orderId) {
         String timestamp = "" + System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
@@ -682,21 +493,11 @@ public class PosProductCashierPresenter extends BSBasePresenterImpl<PosProductCa
         request.setBillMode("3");
         request.setTimestamp(timestamp);
         request.setSign(KeyUtils.sign(params));
-        apiService.getPrintText(ApiPath.GET_PRINT_TEXT, request)
-                .compose(this.<BaseAppEntity<GetPrintTextResponse>>loginTransformer(false))
-                .subscribe(new Consumer<BaseAppEntity<GetPrintTextResponse>>() {
-                    @Override
-                    public void accept(BaseAppEntity<GetPrintTextResponse> response) throws Exception {
-                        getView().showPrintContent(response.getContent().getResult());
-                    }
-                }, onError(new ErrorSink() {
-                    @Override
-                    public void show(Throwable throwable) {
-                        getView().hideLoadingProgress();
-                        getView().showToast(throwable.getMessage());
-                        getView().closeView();
-                    }
-                }));
+        call(apiService.getPrintText(ApiPath.GET_PRINT_TEXT, request), response -> getView().showPrintContent(response.getContent().getResult()), throwable -> {
+            getView().hideLoadingProgress();
+            getView().showToast(throwable.getMessage());
+            getView().closeView();
+        });
     }
 
     @Override

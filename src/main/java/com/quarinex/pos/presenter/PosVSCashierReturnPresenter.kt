@@ -38,19 +38,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import dialog.ConfirmCallback
-import gateway.DataQueryManager
-import gateway.PayTask
+import pay.gateway.GoodsPayTask as DataQueryManager
+import pay.gateway.ScanPayTask as PayTask
 import pay.gateway.PaymentConfig
 import pos.api.PosApiService
 import config.ApiPath
-import net.RetryState
+import api.CcsConfigApi as RetryState
 import helper.CcsConfigApi
-import utils.DecimalAmount
-import utils.DeviceHelper
-import utils.KeyUtils
-import utils.PayCategory
-import utils.PayInterfaceCode
-import utils.PosSettingHelper
+import amount.DecimalAmount
+import util.DeviceHelper
+import util.KeyUtils
+import setting.PayCategory
+import setting.PayInterfaceCode
+import setting.PosSettingHelper
 import util.money.MoneyFormatter
 import login.LoginManager
 import java.util.concurrent.TimeUnit
@@ -223,7 +223,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         // The whole trade environment object travels as one JSON string field.
         map["tradeEnvironment"] = jsonObject.toJSONString()
         map["virtualSkuList"] = virtualSkuList
-        posApi.queryReturnTryRefund(ApiPath.RETURN_TRY_REFUND, map)
+        posApi.queryReturnTryRefundStatus(ApiPath.RETURN_TRY_REFUND, map)
                 .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     view.showToast("商品充值卡退货成功")
@@ -275,7 +275,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         map["omsRefundCode"] = returnOrderCode ?: ""
 
         val retryState = RetryState(retryCount, retryDelay)
-        val message = String.format("支付超时，正在重查（%1\$d/%2\$d）", retryState.attempt, retryCount)
+        val message = String.format("支付超时，正在重查（%1\$d/%2\$d）", retryState.count, retryCount)
         // A null dialog means the view is not a KidBaseActivity, so a plain loading indicator is
         // used instead. dismissRetryDialog checks the same condition.
         val dialog = showLoadingRetryDialog(message)
@@ -291,12 +291,12 @@ class PosVSCashierReturnPresenter(var companyCode: String,
                 .retryWhen { errors ->
                     errors.flatMap { throwable ->
                         // 未超过重查次数时延时重查
-                        if (retryState.attempt < retryCount) {
+                        if (retryState.count < retryCount) {
                             // Each failure moves the shared counter forward and re-subscribes
-                            // after retryDelay ms. Once attempt reaches retryCount, the last error
+                            // after retryDelay ms. Once count reaches retryCount, the last error
                             // goes to the error consumer. With the defaults that is up to 12
                             // re-queries 5000 ms apart.
-                            retryState.attempt++
+                            retryState.count++
                             Observable.timer(retryDelay.toLong(), TimeUnit.MILLISECONDS)
                         } else {
                             Observable.error<Long>(throwable)
@@ -364,7 +364,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         this.isCancel = false
         // PaymentConfig yields either a PayTask or a DataQueryManager. Any other result sends
         // nothing. Null payNumber and returnOrderCode become "".
-        val payTask = PaymentConfig.create(payTypeInfo, payNumber ?: "", returnOrderCode ?: "") { cashierPaidInfo ->
+        val payTask = PaymentConfig.provider.createTask(payTypeInfo, payNumber ?: "", returnOrderCode ?: "") { cashierPaidInfo ->
             this.refundMoney = this.refundMoney - refundMoney
             if (this.refundMoney > 0) {
                 refundByOldBill(payTypeInfo, cashierPaidInfo.result?.oldpaidList!!, oldOrderId)
@@ -372,29 +372,29 @@ class PosVSCashierReturnPresenter(var companyCode: String,
             view?.showCashierPaidInfo(cashierPaidInfo)
         }
         if (payTask is PayTask) {
-            val params = payTask.prepareParams("02")
-            payTask.submitPay(params, refundMoney, oldOrderId, out_trade_no!!, "支付中...", view)
+            val params = payTask.resolveType("02")
+            payTask.startPay(params, out_trade_no!!, refundMoney, oldOrderId, "支付中...", view)
         } else if (payTask is DataQueryManager) {
-            val payInterface = PayInterfaceCode.of(payTypeInfo.interface_code)
+            val payInterface = PayInterfaceCode.fromCode(payTypeInfo.interface_code)
             val refundNo = PayCategory.generateRefundNo(returnOrderCode)
             val parameter = payHelper.parameter
             parameter["mch_id"] = companyCode
             parameter["sub_mch_id"] = companyCode
             parameter["service"] = "refund"
             parameter["store_id"] = PosSettingHelper.getPosSettingModel().deptCode
-            parameter["terminal_id"] = DeviceHelper.getMac(view.provideContext())
+            parameter["terminal_id"] = DeviceHelper.getTerminalId(view.provideContext())
             parameter["operator_id"] = LoginManager.getInstance().lsLoginInfoModel.code
             parameter["operator_name"] = LoginManager.getInstance().lsLoginInfoModel.name
             parameter["deal_id"] = if (TextUtils.isEmpty(returnOrderCode)) out_trade_no!!.substring(4, 17) else returnOrderCode ?: ""
             parameter["out_trade_no"] = out_trade_no ?: ""
             parameter["out_refund_no"] = refundNo
             parameter["refund_fee"] = refundMoney.toString()
-            parameter["pay_type"] = payInterface.identify
+            parameter["pay_type"] = payInterface.payType
             parameter["extra_param"] = "normal"
             // Signing uses the map as filled above, so every parameter has to be put in before
             // this call to be covered by the signature.
             val signMap = KeyUtils.getSignMap(parameter, PosSettingHelper.getPosSettingModel().payKey)
-            payTask.refund(signMap, payHelper.payKey, oldOrderId, view)
+            payTask.startPay(signMap, payHelper.payKey, oldOrderId, view)
         }
     }
 
@@ -441,7 +441,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         request.vomsDealType = vomsDealType
 
         posApi.getPrintText(ApiPath.PRINT_TEXT, request)
-                .compose(errorTransformer<GetPrintTextResponse>())
+                .compose(errorTransformer())
                 .subscribe(Consumer { entity ->
                     var printText = entity.content.result
                     if (TextUtils.isEmpty(printText)) {
@@ -473,7 +473,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
                 "refundDealCode" to returnOrderCode
         )
         posApi.queryStringResult(ApiPath.QUERY_REFUND_RESULT, map)
-                .compose(loginTransformer<String>(false))
+                .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     view?.onRefundQueried()
                 }, Consumer {
@@ -507,7 +507,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         model.setCreateTime(System.currentTimeMillis())
         model.setRefundTime(System.currentTimeMillis())
         posApi.submitVsCashierReturn(ApiPath.SUBMIT_VS_CASHIER_RETURN, model)
-                .compose(errorTransformer<String>())
+                .compose(errorTransformer())
                 .subscribe(Consumer {
                     val data = it.data
                     if (TextUtils.isEmpty(data)) {
@@ -536,14 +536,14 @@ class PosVSCashierReturnPresenter(var companyCode: String,
      */
     @SuppressLint("CheckResult")
     fun refundOldPaid(amount: Int, note: String, oldPaidListBean: OldPaidListBean, interfaceCode: String) {
-        val payInterface = PayInterfaceCode.of(interfaceCode)
+        val payInterface = PayInterfaceCode.fromCode(interfaceCode)
         val refundNo = PayCategory.generateRefundNo(returnOrderCode)
         val parameter = payHelper.parameter
         parameter["mch_id"] = companyCode
         parameter["sub_mch_id"] = companyCode
         parameter["service"] = "refund"
         parameter["store_id"] = PosSettingHelper.getPosSettingModel().deptCode
-        parameter["terminal_id"] = DeviceHelper.getMac(view.provideContext())
+        parameter["terminal_id"] = DeviceHelper.getTerminalId(view.provideContext())
         parameter["operator_id"] = LoginManager.getInstance().lsLoginInfoModel.code            //操作人
         parameter["operator_name"] = LoginManager.getInstance().lsLoginInfoModel.name    //操作人姓名
         // There is no length check on this path. When returnOrderCode is empty,
@@ -557,11 +557,11 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         if (oldPaidListBean.getCanReturnMoney() > 0) {
             parameter["total_fee"] = oldPaidListBean.getCanReturnMoney().toString()  //可退总金额
         }
-        parameter["pay_type"] = payInterface.identify //交易类型
+        parameter["pay_type"] = payInterface.payType //交易类型
         parameter["extra_param"] = "normal"
         val signMap = KeyUtils.getSignMap(parameter, PosSettingHelper.getPosSettingModel().getPayKey())
         posApi.submitPaymentRetry(ApiPath.PAYMENT_RETRY, signMap)
-                .compose(loadingTransformer<PayResponseModel>("正在退款,请稍等"))
+                .compose(dialogTransformer<PayResponseModel>("正在退款,请稍等"))
                 .filter { it != null }
                 .subscribe(Consumer {
                     isCancel = false
@@ -655,7 +655,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         request.setTimestamp(timeStamp)
         request.sign = KeyUtils.getSign(map)
         posApi.cancelPayment(ApiPath.CANCEL_PAYMENT, request)
-                .compose(loginTransformer<CashierPaidInfo>(false))
+                .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     queryRefundResult()
                 },
@@ -716,7 +716,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         request.setCompanyCode(companyCode)
         request.setSign(KeyUtils.getSign(map))
         posApi.loadCashierInfo(ApiPath.LOAD_CASHIER, request)
-                .compose(loginTransformer<CashierPaidInfo>(false))
+                .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     payNumber = it.content.result?.paynumber
                     if (it.content.result == null) {
@@ -753,8 +753,8 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         request.setTimestamp(timestamp)
         request.setSign(KeyUtils.getSign(map))
         request.setRemark(note)
-        posApi.payRecall(ApiPath.PAY_RECALL, request)
-                .compose(loginTransformer<CashierPaidInfo>(false))
+        posApi.payCallback(ApiPath.PAY_RECALL, request)
+                .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     val result = it.content.result//退货结果
                     // Only old entries with the same interface code as the detail just submitted
@@ -848,7 +848,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         // The refund notice always reports a real refund amount of "0".
         val request = RefundNotice(returnOrderCode!!, "0")
         posApi.submitRefundNotice(ApiPath.REFUND_NOTICE, request)
-                .compose(errorTransformer<BaseDataEntity7<*>>())
+                .compose(errorTransformer())
                 .subscribe(Consumer { view.onRefundNoticeSent() },
                         Consumer { view?.showToast(it.message) })
     }
@@ -874,7 +874,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         request.setTimestamp(timeStamp)
         request.sign = KeyUtils.getSign(map)
         posApi.cancelPay(ApiPath.CANCEL_PAY, request)
-                .compose(loginTransformer<PosCashierResultModel>(true))
+                .compose(loginTransformer(true))
                 .subscribe(Consumer { view.onRefundNoticeSent() },
                         Consumer { view.showToast(it.message) })
     }
@@ -900,8 +900,8 @@ class PosVSCashierReturnPresenter(var companyCode: String,
                 "omsRefundCode" to if (returnOrderCode != null) returnOrderCode else "",
                 "virtualSku" to "true",
                 "virtualSkuList" to virtualSkuJSON)
-        posApi.queryReturnTryRefund(ApiPath.VIRTUAL_SKU_REFUND, map)
-                .compose(loginTransformer<ReturnTryRefundModel>(false))
+        posApi.queryReturnTryRefundStatus(ApiPath.VIRTUAL_SKU_REFUND, map)
+                .compose(loginTransformer(false))
                 .subscribe(Consumer {
                     if (it.data.dealCardRefundRealPay == 0) {
                         // A zero amount becomes an error through the error consumer. It is not a

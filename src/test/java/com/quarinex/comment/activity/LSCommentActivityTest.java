@@ -9,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.album.AlbumGalleryActivity;
+import com.quarinex.album.AlbumTesting;
 import com.quarinex.album.model.Photo;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.main.main.activity.MainActivity;
 import com.quarinex.router.Router;
 
@@ -27,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -62,11 +58,7 @@ public class LSCommentActivityTest {
         Backend.start();
         Backend.table("feedback").clear();
         Backend.table("uploads").clear();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
+        LoginTesting.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -78,18 +70,6 @@ public class LSCommentActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("comment opened no screen", intent);
         return Robolectric.buildActivity(LSCommentActivity.class, intent).setup().get();
-    }
-
-    private static Photo picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Photo photo = new Photo();
-        photo.path = file.getAbsolutePath();
-        return photo;
     }
 
     @Test
@@ -106,7 +86,7 @@ public class LSCommentActivityTest {
         assertEquals(AlbumGalleryActivity.class.getName(), album.getComponent().getClassName());
 
         ArrayList<Photo> media = new ArrayList<>();
-        media.add(picture("shelf.jpg"));
+        media.add(AlbumTesting.photo("shelf.jpg", 40, 30, Color.BLUE));
         page.onActivityResult(LSCommentActivity.REQ_ALBUM, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("data_album_media", media));
         await(() -> !page.entries.isEmpty() && page.entries.get(0).uploadSuccess());

@@ -3,12 +3,10 @@ package com.quarinex.kidim.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quarinex.kidim.db.KWDefaultContentProvider;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.shell.communication.im.KWAppIMService;
 
 import org.robolectric.Robolectric;
@@ -17,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import imserver.ImServer;
 import login.LoginManager;
 import startup.AppStartup;
@@ -39,22 +36,22 @@ public final class ChatTestSupport {
 
     /** Signs in, starts the IM (as MainActivity.onCreate does) and returns the login screen as host. */
     public static Activity signInAndStartIm() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
         // Robolectric makes a content provider only when asked; a device makes it at start.
         Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        AppStartup.startImService(app);
+        Activity login = signInAndStartSdk();
         Robolectric.buildService(KWAppIMService.class).create().startCommand(0, 1);
         // the IM service's socket signs in on the IM server
         await(() -> ImServer.isOnline(me()));
+        return login;
+    }
+
+    /**
+     * Signs in and starts the chat SDK and the IM service, as MainActivity.onCreate does (without
+     * waiting for the IM socket); returns the login screen as host.
+     */
+    public static Activity signInAndStartSdk() throws Exception {
+        Activity login = LoginTesting.signIn();
+        AppStartup.startImService(RuntimeEnvironment.getApplication());
         return login;
     }
 

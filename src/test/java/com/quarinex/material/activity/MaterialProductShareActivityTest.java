@@ -10,18 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.album.AlbumGalleryActivity;
+import com.quarinex.album.AlbumTesting;
 import com.quarinex.album.model.Photo;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.main.main.activity.MainActivity;
 import com.quarinex.material.dialog.MaterialMenuDialog;
 import com.quarinex.material.model.MaterialPicContent;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,9 +63,6 @@ public class MaterialProductShareActivityTest {
 
     @Before
     public void signInAndOpenMain() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Backend.start();
         for (String table : new String[]{"goods", "material", "uploads"}) {
             Backend.table(table).clear();
@@ -80,11 +73,7 @@ public class MaterialProductShareActivityTest {
                 .fluentPut("title", "儿童雨靴").fluentPut("desc", "雨天也能踩水").fluentPut("skuId", "SKU8")
                 .fluentPut("product_id", "SKU8").fluentPut("images", new JSONArray().fluentAdd(new JSONObject()
                         .fluentPut("image", "http://127.0.0.1/boots-1.png").fluentPut("width", 400).fluentPut("height", 400))));
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
+        LoginTesting.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -97,18 +86,6 @@ public class MaterialProductShareActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("product_material_share opened no screen", intent);
         return Robolectric.buildActivity(MaterialProductShareActivity.class, intent).setup().get();
-    }
-
-    private static Photo picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Photo photo = new Photo();
-        photo.path = file.getAbsolutePath();
-        return photo;
     }
 
     @Test
@@ -134,7 +111,7 @@ public class MaterialProductShareActivityTest {
         assertEquals(AlbumGalleryActivity.class.getName(), album.getComponent().getClassName());
 
         ArrayList<Photo> media = new ArrayList<>();
-        media.add(picture("puddle.jpg"));
+        media.add(AlbumTesting.photo("puddle.jpg", 30, 40, Color.GREEN));
         page.onActivityResult(1001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data_album_media", media));
         PicUploadItem added = (PicUploadItem) page.picAdapter.getDataList().get(1);
         await(added::isSuccess);

@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.router.Router;
 
 import org.robolectric.Robolectric;
@@ -25,11 +24,7 @@ public final class MineTesting {
     }
 
     public static void logIn() throws InterruptedException {
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
+        LoginTesting.signIn();
     }
 
     /** Opens the route through the router and starts the screen it names. */

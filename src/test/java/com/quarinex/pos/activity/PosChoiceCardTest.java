@@ -1,5 +1,6 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosPayPasswordStateDialog;
 import com.quarinex.pos.dialog.PosSelectPassDialog;
@@ -34,10 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import login.LoginManager;
 import setting.PosSettingHelper;
 import util.SpUtil;
 
@@ -48,16 +45,7 @@ public class PosChoiceCardTest {
 
     @Before
     public void signInAndOpen() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
+        Activity login = PosTestSupport.signIn();
         PosSettingModel setting = new PosSettingModel();
         setting.setDeptCode("S001");
         PosSettingHelper.setPosSettingModel(setting);
@@ -80,10 +68,6 @@ public class PosChoiceCardTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         screen = Robolectric.buildActivity(PosChoiceCardActivity.class, next).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
     }
 
     private <T extends Fragment> T shown(Class<T> type) {

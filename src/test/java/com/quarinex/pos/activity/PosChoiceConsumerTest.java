@@ -1,5 +1,6 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.model.ConsumerInfo;
 import com.quarinex.router.Router;
@@ -26,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import login.LoginManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosChoiceConsumerTest {
@@ -38,21 +33,11 @@ public class PosChoiceConsumerTest {
 
     @Before
     public void signInAndOpen() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
+        Activity login = PosTestSupport.signIn();
         Router.getInstance().build("customer").with(new Bundle()).navigation(login, 3);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         screen = Robolectric.buildActivity(PosChoiceConsumerActivity.class, next).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
     }
 
     @Test

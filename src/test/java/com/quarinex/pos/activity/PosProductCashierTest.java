@@ -1,5 +1,8 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.awaitStarted;
+import static com.quarinex.pos.activity.PosTestSupport.openSale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosDiscountDialog;
 import com.quarinex.pos.dialog.PosPayDialog;
@@ -31,11 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 import setting.PosSettingHelper;
-import util.SpUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosProductCashierTest {
@@ -47,25 +45,10 @@ public class PosProductCashierTest {
         host = PosTestSupport.signIn();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
     /** Puts two 婴儿湿巾 (12.50 each) in the cart of the sale screen at S001. */
     private PosProductSaleActivity twoWipesInTheCart() throws Exception {
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
-        model.setIs_member(1);
-        PosSettingHelper.setPosSettingModel(model);
-        SpUtil.putString("sale_man_1", "李娜");
-        SpUtil.putString("sale_code_1", "1024");
-        Router.getInstance().build("posproductsale").navigation(host);
-        PosProductSaleActivity screen = Robolectric.buildActivity(PosProductSaleActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        PosProductSaleActivity screen = openSale(host);
         BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
-        await(() -> sale.memberCode != null && sale.getPresenter() != null
-                && ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
         RecyclerView lines = sale.getRecyclerView();
         lines.getAdapter().notifyDataSetChanged();
         int before = lines.getAdapter().getItemCount();
@@ -82,18 +65,8 @@ public class PosProductCashierTest {
     private PosProductSaleCashierActivity settleTwoWipes() throws Exception {
         PosProductSaleActivity screen = twoWipesInTheCart();
         screen.vToolbar.getTvFive().performClick();
-        Intent[] started = new Intent[1];
-        await(() -> {
-            Intent i = shadowOf(screen).getNextStartedActivity();
-            if (i != null && PosProductSaleCashierActivity.class.getName().equals(i.getComponent().getClassName())) {
-                started[0] = i;
-            }
-            return started[0] != null;
-        });
-        Intent next = started[0];
-        assertNotNull(next);
-        assertEquals(PosProductSaleCashierActivity.class.getName(), next.getComponent().getClassName());
-        PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class, next).setup().get();
+        PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
+                awaitStarted(screen, PosProductSaleCashierActivity.class)).setup().get();
         await(() -> cashier.order != null && cashier.getPointsDiscount && cashier.payTypes.size() > 0
                 && "¥25.00".equals(cashier.tvNeedPay.getText().toString()));
         return cashier;
@@ -183,15 +156,8 @@ public class PosProductCashierTest {
         extras.putString("uid", cart.uid);
         extras.putString("companyid", cart.companyCode);
         Router.getInstance().build("goodsreturn").with(extras).navigation(screen);
-        Intent[] started = new Intent[1];
-        await(() -> {
-            Intent i = shadowOf(screen).getNextStartedActivity();
-            if (i != null && PosProductReturnCashierActivity.class.getName().equals(i.getComponent().getClassName())) {
-                started[0] = i;
-            }
-            return started[0] != null;
-        });
-        PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class, started[0]).setup().get();
+        PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class,
+                awaitStarted(screen, PosProductReturnCashierActivity.class)).setup().get();
         await(() -> "25.00".equals(refund.needPay1.getText().toString()));
 
         RecyclerView list = refund.getRecyclerView();

@@ -1,13 +1,12 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.awaitStarted;
+import static com.quarinex.pos.activity.PosTestSupport.store;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosPayDialog;
 import com.quarinex.pos.fragment.PosNormalReturnFragment;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import setting.PosSettingHelper;
@@ -52,9 +49,7 @@ public class PosProductReturnTest {
     @Before
     public void signIn() throws Exception {
         host = PosTestSupport.signIn();
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
+        PosSettingModel model = store();
         model.setIs_member(1);
         model.setIs_print(0);
         PosSettingHelper.setPosSettingModel(model);
@@ -62,28 +57,11 @@ public class PosProductReturnTest {
         SpUtil.putString("sale_code_1", "1024");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
-    private static Intent started(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && type.getName().equals(i.getComponent().getClassName())) {
-                found[0] = i;
-            }
-            return found[0] != null;
-        });
-        assertNotNull(type.getSimpleName() + " not started", found[0]);
-        return found[0];
-    }
-
     /** The return screen, opened by its route, once its device is registered. */
     private PosProductReturnActivity returnScreen() throws Exception {
         Router.getInstance().build("posproductreturn").navigation(host);
         PosProductReturnActivity screen = Robolectric.buildActivity(PosProductReturnActivity.class,
-                started(host, PosProductReturnActivity.class)).setup().get();
+                awaitStarted(host, PosProductReturnActivity.class)).setup().get();
         await(() -> screen.macCode != null && screen.getPresenter().isOpen());
         return screen;
     }
@@ -132,7 +110,7 @@ public class PosProductReturnTest {
 
         screen.vToolbar.getTvFive().performClick();
         PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class,
-                started(screen, PosProductReturnCashierActivity.class)).setup().get();
+                awaitStarted(screen, PosProductReturnCashierActivity.class)).setup().get();
         refundInCash(refund, "25.00");
 
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
@@ -162,7 +140,7 @@ public class PosProductReturnTest {
         code.setText("XS90000001");
         byOrder.getView().findViewById(R.id.search).performClick();
         PosOrderReturnChoiceProductActivity choose = Robolectric.buildActivity(PosOrderReturnChoiceProductActivity.class,
-                started(screen, PosOrderReturnChoiceProductActivity.class)).setup().get();
+                awaitStarted(screen, PosOrderReturnChoiceProductActivity.class)).setup().get();
         await(() -> choose.recyclerView.getAdapter().getItemCount() == 1);
         layout(choose.recyclerView);
         android.view.View row = choose.recyclerView.getChildAt(0);
@@ -174,7 +152,7 @@ public class PosProductReturnTest {
 
         screen.vToolbar.getTvFive().performClick();
         PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class,
-                started(screen, PosProductReturnCashierActivity.class)).setup().get();
+                awaitStarted(screen, PosProductReturnCashierActivity.class)).setup().get();
         // 10.00 for three is 3.33 each (rounded half up), so two give back 6.66.
         refundInCash(refund, "6.66");
 

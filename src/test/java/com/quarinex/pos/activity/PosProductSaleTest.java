@@ -1,12 +1,11 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.openSale;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,26 +13,17 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosDiscountDialog;
 import com.quarinex.pos.dialog.PosInputDialog;
 import com.quarinex.pos.fragment.BasePosSaleFragment;
-import com.quarinex.pos.model.PosSettingModel;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import setting.PosSettingHelper;
-import util.SpUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosProductSaleTest {
@@ -43,29 +33,6 @@ public class PosProductSaleTest {
     @Before
     public void signIn() throws Exception {
         host = PosTestSupport.signIn();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
-    /** The store S001 without member login, and the salesperson 李娜 already chosen. */
-    private PosProductSaleActivity openSale() throws Exception {
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
-        model.setIs_member(1);
-        PosSettingHelper.setPosSettingModel(model);
-        SpUtil.putString("sale_man_1", "李娜");
-        SpUtil.putString("sale_code_1", "1024");
-        Router.getInstance().build("posproductsale").navigation(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PosProductSaleActivity.class.getName(), next.getComponent().getClassName());
-        PosProductSaleActivity screen = Robolectric.buildActivity(PosProductSaleActivity.class, next).setup().get();
-        BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
-        await(() -> sale.memberCode != null && sale.getPresenter() != null && ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
-        return screen;
     }
 
     private static void scan(BasePosSaleFragment<?, ?, ?> sale, String code, int lines) throws Exception {
@@ -84,7 +51,7 @@ public class PosProductSaleTest {
 
     @Test
     public void scanningGoodsFillsTheCartAndTotalsEachLine() throws Exception {
-        PosProductSaleActivity screen = openSale();
+        PosProductSaleActivity screen = openSale(host);
         BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
 
         scan(sale, "6900000030011", 1);
@@ -102,7 +69,7 @@ public class PosProductSaleTest {
 
     @Test
     public void aRateDiscountTakesItsShareOfTheLine() throws Exception {
-        PosProductSaleActivity screen = openSale();
+        PosProductSaleActivity screen = openSale(host);
         BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
         scan(sale, "G3003", 1);
 
@@ -119,7 +86,7 @@ public class PosProductSaleTest {
 
     @Test
     public void aQuantityOfZeroIsRefusedAndTheLineKept() throws Exception {
-        PosProductSaleActivity screen = openSale();
+        PosProductSaleActivity screen = openSale(host);
         BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
         scan(sale, "G3002", 1);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.pos.R;
 import com.quarinex.pos.model.PosRechargeModel;
 import com.quarinex.router.Router;
@@ -30,11 +31,8 @@ import java.util.List;
 public class PosRechargeDetailTest {
 
     @org.junit.Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's debounce is one static flag that a posted task turns back on.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void enableClicks() {
+        LoginTesting.enableClicks();
     }
 
     private PosRechargeDetailActivity open(PosRechargeModel.RechargeableListBean card) {

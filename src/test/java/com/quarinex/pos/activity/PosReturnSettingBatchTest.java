@@ -1,5 +1,7 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinex.common.dialog.BaseConfirmDialog;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.model.AddBatchInfo;
 import com.quarinex.pos.model.AfterSaleProductInfo;
@@ -28,7 +28,6 @@ import com.quarinex.pos.presenter.PosNormalReturnSettingBatchContract;
 import com.quarinex.pos.presenter.PosNormalReturnSettingBatchPresenter;
 import com.quarinex.pos.presenter.PosOrderReturnSettingBatchContract;
 import com.quarinex.pos.presenter.PosOrderReturnSettingBatchPresenter;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +43,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBusHelper;
-import backend.Backend;
-import login.LoginManager;
 import setting.PosSettingHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,24 +57,10 @@ public class PosReturnSettingBatchTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(() -> LoginManager.getInstance().isLogin());
-        host = login;
+        host = PosTestSupport.signIn();
         PosSettingModel model = new PosSettingModel();
         model.setDeptCode("S001");
         PosSettingHelper.setPosSettingModel(model);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A view of a contract that keeps what the presenter hands it: a list, or an error text. */
@@ -106,14 +88,6 @@ public class PosReturnSettingBatchTest {
             return null;
         }
         return (ArrayList<QueryBatchInfoResponse.QueryBatchInfo>) got.get(0);
-    }
-
-    private <T extends Activity> T open(String route, Bundle extras, Class<T> type) {
-        Router.getInstance().build(route).with(extras).navigation(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static AfterSaleProductInfo soldFiveRefundedTwoFromB01() {
@@ -146,7 +120,7 @@ public class PosReturnSettingBatchTest {
         extras.putSerializable("info", soldFiveRefundedTwoFromB01());
         extras.putSerializable("querybatchinfo", batchGoods);
         extras.putInt("pos", 0);
-        PosOrderReturnSettingBatchActivity screen = open("orderreturnsettingbatch", extras, PosOrderReturnSettingBatchActivity.class);
+        PosOrderReturnSettingBatchActivity screen = open(host, "orderreturnsettingbatch", extras, PosOrderReturnSettingBatchActivity.class);
 
         ((EditText) screen.findViewById(R.id.number)).setText("2");
         screen.findViewById(R.id.comfirm).performClick();
@@ -179,7 +153,7 @@ public class PosReturnSettingBatchTest {
     public void aBatchTheSaleDidNotSellIsTakenOnlyAfterConfirming() throws Exception {
         Bundle extras = new Bundle();
         extras.putSerializable("info", soldFiveRefundedTwoFromB01());
-        PosOrderReturnSettingBatchActivity screen = open("orderreturnsettingbatch", extras, PosOrderReturnSettingBatchActivity.class);
+        PosOrderReturnSettingBatchActivity screen = open(host, "orderreturnsettingbatch", extras, PosOrderReturnSettingBatchActivity.class);
         ((EditText) screen.findViewById(R.id.batchno)).setText("B09");
         ((EditText) screen.findViewById(R.id.number)).setText("1");
         screen.findViewById(R.id.comfirm).performClick();
@@ -217,7 +191,7 @@ public class PosReturnSettingBatchTest {
         extras.putSerializable("batchinfo", before);
         extras.putSerializable("querybatchinfo", rule);
         extras.putInt("pos", 4);
-        PosNormalReturnSettingBatchActivity screen = open("normalreturnsettingbatch", extras, PosNormalReturnSettingBatchActivity.class);
+        PosNormalReturnSettingBatchActivity screen = open(host, "normalreturnsettingbatch", extras, PosNormalReturnSettingBatchActivity.class);
         EditText batchNo = screen.findViewById(R.id.batchno);
         assertEquals("", batchNo.getText().toString());
         assertFalse(batchNo.isFocusable());
@@ -281,7 +255,7 @@ public class PosReturnSettingBatchTest {
         Bundle extras = new Bundle();
         extras.putSerializable("info", product);
         extras.putString("orderid", "XS20260001");
-        PosOrderReturnChoiceMultipleBatchActivity screen = open("orderreturnchoicemultiplebatch", extras, PosOrderReturnChoiceMultipleBatchActivity.class);
+        PosOrderReturnChoiceMultipleBatchActivity screen = open(host, "orderreturnchoicemultiplebatch", extras, PosOrderReturnChoiceMultipleBatchActivity.class);
         await(() -> screen.batchInfos != null && !screen.batchInfos.isEmpty());
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
@@ -316,7 +290,7 @@ public class PosReturnSettingBatchTest {
         goods.setSkuTitle("湿巾 80抽");
         Bundle extras = new Bundle();
         extras.putSerializable("info", goods);
-        PosNormalReturnChoiceSingleBatchActivity screen = open("normalreturnchoicesinglebatch", extras, PosNormalReturnChoiceSingleBatchActivity.class);
+        PosNormalReturnChoiceSingleBatchActivity screen = open(host, "normalreturnchoicesinglebatch", extras, PosNormalReturnChoiceSingleBatchActivity.class);
         await(() -> screen.batchInfoList != null && !screen.batchInfoList.isEmpty());
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();

@@ -1,42 +1,36 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.open;
+import static com.quarinex.pos.activity.PosTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.event.PosSettingEvent;
 import com.quarinex.pos.model.PosSettingModel;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.event.EventBusHelper;
 import backend.Backend;
-import login.LoginManager;
 import setting.PosSettingHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,24 +43,8 @@ public class PosScreensTest {
         host = PosTestSupport.signIn();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
-    /** Opens a route from the host the way the app does, and starts the screen it names. */
-    private <T extends Activity> T open(String path, Bundle extras, Class<T> expected) {
-        Router.getInstance().build(path).with(extras).navigation(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private void saveStore() {
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
-        PosSettingHelper.setPosSettingModel(model);
+        PosSettingHelper.setPosSettingModel(store());
     }
 
     public static class SettingListener {
@@ -79,7 +57,7 @@ public class PosScreensTest {
 
     @Test
     public void settingsPickTheFirstStoreAndSaveTheSwitches() throws Exception {
-        PosSettingActivity screen = open("possetting", new Bundle(), PosSettingActivity.class);
+        PosSettingActivity screen = open(host, "possetting", new Bundle(), PosSettingActivity.class);
         TextView shop = screen.findViewById(R.id.shop);
         await(() -> shop.getText().toString().startsWith("S001"));
 
@@ -99,7 +77,7 @@ public class PosScreensTest {
     public void leavingWithAnAutoPickedStoreCountsAsNotSet() throws Exception {
         SettingListener listener = new SettingListener();
         EventBusHelper.register(listener);
-        PosSettingActivity screen = open("possetting", new Bundle(), PosSettingActivity.class);
+        PosSettingActivity screen = open(host, "possetting", new Bundle(), PosSettingActivity.class);
         await(() -> screen.autoSelected);
 
         screen.onBackPressed();
@@ -120,7 +98,7 @@ public class PosScreensTest {
         Bundle extras = new Bundle();
         extras.putString("posid", "P01");
         extras.putString("saleTag", "1");
-        PosViolationOrderActivity screen = open("violationorder", extras, PosViolationOrderActivity.class);
+        PosViolationOrderActivity screen = open(host, "violationorder", extras, PosViolationOrderActivity.class);
         await(() -> screen.memberLoginDialog.getView() != null);
 
         ((EditText) screen.memberLoginDialog.getView().findViewById(R.id.search_edit)).setText("13800000001");

@@ -1,5 +1,7 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.typeCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,18 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
-import com.quarinex.pos.dialog.PosInputDialog;
 import com.quarinex.pos.model.PosGiftSaleResponse;
 import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.router.Router;
@@ -33,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
-import login.LoginManager;
 import setting.PosSettingHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +42,7 @@ public class PosSelectGiftTest {
 
     @Before
     public void openTheRule() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
+        Activity login = PosTestSupport.signIn();
         PosSettingModel setting = new PosSettingModel();
         setting.setDeptCode("S001");
         PosSettingHelper.setPosSettingModel(setting);
@@ -78,23 +64,8 @@ public class PosSelectGiftTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
     private void type(int row, String count) {
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number).performClick();
-        ShadowLooper.idleMainLooper();
-        PosInputDialog input = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PosInputDialog && f.getView() != null) {
-                input = (PosInputDialog) f;
-            }
-        }
-        assertNotNull(input);
-        input.inputView.setText(count);
-        input.getView().findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        typeCount(screen, list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number), count);
     }
 
     private String total() {

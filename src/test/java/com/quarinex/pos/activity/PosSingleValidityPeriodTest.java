@@ -1,39 +1,30 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.store;
+import static com.quarinex.pos.activity.PosTestSupport.typeCount;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
-import com.quarinex.pos.dialog.PosInputDialog;
-import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.pos.model.QueryGoodsResponse;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import login.LoginManager;
 import setting.PosSettingHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +35,7 @@ public class PosSingleValidityPeriodTest {
     @Before
     public void signIn() throws Exception {
         host = PosTestSupport.signIn();
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
-        PosSettingHelper.setPosSettingModel(model);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
+        PosSettingHelper.setPosSettingModel(store());
     }
 
     /** Opens the batches of goods G2001 for the cart of member U1001. */
@@ -62,29 +46,14 @@ public class PosSingleValidityPeriodTest {
         extras.putSerializable("products", goods);
         extras.putString("posid", "P01");
         extras.putString("uid", "U1001");
-        Router.getInstance().build("goodsinglesselect").with(extras).navigation(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PosSingleValidityPeriodActivity.class.getName(), next.getComponent().getClassName());
-        PosSingleValidityPeriodActivity screen = Robolectric.buildActivity(PosSingleValidityPeriodActivity.class, next).setup().get();
+        PosSingleValidityPeriodActivity screen = PosTestSupport.open(host, "goodsinglesselect", extras, PosSingleValidityPeriodActivity.class);
         await(() -> ((RecyclerView) screen.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2);
         return screen;
     }
 
     private void enter(PosSingleValidityPeriodActivity screen, int row, String count) {
         RecyclerView list = screen.findViewById(R.id.rv_content);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number).performClick();
-        ShadowLooper.idleMainLooper();
-        PosInputDialog input = null;
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PosInputDialog) {
-                input = (PosInputDialog) f;
-            }
-        }
-        assertNotNull(input);
-        input.inputView.setText(count);
-        input.getView().findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        typeCount(screen, list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number), count);
     }
 
     @Test

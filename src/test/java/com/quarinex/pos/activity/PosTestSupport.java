@@ -1,20 +1,39 @@
 package com.quarinex.pos.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 
-import com.quarinex.login.activity.LSLoginActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.quarinex.login.activity.LoginTesting;
+import com.quarinex.pos.R;
+import com.quarinex.pos.dialog.PosInputDialog;
+import com.quarinex.pos.fragment.BasePosSaleFragment;
+import com.quarinex.pos.model.PosSettingModel;
+import com.quarinex.pos.presenter.BasePosGoodsListPresenter;
+import com.quarinex.router.Router;
+import com.quarinex.router.facade.Postcard;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
+import setting.PosSettingHelper;
+import util.SpUtil;
 
-/** What the POS tests share: signing in as the seeded cashier, and waiting on the main looper. */
+/**
+ * What the POS tests share: signing in as the seeded cashier, the store S001, opening screens the
+ * way the app does, and waiting on the main looper.
+ */
 final class PosTestSupport {
 
     private PosTestSupport() {
@@ -22,19 +41,7 @@ final class PosTestSupport {
 
     /** Signs in with the seeded account through the login screen; returns that screen as the host to navigate from. */
     static Activity signIn() throws Exception {
-        // ButterKnife's debounce is one static flag that a posted task turns back on; a test that
-        // ended right after a click left that task unrun, so the flag is turned on here.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        // The login screen closes once the sign-in is done (the login state may be left from an earlier test).
-        await(login::isFinishing);
-        return login;
+        return LoginTesting.signIn();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -43,5 +50,72 @@ final class PosTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Store S001 (母婴一店) as the POS's store; more may be set on it before it is saved. */
+    static PosSettingModel store() {
+        PosSettingModel model = new PosSettingModel();
+        model.setDeptCode("S001");
+        model.setDeptName("母婴一店");
+        return model;
+    }
+
+    /** Opens a route (with extras, if any) from host the way the app does, and starts the screen it names. */
+    static <T extends Activity> T open(Activity host, String path, Bundle extras, Class<T> expected) {
+        Postcard route = Router.getInstance().build(path);
+        (extras == null ? route : route.with(extras)).navigation(host);
+        return started(host, expected);
+    }
+
+    /** Starts the screen that from has just asked for, which must be expected. */
+    static <T extends Activity> T started(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Waits until from asks for a screen of that type; the intent it asked with. */
+    static Intent awaitStarted(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && type.getName().equals(i.getComponent().getClassName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " not started", found[0]);
+        return found[0];
+    }
+
+    /** The sale screen at S001 with the salesperson 李娜 chosen, once its cart has a member. */
+    static PosProductSaleActivity openSale(Activity host) throws Exception {
+        PosSettingModel model = store();
+        model.setIs_member(1);
+        PosSettingHelper.setPosSettingModel(model);
+        SpUtil.putString("sale_man_1", "李娜");
+        SpUtil.putString("sale_code_1", "1024");
+        PosProductSaleActivity screen = open(host, "posproductsale", null, PosProductSaleActivity.class);
+        BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
+        await(() -> sale.memberCode != null && sale.getPresenter() != null
+                && ((BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
+        return screen;
+    }
+
+    /** Taps a count field, types the count into the input dialog it opens and confirms it. */
+    static void typeCount(FragmentActivity screen, View field, String count) {
+        field.performClick();
+        ShadowLooper.idleMainLooper();
+        PosInputDialog input = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PosInputDialog && f.getView() != null) {
+                input = (PosInputDialog) f;
+            }
+        }
+        assertNotNull(input);
+        input.inputView.setText(count);
+        input.getView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

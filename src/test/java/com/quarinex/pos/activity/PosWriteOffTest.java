@@ -1,8 +1,12 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static com.quarinex.pos.activity.PosTestSupport.open;
+import static com.quarinex.pos.activity.PosTestSupport.started;
+import static com.quarinex.pos.activity.PosTestSupport.store;
+import static com.quarinex.pos.activity.PosTestSupport.typeCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,27 +21,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.pos.R;
-import com.quarinex.pos.dialog.PosInputDialog;
-import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.pos.model.PosWriteOffModel;
 import com.quarinex.printer.core.StandInPrinter;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
-import login.LoginManager;
 import printer.hardware.PrinterFactory;
 import setting.PosSettingHelper;
 import util.SpUtil;
@@ -51,21 +45,7 @@ public class PosWriteOffTest {
     @Before
     public void signIn() throws Exception {
         host = PosTestSupport.signIn();
-        PosSettingModel model = new PosSettingModel();
-        model.setDeptCode("S001");
-        model.setDeptName("母婴一店");
-        PosSettingHelper.setPosSettingModel(model);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        PosTestSupport.await(done);
-    }
-
-    private <T extends Activity> T started(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        PosSettingHelper.setPosSettingModel(store());
     }
 
     private static JSONObject item(String id) {
@@ -97,24 +77,13 @@ public class PosWriteOffTest {
         View itemView = items.findViewHolderForAdapterPosition(row).itemView;
         itemView.findViewById(R.id.iv_select).performClick();
         ShadowLooper.idleMainLooper();
-        items.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number).performClick();
-        ShadowLooper.idleMainLooper();
-        PosInputDialog input = null;
-        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PosInputDialog) {
-                input = (PosInputDialog) f;
-            }
-        }
-        assertNotNull(input);
-        input.inputView.setText(count);
-        input.getView().findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        typeCount(detail, items.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_number), count);
     }
 
     @Test
     public void aMembersSwimsAreWrittenOffAndTheReceiptCarriesTheTotals() throws Exception {
         SpUtil.putString("sale_man_0", "");
-        PosWriteOffActivity screen = (PosWriteOffActivity) open("afterverification");
+        PosWriteOffActivity screen = open(host, "afterverification", new Bundle(), PosWriteOffActivity.class);
         await(() -> screen.getPresenter().billCode != null);
         String bill = screen.getPresenter().billCode;
 
@@ -149,7 +118,7 @@ public class PosWriteOffTest {
 
     @Test
     public void moreUsesThanAGivenItemHoldsAreRefused() throws Exception {
-        PosWriteOffActivity screen = (PosWriteOffActivity) open("afterverification");
+        PosWriteOffActivity screen = open(host, "afterverification", new Bundle(), PosWriteOffActivity.class);
         PosWriteOffDetailActivity detail = openCard(screen);
         choose(detail, 1, "3");
         detail.findViewById(R.id.tv_submit).performClick();
@@ -161,7 +130,7 @@ public class PosWriteOffTest {
 
     @Test
     public void moreUsesThanTheCardHasLeftAreRefused() throws Exception {
-        PosWriteOffActivity screen = (PosWriteOffActivity) open("afterverification");
+        PosWriteOffActivity screen = open(host, "afterverification", new Bundle(), PosWriteOffActivity.class);
         PosWriteOffDetailActivity detail = openCard(screen);
         choose(detail, 0, "11");
         detail.findViewById(R.id.tv_submit).performClick();
@@ -172,7 +141,7 @@ public class PosWriteOffTest {
 
     @Test
     public void submittingWithNothingChosenSendsNothing() throws Exception {
-        PosWriteOffActivity screen = (PosWriteOffActivity) open("afterverification");
+        PosWriteOffActivity screen = open(host, "afterverification", new Bundle(), PosWriteOffActivity.class);
         int before = Backend.table("posWriteOffs").size();
         screen.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
@@ -181,10 +150,4 @@ public class PosWriteOffTest {
         assertEquals(before, Backend.table("posWriteOffs").size());
     }
 
-    private Activity open(String path) {
-        Router.getInstance().build(path).with(new Bundle()).navigation(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        return Robolectric.buildActivity(PosWriteOffActivity.class, next).setup().get();
-    }
 }

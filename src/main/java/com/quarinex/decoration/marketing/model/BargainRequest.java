@@ -1,92 +1,16 @@
 package com.quarinex.decoration.marketing.model;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * What the bargain screens submit. Prices are in cents, times in seconds, duration in hours;
  * the goods picture URLs go as cover_img.
  */
-public class BargainRequest implements Serializable {
+public class BargainRequest extends ActivityGoodsRequest {
 
-    private String activity_id;
-    private int type;
-    private int service_type;
-    private String dialog_goods_name;
-    private String rel_goods_name;
-    private String rel_goods_img;
-    private String goods_name;
     private long goods_num;
-    private long original_price;
-    private long floor_price;
-    private long start_time;
-    private long end_time;
     private long duration = 24;
     private long user_num;
     private int max_support_times;
-    private long display;
-    private String desc;
-    private int delivery_type;
-    private int use_coupon_flag;
-    private int refund_flag;
-    private ArrayList<String> cover_img;
     private ExtendBean extend = new ExtendBean();
-
-    public String getActivity_id() {
-        return activity_id;
-    }
-
-    public void setActivity_id(String activity_id) {
-        this.activity_id = activity_id;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getService_type() {
-        return service_type;
-    }
-
-    public void setService_type(int service_type) {
-        this.service_type = service_type;
-    }
-
-    public String getDialog_goods_name() {
-        return dialog_goods_name;
-    }
-
-    public void setDialog_goods_name(String dialog_goods_name) {
-        this.dialog_goods_name = dialog_goods_name;
-    }
-
-    public String getRel_goods_name() {
-        return rel_goods_name;
-    }
-
-    public void setRel_goods_name(String rel_goods_name) {
-        this.rel_goods_name = rel_goods_name;
-    }
-
-    public String getRel_goods_img() {
-        return rel_goods_img;
-    }
-
-    public void setRel_goods_img(String rel_goods_img) {
-        this.rel_goods_img = rel_goods_img;
-    }
-
-    public String getGoods_name() {
-        return goods_name;
-    }
-
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
 
     public long getGoods_num() {
         return goods_num;
@@ -94,38 +18,6 @@ public class BargainRequest implements Serializable {
 
     public void setGoods_num(long goods_num) {
         this.goods_num = goods_num;
-    }
-
-    public long getOriginal_price() {
-        return original_price;
-    }
-
-    public void setOriginal_price(long original_price) {
-        this.original_price = original_price;
-    }
-
-    public long getFloor_price() {
-        return floor_price;
-    }
-
-    public void setFloor_price(long floor_price) {
-        this.floor_price = floor_price;
-    }
-
-    public long getStart_time() {
-        return start_time;
-    }
-
-    public void setStart_time(long start_time) {
-        this.start_time = start_time;
-    }
-
-    public long getEnd_time() {
-        return end_time;
-    }
-
-    public void setEnd_time(long end_time) {
-        this.end_time = end_time;
     }
 
     public long getDuration() {
@@ -150,54 +42,6 @@ public class BargainRequest implements Serializable {
 
     public void setMax_support_times(int max_support_times) {
         this.max_support_times = max_support_times;
-    }
-
-    public long getDisplay() {
-        return display;
-    }
-
-    public void setDisplay(long display) {
-        this.display = display;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public int getDelivery_type() {
-        return delivery_type;
-    }
-
-    public void setDelivery_type(int delivery_type) {
-        this.delivery_type = delivery_type;
-    }
-
-    public int getUse_coupon_flag() {
-        return use_coupon_flag;
-    }
-
-    public void setUse_coupon_flag(int use_coupon_flag) {
-        this.use_coupon_flag = use_coupon_flag;
-    }
-
-    public int getRefund_flag() {
-        return refund_flag;
-    }
-
-    public void setRefund_flag(int refund_flag) {
-        this.refund_flag = refund_flag;
-    }
-
-    public ArrayList<String> getCover_img() {
-        return cover_img;
-    }
-
-    public void setCover_img(ArrayList<String> cover_img) {
-        this.cover_img = cover_img;
     }
 
     public ExtendBean getExtend() {

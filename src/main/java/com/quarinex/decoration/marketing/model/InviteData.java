@@ -1,14 +1,9 @@
 package com.quarinex.decoration.marketing.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
-import java.io.Serializable;
-
 /**
  * The group buyers are invited into: its QR code.
  */
-public class InviteData implements Parcelable, Serializable {
+public class InviteData extends JsonParcelable {
     private String qr_url;
     private String title;
 
@@ -28,26 +23,5 @@ public class InviteData implements Parcelable, Serializable {
         this.title = title;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON form. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<InviteData> CREATOR = new Creator<InviteData>() {
-        @Override
-        public InviteData createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), InviteData.class);
-        }
-
-        @Override
-        public InviteData[] newArray(int size) {
-            return new InviteData[size];
-        }
-    };
+    public static final Creator<InviteData> CREATOR = creator(InviteData.class);
 }

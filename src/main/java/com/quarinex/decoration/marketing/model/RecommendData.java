@@ -1,14 +1,9 @@
 package com.quarinex.decoration.marketing.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
-import java.io.Serializable;
-
 /**
  * The shop manager's recommendation of a promotion: text and the recommending staff.
  */
-public class RecommendData implements Parcelable, Serializable {
+public class RecommendData extends JsonParcelable {
     private String text;
     private String avatar;
     private String video;
@@ -46,26 +41,5 @@ public class RecommendData implements Parcelable, Serializable {
         this.img = img;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON form. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<RecommendData> CREATOR = new Creator<RecommendData>() {
-        @Override
-        public RecommendData createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), RecommendData.class);
-        }
-
-        @Override
-        public RecommendData[] newArray(int size) {
-            return new RecommendData[size];
-        }
-    };
+    public static final Creator<RecommendData> CREATOR = creator(RecommendData.class);
 }

@@ -1,29 +1,21 @@
 package com.quarinex.decoration.marketing.model;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * What the create-seckill screen submits. specs holds one entry per spec in spec mode; goods the single goods otherwise.
  */
-public class SecKillRequest implements Serializable {
+public class SecKillRequest extends SecKillGoods {
 
     private int service_type;
     private String dialog_goods_name;
     private String rel_goods_name;
     private String rel_goods_img;
     private String activity_key;
-    private String goods_name;
-    private ArrayList<CoverImgBean> cover_img;
-    private int delivery_type;
-    private int display;
-    private long start_time;
-    private long end_time;
     private ExtendBean extend = new ExtendBean();
     private ArrayList<RequestGoodsInfo> goods;
     private ArrayList<RequestGoodsInfo> specs = new ArrayList<>();
     private int refund_flag;
-    private int type;
     private int use_coupon_flag;
     private Integer user_goods_limit;
 
@@ -67,54 +59,6 @@ public class SecKillRequest implements Serializable {
         this.activity_key = activity_key;
     }
 
-    public String getGoods_name() {
-        return goods_name;
-    }
-
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
-    }
-
-    public ArrayList<CoverImgBean> getCover_img() {
-        return cover_img;
-    }
-
-    public void setCover_img(ArrayList<CoverImgBean> cover_img) {
-        this.cover_img = cover_img;
-    }
-
-    public int getDelivery_type() {
-        return delivery_type;
-    }
-
-    public void setDelivery_type(int delivery_type) {
-        this.delivery_type = delivery_type;
-    }
-
-    public int getDisplay() {
-        return display;
-    }
-
-    public void setDisplay(int display) {
-        this.display = display;
-    }
-
-    public long getStart_time() {
-        return start_time;
-    }
-
-    public void setStart_time(long start_time) {
-        this.start_time = start_time;
-    }
-
-    public long getEnd_time() {
-        return end_time;
-    }
-
-    public void setEnd_time(long end_time) {
-        this.end_time = end_time;
-    }
-
     public ExtendBean getExtend() {
         return extend;
     }
@@ -145,14 +89,6 @@ public class SecKillRequest implements Serializable {
 
     public void setRefund_flag(int refund_flag) {
         this.refund_flag = refund_flag;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public int getUse_coupon_flag() {

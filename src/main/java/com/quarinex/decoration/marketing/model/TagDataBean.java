@@ -1,14 +1,9 @@
 package com.quarinex.decoration.marketing.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.google.gson.Gson;
-import java.io.Serializable;
-
 /**
  * A chosen tag as the promotion requests carry it.
  */
-public class TagDataBean implements Parcelable, Serializable {
+public class TagDataBean extends JsonParcelable {
     private String tag_name;
     private String tag_desc;
 
@@ -28,26 +23,5 @@ public class TagDataBean implements Parcelable, Serializable {
         this.tag_desc = tag_desc;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Parcelled as its JSON form. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<TagDataBean> CREATOR = new Creator<TagDataBean>() {
-        @Override
-        public TagDataBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), TagDataBean.class);
-        }
-
-        @Override
-        public TagDataBean[] newArray(int size) {
-            return new TagDataBean[size];
-        }
-    };
+    public static final Creator<TagDataBean> CREATOR = creator(TagDataBean.class);
 }

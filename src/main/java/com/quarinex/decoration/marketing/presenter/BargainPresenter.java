@@ -106,21 +106,10 @@ public class BargainPresenter extends BSBasePresenterImpl<BargainContract.View> 
                         return;
                     }
                     response = entity.getData();
-                    request.setActivity_id(copy ? null : activity_id);
-                    request.setType(response.getType());
-                    request.setRel_goods_name(response.getRel_goods_name());
-                    request.setRel_goods_img(response.getRel_goods_img());
-                    request.setDialog_goods_name(response.getRel_goods_name());
+                    BargainAndGroupBuying.takeStored(request, response, activity_id, copy);
                     request.setExtend(response.getExtend());
                     serviceType = response.getService_type() == 0 ? 2 : response.getService_type();
-                    pics = new ArrayList<>();
-                    if (response.getCover_img() != null) {
-                        for (String url : response.getCover_img()) {
-                            BBSSharePicEntry entry = new BBSSharePicEntry();
-                            entry.picWebUrl = url;
-                            pics.add(entry);
-                        }
-                    }
+                    pics = BargainAndGroupBuying.pics(response.getCover_img());
                     getView().setPicAdapter(pics);
                     getView().hideEmptyState();
                 }, error -> getView().showLoadError());
@@ -188,13 +177,9 @@ public class BargainPresenter extends BSBasePresenterImpl<BargainContract.View> 
             return;
         }
         serviceType = 2;
-        request.setRel_goods_name(info.getSkuName());
-        request.setRel_goods_img(info.getSkuPicUrl());
-        request.setDialog_goods_name(info.getSkuName());
+        BargainAndGroupBuying.linkGoods(request, info.getSkuName(), info.getSkuPicUrl());
         request.getExtend().setSkuId(info.getSkuId());
-        if (TextUtils.isEmpty(request.getGoods_name())) {
-            request.setGoods_name(info.getSkuName());
-        }
+        BargainAndGroupBuying.nameIfUnnamed(request, info.getSkuName());
         getView().hideEmptyState();
     }
 
@@ -205,9 +190,7 @@ public class BargainPresenter extends BSBasePresenterImpl<BargainContract.View> 
         serviceType = 3;
         request.setDialog_goods_name(item.getPkgName());
         request.getExtend().setSkuId(item.getStkId());
-        if (TextUtils.isEmpty(request.getGoods_name())) {
-            request.setGoods_name(item.getPkgName());
-        }
+        BargainAndGroupBuying.nameIfUnnamed(request, item.getPkgName());
         api.getServiceDetail(ApiUrls.serviceDetail, item.getStkId(), "", "", "3")
                 .compose(loginTransformer(false))
                 .subscribe(entity -> {
@@ -223,9 +206,7 @@ public class BargainPresenter extends BSBasePresenterImpl<BargainContract.View> 
      */
     public void setProductDetail(ProductDetailResponse.ResultBean data) {
         serviceType = 2;
-        request.setRel_goods_name(data.getSkuName());
-        request.setRel_goods_img(data.getSkuMainPic());
-        request.setDialog_goods_name(data.getSkuName());
+        BargainAndGroupBuying.linkGoods(request, data.getSkuName(), data.getSkuMainPic());
         request.getExtend().setSkuId(data.getSkuid());
         getView().showSuccess();
         getView().hideEmptyState();
@@ -306,13 +287,7 @@ public class BargainPresenter extends BSBasePresenterImpl<BargainContract.View> 
         if (!getView().isAllowed()) {
             return;
         }
-        ArrayList<String> covers = new ArrayList<>();
-        for (BBSSharePicEntry pic : pics) {
-            if (!TextUtils.isEmpty(pic.picWebUrl)) {
-                covers.add(pic.picWebUrl);
-            }
-        }
-        request.setCover_img(covers);
+        request.setCover_img(BargainAndGroupBuying.covers(pics));
         request.setService_type(serviceType);
         api.saveBargain(ApiParams.saveBargain, request)
                 .compose(errorTransformer())

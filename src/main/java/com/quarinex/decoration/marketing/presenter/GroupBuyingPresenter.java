@@ -111,21 +111,10 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                         return;
                     }
                     response = entity.getData();
-                    request.setActivity_id(copy ? null : id);
-                    request.setType(response.getType());
-                    request.setRel_goods_name(response.getRel_goods_name());
-                    request.setRel_goods_img(response.getRel_goods_img());
-                    request.setDialog_goods_name(response.getRel_goods_name());
+                    BargainAndGroupBuying.takeStored(request, response, id, copy);
                     request.setExtend(response.getExtend());
                     serviceType = response.getService_type() == 0 ? 2 : response.getService_type();
-                    pics = new ArrayList<>();
-                    if (response.getCover_img() != null) {
-                        for (String url : response.getCover_img()) {
-                            BBSSharePicEntry entry = new BBSSharePicEntry();
-                            entry.picWebUrl = url;
-                            pics.add(entry);
-                        }
-                    }
+                    pics = BargainAndGroupBuying.pics(response.getCover_img());
                     getView().setActivityType(request.getType());
                     getView().setPicAdapter(pics);
                     getView().initSections();
@@ -184,13 +173,9 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
             return;
         }
         serviceType = 2;
-        request.setRel_goods_name(event.getInfo().getSkuName());
-        request.setRel_goods_img(event.getInfo().getSkuPicUrl());
-        request.setDialog_goods_name(event.getInfo().getSkuName());
+        BargainAndGroupBuying.linkGoods(request, event.getInfo().getSkuName(), event.getInfo().getSkuPicUrl());
         request.getExtend().setSkuId(event.getInfo().getSkuId());
-        if (TextUtils.isEmpty(request.getGoods_name())) {
-            request.setGoods_name(event.getInfo().getSkuName());
-        }
+        BargainAndGroupBuying.nameIfUnnamed(request, event.getInfo().getSkuName());
         getView().initSections();
     }
 
@@ -201,9 +186,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
         serviceType = 3;
         request.setDialog_goods_name(item.getPkgName());
         request.getExtend().setSkuId(item.getStkId());
-        if (TextUtils.isEmpty(request.getGoods_name())) {
-            request.setGoods_name(item.getPkgName());
-        }
+        BargainAndGroupBuying.nameIfUnnamed(request, item.getPkgName());
         api.getServiceDetail(ApiUrls.serviceDetail, item.getStkId(), "", "", "3")
                 .compose(loginTransformer(false))
                 .subscribe(entity -> {
@@ -220,9 +203,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
 
     public void handleProductDetail(ProductDetailResponse.ResultBean data) {
         serviceType = 2;
-        request.setRel_goods_name(data.getSkuName());
-        request.setRel_goods_img(data.getSkuMainPic());
-        request.setDialog_goods_name(data.getSkuName());
+        BargainAndGroupBuying.linkGoods(request, data.getSkuName(), data.getSkuMainPic());
         request.getExtend().setSkuId(data.getSkuid());
         getView().initSections();
     }
@@ -332,12 +313,7 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
         if (!getView().validateInput()) {
             return;
         }
-        ArrayList<String> covers = new ArrayList<>();
-        for (BBSSharePicEntry pic : pics) {
-            if (!TextUtils.isEmpty(pic.picWebUrl)) {
-                covers.add(pic.picWebUrl);
-            }
-        }
+        ArrayList<String> covers = BargainAndGroupBuying.covers(pics);
         if (covers.isEmpty()) {
             getView().showToast("图片上传中，请稍后");
             return;

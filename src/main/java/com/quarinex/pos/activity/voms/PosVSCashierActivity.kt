@@ -54,18 +54,18 @@ import dialog.ConfirmCallback
 import dialog.PrintCallback
 import dialog.PrintProgressCallback
 
-import sale.click.CcsConfigApi
+import com.quarinex.pos.model.PaidListBean as CcsConfigApi
 
-import pay.gateway.GoodsQueryTask
+import pay.gateway.GoodsPayTask as GoodsQueryTask
 import pay.gateway.PaymentConfig
 import pay.gateway.ScanPayTask
 
 import statusbar.StatusBarHelper
 
-import zs.DecimalAmount
-import zs.PayCategory
-import zs.PayInterfaceCode
-import zs.PosSettingHelper
+import amount.DecimalAmount
+import setting.PayCategory
+import setting.PayInterfaceCode
+import setting.PosSettingHelper
 
 import java.math.BigDecimal
 
@@ -128,7 +128,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
         return PosVSCashierPresenter(companyid, posid, isCharge, virtualSkuList)
     }
 
-    override fun createRecyclerAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): RecyclerView.Adapter<*> {
         return PosVSCashierAdapter(this::listener)
     }
 
@@ -309,6 +309,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
             is PosCashierPayTypeByInterface.CreditPay -> {}
             is PosCashierPayTypeByInterface.AgriculturalBankPayType, is PosCashierPayTypeByInterface.YinShengPayType -> scanCode(type)
             is PosCashierPayTypeByInterface.CommitBill -> printAndFinish()
+            null -> {}
         }
     }
 
@@ -393,7 +394,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
     }
 
     private fun showWalletPassword(payType: PosCashierPayTypeByInterface) {
-        PosSelectPassDialog.getInstance("钱包", payAmount.toString(), true, object : PrintCallback {
+        PosSelectPassDialog.newInstance("钱包", payAmount.toString(), true, object : PrintCallback {
             override fun onFailure(result: String) {
                 // "0" falls back to scanning and "1" asks for a password. Any other result is
                 // ignored.
@@ -431,8 +432,8 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
         } else {
             "请会员出示会员码"
         }
-        PosMemberLoginDialog.getInstance(mContext, "会员登录", hint, this, this, object : PosMemberLoginDialog.LoginCallback {
-            override fun onLogin(dialog: DialogFragment, info: MemberLoginInfo?, message: String) {
+        PosMemberLoginDialog.newInstance(mContext, "会员登录", hint, this, this, object : PosMemberLoginDialog.LoginCallback {
+            override fun onLoginResult(dialog: DialogFragment, info: MemberLoginInfo?, message: String) {
                 if (info != null) {
                     uid = info.uid
                     showPayPassword(payType)
@@ -617,12 +618,12 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
         val existFragment = supportFragmentManager.findFragmentByTag("loading_retry_dialog")
         // A single loading dialog is kept under one tag, and a repeat call only updates its tips.
         if (existFragment == null) {
-            val dialog = LoadingDialog.getInstance(tips, false)
+            val dialog = LoadingDialog.newInstance(tips, false)
             dialog.show(supportFragmentManager, "loading_retry_dialog")
-            dialog.setTips(tips)
+            dialog.setMessage(tips)
         } else {
             if (existFragment is LoadingDialog) {
-                existFragment.setTips(tips)
+                existFragment.setMessage(tips)
             }
         }
     }
@@ -651,7 +652,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
     }
 
     override fun onPayResultUnknown(orderCode: String, outTradeNo: String) {
-        showDialog(BaseConfirmDialog.getInstance("请与顾客确认手机是否扣款成功？如果扣款成功请点击“重查”，如果扣款失败请点击“取消”", false, true, "取消", "重查", object : ConfirmCallback {
+        showFragmentDialog(BaseConfirmDialog.getInstance("请与顾客确认手机是否扣款成功？如果扣款成功请点击“重查”，如果扣款失败请点击“取消”", false, true, "取消", "重查", object : ConfirmCallback {
             override fun onConfirm() {
                 // "Recheck" queries the status again. Cancel leaves the payment as it is.
                 presenter?.queryPayStatus(orderCode, outTradeNo)
@@ -662,7 +663,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
     }
 
     override fun onReportFailed(message: String?, centerNo: PayResponseModel, interfaceCode: String, payAmount: Int) {
-        showDialog(BaseConfirmDialog.Builder().setTitle("上报失败").setContent(if (TextUtils.isEmpty(message))
+        showFragmentDialog(BaseConfirmDialog.Builder().setTitle("上报失败").setContent(if (TextUtils.isEmpty(message))
             "是否重试" else message).setCancelable(false).setCancelText("放弃").setConfirmText("重新上报").setShowCancel(true).setCallback(object : ConfirmCallback {
             override fun onConfirm() {
                 // The retry rebuilds the paid entry from the same response, interface code and
@@ -698,21 +699,21 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
                     }
                 }
                 // Throws if no pay type was stored by scanCode before the scan.
-                val payGateway = PaymentConfig.createPayTask(selectedPayType?.model ?: throw NullPointerException(), payNumber
+                val payGateway = PaymentConfig.provider.createTask(selectedPayType?.model ?: throw NullPointerException(), payNumber
                         ?: "", orderCode ?: "") { show ->
                     this@PosVSCashierActivity.onPaidInfo(show)
                 }
                 if (payGateway is ScanPayTask) {
-                    val map = payGateway.buildParams("01")
-                    payGateway.pay(map, event.scanResult, payAmount, contentDesc, "支付中...", this)
+                    val map = payGateway.resolveType("01")
+                    payGateway.startPay(map, event.scanResult, payAmount, contentDesc, "支付中...", this)
                 } else if (payGateway is GoodsQueryTask) {
                     val logisticsType = if (TextUtils.equals(orderType, "posvirtualservicerecharge")) "2" else "1"
                     // The goods of the order are queried first and sent as JSON under goods_info
                     // with the payment.
-                    payGateway.queryGoods(orderCode ?: "", "1", "6", logisticsType, this) { goodsList: List<PosProductDetailModel> ->
+                    payGateway.loadProducts(orderCode ?: "", "1", "6", logisticsType, this) { goodsList: List<PosProductDetailModel> ->
                         val subParam = HashMap<String, String>()
                         subParam["goods_info"] = Gson().toJson(goodsList)
-                        payGateway.gateway(presenter!!.buildPayParams(subParam, orderCode
+                        payGateway.startPay(presenter!!.buildPayParams(subParam, orderCode
                                 ?: "", payAmount, event.scanResult, selectedPayType?.model?.interface_code
                                 ?: ""), presenter!!.signKey, contentDesc, this)
                     }

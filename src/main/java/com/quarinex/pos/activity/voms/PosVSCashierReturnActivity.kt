@@ -31,14 +31,14 @@ import util.SpUtil
 import titlebar.TitleBarHelper
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.pos_vs_cashier_activity.*
-import payutil.DecimalAmount
-import payutil.PayCategory
-import payutil.PayInterfaceCode
-import payutil.PosSettingHelper
+import amount.DecimalAmount
+import setting.PayCategory
+import setting.PayInterfaceCode
+import setting.PosSettingHelper
 import route.Route
 import statusbar.StatusBarHelper
-import tools.MoneyFormatter
-import tools.ToastUtils
+import util.money.MoneyFormatter
+import toast.ToastUtils
 
 @Route(path = "posvirtualservicecashierreturn")
 class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierReturnView, PosVSCashierReturnPresenter, PosVSCashierPayTypeModel>(), PosVSCashierReturnView {
@@ -194,7 +194,7 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
                         // On declining to print, the return order code is stored under
                         // "vs_return_last_billno" before reinitialising and closing.
                         override fun onCancel() {
-                            SpUtil.put("vs_return_last_billno", presenter?.getReturnOrderCode())
+                            SpUtil.put("vs_return_last_billno", presenter?.returnOrderCode)
                             EventBusHelper.register(ReInitEvent())
                             finish()
                         }
@@ -302,7 +302,7 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
         s: String?,
         note: String
     ) {
-        showDialogFragment(
+        showFragmentDialog(
             BaseConfirmDialog.Builder().title("上报失败")
                 .content(if (TextUtils.isEmpty(s)) "是否重试" else s)
                 .cancelable(false)
@@ -339,7 +339,7 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
     }
 
     private fun showCancelDialog() {
-        BaseConfirmDialog.newInstance(
+        BaseConfirmDialog.newInstanceWithTitle(
             "提示",
             "取消支付等于放弃本单，将清空你购物车的商品确定吗？",
             object : ConfirmCallback {
@@ -483,7 +483,7 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
                         if ((stringList?.isEmpty()) == true) {
                             showToast("不支持此退款方式")
                         } else {
-                            presenter?.refundByPayType(content0, content1, stringList, info)
+                            presenter?.refundByPayType(content0, content1, stringList ?: emptyList(), info)
                         }
                     } else {
                         presenter?.inputPayAmount(content0, content1, info, listener)

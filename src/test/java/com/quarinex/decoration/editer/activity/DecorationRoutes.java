@@ -24,14 +24,14 @@ import java.util.function.BooleanSupplier;
 /**
  * Opens a decoration screen the way the app does, through its route, and waits for its requests.
  */
-final class DecorationRoutes {
+public final class DecorationRoutes {
 
     private DecorationRoutes() {
     }
 
     /** Routes to path with the extras, then creates the activity the router started. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(String path, Bundle extras) throws Exception {
+    public static <T extends Activity> T open(String path, Bundle extras) throws Exception {
         Router.getInstance().build(path).with(extras == null ? new Bundle() : extras)
                 .navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -40,7 +40,7 @@ final class DecorationRoutes {
     }
 
     /** Lets the requests run and their results reach the main thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -65,15 +65,20 @@ final class DecorationRoutes {
     }
 
     /** All texts of each bound row, joined by "|". */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         layout(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            texts(list.getChildAt(i), text);
-            rows.add(text.toString());
+            rows.add(texts(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** All texts under the view, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -1,17 +1,17 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.inHours;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
-import static com.quarinex.decoration.marketing.activity.TeMaiActivityTest.addCover;
-import static com.quarinex.decoration.marketing.activity.TeMaiActivityTest.inHours;
-import static com.quarinex.decoration.marketing.activity.TeMaiActivityTest.pickStore;
-import static com.quarinex.decoration.marketing.activity.TeMaiActivityTest.pickTime;
-import static com.quarinex.decoration.marketing.activity.TeMaiActivityTest.submit;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickTime;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quarinex.decoration.editer.model.ProductInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.event.EventBusHelper;
 import backend.Backend;
-import event.ProductInfoEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSaleActivityTest {
@@ -35,11 +33,7 @@ public class AdvanceSaleActivityTest {
     private static AdvanceSaleActivity fill(int payStartHours) throws Exception {
         AdvanceSaleActivity screen = open("createpresell", null);
         await(() -> screen.shopListGoods != null && !screen.shopListGoods.isEmpty());
-        ProductInfo goods = new ProductInfo();
-        goods.setSkuId("G001");
-        ProductInfoEvent picked = new ProductInfoEvent();
-        picked.setInfo(goods);
-        EventBusHelper.post(picked);
+        pickGoods("G001", null);
         await(() -> "纯棉T恤".equals(screen.edProductName.getText().toString()));
         addCover(screen, () -> screen.rvPicList.getAdapter().getItemCount() > 0);
         screen.edProductActivePrice.setText("59");
@@ -61,7 +55,7 @@ public class AdvanceSaleActivityTest {
         AdvanceSaleActivity screen = fill(5);
         int stored = Backend.table("marketingPresells").size();
 
-        submit(screen, screen.tvSave);
+        tap(screen.tvSave);
         await(screen::isFinishing);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -82,7 +76,7 @@ public class AdvanceSaleActivityTest {
         AdvanceSaleActivity screen = fill(3);
         int stored = Backend.table("marketingPresells").size();
 
-        assertEquals("尾款开始支付时间须晚于预售结束时间至少一小时", submit(screen, screen.tvSave));
+        assertEquals("尾款开始支付时间须晚于预售结束时间至少一小时", tap(screen.tvSave));
         assertFalse(screen.isFinishing());
         assertEquals(stored, Backend.table("marketingPresells").size());
     }
@@ -92,8 +86,8 @@ public class AdvanceSaleActivityTest {
         AdvanceSaleActivity screen = fill(5);
         screen.edDingjin.setText("59");
 
-        assertEquals("定金首付金额不可高于预售价", submit(screen, screen.tvSave));
+        assertEquals("定金首付金额不可高于预售价", tap(screen.tvSave));
         screen.edDingjin.setText("30");
-        assertEquals("定金膨胀后可抵金额须大于定金", submit(screen, screen.tvSave));
+        assertEquals("定金膨胀后可抵金额须大于定金", tap(screen.tvSave));
     }
 }

@@ -1,45 +1,35 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.decoration.R;
-import com.quarinex.decoration.editer.model.ProductInfo;
 import com.quarinex.decoration.marketing.presenter.BargainPresenter;
-import com.quarinex.decoration.marketing.utils.BatchImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Calendar;
-
-import app.event.EventBusHelper;
 import backend.Backend;
-import event.ProductInfoEvent;
-import pickerview.TimePickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BargainActivityTest {
@@ -56,30 +46,6 @@ public class BargainActivityTest {
 
     private static BargainPresenter presenter(Activity screen) {
         return (BargainPresenter) ((com.quarinex.common.base.BSBaseActivity<?, ?>) screen).getPresenter();
-    }
-
-    /** Picks today, or the same day a year on, on the picker the opener shows. */
-    private static void pick(View opener, TimePickerViewSource picker, boolean nextYear) {
-        opener.performClick();
-        TimePickerView view = picker.get();
-        if (nextYear) {
-            Calendar day = Calendar.getInstance();
-            view.datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        }
-        view.rootView.findViewById(R.id.tv_finish).performClick();
-    }
-
-    interface TimePickerViewSource {
-        TimePickerView get();
-    }
-
-    private static String save(Activity screen, View button) throws InterruptedException {
-        // The bound save click is taken once per 1.5 s.
-        Thread.sleep(1600);
-        ShadowToast.reset();
-        button.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static BargainActivity create() throws Exception {
@@ -110,12 +76,7 @@ public class BargainActivityTest {
     public void aBargainIsCreatedAndStored() throws Exception {
         BargainActivity screen = create();
 
-        ProductInfo goods = new ProductInfo();
-        goods.setSkuId("G002");
-        goods.setSkuName("帆布鞋");
-        ProductInfoEvent picked = new ProductInfoEvent();
-        picked.setInfo(goods);
-        EventBusHelper.post(picked);
+        pickGoods("G002", "帆布鞋");
         assertEquals("帆布鞋", presenter(screen).getRequest().getRel_goods_name());
 
         input(screen.llLine_spmc).setText("帆布鞋砍到底");
@@ -125,23 +86,16 @@ public class BargainActivityTest {
         input(screen.llLine_kjrs).setText("3");
         input(screen.llLine_kkcs).setText("1");
 
-        File picture = File.createTempFile("cover", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        screen.onActivityResult(BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> !presenter(screen).pics.isEmpty());
+        addCover(screen, () -> !presenter(screen).pics.isEmpty());
 
-        pick(screen.llLine_kssj, () -> screen.pickerView, false);
-        pick(screen.llLine_jssj, () -> screen.pickerView, true);
-        pick(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.pickerView, false);
-        pick(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.pickerView, true);
+        pickDay(screen.llLine_kssj, () -> screen.pickerView, false);
+        pickDay(screen.llLine_jssj, () -> screen.pickerView, true);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.pickerView, false);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.pickerView, true);
 
-        screen.llLine_thmd.performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
-        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
-        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
-        findText(shops, "确定").performClick();
+        pickStore(screen, screen.llLine_thmd);
 
-        save(screen, screen.tvSave);
+        tap(screen.tvSave);
         await(screen::isFinishing);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -160,19 +114,19 @@ public class BargainActivityTest {
     @Test
     public void theFormIsCheckedInOrderAndABargainNeedsTwoPeople() throws Exception {
         BargainActivity screen = create();
-        assertEquals("请输入商品名称", save(screen, screen.tvSave));
+        assertEquals("请输入商品名称", tap(screen.tvSave));
 
         input(screen.llLine_spmc).setText("砍一刀");
-        assertEquals("请上传商品图片", save(screen, screen.tvSave));
+        assertEquals("请上传商品图片", tap(screen.tvSave));
 
         presenter(screen).pics.add(new com.quarinex.comment.model.BBSSharePicEntry());
         screen.setPicAdapter(presenter(screen).pics);
         input(screen.llLine_spyj).setText("99");
         input(screen.llLine_kjdj).setText("9");
         input(screen.llLine_kksl).setText("5");
-        pick(screen.llLine_jssj, () -> screen.pickerView, true);
+        pickDay(screen.llLine_jssj, () -> screen.pickerView, true);
         input(screen.llLine_kjrs).setText("1");
-        assertEquals("砍价人数不能小于2", save(screen, screen.tvSave));
+        assertEquals("砍价人数不能小于2", tap(screen.tvSave));
         assertTrue(Backend.table("marketingBargains").isEmpty());
     }
 
@@ -187,7 +141,7 @@ public class BargainActivityTest {
         assertEquals("48小时", ((TextView) screen.llLine_kjyxq.findViewById(R.id.tv_right)).getText().toString());
 
         input(screen.llLine_spmc).setText("新砍价");
-        save(screen, screen.tvSave);
+        tap(screen.tvSave);
         await(screen::isFinishing);
 
         assertEquals(1, Backend.table("marketingBargains").size());
@@ -207,15 +161,11 @@ public class BargainActivityTest {
 
         input(screen.llLine_spmc).setText("原砍价(复制)");
         // A copy takes its pickup days and stores afresh.
-        pick(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.pickerView, false);
-        pick(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.pickerView, true);
-        screen.llLine_thmd.performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
-        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
-        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
-        findText(shops, "确定").performClick();
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.pickerView, false);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.pickerView, true);
+        pickStore(screen, screen.llLine_thmd);
 
-        save(screen, screen.tvSave);
+        tap(screen.tvSave);
         await(screen::isFinishing);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

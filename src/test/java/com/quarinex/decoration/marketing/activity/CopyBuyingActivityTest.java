@@ -1,15 +1,15 @@
 package com.quarinex.decoration.marketing.activity;
 
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +37,6 @@ public class CopyBuyingActivityTest {
 
     private static EditText input(View row) {
         return row.findViewById(R.id.et_input);
-    }
-
-    /** Picks today, or the same day a year on, on the screen's picker. */
-    private static void pick(CopyBuyingActivity screen, View opener, boolean nextYear) {
-        opener.performClick();
-        if (nextYear) {
-            Calendar day = Calendar.getInstance();
-            screen.timePicker.datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        }
-        screen.timePicker.rootView.findViewById(R.id.tv_finish).performClick();
     }
 
     @Test
@@ -74,13 +62,9 @@ public class CopyBuyingActivityTest {
         input(screen.llLine_spmc).setText("两人拼(复制)");
         input(screen.llLine_spyj).setText("99");
         input(screen.llLine_ptj).setText("49");
-        pick(screen, screen.llLine_thsj.findViewById(R.id.tv_right1), false);
-        pick(screen, screen.llLine_thsj.findViewById(R.id.tv_right2), true);
-        screen.llLine_thmd.performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
-        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
-        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
-        findText(shops, "确定").performClick();
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.timePicker, false);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.timePicker, true);
+        pickStore(screen, screen.llLine_thmd);
 
         Thread.sleep(1600);
         screen.tvSave.performClick();

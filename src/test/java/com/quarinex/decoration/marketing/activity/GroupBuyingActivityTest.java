@@ -1,26 +1,23 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.decoration.R;
-import com.quarinex.decoration.editer.model.ProductInfo;
 import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
-import com.quarinex.decoration.marketing.utils.BatchImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Calendar;
-
-import app.event.EventBusHelper;
 import backend.Backend;
-import event.ProductInfoEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyingActivityTest {
@@ -58,17 +49,6 @@ public class GroupBuyingActivityTest {
 
     private static GroupBuyingPresenter presenter(GroupBuyingActivity screen) {
         return (GroupBuyingPresenter) screen.getPresenter();
-    }
-
-    /** Picks a time on the screen's picker: today, or the same day a year on. */
-    private static void pickTime(GroupBuyingActivity screen, View opener, boolean nextYear) {
-        opener.performClick();
-        if (nextYear) {
-            Calendar day = Calendar.getInstance();
-            screen.pickerView.datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        }
-        View finish = screen.pickerView.rootView.findViewById(R.id.tv_finish);
-        finish.performClick();
     }
 
     @Test
@@ -127,12 +107,7 @@ public class GroupBuyingActivityTest {
         GroupBuyingActivity screen = create();
 
         // The goods come from the picker screen.
-        ProductInfo goods = new ProductInfo();
-        goods.setSkuId("G002");
-        goods.setSkuName("帆布鞋");
-        ProductInfoEvent picked = new ProductInfoEvent();
-        picked.setInfo(goods);
-        EventBusHelper.post(picked);
+        pickGoods("G002", "帆布鞋");
         assertEquals("帆布鞋", presenter(screen).getRequest().getRel_goods_name());
 
         input(screen.llLine_spyj).setText("99");
@@ -142,21 +117,14 @@ public class GroupBuyingActivityTest {
         input(screen.llLine_ctrs).setText("2");
         input(screen.llLine_zdcts).setText("1");
 
-        File picture = File.createTempFile("cover", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        screen.onActivityResult(BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> presenter(screen).pics.get(0).picWebUrl != null);
+        addCover(screen, () -> presenter(screen).pics.get(0).picWebUrl != null);
 
-        pickTime(screen, screen.llLine_kssj, false);
-        pickTime(screen, screen.llLine_jssj, true);
-        pickTime(screen, screen.llLine_thsj.findViewById(R.id.tv_right1), false);
-        pickTime(screen, screen.llLine_thsj.findViewById(R.id.tv_right2), true);
+        pickDay(screen.llLine_kssj, () -> screen.pickerView, false);
+        pickDay(screen.llLine_jssj, () -> screen.pickerView, true);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.pickerView, false);
+        pickDay(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.pickerView, true);
 
-        screen.llLine_thmd.performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
-        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
-        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
-        findText(shops, "确定").performClick();
+        pickStore(screen, screen.llLine_thmd);
 
         screen.tvSave.performClick();
         await(screen::isFinishing);

@@ -9,19 +9,38 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.quarinex.common.function.model.LSLoginInfoModel;
+import com.quarinex.decoration.R;
+import com.quarinex.decoration.editer.model.ProductInfo;
+import com.quarinex.decoration.marketing.utils.BatchImageUtils;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.router.Router;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import app.event.EventBusHelper;
 import backend.Backend;
+import event.ProductInfoEvent;
 import login.LoginManager;
+import pickerview.TimePickerView;
 
 /**
  * Opens marketing screens the way the app does (router path → manifest activity) against the
@@ -34,15 +53,7 @@ final class MarketingTestSupport {
 
     static void signIn() {
         Backend.start();
-        // Bound clicks are debounced by a flag shared by all screens; a click in an earlier test
-        // may have left it off with no looper left to turn it back on.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        LoginTesting.enableClicks();
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\"}", LSLoginInfoModel.class));
     }
 
@@ -78,5 +89,102 @@ final class MarketingTestSupport {
             }
         }
         return null;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a button that takes one tap per 1.5 s; the toast it leaves, if any. */
+    static String tap(View button) throws InterruptedException {
+        Thread.sleep(1600);
+        ShadowToast.reset();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Goods picked on the goods screen, posted as that screen posts them. */
+    static void pickGoods(String skuId, String name) {
+        ProductInfo goods = new ProductInfo();
+        goods.setSkuId(skuId);
+        goods.setSkuName(name);
+        ProductInfoEvent picked = new ProductInfoEvent();
+        picked.setInfo(goods);
+        EventBusHelper.post(picked);
+    }
+
+    /** Adds one picture as if picked from the album, uploaded through the marketing service. */
+    static void addCover(Activity screen, BooleanSupplier shown) throws Exception {
+        File picture = File.createTempFile("cover", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        // The screens make onActivityResult public.
+        screen.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class)
+                .invoke(screen, BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(shown);
+    }
+
+    /** Ticks 南京西路店 in the store dialog the opener shows, and confirms. */
+    static void pickStore(FragmentActivity screen, View opener) throws InterruptedException {
+        opener.performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("shop_dialog") != null);
+        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
+        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
+        findText(shops, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the entry of the last shown menu. */
+    static void pickMenu(FragmentActivity screen, String entry) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment menu = screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
+        findText(menu.getView(), entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks today, or the same day a year on, on the time picker the opener shows. */
+    static void pickDay(View opener, Supplier<TimePickerView> picker, boolean nextYear) {
+        opener.performClick();
+        if (nextYear) {
+            Calendar day = Calendar.getInstance();
+            picker.get().datePicker.updateDate(day.get(Calendar.YEAR) + 1, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        }
+        picker.get().rootView.findViewById(R.id.tv_finish).performClick();
+    }
+
+    /** Opens a time field's picker, sets it to the given moment (null leaves it) and confirms. */
+    static void pickTime(Activity screen, View opener, Calendar at) {
+        opener.performClick();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View shown = content.getChildAt(content.getChildCount() - 1);
+        if (at != null) {
+            DatePicker date = find(shown, DatePicker.class);
+            if (date != null) {
+                date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+            }
+            TimePicker time = find(shown, TimePicker.class);
+            if (time != null) {
+                time.setHour(at.get(Calendar.HOUR_OF_DAY));
+                time.setMinute(at.get(Calendar.MINUTE));
+            }
+        }
+        shown.findViewById(R.id.tv_finish).performClick();
+    }
+
+    static Calendar inHours(int hours) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, hours);
+        return at;
     }
 }

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.EditText;
 
+import com.quarinex.album.AlbumTesting;
 import com.quarinex.album.model.Photo;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.main.main.activity.MainActivity;
 import com.quarinex.router.Router;
 
@@ -21,11 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +49,7 @@ public class RecommendDataActivityTest {
     public void signInAndOpenMain() throws Exception {
         Backend.start();
         Backend.table("uploads").clear();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
+        LoginTesting.signIn();
         Backend.find("accounts", a -> "13800000000".equals(a.getString("mobile"))).put("headPicUrl", "http://127.0.0.1/head/boss.png");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -71,16 +63,8 @@ public class RecommendDataActivityTest {
         await(() -> screen.presenter.getRecommendData().getAvatar() != null);
         assertEquals("http://127.0.0.1/head/boss.png", screen.presenter.getRecommendData().getAvatar());
 
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "boss.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Photo photo = new Photo();
-        photo.path = file.getAbsolutePath();
         ArrayList<Photo> media = new ArrayList<>();
-        media.add(photo);
+        media.add(AlbumTesting.photo("boss.jpg", 40, 40, Color.RED));
         screen.onActivityResult(screen.requestPic, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data_album_media", media));
         await(() -> !"http://127.0.0.1/head/boss.png".equals(screen.presenter.getRecommendData().getAvatar()));
 

@@ -1,45 +1,29 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.inHours;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickMenu;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickTime;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.DatePicker;
-import android.widget.TimePicker;
-
-import androidx.fragment.app.Fragment;
-
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.common.dialog.BaseConfirmDialog;
-import com.quarinex.decoration.R;
-import com.quarinex.decoration.editer.model.ProductInfo;
-import com.quarinex.decoration.marketing.utils.BatchImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Calendar;
-
-import app.event.EventBusHelper;
 import backend.Backend;
-import event.ProductInfoEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecKillActivityTest {
@@ -55,89 +39,18 @@ public class SecKillActivityTest {
         return screen;
     }
 
-    private static String submit(SecKillActivity screen) throws InterruptedException {
-        // The save button takes one tap per 1.5 s.
-        Thread.sleep(1600);
-        ShadowToast.reset();
-        screen.tvSave.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens a time field's picker, sets it to the given moment (or leaves it) and confirms. */
-    private static void pickTime(SecKillActivity screen, View opener, Calendar at) {
-        opener.performClick();
-        View picker = screen.findViewById(R.id.tv_finish).getRootView();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        View shown = content.getChildAt(content.getChildCount() - 1);
-        if (at != null) {
-            DatePicker date = find(shown, DatePicker.class);
-            if (date != null) {
-                date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
-            }
-            TimePicker time = find(shown, TimePicker.class);
-            if (time != null) {
-                time.setHour(at.get(Calendar.HOUR_OF_DAY));
-                time.setMinute(at.get(Calendar.MINUTE));
-            }
-        }
-        shown.findViewById(R.id.tv_finish).performClick();
-        assertNotNull(picker);
-    }
-
-    private static Calendar inHours(int hours) {
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.HOUR_OF_DAY, hours);
-        return at;
-    }
-
     /** Links goods G002 as the picker screen would, adds one uploaded cover and picks the type. */
     private static void fillGoods(SecKillActivity screen) throws Exception {
-        ProductInfo goods = new ProductInfo();
-        goods.setSkuId("G002");
-        goods.setSkuName("帆布鞋");
-        ProductInfoEvent picked = new ProductInfoEvent();
-        picked.setInfo(goods);
-        EventBusHelper.post(picked);
+        pickGoods("G002", "帆布鞋");
         await(() -> "帆布鞋".equals(screen.edProductName.getText().toString()));
 
-        File picture = File.createTempFile("cover", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        screen.onActivityResult(BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> screen.rvPicList.getAdapter().getItemCount() > 0);
+        addCover(screen, () -> screen.rvPicList.getAdapter().getItemCount() > 0);
 
         screen.edProductPrice.setText("99");
         screen.edProductActivePrice.setText("59");
         screen.edProductNumber.setText("20");
         screen.tvSendCouponType.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment menu = screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
-        findText(menu.getView(), "限量秒杀").performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickStore(SecKillActivity screen) {
-        screen.tvShop.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View shops = screen.getSupportFragmentManager().findFragmentByTag("shop_dialog").getView();
-        ((CheckBox) findText(shops, "南京西路店")).setChecked(true);
-        findText(shops, "确定").performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pickMenu(screen, "限量秒杀");
     }
 
     /** A complete seckill of G002 from one to three hours from now. */
@@ -149,7 +62,7 @@ public class SecKillActivityTest {
         pickTime(screen, screen.tvStartTime, inHours(0));
         pickTime(screen, screen.tvEndTime, inHours(48));
         screen.edBuyMax.setText("2");
-        pickStore(screen);
+        pickStore(screen, screen.tvShop);
         return screen;
     }
 
@@ -161,12 +74,12 @@ public class SecKillActivityTest {
     public void aSecondSecKillOfTheSameGoodsAtTheSameTimeIsShownAsAClash() throws Exception {
         // The first is stored, unless an earlier test stored one of the same goods and time.
         SecKillActivity first = fillAll();
-        submit(first);
+        tap(first.tvSave);
         await(() -> first.isFinishing() || clashShown(first));
         int stored = Backend.table("marketingSeckills").size();
 
         SecKillActivity second = fillAll();
-        submit(second);
+        tap(second.tvSave);
         await(() -> clashShown(second));
 
         assertTrue(clashShown(second));
@@ -179,16 +92,16 @@ public class SecKillActivityTest {
     public void theFormIsCheckedInOrderBeforeSubmitting() throws Exception {
         SecKillActivity screen = create();
         int stored = Backend.table("marketingSeckills").size();
-        assertEquals("请上传商品图片", submit(screen));
+        assertEquals("请上传商品图片", tap(screen.tvSave));
 
         fillGoods(screen);
         screen.edProductActivePrice.setText("");
-        assertEquals("请输入秒杀价", submit(screen));
+        assertEquals("请输入秒杀价", tap(screen.tvSave));
         screen.edProductActivePrice.setText("59");
         screen.edProductNumber.setText("");
-        assertEquals("请输入活动商品数量", submit(screen));
+        assertEquals("请输入活动商品数量", tap(screen.tvSave));
         screen.edProductNumber.setText("20");
-        assertEquals("请选择秒杀开始时间", submit(screen));
+        assertEquals("请选择秒杀开始时间", tap(screen.tvSave));
         assertEquals(stored, Backend.table("marketingSeckills").size());
     }
 
@@ -199,13 +112,13 @@ public class SecKillActivityTest {
         pickTime(screen, screen.tvBuyTime, inHours(1));
         pickTime(screen, screen.tvBuyEndTime, inHours(26));
 
-        assertEquals("秒杀时间不超过24小时", submit(screen));
+        assertEquals("秒杀时间不超过24小时", tap(screen.tvSave));
     }
 
     @Test
     public void aSecKillIsSubmittedAndStored() throws Exception {
         SecKillActivity screen = fillAll();
-        submit(screen);
+        tap(screen.tvSave);
         await(screen::isFinishing);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

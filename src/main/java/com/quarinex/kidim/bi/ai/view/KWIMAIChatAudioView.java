@@ -102,7 +102,7 @@ public abstract class KWIMAIChatAudioView extends ChatBubbleView {
     }
 
     @Override
-    public void onContentClick(View v) {
+    public void onContentRightClick(View v) {
         togglePlayback();
     }
 

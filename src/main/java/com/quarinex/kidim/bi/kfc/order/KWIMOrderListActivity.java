@@ -74,6 +74,13 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
 
         BackToTopView backToTopView = (BackToTopView) findViewById(R.id.back_to_top);
         backToTopView.attachRecyclerView(recyclerView, 5);
+        // the first page, once the list exists
+        super.initData(null);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // runs before the views are built; the first page is asked for at the end of initView
     }
 
     @Override

@@ -101,6 +101,8 @@ public class KWIMNoticeMsgDetailActivityWithLSGC extends RecyclerBaseActivity<No
         super.initView(contentView);
         // Sets only bottom padding; left, top and right become 0.
         recyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.chat_common_vertical_margin));
+        // the first page, once the list exists
+        loadData(false);
     }
 
     @Override

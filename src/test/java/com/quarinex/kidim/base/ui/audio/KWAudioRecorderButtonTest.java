@@ -68,8 +68,7 @@ public class KWAudioRecorderButtonTest {
         android.view.ViewGroup list = chat.findViewById(android.R.id.content);
         ChatAudioView row = find(chat.chatAdapter.getView(chat.chatAdapter.getCount() - 1, null, list));
         assertNotNull(row);
-        // the row's content listener (app.device.OnContentClickListener) hands a repeated tap to onContentRightClick
-        row.contentContainer.performClick();
+        // one tap plays it (app.device.OnContentClickListener hands the first tap to onContentRightClick)
         row.contentContainer.performClick();
         assertTrue(chat.chatAdapter.getAudioPlayManager().isPlaying(row.message));
     }

@@ -10,12 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.addressbook.model.UserInfo;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -23,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import startup.AppStartup;
 
 /**
  * The address book ("imaddressbook"): the users the signed-in user follows, sorted by the pinyin of
@@ -42,15 +39,7 @@ public class KwImAddressBookActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
-        host = login;
+        host = ChatTestSupport.signInAndStartSdk();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

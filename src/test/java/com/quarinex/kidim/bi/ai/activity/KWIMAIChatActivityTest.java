@@ -1,7 +1,6 @@
 package com.quarinex.kidim.bi.ai.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quarinex.kidim.db.KWDefaultContentProvider;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -20,13 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import startup.AppStartup;
 
 /**
  * The AI assistant ("imairobot"): it opens a chat session with the robot and loads the
@@ -39,16 +33,8 @@ public class KWIMAIChatActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = ChatTestSupport.signInAndStartSdk();
         Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
-        host = login;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

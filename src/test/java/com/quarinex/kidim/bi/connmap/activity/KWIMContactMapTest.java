@@ -12,11 +12,10 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quarinex.kidim.bi.connmap.fragment.KWIMContactGroupListFragment;
 import com.quarinex.kidim.bi.connmap.fragment.KWIMDepartsFragment;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import startup.AppStartup;
 
 /**
  * The contact map: the groups of one kind near the user ("imgroupmap"), each marked when the user
@@ -42,21 +38,13 @@ public class KWIMContactMapTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = ChatTestSupport.signInAndStartSdk();
         // the device knows where it is
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.23);
         here.setLongitude(121.47);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        host = login;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -3,27 +3,24 @@ package com.quarinex.kidim.bi.consultantfans.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.quarinex.kidim.bi.consultantfans.fragment.KWIMConsultantFansFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import com.quarinex.router.Router;
-import startup.AppStartup;
 
 /**
  * The "my fans" screen of a consultant: the fans list comes from the backend page by page, the
@@ -36,15 +33,7 @@ public class KWIMConsultantFansActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
-        host = login;
+        host = ChatTestSupport.signInAndStartSdk();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -5,17 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import com.alibaba.fastjson.JSONObject;
-import startup.AppStartup;
 import bean.OrderItem;
 
 /**
@@ -35,14 +32,7 @@ public class KWIMOrderListFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        ChatTestSupport.signInAndStartSdk();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

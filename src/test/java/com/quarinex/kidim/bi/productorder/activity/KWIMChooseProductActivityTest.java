@@ -10,14 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.productorder.adapter.KWIMCommonOrderListAdapter;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -25,12 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import startup.AppStartup;
 
 /**
  * The product picker ("imchoosegoods"): the products of one of the user's orders, of which the user
@@ -43,15 +38,7 @@ public class KWIMChooseProductActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        Backend.start();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
-        host = login;
+        host = ChatTestSupport.signInAndStartSdk();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -10,28 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.kidim.base.bridge.web.KWIMJsHandler;
 import com.quarinex.kidim.bi.renlaza.fragment.KWMassContactPersonListFragment;
 import com.quarinex.kidim.bi.renlaza.model.KWMassChatMsg;
 import com.quarinex.kidim.db.KWDefaultContentProvider;
-import com.quarinex.login.activity.LSLoginActivity;
+import com.quarinex.kidim.ui.ChatTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import renlaza.ContactUser;
-import startup.AppStartup;
 
 /**
  * Mass send: the H5 page hands the chosen users to the compose screen, the text goes to all of them
@@ -49,15 +46,8 @@ public class KWMassSendTest {
     public void signIn() throws Exception {
         Backend.start();
         Backend.table("imGroupSends").clear();
-        LSLoginActivity login = Robolectric.buildActivity(LSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(com.quarinex.login.R.id.et_password)).setText("Shop2468");
-        login.findViewById(com.quarinex.login.R.id.tv_submit).performClick();
-        await(login::isFinishing);
-        // what the main screen does on start: the chat SDK and the IM service
-        AppStartup.startImService(RuntimeEnvironment.getApplication());
+        host = ChatTestSupport.signInAndStartSdk();
         Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
-        host = login;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -99,6 +99,13 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
         }
         setupTitleBar(view);
         super.initView(view);
+        // the first page, once the list exists
+        super.initData(null);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // runs before the views are built; the first page is asked for at the end of initView
     }
 
     public void bindData(Bundle savedInstanceState) {

@@ -1,0 +1,102 @@
+package com.quarinex.pos.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.pos.R;
+import com.quarinex.pos.dialog.PosPayDialog;
+import com.quarinex.pos.model.PosSettingModel;
+
+import backend.Backend;
+import setting.PosSettingHelper;
+
+/** What the virtual-service cashier tests share: the member's bill picked from the order list, and a pay type used. */
+final class PosVSTestSupport {
+
+    private PosVSTestSupport() {
+    }
+
+    /** Takes away what an earlier test left of the bill. */
+    static void clear(String billNumber) {
+        Backend.table("posOrders").removeIf(o -> billNumber.equals(o.getString("billNumber")));
+        Backend.table("posSaleOrders").removeIf(o -> billNumber.equals(o.getString("orderId")));
+    }
+
+    /** The bill's order as the backend holds it. */
+    static JSONObject order(String billNumber) {
+        return Backend.find("posSaleOrders", o -> billNumber.equals(o.getString("orderId")));
+    }
+
+    /**
+     * Lists the member 13800000001's pending bill (one 游泳次卡 of 50.00) at S001, receipts printed at
+     * once, picks it and confirms; the cashier of the order type opens, and is returned once it shows
+     * the 50.00 to pay and its pay types.
+     */
+    static <T extends FragmentActivity> T openCashier(Activity host, String billNumber, String saleTag, String orderType,
+                                                      Class<T> cashierType) throws Exception {
+        PosSettingModel setting = PosTestSupport.store();
+        setting.setIs_print(0);
+        PosSettingHelper.setPosSettingModel(setting);
+        JSONArray goods = new JSONArray().fluentAdd(new JSONObject().fluentPut("skuId", "SK1").fluentPut("goodsCode", "V1")
+                .fluentPut("goodsName", "游泳次卡").fluentPut("skuType", "2").fluentPut("salePrice", "50").fluentPut("saleAmount", "1"));
+        Backend.table("posOrders").add(new JSONObject().fluentPut("billNumber", billNumber).fluentPut("nodeCode", "S001")
+                .fluentPut("saleTag", saleTag).fluentPut("uid", "U1001").fluentPut("dealType", "1").fluentPut("subAmount", "50.00")
+                .fluentPut("goodsList", goods));
+        Bundle extras = new Bundle();
+        extras.putString("posid", "P01");
+        extras.putString("companyid", "C01");
+        extras.putString("saleTag", saleTag);
+        extras.putString("dealType", "1");
+        extras.putString("order_type", orderType);
+        PosViolationOrderActivity orders = PosTestSupport.open(host, "violationorder", extras, PosViolationOrderActivity.class);
+        PosTestSupport.await(() -> orders.memberLoginDialog.getView() != null);
+        ((EditText) orders.memberLoginDialog.getView().findViewById(R.id.search_edit)).setText("13800000001");
+        orders.memberLoginDialog.getView().findViewById(R.id.tv_submit).performClick();
+        RecyclerView list = orders.findViewById(R.id.rv_content);
+        PosTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.getChildAt(0).performClick();
+        orders.findViewById(R.id.tv_ensure).performClick();
+        T cashier = PosTestSupport.started(orders, cashierType);
+        TextView needPay = cashier.findViewById(R.id.need_pay1);
+        RecyclerView rows = cashier.findViewById(R.id.rv_content);
+        PosTestSupport.await(() -> "50.00".equals(needPay.getText().toString()) && rows.getAdapter().getItemCount() > 4);
+        return cashier;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+    }
+
+    /** Taps the pay type row of that name and enters the amount (yuan) in its pay dialog. */
+    static void pay(FragmentActivity cashier, String payName, String yuan) throws Exception {
+        RecyclerView list = cashier.findViewById(R.id.rv_content);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null && payName.equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        PosPayDialog[] dialog = new PosPayDialog[1];
+        PosTestSupport.await(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PosPayDialog && f.getView() != null) {
+                    dialog[0] = (PosPayDialog) f;
+                }
+            }
+            return dialog[0] != null;
+        });
+        ((EditText) dialog[0].getView().findViewById(R.id.et_amount)).setText(yuan);
+        dialog[0].getView().findViewById(R.id.tv_submit).performClick();
+    }
+}

@@ -1,0 +1,152 @@
+// Stand-in for the POS virtual-service cashier endpoints (/api/*): the cashier order of a service
+// sale or recharge and of its return, whose payments, cashier and receipt then go through
+// PosCashier's endpoints, and the settling of the return.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * vs_cashier (body {dealCode, dealRealPay}) opens the order to pay in "posSaleOrders" (type "vs"):
+ * for a dealCode, the pending order of that bill number in Pos's "posOrders" (saleMoney its
+ * subAmount, lines its goodsList; an open order of that code is reused); without one, a new order
+ * "VS…" of dealRealPay. submit_vs_cashier_return makes a return order "VR…" (type "return") of
+ * realReturnPay; its refunds are recorded by pay_recall, and cancel_pay settles it ("refunded")
+ * once nothing is left to refund; refund_notice settles a return with nothing to pay back;
+ * query_refund_result answers an order's state. Amounts in fen (subAmount and salePrice in yuan).
+ * Refusals: "2010" no such bill, "2012" a return settled before all is refunded, "2015" a bill
+ * already paid, "2016" no positive amount.
+ */
+public final class PosVirtualService {
+
+    private PosVirtualService() {
+    }
+
+    static void register() {
+        Backend.on(Pos.API + "vs_cashier", call -> {
+            JSONObject body = call.json();
+            String dealCode = body.getString("dealCode");
+            List<JSONObject> orders = Backend.table("posSaleOrders");
+            synchronized (orders) {
+                if (dealCode != null && !dealCode.isEmpty()) {
+                    JSONObject open = Backend.find("posSaleOrders", o -> dealCode.equals(o.getString("orderId")));
+                    if (open != null) {
+                        return "open".equals(open.getString("state")) ? ok(dealCode) : fail("2015", "订单已支付");
+                    }
+                    JSONObject bill = Backend.find("posOrders", o -> dealCode.equals(o.getString("billNumber")));
+                    if (bill == null) {
+                        return fail("2010", "订单不存在");
+                    }
+                    orders.add(order(dealCode, bill.getString("nodeCode"), bill.getString("uid"),
+                            lines(bill.getJSONArray("goodsList")), fen(bill.getString("subAmount"))));
+                    return ok(dealCode);
+                }
+                long pay = body.getLongValue("dealRealPay");
+                if (pay <= 0) {
+                    return fail("2016", "订单金额需大于0");
+                }
+                String id = "VS" + String.format("%08d", orders.size() + 1);
+                orders.add(order(id, "", "", new JSONArray(), pay));
+                return ok(id);
+            }
+        });
+        Backend.on(Pos.API + "submit_vs_cashier_return", call -> {
+            JSONObject body = call.json();
+            List<JSONObject> orders = Backend.table("posSaleOrders");
+            synchronized (orders) {
+                String id = "VR" + String.format("%08d", orders.size() + 1);
+                JSONObject order = order(id, "", body.getString("uid"), new JSONArray(), body.getLongValue("realReturnPay"))
+                        .fluentPut("type", "return");
+                if (order.getLongValue("saleMoney") == 0) {
+                    order.put("state", "refunded");
+                }
+                orders.add(order);
+                return ok(id);
+            }
+        });
+        Backend.on(Pos.API + "cancel_pay", call -> {
+            // Settles a return order once all of it is refunded.
+            JSONObject order = saleOrder(call.json().getString("paynumber"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            synchronized (order) {
+                if (unpaid(order) > 0) {
+                    return fail("2012", "退款未完成");
+                }
+                order.put("state", "refunded");
+            }
+            return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("paynumber", order.getString("paynumber"))));
+        });
+        Backend.on(Pos.API + "refund_notice", call -> {
+            // A return with nothing to pay back is refunded by the notice alone.
+            String code = call.json().getString("refundDealCode");
+            JSONObject order = saleOrder(code);
+            if (order == null) {
+                order = Backend.find("posOrders", o -> code != null && code.equals(o.getString("billNumber")));
+            }
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            order.put("state", "refunded");
+            return ok(null);
+        });
+        Backend.on(Pos.API + "query_refund_result", call -> {
+            JSONObject order = saleOrder(call.param("refundDealCode"));
+            return order == null ? fail("2010", "订单不存在") : app(order.getString("state"));
+        });
+    }
+
+    /** An order of "posSaleOrders" by its order id or pay number. */
+    private static JSONObject saleOrder(String code) {
+        return code == null ? null : Backend.find("posSaleOrders", o -> code.equals(o.getString("orderId")) || code.equals(o.getString("paynumber")));
+    }
+
+    private static long unpaid(JSONObject order) {
+        long paid = 0;
+        for (Object o : order.getJSONArray("paidList")) {
+            paid += ((JSONObject) o).getLongValue("payMoney");
+        }
+        return Math.max(0, order.getLongValue("saleMoney") - paid);
+    }
+
+    private static JSONObject order(String id, String entity, String uid, JSONArray lines, long saleMoney) {
+        return new JSONObject().fluentPut("orderId", id).fluentPut("paynumber", "P" + id).fluentPut("type", "vs")
+                .fluentPut("entityid", entity == null ? "" : entity).fluentPut("posid", "").fluentPut("uid", uid == null ? "" : uid)
+                .fluentPut("lines", lines).fluentPut("saleMoney", saleMoney).fluentPut("paidList", new JSONArray())
+                .fluentPut("state", "open");
+    }
+
+    /** The bill's goods as order lines (goodsName, saleAmount, shouldPay in fen). */
+    private static JSONArray lines(JSONArray goods) {
+        JSONArray lines = new JSONArray();
+        if (goods != null) {
+            for (Object o : goods) {
+                JSONObject g = (JSONObject) o;
+                long should = fen(g.getString("salePrice")) * g.getIntValue("saleAmount");
+                lines.add(new JSONObject().fluentPut("skuId", g.getString("skuId")).fluentPut("goodsName", g.getString("goodsName"))
+                        .fluentPut("saleAmount", g.getIntValue("saleAmount")).fluentPut("shouldPay", should));
+            }
+        }
+        return lines;
+    }
+
+    private static long fen(String yuan) {
+        return yuan == null || yuan.isEmpty() ? 0 : new BigDecimal(yuan).movePointRight(2).longValue();
+    }
+
+    private static JSONObject ok(Object data) {
+        return new JSONObject().fluentPut("code", "0").fluentPut("message", "成功").fluentPut("data", data);
+    }
+
+    private static JSONObject app(Object content) {
+        return new JSONObject().fluentPut("code", "1001").fluentPut("message", "成功").fluentPut("content", content);
+    }
+
+    private static JSONObject fail(String code, String message) {
+        return new JSONObject().fluentPut("code", code).fluentPut("message", message);
+    }
+}
