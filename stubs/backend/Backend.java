@@ -119,6 +119,7 @@ public final class Backend {
             Poster.register();
             CommentShare.register();
             ImA.register();
+            ImKf.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

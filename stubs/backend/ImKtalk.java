@@ -26,6 +26,8 @@ final class ImKtalk {
         Backend.on("/ktalk-web/token/token.do", ImKtalk::token);
         Backend.on("/ktalk-web/msg/inMsg.do", ImKtalk::inMsg);
         Backend.on("/ktalk-web/msg/comOutMsg.do", ImKtalk::comOutMsg);
+        // the customer-service history and its search
+        Backend.on("/ktalk-web/msg/comOutMsgByEagle.do", ImKtalk::comOutMsg);
         Backend.on("/ktalk-web/msg/outHomeList.do", ImKtalk::homeList);
         Backend.on("/ktalk-web/msg/getUnreadAmount.do", ImKtalk::unreadAmount);
         Backend.on("/ktalk-web/user/batchQueryUserInfo.do", ImKtalk::batchQueryUserInfo);
@@ -134,8 +136,8 @@ final class ImKtalk {
 
     /**
      * Messages of one chat for the caller (fromUserId): one message by id (minId = maxId), or a
-     * page of the history (start from the latest, limit rows). clearUnRead 1 (or msgReceive)
-     * marks what was fetched read.
+     * page of the history (start from the latest, limit rows), of those holding searchKey when one
+     * is given. clearUnRead 1 (or msgReceive) marks what was fetched read.
      */
     private static Object comOutMsg(Backend.Call call) {
         JSONObject q = vo(call, "comOutMsgRequestVo");
@@ -150,7 +152,15 @@ final class ImKtalk {
             // Paging back from a message: the ones before it.
             max = String.valueOf(Long.parseLong(q.getString("msgId")) - 1);
         }
-        List<JSONObject> rows = ImServer.messages(s, min, max, q.getIntValue("start"), q.getIntValue("limit"));
+        String key = q.getString("searchKey");
+        int start = q.getIntValue("start");
+        int limit = q.getIntValue("limit");
+        List<JSONObject> rows = ImServer.messages(s, min, max, empty(key) ? start : 0, empty(key) ? limit : 0);
+        if (!empty(key)) {
+            rows.removeIf(m -> !String.valueOf(m.getString("msgContent")).contains(key));
+            int end = Math.max(0, rows.size() - Math.max(0, start));
+            rows = rows.subList(limit > 0 ? Math.max(0, end - limit) : 0, end);
+        }
         String peer = s.peerOf(me);
         JSONArray out = new JSONArray();
         for (JSONObject m : rows) {
@@ -221,7 +231,7 @@ final class ImKtalk {
         return r;
     }
 
-    private static JSONObject vo(Backend.Call call, String name) {
+    static JSONObject vo(Backend.Call call, String name) {
         String text = call.param(name);
         if (empty(text) && call.body != null && call.body.trim().startsWith("{")) {
             text = call.body;
@@ -230,12 +240,12 @@ final class ImKtalk {
         return o != null ? o : new JSONObject();
     }
 
-    private static JSONObject ok(Object result) {
+    static JSONObject ok(Object result) {
         return new JSONObject().fluentPut("code", 0).fluentPut("success", true)
                 .fluentPut("content", new JSONObject().fluentPut("result", result));
     }
 
-    private static JSONObject fail(String message) {
+    static JSONObject fail(String message) {
         return new JSONObject().fluentPut("code", 1).fluentPut("success", false).fluentPut("message", message);
     }
 

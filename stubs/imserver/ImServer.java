@@ -258,7 +258,7 @@ public final class ImServer {
         }
     }
 
-    static JSONObject notice(String noticeType, String targetId, String sceneType, JSONObject content) {
+    public static JSONObject notice(String noticeType, String targetId, String sceneType, JSONObject content) {
         return new JSONObject(new LinkedHashMap<>())
                 .fluentPut("busType", "001")
                 .fluentPut("content", new JSONObject(new LinkedHashMap<>())

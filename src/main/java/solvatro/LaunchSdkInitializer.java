@@ -23,6 +23,7 @@ import java.util.Map;
 import chat.support.ChatRouteCallback;
 import chat.support.ChatSessionConfig;
 import app.model.KfPageConfig;
+import chat.support.LoginKfParamCallBack;
 import chat.support.MessageFilter;
 import chat.support.MonitorType;
 
@@ -59,6 +60,7 @@ public class LaunchSdkInitializer {
         }
         UploadHelper.setupUploader(application,uploadAppId);
 
+        MessageFilter kfParamCallBack = new LoginKfParamCallBack();
         ChatConfig chatConfig = new ChatConfig.Builder()
                 .setChatParams(new ChatSessionConfig() {
                     // These getters read LoginManager on every call rather than at setup, so they
@@ -152,8 +154,8 @@ public class LaunchSdkInitializer {
                         return false;
                     }
 
-                    // No consultant, direct value, param callback, site token or site user id is
-                    // supplied.
+                    // No consultant, site token or site user id is supplied; the customer-service
+                    // agent is the signed-in user.
                     @Override
                     public ConsultantProfile getConsultantInfo() {
                         return null;
@@ -161,12 +163,14 @@ public class LaunchSdkInitializer {
 
                     @Override
                     public String getDirect() {
-                        return null;
+                        // the shop's side of the customer-service scene: its notices go to the
+                        // agent's box
+                        return "10B";
                     }
 
                     @Override
                     public MessageFilter getKfParamCallBack() {
-                        return null;
+                        return kfParamCallBack;
                     }
 
                     @Override
