@@ -115,6 +115,16 @@ final class MarketingTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Checks the named specs in the screen's spec dialog and confirms them. */
+    static void pickSpecs(FragmentActivity screen, String... names) throws InterruptedException {
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("specsdilog") != null);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("specsdilog").getView();
+        for (String name : names) {
+            ((CheckBox) findText(dialog, name)).setChecked(true);
+        }
+        findText(dialog, "确定").performClick();
+    }
+
     /** Goods picked on the goods screen, posted as that screen posts them. */
     static void pickGoods(String skuId, String name) {
         ProductInfo goods = new ProductInfo();

@@ -3,16 +3,15 @@ package com.quarinex.decoration.marketing.activity;
 import static com.quarinex.decoration.marketing.activity.GoodsChooserTestSupport.next;
 import static com.quarinex.decoration.marketing.activity.GoodsChooserTestSupport.pickGoods;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickSpecs;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.marketing.model.SpecsProductInfo;
@@ -21,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -43,12 +40,6 @@ public class SpecsActivityForAdvanceSaleTest {
         MarketingTestSupport.signIn();
     }
 
-    private static String commit(SpecsActivityForAdvanceSale screen) {
-        ShadowToast.reset();
-        screen.tvCommit.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void theSpecsChosenForAPresaleGetPricesAndStock() throws Exception {
@@ -60,18 +51,14 @@ public class SpecsActivityForAdvanceSaleTest {
 
         screen.tvChoice.performClick();
         pickGoods(next(MarketingSearchV3Activity.class), 0);
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("specsdilog") != null);
-        View dialog = screen.getSupportFragmentManager().findFragmentByTag("specsdilog").getView();
-        ((CheckBox) findText(dialog, "纯棉T恤 S码")).setChecked(true);
-        ((CheckBox) findText(dialog, "纯棉T恤 M码")).setChecked(true);
-        findText(dialog, "确定").performClick();
+        pickSpecs(screen, "纯棉T恤 S码", "纯棉T恤 M码");
         assertEquals(2, screen.products.size());
 
-        assertEquals("纯棉T恤 S码预售价为空", commit(screen));
+        assertEquals("纯棉T恤 S码预售价为空", tap(screen.tvCommit));
         for (SpecsProductInfo spec : screen.products) {
             spec.setPrice("8900");
         }
-        assertEquals("纯棉T恤 S码库存为空", commit(screen));
+        assertEquals("纯棉T恤 S码库存为空", tap(screen.tvCommit));
         for (SpecsProductInfo spec : screen.products) {
             spec.setStock("10");
         }
@@ -102,9 +89,9 @@ public class SpecsActivityForAdvanceSaleTest {
         assertEquals(View.GONE, screen.tvReset.getVisibility());
 
         screen.products.get(0).setStock("8");
-        assertEquals("纯棉T恤 S码的库存数只可追加不可减少", commit(screen));
+        assertEquals("纯棉T恤 S码的库存数只可追加不可减少", tap(screen.tvCommit));
         screen.products.get(0).setStock("12");
-        commit(screen);
+        tap(screen.tvCommit);
         assertTrue(screen.isFinishing());
     }
 }

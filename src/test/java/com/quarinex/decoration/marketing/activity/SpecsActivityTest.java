@@ -1,15 +1,14 @@
 package com.quarinex.decoration.marketing.activity;
 
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickSpecs;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.CheckBox;
 
 import com.quarinex.decoration.editer.model.ProductInfo;
 import com.quarinex.decoration.marketing.model.SpecsProductInfo;
@@ -18,8 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import app.event.EventBusHelper;
 import events.AdvancedProductInfoEvent;
@@ -39,11 +36,6 @@ public class SpecsActivityTest {
         MarketingTestSupport.signIn();
     }
 
-    private static String commit(SpecsActivity screen) {
-        screen.tvCommit.performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void theSpecsOfAProductGetPromotionPricesBelowTheirOwn() throws Exception {
@@ -55,21 +47,16 @@ public class SpecsActivityTest {
         AdvancedProductInfoEvent picked = new AdvancedProductInfoEvent();
         picked.setInfo(product);
         EventBusHelper.post(picked);
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("specsdilog") != null);
-
-        View dialog = screen.getSupportFragmentManager().findFragmentByTag("specsdilog").getView();
-        ((CheckBox) findText(dialog, "纯棉T恤 S码")).setChecked(true);
-        ((CheckBox) findText(dialog, "纯棉T恤 M码")).setChecked(true);
-        findText(dialog, "确定").performClick();
+        pickSpecs(screen, "纯棉T恤 S码", "纯棉T恤 M码");
         assertEquals(2, screen.productList.size());
 
-        assertEquals("纯棉T恤 S码特卖价为空", commit(screen));
+        assertEquals("纯棉T恤 S码特卖价为空", tap(screen.tvCommit));
 
         for (SpecsProductInfo spec : screen.productList) {
             spec.setPrice("9900");
             spec.setStock("10");
         }
-        assertEquals("纯棉T恤 S码特卖价不能大于原价", commit(screen));
+        assertEquals("纯棉T恤 S码特卖价不能大于原价", tap(screen.tvCommit));
 
         screen.productList.get(0).setPrice("7900");
         screen.productList.get(1).setPrice("8900");
