@@ -118,8 +118,10 @@ public final class Backend {
             FileStore.register();
             Poster.register();
             CommentShare.register();
-            ImA.register();
+            ImAssist.register();
             ImKf.register();
+            ImPanel.register();
+            ImRedBag.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

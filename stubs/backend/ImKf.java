@@ -93,7 +93,7 @@ public final class ImKf {
         JSONArray rows = new JSONArray();
         synchronized (Backend.table("kfChats")) {
             for (JSONObject c : Backend.table("kfChats")) {
-                if (loginName.equals(c.getString("loginName")) && closed == (c.getString("outTime") != null)) {
+                if (handles(agent, c) && closed == (c.getString("outTime") != null)) {
                     // the chat's last message, under the chat's own fields
                     JSONObject row = new JSONObject();
                     ImServer.Session s = ImServer.session(c.getString("businessKey"));
@@ -114,9 +114,10 @@ public final class ImKf {
 
     private static int count(String loginName) {
         int n = 0;
+        JSONObject agent = agent(loginName);
         synchronized (Backend.table("kfChats")) {
             for (JSONObject c : Backend.table("kfChats")) {
-                if (c.getString("loginName").equals(loginName) && c.getString("outTime") == null) {
+                if (agent != null && handles(agent, c) && c.getString("outTime") == null) {
                     n++;
                 }
             }
@@ -138,9 +139,26 @@ public final class ImKf {
 
     private static JSONObject chatOf(JSONObject vo) {
         String chatId = vo.getString("chatId");
-        String loginName = vo.getString("loginName");
-        return chatId == null ? null : Backend.find("kfChats", c -> chatId.equals(c.getString("chatId"))
-                && c.getString("loginName").equals(loginName));
+        JSONObject agent = agent(vo.getString("loginName"));
+        return chatId == null || agent == null ? null : Backend.find("kfChats", c -> chatId.equals(c.getString("chatId"))
+                && handles(agent, c));
+    }
+
+    /**
+     * Whether the agent has the chat: its opener, until it is handed over (table kfTransfers, the
+     * latest row for the chat); then the agent whose IM user took it.
+     */
+    static boolean handles(JSONObject agent, JSONObject chat) {
+        JSONObject moved = null;
+        synchronized (Backend.table("kfTransfers")) {
+            for (JSONObject t : Backend.table("kfTransfers")) {
+                if (chat.getString("chatId").equals(t.getString("chatId"))) {
+                    moved = t;
+                }
+            }
+        }
+        return moved == null ? agent.getString("code").equals(chat.getString("loginName"))
+                : agent.getString("mUid").equals(moved.getString("toUid"));
     }
 
     /** The agent closes a chat: it moves to the finished ones. */

@@ -116,6 +116,7 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
         params.setOrderId(body.id);
         params.setOrderType("" + body.type);
         params.setSceneType(message.getSceneType());
+        params.setUserId(ChatSdk.getInstance().getUserId());
         client.snatchOrderMsg(params, new ApiClient.HttpCallback<KWIMSnatchOrderMsgResponse>() {
             @Override
             public void onStart() {
@@ -304,6 +305,7 @@ public abstract class KWIMChatRedBagView extends ChatBubbleView {
         info.setOrderId(body.id);
         info.setOrderType("" + body.type);
         info.setSceneType(message.getSceneType());
+        info.setUserId(ChatSdk.getInstance().getUserId());
         // With null user info, the request is sent without a name or avatar.
         if (userInfo != null) {
             info.setUserName(userInfo.getUserName());

@@ -368,6 +368,7 @@ public abstract class KidImBaseService extends Service {
         Logger.info("kkkkkkk KidImBaseService onCreate");
         activityRegistry = ActivityRegistryImpl.getInstance();
         ModelRegistry.putSingleton(ActivityRegistry.class, activityRegistry);
+        ModelRegistry.putSingleton(GroupModel.class, new app.group.KWGroupModel());
         EventBusHelper.postSticky(this);
         // Any previous host is disconnected and the old subscription disposed before initIm
         // replaces InstrumentHost.sInstance. Otherwise a recreated service would leave the earlier
@@ -378,6 +379,8 @@ public abstract class KidImBaseService extends Service {
         // If initIm threw, the host may be missing or stale. Without an instrument, no message
         // subscription is made.
         if (host != null && host.getInstrument() != null) {
+            // group chats (scene 15) are only served by a registered handler
+            ImHandlerRegistry.register("15", notify.ChatNoticeHandler.create());
             disposable = InstrumentHost.sInstance.getInstrument().observeMessages()
                     .map(new Function<Object, Object>() {
                         @Override

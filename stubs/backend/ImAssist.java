@@ -15,9 +15,9 @@ import java.util.Objects;
  * is {code 0, content: {result: [{contentType "text", message}, ...]}}, one row a reply message,
  * or code 1 when nothing stored matches.
  */
-final class ImA {
+final class ImAssist {
 
-    private ImA() {
+    private ImAssist() {
     }
 
     static void register() {
@@ -26,7 +26,7 @@ final class ImA {
         for (String[] f : faq) {
             Backend.table("imAiFaq").add(new JSONObject().fluentPut("keyword", f[0]).fluentPut("answer", f[1]));
         }
-        Backend.on("/robot/aiQuestion/answer.do", ImA::answer);
+        Backend.on("/robot/aiQuestion/answer.do", ImAssist::answer);
         String[][] companies = {{"C01", "华东母婴", "HDMY"}, {"C02", "华南母婴", "HNMY"}};
         for (String[] c : companies) {
             Backend.table("kfCompanies").add(new JSONObject().fluentPut("id", c[0]).fluentPut("name", c[1])
@@ -46,7 +46,7 @@ final class ImA {
             String company = ImBusiness.vo(call, "info").getString("companyId");
             return ImBusiness.ok(ImBusiness.rows("kfGroups", g -> g.getString("companyId").equals(company)));
         });
-        Backend.on("/kcsp-web/chatKf/switchChat.do", ImA::switchChat);
+        Backend.on("/kcsp-web/chatKf/switchChat.do", ImAssist::switchChat);
         String[][] entries = {{"附近的群", "?cmd=imgroupmap&type=&title=附近的群"}, {"找店长", "?cmd=imfindmanager"},
                 {"找专家", "?cmd=imfindexpert"}, {"找顾问", "?cmd=imfindadviser"}};
         for (String[] e : entries) {
