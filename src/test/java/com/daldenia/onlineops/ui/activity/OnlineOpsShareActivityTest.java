@@ -159,8 +159,10 @@ public class OnlineOpsShareActivityTest {
         OnlineOpsShareActivity activity = open(productShare());
         waitFor(() -> activity.qrState == activity.STATE_LOADED && activity.qrBitmap != null);
         assertEquals(activity.STATE_LOADED, activity.qrState);
-        String scene = Backend.table("wxaCodes").get(0).getString("scene");
-        assertTrue(scene, scene.contains("bsharekey=" + activity.shareKey + "&"));
+        // the code asked for this share (a code of the class's earlier share may still be stored)
+        String scene = Backend.table("wxaCodes").stream().map(row -> row.getString("scene"))
+                .filter(text -> text.contains("bsharekey=" + activity.shareKey + "&")).findFirst().orElse(null);
+        assertNotNull(scene);
         assertTrue(scene, scene.endsWith("&cmd=kwproduct&skuid=SKU7&spuid=SPU7&isshare=1"));
         // the code on the poster is the one made for this share
         assertTrue(spelled(activity.qrBitmap).startsWith(scene));
