@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import com.quarinex.album.model.Photo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** What the album hands back to the screens that pick pictures, for their tests. */
 public final class AlbumTesting {
@@ -27,5 +29,14 @@ public final class AlbumTesting {
         Photo photo = new Photo();
         photo.path = file.getAbsolutePath();
         return photo;
+    }
+
+    /** Waits up to 20 s for what the upload answers, turning the main looper meanwhile. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,6 @@
 package com.quarinex.comment.activity;
 
+import static com.quarinex.album.AlbumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import util.SpUtil;
@@ -44,14 +44,6 @@ import util.SpUtil;
 public class LSCommentActivityTest {
 
     private MainActivity main;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void signInAndOpenMain() throws Exception {

@@ -1,5 +1,6 @@
 package com.quarinex.material.activity;
 
+import static com.quarinex.album.AlbumTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import picture.PicUploadItem;
@@ -52,14 +52,6 @@ import share.ShareBuilder;
 public class MaterialProductShareActivityTest {
 
     private MainActivity main;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void signInAndOpenMain() throws Exception {
