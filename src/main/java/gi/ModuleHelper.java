@@ -25,6 +25,8 @@ public class ModuleHelper {
                 return "decoration_product_pool_edit";
             case 31202:
                 return "decoration_product_pool_edit_31202";
+            case 31203:
+                return "poolView";
             default:
                 return null;
         }

@@ -40,15 +40,15 @@ public class CmsDataParser2 {
         if (page != null && !TextUtils.isEmpty(pageKey)) {
             page = page.getJSONObject(pageKey);
         }
-        return parse(page, false, true);
+        return parse(page, true, true);
     }
 
     /**
-     * Parses the page, keeping switched-off modules when keepDisabled is true (the editor shows
-     * them), and reading the page info when withPageInfo is true.
+     * Parses the page, leaving out switched-off modules when dropDisabled is true (the editor
+     * passes false: it shows them), and reading the page info when withPageInfo is true.
      */
-    public static CmsData parse(String json, boolean keepDisabled, boolean withPageInfo) {
-        return parse(toObject(json), keepDisabled, withPageInfo);
+    public static CmsData parse(String json, boolean dropDisabled, boolean withPageInfo) {
+        return parse(toObject(json), dropDisabled, withPageInfo);
     }
 
     private static JSONObject toObject(String json) {
@@ -62,7 +62,7 @@ public class CmsDataParser2 {
         }
     }
 
-    private static CmsData parse(JSONObject page, boolean keepDisabled, boolean withPageInfo) {
+    private static CmsData parse(JSONObject page, boolean dropDisabled, boolean withPageInfo) {
         CmsData cmsData = new CmsData();
         if (page == null) {
             return cmsData;
@@ -80,7 +80,7 @@ public class CmsDataParser2 {
                     continue;
                 }
                 CmsBaseModel model = toModel(module);
-                if (model.isEnable() || keepDisabled) {
+                if (model.isEnable() || !dropDisabled) {
                     list.add(model);
                 }
             }

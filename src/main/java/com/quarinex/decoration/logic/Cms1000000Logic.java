@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * The in-store page's title bar module (CMS module 1000000): modules() takes the module's JSON,
- * setTitle() the edited text, and handle() writes that text back into the module's data.title.
+ * setTitle() the edited text, and handle() writes that text back into the module's data.title
+ * and into the root title that the page and the editor's 标题栏 row read.
  */
 public class Cms1000000Logic {
 
@@ -35,6 +36,7 @@ public class Cms1000000Logic {
                 module.put("data", data);
             }
             data.put("title", title == null ? "" : title);
+            module.put("title", title == null ? "" : title);
         } catch (JSONException e) {
             // the module stays as it was
         }

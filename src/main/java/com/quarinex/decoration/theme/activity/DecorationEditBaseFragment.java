@@ -83,6 +83,7 @@ public abstract class DecorationEditBaseFragment<V extends BSBaseView, P extends
         public boolean isChange;
         public String spKey;
         public boolean refreshFloatButton = true;
+        public String editingModuleId;
 
         public void setData(List<CMSPackingModel> models) {
             if (models != data) {
@@ -153,8 +154,9 @@ public abstract class DecorationEditBaseFragment<V extends BSBaseView, P extends
             if (route == null) {
                 return;
             }
+            editingModuleId = module.get_id() == null ? String.valueOf(module.getModuleId()) : module.get_id();
             Router.getInstance().build(route)
-                    .withString("decoration_edit_module_id", module.get_id() == null ? String.valueOf(module.getModuleId()) : module.get_id())
+                    .withString("decoration_edit_module_id", editingModuleId)
                     .withString("decoration_edit_logic_data_key", spKey)
                     .navigation(getActivity());
         }

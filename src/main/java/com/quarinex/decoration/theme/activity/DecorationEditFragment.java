@@ -26,6 +26,7 @@ import com.quarinex.component.function.net.KWKeepRespModel;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.R2;
+import com.quarinex.decoration.editer.model.PoolItem31203Model;
 import com.quarinex.decoration.theme.model.CMSPackingModel;
 import com.quarinex.decoration.theme.model.DecorationCurrentTemplate;
 import com.quarinex.decoration.theme.model.DecorationTemplatesInfo;
@@ -69,6 +70,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.host.MetaJsonFinder;
 import app.log.AppLog;
 
 import imageloader.ImageLoader2;
@@ -578,6 +580,24 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
                         }
                     });
         }
+    }
+
+    /**
+     * The pool chosen in poolView goes into the data of the module whose editor opened it, in the
+     * cached page, which then reloads as after any module editor.
+     */
+    public void onEventMainThread(PoolItem31203Model poolItem) {
+        try {
+            JSONObject page = new JSONObject(SpUtil.get(subpath));
+            new MetaJsonFinder().findContentById(getAdapter().editingModuleId, page).getJSONObject("data")
+                    .put("poolId", poolItem.getPoolid()).put("poolName", poolItem.getPoolname());
+            SpUtil.put(subpath, page.toString());
+        } catch (Exception e) {
+            return;
+        }
+        CmsDataEvent event = new CmsDataEvent();
+        event.setCmsDataKey(subpath);
+        onEventMainThread(event);
     }
 
     @Override

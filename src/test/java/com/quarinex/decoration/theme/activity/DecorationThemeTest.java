@@ -20,12 +20,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.decoration.R;
+import com.quarinex.decoration.editer.activity.DecorationSearchProductPoolActivity;
+import com.quarinex.decoration.editer.activity.DecorationTitleEditActivity;
 import com.quarinex.decoration.theme.model.DecorationTemplatesInfo;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,7 @@ public class DecorationThemeTest {
 
     @After
     public void clear() {
-        for (String table : Arrays.asList("decorationTemplates", "decorationPages", "decorationCurrent", "shopPages", "productPoolMap")) {
+        for (String table : Arrays.asList("decorationTemplates", "decorationPages", "decorationCurrent", "shopPages", "productPoolMap", "productPools")) {
             Backend.table(table).clear();
         }
         SpUtil.put("current_id", "");
@@ -134,13 +137,13 @@ public class DecorationThemeTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void pageEditorSwitchesModulesAndSavesTheStoreCopy() throws Exception {
+    /** Opens the page editor on the applied template's page of store1, stored as json. */
+    private static DecorationEditFragment openStorePage(String json) throws Exception {
         template("t1", "简约", "#FF0000");
         Backend.table("productPoolMap").add(new JSONObject().fluentPut("templatePoolId", "tp1").fluentPut("shopPoolId", "pool9"));
         Backend.table("decorationCurrent").add(new JSONObject().fluentPut("platformNum", LoginManager.getInstance().getPlatformNum()));
         Backend.table("decorationPages").add(new JSONObject().fluentPut("key", "store/store1/t1/wx/shop")
-                .fluentPut("json", PAGE.replace("{\"title\"", "{\"siteId\":\"site-store1\",\"pageId\":\"t1-0\",\"title\"")));
+                .fluentPut("json", json.replace("{\"title\"", "{\"siteId\":\"site-store1\",\"pageId\":\"t1-0\",\"title\"")));
         Backend.table("shopPages").add(new JSONObject().fluentPut("storeId", "store1").fluentPut("templateId", "t1")
                 .fluentPut("siteId", "site-store1").fluentPut("pageId", "t1-0").fluentPut("effect_subpath", "wx/shop")
                 .fluentPut("key", "store/store1/t1/wx/shop"));
@@ -155,7 +158,14 @@ public class DecorationThemeTest {
         extras.putInt("postion", 0);
         DecorationEditActivity host = open("decoration_cms_edit", extras);
         DecorationEditFragment fragment = (DecorationEditFragment) host.getSupportFragmentManager().getFragments().get(0);
-        await(() -> fragment.getAdapter().getItemCount() == 3);
+        await(() -> fragment.getAdapter().getItemCount() > 0);
+        return fragment;
+    }
+
+    @Test
+    public void pageEditorSwitchesModulesAndSavesTheStoreCopy() throws Exception {
+        DecorationEditFragment fragment = openStorePage(PAGE);
+        DecorationEditActivity host = (DecorationEditActivity) fragment.getActivity();
         assertEquals(Arrays.asList("标题栏：店铺首页|显示|编辑", "热销商品|显示|编辑", "轮播图|显示|编辑"), rows(fragment.rvContent));
         // the applied template's page keeps its own pools
         assertTrue(SpUtil.get("wx/shop").contains("\"tp1\""));
@@ -174,6 +184,50 @@ public class DecorationThemeTest {
         JSONObject saved = JSON.parseObject(Backend.find("decorationPages", r -> r.getString("key").startsWith("store/")).getString("json"));
         assertFalse(saved.getJSONObject("data").getJSONArray("content").getJSONObject(1).getBooleanValue("enable"));
         assertFalse(fragment.getAdapter().getIsChange());
+    }
+
+    /** A switched-off module stays in the editor and can be switched back on. */
+    @Test
+    public void aHiddenModuleCanBeSwitchedBackOn() throws Exception {
+        DecorationEditFragment fragment = openStorePage(PAGE.replace("true,\"data\":{\"title\":\"轮播图", "false,\"data\":{\"title\":\"轮播图"));
+        assertEquals("轮播图|显示|编辑", rows(fragment.rvContent).get(2));
+        CheckBox enable = fragment.rvContent.getChildAt(2).findViewById(R.id.cb_module_enable);
+        assertFalse(enable.isChecked());
+        enable.setChecked(true);
+        assertTrue(JSON.parseObject(SpUtil.get("wx/shop")).getJSONObject("data").getJSONArray("content").getJSONObject(1).getBooleanValue("enable"));
+    }
+
+    /** The title saved in the title bar's editor shows in the editor's 标题栏 row. */
+    @Test
+    public void aChangedTitleShowsInTheEditor() throws Exception {
+        DecorationEditFragment fragment = openStorePage(PAGE);
+        rows(fragment.rvContent);
+        fragment.rvContent.getChildAt(0).findViewById(R.id.tv_module_edit).performClick();
+        DecorationTitleEditActivity editor = Robolectric.buildActivity(DecorationTitleEditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        editor.etText.setText("老街咖啡");
+        editor.findViewById(R.id.tv_save).performClick();
+        await(() -> rows(fragment.rvContent).get(0).startsWith("标题栏：老街咖啡"));
+        assertEquals("标题栏：老街咖啡|显示|编辑", rows(fragment.rvContent).get(0));
+    }
+
+    /** The pool chosen in poolView goes into the 31203 module whose editor opened it. */
+    @Test
+    public void aPoolChosenInPoolViewReachesItsModule() throws Exception {
+        Backend.table("productPools").add(new JSONObject().fluentPut("id", "p1").fluentPut("poolName", "春季新品"));
+        DecorationEditFragment fragment = openStorePage(PAGE.replace("]}}", ",{\"_id\":\"m3\",\"meta\":{\"_id\":\"m3\",\"code\":\"31203\"},\"enable\":true,\"data\":{\"title\":\"好物推荐\"}}]}}"));
+        rows(fragment.rvContent);
+        fragment.rvContent.getChildAt(3).findViewById(R.id.tv_module_edit).performClick();
+        DecorationSearchProductPoolActivity pools = Robolectric.buildActivity(DecorationSearchProductPoolActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> pools.getRecyclerAdapter().getItemCount() == 1);
+        rows(pools.getRvContent());
+        pools.getRvContent().getChildAt(0).performClick();
+        idle();
+        JSONObject pool = JSON.parseObject(SpUtil.get("wx/shop")).getJSONObject("data").getJSONArray("content").getJSONObject(2).getJSONObject("data");
+        assertEquals("p1", pool.getString("poolId"));
+        assertEquals("春季新品", pool.getString("poolName"));
+        assertTrue(fragment.needReload);
     }
 
     /**
