@@ -605,7 +605,7 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
             if (photo.isVideo()) { // 是视频
                 ArrayList<Photo> tempPhotoList = new ArrayList<>();
                 tempPhotoList.add(photo);
-                openVideoPreview(position, tempPhotoList);
+                openVideoPreview(0, tempPhotoList);
             } else { // 不是视频
                 handleSinglePick(photo);
             }

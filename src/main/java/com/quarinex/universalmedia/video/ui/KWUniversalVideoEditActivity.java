@@ -34,6 +34,8 @@ import video.player.VideoControl;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 public class KWUniversalVideoEditActivity extends UniversalBaseActivity implements VideoControl.PlayEventListener {
@@ -249,7 +251,7 @@ public class KWUniversalVideoEditActivity extends UniversalBaseActivity implemen
         photo.endTime = end;
         // duration is derived from the final, possibly widened, bounds.
         photo.duration = end - start;
-        setResult(RESULT_OK, new Intent().putExtra(Intent.EXTRA_STREAM, photo));
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Collections.singletonList(photo))));
         finish();
     }
 

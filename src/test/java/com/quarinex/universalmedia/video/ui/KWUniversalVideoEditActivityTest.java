@@ -68,7 +68,7 @@ public class KWUniversalVideoEditActivityTest {
         activity.findViewById(R.id.finish_video).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        return shadowOf(activity).getResultIntent().<Photo>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
     }
 
     @Test
