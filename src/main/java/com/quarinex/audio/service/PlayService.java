@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import audioplayer.AudioPlayer;
 import audioplayer.LifecycleListener;
 import app.audio.ui.AudioLifecycleManager;
+import com.quarinex.audio.globalview.KWAudioGlobalViewCallback;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
 import app.player.BufferingState;
@@ -92,6 +93,7 @@ public class PlayService extends Service implements LifecycleListener {
     private void registerComponents() {
         // 注册组件
         AudioLifecycleManager.register(getApplication());
+        audio.AudioPlayer.getInstance().setAudioCallback(new KWAudioGlobalViewCallback());
         AudioNotificationManager.get().init(this);
         AudioPlayer.get().init(this);
     }

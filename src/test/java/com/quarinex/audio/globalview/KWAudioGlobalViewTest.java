@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,18 +30,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.audio.ui.AudioPlayerView;
 import audioplayer.AudioPlayer;
 import audioplayer.DataQueryManager;
-import mediaplayer.AbstractMediaPlayer;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
 
 /**
  * The floating mini player: while a track is loaded, every resumed screen shows it with the
  * track's title, its close button appears once playback pauses, and closing stops the player.
- * No joined code registers the audio callback (the IM did), so the test registers the one that
- * hands out this view.
+ * The play service registers the audio callback that hands out this view when it sets the
+ * player up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KWAudioGlobalViewTest {
@@ -56,27 +53,6 @@ public class KWAudioGlobalViewTest {
         AudioPlayer.InstanceHolder.INSTANCE = new AudioPlayer();
         DataQueryManager.InstanceHolder.INSTANCE = new DataQueryManager();
         AudioNotificationManager.InstanceHolder.INSTANCE = new AudioNotificationManager();
-        audio.AudioPlayer.getInstance().setAudioCallback(new audio.AudioPlayer.AudioCallback() {
-            @Override
-            public AudioPlayerView createCacheProxy(String url, Context context) {
-                return new KWAudioGlobalView(context);
-            }
-
-            @Override
-            public AbstractMediaPlayer getCacheConfig() {
-                return null;
-            }
-
-            @Override
-            public String getCachePath(String extension, MusicTrack music) {
-                return null;
-            }
-
-            @Override
-            public String getCacheUrl(String url, MusicTrack music) {
-                return null;
-            }
-        });
         List<MusicTrack> list = new ArrayList<>();
         list.add(PlayServiceTest.track(app, "story", 30000));
         audio.AudioPlayer.playInList(list, 0);
