@@ -230,6 +230,33 @@ public class DecorationThemeTest {
         assertTrue(fragment.needReload);
     }
 
+    /** The choice screen's preview shows the template's page as the shop will. */
+    @Test
+    public void thePreviewShowsTheTemplate() throws Exception {
+        template("t1", "简约", "#FF0000");
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", templateInfo("t1"));
+        DecorationChoiceListNewActivity choice = open("decoration_choice", extras);
+        choice.findViewById(R.id.tv_page_prev).performClick();
+        DecorationCmsPreviewActivity preview = Robolectric.buildActivity(DecorationCmsPreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> preview.adapter.getItemCount() == 3);
+        assertEquals(Arrays.asList("店铺首页", "热销商品", "轮播图"), rows(preview.rvContent));
+        assertEquals("简约", preview.titleBar.getTitle().toString());
+    }
+
+    /** The editor's preview shows the page with its unsaved changes: a switched-off module is gone. */
+    @Test
+    public void theEditorsPreviewShowsThePage() throws Exception {
+        DecorationEditFragment fragment = openStorePage(PAGE);
+        rows(fragment.rvContent);
+        ((CheckBox) fragment.rvContent.getChildAt(2).findViewById(R.id.cb_module_enable)).setChecked(false);
+        fragment.titleBarLayout.actionViews.values().iterator().next().performClick();
+        DecorationCmsSinglePreviewActivity preview = Robolectric.buildActivity(DecorationCmsSinglePreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("店铺首页", "热销商品"), rows(preview.rvContent));
+    }
+
     /**
      * A page of a template the shop does not use yet names the template's pools: they are swapped
      * for the shop's, and publishing applies the template and saves the page over the new copy.
