@@ -839,10 +839,10 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
             setTextById(llLine_spmc, R.id.et_input, groupBuyingResponse.getGoods_name());
             presenter.getRequest().setGoods_name(groupBuyingResponse.getGoods_name());
 
-            setTextById(llLine_spyj, R.id.et_input, MoneyFormatter.formatPrice(groupBuyingResponse.getOriginal_price()));
+            setTextById(llLine_spyj, R.id.et_input, MoneyFormatter.format(groupBuyingResponse.getOriginal_price()));
             presenter.getRequest().setOriginal_price(new BigDecimal(groupBuyingResponse.getOriginal_price()).intValue());
 
-            setTextById(llLine_ptj, R.id.et_input, MoneyFormatter.formatPrice(groupBuyingResponse.getFloor_price()));
+            setTextById(llLine_ptj, R.id.et_input, MoneyFormatter.format(groupBuyingResponse.getFloor_price()));
             presenter.getRequest().setFloor_price(new BigDecimal(groupBuyingResponse.getFloor_price()).intValue());
 
             setTextById(llLine_zdsms, R.id.et_input, isEdit ? groupBuyingResponse.getGoods_num() : "0");

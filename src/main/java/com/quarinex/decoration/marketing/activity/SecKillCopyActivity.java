@@ -824,7 +824,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     public void showResponse(SecKillResponse response1) {
         // With no spec groups the single-product layout is used. Service type 2 stops loading
         // here. Other types fetch the SKU detail, which ends in showDetail and fills serviceShops.
-        // With spec groups the spec view takes the data and the product layout is hidden.
+        // With spec groups the spec view takes the data and the product layout is hidden. The copy
+        // keeps the stored service type, which picks the store list the form is saved with.
+        request.setService_type(response1.getService_type());
         if (response1.getSpec_group() == null || response1.getSpec_group().isEmpty()) {
             productLayout.setVisibility(View.VISIBLE);
             product = new ProductInfo();

@@ -59,9 +59,10 @@ public class CopyBuyingActivityTest {
         assertEquals("两人拼", input(screen.llLine_spmc).getText().toString());
         assertEquals("G002", presenter.getRequest().getExtend().getSkuId());
 
+        // The stored prices (in fen) show in yuan and are kept.
+        assertEquals("99.00", input(screen.llLine_spyj).getText().toString());
+        assertEquals("59.00", input(screen.llLine_ptj).getText().toString());
         input(screen.llLine_spmc).setText("两人拼(复制)");
-        input(screen.llLine_spyj).setText("99");
-        input(screen.llLine_ptj).setText("49");
         pickDay(screen.llLine_thsj.findViewById(R.id.tv_right1), () -> screen.timePicker, false);
         pickDay(screen.llLine_thsj.findViewById(R.id.tv_right2), () -> screen.timePicker, true);
         pickStore(screen, screen.llLine_thmd);
@@ -75,7 +76,8 @@ public class CopyBuyingActivityTest {
         assertEquals(2, Backend.table("marketingGroupBuying").size());
         JSONObject copy = Backend.find("marketingGroupBuying", a -> "两人拼(复制)".equals(a.getString("goods_name")));
         assertNotEquals("GB1", copy.getString("activity_id"));
-        assertEquals(4900L, copy.getLongValue("floor_price"));
+        assertEquals(5900L, copy.getLongValue("floor_price"));
+        assertEquals(9900L, copy.getLongValue("original_price"));
         assertEquals("G002", copy.getJSONObject("extend").getString("skuId"));
         assertEquals("两人拼", Backend.find("marketingGroupBuying", a -> "GB1".equals(a.getString("activity_id"))).getString("goods_name"));
     }

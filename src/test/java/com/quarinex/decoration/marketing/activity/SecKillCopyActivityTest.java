@@ -38,14 +38,17 @@ public class SecKillCopyActivityTest {
     public void setUp() {
         MarketingTestSupport.signIn();
         Backend.table("marketingSeckills").clear();
-        // A past seckill of the service F001 (store S001), as seckill/save stores it.
-        JSONObject goods = new JSONObject().fluentPut("sku_id", "F001").fluentPut("goods_name", "洗剪吹秒杀")
+    }
+
+    /** A past seckill of the service F001 (type 3) or the goods G002 (type 2) at store S001, as seckill/save stores it. */
+    private static void stored(int serviceType, String skuId) {
+        JSONObject goods = new JSONObject().fluentPut("sku_id", skuId).fluentPut("goods_name", "洗剪吹秒杀")
                 .fluentPut("original_price", 6800).fluentPut("floor_price", 3900).fluentPut("goods_num", 10)
                 .fluentPut("cover_img", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "http://127.0.0.1/mkt/pic/1.jpg")));
-        Backend.table("marketingSeckills").add(new JSONObject().fluentPut("product_id", "SK1").fluentPut("service_type", 3)
+        Backend.table("marketingSeckills").add(new JSONObject().fluentPut("product_id", "SK1").fluentPut("service_type", serviceType)
                 .fluentPut("type", 1).fluentPut("start_time", 1700000000L).fluentPut("end_time", 1700003600L)
                 .fluentPut("user_goods_limit", 2).fluentPut("display", 1).fluentPut("delivery_type", 1)
-                .fluentPut("extend", new JSONObject().fluentPut("skuId", "F001").fluentPut("sku_name", "洗剪吹")
+                .fluentPut("extend", new JSONObject().fluentPut("skuId", skuId).fluentPut("sku_name", "洗剪吹")
                         .fluentPut("store_list", new JSONArray().fluentAdd("S001"))
                         .fluentPut("buy_start_time", 1700000000L).fluentPut("buy_end_time", 2000000000L))
                 .fluentPut("goods", new JSONArray().fluentAdd(goods)));
@@ -72,6 +75,17 @@ public class SecKillCopyActivityTest {
 
     @Test
     public void aCopiedSecKillIsStoredAsANewOne() throws Exception {
+        stored(3, "F001");
+        copy("F001");
+    }
+
+    @Test
+    public void aCopiedGoodsSecKillKeepsItsStore() throws Exception {
+        stored(2, "G002");
+        copy("G002");
+    }
+
+    private static void copy(String skuId) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("token", "SK1");
         SecKillCopyActivity screen = open("copyseckill", extras);
@@ -96,7 +110,7 @@ public class SecKillCopyActivityTest {
         JSONObject copy = Backend.table("marketingSeckills").get(1);
         assertNotEquals("SK1", copy.getString("product_id"));
         JSONObject goods = copy.getJSONArray("goods").getJSONObject(0);
-        assertEquals("F001", goods.getString("sku_id"));
+        assertEquals(skuId, goods.getString("sku_id"));
         assertEquals(3900L, goods.getLongValue("floor_price"));
         assertEquals(5, goods.getIntValue("goods_num"));
         assertEquals("S001", copy.getJSONObject("extend").getJSONArray("store_list").getString(0));
