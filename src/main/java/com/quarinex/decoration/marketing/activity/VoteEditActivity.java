@@ -325,7 +325,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                     @Override
                     public void accept(Object o) throws Exception {
                         Router.getInstance().build("mateial_add_music")
-                                .withSerializable("musiclist", music).navigation(context);
+                                .withSerializable("music", music).navigation(context);
                     }
                 });
         RxClicks.clicks(ivShowMini)

@@ -6,4 +6,14 @@ import java.io.Serializable;
  * An option voters can vote for.
  */
 public class OptionInfo implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -2,10 +2,12 @@ package com.quarinex.decoration.marketing.activity;
 
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.next;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -126,6 +128,24 @@ public class GroupBuyingActivityTest {
 
         pickStore(screen, screen.llLine_thmd);
 
+        // The description, written in the editor.
+        screen.llLine_twxq.performClick();
+        RichTextEditorActivity editor = next();
+        editor.etContent.setText("纯棉帆布\n门店自提");
+        editor.tvSave.performClick();
+        returnResult(screen, editor);
+
+        // Buyers are invited into the shop's group: its QR code is uploaded on the guide screen.
+        screen.inviteDataView.setOpen(true);
+        screen.inviteDataView.row.performClick();
+        JoinGroupGuideActivity guide = next();
+        addCover(guide, () -> guide.inviteData.getQr_url() != null);
+        guide.etGroupTitle.setText("帆布鞋福利群");
+        guide.tvSave.performClick();
+        // Opened again, the guide shows what was set.
+        screen.inviteDataView.row.performClick();
+        assertEquals("帆布鞋福利群", ((JoinGroupGuideActivity) next()).etGroupTitle.getText().toString());
+
         screen.tvSave.performClick();
         await(screen::isFinishing);
 
@@ -140,5 +160,7 @@ public class GroupBuyingActivityTest {
         assertEquals(1, saved.getJSONArray("cover_img").size());
         assertTrue(saved.getLongValue("end_time") > saved.getLongValue("start_time"));
         assertFalse(saved.getString("activity_id").isEmpty());
+        assertEquals("[\"纯棉帆布\",\"门店自提\"]", saved.getJSONObject("extend").getString("group_buying_detail"));
+        assertEquals(guide.inviteData.getQr_url(), saved.getJSONObject("extend").getJSONObject("invite_data").getString("qr_url"));
     }
 }

@@ -57,13 +57,24 @@ final class MarketingTestSupport {
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\"}", LSLoginInfoModel.class));
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(String path, Bundle extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.getInstance().build(path).with(extras == null ? new Bundle() : extras).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return next();
+    }
+
+    /** Starts the screen the last navigation opened, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for one. */
+    static void returnResult(Activity opener, Activity finished) {
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the requests run and their results reach the main thread. */

@@ -2,17 +2,22 @@ package com.quarinex.decoration.marketing.activity;
 
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.next;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickMenu;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.returnResult;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quarinex.decoration.R;
 import com.quarinex.decoration.marketing.model.OptionInfo;
 
 import org.junit.Before;
@@ -82,6 +87,63 @@ public class VoteActivityTest {
         assertEquals("S001", saved.getJSONObject("extend").getJSONArray("store_list").getJSONObject(0).getString("store_code"));
         assertEquals(1, saved.getJSONArray("cover_img").size());
         assertTrue(saved.getLongValue("end_time") > saved.getLongValue("start_time"));
+    }
+
+    private static EditText entry(AddOptionActivity screen, int row, int field) {
+        return screen.llEntries.getChildAt(row).findViewById(field);
+    }
+
+    @Test
+    public void theOptionsPrizesRulesAndMusicSetOnTheirScreensAreStoredWithTheVote() throws Exception {
+        VoteActivity screen = create();
+        screen.etActiveTitle.setText("最美店员");
+
+        screen.tvOption.performClick();
+        AddOptionActivity options = next();
+        options.tvAddEntry.performClick();
+        options.tvAddEntry.performClick();
+        entry(options, 0, R.id.et_name).setText("小王");
+        entry(options, 1, R.id.et_name).setText("小李");
+        options.tvSave.performClick();
+        assertEquals("已添加2个选项", screen.tvOption.getText().toString());
+
+        screen.tvPrize.performClick();
+        AddPrizeActivity prizes = next();
+        prizes.tvAddEntry.performClick();
+        entry(prizes, 0, R.id.et_name).setText("一等奖");
+        assertEquals("请输入奖品数量", tap(prizes.tvSave));
+        entry(prizes, 0, R.id.et_num).setText("1");
+        prizes.tvSave.performClick();
+
+        screen.tvMusic.performClick();
+        AddMusicActivity music = next();
+        music.etMusicTitle.setText("春天");
+        music.etMusicUrl.setText("http://127.0.0.1/spring.mp3");
+        music.tvSave.performClick();
+
+        // Sign-up asks each voter for a name, a field added on its own screen.
+        screen.tvRule.performClick();
+        AddRuleActivity rules = next();
+        rules.tvAddRule.performClick();
+        AddSingleRuleActivity field = next();
+        field.tvName.setText("姓名");
+        field.tvType.performClick();
+        pickMenu(field, "文字文本");
+        field.tvSave.performClick();
+        returnResult(rules, field);
+        rules.etApplyDes.setText("请如实填写");
+        rules.tvSave.performClick();
+        returnResult(screen, rules);
+
+        tap(screen.tvSave);
+        await(screen::isFinishing);
+
+        JSONObject draft = Backend.find("marketingVoteDrafts", a -> "最美店员".equals(a.getString("title")));
+        assertEquals("小李", draft.getJSONArray("options").getJSONObject(1).getString("name"));
+        assertEquals(1, draft.getJSONArray("rewards").getJSONObject(0).getIntValue("num"));
+        assertEquals("姓名", draft.getJSONArray("config_group").getJSONObject(0).getString("name"));
+        assertEquals("请如实填写", draft.getJSONObject("extend").getString("submit_notice"));
+        assertEquals("春天", draft.getJSONObject("extend").getJSONObject("bg_music_link").getString("music_title"));
     }
 
     @Test
