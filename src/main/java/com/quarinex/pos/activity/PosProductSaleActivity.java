@@ -503,7 +503,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
     public void onEventMainThread(LSScanToH5Event event) {
         if (TextUtils.equals("query", event.getH5CallBack()) || TextUtils.equals("zpQuery", event.getH5CallBack())) {
             // The gift flag is true only for "zpQuery".
-            saleFragment.queryGoods(event.getScanResult(), TextUtils.equals("zpQuery", event.getH5CallBack()));
+            saleFragment.setCheckedState(event.getScanResult(), TextUtils.equals("zpQuery", event.getH5CallBack()));
             if (searchDialog != null) {
                 searchDialog.dismissAllowingStateLoss();
             }

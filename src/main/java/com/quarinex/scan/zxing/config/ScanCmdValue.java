@@ -1,6 +1,6 @@
 package com.quarinex.scan.zxing.config;
 
-import com.quarinex.scan.zxing.activity.CaptureActivity;
+import com.quarinex.common.capture.CommonCaptureActivity;
 
 import command.CmdValueSource;
 
@@ -23,10 +23,14 @@ public class ScanCmdValue implements CmdValueSource {
 
     public static class CmdKeys {
         public static final String QR_CMD = "qr";
+        public static final String COMMON_SCAN_CMD = "commonscan";
+        public static final String LS_SCAN_CMD = "lsscan";
     }
 
     private void registerCmd() {
-        activityMap.put(CmdKeys.QR_CMD, CaptureActivity.class);
+        activityMap.put(CmdKeys.QR_CMD, CommonCaptureActivity.class);
+        activityMap.put(CmdKeys.COMMON_SCAN_CMD, CommonCaptureActivity.class);
+        activityMap.put(CmdKeys.LS_SCAN_CMD, CommonCaptureActivity.class);
     }
 
     @Override
