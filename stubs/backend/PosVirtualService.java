@@ -14,7 +14,10 @@ import java.util.List;
  * for a dealCode, the pending order of that bill number in Pos's "posOrders" (saleMoney its
  * subAmount, lines its goodsList; an open order of that code is reused); without one, a new order
  * "VS…" of dealRealPay. submit_vs_cashier_return makes a return order "VR…" (type "return") of
- * realReturnPay; its refunds are recorded by pay_recall, and cancel_pay settles it ("refunded")
+ * realReturnPay, keeping its returnOrderList (orderCode, returnOrderDetailList of skuId and
+ * refundDetailTradeNum; more than is left of a paid order's sku is refused, "2017"); return_sale_list
+ * (uid or orderCode) answers the lines of the paid "vs" orders with what is left of each (salePrice
+ * in yuan); its refunds are recorded by pay_recall, and cancel_pay settles it ("refunded")
  * once nothing is left to refund; refund_notice settles a return with nothing to pay back;
  * query_refund_result answers an order's state. Amounts in fen (subAmount and salePrice in yuan).
  * Refusals: "2010" no such bill, "2012" a return settled before all is refunded, "2015" a bill
@@ -53,13 +56,54 @@ public final class PosVirtualService {
                 return ok(id);
             }
         });
+        Backend.on(Pos.API + "return_sale_list", call -> {
+            String uid = call.param("uid");
+            String orderCode = call.param("orderCode");
+            JSONArray returnable = new JSONArray();
+            synchronized (Backend.table("posSaleOrders")) {
+                for (JSONObject o : Backend.table("posSaleOrders")) {
+                    if ("vs".equals(o.getString("type")) && "paid".equals(o.getString("state"))
+                            && (uid == null || uid.equals(o.getString("uid")))
+                            && (orderCode == null || orderCode.equals(o.getString("orderId")))) {
+                        for (Object l : o.getJSONArray("lines")) {
+                            JSONObject line = (JSONObject) l;
+                            int left = line.getIntValue("saleAmount") - returned(o.getString("orderId"), line.getString("skuId"));
+                            if (left > 0) {
+                                returnable.add(new JSONObject().fluentPut("orderCode", o.getString("orderId"))
+                                        .fluentPut("skuId", line.getString("skuId")).fluentPut("goodsCode", line.getString("goodsCode"))
+                                        .fluentPut("goodsName", line.getString("goodsName")).fluentPut("skuType", line.getString("skuType"))
+                                        .fluentPut("salePrice", line.getString("salePrice")).fluentPut("saleAmount", left));
+                            }
+                        }
+                    }
+                }
+            }
+            return ok(new JSONObject().fluentPut("returnableList", returnable));
+        });
         Backend.on(Pos.API + "submit_vs_cashier_return", call -> {
             JSONObject body = call.json();
             List<JSONObject> orders = Backend.table("posSaleOrders");
             synchronized (orders) {
+                JSONArray returns = body.getJSONArray("returnOrderList") == null ? new JSONArray() : body.getJSONArray("returnOrderList");
+                for (Object r : returns) {
+                    JSONObject ret = (JSONObject) r;
+                    JSONObject sale = saleOrder(ret.getString("orderCode"));
+                    for (Object d : ret.getJSONArray("returnOrderDetailList")) {
+                        JSONObject detail = (JSONObject) d;
+                        int sold = 0;
+                        for (Object l : sale == null ? new JSONArray() : sale.getJSONArray("lines")) {
+                            if (detail.getString("skuId").equals(((JSONObject) l).getString("skuId"))) {
+                                sold += ((JSONObject) l).getIntValue("saleAmount");
+                            }
+                        }
+                        if (detail.getIntValue("refundDetailTradeNum") > sold - returned(ret.getString("orderCode"), detail.getString("skuId"))) {
+                            return fail("2017", "超出可退数量");
+                        }
+                    }
+                }
                 String id = "VR" + String.format("%08d", orders.size() + 1);
                 JSONObject order = order(id, "", body.getString("uid"), new JSONArray(), body.getLongValue("realReturnPay"))
-                        .fluentPut("type", "return");
+                        .fluentPut("type", "return").fluentPut("returnOrderList", returns);
                 if (order.getLongValue("saleMoney") == 0) {
                     order.put("state", "refunded");
                 }
@@ -105,6 +149,25 @@ public final class PosVirtualService {
         return code == null ? null : Backend.find("posSaleOrders", o -> code.equals(o.getString("orderId")) || code.equals(o.getString("paynumber")));
     }
 
+    /** How many of an order's sku its returns (those not cancelled) give back. */
+    private static int returned(String orderCode, String skuId) {
+        int count = 0;
+        for (JSONObject o : Backend.table("posSaleOrders")) {
+            if ("return".equals(o.getString("type")) && !"cancelled".equals(o.getString("state")) && o.getJSONArray("returnOrderList") != null) {
+                for (Object r : o.getJSONArray("returnOrderList")) {
+                    if (orderCode.equals(((JSONObject) r).getString("orderCode"))) {
+                        for (Object d : ((JSONObject) r).getJSONArray("returnOrderDetailList")) {
+                            if (skuId.equals(((JSONObject) d).getString("skuId"))) {
+                                count += ((JSONObject) d).getIntValue("refundDetailTradeNum");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
     private static long unpaid(JSONObject order) {
         long paid = 0;
         for (Object o : order.getJSONArray("paidList")) {
@@ -128,6 +191,8 @@ public final class PosVirtualService {
                 JSONObject g = (JSONObject) o;
                 long should = fen(g.getString("salePrice")) * g.getIntValue("saleAmount");
                 lines.add(new JSONObject().fluentPut("skuId", g.getString("skuId")).fluentPut("goodsName", g.getString("goodsName"))
+                        .fluentPut("goodsCode", g.getString("goodsCode")).fluentPut("skuType", g.getString("skuType"))
+                        .fluentPut("salePrice", g.getString("salePrice"))
                         .fluentPut("saleAmount", g.getIntValue("saleAmount")).fluentPut("shouldPay", should));
             }
         }

@@ -84,7 +84,16 @@ public class PosVSCashierReturnModel implements Serializable, Parcelable {
     /** One return order and its lines. */
     public static class ReturnOrder implements Serializable {
 
+        private String orderCode;
         private List<ReturnOrderDetail> returnOrderDetailList;
+
+        public String getOrderCode() {
+            return orderCode;
+        }
+
+        public void setOrderCode(String orderCode) {
+            this.orderCode = orderCode;
+        }
 
         public List<ReturnOrderDetail> getReturnOrderDetailList() {
             return returnOrderDetailList;

@@ -11,7 +11,7 @@ import config.ApiPath
 class PosVSReturnSalePresenter : PosReturnCommonPresenter<PosVSReturnSaleView>() {
     @SuppressLint("CheckResult")
     fun queryReturnable(uid: String?, orderCode: String?) {
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, String>()
         // groupType is always sent as "1". uid and orderCode are added only when non-empty.
         map["groupType"] = "1"
         if (!TextUtils.isEmpty(uid)) {

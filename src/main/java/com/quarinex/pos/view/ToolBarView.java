@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import util.FiveClickListener;
 
 /**
  * The bottom bar of the POS sale and return screens: five buttons, each an icon over a label.
@@ -85,7 +84,7 @@ public class ToolBarView extends LinearLayout {
         tvFour.setOnClickListener(l);
     }
 
-    public void setFiveClickListener(FiveClickListener l) {
+    public void setFiveClickListener(View.OnClickListener l) {
         tvFive.setOnClickListener(l);
     }
 }

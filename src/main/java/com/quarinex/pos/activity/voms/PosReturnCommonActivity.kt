@@ -31,12 +31,12 @@ import dialog.ConfirmCallback
 import qd.BSInternal
 import dialog.PrintCallback
 import statusbar.StatusBarHelper
-import zs.PosUtils
-import zs.ScanGunHelper
+import setting.PosSettingHelper as PosUtils
+import logging.Logger as ScanGunHelper
 import binding.ViewClickListener
 
-abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCommonPresenter<V>> : BSBaseActivity<V, P>(), PosReturnCommonView, ScanGunHelper.OnScanListener {
-    abstract fun getOneTabItems(): Array<PosSelectMenuDialog.MenuItem>
+abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCommonPresenter<V>> : BSBaseActivity<V, P>(), PosReturnCommonView, ScanGunHelper.KeyListener {
+    abstract fun getOneTabItems(): Array<PosSelectMenuDialog.MenuOption>
     abstract fun goToSettlement()
     abstract fun createFragment():PosVSReturnCommonFragment<*, *, *>
     val fragmentTag = "pos_return_common_fragment"
@@ -70,8 +70,8 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentTag) as PosVSReturnCommonFragment<*, *, *>
                 // The menu items come from the subclass through getOneTabItems and are spread into
                 // the dialog.
-                PosSelectMenuDialog(object : PosSelectMenuDialog.OnMenuClickListener {
-                    override fun onViolationOrderClick() {
+                PosSelectMenuDialog(object : PosSelectMenuDialog.MenuListener {
+                    override fun onViolationOrder() {
                         val bundle = Bundle()
                         // macCode and companyCode stay null until onRegisterDeviceResult has run,
                         // and are passed as they are.
@@ -83,19 +83,19 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
                         Router.getInstance().build("violationorder").with(bundle).navigation(mContext)
                     }
 
-                    override fun onSecondMenuClick() {
+                    override fun onRecallSuspend() {
                     }
 
-                    override fun onThirdMenuClick() {
+                    override fun onTransferOrder() {
                     }
 
-                    override fun onFourthMenuClick() {
+                    override fun onMemberRelogin() {
                     }
 
-                    override fun onReprintClick() {
+                    override fun onReprint() {
                         //重打小票
                         PosInputDialog.newInstance("重打小票", "请输入订单号", SpUtil.getString("vs_return_last_billno",""), "number", object : PrintCallback {
-                            override fun onConfirm(content: String) {
+                            override fun onFailure(content: String) {
                                 presenter?.reprintTicket(content)
                             }
 
@@ -104,7 +104,7 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
                         }).show(supportFragmentManager, "")
                     }
 
-                }, *(this@PosReturnCommonActivity.getOneTabItems())).show(supportFragmentManager, null)
+                }, this@PosReturnCommonActivity.getOneTabItems()).show(supportFragmentManager, null)
             }
         })
         findViewById<ToolBarView>(R.id.v_toolbar).setTwoClickListener(object : View.OnClickListener {
@@ -143,11 +143,11 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
         })
     }
     private fun initToolBarItems(){
-        findViewById<ToolBarView>(R.id.v_toolbar).setToolItem(R.drawable.pos_icon_gn, findViewById<ToolBarView>(R.id.v_toolbar).getTvOne(), R.color.text_color_999999, "功能")
-        findViewById<ToolBarView>(R.id.v_toolbar).setToolItem(R.drawable.pos_icon_yyy, findViewById<ToolBarView>(R.id.v_toolbar).getTvTwo(), R.color.text_color_999999, "营业员")
-        findViewById<ToolBarView>(R.id.v_toolbar).setToolItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvThree(), R.color.text_color_999999, "赠品发放")
-        findViewById<ToolBarView>(R.id.v_toolbar).setToolItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvFour(), R.color.text_color_999999, "取消交易")
-        findViewById<ToolBarView>(R.id.v_toolbar).setToolItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvFive(), R.color.text_color_999999, "结算")
+        findViewById<ToolBarView>(R.id.v_toolbar).initItem(R.drawable.pos_icon_gn, findViewById<ToolBarView>(R.id.v_toolbar).getTvOne(), R.color.text_color_999999, "功能")
+        findViewById<ToolBarView>(R.id.v_toolbar).initItem(R.drawable.pos_icon_yyy, findViewById<ToolBarView>(R.id.v_toolbar).getTvTwo(), R.color.text_color_999999, "营业员")
+        findViewById<ToolBarView>(R.id.v_toolbar).initItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvThree(), R.color.text_color_999999, "赠品发放")
+        findViewById<ToolBarView>(R.id.v_toolbar).initItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvFour(), R.color.text_color_999999, "取消交易")
+        findViewById<ToolBarView>(R.id.v_toolbar).initItem(R.drawable.pos_icon_zpff, findViewById<ToolBarView>(R.id.v_toolbar).getTvFive(), R.color.text_color_999999, "结算")
 
     }
     open fun initView(){
@@ -237,7 +237,7 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
         }
 
         override fun onConfirm() {
-            fragment.clearData()
+            fragment.resetData()
         }
     }
 
@@ -296,7 +296,7 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         // Every key-up goes to the scan gun first; the default handling still runs, whatever the
         // scan gun does.
-        scanGun.handleKeyEvent(keyCode,event)
+        scanGun.handleKeyUp(keyCode,event)
         return super.onKeyUp(keyCode, event);
     }
 

@@ -23,14 +23,12 @@ public class ScanCmdValue implements CmdValueSource {
 
     public static class CmdKeys {
         public static final String QR_CMD = "qr";
-        public static final String COMMON_SCAN_CMD = "commonscan";
-        public static final String LS_SCAN_CMD = "lsscan";
     }
 
     private void registerCmd() {
         activityMap.put(CmdKeys.QR_CMD, CommonCaptureActivity.class);
-        activityMap.put(CmdKeys.COMMON_SCAN_CMD, CommonCaptureActivity.class);
-        activityMap.put(CmdKeys.LS_SCAN_CMD, CommonCaptureActivity.class);
+        activityMap.put("commonscan", CommonCaptureActivity.class);
+        activityMap.put("lsscan", CommonCaptureActivity.class);
     }
 
     @Override
