@@ -246,8 +246,9 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
      *
      */
     private fun showShopName() {
-        // Code and name are joined with no separator, so code "01" and name "A" show as "01A".
-        val name = PosUtils.getPosSettingModel().deptCode + PosUtils.getPosSettingModel().deptName
+        // Code and name are joined with no separator, so code "01" and name "A" show as "01A";
+        // before the first setting is saved there is none to show.
+        val name = PosUtils.getPosSettingModel()?.let { it.deptCode + it.deptName } ?: ""
         findViewById<TypeFaceTextView>(R.id.tv_shop_name).text = name
     }
 
