@@ -16,15 +16,19 @@ import com.quarinex.pos.R;
 import com.quarinex.pos.activity.voms.PosVSCashierActivity;
 import com.quarinex.pos.activity.voms.PosVSCashierReturnActivity;
 import com.quarinex.pos.activity.voms.PosVSReturnSaleActivity;
+import com.quarinex.mine.testing.MineTesting;
+import com.quarinex.pos.dialog.PosSelectMenuDialog;
 import com.quarinex.pos.view.ToolBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import setting.PosSettingHelper;
 
 /** A virtual-service bill paid at its cashier, then given back through the return screen and its cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,26 @@ public class PosVSReturnSaleTest {
         search(screen, "VS7101");
         await(() -> "该单号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该单号不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMenuTakesUpAPendingReturnBillByItsDealType() throws Exception {
+        Activity host = PosTestSupport.signIn();
+        PosSettingHelper.setPosSettingModel(PosTestSupport.store());
+        PosVSReturnSaleActivity screen = PosTestSupport.open(host, "posvirtualservicereturn", null, PosVSReturnSaleActivity.class);
+        await(() -> screen.getMacCode() != null);
+
+        ((ToolBarView) screen.findViewById(R.id.v_toolbar)).getTvOne().performClick();
+        ShadowLooper.idleMainLooper();
+        PosSelectMenuDialog menu = (PosSelectMenuDialog) screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
+        MineTesting.tapText(menu.getView(), "违规单");
+
+        // The order list of return bills (saleTag 1) of the virtual-service deal type, whose pick
+        // opens the return cashier.
+        Intent orders = PosTestSupport.awaitStarted(screen, PosViolationOrderActivity.class);
+        assertEquals("1", orders.getStringExtra("dealType"));
+        assertEquals("1", orders.getStringExtra("saleTag"));
+        assertEquals("posvirtualservicereturn", orders.getStringExtra("order_type"));
+        assertEquals(screen.getMacCode(), orders.getStringExtra("posid"));
     }
 }
