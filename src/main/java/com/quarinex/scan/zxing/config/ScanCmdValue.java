@@ -1,6 +1,6 @@
 package com.quarinex.scan.zxing.config;
 
-import com.quarinex.scan.zxing.activity.CaptureActivity;
+import com.quarinex.common.capture.CommonCaptureActivity;
 
 import command.CmdValueSource;
 
@@ -26,7 +26,9 @@ public class ScanCmdValue implements CmdValueSource {
     }
 
     private void registerCmd() {
-        activityMap.put(CmdKeys.QR_CMD, CaptureActivity.class);
+        activityMap.put(CmdKeys.QR_CMD, CommonCaptureActivity.class);
+        activityMap.put("commonscan", CommonCaptureActivity.class);
+        activityMap.put("lsscan", CommonCaptureActivity.class);
     }
 
     @Override
