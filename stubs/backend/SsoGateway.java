@@ -114,6 +114,7 @@ public final class SsoGateway {
                     .fluentPut("headPicUrl", account.get("headPicUrl"))
                     .fluentPut("belongingDeptCode", account.get("belongingDeptCode"))
                     .fluentPut("belongingDeptName", account.get("belongingDeptName"))
+                    .fluentPut("introduction", account.get("introduction"))
                     .fluentPut("deptList", account.get("depts")));
         });
         Backend.on("/retailApp-web/sysParam/queryParamsByKey.do", call -> {

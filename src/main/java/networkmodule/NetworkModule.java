@@ -55,8 +55,8 @@ public class NetworkModule implements AppInitializer {
     }
 
     /**
-     * Fills the user header with the signed-in user (name, company, picture); tapping it edits the
-     * name.
+     * Fills the user header with the signed-in user (name, company, picture); tapping it opens the
+     * profile.
      */
     public CmsData prepareCmsData(CmsData data) {
         LSLoginInfoModel user = LoginManager.getInstance().getLsLoginInfoModel();
@@ -69,7 +69,7 @@ public class NetworkModule implements AppInitializer {
                 item.setTitle(user.getName());
                 item.setSubTitle(user.getCompanyName());
                 item.setImage(user.getPicUrl());
-                item.setLink("app://page?cmd=lsupdateuserinfo&upkey=name&upval=" + (user.getName() == null ? "" : user.getName()));
+                item.setLink("app://page?cmd=lsuserinfo");
                 List<CmsItem> items = new ArrayList<>();
                 items.add(item);
                 ((CmsBaseModel) model).setItems(items);

@@ -46,9 +46,16 @@ class OfflineCheckDb private constructor() {
         const val urlSuffix = ".db"
         const val fileSuffix = urlSuffix
 
-        /** The data being checked: serverUrl + "/startcheck" (a check) or "/repalycheck" (a replay). */
+        /**
+         * The data being checked: serverUrl + "/startcheck" (a check) or "/repalycheck" (a
+         * replay); setting it points the database at that file.
+         */
         @JvmStatic
         var checkUrl: String = ""
+            set(value) {
+                field = value
+                getInstance().setUrl(value + urlSuffix)
+            }
 
         private var instance: OfflineCheckDb? = null
 

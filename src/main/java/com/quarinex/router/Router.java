@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.quarinex.router.enums.RouteType;
 import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.callback.NavCallback;
@@ -35,11 +37,14 @@ import route.Route;
  * <p>
  * Providers and the degrade service are named in the manifest's application element:
  * {@code <meta-data android:name="<class>" android:value="router.provider" />}; a module's command
- * map (a CmdValueSource, asked for a route no @Route names) the same way with value "router.cmd".
+ * map (a CmdValueSource, asked for a route no @Route names) the same way with value "router.cmd";
+ * a page shown inside a screen (a Fragment with @Route) with value "router.fragment": navigation
+ * returns a new one holding the extras as its arguments.
  */
 public final class Router {
     public static final String PROVIDER_META_VALUE = "router.provider";
     public static final String CMD_META_VALUE = "router.cmd";
+    public static final String FRAGMENT_META_VALUE = "router.fragment";
     public static final String RAW_LINK_EXTRA = "UkFXX1BBVEg";
 
     private static final Router INSTANCE = new Router();
@@ -113,6 +118,19 @@ public final class Router {
                 callback.onFound(postcard);
             }
             return postcard.getProvider();
+        }
+        if (Fragment.class.isAssignableFrom(target)) {
+            postcard.setType(RouteType.FRAGMENT);
+            if (callback != null) {
+                callback.onFound(postcard);
+            }
+            try {
+                Fragment fragment = (Fragment) target.getDeclaredConstructor().newInstance();
+                fragment.setArguments(postcard.getExtras());
+                return fragment;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + target.getName(), e);
+            }
         }
         postcard.setType(RouteType.ACTIVITY);
         if (callback != null) {
@@ -191,6 +209,9 @@ public final class Router {
                                     throw new IllegalStateException("cannot create " + name, e);
                                 }
                             }
+                        }
+                        if (FRAGMENT_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
+                            add(map, load(name));
                         }
                         if (PROVIDER_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
                             Class<?> provider = load(name);

@@ -13,6 +13,7 @@ public class StoreDetailNewResult implements Serializable {
     private String headPicUrl;
     private String belongingDeptCode;
     private String belongingDeptName;
+    private String introduction;
 
     public String getName() {
         return name;
@@ -60,5 +61,13 @@ public class StoreDetailNewResult implements Serializable {
 
     public void setBelongingDeptName(String belongingDeptName) {
         this.belongingDeptName = belongingDeptName;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 }

@@ -1,9 +1,11 @@
 package com.quarinex.router.enums;
 
 /**
- * What a route path leads to: a screen, or a provider object that the caller uses directly.
+ * What a route path leads to: a screen, a provider object that the caller uses directly, or a page
+ * that the caller shows inside its screen.
  */
 public enum RouteType {
     ACTIVITY,
-    PROVIDER
+    PROVIDER,
+    FRAGMENT
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows a CMS module: its title (if any) and its entries in rows of four, each a picture over its
- * title. A tap on an entry goes to the listener with the entry's link.
+ * title and its subtitle (if any). A tap on an entry goes to the listener with the entry's link.
  */
 public class CmsModuleView extends LinearLayout implements CmsView {
 
@@ -90,6 +90,13 @@ public class CmsModuleView extends LinearLayout implements CmsView {
         text.setGravity(Gravity.CENTER);
         text.setText(item.getTitle());
         cell.addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        if (!TextUtils.isEmpty(item.getSubTitle())) {
+            TextView subTitle = new TextView(getContext());
+            subTitle.setGravity(Gravity.CENTER);
+            subTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            subTitle.setText(item.getSubTitle());
+            cell.addView(subTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
         if (listener != null) {
             listener.onCmsViewDisplayImage(image, item.getImage(), ImageSizeType.MENU, View.GONE);
         }

@@ -3,6 +3,20 @@ package com.quarinex.cloudprinter.activity;
 import static com.quarinex.mine.testing.MineTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import com.quarinex.mine.testing.MineTesting;
 
@@ -50,5 +64,28 @@ public class SettingCloudPrintActivityTest {
         await(() -> "打印机密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("打印机密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWifiIsSentToTheBoundPrinterOverBluetooth() throws Exception {
+        PreferenceStore.putString("key_cloud_printer", "{\"brandModel\":{\"pid\":\"fhd\",\"pname\":\"云打印\"},"
+                + "\"deviceId\":\"FP1001\",\"passwd\":\"123456\",\"bluetoothAddress\":\"00:11:22:33:44:55\"}");
+        SettingCloudPrintActivity screen = MineTesting.open("settingcloudprint");
+        screen.findViewById(com.quarinex.cloudprinter.R.id.tv_set_net).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("00:11:22:33:44:55", intent.getStringExtra("bluetooth_device"));
+
+        CloudPrintSetWifiActivity wifi = Robolectric.buildActivity(CloudPrintSetWifiActivity.class, intent).setup().get();
+        wifi.etSsid.setText("shop-wifi");
+        wifi.etPassword.setText("pw123456");
+        wifi.findViewById(com.quarinex.cloudprinter.R.id.tv_send_network).performClick();
+        await(wifi::isFinishing);
+
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(CloudPrintSetWifiActivity.SERIAL_PORT);
+        JSONObject sent = JSON.parseObject(new BufferedReader(new InputStreamReader(
+                shadowOf(socket).getOutputStreamSink(), StandardCharsets.UTF_8)).readLine());
+        assertEquals("shop-wifi", sent.getString("ssid"));
+        assertEquals("pw123456", sent.getString("password"));
     }
 }

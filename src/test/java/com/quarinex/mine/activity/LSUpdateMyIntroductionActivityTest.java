@@ -5,17 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
-import com.quarinex.mine.model.LSUserInfoModel;
 import com.quarinex.mine.testing.MineTesting;
-import com.quarinex.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -29,10 +27,13 @@ public class LSUpdateMyIntroductionActivityTest {
         MineTesting.logIn();
     }
 
-    private LSUpdateMyIntroductionActivity open() {
-        Router.getInstance().build("lsupdateintroduction").withSerializable("userInfo", new LSUserInfoModel())
-                .navigation(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Opens the introduction from the profile, once the profile has loaded. */
+    private LSUpdateMyIntroductionActivity open() throws Exception {
+        LSUserInfoActivity profile = MineTesting.open("lsuserinfo");
+        await(() -> profile.userInfo != null);
+        assertEquals("公司：演示零售有限公司", ((TextView) profile.findViewById(com.quarinex.mine.R.id.tv_user_company)).getText().toString());
+        profile.findViewById(com.quarinex.mine.R.id.tv_user_introduction).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
         return Robolectric.buildActivity(LSUpdateMyIntroductionActivity.class, intent).setup().get();
     }
 

@@ -4,6 +4,7 @@ import static com.quarinex.mine.testing.MineTesting.await;
 import static org.junit.Assert.assertEquals;
 
 import com.quarinex.main.main.activity.MainActivity;
+import com.quarinex.mine.activity.LSUserInfoActivity;
 import com.quarinex.mine.testing.MineTesting;
 import com.quarinex.template.CmsData;
 import com.quarinex.template.model.CmsBaseModel;
@@ -39,5 +40,13 @@ public class CMSMineFragmentTest {
         CmsBaseModel card = (CmsBaseModel) page.getList().get(1);
         assertEquals("通讯录", card.getItems().get(0).getTitle());
         assertEquals("app://page?cmd=lsmaillist", card.getItems().get(0).getLink());
+
+        // The header shows the company under the name, and opens the profile.
+        java.util.ArrayList<android.view.View> company = new java.util.ArrayList<>();
+        mine.getView().findViewsWithText(company, "演示零售有限公司", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, company.size());
+        MineTesting.tapText(mine.getView(), "演示店长");
+        assertEquals(LSUserInfoActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -86,6 +87,9 @@ public class FurniturePunchClockActivityTest {
         assertEquals("8 Lake Road", punch.getString("address"));
         assertEquals("1", punch.getString("clockResult"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("MAP"));
+        ShadowLooper.idleMainLooper();
+        Fragment success = activity.getSupportFragmentManager().findFragmentByTag("PUNCH_SUCCESS");
+        assertEquals("8 Lake Road", ((TextView) success.getView().findViewById(R.id.tv_punch_address)).getText().toString());
     }
 
     @Test

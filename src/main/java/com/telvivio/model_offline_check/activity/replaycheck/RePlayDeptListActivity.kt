@@ -206,7 +206,7 @@ class RePlayDeptListActivity : BSBaseActivity<OffLineCheckView, OffLineCheckPres
         //版本更新
         val versionCode = VersionUtils.getVersionCode(context)
         val aBoolean1 = SpUtils.getInt("versionCode")
-        if (aBoolean1 != -1) {
+        if (aBoolean1 == -1) {
             SpUtils.putInt("versionCode", versionCode)
         } else if (aBoolean1 != versionCode) {
             offlineCheckDb?.setUrl(OfflineCheckDb.serverUrl + "/repalycheck" + OfflineCheckDb.urlSuffix)

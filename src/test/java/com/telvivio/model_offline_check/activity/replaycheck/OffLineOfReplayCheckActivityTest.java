@@ -1,19 +1,24 @@
 package com.telvivio.model_offline_check.activity.replaycheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.quarinex.common.dialog.BaseConfirmDialog;
 import com.quarinex.common.function.model.LSLoginInfoModel;
 import com.quarinex.router.Router;
 import com.telvivio.model_offline_check.R;
+import com.telvivio.model_offline_check.activity.startcheck.OffLineDeptListActivity;
+import com.telvivio.model_offline_check.activity.startcheck.OffLineOfStartCheckPlanActivity;
 import com.telvivio.model_offline_check.daomodel.DocumentDataModel;
 import com.telvivio.model_offline_check.model.DataModel;
 import com.telvivio.model_offline_check.model.StoreInfo;
@@ -109,5 +114,41 @@ public class OffLineOfReplayCheckActivityTest {
         assertEquals("2", EntityManager.getInstance().getDocumentDao().loadAll().get(0).getReUpLoadNum());
         assertEquals(0, EntityManager.getInstance().getTaskModelDao().count());
         assertTrue(activity.isFinishing());
+    }
+
+    private static <T extends android.app.Activity> T open(String route, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.getInstance().build(route).navigation(app);
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aReplayAfterAFirstCountOffersItsOwnDownload() throws Exception {
+        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson(
+                "{\"platformNum\":\"P1\",\"mobile\":\"13700000001\",\"name\":\"Bo\"}", LSLoginInfoModel.class));
+        EntityManager.getInstance().getDocumentDao().deleteAll();
+        JSONArray depts = new JSONArray();
+        depts.add(new JSONObject().fluentPut("deptCode", "D9").fluentPut("deptName", "West shop").fluentPut("typeFlag", "门店"));
+        Backend.table("offlineUsers").add(new JSONObject().fluentPut("mobile", "13700000001").fluentPut("code", "U2")
+                .fluentPut("name", "Bo").fluentPut("deptList", depts));
+
+        // The first count: its department screen (its one department goes on to the plans), then
+        // its downloaded goods.
+        OffLineDeptListActivity check = open("choosedept", OffLineDeptListActivity.class);
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        OfflineCheckDb.getInstance().importData("{\"goods_details\":[{\"goods_code\":\"G1\"}]}");
+
+        // The replay's department screen goes on to the plans too: the replay has no data of its
+        // own yet.
+        RePlayDeptListActivity replay = open("replaychoosedept", RePlayDeptListActivity.class);
+        waitFor(() -> shadowOf(replay).peekNextStartedActivity() != null);
+        assertEquals(OffLineOfStartCheckPlanActivity.class.getName(),
+                shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(replay.isFinishing());
+
+        OffLineOfReplayCheckActivity activity = open("replayofflinescheck", OffLineOfReplayCheckActivity.class);
+        TextView download = activity.findViewById(R.id.tv_offline_clear_date);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        assertEquals("下载", download.getText().toString());
     }
 }

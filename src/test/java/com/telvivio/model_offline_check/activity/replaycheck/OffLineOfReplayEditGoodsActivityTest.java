@@ -104,4 +104,25 @@ public class OffLineOfReplayEditGoodsActivityTest {
         assertEquals("1", stored.getTaskState());
         assertNull(stored.getStateDescribe());
     }
+
+    @Test
+    public void theReplaysGoodsOpenTheirRecount() {
+        Router.getInstance().build("offlinereplaydetail").navigation(app);
+        org.robolectric.android.controller.ActivityController<OffLineOfReplayDetailActivity> list =
+                Robolectric.buildActivity(OffLineOfReplayDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        androidx.recyclerview.widget.RecyclerView goods = list.get().findViewById(R.id.replay_goods_recycler);
+        assertEquals(1, goods.getAdapter().getItemCount());
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent intent = shadowOf(list.get()).getNextStartedActivity();
+        OffLineOfReplayEditGoodsActivity edit = Robolectric.buildActivity(OffLineOfReplayEditGoodsActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.replay_edit_inventory_spaces)).setText("7");
+        edit.finish();
+        list.pause().resume();
+
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1000, 2000);
+        String row = ((android.widget.TextView) goods.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        assertTrue(row, row.contains("盘点量 7") && row.contains("已复盘"));
+    }
 }

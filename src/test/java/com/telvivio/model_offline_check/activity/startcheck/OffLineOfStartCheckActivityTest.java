@@ -146,4 +146,15 @@ public class OffLineOfStartCheckActivityTest {
         }
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void showsThePlansDetail() {
+        OffLineOfStartCheckActivity activity = open();
+        activity.findViewById(R.id.tv_find_more_desc).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        OffLineOfStartCheckDetailActivity detail = Robolectric.buildActivity(OffLineOfStartCheckDetailActivity.class, intent).setup().get();
+
+        String text = ((TextView) detail.findViewById(R.id.tv_plan_detail)).getText().toString();
+        assertTrue(text, text.contains("计划单号：PB-7") && text.contains("盘点部门：D7") && text.contains("盘点范围：全场盘点"));
+    }
 }
