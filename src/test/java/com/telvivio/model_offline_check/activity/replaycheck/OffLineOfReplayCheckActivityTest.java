@@ -136,6 +136,8 @@ public class OffLineOfReplayCheckActivityTest {
         // its downloaded goods.
         OffLineDeptListActivity check = open("choosedept", OffLineDeptListActivity.class);
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertEquals(OffLineOfStartCheckPlanActivity.class.getName(),
+                shadowOf(check).getNextStartedActivity().getComponent().getClassName());
         OfflineCheckDb.getInstance().importData("{\"goods_details\":[{\"goods_code\":\"G1\"}]}");
 
         // The replay's department screen goes on to the plans too: the replay has no data of its
@@ -146,9 +148,23 @@ public class OffLineOfReplayCheckActivityTest {
                 shadowOf(replay).getNextStartedActivity().getComponent().getClassName());
         assertFalse(replay.isFinishing());
 
+        DataModel plan = new DataModel();
+        plan.setDeptCode("D9");
+        plan.setPlanBillNum("RB-9");
+        DocumentDataModel document = EntityManager.getInstance().getDocumentDao().loadAll().get(0);
+        document.setReplayPlanDetail(plan);
+        EntityManager.getInstance().getDocumentDao().insertOrReplace(document);
         OffLineOfReplayCheckActivity activity = open("replayofflinescheck", OffLineOfReplayCheckActivity.class);
         TextView download = activity.findViewById(R.id.tv_offline_clear_date);
         assertEquals(View.VISIBLE, download.getVisibility());
         assertEquals("下载", download.getText().toString());
+
+        // Once the replay has its data, its goods list opens.
+        OfflineCheckDb.getInstance().importData("{\"goods_details\":[{\"goods_code\":\"G1\"}]}");
+        OffLineOfReplayCheckActivity withData = open("replayofflinescheck", OffLineOfReplayCheckActivity.class);
+        withData.findViewById(R.id.tv_offline_new_add_date).performClick();
+        waitFor(() -> shadowOf(withData).peekNextStartedActivity() != null);
+        assertEquals(OffLineOfReplayDetailActivity.class.getName(),
+                shadowOf(withData).getNextStartedActivity().getComponent().getClassName());
     }
 }
