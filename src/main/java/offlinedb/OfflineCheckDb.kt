@@ -22,7 +22,8 @@ import java.io.File
 
 /**
  * The downloaded offline data of a check (goods, stocks, batches, locations, shelves, system
- * parameters): one SQLite file a check, at [setUrl]'s path. A download is written in with
+ * parameters): one SQLite file a check, at [checkUrl] (set by the check's and the replay's screens)
+ * + ".db", or at [setUrl]'s path while no screen has set it. A download is written in with
  * [importData]; the screens read it through the get/load methods, which keep what they read until
  * [release] (pass true to read again).
  */
@@ -46,15 +47,14 @@ class OfflineCheckDb private constructor() {
         const val urlSuffix = ".db"
         const val fileSuffix = urlSuffix
 
-        /**
-         * The data being checked: serverUrl + "/startcheck" (a check) or "/repalycheck" (a
-         * replay); setting it points the database at that file.
-         */
+        /** The data being checked: serverUrl + "/startcheck" (a check) or "/repalycheck" (a replay). */
         @JvmStatic
         var checkUrl: String = ""
             set(value) {
+                if (value != field) {
+                    getInstance().release()
+                }
                 field = value
-                getInstance().setUrl(value + urlSuffix)
             }
 
         private var instance: OfflineCheckDb? = null
@@ -79,7 +79,7 @@ class OfflineCheckDb private constructor() {
         }
     }
 
-    fun getUrl(): String = url
+    fun getUrl(): String = if (checkUrl.isEmpty()) url else checkUrl + urlSuffix
 
     /** The open database, or null when nothing has been downloaded yet. */
     @Synchronized
@@ -87,7 +87,7 @@ class OfflineCheckDb private constructor() {
         if (db?.isOpen == true) {
             return db
         }
-        val file = File(url)
+        val file = File(getUrl())
         if (!file.exists()) {
             return null
         }
@@ -109,8 +109,8 @@ class OfflineCheckDb private constructor() {
     @Synchronized
     fun importData(text: String): Int {
         deleteDatabase()
-        File(url).parentFile?.mkdirs()
-        db = SQLiteDatabase.openOrCreateDatabase(File(url), null)
+        File(getUrl()).parentFile?.mkdirs()
+        db = SQLiteDatabase.openOrCreateDatabase(File(getUrl()), null)
         val daoMaster = OfflineCheckDaoMaster(db)
         session = daoMaster.newSession()
         val data = JSON.parseObject(text) ?: JSONObject()
@@ -247,6 +247,6 @@ class OfflineCheckDb private constructor() {
     @Synchronized
     fun deleteDatabase() {
         release()
-        SQLiteDatabase.deleteDatabase(File(url))
+        SQLiteDatabase.deleteDatabase(File(getUrl()))
     }
 }
