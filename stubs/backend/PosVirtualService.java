@@ -1,5 +1,5 @@
-// Stand-in for the POS virtual-service cashier endpoints (/api/*): the cashier order of a service
-// sale or recharge and of its return, whose payments, cashier and receipt then go through
+// Stand-in for the POS virtual-service endpoints (/api/*): the services a store sells, the cashier
+// order of a service sale or recharge and of its return, whose payments, cashier and receipt then go through
 // PosCashier's endpoints, and the settling of the return.
 package backend;
 
@@ -22,6 +22,10 @@ import java.util.List;
  * query_refund_result answers an order's state. Amounts in fen (subAmount and salePrice in yuan).
  * Refusals: "2010" no such bill, "2012" a return settled before all is refunded, "2015" a bill
  * already paid, "2016" no positive amount.
+ * virtual_service_salable_list (saleCode, nameOrCode) answers the services of "vsSalable" (skuId,
+ * goodsCode, goodsName, skuType, salePrice and memberPrice in yuan, saleCode) sold at that store
+ * whose name holds nameOrCode or whose code is it (all of them for an empty one). Seeded: 游泳月卡
+ * (V100, 200, members 180) and 瑜伽次卡 (V200, 80) at S001.
  */
 public final class PosVirtualService {
 
@@ -29,6 +33,27 @@ public final class PosVirtualService {
     }
 
     static void register() {
+        List<JSONObject> salable = Backend.table("vsSalable");
+        if (salable.isEmpty()) {
+            salable.add(new JSONObject().fluentPut("skuId", "VSK1").fluentPut("goodsCode", "V100").fluentPut("goodsName", "游泳月卡")
+                    .fluentPut("skuType", "2").fluentPut("salePrice", "200").fluentPut("memberPrice", "180").fluentPut("saleCode", "S001"));
+            salable.add(new JSONObject().fluentPut("skuId", "VSK2").fluentPut("goodsCode", "V200").fluentPut("goodsName", "瑜伽次卡")
+                    .fluentPut("skuType", "2").fluentPut("salePrice", "80").fluentPut("saleCode", "S001"));
+        }
+        Backend.on(Pos.API + "virtual_service_salable_list", call -> {
+            String saleCode = call.param("saleCode");
+            String search = call.param("nameOrCode") == null ? "" : call.param("nameOrCode");
+            JSONArray found = new JSONArray();
+            synchronized (salable) {
+                for (JSONObject s : salable) {
+                    if (s.getString("saleCode").equals(saleCode)
+                            && (s.getString("goodsName").contains(search) || s.getString("goodsCode").equals(search))) {
+                        found.add(s);
+                    }
+                }
+            }
+            return ok(found);
+        });
         Backend.on(Pos.API + "vs_cashier", call -> {
             JSONObject body = call.json();
             String dealCode = body.getString("dealCode");

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.quarinex.pos.model.VirtualServiceSalableListModel
 import io.reactivex.functions.Consumer
 import config.ApiPath
-import util.PosUtils
+import setting.PosSettingHelper as PosUtils
 
 class PosVirtualServiceSaleSearchPresenter : BasePosGoodsListPresenter<PosVirtualServiceSaleSearchView, VirtualServiceSalableListModel>() {
     override fun renderGoods(list: List<VirtualServiceSalableListModel>?, keyword: String?) {
@@ -16,7 +16,7 @@ class PosVirtualServiceSaleSearchPresenter : BasePosGoodsListPresenter<PosVirtua
     @SuppressLint("CheckResult")
     fun searchGoods(search: String, giveFlag: String?, withDiscount: Boolean) {
         val posSettingModel = PosUtils.getPosSettingModel()
-        val map = mutableMapOf<String, Any>(
+        val map = mutableMapOf<String, String>(
                 "saleCode" to posSettingModel.deptCode,
                 "nameOrCode" to search,
                 "limit" to "0",

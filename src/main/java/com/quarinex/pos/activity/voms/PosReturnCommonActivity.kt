@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.quarinex.common.base.BSBaseActivity
 import com.quarinex.common.dialog.BaseConfirmDialog
 import com.quarinex.common.function.event.LSScanToH5Event
@@ -40,6 +41,7 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
     abstract fun goToSettlement()
     abstract fun createFragment():PosVSReturnCommonFragment<*, *, *>
     val fragmentTag = "pos_return_common_fragment"
+    open val titleText = "退货"
     private lateinit var randomNo:String
     var macCode: String? = null
     var companyCode:String? = null
@@ -158,6 +160,9 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
         initTitleBar()
         initToolBarItems()
         bindToolBarListeners()
+        findViewById<View>(R.id.search).setOnClickListener {
+            onSearchInput(findViewById<EditText>(R.id.search_edit).text.toString())
+        }
         // Paired with removeStickyEvent in onDestroy, so the sticky post is cleared when the
         // screen is destroyed.
         EventBusHelper.postSticky(this)
@@ -172,7 +177,7 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
 
     private fun initTitleBar() {
         StatusBarHelper.setStatusBar(this, findViewById<TitleBarLayout>(R.id.tbl_title), R.drawable.bzui_titlebar_background, 255, true)
-        TitleBarHelper.setupTitleBar(findViewById<TitleBarLayout>(R.id.tbl_title), this, "退货", object : TitleBarAction(R.drawable.ls_sz) {
+        TitleBarHelper.setupTitleBar(findViewById<TitleBarLayout>(R.id.tbl_title), this, titleText, object : TitleBarAction(R.drawable.ls_sz) {
             override fun getLayoutParams(): ViewGroup.LayoutParams {
                 // The action width is 50dp, converted to pixels for the current screen density.
                 val width = DensityUtil.dip2px(50f)

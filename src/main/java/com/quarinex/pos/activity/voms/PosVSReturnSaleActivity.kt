@@ -2,7 +2,6 @@ package com.quarinex.pos.activity.voms
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.EditText
 import com.quarinex.pos.R
 import com.quarinex.pos.dialog.PosSelectMenuDialog
 import com.quarinex.pos.fragment.PosVSReturnCommonFragment
@@ -38,13 +37,6 @@ class PosVSReturnSaleActivity : PosReturnCommonActivity<PosVSReturnSaleView, Pos
     override fun onCreate(savedInstanceState: Bundle?) {
         selectPresenter.attachView(this)
         super.onCreate(savedInstanceState)
-    }
-
-    override fun initView() {
-        super.initView()
-        findViewById<android.view.View>(R.id.search).setOnClickListener {
-            onSearchInput(findViewById<EditText>(R.id.search_edit).text.toString())
-        }
     }
 
     override fun onSearchInput(content: String) {

@@ -1,0 +1,73 @@
+package com.quarinex.pos.activity;
+
+import static com.quarinex.pos.activity.PosTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.pos.R;
+import com.quarinex.pos.activity.voms.PosVSCashierActivity;
+import com.quarinex.pos.activity.voms.PosVSSaleActivity;
+import com.quarinex.pos.model.PosSettingModel;
+import com.quarinex.pos.view.ToolBarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Backend;
+import setting.PosSettingHelper;
+
+/** A virtual service found by name on the sale screen, chosen, and paid at the virtual-service cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class PosVSSaleTest {
+
+    @Test
+    public void aChosenServiceIsPaidAtItsCashier() throws Exception {
+        Activity host = PosTestSupport.signIn();
+        PosSettingModel setting = PosTestSupport.store();
+        setting.setIs_print(0);
+        PosSettingHelper.setPosSettingModel(setting);
+        PosVSSaleActivity screen = PosTestSupport.open(host, "posvirtualservicesale", null, PosVSSaleActivity.class);
+        await(() -> screen.getMacCode() != null);
+
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("游泳");
+        screen.findViewById(R.id.search).performClick();
+        RecyclerView services = screen.findViewById(R.id.rv_content);
+        await(() -> {
+            services.measure(0, 0);
+            services.layout(0, 0, 1000, 3000);
+            return services.getChildCount() == 1;
+        });
+        // No member signed in: the service sells at its sale price.
+        assertEquals("游泳月卡", ((TextView) services.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("200", ((TextView) services.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        services.getChildAt(0).performClick();
+        ((ToolBarView) screen.findViewById(R.id.v_toolbar)).getTvFive().performClick();
+
+        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierActivity.class);
+        assertEquals("posvirtualservicesale", toCashier.getStringExtra("order_type"));
+        PosVSCashierActivity cashier = Robolectric.buildActivity(PosVSCashierActivity.class, toCashier).setup().get();
+        TextView needPay = cashier.findViewById(R.id.need_pay1);
+        RecyclerView payTypes = cashier.findViewById(R.id.rv_content);
+        await(() -> "200.00".equals(needPay.getText().toString()) && payTypes.getAdapter().getItemCount() > 4);
+        PosVSTestSupport.pay(cashier, "现金", "200");
+        await(cashier::isFinishing);
+
+        // The sale's order of 200.00 is opened at the first payment and paid in cash.
+        List<JSONObject> orders = Backend.table("posSaleOrders");
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals("vs", order.getString("type"));
+        assertEquals("paid", order.getString("state"));
+        assertEquals(20000, order.getIntValue("saleMoney"));
+    }
+}
