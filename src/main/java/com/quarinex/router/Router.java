@@ -10,6 +10,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import com.quarinex.common.router.FragmentHostActivity;
 import com.quarinex.router.enums.RouteType;
 import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.callback.NavCallback;
@@ -36,10 +39,13 @@ import route.Route;
  * Providers and the degrade service are named in the manifest's application element:
  * {@code <meta-data android:name="<class>" android:value="router.provider" />}; a module's command
  * map (a CmdValueSource, asked for a route no @Route names) the same way with value "router.cmd".
+ * A fragment with a @Route is named the same way with value "router.fragment": its path opens
+ * FragmentHostActivity, which shows the fragment with the extras as its arguments.
  */
 public final class Router {
     public static final String PROVIDER_META_VALUE = "router.provider";
     public static final String CMD_META_VALUE = "router.cmd";
+    public static final String FRAGMENT_META_VALUE = "router.fragment";
     public static final String RAW_LINK_EXTRA = "UkFXX1BBVEg";
 
     private static final Router INSTANCE = new Router();
@@ -114,12 +120,16 @@ public final class Router {
             }
             return postcard.getProvider();
         }
-        postcard.setType(RouteType.ACTIVITY);
+        boolean fragment = Fragment.class.isAssignableFrom(target);
+        postcard.setType(fragment ? RouteType.FRAGMENT : RouteType.ACTIVITY);
         if (callback != null) {
             callback.onFound(postcard);
         }
-        Intent intent = new Intent(context, target);
+        Intent intent = new Intent(context, fragment ? FragmentHostActivity.class : target);
         intent.putExtras(postcard.getExtras());
+        if (fragment) {
+            intent.putExtra(FragmentHostActivity.EXTRA_FRAGMENT, target.getName());
+        }
         Bundle options = postcard.getOptionsBundle();
         if (context instanceof Activity) {
             if (requestCode >= 0) {
@@ -191,6 +201,9 @@ public final class Router {
                                     throw new IllegalStateException("cannot create " + name, e);
                                 }
                             }
+                        }
+                        if (FRAGMENT_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
+                            add(map, load(name));
                         }
                         if (PROVIDER_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
                             Class<?> provider = load(name);

@@ -29,10 +29,13 @@ import report.ReportClickListener;
 public class LSB2BToolsAdapter extends RecyclerView.Adapter<LSB2BToolsAdapter.RowHolder> {
 
     public static final String CUSTOM_TITLE = "首页应用";
+    public static final String EDIT_TEXT = "编辑";
 
     public Context context;
     public boolean editState;
     public boolean canAddMenu = true;
+    /** The custom menu row shows "编辑" (the workbench, whose listener opens the edit page). */
+    public boolean menuEditable;
     public List<LSB2BToolsItemModel> data = new ArrayList<>();
     public int tabIndex;
     public int topHeight;
@@ -101,6 +104,10 @@ public class LSB2BToolsAdapter extends RecyclerView.Adapter<LSB2BToolsAdapter.Ro
         notifyDataSetChanged();
     }
 
+    public void setMenuEditable(boolean menuEditable) {
+        this.menuEditable = menuEditable;
+    }
+
     public void setCanAddMenu(boolean canAddMenu) {
         this.canAddMenu = canAddMenu;
         notifyDataSetChanged();
@@ -143,6 +150,7 @@ public class LSB2BToolsAdapter extends RecyclerView.Adapter<LSB2BToolsAdapter.Ro
 
     public class RowHolder extends RecyclerView.ViewHolder {
         public TextView title;
+        public TextView edit;
         public LSB2BToolsTabLayout tabLayout;
         public LSB2BToolsCustomMenuLayout menuLayout;
 
@@ -157,6 +165,17 @@ public class LSB2BToolsAdapter extends RecyclerView.Adapter<LSB2BToolsAdapter.Ro
             } else {
                 title = new TextView(context);
                 row.addView(title);
+                if (viewType == LSB2BToolsItemModel.TYPE_CUSTOM && menuEditable) {
+                    // The custom menu's "编辑" opens the page that edits it.
+                    edit = new TextView(context);
+                    edit.setText(EDIT_TEXT);
+                    edit.setOnClickListener(v -> {
+                        if (onMenuItemClickListener != null) {
+                            onMenuItemClickListener.onMenuEditClick();
+                        }
+                    });
+                    row.addView(edit);
+                }
                 menuLayout = new LSB2BToolsCustomMenuLayout(context);
                 menuLayout.setOnMenuItemClickListener(new LSB2BToolsCustomMenuLayout.OnMenuItemClickListener() {
                     @Override

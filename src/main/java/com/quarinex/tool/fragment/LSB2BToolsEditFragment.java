@@ -56,10 +56,14 @@ import app.event.EventBusHelper;
 
 import statusbar.StatusBarHelper;
 
+import route.Route;
+
 /**
  * Tool list screen in edit mode (save button) or browse mode (search icon), with tabs kept in step
- * with scrolling and at most MAX_CUSTOM_MENU_COUNT custom menu entries.
+ * with scrolling and at most MAX_CUSTOM_MENU_COUNT custom menu entries. The workbench's custom menu
+ * opens it (LSB2BToolsFragment.onMenuEditClick).
  */
+@Route(path = "lsedittools")
 public class LSB2BToolsEditFragment extends BSBaseFragment<LSB2BToolsContract.View, LSB2BToolsPresenter> implements LSB2BToolsContract.View, LSB2BToolsTabLayout.OnTabSelectedListener, LSB2BToolsCustomMenuLayout.OnMenuItemClickListener {
 
     public static final int MAX_CUSTOM_MENU_COUNT = 9;

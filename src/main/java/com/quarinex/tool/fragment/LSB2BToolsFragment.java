@@ -554,6 +554,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
         adapter.setReportClick(this);
         adapter.setOnTabSelectedListener(this);
         adapter.setOnMenuItemClickListener(this);
+        adapter.setMenuEditable(true);
         rvContent.setLayoutManager(new LinearLayoutManager(context));
         rvContent.setAdapter(adapter);
         srlLayout.p(0.9f);
@@ -602,7 +603,11 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
 
     @Override
     public void onMenuEditClick() {
-
+        // The edit page saves the custom menu under this page's tab codes.
+        Router.getInstance().build("lsedittools")
+                .withString("key_appTabCodes", getArguments().getString("key_appTabCodes"))
+                .withBoolean("isEditState", true)
+                .navigation(context);
     }
 
     @Override

@@ -51,11 +51,14 @@ import imageloader.ImageOptions;
 
 import java.util.ArrayList;
 
+import route.Route;
+
 /**
  * Screen with three horizontal filter rows (activity types, labels, topics) above a vertical
  * activity list. The getType, getLabel and getTopic getters expose the current filter selection as
  * comma-joined strings.
  */
+@Route(path = "activebar")
 public class ActiveBarFragment extends BaseRecyclerRefreshFragment<ActiveBarContract.View, ActiveBarPresenter, ActiveListInfo> implements ActiveBarContract.View {
 
     @BindView(R2.id.title_bar)

@@ -25,9 +25,12 @@ import statusbar.StatusBarHelper;
 
 import java.util.List;
 
+import route.Route;
+
 /**
  * 手动建活动-选择菜单
  */
+@Route(path = "activeselectmenu")
 public class ActiveSelectMenuFragment extends BSBaseFragment<ActiveSelectMenuContract.View, ActiveSelectMenuPresenter> implements ActiveSelectMenuContract.View, ActiveSelectMenuContract.NavigationCallback {
     @BindView(R2.id.title_bar)
     public TitleBarLayout titleBar;
