@@ -118,6 +118,25 @@ public class LSLoginInfoModel {
         private String platformNum;
         private String platformName;
 
+        public Platform() {
+        }
+
+        public String getPlatformNum() {
+            return platformNum;
+        }
+
+        public void setPlatformNum(String platformNum) {
+            this.platformNum = platformNum;
+        }
+
+        public String getPlatformName() {
+            return platformName;
+        }
+
+        public void setPlatformName(String platformName) {
+            this.platformName = platformName;
+        }
+
         protected Platform(Parcel in) {
             platformNum = in.readString();
             platformName = in.readString();
