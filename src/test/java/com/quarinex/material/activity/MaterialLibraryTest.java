@@ -208,6 +208,25 @@ public class MaterialLibraryTest {
     }
 
     @Test
+    public void sharingAProductMaterialWithoutAProductPicksOneFromTheStore() throws Exception {
+        Backend.table("goods").add(new JSONObject().fluentPut("skuId", "G9").fluentPut("skuName", "儿童雨靴")
+                .fluentPut("skuReferPrice", "59.00").fluentPut("skuPicUrl", ""));
+        Bundle extras = new Bundle();
+        extras.putString("key_material_id", "s2");
+        MaterialProductPreviewActivity page = Robolectric.buildActivity(MaterialProductPreviewActivity.class,
+                route("product_material_preview", extras)).setup().get();
+        waitFor(() -> page.productView != null);
+        page.productView.shareView.performClick();
+        MaterialStoreProductListActivity products = Robolectric.buildActivity(MaterialStoreProductListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> products.adapter.getCount() == 1);
+        products.lvProducts.performItemClick(null, 0, 0);
+        assertTrue(products.isFinishing());
+        assertEquals("G9", page.productView.goodsModel.getSkuId());
+        assertTrue(page.productView.getShareText(nr.ShareHelper.ShareType.singlePic).contains("儿童雨靴 ￥59.00"));
+    }
+
+    @Test
     public void anUnknownMaterialShowsTheEmptyState() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("key_material_id", "nope");
