@@ -42,7 +42,7 @@ public class LSB2BToolsModel {
     }
 
     /**
-     * The rows of the home tools page: the custom menu (if any), the tab row, then one row a menu
+     * The rows of the home tools page: the custom menu (if the server sent one), the tab row, then one row a menu
      * group. Null when there are no menu groups.
      */
     public List<LSB2BToolsItemModel> parseItems() {
@@ -50,7 +50,8 @@ public class LSB2BToolsModel {
             return null;
         }
         List<LSB2BToolsItemModel> items = new ArrayList<>();
-        if (customMenu != null && !customMenu.isEmpty()) {
+        // an empty custom menu keeps its row: the workbench's "编辑" there adds the first tools
+        if (customMenu != null) {
             items.add(new LSB2BToolsItemModel(LSB2BToolsItemModel.TYPE_CUSTOM, customMenu));
         }
         tabIndex = items.size();

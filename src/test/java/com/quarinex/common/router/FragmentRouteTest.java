@@ -88,10 +88,9 @@ public class FragmentRouteTest {
 
     @Test
     public void workbenchEditPageSavesTheCustomMenuUnderItsTabCodes() throws Exception {
-        Backend.table("toolCustomMenu").add(new JSONObject().fluentPut("appTabCodes", "babyhome").fluentPut("limitId", "coupon"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LSB2BToolsFragment workbench = (LSB2BToolsFragment) main.tabManager.getFragmentRegisterMap().get("babyhome").getFragment();
-        await(() -> workbench.model != null && workbench.model.getCustomMenu().size() == 1);
+        await(() -> workbench.model != null);
         workbench.rvContent.measure(0, 0);
         workbench.rvContent.layout(0, 0, 1080, 1920);
         LSB2BToolsAdapter.RowHolder custom = (LSB2BToolsAdapter.RowHolder) workbench.rvContent.findViewHolderForAdapterPosition(0);
@@ -100,11 +99,11 @@ public class FragmentRouteTest {
         LSB2BToolsEditFragment edit = (LSB2BToolsEditFragment) host(main).page;
         assertTrue(edit.editState);
         await(() -> edit.dataLoaded);
-        // "goods" joins the custom menu, then the save button
+        // "goods" joins the empty custom menu, then the save button
         edit.toggleCustomMenu(edit.toolsModel.getMenu().get(1).getList().get(0));
         View save = edit.titleBar.rightLayout.getChildAt(edit.titleBar.rightLayout.getChildCount() - 1);
         save.performClick();
-        await(() -> workbench.model.getCustomMenu().size() == 2);
+        await(() -> workbench.model.getCustomMenu().size() == 1);
         assertEquals("goods", Backend.find("toolCustomMenu",
                 r -> "babyhome".equals(r.getString("appTabCodes")) && "goods".equals(r.getString("limitId"))).getString("limitId"));
     }
