@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.quarinex.common.router.FragmentHostActivity;
 import com.quarinex.router.enums.RouteType;
 import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.callback.NavCallback;
@@ -21,8 +22,10 @@ import com.quarinex.router.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import command.CmdValueSource;
 import route.Route;
@@ -38,13 +41,16 @@ import route.Route;
  * Providers and the degrade service are named in the manifest's application element:
  * {@code <meta-data android:name="<class>" android:value="router.provider" />}; a module's command
  * map (a CmdValueSource, asked for a route no @Route names) the same way with value "router.cmd";
- * a page shown inside a screen (a Fragment with @Route) with value "router.fragment": navigation
- * returns a new one holding the extras as its arguments.
+ * a part shown inside its caller's screen (a Fragment with @Route) with value "router.fragment":
+ * navigation returns a new one holding the extras as its arguments; a page that a link opens (a
+ * Fragment with @Route) with value "router.page": its path opens FragmentHostActivity, which shows
+ * the page with the extras as its arguments.
  */
 public final class Router {
     public static final String PROVIDER_META_VALUE = "router.provider";
     public static final String CMD_META_VALUE = "router.cmd";
     public static final String FRAGMENT_META_VALUE = "router.fragment";
+    public static final String PAGE_META_VALUE = "router.page";
     public static final String RAW_LINK_EXTRA = "UkFXX1BBVEg";
 
     private static final Router INSTANCE = new Router();
@@ -56,6 +62,7 @@ public final class Router {
     private Class<?> degradeClass;
     private final Map<Class<?>, IProvider> providers = new HashMap<>();
     private final List<CmdValueSource> cmdValues = new ArrayList<>();
+    private final Set<Class<?>> pages = new HashSet<>();
 
     private Router() {
     }
@@ -119,7 +126,8 @@ public final class Router {
             }
             return postcard.getProvider();
         }
-        if (Fragment.class.isAssignableFrom(target)) {
+        boolean page = pages.contains(target);
+        if (!page && Fragment.class.isAssignableFrom(target)) {
             postcard.setType(RouteType.FRAGMENT);
             if (callback != null) {
                 callback.onFound(postcard);
@@ -132,12 +140,15 @@ public final class Router {
                 throw new IllegalStateException("cannot create " + target.getName(), e);
             }
         }
-        postcard.setType(RouteType.ACTIVITY);
+        postcard.setType(page ? RouteType.FRAGMENT : RouteType.ACTIVITY);
         if (callback != null) {
             callback.onFound(postcard);
         }
-        Intent intent = new Intent(context, target);
+        Intent intent = new Intent(context, page ? FragmentHostActivity.class : target);
         intent.putExtras(postcard.getExtras());
+        if (page) {
+            intent.putExtra(FragmentHostActivity.EXTRA_FRAGMENT, target.getName());
+        }
         Bundle options = postcard.getOptionsBundle();
         if (context instanceof Activity) {
             if (requestCode >= 0) {
@@ -212,6 +223,11 @@ public final class Router {
                         }
                         if (FRAGMENT_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
                             add(map, load(name));
+                        }
+                        if (PAGE_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
+                            Class<?> page = load(name);
+                            add(map, page);
+                            pages.add(page);
                         }
                         if (PROVIDER_META_VALUE.equals(String.valueOf(app.metaData.get(name)))) {
                             Class<?> provider = load(name);
