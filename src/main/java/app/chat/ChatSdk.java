@@ -15,6 +15,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import aiapi.AiRequestApi;
 import chat.ChatRouterImpl;
+import chat.msg.body.LinkMsgBuilder;
+import app.event.EventBusHelper;
+import message.ChatMessage;
 import db.helper.DbManager;
 import com.quarinex.shell.AppContext;
 import lifecycle.AppStateListener;
@@ -56,6 +59,12 @@ public class ChatSdk extends ChatEnvironment {
         ChatManager.getInstance().init(application.getApplicationContext(), new ChatParams.Builder().params(configuration.chatParams).build());
         ChatManager.getInstance().userInfoLoader = new ContactUserLoader();
         AppContext.getInstance().setRouter(new ChatRouterImpl());
+        // a message built on another screen (the product picker) goes to the open chat, which sends it
+        AppContext.getInstance().messageSender = (context, message) -> {
+            LinkMsgBuilder builder = new LinkMsgBuilder();
+            builder.buildMsgJson(((ChatMessage) message).getContentType(), ((ChatMessage) message).getMsgContent());
+            EventBusHelper.post(builder);
+        };
         AppContext.getInstance().setAiApi(new AiRequestApi());
         // The chat's images (avatars, pictures, emoji) load through Universal Image Loader.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));

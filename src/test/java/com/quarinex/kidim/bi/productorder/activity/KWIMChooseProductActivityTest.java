@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.productorder.adapter.KWIMCommonOrderListAdapter;
 import com.quarinex.kidim.ui.ChatTestSupport;
+import com.quarinex.kidim.ui.SingleChatActivity;
+import com.quarinex.kidim.ui.SingleChatActivityTest;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+
+import imserver.ImServer;
 
 /**
  * The product picker ("imchoosegoods"): the products of one of the user's orders, of which the user
@@ -38,7 +42,7 @@ public class KWIMChooseProductActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        host = ChatTestSupport.signInAndStartSdk();
+        host = ChatTestSupport.signInAndStartIm();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -60,6 +64,10 @@ public class KWIMChooseProductActivityTest {
 
     @Test
     public void theOrdersProductsAreListedAndTickingOneTurnsSendingOn() throws Exception {
+        tickTheOrdersProduct();
+    }
+
+    private KWIMChooseProductActivity tickTheOrdersProduct() throws Exception {
         KWIMChooseProductActivity screen = open("D2024001");
         await(() -> screen.recyclerView.getAdapter() != null);
         KWIMCommonOrderListAdapter adapter = (KWIMCommonOrderListAdapter) screen.recyclerView.getAdapter();
@@ -74,6 +82,21 @@ public class KWIMChooseProductActivityTest {
 
         assertTrue(screen.sendButton.isEnabled());
         assertEquals("S" + "D2024001", screen.selectedModels.get(0).getItemSkuId());
+        return screen;
+    }
+
+    /** With a chat open behind it, the ticked products are sent into that chat as one message (515). */
+    @Test
+    public void theTickedProductsArriveInTheOpenChat() throws Exception {
+        SingleChatActivity chat = SingleChatActivityTest.open(host, "imT-buyer1");
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+        KWIMChooseProductActivity screen = tickTheOrdersProduct();
+
+        screen.sendButton.performClick();
+        ImServer.Session session = ImServer.session(chat.businessKey);
+        ChatTestSupport.await(() -> !session.messages.isEmpty());
+        assertEquals(515, session.messages.get(0).getIntValue("msgType"));
+        assertTrue(session.messages.get(0).getString("msgContent").contains("SD2024001"));
     }
 
     @Test
