@@ -4,21 +4,24 @@ import android.os.Bundle;
 
 import com.quarinex.router.Router;
 
+import login.LoginManager;
+
 /**
- * A screen that needs a signed-in user: without one it opens the "login" route and closes.
+ * A screen that needs a signed-in user: without one it opens the "login" route and closes. A
+ * screen may ask more of its user in isLoggedIn; the app's own sign-in is always needed.
  */
 public abstract class KidCheckLoginActivity extends KidBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!isLoggedIn()) {
+        if (!LoginManager.getInstance().isLogin() || !isLoggedIn()) {
             Router.getInstance().build("login").navigation(this);
             finish();
         }
     }
 
     public boolean isLoggedIn() {
-        return true;
+        return LoginManager.getInstance().isLogin();
     }
 }

@@ -3,6 +3,7 @@ package com.quarinex.kidim.bi.addressbook.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.addressbook.model.UserInfo;
+import com.quarinex.login.activity.LSLoginActivity;
 import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import login.LoginManager;
 
 /**
  * The address book ("imaddressbook"): the users the signed-in user follows, sorted by the pinyin of
@@ -105,5 +108,17 @@ public class KwImAddressBookActivityTest {
 
         assertNotNull(search.users);
         assertEquals(0, search.users.size());
+    }
+
+    /** Opened after signing out, the address book sends the user to the login and closes. */
+    @Test
+    public void aSignedOutUserGoesToTheLogin() throws Exception {
+        LoginManager.getInstance().reset();
+        Router.getInstance().build("imaddressbook").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        KwImAddressBookActivity book = Robolectric.buildActivity(KwImAddressBookActivity.class, next).setup().get();
+
+        assertEquals(LSLoginActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(book.isFinishing());
     }
 }
