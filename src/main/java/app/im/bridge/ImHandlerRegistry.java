@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.app.info.ChatTypeResolver;
+import app.chat.store.ChatMsgDao;
 import app.push.model.CustomNoticeMessage;
 import common.BridgeMessage;
 import logging.ImLog;
@@ -34,6 +35,14 @@ public class ImHandlerRegistry {
         }
 
         String scenceTypeWithDirect = ChatTypeResolver.resolveChatType(customNoticeMessage.getContent().getSceneType());
+        // A scene-10 chat in the user's own chat list is one it opened with a shop (imktalk), as the
+        // customer: its notices go to the chat's handler and store (whose row ids that chat shows),
+        // not to the agent's box.
+        Map<String, String> params = customNoticeMessage.getContent().getContent();
+        if (TextUtils.equals(scenceTypeWithDirect, "10B") && params != null
+                && ChatMsgDao.getInstance().hasThread(params.get("businessKey"))) {
+            scenceTypeWithDirect = "10C";
+        }
         ImLog.debug("scenceTypeWithDirect=" + scenceTypeWithDirect, null);
         // 场景 15 只返回已注册的handler对象，不新建
         if (TextUtils.equals(customNoticeMessage.getContent().getSceneType(), "15")) {

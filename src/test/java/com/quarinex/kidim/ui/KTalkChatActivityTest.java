@@ -43,6 +43,12 @@ public class KTalkChatActivityTest {
         chat.findViewById(R.id.chat_btn_send).performClick();
         await(() -> !session.messages.isEmpty());
         assertTrue(session.messages.get(0).getString("msgContent").contains("is it in stock?"));
+
+        // the shop answers: the first chat after signing in shows it
+        String shop = session.peerOf(ChatTestSupport.me());
+        ImServer.send(session.businessKey, shop, "Shop", "APP", 100, "{\"message\":\"yes, in stock\"}");
+        await(() -> SingleChatActivityTest.shows(chat, "yes, in stock"));
+        assertTrue(SingleChatActivityTest.shows(chat, "yes, in stock"));
     }
 
     /** bbkf's command map adds "b2bimktalk", which opens the same shop chat. */
