@@ -1,6 +1,7 @@
 // Stand-in for the IM socket server (the maker's ktalk/elbevia push server): a loopback netty
 // server that keeps the users signed in on it, the chat sessions and their messages, delivers a
-// notice of what one user sends to the other, and relays read receipts.
+// notice of what one user sends to the other (in a shop chat, scene 10, the shop's first answer is
+// preceded by a system notice that the chat is in service), and relays read receipts.
 package imserver;
 
 import com.alibaba.fastjson.JSON;
@@ -196,6 +197,13 @@ public final class ImServer {
             throw new IllegalArgumentException("no session " + businessKey + " for " + fromUserId);
         }
         knowUser(fromUserId, fromUserName, null);
+        String customer = s.members.get(0);
+        if ("10".equals(s.sceneType) && !customer.equals(fromUserId) && !hasSent(s, fromUserId)) {
+            // scene 10 (a customer and a shop): the shop's first answer puts the chat in service,
+            // which the customer is told by a system notice before the answer
+            push(customer, notice("system_msg", customer, s.sceneType, new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("cmd", "IN_SERVICE").fluentPut("info", "客服已接入")));
+        }
         JSONObject msg = new JSONObject(new LinkedHashMap<>());
         long id = IDS.incrementAndGet();
         msg.put("msgId", String.valueOf(id));
@@ -216,6 +224,17 @@ public final class ImServer {
             }
         }
         return msg;
+    }
+
+    private static boolean hasSent(Session s, String userId) {
+        synchronized (s.messages) {
+            for (JSONObject m : s.messages) {
+                if (userId.equals(m.getString("fromUserId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,11 @@ public class KWIMOrderListActivityTest {
         await(() -> chat.businessKey != null && chat.isFlushingPending);
         ImServer.Session session = ImServer.session(chat.businessKey);
 
+        // the shop's first answer puts the chat in service, which shows the menu
+        assertEquals(View.GONE, chat.menuView.getVisibility());
+        ImServer.send(session.businessKey, session.peerOf(ChatTestSupport.me()), "Shop", "APP", 100, "{\"message\":\"hello\"}");
+        await(() -> chat.menuView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, chat.menuView.getVisibility());
         // the menu's built-in entry (no menu document is published)
         RecyclerView.Adapter menu = chat.menuView.adapter;
         assertEquals("发送订单", chat.menuView.adapter.getItem(0).getTitle());
@@ -61,8 +67,8 @@ public class KWIMOrderListActivityTest {
         row.itemView.findViewById(R.id.rl_item).performClick();
         assertTrue(orders.isFinishing());
 
-        await(() -> !session.messages.isEmpty());
-        JSONObject sent = session.messages.get(0);
+        await(() -> session.messages.size() == 2);
+        JSONObject sent = session.messages.get(1);
         assertEquals(507, sent.getIntValue("msgType"));
         assertEquals("D2024002", JSON.parseObject(sent.getString("msgContent")).getString("number"));
     }
