@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import app.chat.ChatSdk;
 import app.im.client.IMConfig;
+import chat.ui.ChatNoticePopup;
 
 /**
  * Handles the IM's local broadcasts on the page in front: a message remind shows its title and
- * content; an abort (the account signed in elsewhere) shows the kicked-out dialog once
- * (conflictMarked) and takes the agent offline when it is confirmed. abortHandled is set when the
+ * content in the new-message popup (with the sound and vibration the settings allow); an abort
+ * (the account signed in elsewhere) shows the kicked-out dialog once (conflictMarked) and takes
+ * the agent offline when it is confirmed. abortHandled is set when the
  * connection was aborted, so the dialog still shows when the app comes back to the foreground.
  */
 public class IntentDispatcher {
@@ -39,13 +40,10 @@ public class IntentDispatcher {
                     })
                     .show();
         } else if (TextUtils.equals(intent.getAction(), IMConfig.ACTION_MESSAGE_REMIND)) {
-            String title = intent.getStringExtra("msg_title");
-            String content = intent.getStringExtra("msg_content");
-            String text = TextUtils.isEmpty(title) ? content
-                    : TextUtils.isEmpty(content) ? title : title + ": " + content;
-            if (!TextUtils.isEmpty(text)) {
-                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
-            }
+            // the new-message popup, which rings and vibrates as the notice settings say
+            new ChatNoticePopup(activity).show(activity, intent.getStringExtra("msg_title"),
+                    intent.getStringExtra("msg_content"), intent.getStringExtra("msg_url"),
+                    intent.getStringExtra("msg_icon"), intent.getBooleanExtra("msg_sound", false));
         }
     }
 }
