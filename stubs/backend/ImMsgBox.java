@@ -22,7 +22,10 @@ public final class ImMsgBox {
         Backend.on("/czyl-msg-api/msgAuthorBapi/queryMsgByType.do", ImMsgBox::byType);
     }
 
-    /** The session page's icon row: one icon per notice type of the user, latest notice and unread count. */
+    /**
+     * The session page's icon row: one icon per notice type of the user, latest notice, unread
+     * count and the link to the type's notices.
+     */
     private static Object icons(Backend.Call call) {
         String uid = call.param("customerId");
         String appCode = call.param("appCode");
@@ -40,7 +43,9 @@ public final class ImMsgBox {
                 JSONObject icon = byType.get(type);
                 if (icon == null) {
                     icon = new JSONObject().fluentPut("id", type).fluentPut("iconName", n.getString("typeName"))
-                            .fluentPut("msgTypes", type).fluentPut("count", 0).fluentPut("isDisturb", 0);
+                            .fluentPut("msgTypes", type).fluentPut("count", 0).fluentPut("isDisturb", 0)
+                            .fluentPut("jumpUrl", "https://m.example/im?cmd=immsgboxdetail&msgType=" + type
+                                    + "&typeName=" + n.getString("typeName"));
                     byType.put(type, icon);
                 }
                 icon.put("content", n.getString("msgContent"));

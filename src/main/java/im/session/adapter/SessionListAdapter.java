@@ -43,6 +43,13 @@ import app.chat.session2.MessageRequestFactory;
 
 import sessionmodel.SessionTitle;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.notice.NoticeMessage;
+import com.quarinex.kidim.base.ui.dapter.KWMsgTabAdapter;
+import model.MsgTabModel;
+
 import app.config5.UserListConfig;
 import app.config5.UserListConfig.UserTypeInfo;
 
@@ -52,8 +59,9 @@ import app.device.DateFormatter;
 import app.device.HighlightUtils;
 
 /**
- * Adapter for the session list. Items mix ChatSessionMsg rows, SessionTitle headers and anything
- * else, which is drawn as a divider.
+ * Adapter for the session list. Items mix ChatSessionMsg rows, SessionTitle headers, the message
+ * box's notice rows (NoticeMessage) and icon row (MsgTabModel), and anything else, which is drawn
+ * as a divider.
  */
 public final class SessionListAdapter extends ContextListAdapter<Object> {
 
@@ -65,6 +73,8 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
     public final int TYPE_SESSION = 1;
     public final int TYPE_TITLE = 2;
     public final int TYPE_GROUP_CHAT = 3;
+    public final int TYPE_NOTICE = 4;
+    public final int TYPE_MSG_TABS = 5;
     public PartnerNameResolver mentionFormatter = new PartnerNameResolver();
     /**
      * Stays null when no user-info config exists; findContactUserType then always returns null.
@@ -179,8 +189,8 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
 
     @Override
     public int getViewTypeCount() {
-        // Must equal the number of TYPE_ constants (0..3).
-        return 4;
+        // Must equal the number of TYPE_ constants (0..5).
+        return 6;
     }
 
     @Override
@@ -196,6 +206,10 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
             }
         } else if (o instanceof SessionTitle) {
             return TYPE_TITLE;
+        } else if (o instanceof NoticeMessage) {
+            return TYPE_NOTICE;
+        } else if (o instanceof MsgTabModel) {
+            return TYPE_MSG_TABS;
         } else {
             return TYPE_DIVIDER;
         }
@@ -223,6 +237,23 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
                 holder = (ViewHolder2) convertView.getTag();
             }
             bindGroupItem(holder, (ChatSessionMsg) dataList.get(position));
+        } else if (type == TYPE_NOTICE) {
+            if (convertView == null || convertView.getTag() == null) {
+                convertView = inflater.inflate(R.layout.chat_session_item, null);
+                holder = new ViewHolder2(convertView);
+            } else {
+                holder = (ViewHolder2) convertView.getTag();
+            }
+            bindNoticeItem(holder, (NoticeMessage) dataList.get(position));
+        } else if (type == TYPE_MSG_TABS) {
+            // the message box's icon row: one icon a kind of notice, laid out across the row
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.im_msg_tab_row, null);
+                RecyclerView tabs = (RecyclerView) convertView;
+                tabs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                tabs.setAdapter(new KWMsgTabAdapter(context));
+            }
+            ((KWMsgTabAdapter) ((RecyclerView) convertView).getAdapter()).setItems(((MsgTabModel) dataList.get(position)).getResult());
         } else if (type == TYPE_TITLE) {
             // Title and divider rows carry no data, so a recycled view is returned unchanged.
             if (convertView == null) {
@@ -234,6 +265,19 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
             }
         }
         return convertView;
+    }
+
+    /**
+     * A notice type's row: its icon, name, latest notice, time and unread count.
+     */
+    private void bindNoticeItem(final ViewHolder2 holder, NoticeMessage notice) {
+        holder.boundMsg = null;
+        ImageLoadHelper.loadImage(holder.avatarView, notice.getTypeIcon());
+        holder.nameView.setText(notice.getTypeName());
+        setContentText(holder, notice.getMsgContent() == null ? "" : notice.getMsgContent());
+        clearUnreadBadge(holder, notice.getUnReadAmount());
+        holder.statusIconView.setVisibility(View.GONE);
+        holder.dateView.setText(DateFormatter.formatDateTime(notice.getCreateTime()));
     }
 
     /**

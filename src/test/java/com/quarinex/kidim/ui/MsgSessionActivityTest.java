@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatSessionMsg;
+import com.quarinex.kidim.ui.ktailnoticemsg.ui.KWIMNoticeMsgDetailActivity;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chat.ChatSdk;
+import backend.ImMsgBox;
 import imserver.ImServer;
 
 /**
@@ -90,5 +97,23 @@ public class MsgSessionActivityTest {
         await(() -> row(list, s.businessKey) == null);
         assertNull(row(list, s.businessKey));
         assertNotNull(backend.Backend.find("talkRecordDel", r -> s.businessKey.equals(r.getString("businessKey"))));
+    }
+
+    /** A notice type's row shows its name, latest notice and unread count, and opens its notices. */
+    @Test
+    public void showsANoticeRowAndOpensItsNotices() throws Exception {
+        ImMsgBox.post(ChatTestSupport.me(), ChatSdk.getInstance().getAppCode(), "imN-order", "订单通知", "订单已发货");
+        Router.getInstance().build("https://m.example/im?cmd=immsgbox").navigation(host);
+        MsgSessionActivity activity = Robolectric.buildActivity(MsgSessionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> listOf(activity) != null && listOf(activity).pinnedItems != null);
+        ChatSessionFragment list = listOf(activity);
+        int at = list.adapter.getData().indexOf(list.pinnedItems.get(0));
+        View row = list.adapter.getView(at, null, new FrameLayout(activity));
+        assertEquals("订单通知", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("订单已发货", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        list.onItemClicked(null, row, at, 0, list.adapter.getItem(at));
+        assertEquals(KWIMNoticeMsgDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.kidim.R;
 
 import com.quarinex.kidim.base.ui.activity.KWIMMsgSessionActivity;
 import com.quarinex.kidim.msg.model.ChatSessionMsg;
 import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.kidim.ui.SingleChatActivity;
+import com.quarinex.kidim.ui.ktailnoticemsg.ui.KWIMNoticeMsgDetailActivity;
 import com.quarinex.router.Router;
 
 import org.junit.Test;
@@ -64,6 +70,13 @@ public class KWMsgSessionFragmentWithTabsTest {
         await(() -> row(listOf(box), s.businessKey) != null && listOf(box).recommendGroup != null);
         KWMsgSessionFragmentWithTabs list = listOf(box);
         assertEquals("订单通知", list.recommendGroup.getResult().get(0).getIconName());
+        // the icon row shows above the chats, and its icon opens the type's notices
+        RecyclerView icons = (RecyclerView) list.adapter.getView(list.adapter.getData().indexOf(list.recommendGroup), null, new FrameLayout(box));
+        RecyclerView.ViewHolder icon = icons.getAdapter().onCreateViewHolder(icons, 0);
+        icons.getAdapter().onBindViewHolder(icon, 0);
+        assertEquals("订单通知", ((TextView) icon.itemView.findViewById(R.id.tvShow)).getText().toString());
+        icon.itemView.findViewById(R.id.tabItemLL).performClick();
+        assertEquals(KWIMNoticeMsgDetailActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
 
         while (shadowOf(box).getNextStartedActivity() != null) {
         }
