@@ -219,7 +219,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         ViewHolder2 holder;
-        if (type == TYPE_SESSION) {
+        if (type == TYPE_SESSION || type == TYPE_NOTICE) {
             // A holder is built only when the view has none attached; the ViewHolder2 constructor
             // sets the tag.
             if (convertView == null || convertView.getTag() == null) {
@@ -228,7 +228,11 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
             } else {
                 holder = (ViewHolder2) convertView.getTag();
             }
-            bindSessionItem(holder, (ChatSessionMsg) dataList.get(position));
+            if (type == TYPE_SESSION) {
+                bindSessionItem(holder, (ChatSessionMsg) dataList.get(position));
+            } else {
+                bindNoticeItem(holder, (NoticeMessage) dataList.get(position));
+            }
         } else if (type == TYPE_GROUP_CHAT) {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = inflater.inflate(R.layout.chat_group_item, null);
@@ -237,14 +241,6 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
                 holder = (ViewHolder2) convertView.getTag();
             }
             bindGroupItem(holder, (ChatSessionMsg) dataList.get(position));
-        } else if (type == TYPE_NOTICE) {
-            if (convertView == null || convertView.getTag() == null) {
-                convertView = inflater.inflate(R.layout.chat_session_item, null);
-                holder = new ViewHolder2(convertView);
-            } else {
-                holder = (ViewHolder2) convertView.getTag();
-            }
-            bindNoticeItem(holder, (NoticeMessage) dataList.get(position));
         } else if (type == TYPE_MSG_TABS) {
             // the message box's icon row: one icon a kind of notice, laid out across the row
             if (convertView == null) {
