@@ -1,5 +1,6 @@
 // Stand-in for the IM's business servers (ktalk): the contact map (groups near the user, service
-// staff, departments and their experts, the user's own consultant), a consultant's fans, and the
+// staff, departments and their experts, the user's own consultant), a consultant's fans (with the
+// group-building check and the fans filter's document), and the
 // orders the customer-service order picker and order list show. What it answers comes from the
 // Backend store.
 package backend;
@@ -34,6 +35,7 @@ public final class ImBusiness {
         seed();
         registerContactMap();
         registerFans();
+        registerFansGroup();
         registerOrders();
         registerMassSend();
         registerOrderProducts();
@@ -112,6 +114,32 @@ public final class ImBusiness {
             boolean hasNew = Backend.find("imFans", f -> Objects.equals(uid, f.getString("consultantUid"))
                     && f.getLongValue("followTime") > since) != null;
             return ok(new JSONObject().fluentPut("checkResult", hasNew));
+        });
+    }
+
+    /**
+     * The fans page's two checks: whether the user may build a group from its fans (a consultant
+     * with fans may) and the fans filter's document, one condition a kept fan field with the values
+     * its fans have.
+     */
+    private static void registerFansGroup() {
+        Backend.on("/apprange-web/appGrayManger/checkUserToGray.do", call -> {
+            String uid = vo(call, "appGrayRequestVo").getString("fromUserId");
+            boolean consultant = Backend.find("imFans", f -> Objects.equals(uid, f.getString("consultantUid"))) != null;
+            return ok(new JSONObject().fluentPut("success", consultant).fluentPut("msg", consultant ? "" : "您暂无建群权限"));
+        });
+        Backend.on("/publish/97/consultantfansfilterconfig.json", call -> {
+            JSONArray options = new JSONArray();
+            List<String> stages = new ArrayList<>();
+            for (JSONObject f : rows("imFans", f -> true)) {
+                if (!stages.contains(f.getString("babyStage"))) {
+                    stages.add(f.getString("babyStage"));
+                    options.add(new JSONObject().fluentPut("optionId", f.getString("babyStage")).fluentPut("optionTitle", f.getString("babyStage")));
+                }
+            }
+            JSONObject stage = new JSONObject().fluentPut("conditionId", "babyStage").fluentPut("conditionTitle", "宝宝阶段")
+                    .fluentPut("multipleChoice", true).fluentPut("optionList", options);
+            return new JSONObject().fluentPut("data", new JSONObject().fluentPut("rows", new JSONArray().fluentAdd(stage)));
         });
     }
 

@@ -1,12 +1,19 @@
 package com.quarinex.kidim.bi.consultantfans.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.kidim.R;
 
 import com.quarinex.kidim.bi.consultantfans.fragment.KWIMConsultantFansFragment;
+import com.quarinex.kidim.bi.consultantfans.view.KWIMOptionView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +90,25 @@ public class KWIMConsultantFansActivityTest {
 
         assertEquals(5, activity.fansFragment.getAdapter().getItemCount());
         assertEquals(0, activity.fansFragment.filterParams.size());
+    }
+
+    /** The gray check lets the consultant build groups, and the served filter narrows the fans. */
+    @Test
+    public void theServedFilterNarrowsTheFansAndGroupsMayBeBuilt() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.hasFans && activity.canCreateGroup);
+        RecyclerView.Adapter conditions = activity.filterAdapter;
+        RecyclerView.ViewHolder stage = conditions.onCreateViewHolder(new FrameLayout(activity), conditions.getItemViewType(0));
+        conditions.onBindViewHolder(stage, 0);
+        for (KWIMOptionView option : activity.filterAdapter.optionViewsByCondition.get("babyStage")) {
+            if ("0-1岁".equals(option.getOptionModel().getOptionId())) {
+                option.performClick();
+            }
+        }
+        activity.findViewById(R.id.btn_kidim_sure_filter_option_result).performClick();
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, activity.fansFragment.getAdapter().getItemCount());
+        assertTrue(activity.canCreateGroup);
     }
 }
