@@ -118,8 +118,8 @@ public final class ImBusiness {
     }
 
     /**
-     * The fans page's two checks: whether the user may build a group from its fans (a consultant
-     * with fans may) and the fans filter's document, one condition a kept fan field with the values
+     * The fans page's group building: whether the user may build a group from its fans (a
+     * consultant with fans may), building one of picked fans, and the fans filter's document, one condition a kept fan field with the values
      * its fans have.
      */
     private static void registerFansGroup() {
@@ -127,6 +127,32 @@ public final class ImBusiness {
             String uid = vo(call, "appGrayRequestVo").getString("fromUserId");
             boolean consultant = Backend.find("imFans", f -> Objects.equals(uid, f.getString("consultantUid"))) != null;
             return ok(new JSONObject().fluentPut("success", consultant).fluentPut("msg", consultant ? "" : "您暂无建群权限"));
+        });
+        // a group of the consultant with fans it picked (the fans screen's 建群): its business key
+        Backend.on(KTALK + "groupChat/createGroup.do", call -> {
+            JSONObject vo = vo(call, "createGroupRequestVo");
+            String owner = vo.getString("fromUserId");
+            JSONArray picked = vo.getJSONArray("memberList");
+            if (picked == null || picked.isEmpty()) {
+                return fail("no members picked");
+            }
+            List<String> members = new ArrayList<>();
+            for (int i = 0; i < picked.size(); i++) {
+                String uid = picked.getJSONObject(i).getString("uid");
+                if (Backend.find("imFans", f -> Objects.equals(owner, f.getString("consultantUid")) && Objects.equals(uid, f.getString("fansUid"))) == null) {
+                    return fail(uid + " is not a fan of " + owner);
+                }
+                members.add(uid);
+            }
+            members.add(owner);
+            String key = "G" + (1001 + Backend.table("imGroups").size());
+            Backend.table("imGroups").add(new JSONObject().fluentPut("businessKey", key).fluentPut("groupName", "粉丝群" + key)
+                    .fluentPut("ownerUid", owner).fluentPut("type", "1").fluentPut("numberCount", members.size())
+                    .fluentPut("maxNumber", 200).fluentPut("groupRemark", "").fluentPut("groupAvatar", ""));
+            for (String uid : members) {
+                Backend.table("imGroupMembers").add(new JSONObject().fluentPut("businessKey", key).fluentPut("uid", uid));
+            }
+            return ok(key);
         });
         Backend.on("/publish/97/consultantfansfilterconfig.json", call -> {
             JSONArray options = new JSONArray();

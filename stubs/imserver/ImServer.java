@@ -56,11 +56,14 @@ public final class ImServer {
         public final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<>());
         /** Per member: the id of the last message it has read. */
         public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
+        /** Who opened it: in a shop chat (scene 10), the customer. */
+        public final String openedBy;
 
-        Session(String businessKey, String sceneType, List<String> members) {
+        Session(String businessKey, String sceneType, List<String> members, String openedBy) {
             this.businessKey = businessKey;
             this.sceneType = sceneType;
             this.members = members;
+            this.openedBy = openedBy;
         }
 
         /** The other member, for a two-party chat. */
@@ -161,7 +164,7 @@ public final class ImServer {
         String key = (sceneType == null ? "" : sceneType) + "_" + members.get(0) + "_" + members.get(1);
         knowUser(fromUserId, null, null);
         knowUser(targetId, null, null);
-        return SESSIONS.computeIfAbsent(key, k -> new Session(k, sceneType, members));
+        return SESSIONS.computeIfAbsent(key, k -> new Session(k, sceneType, members, fromUserId));
     }
 
     public static Session session(String businessKey) {
@@ -197,7 +200,7 @@ public final class ImServer {
             throw new IllegalArgumentException("no session " + businessKey + " for " + fromUserId);
         }
         knowUser(fromUserId, fromUserName, null);
-        String customer = s.members.get(0);
+        String customer = s.openedBy;
         if ("10".equals(s.sceneType) && !customer.equals(fromUserId) && !hasSent(s, fromUserId)) {
             // scene 10 (a customer and a shop): the shop's first answer puts the chat in service,
             // which the customer is told by a system notice before the answer

@@ -185,6 +185,7 @@ public class ApiUrls {
         public final static String UNREAD_AMOUNT_URL = KTALK_BASE_URL + "ktalk-web/msg/getUnreadAmount.do";
         public final static String SERVER_TIME_URL = KTALK_BASE_URL + "ktalk-web/msg/serverTime.do";
         public final static String GROUPS_BY_OWNER_URL = KTALK_BASE_URL + "ktalk-web/groupChat/groupsByOwner.do";
+        public final static String CREATE_GROUP_URL = KTALK_BASE_URL + "ktalk-web/groupChat/createGroup.do";
         /**
          * Not every path is under ktalk-web. The ktalk-relation and ktalk-support paths share the
          * same domain.

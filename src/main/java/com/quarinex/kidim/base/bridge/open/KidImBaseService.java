@@ -369,6 +369,7 @@ public abstract class KidImBaseService extends Service {
         activityRegistry = ActivityRegistryImpl.getInstance();
         ModelRegistry.putSingleton(ActivityRegistry.class, activityRegistry);
         ModelRegistry.putSingleton(GroupModel.class, new app.group.KWGroupModel());
+        ModelRegistry.putSingleton(app.group.GroupChatView.class, new app.group.KWGroupChatView());
         EventBusHelper.postSticky(this);
         // Any previous host is disconnected and the old subscription disposed before initIm
         // replaces InstrumentHost.sInstance. Otherwise a recreated service would leave the earlier

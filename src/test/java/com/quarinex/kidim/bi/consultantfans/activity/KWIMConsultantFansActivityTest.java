@@ -1,11 +1,13 @@
 package com.quarinex.kidim.bi.consultantfans.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.quarinex.router.Router;
+import com.quarinex.shell.communication.im.KWAppIMService;
+
+import backend.Backend;
 
 /**
  * The "my fans" screen of a consultant: the fans list comes from the backend page by page, the
@@ -110,5 +115,29 @@ public class KWIMConsultantFansActivityTest {
 
         assertEquals(2, activity.fansFragment.getAdapter().getItemCount());
         assertTrue(activity.canCreateGroup);
+    }
+
+    /** In batch mode the rows show checkboxes; the fans ticked there become a new group. */
+    @Test
+    public void theTickedFansBecomeANewGroup() throws Exception {
+        // the IM service registers the group chat view
+        Robolectric.buildService(KWAppIMService.class).create();
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.canCreateGroup);
+        // batch mode, as the title's 建群 turns it on (its bottom bar starts hidden with helper 19's layout)
+        activity.fansFragment.switchFansType(1);
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 5);
+        RecyclerView.Adapter fans = activity.fansFragment.getAdapter();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = fans.onCreateViewHolder(new FrameLayout(activity), fans.getItemViewType(i));
+            fans.onBindViewHolder(row, i);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.cb_im_select_consultant_fans).getVisibility());
+            row.itemView.findViewById(R.id.cb_im_select_consultant_fans).performClick();
+        }
+        activity.createGroupButton.performClick();
+        await(() -> Backend.find("imGroups", g -> "粉丝群G1004".equals(g.getString("groupName"))) != null);
+
+        assertEquals(3, Backend.find("imGroups", g -> "粉丝群G1004".equals(g.getString("groupName"))).getIntValue("numberCount"));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }
