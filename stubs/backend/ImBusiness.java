@@ -1,5 +1,6 @@
 // Stand-in for the IM's business servers (ktalk): the contact map (groups near the user, service
-// staff, departments and their experts, the user's own consultant), a consultant's fans, and the
+// staff, departments and their experts, the user's own consultant), a consultant's fans (with the
+// group-building check and the fans filter's document), and the
 // orders the customer-service order picker and order list show. What it answers comes from the
 // Backend store.
 package backend;
@@ -34,6 +35,7 @@ public final class ImBusiness {
         seed();
         registerContactMap();
         registerFans();
+        registerFansGroup();
         registerOrders();
         registerMassSend();
         registerOrderProducts();
@@ -112,6 +114,58 @@ public final class ImBusiness {
             boolean hasNew = Backend.find("imFans", f -> Objects.equals(uid, f.getString("consultantUid"))
                     && f.getLongValue("followTime") > since) != null;
             return ok(new JSONObject().fluentPut("checkResult", hasNew));
+        });
+    }
+
+    /**
+     * The fans page's group building: whether the user may build a group from its fans (a
+     * consultant with fans may), building one of picked fans, and the fans filter's document, one condition a kept fan field with the values
+     * its fans have.
+     */
+    private static void registerFansGroup() {
+        Backend.on("/apprange-web/appGrayManger/checkUserToGray.do", call -> {
+            String uid = vo(call, "appGrayRequestVo").getString("fromUserId");
+            boolean consultant = Backend.find("imFans", f -> Objects.equals(uid, f.getString("consultantUid"))) != null;
+            return ok(new JSONObject().fluentPut("success", consultant).fluentPut("msg", consultant ? "" : "您暂无建群权限"));
+        });
+        // a group of the consultant with fans it picked (the fans screen's 建群): its business key
+        Backend.on(KTALK + "groupChat/createGroup.do", call -> {
+            JSONObject vo = vo(call, "createGroupRequestVo");
+            String owner = vo.getString("fromUserId");
+            JSONArray picked = vo.getJSONArray("memberList");
+            if (picked == null || picked.isEmpty()) {
+                return fail("no members picked");
+            }
+            List<String> members = new ArrayList<>();
+            for (int i = 0; i < picked.size(); i++) {
+                String uid = picked.getJSONObject(i).getString("uid");
+                if (Backend.find("imFans", f -> Objects.equals(owner, f.getString("consultantUid")) && Objects.equals(uid, f.getString("fansUid"))) == null) {
+                    return fail(uid + " is not a fan of " + owner);
+                }
+                members.add(uid);
+            }
+            members.add(owner);
+            String key = "G" + (1001 + Backend.table("imGroups").size());
+            Backend.table("imGroups").add(new JSONObject().fluentPut("businessKey", key).fluentPut("groupName", "粉丝群" + key)
+                    .fluentPut("ownerUid", owner).fluentPut("type", "1").fluentPut("numberCount", members.size())
+                    .fluentPut("maxNumber", 200).fluentPut("groupRemark", "").fluentPut("groupAvatar", ""));
+            for (String uid : members) {
+                Backend.table("imGroupMembers").add(new JSONObject().fluentPut("businessKey", key).fluentPut("uid", uid));
+            }
+            return ok(key);
+        });
+        Backend.on("/publish/97/consultantfansfilterconfig.json", call -> {
+            JSONArray options = new JSONArray();
+            List<String> stages = new ArrayList<>();
+            for (JSONObject f : rows("imFans", f -> true)) {
+                if (!stages.contains(f.getString("babyStage"))) {
+                    stages.add(f.getString("babyStage"));
+                    options.add(new JSONObject().fluentPut("optionId", f.getString("babyStage")).fluentPut("optionTitle", f.getString("babyStage")));
+                }
+            }
+            JSONObject stage = new JSONObject().fluentPut("conditionId", "babyStage").fluentPut("conditionTitle", "宝宝阶段")
+                    .fluentPut("multipleChoice", true).fluentPut("optionList", options);
+            return new JSONObject().fluentPut("data", new JSONObject().fluentPut("rows", new JSONArray().fluentAdd(stage)));
         });
     }
 

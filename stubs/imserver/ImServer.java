@@ -1,6 +1,7 @@
 // Stand-in for the IM socket server (the maker's ktalk/elbevia push server): a loopback netty
 // server that keeps the users signed in on it, the chat sessions and their messages, delivers a
-// notice of what one user sends to the other, and relays read receipts.
+// notice of what one user sends to the other (in a shop chat, scene 10, the shop's first answer is
+// preceded by a system notice that the chat is in service), and relays read receipts.
 package imserver;
 
 import com.alibaba.fastjson.JSON;
@@ -55,11 +56,14 @@ public final class ImServer {
         public final List<JSONObject> messages = Collections.synchronizedList(new ArrayList<>());
         /** Per member: the id of the last message it has read. */
         public final Map<String, Long> readUpTo = new ConcurrentHashMap<>();
+        /** Who opened it: in a shop chat (scene 10), the customer. */
+        public final String openedBy;
 
-        Session(String businessKey, String sceneType, List<String> members) {
+        Session(String businessKey, String sceneType, List<String> members, String openedBy) {
             this.businessKey = businessKey;
             this.sceneType = sceneType;
             this.members = members;
+            this.openedBy = openedBy;
         }
 
         /** The other member, for a two-party chat. */
@@ -160,7 +164,7 @@ public final class ImServer {
         String key = (sceneType == null ? "" : sceneType) + "_" + members.get(0) + "_" + members.get(1);
         knowUser(fromUserId, null, null);
         knowUser(targetId, null, null);
-        return SESSIONS.computeIfAbsent(key, k -> new Session(k, sceneType, members));
+        return SESSIONS.computeIfAbsent(key, k -> new Session(k, sceneType, members, fromUserId));
     }
 
     public static Session session(String businessKey) {
@@ -196,6 +200,13 @@ public final class ImServer {
             throw new IllegalArgumentException("no session " + businessKey + " for " + fromUserId);
         }
         knowUser(fromUserId, fromUserName, null);
+        String customer = s.openedBy;
+        if ("10".equals(s.sceneType) && !customer.equals(fromUserId) && !hasSent(s, fromUserId)) {
+            // scene 10 (a customer and a shop): the shop's first answer puts the chat in service,
+            // which the customer is told by a system notice before the answer
+            push(customer, notice("system_msg", customer, s.sceneType, new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("cmd", "IN_SERVICE").fluentPut("info", "客服已接入")));
+        }
         JSONObject msg = new JSONObject(new LinkedHashMap<>());
         long id = IDS.incrementAndGet();
         msg.put("msgId", String.valueOf(id));
@@ -216,6 +227,17 @@ public final class ImServer {
             }
         }
         return msg;
+    }
+
+    private static boolean hasSent(Session s, String userId) {
+        synchronized (s.messages) {
+            for (JSONObject m : s.messages) {
+                if (userId.equals(m.getString("fromUserId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

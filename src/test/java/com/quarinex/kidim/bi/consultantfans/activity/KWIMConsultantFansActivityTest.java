@@ -1,12 +1,21 @@
 package com.quarinex.kidim.bi.consultantfans.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.kidim.R;
 
 import com.quarinex.kidim.bi.consultantfans.fragment.KWIMConsultantFansFragment;
+import com.quarinex.kidim.bi.consultantfans.view.KWIMOptionView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +30,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.quarinex.router.Router;
+import com.quarinex.shell.communication.im.KWAppIMService;
+
+import backend.Backend;
 
 /**
  * The "my fans" screen of a consultant: the fans list comes from the backend page by page, the
@@ -83,5 +95,49 @@ public class KWIMConsultantFansActivityTest {
 
         assertEquals(5, activity.fansFragment.getAdapter().getItemCount());
         assertEquals(0, activity.fansFragment.filterParams.size());
+    }
+
+    /** The gray check lets the consultant build groups, and the served filter narrows the fans. */
+    @Test
+    public void theServedFilterNarrowsTheFansAndGroupsMayBeBuilt() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.hasFans && activity.canCreateGroup);
+        RecyclerView.Adapter conditions = activity.filterAdapter;
+        RecyclerView.ViewHolder stage = conditions.onCreateViewHolder(new FrameLayout(activity), conditions.getItemViewType(0));
+        conditions.onBindViewHolder(stage, 0);
+        for (KWIMOptionView option : activity.filterAdapter.optionViewsByCondition.get("babyStage")) {
+            if ("0-1岁".equals(option.getOptionModel().getOptionId())) {
+                option.performClick();
+            }
+        }
+        activity.findViewById(R.id.btn_kidim_sure_filter_option_result).performClick();
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, activity.fansFragment.getAdapter().getItemCount());
+        assertTrue(activity.canCreateGroup);
+    }
+
+    /** In batch mode the rows show checkboxes; the fans ticked there become a new group. */
+    @Test
+    public void theTickedFansBecomeANewGroup() throws Exception {
+        // the IM service registers the group chat view
+        Robolectric.buildService(KWAppIMService.class).create();
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.canCreateGroup);
+        // batch mode, as the title's 建群 turns it on (its bottom bar starts hidden with helper 19's layout)
+        activity.fansFragment.switchFansType(1);
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 5);
+        RecyclerView.Adapter fans = activity.fansFragment.getAdapter();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = fans.onCreateViewHolder(new FrameLayout(activity), fans.getItemViewType(i));
+            fans.onBindViewHolder(row, i);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.cb_im_select_consultant_fans).getVisibility());
+            row.itemView.findViewById(R.id.cb_im_select_consultant_fans).performClick();
+        }
+        activity.createGroupButton.performClick();
+        await(() -> Backend.find("imGroups", g -> "粉丝群G1004".equals(g.getString("groupName"))) != null);
+
+        assertEquals(3, Backend.find("imGroups", g -> "粉丝群G1004".equals(g.getString("groupName"))).getIntValue("numberCount"));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }
