@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.quarinex.router.Router;
-import com.quarinex.scan.zxing.activity.CaptureActivity;
+import com.quarinex.common.capture.CommonCaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The scan command the manifest registers: a link whose cmd is "qr" opens the scanner; a command
+ * The scan command the manifest registers: a link whose cmd is "qr" opens the capture screen (the
+ * scanner itself, CaptureActivity, is abstract); a command
  * nobody registers is left to the web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class ScanCmdValueTest {
         Router.getInstance().build("http://127.0.0.1/app?cmd=qr").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(CommonCaptureActivity.class.getName(), intent.getComponent().getClassName());
 
         // a command nobody registers falls back to the web page, not the scanner
         Router.getInstance().build("http://127.0.0.1/app?cmd=qrx").navigation(app);
