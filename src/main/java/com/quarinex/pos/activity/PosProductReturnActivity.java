@@ -157,22 +157,22 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
                 handleBack();
             }
         });
-        initViews();
-        // With no department code, settings open instead of loading. Loading then continues from
-        // the PosSettingEvent handler, which calls loadDevice.
+        // With no department code, settings open first: the views read the setting, so the
+        // PosSettingEvent handler builds them and loads with loadDevice.
         if (PosSettingHelper.getPosSettingModel() == null ||
                 TextUtils.isEmpty(PosSettingHelper.getPosSettingModel().getDeptCode())) {
             Router.getInstance().build("possetting").navigation(context);
-        } else {
-            getShopListSuccess();
-            // The completion callback does nothing.
-            loader.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
-                @Override
-                public Unit invoke() {
-                    return null;
-                }
-            });
+            return;
         }
+        initViews();
+        getShopListSuccess();
+        // The completion callback does nothing.
+        loader.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                return null;
+            }
+        });
         bindClickListeners();
     }
 
@@ -650,6 +650,14 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
             if (!event.haveSetting) {
                 closeView();
             }
+        }
+        // Opened with no setting: the views are built from the first one saved.
+        if (orderReturnFragment == null) {
+            if (event == null || !event.haveSetting) {
+                return;
+            }
+            initViews();
+            bindClickListeners();
         }
         // A missing model sends the user back to settings and stops here.
         if (PosSettingHelper.getPosSettingModel() == null) {

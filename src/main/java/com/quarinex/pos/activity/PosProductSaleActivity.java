@@ -334,22 +334,23 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
         }
         // Paired with removeStickyEvent in onDestroy.
         EventBusHelper.postSticky(this);
+        // With no setting or an empty department code, the setting screen opens first: the sale
+        // fragment reads the setting, so the PosSettingEvent handler builds the views once one is
+        // saved.
+        if (PosSettingHelper.getPosSettingModel() == null || TextUtils.isEmpty(PosSettingHelper.getPosSettingModel().getDeptCode())) {
+            Router.getInstance().build("possetting").navigation(context);
+            return;
+        }
         initViews();
         // Listeners read saleFragment, so this call must follow initViews.
         initToolbarListeners();
-        // With no setting or an empty department code, the setting screen opens and shop data is
-        // not loaded. The PosSettingEvent handler resumes from there.
-        if (PosSettingHelper.getPosSettingModel() == null || TextUtils.isEmpty(PosSettingHelper.getPosSettingModel().getDeptCode())) {
-            Router.getInstance().build("possetting").navigation(context);
-        } else {
-            memberQueryHelper.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
-                @Override
-                public Unit invoke() {
-                    getShopListSuccess();
-                    return null;
-                }
-            });
-        }
+        memberQueryHelper.executeWithLoading(getPresenter(), true, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                getShopListSuccess();
+                return null;
+            }
+        });
     }
 
     @Override
@@ -362,6 +363,15 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
         // closeView is called when no setting exists, but the title update below still runs.
         if (pse != null && !pse.haveSetting) {
             closeView();
+        }
+        // Opened with no setting: the views are built from the first one saved.
+        if (saleFragment == null) {
+            if (pse != null && pse.haveSetting) {
+                initViews();
+                initToolbarListeners();
+                getPresenter().getSystemParams();
+            }
+            return;
         }
         if (!TextUtils.isEmpty(PosSettingHelper.getPosSettingModel().getDeptCode())) {
             if (PosSettingHelper.getPosSettingModel().getIs_outside() == 1) {
