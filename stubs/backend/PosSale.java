@@ -16,7 +16,8 @@ import java.util.List;
  * Tables: "posGoods" (deptCode, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice in fen,
  * measureProperty (2 = weighed), islotcontrol, reviseNum, revisePrice), "posSaleCarts" (entityid,
  * posid, uid, nextSequence, lines: the cart lines; source, suspendTime: PosSuspend), "posDevices" (deptCode, macAddress, macCode)
- * and "posEmpOps" (deptCode, operKey).
+ * and "posEmpOps" (deptCode, operKey). The gifts chosen at settlement (query_cart_path, from PosService's
+ * "posGiftRules") become gift lines.
  * A cart line: sequence, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice (fen),
  * saleAmount, saleAmount2, goodsType (1 = gift, price 0), handRebateType (2 rate, 3 amount),
  * handRebate, shouldPay (fen) = salePrice × saleAmount, or × rate / 100 rounded half up, or the
@@ -81,6 +82,37 @@ public final class PosSale {
             }
             JSONObject line = add(cart(call, true), found.get(0), call, true);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
+        });
+        Backend.on(Pos.API + "query_cart_path", call -> {
+            // The gifts chosen at settlement ("ruleinfonew": {"RuleInfoList": [{ruleId, erpCode,
+            // reqNum, trademanId, trademanName}]}) go into the cart as gift lines of their rule's
+            // goods; more than the rule gives is refused.
+            JSONObject cart = cart(call, true);
+            JSONArray chosen = JSON.parseObject(call.param("ruleinfonew")).getJSONArray("RuleInfoList");
+            for (Object o : chosen) {
+                JSONObject gift = (JSONObject) o;
+                JSONObject rule = Backend.find("posGiftRules", r -> r.getString("nodeCode").equals(call.param("entityid"))
+                        && r.getString("ruleId").equals(gift.getString("ruleId")));
+                JSONObject sku = null;
+                for (Object s : rule == null ? new JSONArray() : rule.getJSONArray("skuList")) {
+                    if (((JSONObject) s).getString("goodsCode").equals(gift.getString("erpCode"))) {
+                        sku = (JSONObject) s;
+                    }
+                }
+                if (sku == null || gift.getIntValue("reqNum") > sku.getIntValue("amount")) {
+                    return new JSONObject().fluentPut("code", "2007").fluentPut("message", "赠品数量超出可赠送数量");
+                }
+                JSONObject goods = new JSONObject().fluentPut("goodsCode", sku.getString("goodsCode"))
+                        .fluentPut("goodsName", sku.getString("goodsName")).fluentPut("baseBarCode", sku.getString("gaseBarCode"))
+                        .fluentPut("skuId", sku.getString("skuId"));
+                synchronized (cart) {
+                    JSONObject line = add(cart, goods, call, true);
+                    line.fluentPut("saleAmount", gift.getIntValue("reqNum")).fluentPut("trademanId", gift.getString("trademanId"))
+                            .fluentPut("trademanName", gift.getString("trademanName"));
+                    price(line);
+                }
+            }
+            return b4(view(cart));
         });
         Backend.on(Pos.API + "path_search_goods", call -> {
             JSONObject wd = JSON.parseObject(call.json().getString("wd"));

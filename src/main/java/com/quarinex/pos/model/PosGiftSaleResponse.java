@@ -41,6 +41,8 @@ public class PosGiftSaleResponse implements Serializable {
             private boolean select;
             private int rulePrice;
             private List<SkuListBean> skuList;
+            private int stageMode;
+            private List<StagesBean> stages;
 
             public String getRuleId() {
                 return ruleId;
@@ -98,6 +100,63 @@ public class PosGiftSaleResponse implements Serializable {
                 this.skuList = skuList;
             }
 
+            public int getStageMode() {
+                return stageMode;
+            }
+
+            public void setStageMode(int stageMode) {
+                this.stageMode = stageMode;
+            }
+
+            public List<StagesBean> getStages() {
+                return stages;
+            }
+
+            public void setStages(List<StagesBean> stages) {
+                this.stages = stages;
+            }
+
+            /** One stage of a staged rule (stageMode not 0): the stage, its number, whether it is chosen, its goods. */
+            public static class StagesBean implements Serializable {
+
+                private String stage;
+                private int num;
+                private boolean select;
+                private List<SkuListBean> skuList;
+
+                public String getStage() {
+                    return stage;
+                }
+
+                public void setStage(String stage) {
+                    this.stage = stage;
+                }
+
+                public int getNum() {
+                    return num;
+                }
+
+                public void setNum(int num) {
+                    this.num = num;
+                }
+
+                public boolean isSelect() {
+                    return select;
+                }
+
+                public void setSelect(boolean select) {
+                    this.select = select;
+                }
+
+                public List<SkuListBean> getSkuList() {
+                    return skuList;
+                }
+
+                public void setSkuList(List<SkuListBean> skuList) {
+                    this.skuList = skuList;
+                }
+            }
+
             /** One goods a rule may give: amount is how many may be given, count how many are chosen, count2 the number typed, price in fen; validType "1" asks for batches. */
             public static class SkuListBean implements Serializable {
 
@@ -114,6 +173,8 @@ public class PosGiftSaleResponse implements Serializable {
                 private int price;
                 private String validType;
                 private RuleinfonewBean ruleinfonewBean;
+                private String orderStageValue;
+                private int stageMode;
 
                 public String getSkuId() {
                     return skuId;
@@ -211,6 +272,22 @@ public class PosGiftSaleResponse implements Serializable {
                     this.validType = validType;
                 }
 
+                public String getOrderStageValue() {
+                    return orderStageValue;
+                }
+
+                public void setOrderStageValue(String orderStageValue) {
+                    this.orderStageValue = orderStageValue;
+                }
+
+                public int getStageMode() {
+                    return stageMode;
+                }
+
+                public void setStageMode(int stageMode) {
+                    this.stageMode = stageMode;
+                }
+
                 public RuleinfonewBean getRuleinfonewBean() {
                     return ruleinfonewBean;
                 }
@@ -229,6 +306,12 @@ public class PosGiftSaleResponse implements Serializable {
                     private String spu;
                     private long skuId;
                     private List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo;
+                    private String trademanId;
+                    private String trademanName;
+                    private String orderStageValue;
+                    private int stage;
+                    private int stageMode;
+                    private int stageNum;
 
                     public String getRuleId() {
                         return ruleId;
@@ -284,6 +367,54 @@ public class PosGiftSaleResponse implements Serializable {
 
                     public void setBatchInfo(List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo) {
                         this.batchInfo = batchInfo;
+                    }
+
+                    public String getTrademanId() {
+                        return trademanId;
+                    }
+
+                    public void setTrademanId(String trademanId) {
+                        this.trademanId = trademanId;
+                    }
+
+                    public String getTrademanName() {
+                        return trademanName;
+                    }
+
+                    public void setTrademanName(String trademanName) {
+                        this.trademanName = trademanName;
+                    }
+
+                    public String getOrderStageValue() {
+                        return orderStageValue;
+                    }
+
+                    public void setOrderStageValue(String orderStageValue) {
+                        this.orderStageValue = orderStageValue;
+                    }
+
+                    public int getStage() {
+                        return stage;
+                    }
+
+                    public void setStage(int stage) {
+                        this.stage = stage;
+                    }
+
+                    public int getStageMode() {
+                        return stageMode;
+                    }
+
+                    public void setStageMode(int stageMode) {
+                        this.stageMode = stageMode;
+                    }
+
+                    public int getStageNum() {
+                        return stageNum;
+                    }
+
+                    public void setStageNum(int stageNum) {
+                        this.stageNum = stageNum;
                     }
                 }
             }
