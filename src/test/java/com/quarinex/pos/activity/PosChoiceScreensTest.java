@@ -4,6 +4,7 @@ import static com.quarinex.pos.activity.PosTestSupport.await;
 import static com.quarinex.pos.activity.PosTestSupport.open;
 import static com.quarinex.pos.activity.PosTestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
+import com.quarinex.pos.event.NormalReturnEvent;
+import com.quarinex.pos.model.AddBatchInfo;
+import com.quarinex.pos.model.AfterSaleProductInfo;
+import com.quarinex.pos.model.BatchInfo;
+import com.quarinex.pos.model.QueryBatchInfoResponse;
+import com.quarinex.pos.model.QueryGoodsResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.event.EventBusHelper;
 import backend.Backend;
 import setting.PosSettingHelper;
 
@@ -58,5 +69,81 @@ public class PosChoiceScreensTest {
 
         assertEquals("S003母婴三店", shop.getText().toString());
         assertEquals("S003", PosSettingHelper.getPosSettingModel().getDeptCode());
+    }
+
+    private static Intent batch(String batchNo, int number) {
+        AddBatchInfo chosen = new AddBatchInfo();
+        chosen.setBatchNo(batchNo);
+        chosen.setNumber(number);
+        return new Intent().putExtra("batchinfo", chosen).putExtra("pos", 0);
+    }
+
+    @Test
+    public void anOrderReturnsGoodsTakesItsBatchesAndGoesBackChosen() throws Exception {
+        PosSettingHelper.setPosSettingModel(PosTestSupport.store());
+        AfterSaleProductInfo goods = new AfterSaleProductInfo();
+        goods.setTradeId(1);
+        goods.setItemTitle("效期奶粉");
+        goods.setTradeNum(5);
+        BatchInfo sold = new BatchInfo();
+        sold.setBatchNo("B01");
+        goods.setItemBatchInfo(new ArrayList<>(Collections.singletonList(sold)));
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", goods);
+        extras.putString("orderid", "XS20260001");
+        PosOrderReturnChoiceSingleBatchActivity screen = open(host, "orderreturnchoicesinglebatch", extras, PosOrderReturnChoiceSingleBatchActivity.class);
+        await(() -> screen.batchInfos.size() == 2);
+
+        laidOut(screen.recyclerView).getChildAt(0).findViewById(R.id.add).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        // The setting screen gets the batch rule of the order's line 1 (G2001 needs a batch number).
+        QueryBatchInfoResponse.QueryBatchInfo rule = (QueryBatchInfoResponse.QueryBatchInfo) asked.getSerializableExtra("querybatchinfo");
+        assertEquals("G2001", rule.getGoodsCode());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, batch("B01", 3));
+        screen.comfirm.performClick();
+
+        AfterSaleProductInfo back = (AfterSaleProductInfo) shadowOf(screen).getResultIntent().getSerializableExtra("info");
+        assertTrue(back.isSelect());
+        assertEquals(3, back.getReturnNum());
+    }
+
+    public static class ReturnListener {
+        public final ArrayList<NormalReturnEvent> got = new ArrayList<>();
+
+        public void onEventMainThread(NormalReturnEvent event) {
+            got.add(event);
+        }
+    }
+
+    @Test
+    public void aCombinationsGoodsTakeTheirBatchesWhichMustMakeUpTheirCounts() throws Exception {
+        PosSettingHelper.setPosSettingModel(PosTestSupport.store());
+        QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean bound = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean();
+        bound.setErpCodeX("G2001");
+        bound.setSkuTitleX("效期奶粉");
+        bound.setReturnNum(2);
+        QueryGoodsResponse.ResultBean.ProductsBean.RowsBean combination = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean();
+        combination.setVecBindPo(new ArrayList<>(Collections.singletonList(bound)));
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", combination);
+        extras.putInt("addorchange", 0);
+        ReturnListener listener = new ReturnListener();
+        EventBusHelper.register(listener);
+        PosNormalReturnChoiceMultipleBatchActivity screen = open(host, "normalreturnchoicemultiplebatch", extras, PosNormalReturnChoiceMultipleBatchActivity.class);
+        await(() -> screen.batchInfos.size() == 1);
+
+        laidOut(screen.recyclerView).getChildAt(0).findViewById(R.id.add).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        assertEquals("G2001", ((QueryBatchInfoResponse.QueryBatchInfo) asked.getSerializableExtra("querybatchinfo")).getGoodsCode());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, batch("B01", 1));
+        screen.comfirm.performClick();
+        assertEquals("各批号数量之和必须等于子商品总数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, batch("B01", 2));
+        screen.comfirm.performClick();
+        await(() -> !listener.got.isEmpty());
+        EventBusHelper.unregister(listener);
+
+        assertEquals(5, listener.got.get(0).getType());
+        assertTrue(((QueryGoodsResponse.ResultBean.ProductsBean.RowsBean) listener.got.get(0).getObject()).isSelect());
     }
 }

@@ -1,0 +1,51 @@
+package com.quarinex.pos.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.pos.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Binds the title bar, recycler view and comfirm button of the single-batch screen to its public
+ * fields.
+ */
+public class PosOrderReturnChoiceSingleBatchActivity_ViewBinding implements Unbinder {
+  public PosOrderReturnChoiceSingleBatchActivity target;
+
+  @UiThread
+  public PosOrderReturnChoiceSingleBatchActivity_ViewBinding(
+      PosOrderReturnChoiceSingleBatchActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PosOrderReturnChoiceSingleBatchActivity_ViewBinding(
+      PosOrderReturnChoiceSingleBatchActivity target, View source) {
+    this.target = target;
+
+    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.comfirm = ViewBindingUtils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PosOrderReturnChoiceSingleBatchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBarLayout = null;
+    target.recyclerView = null;
+    target.comfirm = null;
+  }
+}
