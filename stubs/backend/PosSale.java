@@ -23,7 +23,9 @@ import java.util.List;
  * handRebate, shouldPay (fen) = salePrice × saleAmount, or × rate / 100 rounded half up, or the
  * amount set; trademanId, trademanName. A code added again adds one to its line.
  * Seeded at S001: 婴儿奶粉A段 G3001 (6900000030011) 198.00, 婴儿湿巾 G3002 (6900000030028) 12.50,
- * 婴儿奶粉B段 G3003 215.00; the operations YJFZP, dpzk and ZDZK.
+ * 婴儿奶粉B段 G3003 215.00, 婴儿连体衣 in two SKUs of SPU SP3010 (G3010 红色, G3011 蓝色, 59.00; "specName"
+ * names the SKU; a name search gives one row for the SPU, its SKU chosen from spu_detail_path and
+ * put in the cart by shop_path); the operations YJFZP, dpzk and ZDZK.
  * Answers: BApiDataEntity4 {code "0", message, errCode, data}; BaseAppEntity {code "1001",
  * message, content}. A code that no goods has answers "2005"; a cart line that is not there "2006".
  */
@@ -117,17 +119,43 @@ public final class PosSale {
         Backend.on(Pos.API + "path_search_goods", call -> {
             JSONObject wd = JSON.parseObject(call.json().getString("wd"));
             JSONArray rows = new JSONArray();
+            List<String> spus = new ArrayList<>();
             for (JSONObject g : goods(wd.getString("storeId"), wd.getString("keyStr"), true)) {
+                // Goods of one SPU with several SKUs at the store are one row whose SKU is still
+                // to be chosen (specification and skuNumMatch "0").
+                if (spus.contains(g.getString("spuId"))) {
+                    continue;
+                }
+                spus.add(g.getString("spuId"));
+                String single = skus(g.getString("deptCode"), g.getString("spuId")).size() > 1 ? "0" : "1";
                 rows.add(new JSONObject().fluentPut("erpCode", g.getString("goodsCode"))
                         .fluentPut("skuTitle", g.getString("goodsName")).fluentPut("skuBarCode", g.getString("baseBarCode"))
                         .fluentPut("spuId", g.getString("spuId")).fluentPut("skuId", g.getString("skuId"))
                         .fluentPut("areaPrice", g.getLongValue("salePrice"))
                         .fluentPut("measureProperty", g.getIntValue("measureProperty"))
                         .fluentPut("islotcontrol", g.getIntValue("islotcontrol"))
-                        .fluentPut("specification", "1").fluentPut("skuNumMatch", "1"));
+                        .fluentPut("specification", single).fluentPut("skuNumMatch", single));
             }
             return app(new JSONObject().fluentPut("result", new JSONObject()
                     .fluentPut("products", new JSONObject().fluentPut("rows", rows))));
+        });
+        Backend.on(Pos.API + "spu_detail_path", call -> {
+            JSONArray skuList = new JSONArray();
+            for (JSONObject g : skus(call.param("entityid"), call.param("sp"))) {
+                skuList.add(new JSONObject().fluentPut("skuid", g.getString("skuId")).fluentPut("sku_state", 1)
+                        .fluentPut("skusaleattr", new JSONArray().fluentAdd(new JSONObject().fluentPut("attrdesc", g.getString("specName")))));
+            }
+            return b4(new JSONObject().fluentPut("spu_skulist", skuList));
+        });
+        Backend.on(Pos.API + "shop_path", call -> {
+            // The SKU chosen for an SPU ("skulist": "spu,sku") goes into the cart.
+            String[] spuSku = call.param("skulist").split(",");
+            for (JSONObject g : skus(call.param("entityid"), spuSku[0])) {
+                if (g.getString("skuId").equals(spuSku[1])) {
+                    return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(add(cart(call, true), g, call, false))));
+                }
+            }
+            return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
         });
         Backend.on(Pos.API + "remove_item", call -> {
             JSONObject cart = cart(call, false);
@@ -331,6 +359,19 @@ public final class PosSale {
         return found;
     }
 
+    /** The goods of a store that are SKUs of one SPU. */
+    private static List<JSONObject> skus(String dept, String spu) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (Backend.table("posGoods")) {
+            for (JSONObject g : Backend.table("posGoods")) {
+                if (g.getString("deptCode").equals(dept) && g.getString("spuId").equals(spu)) {
+                    found.add(g);
+                }
+            }
+        }
+        return found;
+    }
+
     private static JSONArray goodsList(List<JSONObject> found) {
         JSONArray list = new JSONArray();
         for (JSONObject g : found) {
@@ -369,6 +410,8 @@ public final class PosSale {
             goods.add(goods("G3001", "婴儿奶粉A段", "6900000030011", "SP3001", "30011", 19800));
             goods.add(goods("G3002", "婴儿湿巾", "6900000030028", "SP3002", "30021", 1250));
             goods.add(goods("G3003", "婴儿奶粉B段", "6900000030035", "SP3003", "30031", 21500));
+            goods.add(goods("G3010", "婴儿连体衣", "6900000030103", "SP3010", "30101", 5900).fluentPut("specName", "红色"));
+            goods.add(goods("G3011", "婴儿连体衣", "6900000030110", "SP3010", "30111", 5900).fluentPut("specName", "蓝色"));
         }
         List<JSONObject> ops = Backend.table("posEmpOps");
         if (ops.isEmpty()) {

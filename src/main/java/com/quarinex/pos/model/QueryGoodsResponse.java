@@ -48,6 +48,26 @@ public class QueryGoodsResponse implements Serializable {
             /** One goods found: index is the row of the screen it was picked for. */
             public static class RowsBean implements Serializable {
                 private boolean moreOne;
+                /** The chosen specification as "spu,sku" (a return's cart line). */
+                private String skulist;
+                /** The chosen specification as a gift's GiftInfoList JSON. */
+                private String giftinfonew;
+
+                public String getSkulist() {
+                    return skulist;
+                }
+
+                public void setSkulist(String skulist) {
+                    this.skulist = skulist;
+                }
+
+                public String getGiftinfonew() {
+                    return giftinfonew;
+                }
+
+                public void setGiftinfonew(String giftinfonew) {
+                    this.giftinfonew = giftinfonew;
+                }
 
                 public boolean isMoreOne() {
                     return moreOne;

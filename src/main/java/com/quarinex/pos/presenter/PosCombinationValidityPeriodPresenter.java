@@ -313,7 +313,7 @@ public class PosCombinationValidityPeriodPresenter
                             if (TextUtils.equals("12311", resultException.getCode())) {
                                 // On this code, the page closes without setting a result, so no
                                 // index is returned.
-                                LoginState.status = -1;
+                                LoginState.state = -1;
                                 EventBusHelper.register(new InitShopCarEvent("1"));
                                 getView().closeView();
                                 return;
@@ -451,7 +451,7 @@ public class PosCombinationValidityPeriodPresenter
                             KResultException resultException = (KResultException) throwable;
                             // on this error code the cart is reset and the page is closed
                             if (TextUtils.equals("12311", resultException.getCode())) {
-                                LoginState.status = -1;
+                                LoginState.state = -1;
                                 EventBusHelper.register(new InitShopCarEvent("1"));
                                 getView().closeView();
                                 return;

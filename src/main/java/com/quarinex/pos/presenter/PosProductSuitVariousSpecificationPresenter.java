@@ -315,11 +315,11 @@ public class PosProductSuitVariousSpecificationPresenter extends BaseRecyclerRef
                             data.putExtra("index", index);
                             getView().showToast(throwable.getMessage());
                             // The cast requires every error reaching this handler to be a
-                            // KResultException. Code "12311" resets LoginState.status,
+                            // KResultException. Code "12311" resets LoginState.state,
                             // reinitialises the cart ("0" for normal return, else "1") and closes
                             // without setting a result.
                             if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                                LoginState.status = -1;
+                                LoginState.state = -1;
                                 EventBusHelper.register(new InitShopCarEvent(normalReturn ? "0" : "1"));
                                 getView().closeView();
                             } else {
@@ -372,7 +372,7 @@ public class PosProductSuitVariousSpecificationPresenter extends BaseRecyclerRef
                             // Same "12311" handling as in onCancel; the cast has the same
                             // requirement.
                             if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                                LoginState.status = -1;
+                                LoginState.state = -1;
                                 EventBusHelper.register(new InitShopCarEvent(normalReturn ? "0" : "1"));
                                 getView().closeView();
                             } else {

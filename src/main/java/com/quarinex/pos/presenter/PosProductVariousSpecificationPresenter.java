@@ -163,7 +163,7 @@ public class PosProductVariousSpecificationPresenter extends BSBasePresenterImpl
                         // "12311" resets login state, reinitialises the cart and closes without a
                         // result.
                         if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                            LoginState.status = -1;
+                            LoginState.state = -1;
                             EventBusHelper.register(new InitShopCarEvent(normalReturn ? "0" : "1"));
                             getView().closeView();
                         } else {
@@ -254,7 +254,7 @@ public class PosProductVariousSpecificationPresenter extends BSBasePresenterImpl
                         data.putExtra("index", index);
                         getView().showToast(throwable.getMessage());
                         if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                            LoginState.status = -1;
+                            LoginState.state = -1;
                             EventBusHelper.register(new InitShopCarEvent(normalReturn ? "0" : "1"));
                             getView().closeView();
                         } else {

@@ -146,4 +146,25 @@ public class PosChoiceScreensTest {
         assertEquals(5, listener.got.get(0).getType());
         assertTrue(((QueryGoodsResponse.ResultBean.ProductsBean.RowsBean) listener.got.get(0).getObject()).isSelect());
     }
+
+    @Test
+    public void aGoodsOfSeveralSpecificationsIsSoldInTheOneChosen() throws Exception {
+        PosProductSaleActivity sale = PosTestSupport.openSale(host);
+        sale.saleFragment.searchEdit.setText("连体衣");
+        sale.saleFragment.getView().findViewById(R.id.search).performClick();
+        PosProductVariousSpecificationActivity screen = org.robolectric.Robolectric.buildActivity(PosProductVariousSpecificationActivity.class,
+                PosTestSupport.awaitStarted(sale, PosProductVariousSpecificationActivity.class)).setup().get();
+        await(() -> screen.skuList.size() == 2);
+
+        RecyclerView skus = laidOut(screen.recyclerView);
+        assertEquals("蓝色", ((TextView) skus.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        skus.getChildAt(1).performClick();
+        screen.findViewById(R.id.tv_ensure).performClick();
+        await(screen::isFinishing);
+
+        // The blue one (G3011) is in the cart at 59.00.
+        JSONObject cart = Backend.find("posSaleCarts", c -> "S001".equals(c.getString("entityid")) && !c.getJSONArray("lines").isEmpty());
+        assertEquals("G3011", cart.getJSONArray("lines").getJSONObject(0).getString("goodsCode"));
+        assertEquals(5900, cart.getJSONArray("lines").getJSONObject(0).getIntValue("shouldPay"));
+    }
 }
