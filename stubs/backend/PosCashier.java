@@ -35,6 +35,10 @@ import java.util.List;
  * create_after_sale with its dealCode and itemList) is a return order with "original", whose lines
  * are the returned counts and refunds; "2013" an unpaid order, "2014" nothing left to return.
  * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered.
+ * Coupons: "posCoupons" (uid, nodeCode, code, name, fullMoney, money in fen): the member's coupons
+ * that the cart reaches are offered at confirmation; the ones used (coupon_operate, the cart's
+ * "coupons") make couponPayment, taken off realPay; "2015" a coupon the cart may not use. Seeded:
+ * U1001's 满100减10 (CP001) at S001.
  */
 public final class PosCashier {
 
@@ -71,6 +75,31 @@ public final class PosCashier {
                 return fail("2009", "购物车为空");
             }
             return b4(confirmed(cart));
+        });
+        Backend.on(Pos.API + "coupon_operate", call -> {
+            // operatetype 1 uses one of the member's coupons on the cart (one the cart reaches),
+            // 0 gives it back.
+            JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
+            if (cart == null || cart.getJSONArray("lines").isEmpty()) {
+                return fail("2009", "购物车为空");
+            }
+            synchronized (cart) {
+                boolean usable = false;
+                for (Object o : coupons(cart)) {
+                    usable |= ((JSONObject) o).getString("code").equals(call.param("couponinfo"));
+                }
+                if (!usable) {
+                    return fail("2015", "优惠券不可用");
+                }
+                if (cart.getJSONArray("coupons") == null) {
+                    cart.put("coupons", new JSONArray());
+                }
+                cart.getJSONArray("coupons").remove(call.param("couponinfo"));
+                if ("1".equals(call.param("operatetype"))) {
+                    cart.getJSONArray("coupons").add(call.param("couponinfo"));
+                }
+            }
+            return b4(null);
         });
         Backend.on(Pos.API + "order_discount", call -> {
             JSONObject cart = cart(call.param("entityid"), call.param("posid"), call.param("uid"));
@@ -446,7 +475,33 @@ public final class PosCashier {
     }
 
     private static long realPay(JSONObject cart) {
-        return Math.max(0, shouldPay(cart) - cart.getLongValue("orderRebateValue") - cart.getLongValue("scoreValue"));
+        return Math.max(0, shouldPay(cart) - couponPayment(cart) - cart.getLongValue("orderRebateValue") - cart.getLongValue("scoreValue"));
+    }
+
+    /** The member's coupons at the cart's store that its goods reach, each marked when used on it. */
+    private static JSONArray coupons(JSONObject cart) {
+        JSONArray list = new JSONArray();
+        JSONArray used = cart.getJSONArray("coupons");
+        synchronized (Backend.table("posCoupons")) {
+            for (JSONObject c : Backend.table("posCoupons")) {
+                if (c.getString("uid").equals(cart.getString("uid")) && c.getString("nodeCode").equals(cart.getString("entityid"))
+                        && shouldPay(cart) >= c.getLongValue("fullMoney")) {
+                    list.add(new JSONObject().fluentPut("code", c.getString("code")).fluentPut("name", c.getString("name"))
+                            .fluentPut("money", c.getString("money")).fluentPut("select", used != null && used.contains(c.getString("code"))));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static long couponPayment(JSONObject cart) {
+        long sum = 0;
+        for (Object o : coupons(cart)) {
+            if (((JSONObject) o).getBooleanValue("select")) {
+                sum += ((JSONObject) o).getLongValue("money");
+            }
+        }
+        return sum;
     }
 
     private static int available(String uid) {
@@ -459,7 +514,7 @@ public final class PosCashier {
         synchronized (cart) {
             int points = available(cart.getString("uid"));
             return new JSONObject().fluentPut("shouldPay", String.valueOf(shouldPay(cart))).fluentPut("realPay", String.valueOf(realPay(cart)))
-                    .fluentPut("couponPayment", "0").fluentPut("couponList", new JSONArray())
+                    .fluentPut("couponPayment", String.valueOf(couponPayment(cart))).fluentPut("couponList", coupons(cart))
                     .fluentPut("scorePayment", String.valueOf(cart.getLongValue("scoreValue")))
                     .fluentPut("scoreInfo", new JSONObject().fluentPut("ratio", points > 0 ? "100" : "0")
                             .fluentPut("maxScore", String.valueOf(shouldPay(cart))).fluentPut("availableScore", String.valueOf(points)))
@@ -488,6 +543,7 @@ public final class PosCashier {
                         cart.remove("orderRebateValue");
                         cart.remove("score");
                         cart.remove("scoreValue");
+                        cart.remove("coupons");
                     }
                 }
             }
@@ -567,6 +623,10 @@ public final class PosCashier {
     }
 
     private static void seed() {
+        if (Backend.table("posCoupons").isEmpty()) {
+            Backend.table("posCoupons").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("nodeCode", "S001").fluentPut("code", "CP001")
+                    .fluentPut("name", "满100减10").fluentPut("fullMoney", 10000).fluentPut("money", "1000"));
+        }
         List<JSONObject> types = Backend.table("posPayTypes");
         if (types.isEmpty()) {
             types.add(payTypeRow("1001", "XJ", "现金", 1, 0));

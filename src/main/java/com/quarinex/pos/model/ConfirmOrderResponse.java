@@ -14,7 +14,7 @@ public class ConfirmOrderResponse implements Serializable {
     private String shouldPay;
     private String realPay;
     private String couponPayment;
-    private ArrayList<Object> couponList;
+    private ArrayList<Coupon> couponList;
     private String scorePayment;
     private ScoreInfo scoreInfo;
     private String vipRebate;
@@ -67,11 +67,11 @@ public class ConfirmOrderResponse implements Serializable {
         this.couponPayment = couponPayment;
     }
 
-    public ArrayList<Object> getCouponList() {
+    public ArrayList<Coupon> getCouponList() {
         return couponList;
     }
 
-    public void setCouponList(ArrayList<Object> couponList) {
+    public void setCouponList(ArrayList<Coupon> couponList) {
         this.couponList = couponList;
     }
 
@@ -193,6 +193,47 @@ public class ConfirmOrderResponse implements Serializable {
 
         public void setAvailableScore(String availableScore) {
             this.availableScore = availableScore;
+        }
+    }
+
+    /** A member's coupon the cart may use: its code, name and worth (fen); select once it is used on this cart. */
+    public static class Coupon implements Serializable {
+
+        private String code;
+        private String name;
+        private String money;
+        private boolean select;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
     }
 }

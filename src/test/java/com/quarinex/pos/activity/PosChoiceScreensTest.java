@@ -163,8 +163,39 @@ public class PosChoiceScreensTest {
         await(screen::isFinishing);
 
         // The blue one (G3011) is in the cart at 59.00.
-        JSONObject cart = Backend.find("posSaleCarts", c -> "S001".equals(c.getString("entityid")) && !c.getJSONArray("lines").isEmpty());
+        String uid = ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.saleFragment.getPresenter()).uid;
+        JSONObject cart = Backend.find("posSaleCarts", c -> uid.equals(c.getString("uid")));
         assertEquals("G3011", cart.getJSONArray("lines").getJSONObject(0).getString("goodsCode"));
         assertEquals(5900, cart.getJSONArray("lines").getJSONObject(0).getIntValue("shouldPay"));
+    }
+
+    @Test
+    public void aCouponChosenAtTheCashierComesOffWhatIsToPay() throws Exception {
+        PosSettingHelper.setPosSettingModel(PosTestSupport.store());
+        // Member U1001's cart: one 婴儿奶粉A段 at 198.00, which reaches the coupon 满100减10.
+        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", "G3001").fluentPut("goodsName", "婴儿奶粉A段")
+                .fluentPut("salePrice", 19800).fluentPut("saleAmount", 1).fluentPut("shouldPay", 19800).fluentPut("goodsType", 0);
+        Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
+                .fluentPut("nextSequence", 2).fluentPut("lines", new com.alibaba.fastjson.JSONArray().fluentAdd(line)));
+        for (String param : new String[]{"ispoints", "pointsOpen", "pointsMax"}) {
+            util.SpUtil.putString(param, "0");
+        }
+        Bundle extras = new Bundle();
+        extras.putString("posid", "P01");
+        extras.putString("uid", "U1001");
+        PosProductSaleCashierActivity cashier = open(host, "productcashier", extras, PosProductSaleCashierActivity.class);
+        await(() -> cashier.order != null && "¥198.00".equals(cashier.tvNeedPay.getText().toString()));
+
+        cashier.rlCouponDiscount.performClick();
+        Intent asked = shadowOf(cashier).getNextStartedActivity();
+        PosChoiceCouponActivity coupons = org.robolectric.Robolectric.buildActivity(PosChoiceCouponActivity.class, asked).setup().get();
+        RecyclerView list = laidOut(coupons.recyclerView);
+        list.getChildAt(0).performClick();
+        await(() -> coupons.coupons.get(0).isSelect());
+        shadowOf(cashier).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        await(() -> "¥188.00".equals(cashier.tvNeedPay.getText().toString()));
+
+        assertEquals("¥188.00", cashier.tvNeedPay.getText().toString());
+        assertEquals("1000", cashier.order.getCouponPayment());
     }
 }
