@@ -54,7 +54,7 @@ public final class PosSale {
             }
             return b4(view(cart));
         });
-        Backend.on(Pos.API + "path_goods_query_add", call -> {
+        Backend.Handler queryAdd = call -> {
             List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
             if (found.isEmpty()) {
                 return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
@@ -67,16 +67,22 @@ public final class PosSale {
             }
             JSONObject line = add(cart(call, true), found.get(0), call, false);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line))).fluentPut("errCode", "0");
-        });
-        Backend.on(Pos.API + "path_goods_update", call -> {
+        };
+        Backend.on(Pos.API + "path_goods_query_add", queryAdd);
+        // The goods choice's add-item check (goodsselect) answers as a code added from the sale.
+        Backend.on(Pos.API + "goods_sale_add_item", queryAdd);
+        Backend.Handler update = call -> {
             List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
             if (found.isEmpty()) {
                 return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
             }
             JSONObject line = add(cart(call, true), found.get(0), call, false);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
-        });
-        Backend.on(Pos.API + "path_goods_add", call -> {
+        };
+        Backend.on(Pos.API + "path_goods_update", update);
+        // A goods ticked on the goods choice goes into the cart, as a gift through gift_select.
+        Backend.on(Pos.API + "goods_select", update);
+        Backend.Handler giftAdd = call -> {
             String code = call.param("giftinfo").split(",")[0];
             List<JSONObject> found = goods(call.param("entityid"), code, false);
             if (found.isEmpty()) {
@@ -84,7 +90,9 @@ public final class PosSale {
             }
             JSONObject line = add(cart(call, true), found.get(0), call, true);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
-        });
+        };
+        Backend.on(Pos.API + "path_goods_add", giftAdd);
+        Backend.on(Pos.API + "gift_select", giftAdd);
         Backend.on(Pos.API + "query_cart_path", call -> {
             // The gifts chosen at settlement ("ruleinfonew": {"RuleInfoList": [{ruleId, erpCode,
             // reqNum, trademanId, trademanName}]}) go into the cart as gift lines of their rule's

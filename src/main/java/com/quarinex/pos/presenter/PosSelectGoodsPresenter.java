@@ -118,7 +118,7 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
                             case "3":
                                 return true;
                             default:
-                                throw new KResultException(response.errno, response.errmsg);
+                                throw new KResultException(response.getErrCode(), response.getMessage());
                         }
                     }
                 })
@@ -154,11 +154,11 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
                         // the walk.
                         setSelectedIndex(++currentIndex);
                         getView().showToast(throwable.getMessage());
-                        // Only a KResultException carrying code 12311 also sets LoginState.status
+                        // Only a KResultException carrying code 12311 also sets LoginState.state
                         // to -1 and posts InitShopCarEvent("1"). Other errors only show the toast.
                         if (throwable instanceof KResultException
                                 && TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                            LoginState.status = -1;
+                            LoginState.state = -1;
                             EventBusHelper.register(new InitShopCarEvent("1"));
                         }
                     }
@@ -508,7 +508,7 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
                 setSelectedIndex(++currentIndex);
                 getView().showToast(throwable.getMessage());
                 if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                    LoginState.status = -1;
+                    LoginState.state = -1;
                     EventBusHelper.register(new InitShopCarEvent("1"));
                 }
             }
@@ -548,7 +548,7 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
                 setSelectedIndex(++currentIndex);
                 getView().showToast(throwable.getMessage());
                 if (TextUtils.equals("12311", ((KResultException) throwable).getCode())) {
-                    LoginState.status = -1;
+                    LoginState.state = -1;
                     EventBusHelper.register(new InitShopCarEvent("1"));
                 }
             }

@@ -71,6 +71,13 @@ public class PosChoiceScreensTest {
         assertEquals("S003", PosSettingHelper.getPosSettingModel().getDeptCode());
     }
 
+    /** Searches the sale by name; the screen the result opens. */
+    private static <T extends Activity> T searchOpens(PosProductSaleActivity sale, String text, Class<T> type) throws Exception {
+        sale.saleFragment.searchEdit.setText(text);
+        sale.saleFragment.getView().findViewById(R.id.search).performClick();
+        return org.robolectric.Robolectric.buildActivity(type, PosTestSupport.awaitStarted(sale, type)).setup().get();
+    }
+
     private static Intent batch(String batchNo, int number) {
         AddBatchInfo chosen = new AddBatchInfo();
         chosen.setBatchNo(batchNo);
@@ -150,10 +157,7 @@ public class PosChoiceScreensTest {
     @Test
     public void aGoodsOfSeveralSpecificationsIsSoldInTheOneChosen() throws Exception {
         PosProductSaleActivity sale = PosTestSupport.openSale(host);
-        sale.saleFragment.searchEdit.setText("连体衣");
-        sale.saleFragment.getView().findViewById(R.id.search).performClick();
-        PosProductVariousSpecificationActivity screen = org.robolectric.Robolectric.buildActivity(PosProductVariousSpecificationActivity.class,
-                PosTestSupport.awaitStarted(sale, PosProductVariousSpecificationActivity.class)).setup().get();
+        PosProductVariousSpecificationActivity screen = searchOpens(sale, "连体衣", PosProductVariousSpecificationActivity.class);
         await(() -> screen.skuList.size() == 2);
 
         RecyclerView skus = laidOut(screen.recyclerView);
@@ -197,5 +201,26 @@ public class PosChoiceScreensTest {
 
         assertEquals("¥188.00", cashier.tvNeedPay.getText().toString());
         assertEquals("1000", cashier.order.getCouponPayment());
+    }
+
+    @Test
+    public void goodsTickedAmongSeveralFoundGoIntoTheCart() throws Exception {
+        PosProductSaleActivity sale = PosTestSupport.openSale(host);
+        PosSelectGoodsActivity screen = searchOpens(sale, "奶粉", PosSelectGoodsActivity.class);
+        RecyclerView found = laidOut(screen.getRecyclerView());
+        assertEquals(2, found.getAdapter().getItemCount());
+
+        found.getChildAt(0).performClick();
+        found.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.tvEnsure.performClick();
+        await(screen::isFinishing);
+
+        // Both milk powders (198.00 and 215.00) are in the sale's cart.
+        String uid = ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.saleFragment.getPresenter()).uid;
+        JSONObject cart = Backend.find("posSaleCarts", c -> uid.equals(c.getString("uid")));
+        assertEquals(2, cart.getJSONArray("lines").size());
+        assertEquals(41300, cart.getJSONArray("lines").getJSONObject(0).getIntValue("shouldPay")
+                + cart.getJSONArray("lines").getJSONObject(1).getIntValue("shouldPay"));
     }
 }
