@@ -25,7 +25,8 @@ import java.util.List;
  * Seeded at S001: 婴儿奶粉A段 G3001 (6900000030011) 198.00, 婴儿湿巾 G3002 (6900000030028) 12.50,
  * 婴儿奶粉B段 G3003 215.00, 婴儿连体衣 in two SKUs of SPU SP3010 (G3010 红色, G3011 蓝色, 59.00; "specName"
  * names the SKU; a name search gives one row for the SPU, its SKU chosen from spu_detail_path and
- * put in the cart by shop_path); the operations YJFZP, dpzk and ZDZK.
+ * put in the cart by shop_path); the suit 婴儿套装 G3020 65.00 ("bind": a 连体衣 and a 湿巾, the parts'
+ * SKUs chosen before shop_path puts it in the cart); the operations YJFZP, dpzk and ZDZK.
  * Answers: BApiDataEntity4 {code "0", message, errCode, data}; BaseAppEntity {code "1001",
  * message, content}. A code that no goods has answers "2005"; a cart line that is not there "2006".
  */
@@ -136,7 +137,17 @@ public final class PosSale {
                 }
                 spus.add(g.getString("spuId"));
                 String single = skus(g.getString("deptCode"), g.getString("spuId")).size() > 1 ? "0" : "1";
-                rows.add(new JSONObject().fluentPut("erpCode", g.getString("goodsCode"))
+                // A suit lists its parts (vecBindPo), each "0" when its SPU has several SKUs.
+                JSONArray parts = new JSONArray();
+                for (Object o : g.getJSONArray("bind") == null ? new JSONArray() : g.getJSONArray("bind")) {
+                    JSONObject part = goods(g.getString("deptCode"), ((JSONObject) o).getString("goodsCode"), false).get(0);
+                    String partSingle = skus(g.getString("deptCode"), part.getString("spuId")).size() > 1 ? "0" : "1";
+                    single = "0".equals(partSingle) ? "0" : single;
+                    parts.add(new JSONObject().fluentPut("erpCodeX", part.getString("goodsCode")).fluentPut("spuIdX", part.getString("spuId"))
+                            .fluentPut("skuIdX", part.getString("skuId")).fluentPut("skuTitleX", part.getString("goodsName"))
+                            .fluentPut("count", ((JSONObject) o).getIntValue("count")).fluentPut("specificationX", partSingle));
+                }
+                rows.add(new JSONObject().fluentPut("vecBindPo", parts).fluentPut("erpCode", g.getString("goodsCode"))
                         .fluentPut("skuTitle", g.getString("goodsName")).fluentPut("skuBarCode", g.getString("baseBarCode"))
                         .fluentPut("spuId", g.getString("spuId")).fluentPut("skuId", g.getString("skuId"))
                         .fluentPut("areaPrice", g.getLongValue("salePrice"))
@@ -156,6 +167,24 @@ public final class PosSale {
             return b4(new JSONObject().fluentPut("spu_skulist", skuList));
         });
         Backend.on(Pos.API + "shop_path", call -> {
+            // A suit goes into the cart with the SKUs chosen for its parts ("skulist":
+            // "spu,sku|spu,sku"), each a SKU of a part's SPU.
+            List<JSONObject> suit = goods(call.param("entityid"), call.param("goodscode"), false);
+            if (!suit.isEmpty() && suit.get(0).getJSONArray("bind") != null) {
+                for (String pair : call.param("skulist").split("\\|")) {
+                    String[] chosen = pair.split(",");
+                    boolean found = false;
+                    for (JSONObject sku : skus(call.param("entityid"), chosen[0])) {
+                        found |= sku.getString("skuId").equals(chosen[1]);
+                    }
+                    if (!found) {
+                        return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
+                    }
+                }
+                JSONObject line = add(cart(call, true), suit.get(0), call, false);
+                line.put("skulist", call.param("skulist"));
+                return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
+            }
             // The SKU chosen for an SPU ("skulist": "spu,sku") goes into the cart.
             String[] spuSku = call.param("skulist").split(",");
             for (JSONObject g : skus(call.param("entityid"), spuSku[0])) {
@@ -420,6 +449,9 @@ public final class PosSale {
             goods.add(goods("G3003", "婴儿奶粉B段", "6900000030035", "SP3003", "30031", 21500));
             goods.add(goods("G3010", "婴儿连体衣", "6900000030103", "SP3010", "30101", 5900).fluentPut("specName", "红色"));
             goods.add(goods("G3011", "婴儿连体衣", "6900000030110", "SP3010", "30111", 5900).fluentPut("specName", "蓝色"));
+            goods.add(goods("G3020", "婴儿套装", "6900000030202", "SP3020", "30201", 6500).fluentPut("bind", new JSONArray()
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3010").fluentPut("count", 1))
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3002").fluentPut("count", 1))));
         }
         List<JSONObject> ops = Backend.table("posEmpOps");
         if (ops.isEmpty()) {

@@ -81,6 +81,34 @@ public class QueryGoodsResponse implements Serializable {
                 /** One goods bound into a combination: its code, SPU/SKU, name, count and lot control. */
                 public static class VecBindPoBean implements Serializable {
                     private int returnNum;
+                    /** The part's SKUs on sale, once fetched; the part then needs one chosen (selectSkuId). */
+                    private List<SpuDetailBean.SpuSkulistBean> spuBean;
+                    private String selectSkuId;
+                    private String skuBarCodeX;
+
+                    public List<SpuDetailBean.SpuSkulistBean> getSpuBean() {
+                        return spuBean;
+                    }
+
+                    public void setSpuBean(List<SpuDetailBean.SpuSkulistBean> spuBean) {
+                        this.spuBean = spuBean;
+                    }
+
+                    public String getSelectSkuId() {
+                        return selectSkuId;
+                    }
+
+                    public void setSelectSkuId(String selectSkuId) {
+                        this.selectSkuId = selectSkuId;
+                    }
+
+                    public String getSkuBarCodeX() {
+                        return skuBarCodeX;
+                    }
+
+                    public void setSkuBarCodeX(String skuBarCodeX) {
+                        this.skuBarCodeX = skuBarCodeX;
+                    }
 
                     public int getReturnNum() {
                         return returnNum;

@@ -223,4 +223,26 @@ public class PosChoiceScreensTest {
         assertEquals(41300, cart.getJSONArray("lines").getJSONObject(0).getIntValue("shouldPay")
                 + cart.getJSONArray("lines").getJSONObject(1).getIntValue("shouldPay"));
     }
+
+    @Test
+    public void aSuitIsSoldWithTheSkuChosenForItsPart() throws Exception {
+        PosProductSaleActivity sale = PosTestSupport.openSale(host);
+        PosProductSuitVariousSpecificationActivity screen = searchOpens(sale, "套装", PosProductSuitVariousSpecificationActivity.class);
+        RecyclerView parts = screen.getRecyclerView();
+        // The suit, then its parts: the 连体衣 in two SKUs to choose from, the 湿巾 in one.
+        await(() -> laidOut(parts).getChildCount() == 3
+                && ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildCount() == 2);
+
+        screen.tvEnsure.performClick();
+        assertEquals("请选择商品规格", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.tvEnsure.performClick();
+        await(screen::isFinishing);
+
+        String uid = ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.saleFragment.getPresenter()).uid;
+        JSONObject line = Backend.find("posSaleCarts", c -> uid.equals(c.getString("uid"))).getJSONArray("lines").getJSONObject(0);
+        assertEquals("G3020", line.getString("goodsCode"));
+        assertEquals("SP3010,30111|SP3002,30021", line.getString("skulist"));
+    }
 }
