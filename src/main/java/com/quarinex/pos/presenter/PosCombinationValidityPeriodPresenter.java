@@ -26,7 +26,7 @@ import util.SpUtil;
 
 import app.event.EventBusHelper;
 
-import session.LoginState;
+import state.LoginState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ import pos.api.PosApiService;
 
 import login.LoginManager;
 
-import posutils.KeyUtils;
+import util.KeyUtils;
 import setting.PosSettingHelper;
 
 /**
