@@ -106,6 +106,23 @@ public final class PosBatch {
             }
             return content(result);
         });
+        Backend.on(Pos.API + "query_combination_validity", call -> {
+            // The batches of each of a combination's parts ("goodsCode": "A,C") at the store.
+            JSONObject body = call.json();
+            JSONArray result = new JSONArray();
+            for (String code : body.getString("goodsCode").split(",")) {
+                JSONArray detail = new JSONArray();
+                synchronized (Backend.table("posBatches")) {
+                    for (JSONObject b : Backend.table("posBatches")) {
+                        if (b.getString("deptCode").equals(body.getString("deptCode")) && b.getString("goodsCode").equals(code)) {
+                            detail.add(b);
+                        }
+                    }
+                }
+                result.add(new JSONObject().fluentPut("goodsCode", code).fluentPut("detail", detail));
+            }
+            return content(result);
+        });
         Backend.on(Pos.API + "save_cart_new", save);
         Backend.on(Pos.API + "main_sku_info", save);
         Backend.on(Pos.API + "main_sku_info_new", save);

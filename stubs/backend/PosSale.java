@@ -26,7 +26,9 @@ import java.util.List;
  * 婴儿奶粉B段 G3003 215.00, 婴儿连体衣 in two SKUs of SPU SP3010 (G3010 红色, G3011 蓝色, 59.00; "specName"
  * names the SKU; a name search gives one row for the SPU, its SKU chosen from spu_detail_path and
  * put in the cart by shop_path); the suit 婴儿套装 G3020 65.00 ("bind": a 连体衣 and a 湿巾, the parts'
- * SKUs chosen before shop_path puts it in the cart); the operations YJFZP, dpzk and ZDZK.
+ * SKUs chosen before shop_path puts it in the cart); the combination 新生儿效期组合 G3030 180.00 of two
+ * 效期奶粉 G2001, whose batches (PosBatch's) are chosen before add_goods_batch puts it in the cart;
+ * the operations YJFZP, dpzk and ZDZK.
  * Answers: BApiDataEntity4 {code "0", message, errCode, data}; BaseAppEntity {code "1001",
  * message, content}. A code that no goods has answers "2005"; a cart line that is not there "2006".
  */
@@ -62,6 +64,10 @@ public final class PosSale {
             }
             if (found.size() > 1) {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "1");
+            }
+            if (found.get(0).getJSONArray("childInfo") != null) {
+                // A combination whose parts take batches: its parts are chosen on add_goods_batch.
+                return b4(new JSONObject().fluentPut("childInfo", found.get(0).getJSONArray("childInfo"))).fluentPut("errCode", "3");
             }
             if (found.get(0).getIntValue("islotcontrol") == 1) {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "2");
@@ -157,6 +163,29 @@ public final class PosSale {
             }
             return app(new JSONObject().fluentPut("result", new JSONObject()
                     .fluentPut("products", new JSONObject().fluentPut("rows", rows))));
+        });
+        Backend.on(Pos.API + "add_goods_batch", call -> {
+            // A combination goes into the cart with its parts' batches ("batchinfo": MainSkuInfo
+            // .ChildSkuInfo [{ErpCode, BatchInfo [{BatchNo "batch,made,expires", Num}]}]); a batch
+            // with less stock than asked is refused.
+            List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
+            if (found.isEmpty()) {
+                return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
+            }
+            JSONArray parts = JSON.parseObject(call.param("batchinfo")).getJSONObject("MainSkuInfo").getJSONArray("ChildSkuInfo");
+            for (Object p : parts) {
+                for (Object b : ((JSONObject) p).getJSONArray("BatchInfo")) {
+                    String code = ((JSONObject) p).getString("ErpCode");
+                    String batchNum = ((JSONObject) b).getString("BatchNo").split(",")[0];
+                    JSONObject stock = Backend.find("posBatches", s -> s.getString("goodsCode").equals(code) && s.getString("batchNum").equals(batchNum));
+                    if (stock == null || ((JSONObject) b).getIntValue("Num") > stock.getIntValue("amount")) {
+                        return new JSONObject().fluentPut("code", "2001").fluentPut("message", "批次" + batchNum + "库存不足");
+                    }
+                }
+            }
+            JSONObject line = add(cart(call, true), found.get(0), call, false);
+            line.put("childBatches", parts);
+            return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
         });
         Backend.on(Pos.API + "spu_detail_path", call -> {
             JSONArray skuList = new JSONArray();
@@ -452,6 +481,8 @@ public final class PosSale {
             goods.add(goods("G3020", "婴儿套装", "6900000030202", "SP3020", "30201", 6500).fluentPut("bind", new JSONArray()
                     .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3010").fluentPut("count", 1))
                     .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3002").fluentPut("count", 1))));
+            goods.add(goods("G3030", "新生儿效期组合", "6900000030301", "SP3030", "30301", 18000).fluentPut("childInfo", new JSONArray()
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G2001").fluentPut("goodsName", "效期奶粉").fluentPut("amount", 2))));
         }
         List<JSONObject> ops = Backend.table("posEmpOps");
         if (ops.isEmpty()) {

@@ -37,6 +37,14 @@ public class KeyUtils {
     }
 
     /**
+     * The key of a request about several goods codes (a combination's parts): the app key alone,
+     * as generateKey gives it for no code.
+     */
+    public static String getGoodCodeSign() {
+        return generateKey("");
+    }
+
+    /**
      * The sign of a bill's money: the bill number and the money, then the app key, MD5 in upper
      * case.
      */

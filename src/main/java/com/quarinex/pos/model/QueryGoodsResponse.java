@@ -85,6 +85,16 @@ public class QueryGoodsResponse implements Serializable {
                     private List<SpuDetailBean.SpuSkulistBean> spuBean;
                     private String selectSkuId;
                     private String skuBarCodeX;
+                    /** The part's validity-period batches, each with the count taken of it. */
+                    private ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> detailBeans;
+
+                    public ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> getDetailBeans() {
+                        return detailBeans;
+                    }
+
+                    public void setDetailBeans(ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> detailBeans) {
+                        this.detailBeans = detailBeans;
+                    }
 
                     public List<SpuDetailBean.SpuSkulistBean> getSpuBean() {
                         return spuBean;

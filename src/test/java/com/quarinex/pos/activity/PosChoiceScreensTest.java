@@ -245,4 +245,27 @@ public class PosChoiceScreensTest {
         assertEquals("G3020", line.getString("goodsCode"));
         assertEquals("SP3010,30111|SP3002,30021", line.getString("skulist"));
     }
+
+    @Test
+    public void aCombinationTakesItsPartsBatchesIntoTheCart() throws Exception {
+        PosProductSaleActivity sale = PosTestSupport.openSale(host);
+        PosCombinationValidityPeriodActivity screen = searchOpens(sale, "G3030", PosCombinationValidityPeriodActivity.class);
+        RecyclerView parts = screen.getRecyclerView();
+        // The combination, then its part 效期奶粉 ×2 with the batches B01 and B02.
+        await(() -> laidOut(parts).getChildCount() == 2
+                && ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildCount() == 2);
+
+        screen.tvEnsure.performClick();
+        assertEquals("效期批号商品数量不等于子商品数量，请继续维护", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        PosTestSupport.typeCount(screen, ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildAt(0), "2");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.tvEnsure.performClick();
+        await(screen::isFinishing);
+
+        String uid = ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.saleFragment.getPresenter()).uid;
+        JSONObject line = Backend.find("posSaleCarts", c -> uid.equals(c.getString("uid"))).getJSONArray("lines").getJSONObject(0);
+        assertEquals("G3030", line.getString("goodsCode"));
+        assertEquals("B01,2026-01-01,2027-01-01", line.getJSONArray("childBatches").getJSONObject(0)
+                .getJSONArray("BatchInfo").getJSONObject(0).getString("BatchNo"));
+    }
 }

@@ -1,0 +1,56 @@
+package com.quarinex.pos.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quarinex.pos.R;
+
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
+
+/**
+ * Injects the confirm button and routes its clicks to onClick.
+ */
+public class PosCombinationValidityPeriodActivity_ViewBinding implements Unbinder {
+    public PosCombinationValidityPeriodActivity target;
+
+    public View tvEnsureView;
+
+    @UiThread
+    public PosCombinationValidityPeriodActivity_ViewBinding(PosCombinationValidityPeriodActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public PosCombinationValidityPeriodActivity_ViewBinding(final PosCombinationValidityPeriodActivity target, View source) {
+        this.target = target;
+
+        View view = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
+        target.tvEnsure = ViewBindingUtils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
+        tvEnsureView = view;
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PosCombinationValidityPeriodActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvEnsure = null;
+
+        tvEnsureView.setOnClickListener(null);
+        tvEnsureView = null;
+    }
+}
