@@ -16,13 +16,19 @@ import java.util.List;
  * Tables: "posGoods" (deptCode, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice in fen,
  * measureProperty (2 = weighed), islotcontrol, reviseNum, revisePrice), "posSaleCarts" (entityid,
  * posid, uid, nextSequence, lines: the cart lines; source, suspendTime: PosSuspend), "posDevices" (deptCode, macAddress, macCode)
- * and "posEmpOps" (deptCode, operKey).
+ * and "posEmpOps" (deptCode, operKey). The gifts chosen at settlement (query_cart_path, from PosService's
+ * "posGiftRules") become gift lines.
  * A cart line: sequence, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice (fen),
  * saleAmount, saleAmount2, goodsType (1 = gift, price 0), handRebateType (2 rate, 3 amount),
  * handRebate, shouldPay (fen) = salePrice × saleAmount, or × rate / 100 rounded half up, or the
  * amount set; trademanId, trademanName. A code added again adds one to its line.
  * Seeded at S001: 婴儿奶粉A段 G3001 (6900000030011) 198.00, 婴儿湿巾 G3002 (6900000030028) 12.50,
- * 婴儿奶粉B段 G3003 215.00; the operations YJFZP, dpzk and ZDZK.
+ * 婴儿奶粉B段 G3003 215.00, 婴儿连体衣 in two SKUs of SPU SP3010 (G3010 红色, G3011 蓝色, 59.00; "specName"
+ * names the SKU; a name search gives one row for the SPU, its SKU chosen from spu_detail_path and
+ * put in the cart by shop_path); the suit 婴儿套装 G3020 65.00 ("bind": a 连体衣 and a 湿巾, the parts'
+ * SKUs chosen before shop_path puts it in the cart); the combination 新生儿效期组合 G3030 180.00 of two
+ * 效期奶粉 G2001, whose batches (PosBatch's) are chosen before add_goods_batch puts it in the cart;
+ * the operations YJFZP, dpzk and ZDZK.
  * Answers: BApiDataEntity4 {code "0", message, errCode, data}; BaseAppEntity {code "1001",
  * message, content}. A code that no goods has answers "2005"; a cart line that is not there "2006".
  */
@@ -51,7 +57,7 @@ public final class PosSale {
             }
             return b4(view(cart));
         });
-        Backend.on(Pos.API + "path_goods_query_add", call -> {
+        Backend.Handler queryAdd = call -> {
             List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
             if (found.isEmpty()) {
                 return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
@@ -59,21 +65,31 @@ public final class PosSale {
             if (found.size() > 1) {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "1");
             }
+            if (found.get(0).getJSONArray("childInfo") != null) {
+                // A combination whose parts take batches: its parts are chosen on add_goods_batch.
+                return b4(new JSONObject().fluentPut("childInfo", found.get(0).getJSONArray("childInfo"))).fluentPut("errCode", "3");
+            }
             if (found.get(0).getIntValue("islotcontrol") == 1) {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "2");
             }
             JSONObject line = add(cart(call, true), found.get(0), call, false);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line))).fluentPut("errCode", "0");
-        });
-        Backend.on(Pos.API + "path_goods_update", call -> {
+        };
+        Backend.on(Pos.API + "path_goods_query_add", queryAdd);
+        // The goods choice's add-item check (goodsselect) answers as a code added from the sale.
+        Backend.on(Pos.API + "goods_sale_add_item", queryAdd);
+        Backend.Handler update = call -> {
             List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
             if (found.isEmpty()) {
                 return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
             }
             JSONObject line = add(cart(call, true), found.get(0), call, false);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
-        });
-        Backend.on(Pos.API + "path_goods_add", call -> {
+        };
+        Backend.on(Pos.API + "path_goods_update", update);
+        // A goods ticked on the goods choice goes into the cart, as a gift through gift_select.
+        Backend.on(Pos.API + "goods_select", update);
+        Backend.Handler giftAdd = call -> {
             String code = call.param("giftinfo").split(",")[0];
             List<JSONObject> found = goods(call.param("entityid"), code, false);
             if (found.isEmpty()) {
@@ -81,21 +97,131 @@ public final class PosSale {
             }
             JSONObject line = add(cart(call, true), found.get(0), call, true);
             return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
+        };
+        Backend.on(Pos.API + "path_goods_add", giftAdd);
+        Backend.on(Pos.API + "gift_select", giftAdd);
+        Backend.on(Pos.API + "query_cart_path", call -> {
+            // The gifts chosen at settlement ("ruleinfonew": {"RuleInfoList": [{ruleId, erpCode,
+            // reqNum, trademanId, trademanName}]}) go into the cart as gift lines of their rule's
+            // goods; more than the rule gives is refused.
+            JSONObject cart = cart(call, true);
+            JSONArray chosen = JSON.parseObject(call.param("ruleinfonew")).getJSONArray("RuleInfoList");
+            for (Object o : chosen) {
+                JSONObject gift = (JSONObject) o;
+                JSONObject rule = Backend.find("posGiftRules", r -> r.getString("nodeCode").equals(call.param("entityid"))
+                        && r.getString("ruleId").equals(gift.getString("ruleId")));
+                JSONObject sku = null;
+                for (Object s : rule == null ? new JSONArray() : rule.getJSONArray("skuList")) {
+                    if (((JSONObject) s).getString("goodsCode").equals(gift.getString("erpCode"))) {
+                        sku = (JSONObject) s;
+                    }
+                }
+                if (sku == null || gift.getIntValue("reqNum") > sku.getIntValue("amount")) {
+                    return new JSONObject().fluentPut("code", "2007").fluentPut("message", "赠品数量超出可赠送数量");
+                }
+                JSONObject goods = new JSONObject().fluentPut("goodsCode", sku.getString("goodsCode"))
+                        .fluentPut("goodsName", sku.getString("goodsName")).fluentPut("baseBarCode", sku.getString("gaseBarCode"))
+                        .fluentPut("skuId", sku.getString("skuId"));
+                synchronized (cart) {
+                    JSONObject line = add(cart, goods, call, true);
+                    line.fluentPut("saleAmount", gift.getIntValue("reqNum")).fluentPut("trademanId", gift.getString("trademanId"))
+                            .fluentPut("trademanName", gift.getString("trademanName"));
+                    price(line);
+                }
+            }
+            return b4(view(cart));
         });
         Backend.on(Pos.API + "path_search_goods", call -> {
             JSONObject wd = JSON.parseObject(call.json().getString("wd"));
             JSONArray rows = new JSONArray();
+            List<String> spus = new ArrayList<>();
             for (JSONObject g : goods(wd.getString("storeId"), wd.getString("keyStr"), true)) {
-                rows.add(new JSONObject().fluentPut("erpCode", g.getString("goodsCode"))
+                // Goods of one SPU with several SKUs at the store are one row whose SKU is still
+                // to be chosen (specification and skuNumMatch "0").
+                if (spus.contains(g.getString("spuId"))) {
+                    continue;
+                }
+                spus.add(g.getString("spuId"));
+                String single = skus(g.getString("deptCode"), g.getString("spuId")).size() > 1 ? "0" : "1";
+                // A suit lists its parts (vecBindPo), each "0" when its SPU has several SKUs.
+                JSONArray parts = new JSONArray();
+                for (Object o : g.getJSONArray("bind") == null ? new JSONArray() : g.getJSONArray("bind")) {
+                    JSONObject part = goods(g.getString("deptCode"), ((JSONObject) o).getString("goodsCode"), false).get(0);
+                    String partSingle = skus(g.getString("deptCode"), part.getString("spuId")).size() > 1 ? "0" : "1";
+                    single = "0".equals(partSingle) ? "0" : single;
+                    parts.add(new JSONObject().fluentPut("erpCodeX", part.getString("goodsCode")).fluentPut("spuIdX", part.getString("spuId"))
+                            .fluentPut("skuIdX", part.getString("skuId")).fluentPut("skuTitleX", part.getString("goodsName"))
+                            .fluentPut("count", ((JSONObject) o).getIntValue("count")).fluentPut("specificationX", partSingle));
+                }
+                rows.add(new JSONObject().fluentPut("vecBindPo", parts).fluentPut("erpCode", g.getString("goodsCode"))
                         .fluentPut("skuTitle", g.getString("goodsName")).fluentPut("skuBarCode", g.getString("baseBarCode"))
                         .fluentPut("spuId", g.getString("spuId")).fluentPut("skuId", g.getString("skuId"))
                         .fluentPut("areaPrice", g.getLongValue("salePrice"))
                         .fluentPut("measureProperty", g.getIntValue("measureProperty"))
                         .fluentPut("islotcontrol", g.getIntValue("islotcontrol"))
-                        .fluentPut("specification", "1").fluentPut("skuNumMatch", "1"));
+                        .fluentPut("specification", single).fluentPut("skuNumMatch", single));
             }
             return app(new JSONObject().fluentPut("result", new JSONObject()
                     .fluentPut("products", new JSONObject().fluentPut("rows", rows))));
+        });
+        Backend.on(Pos.API + "add_goods_batch", call -> {
+            // A combination goes into the cart with its parts' batches ("batchinfo": MainSkuInfo
+            // .ChildSkuInfo [{ErpCode, BatchInfo [{BatchNo "batch,made,expires", Num}]}]); a batch
+            // with less stock than asked is refused.
+            List<JSONObject> found = goods(call.param("entityid"), call.param("goodscode"), false);
+            if (found.isEmpty()) {
+                return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
+            }
+            JSONArray parts = JSON.parseObject(call.param("batchinfo")).getJSONObject("MainSkuInfo").getJSONArray("ChildSkuInfo");
+            for (Object p : parts) {
+                for (Object b : ((JSONObject) p).getJSONArray("BatchInfo")) {
+                    String code = ((JSONObject) p).getString("ErpCode");
+                    String batchNum = ((JSONObject) b).getString("BatchNo").split(",")[0];
+                    JSONObject stock = Backend.find("posBatches", s -> s.getString("goodsCode").equals(code) && s.getString("batchNum").equals(batchNum));
+                    if (stock == null || ((JSONObject) b).getIntValue("Num") > stock.getIntValue("amount")) {
+                        return new JSONObject().fluentPut("code", "2001").fluentPut("message", "批次" + batchNum + "库存不足");
+                    }
+                }
+            }
+            JSONObject line = add(cart(call, true), found.get(0), call, false);
+            line.put("childBatches", parts);
+            return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
+        });
+        Backend.on(Pos.API + "spu_detail_path", call -> {
+            JSONArray skuList = new JSONArray();
+            for (JSONObject g : skus(call.param("entityid"), call.param("sp"))) {
+                skuList.add(new JSONObject().fluentPut("skuid", g.getString("skuId")).fluentPut("sku_state", 1)
+                        .fluentPut("skusaleattr", new JSONArray().fluentAdd(new JSONObject().fluentPut("attrdesc", g.getString("specName")))));
+            }
+            return b4(new JSONObject().fluentPut("spu_skulist", skuList));
+        });
+        Backend.on(Pos.API + "shop_path", call -> {
+            // A suit goes into the cart with the SKUs chosen for its parts ("skulist":
+            // "spu,sku|spu,sku"), each a SKU of a part's SPU.
+            List<JSONObject> suit = goods(call.param("entityid"), call.param("goodscode"), false);
+            if (!suit.isEmpty() && suit.get(0).getJSONArray("bind") != null) {
+                for (String pair : call.param("skulist").split("\\|")) {
+                    String[] chosen = pair.split(",");
+                    boolean found = false;
+                    for (JSONObject sku : skus(call.param("entityid"), chosen[0])) {
+                        found |= sku.getString("skuId").equals(chosen[1]);
+                    }
+                    if (!found) {
+                        return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
+                    }
+                }
+                JSONObject line = add(cart(call, true), suit.get(0), call, false);
+                line.put("skulist", call.param("skulist"));
+                return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(line)));
+            }
+            // The SKU chosen for an SPU ("skulist": "spu,sku") goes into the cart.
+            String[] spuSku = call.param("skulist").split(",");
+            for (JSONObject g : skus(call.param("entityid"), spuSku[0])) {
+                if (g.getString("skuId").equals(spuSku[1])) {
+                    return b4(new JSONObject().fluentPut("skuList", new JSONArray().fluentAdd(add(cart(call, true), g, call, false))));
+                }
+            }
+            return new JSONObject().fluentPut("code", "2005").fluentPut("message", "商品不存在");
         });
         Backend.on(Pos.API + "remove_item", call -> {
             JSONObject cart = cart(call, false);
@@ -299,6 +425,19 @@ public final class PosSale {
         return found;
     }
 
+    /** The goods of a store that are SKUs of one SPU. */
+    private static List<JSONObject> skus(String dept, String spu) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (Backend.table("posGoods")) {
+            for (JSONObject g : Backend.table("posGoods")) {
+                if (g.getString("deptCode").equals(dept) && g.getString("spuId").equals(spu)) {
+                    found.add(g);
+                }
+            }
+        }
+        return found;
+    }
+
     private static JSONArray goodsList(List<JSONObject> found) {
         JSONArray list = new JSONArray();
         for (JSONObject g : found) {
@@ -337,6 +476,13 @@ public final class PosSale {
             goods.add(goods("G3001", "婴儿奶粉A段", "6900000030011", "SP3001", "30011", 19800));
             goods.add(goods("G3002", "婴儿湿巾", "6900000030028", "SP3002", "30021", 1250));
             goods.add(goods("G3003", "婴儿奶粉B段", "6900000030035", "SP3003", "30031", 21500));
+            goods.add(goods("G3010", "婴儿连体衣", "6900000030103", "SP3010", "30101", 5900).fluentPut("specName", "红色"));
+            goods.add(goods("G3011", "婴儿连体衣", "6900000030110", "SP3010", "30111", 5900).fluentPut("specName", "蓝色"));
+            goods.add(goods("G3020", "婴儿套装", "6900000030202", "SP3020", "30201", 6500).fluentPut("bind", new JSONArray()
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3010").fluentPut("count", 1))
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G3002").fluentPut("count", 1))));
+            goods.add(goods("G3030", "新生儿效期组合", "6900000030301", "SP3030", "30301", 18000).fluentPut("childInfo", new JSONArray()
+                    .fluentAdd(new JSONObject().fluentPut("goodsCode", "G2001").fluentPut("goodsName", "效期奶粉").fluentPut("amount", 2))));
         }
         List<JSONObject> ops = Backend.table("posEmpOps");
         if (ops.isEmpty()) {

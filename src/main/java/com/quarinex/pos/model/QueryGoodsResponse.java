@@ -48,6 +48,26 @@ public class QueryGoodsResponse implements Serializable {
             /** One goods found: index is the row of the screen it was picked for. */
             public static class RowsBean implements Serializable {
                 private boolean moreOne;
+                /** The chosen specification as "spu,sku" (a return's cart line). */
+                private String skulist;
+                /** The chosen specification as a gift's GiftInfoList JSON. */
+                private String giftinfonew;
+
+                public String getSkulist() {
+                    return skulist;
+                }
+
+                public void setSkulist(String skulist) {
+                    this.skulist = skulist;
+                }
+
+                public String getGiftinfonew() {
+                    return giftinfonew;
+                }
+
+                public void setGiftinfonew(String giftinfonew) {
+                    this.giftinfonew = giftinfonew;
+                }
 
                 public boolean isMoreOne() {
                     return moreOne;
@@ -61,6 +81,44 @@ public class QueryGoodsResponse implements Serializable {
                 /** One goods bound into a combination: its code, SPU/SKU, name, count and lot control. */
                 public static class VecBindPoBean implements Serializable {
                     private int returnNum;
+                    /** The part's SKUs on sale, once fetched; the part then needs one chosen (selectSkuId). */
+                    private List<SpuDetailBean.SpuSkulistBean> spuBean;
+                    private String selectSkuId;
+                    private String skuBarCodeX;
+                    /** The part's validity-period batches, each with the count taken of it. */
+                    private ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> detailBeans;
+
+                    public ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> getDetailBeans() {
+                        return detailBeans;
+                    }
+
+                    public void setDetailBeans(ArrayList<SingleValidityPeriodResponse.ResultBean.DetailBean> detailBeans) {
+                        this.detailBeans = detailBeans;
+                    }
+
+                    public List<SpuDetailBean.SpuSkulistBean> getSpuBean() {
+                        return spuBean;
+                    }
+
+                    public void setSpuBean(List<SpuDetailBean.SpuSkulistBean> spuBean) {
+                        this.spuBean = spuBean;
+                    }
+
+                    public String getSelectSkuId() {
+                        return selectSkuId;
+                    }
+
+                    public void setSelectSkuId(String selectSkuId) {
+                        this.selectSkuId = selectSkuId;
+                    }
+
+                    public String getSkuBarCodeX() {
+                        return skuBarCodeX;
+                    }
+
+                    public void setSkuBarCodeX(String skuBarCodeX) {
+                        this.skuBarCodeX = skuBarCodeX;
+                    }
 
                     public int getReturnNum() {
                         return returnNum;
