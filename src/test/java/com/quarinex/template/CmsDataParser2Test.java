@@ -36,7 +36,7 @@ public class CmsDataParser2Test {
 
     @Test
     public void editorKeepsSwitchedOffModules() {
-        CmsData data = CmsDataParser2.parse(PAGE, true, true);
+        CmsData data = CmsDataParser2.parse(PAGE, false, true);
         assertEquals(3, data.getList().size());
         assertTrue(!((CmsBaseModel) data.getList().get(1)).isEnable());
     }
