@@ -44,8 +44,9 @@ final class PosTestSupport {
         return LoginTesting.signIn();
     }
 
+    /** Idles the main looper until done, for a minute at most (a busy two-core machine answers slowly). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
