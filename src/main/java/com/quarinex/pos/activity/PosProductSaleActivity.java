@@ -177,7 +177,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
                         public void onFailure(String str) {
                             // The typed code arrives through onFailure. The true flag makes it a
                             // gift query.
-                            saleFragment.queryGoods(str, true);
+                            saleFragment.setCheckedState(str, true);
                         }
 
                         @Override
@@ -525,7 +525,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
     public void onSearchInput(String content) {
         // Empty input is ignored.
         if (!TextUtils.isEmpty(content)) {
-            saleFragment.queryGoods(content, false);
+            saleFragment.setCheckedState(content, false);
         }
     }
 
