@@ -115,11 +115,16 @@ public class FragmentManager {
         }
     }
 
-    /** Moves the host, and with it every fragment, to the given state. */
+    /** Moves the host, and with it every fragment, to the given state; a destroyed host's fragments leave it. */
     void moveHostTo(int state) {
         hostState = state;
         for (Fragment f : new ArrayList<>(fragments)) {
             moveToState(f, state);
+            if (state == Fragment.INITIALIZING) {
+                fragments.remove(f);
+                f.added = false;
+                f.manager = null;
+            }
         }
     }
 

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quarinex.kidim.db.KWDefaultContentProvider;
 import com.quarinex.login.activity.LoginTesting;
@@ -57,5 +60,21 @@ public final class ChatTestSupport {
 
     public static String me() {
         return LoginManager.getInstance().getLsLoginInfoModel().getMUid();
+    }
+
+    /** The first view under view that shows exactly that text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.quarinex.kidim.bi.ai.activity;
 
+import static com.quarinex.kidim.ui.ChatTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import com.quarinex.kidim.db.KWDefaultContentProvider;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.router.Router;
 
@@ -64,6 +68,34 @@ public class KWIMAIChatActivityTest {
         assertEquals(2, chat.actionDetail.getContent().getResult().getAiActionList().size());
         assertEquals("查询订单", chat.actionDetail.getContent().getResult().getAiActionList().get(0).getTitle());
         assertEquals("您好，我是店铺助手，有什么可以帮您？", chat.actionDetail.getContent().getResult().getGreetingMsg());
+    }
+
+    /** The quick actions arrive as a chat message; its row in the chat shows a card per action, with room and its title. */
+    @Test
+    public void theQuickActionCardsShowInTheChat() throws Exception {
+        KWIMAIChatActivity chat = open();
+        // the greeting and the quick actions come in as messages a moment later
+        for (int i = 0; i < 100 && menuRow(chat) < 0; i++) {
+            SystemClock.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View row = chat.chatAdapter.getView(menuRow(chat), null, chat.listView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+
+        View card = withText(row, "查询订单");
+        assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+    }
+
+    private static int menuRow(KWIMAIChatActivity chat) {
+        for (int i = 0; i < chat.chatAdapter.getCount(); i++) {
+            ChatMsg m = (ChatMsg) chat.chatAdapter.getItem(i);
+            if (m.msgContent != null && m.msgContent.contains("local_robot_actionmenu")) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

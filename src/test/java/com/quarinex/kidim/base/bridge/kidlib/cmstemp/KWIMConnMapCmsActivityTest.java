@@ -1,6 +1,7 @@
 package com.quarinex.kidim.base.bridge.kidlib.cmstemp;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
+import static com.quarinex.kidim.ui.ChatTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.connmap.activity.KWIMContactGroupListActivity;
@@ -37,20 +36,6 @@ import app.model.UserProfile;
 @RunWith(RobolectricTestRunner.class)
 public class KWIMConnMapCmsActivityTest {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theMapOpensFromAnEmptyGroupListAndLeadsToTheStoreManagers() throws Exception {
