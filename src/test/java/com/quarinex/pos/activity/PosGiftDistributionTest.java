@@ -72,7 +72,7 @@ public class PosGiftDistributionTest {
         gifts.tvEnsure.performClick();
         PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
                 awaitStarted(gifts, PosProductSaleCashierActivity.class)).setup().get();
-        await(() -> cashier.order != null && cashier.payTypes.size() > 0 && "¥606.50".equals(cashier.tvNeedPay.getText().toString()));
+        await(() -> cashier.order != null && cashier.getPointsDiscount && cashier.payTypes.size() > 0 && "¥606.50".equals(cashier.tvNeedPay.getText().toString()));
         RecyclerView payTypes = laidOut(cashier.recyclerView);
         for (int i = 0; i < payTypes.getChildCount(); i++) {
             if ("现金".equals(((TextView) payTypes.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
