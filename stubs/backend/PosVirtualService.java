@@ -1,6 +1,6 @@
 // Stand-in for the POS virtual-service endpoints (/api/*): the services a store sells, the cashier
-// order of a service sale or recharge and of its return, whose payments, cashier and receipt then go through
-// PosCashier's endpoints, and the settling of the return.
+// order of a service sale (its services kept as lines) or recharge and of its return, whose
+// payments, cashier and receipt then go through PosCashier's endpoints, and the settling of the return.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,12 +10,13 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * vs_cashier (body {dealCode, dealRealPay}) opens the order to pay in "posSaleOrders" (type "vs"):
- * for a dealCode, the pending order of that bill number in Pos's "posOrders" (saleMoney its
- * subAmount, lines its goodsList; an open order of that code is reused); without one, a new order
- * "VS…" of dealRealPay. submit_vs_cashier_return makes a return order "VR…" (type "return") of
- * realReturnPay, keeping its returnOrderList (orderCode, returnOrderDetailList of skuId and
- * refundDetailTradeNum; more than is left of a paid order's sku is refused, "2017"); return_sale_list
+ * vs_cashier (body {dealCode, dealRealPay, virtualSkuList}) opens the order to pay in "posSaleOrders"
+ * (type "vs"): for a dealCode, the pending order of that bill number in Pos's "posOrders" (saleMoney
+ * its subAmount, lines its goodsList; an open order of that code is reused); without one, a new order
+ * "VS…" of dealRealPay whose lines are the services of virtualSkuList (JSON of skuId, goodsCode,
+ * skuType, salePrice, num; named as in "vsSalable"), so that its return finds them.
+ * submit_vs_cashier_return makes a return order "VR…" (type "return") of realReturnPay, keeping
+ * its returnOrderList (orderCode, returnOrderDetailList of skuId and refundDetailTradeNum; more than is left of a paid order's sku is refused, "2017"); return_sale_list
  * (uid or orderCode) answers the lines of the paid "vs" orders with what is left of each (salePrice
  * in yuan); its refunds are recorded by pay_recall, and cancel_pay settles it ("refunded")
  * once nothing is left to refund; refund_notice settles a return with nothing to pay back;
@@ -76,8 +77,15 @@ public final class PosVirtualService {
                 if (pay <= 0) {
                     return fail("2016", "订单金额需大于0");
                 }
+                // The sale's services (virtualSkuList) become its lines, named as the store sells them.
+                JSONArray sold = body.getJSONArray("virtualSkuList") == null ? new JSONArray() : body.getJSONArray("virtualSkuList");
+                for (Object o : sold) {
+                    JSONObject sku = (JSONObject) o;
+                    JSONObject service = Backend.find("vsSalable", s -> s.getString("skuId").equals(sku.getString("skuId")));
+                    sku.fluentPut("goodsName", service == null ? "" : service.getString("goodsName")).fluentPut("saleAmount", sku.getIntValue("num"));
+                }
                 String id = "VS" + String.format("%08d", orders.size() + 1);
-                orders.add(order(id, "", "", new JSONArray(), pay));
+                orders.add(order(id, "", "", lines(sold), pay));
                 return ok(id);
             }
         });

@@ -7,12 +7,14 @@ import java.io.Serializable;
 
 /**
  * A virtual-service sale handed to its cashier: dealCode, the order it pays (empty for a new one),
- * and dealRealPay, what it costs in fen as a whole number.
+ * dealRealPay, what it costs in fen as a whole number, and virtualSkuList, the JSON of the services
+ * a new sale sells (skuId, goodsCode, skuType, salePrice, num).
  */
 public class PosVSCashierModel implements Serializable, Parcelable {
 
     private String dealCode;
     private String dealRealPay;
+    private String virtualSkuList;
 
     public PosVSCashierModel() {
     }
@@ -20,6 +22,7 @@ public class PosVSCashierModel implements Serializable, Parcelable {
     protected PosVSCashierModel(Parcel in) {
         dealCode = in.readString();
         dealRealPay = in.readString();
+        virtualSkuList = in.readString();
     }
 
     public String getDealCode() {
@@ -38,10 +41,19 @@ public class PosVSCashierModel implements Serializable, Parcelable {
         this.dealRealPay = dealRealPay;
     }
 
+    public String getVirtualSkuList() {
+        return virtualSkuList;
+    }
+
+    public void setVirtualSkuList(String virtualSkuList) {
+        this.virtualSkuList = virtualSkuList;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(dealCode);
         dest.writeString(dealRealPay);
+        dest.writeString(virtualSkuList);
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.quarinex.pos.view.ToolBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,12 +32,6 @@ import setting.PosSettingHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PosVSReturnSaleTest {
 
-    private static RecyclerView search(PosVSReturnSaleActivity screen, String billNumber) {
-        ((EditText) screen.findViewById(R.id.search_edit)).setText(billNumber);
-        screen.findViewById(R.id.search).performClick();
-        return screen.findViewById(R.id.rv_content);
-    }
-
     @Test
     public void aPaidServiceBillIsReturnedAndRefunded() throws Exception {
         Activity host = PosTestSupport.signIn();
@@ -49,20 +41,10 @@ public class PosVSReturnSaleTest {
         await(() -> "paid".equals(PosVSTestSupport.order("VS7101").getString("state")));
 
         PosVSReturnSaleActivity screen = PosTestSupport.open(host, "posvirtualservicereturn", null, PosVSReturnSaleActivity.class);
-        RecyclerView lines = search(screen, "VS7101");
-        await(() -> {
-            lines.measure(0, 0);
-            lines.layout(0, 0, 1000, 3000);
-            return lines.getChildCount() == 1;
-        });
+        RecyclerView lines = PosVSTestSupport.search(screen, "VS7101");
+        PosVSTestSupport.awaitRows(lines, 1);
         assertEquals("游泳次卡", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        lines.getChildAt(0).performClick();
-        ((ToolBarView) screen.findViewById(R.id.v_toolbar)).getTvFive().performClick();
-
-        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierReturnActivity.class);
-        PosVSCashierReturnActivity returnCashier = Robolectric.buildActivity(PosVSCashierReturnActivity.class, toCashier).setup().get();
-        TextView needPay = returnCashier.findViewById(R.id.need_pay1);
-        await(() -> "50.00".equals(needPay.getText().toString()));
+        PosVSCashierReturnActivity returnCashier = PosVSTestSupport.returnFirstLine(screen, "50.00");
         PosVSTestSupport.pay(returnCashier, "现金", "50");
         await(returnCashier::isFinishing);
 
@@ -71,7 +53,7 @@ public class PosVSReturnSaleTest {
                 && "VS7101".equals(o.getJSONArray("returnOrderList").getJSONObject(0).getString("orderCode")));
         assertEquals("refunded", refund.getString("state"));
         assertEquals(5000, refund.getIntValue("saleMoney"));
-        search(screen, "VS7101");
+        PosVSTestSupport.search(screen, "VS7101");
         await(() -> "该单号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该单号不存在", ShadowToast.getTextOfLatestToast());
     }

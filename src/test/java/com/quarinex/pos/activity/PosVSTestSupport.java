@@ -1,6 +1,7 @@
 package com.quarinex.pos.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
+import com.quarinex.pos.activity.voms.PosVSCashierReturnActivity;
+import com.quarinex.pos.activity.voms.PosVSReturnSaleActivity;
 import com.quarinex.pos.dialog.PosPayDialog;
 import com.quarinex.pos.model.PosSettingModel;
+import com.quarinex.pos.view.ToolBarView;
+
+import org.robolectric.Robolectric;
 
 import backend.Backend;
 import setting.PosSettingHelper;
@@ -75,6 +81,32 @@ final class PosVSTestSupport {
     private static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
+    }
+
+    /** Waits until the list, laid out, shows that many rows. */
+    static void awaitRows(RecyclerView list, int count) throws InterruptedException {
+        PosTestSupport.await(() -> {
+            layout(list);
+            return list.getChildCount() == count;
+        });
+    }
+
+    /** Types the bill number into the return screen's search; the list its lines come in. */
+    static RecyclerView search(PosVSReturnSaleActivity screen, String billNumber) {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText(billNumber);
+        screen.findViewById(R.id.search).performClick();
+        return screen.findViewById(R.id.rv_content);
+    }
+
+    /** Picks the first listed line and settles it; the return cashier, once it shows the refund (yuan). */
+    static PosVSCashierReturnActivity returnFirstLine(PosVSReturnSaleActivity screen, String refund) throws Exception {
+        ((RecyclerView) screen.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        ((ToolBarView) screen.findViewById(R.id.v_toolbar)).getTvFive().performClick();
+        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierReturnActivity.class);
+        PosVSCashierReturnActivity cashier = Robolectric.buildActivity(PosVSCashierReturnActivity.class, toCashier).setup().get();
+        TextView needPay = cashier.findViewById(R.id.need_pay1);
+        PosTestSupport.await(() -> refund.equals(needPay.getText().toString()));
+        return cashier;
     }
 
     /** Taps the pay type row of that name and enters the amount (yuan) in its pay dialog. */
