@@ -34,7 +34,9 @@ import java.util.List;
  * A return against a paid sale order (query_can_after_sale finds what of it is left to return;
  * create_after_sale with its dealCode and itemList) is a return order with "original", whose lines
  * are the returned counts and refunds; "2013" an unpaid order, "2014" nothing left to return.
- * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered.
+ * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered;
+ * the gifts chosen under a rule are order lines with its ruleId, which order_gift answers for the
+ * order's returns.
  * Coupons: "posCoupons" (uid, nodeCode, code, name, fullMoney, money in fen): the member's coupons
  * that the cart reaches are offered at confirmation; the ones used (coupon_operate, the cart's
  * "coupons") make couponPayment, taken off realPay; "2015" a coupon the cart may not use. Seeded:
@@ -303,12 +305,9 @@ public final class PosCashier {
                     if (line.getIntValue("saleAmount") - returned <= 0) {
                         continue;
                     }
-                    items.add(new JSONObject().fluentPut("tradeId", line.getLongValue("sequence"))
-                            .fluentPut("skuId", line.getString("skuId")).fluentPut("productCode", line.getString("baseBarCode"))
-                            .fluentPut("itemTitle", line.getString("goodsName")).fluentPut("itemSoldPrice", line.getLongValue("salePrice"))
-                            .fluentPut("tradeNum", line.getIntValue("saleAmount")).fluentPut("refundNum", returned)
-                            .fluentPut("tradeTotalPayment", line.getLongValue("shouldPay"))
-                            .fluentPut("shopAssistantName", line.getString("trademanName")));
+                    // A gift given under a gift rule is not shown: it goes back through the
+                    // order's gift rules (order_gift) when the return takes the order under one.
+                    items.add(afterSaleItem(line, returned).fluentPut("show", line.getString("ruleId") == null));
                 }
             }
             if (items.isEmpty()) {
@@ -318,6 +317,47 @@ public final class PosCashier {
                     .fluentPut("itemList", items);
             return b4(new JSONObject().fluentPut("uid", sale.getString("uid")).fluentPut("bDealCode", sale.getString("orderId"))
                     .fluentPut("dealList", new JSONArray().fluentAdd(deal)));
+        });
+        Backend.on(Pos.API + "order_gift", call -> {
+            // The gift rules a paid sale order got its gifts under, each with those gifts not yet
+            // returned, and the money of its goods that no return has taken back (goodsMoney).
+            JSONObject sale = order(call.param("dealCode"));
+            if (sale == null || !"paid".equals(sale.getString("state"))) {
+                return fail("2010", "订单不存在");
+            }
+            long goodsMoney = 0;
+            java.util.Map<String, JSONObject> rules = new java.util.LinkedHashMap<>();
+            synchronized (sale) {
+                for (Object o : sale.getJSONArray("lines")) {
+                    JSONObject line = (JSONObject) o;
+                    goodsMoney += line.getLongValue("shouldPay");
+                    int returned = returned(sale.getString("orderId"), line.getString("sequence"));
+                    String ruleId = line.getString("ruleId");
+                    if (ruleId == null || line.getIntValue("saleAmount") - returned <= 0) {
+                        continue;
+                    }
+                    JSONObject rule = rules.get(ruleId);
+                    if (rule == null) {
+                        JSONObject given = Backend.find("posGiftRules", r -> r.getString("nodeCode").equals(sale.getString("entityid"))
+                                && r.getString("ruleId").equals(ruleId));
+                        rule = new JSONObject().fluentPut("ruleName", given.getString("ruleName"))
+                                .fluentPut("fullMoney", given.getLongValue("fullMoney")).fluentPut("giftList", new JSONArray());
+                        rules.put(ruleId, rule);
+                    }
+                    rule.getJSONArray("giftList").add(afterSaleItem(line, returned));
+                }
+            }
+            List<JSONObject> orders = Backend.table("posSaleOrders");
+            synchronized (orders) {
+                for (JSONObject o : orders) {
+                    if (sale.getString("orderId").equals(o.getString("original")) && !"cancelled".equals(o.getString("state"))) {
+                        goodsMoney -= o.getLongValue("saleMoney");
+                    }
+                }
+            }
+            JSONArray ruleList = new JSONArray();
+            ruleList.addAll(rules.values());
+            return b4(new JSONObject().fluentPut("goodsMoney", goodsMoney).fluentPut("ruleList", ruleList));
         });
         Backend.on(Pos.API + "create_after_sale", call -> {
             java.util.Map<String, String> form = call.form();
@@ -417,6 +457,16 @@ public final class PosCashier {
             orders.add(order);
         }
         return b4(new JSONObject().fluentPut("brefundId", order.getString("orderId")));
+    }
+
+    /** A sale line as a goods line that can be returned (AfterSaleProductInfo). */
+    private static JSONObject afterSaleItem(JSONObject line, int returned) {
+        return new JSONObject().fluentPut("tradeId", line.getLongValue("sequence"))
+                .fluentPut("skuId", line.getString("skuId")).fluentPut("productCode", line.getString("baseBarCode"))
+                .fluentPut("itemTitle", line.getString("goodsName")).fluentPut("itemSoldPrice", line.getLongValue("salePrice"))
+                .fluentPut("tradeNum", line.getIntValue("saleAmount")).fluentPut("refundNum", returned)
+                .fluentPut("tradeTotalPayment", line.getLongValue("shouldPay"))
+                .fluentPut("shopAssistantName", line.getString("trademanName"));
     }
 
     /** How many of a sale line return orders (not cancelled) have taken back. */

@@ -17,7 +17,7 @@ import java.util.List;
  * measureProperty (2 = weighed), islotcontrol, reviseNum, revisePrice), "posSaleCarts" (entityid,
  * posid, uid, nextSequence, lines: the cart lines; source, suspendTime: PosSuspend), "posDevices" (deptCode, macAddress, macCode)
  * and "posEmpOps" (deptCode, operKey). The gifts chosen at settlement (query_cart_path, from PosService's
- * "posGiftRules") become gift lines.
+ * "posGiftRules") become gift lines with their rule's ruleId.
  * A cart line: sequence, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice (fen),
  * saleAmount, saleAmount2, goodsType (1 = gift, price 0), handRebateType (2 rate, 3 amount),
  * handRebate, shouldPay (fen) = salePrice × saleAmount, or × rate / 100 rounded half up, or the
@@ -125,7 +125,7 @@ public final class PosSale {
                 synchronized (cart) {
                     JSONObject line = add(cart, goods, call, true);
                     line.fluentPut("saleAmount", gift.getIntValue("reqNum")).fluentPut("trademanId", gift.getString("trademanId"))
-                            .fluentPut("trademanName", gift.getString("trademanName"));
+                            .fluentPut("trademanName", gift.getString("trademanName")).fluentPut("ruleId", gift.getString("ruleId"));
                     price(line);
                 }
             }

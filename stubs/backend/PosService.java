@@ -38,10 +38,12 @@ public final class PosService {
         seed();
         Backend.on(API + "sys_params", call -> {
             if ("GET".equals(call.method)) {
-                // The bare GET asks for the prefix of patch (weighed goods) codes.
+                // The bare GET asks for the prefix of patch (weighed goods) codes and whether returns
+                // reckon gift rules (asGiftRule "1" once a gift rule is set up).
                 JSONObject prefix = Backend.find("posParams", r -> "PATCHCODEPERFIX".equals(r.getString("paramCode")));
                 return app(new JSONObject().fluentPut("result", new JSONObject()
-                        .fluentPut("patchCodePerfix", prefix == null ? "" : prefix.getString("paramValue"))));
+                        .fluentPut("patchCodePerfix", prefix == null ? "" : prefix.getString("paramValue"))
+                        .fluentPut("asGiftRule", Backend.table("posGiftRules").isEmpty() ? "0" : "1")));
             }
             JSONObject q = call.json();
             JSONArray list = new JSONArray();

@@ -51,6 +51,7 @@ public interface ApiPath {
     String MainSkuInfo = ROOT + "main_sku_info";
     String MainSkuInfoNew = ROOT + "main_sku_info_new";
     String ORDER_DISCOUNT = ROOT + "order_discount";
+    String ORDER_GIFT = ROOT + "order_gift";
     String ORDER_LIST = ROOT + "order_list";
     String ORDER_NUMBER = ROOT + "order_number";
     String PATH_DELETE_ORDER = ROOT + "path_delete_order";

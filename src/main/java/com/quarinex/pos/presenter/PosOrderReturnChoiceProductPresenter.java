@@ -3,13 +3,19 @@ package com.quarinex.pos.presenter;
 import android.annotation.SuppressLint;
 
 import com.quarinex.common.base.BSBasePresenterImpl;
+import com.quarinex.common.model.BApiDataEntity4;
 import com.quarinex.common.model.BaseAppEntity;
 import com.quarinex.pos.model.AddBatchInfo;
 import com.quarinex.pos.model.AfterSaleProductInfo;
 import com.quarinex.pos.model.PosOrderGiftActiveModel;
+import com.quarinex.pos.model.PosOrderGiftModel;
 import com.quarinex.pos.model.SyParamsResponse;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import config.ApiPath;
 import io.reactivex.functions.Consumer;
@@ -85,11 +91,44 @@ public class PosOrderReturnChoiceProductPresenter extends BSBasePresenterImpl<Po
     }
 
     /**
-     * The gift rules of the order that the returned goods touch. The gift-rule screen
-     * (posorderrefundgiftrule) is not in this build, so none are offered and the return goes on.
+     * The gift rules of the order that the returned goods touch: the order's gifts
+     * (queryOrderGift), under each rule whose full money is more than the order's goods keep once
+     * the chosen goods go back. The callback gets them, an empty list when the return keeps every
+     * rule; a failed lookup is shown and the return waits.
      */
+    @SuppressLint("CheckResult")
     public void queryOrderGiftRules(String orderId, ArrayList<AfterSaleProductInfo> list,
                                     Function1<ArrayList<PosOrderGiftActiveModel>, Unit> callback) {
-        callback.invoke(new ArrayList<PosOrderGiftActiveModel>());
+        Map<String, String> params = new HashMap<>();
+        params.put("dealCode", orderId);
+        apiService.queryOrderGift(ApiPath.ORDER_GIFT, params).compose(this.<BApiDataEntity4<PosOrderGiftModel>>errorTransformer())
+                .subscribe(entity -> callback.invoke(rulesTakenUnder(entity.getData(), list)), throwable -> {
+                    if (isViewAttached()) {
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * The rules whose full money is more than the order's goods money less what the chosen goods
+     * refund (each its paid total × returned ÷ traded); their gifts go back whole.
+     */
+    public static ArrayList<PosOrderGiftActiveModel> rulesTakenUnder(PosOrderGiftModel gifts, ArrayList<AfterSaleProductInfo> list) {
+        long kept = gifts.getGoodsMoney();
+        for (AfterSaleProductInfo info : list) {
+            kept -= new BigDecimal(info.getTradeTotalPayment()).multiply(new BigDecimal(info.getReturnNum()))
+                    .divide(new BigDecimal(info.getTradeNum()), 0, RoundingMode.HALF_UP).longValue();
+        }
+        ArrayList<PosOrderGiftActiveModel> taken = new ArrayList<>();
+        for (PosOrderGiftActiveModel rule : gifts.getRuleList()) {
+            if (kept < rule.getFullMoney()) {
+                for (AfterSaleProductInfo gift : rule.getGiftList()) {
+                    gift.setReturnNum(gift.getTradeNum() - gift.getRefundNum());
+                    gift.setSelect(true);
+                }
+                taken.add(rule);
+            }
+        }
+        return taken;
     }
 }

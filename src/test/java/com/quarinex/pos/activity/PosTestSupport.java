@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosInputDialog;
+import com.quarinex.pos.dialog.PosPayDialog;
 import com.quarinex.pos.fragment.BasePosSaleFragment;
 import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.pos.presenter.BasePosGoodsListPresenter;
@@ -118,5 +122,70 @@ final class PosTestSupport {
         input.inputView.setText(count);
         input.getView().findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays a list out on a tall screen, so its rows are there to press. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static void scan(BasePosSaleFragment<?, ?, ?> sale, String code) throws Exception {
+        sale.searchEdit.setText(code);
+        sale.getView().findViewById(R.id.search).performClick();
+        await(() -> !code.equals(sale.searchEdit.getText().toString()));
+    }
+
+    /**
+     * Sells 3 婴儿奶粉A段 and a 婴儿湿巾 (606.50, over 满199赠) at S001: the gift choice gives 2 of the
+     * rule's 婴儿湿巾 and 1 口水巾, and the cashier takes 606.50 in cash. Answers the cashier that
+     * was paid.
+     */
+    static PosProductSaleCashierActivity sellGiftRuleCart() throws Exception {
+        PosProductSaleActivity sale = openSale(signIn());
+        for (String code : new String[]{"G3001", "G3001", "G3001", "G3002"}) {
+            scan(sale.saleFragment, code);
+        }
+        sale.vToolbar.getTvFive().performClick();
+
+        PosGiftDistributionActivity gifts = Robolectric.buildActivity(PosGiftDistributionActivity.class,
+                awaitStarted(sale, PosGiftDistributionActivity.class)).setup().get();
+        RecyclerView rules = laidOut(gifts.getRecyclerView());
+        assertEquals("满199赠", ((TextView) rules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rules.getChildAt(0).performClick();
+        Intent toRule = shadowOf(gifts).getNextStartedActivity();
+        PosSelectGiftActivity rule = Robolectric.buildActivity(PosSelectGiftActivity.class, toRule).setup().get();
+        RecyclerView skus = laidOut(rule.findViewById(R.id.rv_content));
+        typeCount(rule, skus.getChildAt(0).findViewById(R.id.tv_number), "2");
+        typeCount(rule, skus.getChildAt(1).findViewById(R.id.tv_number), "1");
+        rule.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(gifts).receiveResult(toRule, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
+        assertEquals("已选", ((TextView) laidOut(rules).getChildAt(0).findViewById(R.id.tv_select)).getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        gifts.tvEnsure.performClick();
+        PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
+                awaitStarted(gifts, PosProductSaleCashierActivity.class)).setup().get();
+        await(() -> cashier.order != null && cashier.getPointsDiscount && cashier.payTypes.size() > 0 && "¥606.50".equals(cashier.tvNeedPay.getText().toString()));
+        RecyclerView payTypes = laidOut(cashier.recyclerView);
+        for (int i = 0; i < payTypes.getChildCount(); i++) {
+            if ("现金".equals(((TextView) payTypes.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                payTypes.getChildAt(i).performClick();
+            }
+        }
+        PosPayDialog[] pay = new PosPayDialog[1];
+        await(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PosPayDialog && f.getView() != null) {
+                    pay[0] = (PosPayDialog) f;
+                }
+            }
+            return pay[0] != null;
+        });
+        ((EditText) pay[0].getView().findViewById(R.id.et_amount)).setText("606.50");
+        pay[0].getView().findViewById(R.id.tv_submit).performClick();
+        await(cashier::isFinishing);
+        return cashier;
     }
 }
