@@ -20,7 +20,8 @@ import java.util.List;
  * (orderRebateType 1 rate / 2 amount, orderRebate, orderRebateValue in fen), the points used
  * (score, scoreValue in fen; 100 points make one yuan, at most the member's pt_balance) and the
  * order made of it (orderId).
- * Amounts in fen. shouldPay = the lines' shouldPay; realPay = shouldPay − order discount − points.
+ * Amounts in fen. shouldPay = the lines' shouldPay; realPay = shouldPay − promotion − coupons −
+ * order discount − points.
  * The order's saleMoney is the realPay at creation; paid = the payments' payMoney; unpaid =
  * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
  * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002;
@@ -39,6 +40,10 @@ import java.util.List;
  * that the cart reaches are offered at confirmation; the ones used (coupon_operate, the cart's
  * "coupons") make couponPayment, taken off realPay; "2015" a coupon the cart may not use. Seeded:
  * U1001's 满100减10 (CP001) at S001.
+ * Price promotions: "posPromotions" (nodeCode, ruleCode, ruleName, fullMoney, money in fen): of the
+ * store's full reductions that the cart reaches, the one taking most off is the order's promotion
+ * (promotionPrice, promotionRuleList), until clearing promotions (cancel_order) takes it off the
+ * cart. Seeded: 满1000减100 (PR001) at S001.
  */
 public final class PosCashier {
 
@@ -246,7 +251,8 @@ public final class PosCashier {
                     return fail("2008", "订单已有支付，不可取消");
                 }
                 if (!"9".equals(call.param("canceltype"))) {
-                    // Clearing promotions takes the order discount and the points off.
+                    // Clearing promotions takes the price promotion, the order discount and the points off.
+                    cart.put("promotionCleared", true);
                     cart.remove("orderRebateType");
                     cart.remove("orderRebate");
                     cart.remove("orderRebateValue");
@@ -475,7 +481,31 @@ public final class PosCashier {
     }
 
     private static long realPay(JSONObject cart) {
-        return Math.max(0, shouldPay(cart) - couponPayment(cart) - cart.getLongValue("orderRebateValue") - cart.getLongValue("scoreValue"));
+        return Math.max(0, shouldPay(cart) - promotionPrice(cart) - couponPayment(cart) - cart.getLongValue("orderRebateValue")
+                - cart.getLongValue("scoreValue"));
+    }
+
+    /** The store's full reduction that the cart reaches and that takes most off, none once its promotions are cleared. */
+    private static JSONArray promotions(JSONObject cart) {
+        JSONObject best = null;
+        synchronized (Backend.table("posPromotions")) {
+            for (JSONObject p : Backend.table("posPromotions")) {
+                if (!cart.getBooleanValue("promotionCleared") && p.getString("nodeCode").equals(cart.getString("entityid"))
+                        && shouldPay(cart) >= p.getLongValue("fullMoney") && (best == null || p.getLongValue("money") > best.getLongValue("money"))) {
+                    best = p;
+                }
+            }
+        }
+        return best == null ? new JSONArray() : new JSONArray().fluentAdd(new JSONObject().fluentPut("ruleCode", best.getString("ruleCode"))
+                .fluentPut("ruleName", best.getString("ruleName")).fluentPut("money", best.getString("money")));
+    }
+
+    private static long promotionPrice(JSONObject cart) {
+        long sum = 0;
+        for (Object o : promotions(cart)) {
+            sum += ((JSONObject) o).getLongValue("money");
+        }
+        return sum;
     }
 
     /** The member's coupons at the cart's store that its goods reach, each marked when used on it. */
@@ -518,7 +548,8 @@ public final class PosCashier {
                     .fluentPut("scorePayment", String.valueOf(cart.getLongValue("scoreValue")))
                     .fluentPut("scoreInfo", new JSONObject().fluentPut("ratio", points > 0 ? "100" : "0")
                             .fluentPut("maxScore", String.valueOf(shouldPay(cart))).fluentPut("availableScore", String.valueOf(points)))
-                    .fluentPut("vipRebate", "0").fluentPut("promotionPrice", "0").fluentPut("promotionRuleList", new JSONArray())
+                    .fluentPut("vipRebate", "0").fluentPut("promotionPrice", String.valueOf(promotionPrice(cart)))
+                    .fluentPut("promotionRuleList", promotions(cart))
                     .fluentPut("orderRebateType", cart.getString("orderRebateType"))
                     .fluentPut("orderRebate", cart.getString("orderRebate") == null ? "0" : cart.getString("orderRebate"))
                     .fluentPut("orderRebateValue", String.valueOf(cart.getLongValue("orderRebateValue")))
@@ -544,6 +575,7 @@ public final class PosCashier {
                         cart.remove("score");
                         cart.remove("scoreValue");
                         cart.remove("coupons");
+                        cart.remove("promotionCleared");
                     }
                 }
             }
@@ -623,6 +655,10 @@ public final class PosCashier {
     }
 
     private static void seed() {
+        if (Backend.table("posPromotions").isEmpty()) {
+            Backend.table("posPromotions").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("ruleCode", "PR001")
+                    .fluentPut("ruleName", "满1000减100").fluentPut("fullMoney", 100000).fluentPut("money", "10000"));
+        }
         if (Backend.table("posCoupons").isEmpty()) {
             Backend.table("posCoupons").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("nodeCode", "S001").fluentPut("code", "CP001")
                     .fluentPut("name", "满100减10").fluentPut("fullMoney", 10000).fluentPut("money", "1000"));

@@ -342,7 +342,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
 
         //券抵扣
         this.discount = order.getCouponPayment();
-        tvCouponDiscount.setText(getResources().getString(R.string.pos_discount, MoneyFormatter.formatString(discount)));
+        tvCouponDiscount.setText(getResources().getString(R.string.pos_discount_amount, MoneyFormatter.formatString(discount)));
         if (order.getCouponList() != null && !order.getCouponList().isEmpty()) {
             rlCouponDiscount.setVisibility(View.VISIBLE);
             rlCouponDiscount.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             //系统参数开启积分折扣
             if (order.getScoreInfo() != null && !TextUtils.equals("0", order.getScoreInfo().getRatio())) {
                 rlPointsDiscount.setVisibility(View.VISIBLE);
-                tvPointsDiscount.setText(getResources().getString(R.string.pos_discount, MoneyFormatter.formatString(pointsRatio)));
+                tvPointsDiscount.setText(getResources().getString(R.string.pos_discount_amount, MoneyFormatter.formatString(pointsRatio)));
                 tvPointsDiscount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -430,7 +430,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
 
         //促销抵扣
         marketDiscount = order.getPromotionPrice();
-        tvPromotion.setText(getResources().getString(R.string.pos_discount, MoneyFormatter.formatString(marketDiscount)));
+        tvPromotion.setText(getResources().getString(R.string.pos_discount_amount, MoneyFormatter.formatString(marketDiscount)));
         if (order.getPromotionRuleList() != null && !order.getPromotionRuleList().isEmpty() && !TextUtils.equals("0", order.getPromotionPrice())) {
             rlPromotion.setVisibility(View.VISIBLE);
             rlPromotion.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             tvDiscountBtn.setVisibility(View.GONE);
             tvDiscountValue.setVisibility(View.VISIBLE);
 
-            tvDiscountValue.setText(getResources().getString(R.string.pos_discount, MoneyFormatter.formatString(order.getOrderRebateValue())));
+            tvDiscountValue.setText(getResources().getString(R.string.pos_discount_amount, MoneyFormatter.formatString(order.getOrderRebateValue())));
         } else {
             tvDiscountBtn.setVisibility(View.VISIBLE);
             tvDiscountValue.setVisibility(View.GONE);

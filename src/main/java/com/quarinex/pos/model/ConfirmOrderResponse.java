@@ -19,7 +19,7 @@ public class ConfirmOrderResponse implements Serializable {
     private ScoreInfo scoreInfo;
     private String vipRebate;
     private String promotionPrice;
-    private ArrayList<Object> promotionRuleList;
+    private ArrayList<PromotionRule> promotionRuleList;
     private String orderRebateType;
     private String orderRebate;
     private String orderRebateValue;
@@ -107,11 +107,11 @@ public class ConfirmOrderResponse implements Serializable {
         this.promotionPrice = promotionPrice;
     }
 
-    public ArrayList<Object> getPromotionRuleList() {
+    public ArrayList<PromotionRule> getPromotionRuleList() {
         return promotionRuleList;
     }
 
-    public void setPromotionRuleList(ArrayList<Object> promotionRuleList) {
+    public void setPromotionRuleList(ArrayList<PromotionRule> promotionRuleList) {
         this.promotionRuleList = promotionRuleList;
     }
 
@@ -234,6 +234,21 @@ public class ConfirmOrderResponse implements Serializable {
 
         public void setSelect(boolean select) {
             this.select = select;
+        }
+    }
+
+    /** A price promotion the order gets: its name and what it takes off (fen). */
+    public static class PromotionRule implements Serializable {
+
+        private String ruleName;
+        private String money;
+
+        public String getRuleName() {
+            return ruleName;
+        }
+
+        public String getMoney() {
+            return money;
         }
     }
 }

@@ -175,19 +175,8 @@ public class PosChoiceScreensTest {
 
     @Test
     public void aCouponChosenAtTheCashierComesOffWhatIsToPay() throws Exception {
-        PosSettingHelper.setPosSettingModel(PosTestSupport.store());
         // Member U1001's cart: one 婴儿奶粉A段 at 198.00, which reaches the coupon 满100减10.
-        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", "G3001").fluentPut("goodsName", "婴儿奶粉A段")
-                .fluentPut("salePrice", 19800).fluentPut("saleAmount", 1).fluentPut("shouldPay", 19800).fluentPut("goodsType", 0);
-        Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
-                .fluentPut("nextSequence", 2).fluentPut("lines", new com.alibaba.fastjson.JSONArray().fluentAdd(line)));
-        for (String param : new String[]{"ispoints", "pointsOpen", "pointsMax"}) {
-            util.SpUtil.putString(param, "0");
-        }
-        Bundle extras = new Bundle();
-        extras.putString("posid", "P01");
-        extras.putString("uid", "U1001");
-        PosProductSaleCashierActivity cashier = open(host, "productcashier", extras, PosProductSaleCashierActivity.class);
+        PosProductSaleCashierActivity cashier = PosTestSupport.cashierOn(host, "G3001", "婴儿奶粉A段", 19800, 1);
         await(() -> cashier.order != null && "¥198.00".equals(cashier.tvNeedPay.getText().toString()));
 
         cashier.rlCouponDiscount.performClick();

@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosInputDialog;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
 import setting.PosSettingHelper;
 import util.SpUtil;
 
@@ -102,6 +105,22 @@ final class PosTestSupport {
         await(() -> sale.memberCode != null && sale.getPresenter() != null
                 && ((BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
         return screen;
+    }
+
+    /** Opens the cashier (points off) on member U1001's cart at S001 that holds count of one goods at price (fen). */
+    static PosProductSaleCashierActivity cashierOn(Activity host, String goodsCode, String goodsName, long price, int count) {
+        PosSettingHelper.setPosSettingModel(store());
+        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", goodsCode).fluentPut("goodsName", goodsName)
+                .fluentPut("salePrice", price).fluentPut("saleAmount", count).fluentPut("shouldPay", price * count).fluentPut("goodsType", 0);
+        Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
+                .fluentPut("nextSequence", 2).fluentPut("lines", new JSONArray().fluentAdd(line)));
+        for (String param : new String[]{"ispoints", "pointsOpen", "pointsMax"}) {
+            SpUtil.putString(param, "0");
+        }
+        Bundle extras = new Bundle();
+        extras.putString("posid", "P01");
+        extras.putString("uid", "U1001");
+        return open(host, "productcashier", extras, PosProductSaleCashierActivity.class);
     }
 
     /** Taps a count field, types the count into the input dialog it opens and confirms it. */

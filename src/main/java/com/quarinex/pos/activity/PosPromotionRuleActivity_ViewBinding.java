@@ -1,0 +1,61 @@
+package com.quarinex.pos.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.quarinex.component.view.titlebar.TitleBarLayout;
+import com.quarinex.pos.R;
+
+import binding.ViewBindingUtils;
+import binding.ViewClickListener;
+
+/**
+ * Binds the title bar, the promotions' sum and their list, and routes the confirm button to onClick.
+ */
+public class PosPromotionRuleActivity_ViewBinding implements Unbinder {
+  public PosPromotionRuleActivity target;
+
+  public View tvEnsureView;
+
+  @UiThread
+  public PosPromotionRuleActivity_ViewBinding(PosPromotionRuleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PosPromotionRuleActivity_ViewBinding(final PosPromotionRuleActivity target, View source) {
+    this.target = target;
+
+    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    tvEnsureView = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
+    tvEnsureView.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PosPromotionRuleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBarLayout = null;
+    target.tvName = null;
+    target.recyclerView = null;
+
+    tvEnsureView.setOnClickListener(null);
+    tvEnsureView = null;
+  }
+}
