@@ -31,7 +31,7 @@ public class PosGiftSaleResponse implements Serializable {
             this.ruleList = ruleList;
         }
 
-        /** One gift rule: giftGrantAmt is the most gifts in all; with giftSendType 1 each goods is also capped by its sendNum; rulePrice the chosen gifts' worth (fen). */
+        /** One gift rule: giftGrantAmt is the most gifts in all; with giftSendType 1 each goods is also capped by its sendNum; rulePrice the chosen gifts' worth (fen); a staged rule's stages share orderStageValue, the order's amount (fen) or, for ruleType 29 and 30, its number of items. */
         public static class RuleListBean implements Serializable {
 
             private String ruleId;
@@ -42,6 +42,8 @@ public class PosGiftSaleResponse implements Serializable {
             private int rulePrice;
             private List<SkuListBean> skuList;
             private int stageMode;
+            private int orderStageValue;
+            private int ruleType;
             private List<StagesBean> stages;
 
             public String getRuleId() {
@@ -108,6 +110,22 @@ public class PosGiftSaleResponse implements Serializable {
                 this.stageMode = stageMode;
             }
 
+            public int getOrderStageValue() {
+                return orderStageValue;
+            }
+
+            public void setOrderStageValue(int orderStageValue) {
+                this.orderStageValue = orderStageValue;
+            }
+
+            public int getRuleType() {
+                return ruleType;
+            }
+
+            public void setRuleType(int ruleType) {
+                this.ruleType = ruleType;
+            }
+
             public List<StagesBean> getStages() {
                 return stages;
             }
@@ -116,11 +134,16 @@ public class PosGiftSaleResponse implements Serializable {
                 this.stages = stages;
             }
 
-            /** One stage of a staged rule (stageMode not 0): the stage, its number, whether it is chosen, its goods. */
+            /** One stage of a staged rule (stageMode not 0): the stage, its name, how many times it is taken (num), what one time costs of the order (threshold) and how many gifts one time gives (limitNum), the gifts its num allows (limitNumber), whether it is chosen, its goods. */
             public static class StagesBean implements Serializable {
 
                 private String stage;
+                private String name;
                 private int num;
+                private int threshold;
+                private int limitNum;
+                private int limitNumber;
+                private String dialogNumber;
                 private boolean select;
                 private List<SkuListBean> skuList;
 
@@ -132,12 +155,52 @@ public class PosGiftSaleResponse implements Serializable {
                     this.stage = stage;
                 }
 
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
                 public int getNum() {
                     return num;
                 }
 
                 public void setNum(int num) {
                     this.num = num;
+                }
+
+                public int getThreshold() {
+                    return threshold;
+                }
+
+                public void setThreshold(int threshold) {
+                    this.threshold = threshold;
+                }
+
+                public int getLimitNum() {
+                    return limitNum;
+                }
+
+                public void setLimitNum(int limitNum) {
+                    this.limitNum = limitNum;
+                }
+
+                public int getLimitNumber() {
+                    return limitNumber;
+                }
+
+                public void setLimitNumber(int limitNumber) {
+                    this.limitNumber = limitNumber;
+                }
+
+                public String getDialogNumber() {
+                    return dialogNumber;
+                }
+
+                public void setDialogNumber(String dialogNumber) {
+                    this.dialogNumber = dialogNumber;
                 }
 
                 public boolean isSelect() {
@@ -157,7 +220,7 @@ public class PosGiftSaleResponse implements Serializable {
                 }
             }
 
-            /** One goods a rule may give: amount is how many may be given, count how many are chosen, count2 the number typed, price in fen; validType "1" asks for batches. */
+            /** One goods a rule may give: amount is how many may be given, count how many are chosen, count2 the number typed, price in fen; validType "1" asks for batches; in a staged rule canChangeNumber is the most its stage allows. */
             public static class SkuListBean implements Serializable {
 
                 private String skuId;
@@ -173,8 +236,10 @@ public class PosGiftSaleResponse implements Serializable {
                 private int price;
                 private String validType;
                 private RuleinfonewBean ruleinfonewBean;
-                private String orderStageValue;
+                private int orderStageValue;
                 private int stageMode;
+                private int canChangeNumber;
+                private int stageNum;
 
                 public String getSkuId() {
                     return skuId;
@@ -272,11 +337,11 @@ public class PosGiftSaleResponse implements Serializable {
                     this.validType = validType;
                 }
 
-                public String getOrderStageValue() {
+                public int getOrderStageValue() {
                     return orderStageValue;
                 }
 
-                public void setOrderStageValue(String orderStageValue) {
+                public void setOrderStageValue(int orderStageValue) {
                     this.orderStageValue = orderStageValue;
                 }
 
@@ -286,6 +351,22 @@ public class PosGiftSaleResponse implements Serializable {
 
                 public void setStageMode(int stageMode) {
                     this.stageMode = stageMode;
+                }
+
+                public int getCanChangeNumber() {
+                    return canChangeNumber;
+                }
+
+                public void setCanChangeNumber(int canChangeNumber) {
+                    this.canChangeNumber = canChangeNumber;
+                }
+
+                public int getStageNum() {
+                    return stageNum;
+                }
+
+                public void setStageNum(int stageNum) {
+                    this.stageNum = stageNum;
                 }
 
                 public RuleinfonewBean getRuleinfonewBean() {
@@ -308,7 +389,7 @@ public class PosGiftSaleResponse implements Serializable {
                     private List<QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean> batchInfo;
                     private String trademanId;
                     private String trademanName;
-                    private String orderStageValue;
+                    private int orderStageValue;
                     private int stage;
                     private int stageMode;
                     private int stageNum;
@@ -385,11 +466,11 @@ public class PosGiftSaleResponse implements Serializable {
                         this.trademanName = trademanName;
                     }
 
-                    public String getOrderStageValue() {
+                    public int getOrderStageValue() {
                         return orderStageValue;
                     }
 
-                    public void setOrderStageValue(String orderStageValue) {
+                    public void setOrderStageValue(int orderStageValue) {
                         this.orderStageValue = orderStageValue;
                     }
 
