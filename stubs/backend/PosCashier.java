@@ -23,7 +23,8 @@ import java.util.List;
  * Amounts in fen. shouldPay = the lines' shouldPay; realPay = shouldPay − order discount − points.
  * The order's saleMoney is the realPay at creation; paid = the payments' payMoney; unpaid =
  * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
- * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002;
+ * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002,
+ * 营销券 3008;
  * the system parameters INTEGRALPROCESSMETHOD 0, JFDXDEFAULTENABLED 0, JFDXDEFAULTMAXLIMIT 0,
  * WALLETPAYENABLEPWD 0, ISCLEARPROM 1, ISNOORDERRETURN 1 (returns without their order allowed).
  * Refusals: "2007" a bad discount or points value, "2008" an order with payments cancelled,
@@ -39,6 +40,9 @@ import java.util.List;
  * that the cart reaches are offered at confirmation; the ones used (coupon_operate, the cart's
  * "coupons") make couponPayment, taken off realPay; "2015" a coupon the cart may not use. Seeded:
  * U1001's 满100减10 (CP001) at S001.
+ * Market coupons (pay type 营销券 3008): "posMarketCoupons" (nodeCode, couponCode, couponName,
+ * amount in fen); query_market_coupon checks a code against a bill (billnumber) at the bill's
+ * store, "2016" a code the store has no coupon for. Seeded: 商场券20元 (MC001) at S001.
  */
 public final class PosCashier {
 
@@ -358,6 +362,16 @@ public final class PosCashier {
             order.put("state", "refunded");
             return app(null);
         });
+        Backend.on(Pos.API + "query_market_coupon", call -> {
+            JSONObject body = call.json();
+            JSONObject order = order(body.getString("billnumber"));
+            if (order == null) {
+                return fail("2010", "订单不存在");
+            }
+            JSONObject coupon = Backend.find("posMarketCoupons", c -> c.getString("nodeCode").equals(order.getString("entityid"))
+                    && c.getString("couponCode").equals(body.getString("couponcode")));
+            return coupon == null ? fail("2016", "券码无效") : app(new JSONObject().fluentPut("result", coupon));
+        });
         Backend.on(Pos.API + "get_print_text", call -> receipt(call.json().getString("billNumber")));
     }
 
@@ -627,6 +641,10 @@ public final class PosCashier {
             Backend.table("posCoupons").add(new JSONObject().fluentPut("uid", "U1001").fluentPut("nodeCode", "S001").fluentPut("code", "CP001")
                     .fluentPut("name", "满100减10").fluentPut("fullMoney", 10000).fluentPut("money", "1000"));
         }
+        if (Backend.table("posMarketCoupons").isEmpty()) {
+            Backend.table("posMarketCoupons").add(new JSONObject().fluentPut("nodeCode", "S001").fluentPut("couponCode", "MC001")
+                    .fluentPut("couponName", "商场券20元").fluentPut("amount", 2000));
+        }
         List<JSONObject> types = Backend.table("posPayTypes");
         if (types.isEmpty()) {
             types.add(payTypeRow("1001", "XJ", "现金", 1, 0));
@@ -635,6 +653,7 @@ public final class PosCashier {
             types.add(payTypeRow("3004", "QB", "钱包", 0, 0));
             types.add(payTypeRow("3006", "CZK", "储值卡", 0, 0));
             types.add(payTypeRow("1002", "SX", "赊销", 0, 0));
+            types.add(payTypeRow("3008", "YXQ", "营销券", 0, 0));
         }
         String[][] params = {{"INTEGRALPROCESSMETHOD", "0"}, {"JFDXDEFAULTENABLED", "0"}, {"JFDXDEFAULTMAXLIMIT", "0"},
                 {"WALLETPAYENABLEPWD", "0"}, {"ISCLEARPROM", "1"}, {"ISNOORDERRETURN", "1"}};

@@ -75,6 +75,7 @@ public interface ApiPath {
     String QUERY_CASHIER = ROOT + "query_cashier";
     String QUERY_COMBINATION_VALIDITY = ROOT + "query_combination_validity";
     String QUERY_CONSUMER_LIST = ROOT + "query_consumer_list";
+    String QUERY_MARKET_COUPON = ROOT + "query_market_coupon";
     String QUERY_MEMBER_LOGIN = ROOT + "query_member_login";
     String QUERY_DIAO_DAN = ROOT + "query_diao_dan";
     String QUERY_GIFT_SALE = ROOT + "query_gift_sale";

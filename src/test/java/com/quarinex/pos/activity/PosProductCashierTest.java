@@ -67,12 +67,27 @@ public class PosProductCashierTest {
         screen.vToolbar.getTvFive().performClick();
         PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
                 awaitStarted(screen, PosProductSaleCashierActivity.class)).setup().get();
-        await(() -> cashier.order != null && cashier.getPointsDiscount && cashier.payTypes.size() > 0
-                && "¥25.00".equals(cashier.tvNeedPay.getText().toString()));
+        // The points answer confirms the order again: wait for that second confirmation, which
+        // replaces the order (and would drop an order id set before it).
+        Object[] first = {null};
+        await(() -> {
+            if (!cashier.getPointsDiscount) {
+                first[0] = cashier.order;
+                return false;
+            }
+            return first[0] != null && cashier.order != first[0] && cashier.payTypes.size() > 0
+                    && "¥25.00".equals(cashier.tvNeedPay.getText().toString());
+        });
         return cashier;
     }
 
     private static PosPayDialog choosePayType(PosProductSaleCashierActivity cashier, String name) throws Exception {
+        tapPayType(cashier, name);
+        await(() -> dialog(cashier, PosPayDialog.class) != null && dialog(cashier, PosPayDialog.class).getView() != null);
+        return dialog(cashier, PosPayDialog.class);
+    }
+
+    private static void tapPayType(PosProductSaleCashierActivity cashier, String name) {
         RecyclerView list = cashier.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
@@ -82,8 +97,6 @@ public class PosProductCashierTest {
                 row.performClick();
             }
         }
-        await(() -> dialog(cashier, PosPayDialog.class) != null && dialog(cashier, PosPayDialog.class).getView() != null);
-        return dialog(cashier, PosPayDialog.class);
     }
 
     private static JSONObject orderOf(PosProductSaleCashierActivity cashier) {
@@ -109,6 +122,38 @@ public class PosProductCashierTest {
         assertEquals("¥5.00", cashier.tvChange.getText().toString());
         assertEquals("¥0.00", cashier.tvNeedPay.getText().toString());
         assertTrue(Backend.find("posSaleCarts", c -> c.getJSONArray("lines").isEmpty() && "S001".equals(c.getString("entityid"))) != null);
+    }
+
+    @Test
+    public void aMarketCouponCheckedOnItsScreenGoesBackToTheCashier() throws Exception {
+        PosProductSaleCashierActivity cashier = settleTwoWipes();
+        tapPayType(cashier, "营销券");
+        android.content.Intent asked = awaitStarted(cashier, PosMarketCouponActivity.class);
+        PosMarketCouponActivity coupons = Robolectric.buildActivity(PosMarketCouponActivity.class, asked).setup().get();
+
+        // A code the store has no coupon for is refused; MC001 (商场券20元) is checked and listed.
+        coupons.searchEdit.setText("MC999");
+        coupons.search.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("券码无效", ShadowToast.getTextOfLatestToast());
+        coupons.searchEdit.setText("MC001");
+        coupons.search.performClick();
+        await(() -> coupons.coupons.size() == 1);
+        RecyclerView list = coupons.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals("¥20.00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_select)).getText().toString());
+        // A listed code is not taken twice.
+        coupons.searchEdit.setText("MC001");
+        coupons.search.performClick();
+        assertEquals("该券已使用", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        coupons.tvEnsure.performClick();
+        shadowOf(cashier).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+        // The coupon's 20.00 of the 25.00 to pay goes to the pay task, and the cashier keeps the coupon.
+        assertEquals(2000, cashier.payMoney);
+        assertEquals("MC001", cashier.oldMarketCoupons.get(0).getCouponCode());
     }
 
     @Test
