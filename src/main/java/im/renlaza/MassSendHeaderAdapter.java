@@ -52,7 +52,7 @@ public class MassSendHeaderAdapter extends BaseAdapter {
         View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_renlaza_head, viewGroup, false);
         TextView tvTitle = root.findViewById(R.id.tvTitle);
         TextView tvUsers = root.findViewById(R.id.tvNames);
-        if (model != null) {
+        if (model != null && model.getBroadcastUsers() != null) {
             String users = "";
             List<KWIMJSRenlazaModel.BroadcastUser> lst = model.getBroadcastUsers();
             int n = 0;

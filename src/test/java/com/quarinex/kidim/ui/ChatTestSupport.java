@@ -14,6 +14,7 @@ import com.quarinex.shell.communication.im.KWAppIMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,7 +30,10 @@ public final class ChatTestSupport {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        // the main looper's clock moves with the wait, so delayed posts (the chat's 200 ms) run
+        // the main looper's clock moves with the wait, so delayed posts (the chat's 200 ms) run;
+        // frames come as the clock moves, one per frame delay as on a device, so a view asking for
+        // a frame in each frame (a list's smooth scroll) does not keep idle() from returning
+        ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
