@@ -15,6 +15,7 @@ import com.quarinex.shell.communication.im.KWAppIMService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,14 +32,20 @@ public final class ChatTestSupport {
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         // the main looper's clock moves with the wait, so delayed posts (the chat's 200 ms) run;
-        // frames come as the clock moves, one per frame delay as on a device, so a view asking for
-        // a frame in each frame (a list's smooth scroll) does not keep idle() from returning
+        // while waiting, frames come as the clock moves, one per frame delay as on a device, so a
+        // view asking for a frame in each frame (a list's smooth scroll) does not keep idle() busy
         ShadowChoreographer.setPaused(true);
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+        try {
+            for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            // the frame asked for last is handed out, so later idle() calls lay views out again
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in, starts the IM (as MainActivity.onCreate does) and returns the login screen as host. */
