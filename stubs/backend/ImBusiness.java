@@ -444,7 +444,7 @@ public final class ImBusiness {
         for (String[] o : orders) {
             Backend.table("imOrders").add(new JSONObject().fluentPut("uid", "M10001").fluentPut("dealcode", o[0]).fluentPut("bdealcode", "B" + o[0])
                     .fluentPut("stateString", o[1]).fluentPut("state", o[2]).fluentPut("payment", o[3]).fluentPut("dealtype", "1")
-                    .fluentPut("dealtypeString", "普通订单").fluentPut("gentime", "2024-06-01 10:00:00")
+                    .fluentPut("dealtypeString", "普通订单").fluentPut("gentime", "1717207200")
                     .fluentPut("tradelist", JSONArray.parseArray("[{\"logo\":\"\",\"title\":\"" + o[4] + "\",\"price\":\"" + o[5]
                             + "\",\"number\":\"" + o[6] + "\",\"skuid\":\"S" + o[0] + "\"}]")));
         }

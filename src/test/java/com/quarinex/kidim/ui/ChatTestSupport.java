@@ -40,7 +40,8 @@ public final class ChatTestSupport {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // one more frame, so what the last answer changed is laid out
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         } finally {
             ShadowChoreographer.setPaused(false);
             // the frame asked for last is handed out, so later idle() calls lay views out again
