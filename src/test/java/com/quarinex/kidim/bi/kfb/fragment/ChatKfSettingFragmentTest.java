@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.chat.ChatSdk;
 import backend.Backend;
 import backend.ImKf;
+import imserver.ImServer;
 
 /**
  * The agent's line state on the box's settings tab: a state picked is kept by the server and
@@ -38,6 +39,8 @@ public class ChatKfSettingFragmentTest {
         box = open(ChatTestSupport.signInAndStartIm());
         settings = tab(box, ChatKfSettingFragment.class);
         agent = Backend.find("accounts", a -> "E10001".equals(a.getString("code")));
+        // the state comes back over the IM socket, which may be signing in again as the box opens
+        await(() -> ImServer.isOnline(ChatTestSupport.me()));
     }
 
     private boolean picked(TextView row) {
