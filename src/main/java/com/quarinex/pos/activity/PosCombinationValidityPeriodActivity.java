@@ -2,14 +2,11 @@ package com.quarinex.pos.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quarinex.common.base.refresh.BaseRecyclerRefreshActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.adapter.PosCombinationValidityPeriodAdapter;
 import com.quarinex.pos.dialog.PosInputDialog;
@@ -34,16 +31,8 @@ import titlebar.TitleBarHelper;
  */
 @Route(path = "goodcombinationsselect")
 public class PosCombinationValidityPeriodActivity extends
-        BaseRecyclerRefreshActivity<PosCombinationValidityPeriodContract.View, PosCombinationValidityPeriodPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean>
+        PosChoiceListActivity<PosCombinationValidityPeriodContract.View, PosCombinationValidityPeriodPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean>
         implements PosCombinationValidityPeriodContract.View, PosCombinationValidityPeriodContract.OnValueClickListener {
-
-    @BindView(4838)
-    public TextView tvEnsure;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.pos_activity_gift_distribution;
-    }
 
     @Override
     public PosCombinationValidityPeriodPresenter createPresenter() {
@@ -71,6 +60,7 @@ public class PosCombinationValidityPeriodActivity extends
         }).show(getSupportFragmentManager(), null);
     }
 
+    @Override
     @OnClick({4838})
     public void onClick(View view) {
         getPresenter().onCancel();

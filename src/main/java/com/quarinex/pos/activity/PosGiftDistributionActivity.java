@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quarinex.common.base.refresh.BaseRecyclerRefreshActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.adapter.PosGiftDistributionAdapter;
 import com.quarinex.pos.model.MemberLoginInfo;
@@ -36,19 +33,11 @@ import util.SpUtil;
  */
 @Route(path = "goodgiftdistributionsselect")
 public class PosGiftDistributionActivity extends
-        BaseRecyclerRefreshActivity<PosGiftDistributionContract.View, PosGiftDistributionPresenter, PosGiftSaleResponse.ResultBean.RuleListBean>
+        PosChoiceListActivity<PosGiftDistributionContract.View, PosGiftDistributionPresenter, PosGiftSaleResponse.ResultBean.RuleListBean>
         implements PosGiftDistributionContract.View, PosGiftDistributionContract.ItemClickListener {
-
-    @BindView(4838)
-    public TextView tvEnsure;
 
     public String posId;
     public String uid;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.pos_activity_gift_distribution;
-    }
 
     @Override
     public PosGiftDistributionPresenter createPresenter() {
@@ -86,6 +75,7 @@ public class PosGiftDistributionActivity extends
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
     @OnClick({4838})
     public void onClick(View view) {
         getPresenter().queryGifts(SpUtil.getString("sale_man_1", ""), SpUtil.getString("sale_code_1", ""));

@@ -2,14 +2,11 @@ package com.quarinex.pos.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quarinex.common.base.refresh.BaseRecyclerRefreshActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.adapter.PosProductSuitVariousSpecificationAdapter;
 import com.quarinex.pos.model.QueryGoodsResponse;
@@ -30,16 +27,8 @@ import titlebar.TitleBarHelper;
  */
 @Route(path = "posproductsuitvariousspecification")
 public class PosProductSuitVariousSpecificationActivity extends
-        BaseRecyclerRefreshActivity<PosProductSuitVariousSpecificationContract.View, PosProductSuitVariousSpecificationPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean>
+        PosChoiceListActivity<PosProductSuitVariousSpecificationContract.View, PosProductSuitVariousSpecificationPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean>
         implements PosProductSuitVariousSpecificationContract.View {
-
-    @BindView(4838)
-    public TextView tvEnsure;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.pos_activity_gift_distribution;
-    }
 
     @Override
     public PosProductSuitVariousSpecificationPresenter createPresenter() {
@@ -51,6 +40,7 @@ public class PosProductSuitVariousSpecificationActivity extends
         return new PosProductSuitVariousSpecificationAdapter(context);
     }
 
+    @Override
     @OnClick({4838})
     public void onClick(View view) {
         getPresenter().reloadProducts();

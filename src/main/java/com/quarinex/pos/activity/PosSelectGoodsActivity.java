@@ -3,14 +3,11 @@ package com.quarinex.pos.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quarinex.common.base.refresh.BaseRecyclerRefreshActivity;
 import com.quarinex.pos.R;
 import com.quarinex.pos.adapter.PosSelectGoodsAdapter;
 import com.quarinex.pos.model.QueryGoodsResponse;
@@ -33,16 +30,8 @@ import titlebar.TitleBarHelper;
  */
 @Route(path = "goodsselect")
 public class PosSelectGoodsActivity extends
-        BaseRecyclerRefreshActivity<PosSelectGoodsContract.View, PosSelectGoodsPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean>
+        PosChoiceListActivity<PosSelectGoodsContract.View, PosSelectGoodsPresenter, QueryGoodsResponse.ResultBean.ProductsBean.RowsBean>
         implements PosSelectGoodsContract.View {
-
-    @BindView(4838)
-    public TextView tvEnsure;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.pos_activity_gift_distribution;
-    }
 
     @Override
     public PosSelectGoodsPresenter createPresenter() {
@@ -67,6 +56,7 @@ public class PosSelectGoodsActivity extends
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
     @OnClick({4838})
     public void onClick(View view) {
         getPresenter().showEmpty();

@@ -16,18 +16,18 @@ import binding.ViewClickListener;
 /**
  * Injects the confirm button and routes its clicks to onClick.
  */
-public class PosProductSuitVariousSpecificationActivity_ViewBinding implements Unbinder {
-    public PosProductSuitVariousSpecificationActivity target;
+public class PosChoiceListActivity_ViewBinding implements Unbinder {
+    public PosChoiceListActivity target;
 
     public View tvEnsureView;
 
     @UiThread
-    public PosProductSuitVariousSpecificationActivity_ViewBinding(PosProductSuitVariousSpecificationActivity target) {
+    public PosChoiceListActivity_ViewBinding(PosChoiceListActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public PosProductSuitVariousSpecificationActivity_ViewBinding(final PosProductSuitVariousSpecificationActivity target, View source) {
+    public PosChoiceListActivity_ViewBinding(final PosChoiceListActivity target, View source) {
         this.target = target;
 
         View view = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
@@ -44,7 +44,7 @@ public class PosProductSuitVariousSpecificationActivity_ViewBinding implements U
     @Override
     @CallSuper
     public void unbind() {
-        PosProductSuitVariousSpecificationActivity target = this.target;
+        PosChoiceListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
