@@ -1050,6 +1050,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     @Override
     public void showAdvanceSaleDetail(AdvanceSaleResponse response) {
         hideLoadingProgress();
+        // The copy keeps the stored service type, which picks the store list the form is saved with.
+        request.setService_type(response.getService_type());
         // A non-empty spec group switches to the specs view and hides the single-product layout.
         if (response.getSpec_group() != null &&
                 !response.getSpec_group().isEmpty()) {

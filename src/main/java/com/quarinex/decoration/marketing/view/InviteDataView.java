@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.quarinex.decoration.marketing.event.CloseInviteDataEvent;
 import com.quarinex.decoration.marketing.model.InviteData;
+
+import app.event.EventBusHelper;
 
 /**
  * 邀请入群: when on, buyers are invited into the shop's group; the row opens the screen where the
- * group's QR code is uploaded, and shows whether one is set.
+ * group's QR code is uploaded, and shows whether one is set. Switching it off posts
+ * CloseInviteDataEvent, on which the screen drops its invite data.
  */
 public class InviteDataView extends SwitchSectionView {
 
@@ -20,6 +24,11 @@ public class InviteDataView extends SwitchSectionView {
         row = new TextView(context);
         row.setText("上传群二维码");
         addView(row);
+        toggle.setOnCheckedChangeListener((button, checked) -> {
+            if (!checked) {
+                EventBusHelper.post(new CloseInviteDataEvent());
+            }
+        });
     }
 
     public void setOnClick(OnClickListener listener) {

@@ -11,6 +11,7 @@ import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.re
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -162,5 +163,21 @@ public class GroupBuyingActivityTest {
         assertFalse(saved.getString("activity_id").isEmpty());
         assertEquals("[\"纯棉帆布\",\"门店自提\"]", saved.getJSONObject("extend").getString("group_buying_detail"));
         assertEquals(guide.inviteData.getQr_url(), saved.getJSONObject("extend").getJSONObject("invite_data").getString("qr_url"));
+    }
+
+    @Test
+    public void switchingTheInviteOffDropsItsGroup() throws Exception {
+        GroupBuyingActivity screen = create();
+        screen.inviteDataView.toggle.performClick();
+        screen.inviteDataView.row.performClick();
+        JoinGroupGuideActivity guide = next();
+        addCover(guide, () -> guide.inviteData.getQr_url() != null);
+        guide.tvSave.performClick();
+        assertEquals("已上传群二维码", screen.inviteDataView.row.getText().toString());
+
+        screen.inviteDataView.toggle.performClick();
+
+        assertNull(presenter(screen).getRequest().getExtend().getInvite_data());
+        assertEquals("上传群二维码", screen.inviteDataView.row.getText().toString());
     }
 }

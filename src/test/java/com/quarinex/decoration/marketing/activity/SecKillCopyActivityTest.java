@@ -4,7 +4,6 @@ import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.aw
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 
 import android.os.Bundle;
@@ -115,6 +114,6 @@ public class SecKillCopyActivityTest {
         assertEquals(5, goods.getIntValue("goods_num"));
         assertEquals("S001", copy.getJSONObject("extend").getJSONArray("store_list").getString(0));
         assertEquals(2 * 3600, copy.getLongValue("end_time") - copy.getLongValue("start_time"));
-        assertNotNull(copy.getJSONArray("goods").getJSONObject(0).getJSONArray("cover_img"));
+        assertEquals("http://127.0.0.1/mkt/pic/1.jpg", goods.getJSONArray("cover_img").getJSONObject(0).getString("url"));
     }
 }
