@@ -106,6 +106,7 @@ public final class Backend {
             PosSale.register();
             PosSuspend.register();
             PosCashier.register();
+            PosGateway.register();
             PosVirtualService.register();
             Marketing.register();
             DecorationGoods.register();

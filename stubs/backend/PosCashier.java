@@ -25,7 +25,7 @@ import java.util.List;
  * The order's saleMoney is the realPay at creation; paid = the payments' payMoney; unpaid =
  * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
  * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002,
- * 营销券 3008;
+ * 营销券 3008, 银盛支付宝 3021 (paid through PosGateway);
  * the system parameters INTEGRALPROCESSMETHOD 0, JFDXDEFAULTENABLED 0, JFDXDEFAULTMAXLIMIT 0,
  * WALLETPAYENABLEPWD 0, ISCLEARPROM 1, ISNOORDERRETURN 1 (returns without their order allowed).
  * Refusals: "2007" a bad discount or points value, "2008" an order with payments cancelled,
@@ -202,27 +202,6 @@ public final class PosCashier {
                     .fluentPut("cardCode", body.getString("cust_code"));
             pay(order, paid);
             return app(null);
-        });
-        Backend.on(Pos.API + "pay_gateway_url", call -> {
-            java.util.Map<String, String> form = call.form();
-            if ("query".equals(form.get("service"))) {
-                JSONObject pay = Backend.find("posGatewayPays", p -> p.getString("out_trade_no").equals(form.get("out_trade_no")));
-                return pay == null ? gateway("NOTPAY", "未查询到支付", null) : gateway("SUCCESS", "", pay);
-            }
-            String uid = form.get("uid");
-            if (form.get("password") != null) {
-                JSONObject owner = Backend.find("posCardOwners", o -> o.getString("uid").equals(uid));
-                if (owner == null || !owner.getString("tradePassword").equals(form.get("password"))) {
-                    return gateway("FAIL", "交易密码错误", null);
-                }
-            } else if (form.get("auth_code") == null || form.get("auth_code").isEmpty()) {
-                return gateway("FAIL", "付款码为空", null);
-            }
-            JSONObject pay = new JSONObject().fluentPut("out_trade_no", form.get("out_trade_no"))
-                    .fluentPut("bill_number", form.get("bill_number")).fluentPut("total_fee", form.get("total_fee"))
-                    .fluentPut("pay_type", payType(form.get("interface_code"))).fluentPut("uid", uid);
-            Backend.table("posGatewayPays").add(pay);
-            return gateway("SUCCESS", "", pay);
         });
         Backend.on(Pos.API + "check_center_water_no", call -> {
             String no = call.json().getString("centerWaterNo");
@@ -678,30 +657,6 @@ public final class PosCashier {
         return list;
     }
 
-    private static String payType(String interfaceCode) {
-        switch (interfaceCode == null ? "" : interfaceCode) {
-            case "3001":
-                return "alipay";
-            case "3002":
-                return "wxpay";
-            case "3004":
-                return "wallet";
-            default:
-                return "jhpay";
-        }
-    }
-
-    private static JSONObject gateway(String state, String message, JSONObject pay) {
-        JSONObject answer = new JSONObject().fluentPut("return_code", "SUCCESS").fluentPut("return_msg", "OK")
-                .fluentPut("result_code", "SUCCESS".equals(state) ? "SUCCESS" : "FAIL").fluentPut("trade_state", state)
-                .fluentPut("err_code_des", message);
-        if (pay != null) {
-            answer.fluentPut("out_trade_no", pay.getString("out_trade_no")).fluentPut("total_fee", pay.getString("total_fee"))
-                    .fluentPut("pay_type", pay.getString("pay_type"));
-        }
-        return answer;
-    }
-
     private static String yuan(long fen) {
         return new BigDecimal(fen).movePointLeft(2).toPlainString();
     }
@@ -740,6 +695,7 @@ public final class PosCashier {
             types.add(payTypeRow("3006", "CZK", "储值卡", 0, 0));
             types.add(payTypeRow("1002", "SX", "赊销", 0, 0));
             types.add(payTypeRow("3008", "YXQ", "营销券", 0, 0));
+            types.add(payTypeRow("3021", "YSZFB", "银盛支付宝", 0, 0));
         }
         String[][] params = {{"INTEGRALPROCESSMETHOD", "0"}, {"JFDXDEFAULTENABLED", "0"}, {"JFDXDEFAULTMAXLIMIT", "0"},
                 {"WALLETPAYENABLEPWD", "0"}, {"ISCLEARPROM", "1"}, {"ISNOORDERRETURN", "1"}};

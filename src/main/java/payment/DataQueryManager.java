@@ -8,21 +8,24 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import pay.gateway.BasePayTask;
+import pay.gateway.GoodsPayTask;
 
 /**
- * Stand-in for the terminal SDK's refund through its gateway. No terminal is attached: the refund
- * is refused with a notice and never reported as done.
+ * The goods gateway task as the return screen uses it: it also refunds a payment through the pay
+ * gateway.
  */
-public class DataQueryManager extends BasePayTask {
+public class DataQueryManager extends GoodsPayTask {
 
     public DataQueryManager(PayTypeInfo payTypeInfo, String erpOrderId, String orderId,
                             Function1<? super CashierPaidInfo, Unit> paidBackWriteCallBack) {
         super(payTypeInfo, erpOrderId, orderId, paidBackWriteCallBack);
     }
 
+    /**
+     * Refunds with the signed gateway parameters (service "refund"); the refund is written back
+     * on the return order with remark.
+     */
     public void refund(Map<String, String> params, String signKey, String remark, BSBaseView view) {
-        view.hideLoadingProgress();
-        view.showToast("支付终端未连接");
+        gateway(params, signKey, remark, view);
     }
 }

@@ -6,7 +6,7 @@ import com.quarinex.pos.model.PosMarketCouponModel;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the terminal SDK's marketing-coupon payment: a task that can pay with coupons.
+ * A task that pays with market coupons (MarketCouponPayTask).
  */
 public interface GarteVoApi {
 

@@ -13,24 +13,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for the terminal SDK's task that pays with the order's goods listed. No terminal is
- * attached: the goods list is empty and the payment is refused with a notice, never reported as
- * paid.
+ * The gateway task that pays with the order's goods listed ("goods_info"): the caller builds and
+ * signs the gateway's pay parameters, the task sends them through the pay gateway.
  */
-public class GoodsPayTask extends BasePayTask {
+public class GoodsPayTask extends PayGateway {
 
     public GoodsPayTask(PayTypeInfo payTypeInfo, String erpOrderId, String orderId,
                         Function1<? super CashierPaidInfo, Unit> paidBackWriteCallBack) {
         super(payTypeInfo, erpOrderId, orderId, paidBackWriteCallBack);
     }
 
+    /**
+     * The order's goods as the gateway takes them. No file reads a goods detail
+     * (PosProductDetailModel has no members), so the list is empty.
+     */
     public void loadProducts(String orderId, String type, String uid, String code, BSBaseView view,
                              Function1<? super List<PosProductDetailModel>, Unit> callback) {
         callback.invoke(new ArrayList<PosProductDetailModel>());
     }
 
+    /**
+     * Pays with the gateway parameters (service "pay"); desc is the payment's remark on the order.
+     */
     public void startPay(Map<String, String> params, String signKey, String desc, BSBaseView view) {
-        view.hideLoadingProgress();
-        view.showToast("支付终端未连接");
+        gateway(params, signKey, desc, view);
     }
 }

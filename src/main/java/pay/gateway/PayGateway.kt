@@ -269,8 +269,7 @@ open class PayGateway(
                             }
                             //延迟后重试查询
                             if (PaymentConfig.retryConfig.retryDelay.count <= PaymentConfig.retryConfig.POLLING_COUNT_MAX)
-                                // The interval value is used as milliseconds here.
-                                Observable.timer(PaymentConfig.retryConfig.POLLING_INTERVAL_IN_SECOND, TimeUnit.MILLISECONDS)
+                                Observable.timer(PaymentConfig.retryConfig.POLLING_INTERVAL_IN_SECOND, TimeUnit.SECONDS)
                             else Observable.error(it)
                         } else Observable.error(it)
                     }

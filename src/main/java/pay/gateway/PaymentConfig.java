@@ -3,15 +3,18 @@ package pay.gateway;
 import com.quarinex.pos.model.CashierPaidInfo;
 import com.quarinex.pos.model.PayTypeInfo;
 
+import api.CcsConfigApi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
+import payment.ApiPayTask;
+import payment.DataQueryManager;
 import setting.PayCategory;
 
 /**
- * Stand-in for the terminal SDK's configuration: which task pays a pay type. Terminal pay types
- * (category 6) get a scan task, the gateway's (category 7) a goods task, others a plain task; none
- * of them reports a payment. A test may put its own Provider here.
+ * Which task pays a pay type, and how the gateway tasks poll a pending payment or refund. The bank
+ * pay types (category 6 by a scanned code, 7 with the order's goods) get gateway tasks that also
+ * refund, the market coupon (category 8) a coupon task, others a plain task. A test may put its own
+ * Provider here.
  */
 public class PaymentConfig {
 
@@ -21,13 +24,27 @@ public class PaymentConfig {
                                       Function1<? super CashierPaidInfo, Unit> callback) {
             int category = PayCategory.getCategory(payTypeInfo.getInterface_code());
             if (category == 6) {
-                return new ScanPayTask(payTypeInfo, erpOrderId, orderId, callback);
+                return new ApiPayTask(payTypeInfo, erpOrderId, orderId, callback);
             }
             if (category == 7) {
-                return new GoodsPayTask(payTypeInfo, erpOrderId, orderId, callback);
+                return new DataQueryManager(payTypeInfo, erpOrderId, orderId, callback);
+            }
+            if (category == 8) {
+                return new MarketCouponPayTask(payTypeInfo, erpOrderId, orderId, callback);
             }
             return new BasePayTask(payTypeInfo, erpOrderId, orderId, callback);
         }
+    }
+
+    /**
+     * A pending payment (USERPAYING) or refund (PROCESSING) is queried again by itself up to
+     * POLLING_COUNT_MAX times, POLLING_INTERVAL_IN_SECOND apart; retryDelay counts the current round.
+     */
+    public static class RetryConfig {
+
+        public final int POLLING_COUNT_MAX = 3;
+        public final long POLLING_INTERVAL_IN_SECOND = 5;
+        public final CcsConfigApi retryDelay = new CcsConfigApi(POLLING_COUNT_MAX, (int) POLLING_INTERVAL_IN_SECOND * 1000);
     }
 
     public static Provider provider = new Provider();
@@ -36,4 +53,6 @@ public class PaymentConfig {
      * The same provider, under the name the return screens use.
      */
     public static Provider instance = provider;
+
+    public static RetryConfig retryConfig = new RetryConfig();
 }

@@ -260,6 +260,13 @@ public interface PosApiService {
     Observable<PayResponseModel> submitPayment(@Url String url, @FieldMap Map<String, String> body);
 
     /**
+     * The pay gateway's services (pay, query, refund, refundquery) as the gateway tasks send them.
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<PayResponseModel> payGateway(@Url String url, @FieldMap Map<String, String> body);
+
+    /**
      * Same signature and response model as submitPayment; on the wire the two differ only by the
      * URL passed in.
      */

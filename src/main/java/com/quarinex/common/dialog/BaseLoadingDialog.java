@@ -79,4 +79,11 @@ public class BaseLoadingDialog extends KidDialogFragment {
             messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
     }
+
+    /**
+     * The pay gateway's name for setMessage.
+     */
+    public void updateMessage(String message) {
+        setMessage(message);
+    }
 }

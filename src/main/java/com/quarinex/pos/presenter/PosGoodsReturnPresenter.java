@@ -399,11 +399,11 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         BasePayTask task = PaymentConfig.instance.createTask(payTypeInfo, payNumber, newOrderId, (c) -> {
             updatePaidInfo((CashierPaidInfo) c);
             updateOldPaidList((CashierPaidInfo) c, amount);
-            // The chained refund below needs a non-null returnMoney; refundByPayType is reached
-            // from confirmRefund, which always sets it first.
+            // Only confirmRefund sets returnMoney; a refund typed against its original serial
+            // (showRefundInfo) chains nothing.
             boolean hasPaid = oldPaidList != null;
 
-            if (hasPaid && returnMoney.intValue() > 0) {
+            if (hasPaid && returnMoney != null && returnMoney.intValue() > 0) {
                 refundFromFirstOldPaid(payTypeInfo);
             }
 

@@ -38,8 +38,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import dialog.ConfirmCallback
-import pay.gateway.GoodsPayTask as DataQueryManager
-import pay.gateway.ScanPayTask as PayTask
+import payment.DataQueryManager
+import payment.ApiPayTask as PayTask
 import pay.gateway.PaymentConfig
 import pos.api.PosApiService
 import config.ApiPath
@@ -372,8 +372,8 @@ class PosVSCashierReturnPresenter(var companyCode: String,
             view?.showCashierPaidInfo(cashierPaidInfo)
         }
         if (payTask is PayTask) {
-            val params = payTask.resolveType("02")
-            payTask.startPay(params, out_trade_no!!, refundMoney, oldOrderId, "支付中...", view)
+            val params = payTask.buildRequest("02")
+            payTask.start(params, refundMoney, oldOrderId, out_trade_no!!, "支付中...", view)
         } else if (payTask is DataQueryManager) {
             val payInterface = PayInterfaceCode.fromCode(payTypeInfo.interface_code)
             val refundNo = PayCategory.generateRefundNo(returnOrderCode)
@@ -394,7 +394,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
             // Signing uses the map as filled above, so every parameter has to be put in before
             // this call to be covered by the signature.
             val signMap = KeyUtils.getSignMap(parameter, PosSettingHelper.getPosSettingModel().payKey)
-            payTask.startPay(signMap, payHelper.payKey, oldOrderId, view)
+            payTask.refund(signMap, payHelper.payKey, oldOrderId, view)
         }
     }
 

@@ -125,7 +125,7 @@ public class PosProductCashierTest {
     }
 
     @Test
-    public void aMarketCouponCheckedOnItsScreenGoesBackToTheCashier() throws Exception {
+    public void aMarketCouponCheckedOnItsScreenPaysPartOfTheOrderAndCashTheRest() throws Exception {
         PosProductSaleCashierActivity cashier = settleTwoWipes();
         tapPayType(cashier, "营销券");
         android.content.Intent asked = awaitStarted(cashier, PosMarketCouponActivity.class);
@@ -151,9 +151,21 @@ public class PosProductCashierTest {
         coupons.tvEnsure.performClick();
         shadowOf(cashier).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
-        // The coupon's 20.00 of the 25.00 to pay goes to the pay task, and the cashier keeps the coupon.
-        assertEquals(2000, cashier.payMoney);
+        // The coupon pays 20.00 of the 25.00 (the cashier keeps it); 5.00 is left to pay in cash.
+        await(() -> "¥5.00".equals(cashier.tvNeedPay.getText().toString()));
+        assertEquals("¥20.00", cashier.tvPaid.getText().toString());
         assertEquals("MC001", cashier.oldMarketCoupons.get(0).getCouponCode());
+        JSONObject coupon = orderOf(cashier).getJSONArray("paidList").getJSONObject(0);
+        assertEquals("3008", coupon.getString("interfaceCode"));
+        assertEquals(2000, coupon.getIntValue("payMoney"));
+        assertEquals("MC001", coupon.getString("cardCode"));
+
+        PosPayDialog pay = choosePayType(cashier, "现金");
+        ((EditText) pay.getView().findViewById(R.id.et_amount)).setText("5");
+        pay.getView().findViewById(R.id.tv_submit).performClick();
+        await(cashier::isFinishing);
+        assertEquals("paid", orderOf(cashier).getString("state"));
+        assertEquals(500, orderOf(cashier).getJSONArray("paidList").getJSONObject(1).getIntValue("payMoney"));
     }
 
     @Test
