@@ -1,7 +1,8 @@
 // Stand-in for the IM socket server (the maker's ktalk/elbevia push server): a loopback netty
 // server that keeps the users signed in on it, the chat sessions and their messages, delivers a
-// notice of what one user sends to the other (in a shop chat, scene 10, the shop's first answer is
-// preceded by a system notice that the chat is in service), and relays read receipts.
+// notice of what one user sends to the members, the sender too (in a shop chat, scene 10, the
+// shop's first answer is preceded by a system notice that the chat is in service), and relays read
+// receipts.
 package imserver;
 
 import com.alibaba.fastjson.JSON;
@@ -191,7 +192,8 @@ public final class ImServer {
 
     /**
      * Stores a message the sender sent in a session, gives it an id and the server time, and sends
-     * the out_msg notice to every other member that is online. Returns the stored message.
+     * the out_msg notice to every member that is online, the sender too (its fetch names the other
+     * member as contactId, and the message counts as read for it). Returns the stored message.
      */
     public static JSONObject send(String businessKey, String fromUserId, String fromUserName,
                                   String appCode, int msgType, String msgContent) {
@@ -221,10 +223,8 @@ public final class ImServer {
         s.messages.add(msg);
         s.readUpTo.merge(fromUserId, id, Math::max);
         for (String member : s.members) {
-            if (!member.equals(fromUserId)) {
-                push(member, notice("out_msg", member, s.sceneType, new JSONObject()
-                        .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id))));
-            }
+            push(member, notice("out_msg", member, s.sceneType, new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id))));
         }
         return msg;
     }

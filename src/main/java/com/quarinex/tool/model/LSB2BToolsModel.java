@@ -63,7 +63,8 @@ public class LSB2BToolsModel {
 
     /**
      * The rows of the edit page: the custom menu, then the menu groups; the tabs stand apart.
-     * The tools of the custom menu are marked selected in the groups.
+     * The tools of the custom menu are marked selected, in its own row and in the groups; the row
+     * holds the group's own tool, so taking it off either row shows in both.
      */
     public List<LSB2BToolsItemModel> parseOnlyMenuItems() {
         if (menu == null) {
@@ -76,10 +77,17 @@ public class LSB2BToolsModel {
         items.add(new LSB2BToolsItemModel(LSB2BToolsItemModel.TYPE_CUSTOM, customMenu));
         tabIndex = 0;
         buildTab();
+        for (LSB2BToolsBaseModel tool : customMenu) {
+            tool.setSelected(true);
+        }
         for (LSB2BToolsMenuModel group : menu) {
             if (group.getList() != null) {
                 for (LSB2BToolsBaseModel tool : group.getList()) {
-                    tool.setSelected(customMenu.contains(tool));
+                    int at = customMenu.indexOf(tool);
+                    tool.setSelected(at >= 0);
+                    if (at >= 0) {
+                        customMenu.set(at, tool);
+                    }
                 }
             }
         }

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daldenia.app.activitybar.ui.fragment.ActiveBarFragment;
@@ -38,6 +39,7 @@ import backend.Backend;
 public class FragmentRouteTest {
 
     private Activity from;
+    private LSB2BToolsFragment workbench;
 
     @Before
     public void signIn() throws Exception {
@@ -86,10 +88,10 @@ public class FragmentRouteTest {
         assertEquals("goods", page.toolsModel.getCustomMenu().get(0).getLimitId());
     }
 
-    @Test
-    public void workbenchEditPageSavesTheCustomMenuUnderItsTabCodes() throws Exception {
+    /** The workbench's edit page, opened by the 编辑 of its custom menu row, its tools loaded and laid out. */
+    private LSB2BToolsEditFragment openEditPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LSB2BToolsFragment workbench = (LSB2BToolsFragment) main.tabManager.getFragmentRegisterMap().get("babyhome").getFragment();
+        workbench = (LSB2BToolsFragment) main.tabManager.getFragmentRegisterMap().get("babyhome").getFragment();
         await(() -> workbench.model != null);
         workbench.rvContent.measure(0, 0);
         workbench.rvContent.layout(0, 0, 1080, 1920);
@@ -99,13 +101,54 @@ public class FragmentRouteTest {
         LSB2BToolsEditFragment edit = (LSB2BToolsEditFragment) host(main).page;
         assertTrue(edit.editState);
         await(() -> edit.dataLoaded);
+        edit.rvContent.measure(0, 0);
+        edit.rvContent.layout(0, 0, 1080, 1920);
+        return edit;
+    }
+
+    private static void save(LSB2BToolsEditFragment edit) {
+        edit.titleBar.rightLayout.getChildAt(edit.titleBar.rightLayout.getChildCount() - 1).performClick();
+    }
+
+    /** The first tool cell of the edit page's row at position (0: the home row). */
+    private static ViewGroup firstTool(LSB2BToolsEditFragment edit, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.rvContent.layout(0, 0, 1080, 1920);
+        LSB2BToolsAdapter.RowHolder row = (LSB2BToolsAdapter.RowHolder) edit.rvContent.findViewHolderForAdapterPosition(position);
+        return (ViewGroup) ((ViewGroup) row.menuLayout.getChildAt(0)).getChildAt(0);
+    }
+
+    private static String label(ViewGroup cell) {
+        return ((TextView) cell.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void workbenchEditPageSavesTheCustomMenuUnderItsTabCodes() throws Exception {
+        LSB2BToolsEditFragment edit = openEditPage();
         // "goods" joins the empty custom menu, then the save button
         edit.toggleCustomMenu(edit.toolsModel.getMenu().get(1).getList().get(0));
-        View save = edit.titleBar.rightLayout.getChildAt(edit.titleBar.rightLayout.getChildCount() - 1);
-        save.performClick();
+        save(edit);
         await(() -> workbench.model.getCustomMenu().size() == 1);
         assertEquals("goods", Backend.find("toolCustomMenu",
                 r -> "babyhome".equals(r.getString("appTabCodes")) && "goods".equals(r.getString("limitId"))).getString("limitId"));
+    }
+
+    @Test
+    public void editPageHomeRowShowsItsToolsChosenAndATapTakesOneOff() throws Exception {
+        Backend.table("toolCustomMenu").add(new JSONObject().fluentPut("appTabCodes", "babyhome").fluentPut("limitId", "coupon"));
+        LSB2BToolsEditFragment edit = openEditPage();
+        assertEquals("- coupon", label(firstTool(edit, 0)));
+        assertEquals("- coupon", label(firstTool(edit, 1)));
+
+        firstTool(edit, 0).performClick();
+        assertEquals(0, edit.toolsModel.getCustomMenu().size());
+        assertEquals("+ coupon", label(firstTool(edit, 1)));
+        // put back from its group, it is on the menu once
+        firstTool(edit, 1).performClick();
+        assertEquals("- coupon", label(firstTool(edit, 0)));
+        save(edit);
+        await(() -> edit.getActivity() == null || edit.getActivity().isFinishing());
+        assertEquals(1, Backend.table("toolCustomMenu").stream().filter(r -> "babyhome".equals(r.getString("appTabCodes"))).count());
     }
 
     @Test

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.productorder.adapter.KWIMCommonOrderListAdapter;
 import com.quarinex.kidim.ui.ChatTestSupport;
-import com.quarinex.kidim.ui.SingleChatActivity;
-import com.quarinex.kidim.ui.SingleChatActivityTest;
+import com.quarinex.kidim.ui.KTalkChatActivity;
 import com.quarinex.router.Router;
 
 import org.junit.Before;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import imserver.ImServer;
@@ -85,10 +85,15 @@ public class KWIMChooseProductActivityTest {
         return screen;
     }
 
-    /** With a chat open behind it, the ticked products are sent into that chat as one message (515). */
+    /**
+     * With a shop chat open behind it, the ticked products are sent into that chat as one message
+     * (515), shown there once, and the picker closes when the user's own message comes back.
+     */
     @Test
-    public void theTickedProductsArriveInTheOpenChat() throws Exception {
-        SingleChatActivity chat = SingleChatActivityTest.open(host, "imT-buyer1");
+    public void theTickedProductsArriveInTheOpenChatAndThePickerCloses() throws Exception {
+        Router.getInstance().build("https://m.example/im?cmd=imktalk&targetId=imT-shop1").navigation(host);
+        KTalkChatActivity chat = Robolectric.buildActivity(KTalkChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> chat.businessKey != null && chat.isFlushingPending);
         KWIMChooseProductActivity screen = tickTheOrdersProduct();
 
@@ -97,6 +102,11 @@ public class KWIMChooseProductActivityTest {
         ChatTestSupport.await(() -> !session.messages.isEmpty());
         assertEquals(515, session.messages.get(0).getIntValue("msgType"));
         assertTrue(session.messages.get(0).getString("msgContent").contains("SD2024001"));
+        ChatTestSupport.await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        // the chat's 200 ms for an arriving message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, chat.chatAdapter.getCount());
     }
 
     @Test
