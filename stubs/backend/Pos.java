@@ -1,5 +1,5 @@
 // Stand-in for the POS endpoints (/api/*): the stores of the signed-in employee, members and the
-// orders a cashier may take up (suspended carts: PosSuspend).
+// orders a cashier may take up (suspended carts: PosSuspend), opened as the cashiers' orders.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +13,7 @@ import java.util.List;
  * nodeCode, saleTag, uid, dealType, subAmount, goodsList).
  * Seeded: store "S001" 母婴一店 and the non-store department "D900"; one member of S001
  * (uid "U1001", phone 13800000001).
+ * A listed bill is settled as the order of its bill number in PosCashier's "posSaleOrders" (order()).
  * Answers: BaseAppEntity {code "1001", message, content} and BApiDataEntity4 {code "0", message,
  * data}; a member that is not found answers code "2004".
  */
@@ -60,6 +61,29 @@ public final class Pos {
         };
         Backend.on(API + "violation_order_list", orders);
         Backend.on(API + "deal_type_violation_order_list", orders);
+    }
+
+    /**
+     * The order of a code in "posSaleOrders" (its order id or pay number), or, for a listed bill
+     * not yet taken up, the order opened from it there: orderId its billNumber, at its nodeCode,
+     * saleMoney its subAmount, lines its goodsList; a bill of a dealType is a service order (type
+     * "vs"). Null for a code that is neither.
+     */
+    static JSONObject order(String code) {
+        List<JSONObject> orders = Backend.table("posSaleOrders");
+        synchronized (orders) {
+            JSONObject order = Backend.find("posSaleOrders", o -> code.equals(o.getString("orderId")) || code.equals(o.getString("paynumber")));
+            JSONObject bill = order != null ? null : Backend.find("posOrders", o -> code.equals(o.getString("billNumber")));
+            if (bill != null) {
+                order = PosVirtualService.order(code, bill.getString("nodeCode"), bill.getString("uid"),
+                        PosVirtualService.lines(bill.getJSONArray("goodsList")), PosVirtualService.fen(bill.getString("subAmount")));
+                if (bill.getString("dealType") == null || bill.getString("dealType").isEmpty()) {
+                    order.remove("type");
+                }
+                orders.add(order);
+            }
+            return order;
+        }
     }
 
     /** A field the query leaves out matches every row. */

@@ -22,7 +22,8 @@ import java.util.List;
  * order made of it (orderId).
  * Amounts in fen. shouldPay = the lines' shouldPay; realPay = shouldPay − promotion − coupons −
  * order discount − points.
- * The order's saleMoney is the realPay at creation; paid = the payments' payMoney; unpaid =
+ * The order's saleMoney is the realPay at creation (a bill that Pos lists, taken up by its bill
+ * number, is an order of its subAmount: Pos.order()); paid = the payments' payMoney; unpaid =
  * saleMoney − paid, at least 0, and the surplus is change. A paid order empties its cart.
  * Seeded at S001: 现金 1001 (gives change), 支付宝 3001, 微信 3002, 钱包 3004, 储值卡 3006, 赊销 1002,
  * 营销券 3008;
@@ -531,9 +532,9 @@ public final class PosCashier {
                 && c.getString("uid").equals(uid == null ? "" : uid));
     }
 
-    /** An order by its order id or its pay number. */
+    /** An order by its order id or its pay number, or the order of a listed bill (Pos.order()). */
     private static JSONObject order(String code) {
-        return code == null ? null : Backend.find("posSaleOrders", o -> code.equals(o.getString("orderId")) || code.equals(o.getString("paynumber")));
+        return code == null ? null : Pos.order(code);
     }
 
     private static long shouldPay(JSONObject cart) {
@@ -621,9 +622,18 @@ public final class PosCashier {
         }
     }
 
-    /** Records one payment; a fully paid order empties its cart. */
+    /**
+     * Records one payment as sent (interfaceCode, paymentCode, paymentName, payMoney), named as its
+     * pay type at the order's store when sent without a name; a fully paid order empties its cart.
+     */
     private static JSONObject pay(JSONObject order, JSONObject paid) {
         synchronized (order) {
+            String store = order.getString("entityid");
+            JSONObject type = Backend.find("posPayTypes", t -> t.getString("interface_code").equals(paid.getString("interfaceCode"))
+                    && (store == null || store.isEmpty() || t.getString("deptcode").equals(store)));
+            if (paid.getString("paymentName") == null && type != null) {
+                paid.put("paymentName", type.getString("payment_name"));
+            }
             order.getJSONArray("paidList").add(paid);
             JSONObject info = paidInfo(order);
             if (info.getJSONObject("result").getLongValue("unpaidMoney") == 0) {
@@ -669,8 +679,8 @@ public final class PosCashier {
         if (sale != null) {
             for (Object o : sale.getJSONArray("paidList")) {
                 JSONObject paid = (JSONObject) o;
-                list.add(new JSONObject().fluentPut("oldInterfaceCode", paid.getString("interface_code"))
-                        .fluentPut("oldpaymentCode", paid.getString("payment_code")).fluentPut("oldPaymentName", paid.getString("payment_name"))
+                list.add(new JSONObject().fluentPut("oldInterfaceCode", paid.getString("interfaceCode"))
+                        .fluentPut("oldpaymentCode", paid.getString("paymentCode")).fluentPut("oldPaymentName", paid.getString("paymentName"))
                         .fluentPut("oldCenterWaterNo", sale.getString("orderId")).fluentPut("oldPayMoney", paid.getLongValue("payMoney"))
                         .fluentPut("canReturnMoney", Math.min(paid.getLongValue("payMoney"), order.getLongValue("saleMoney"))));
             }

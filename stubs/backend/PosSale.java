@@ -66,8 +66,10 @@ public final class PosSale {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "1");
             }
             if (found.get(0).getJSONArray("childInfo") != null) {
-                // A combination whose parts take batches: its parts are chosen on add_goods_batch.
-                return b4(new JSONObject().fluentPut("childInfo", found.get(0).getJSONArray("childInfo"))).fluentPut("errCode", "3");
+                // A combination whose parts take batches (the combination itself as its goods): its
+                // parts are chosen on add_goods_batch.
+                return b4(new JSONObject().fluentPut("goodsList", goodsList(found)).fluentPut("childInfo", found.get(0).getJSONArray("childInfo")))
+                        .fluentPut("errCode", "3");
             }
             if (found.get(0).getIntValue("islotcontrol") == 1) {
                 return b4(new JSONObject().fluentPut("goodsList", goodsList(found))).fluentPut("errCode", "2");

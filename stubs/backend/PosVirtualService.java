@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * vs_cashier (body {dealCode, dealRealPay, virtualSkuList}) opens the order to pay in "posSaleOrders"
- * (type "vs"): for a dealCode, the pending order of that bill number in Pos's "posOrders" (saleMoney
- * its subAmount, lines its goodsList; an open order of that code is reused); without one, a new order
+ * (type "vs"): for a dealCode, the order of that pending bill of Pos's "posOrders" (Pos.order(); an
+ * open order of that code is reused); without one, a new order
  * "VS…" of dealRealPay whose lines are the services of virtualSkuList (JSON of skuId, goodsCode,
  * skuType, salePrice, num; named as in "vsSalable"), so that its return finds them.
  * submit_vs_cashier_return makes a return order "VR…" (type "return") of realReturnPay, keeping
@@ -61,17 +61,11 @@ public final class PosVirtualService {
             List<JSONObject> orders = Backend.table("posSaleOrders");
             synchronized (orders) {
                 if (dealCode != null && !dealCode.isEmpty()) {
-                    JSONObject open = Backend.find("posSaleOrders", o -> dealCode.equals(o.getString("orderId")));
-                    if (open != null) {
-                        return "open".equals(open.getString("state")) ? ok(dealCode) : fail("2015", "订单已支付");
-                    }
-                    JSONObject bill = Backend.find("posOrders", o -> dealCode.equals(o.getString("billNumber")));
-                    if (bill == null) {
+                    JSONObject open = Pos.order(dealCode);
+                    if (open == null) {
                         return fail("2010", "订单不存在");
                     }
-                    orders.add(order(dealCode, bill.getString("nodeCode"), bill.getString("uid"),
-                            lines(bill.getJSONArray("goodsList")), fen(bill.getString("subAmount"))));
-                    return ok(dealCode);
+                    return "open".equals(open.getString("state")) ? ok(dealCode) : fail("2015", "订单已支付");
                 }
                 long pay = body.getLongValue("dealRealPay");
                 if (pay <= 0) {
@@ -209,7 +203,7 @@ public final class PosVirtualService {
         return Math.max(0, order.getLongValue("saleMoney") - paid);
     }
 
-    private static JSONObject order(String id, String entity, String uid, JSONArray lines, long saleMoney) {
+    static JSONObject order(String id, String entity, String uid, JSONArray lines, long saleMoney) {
         return new JSONObject().fluentPut("orderId", id).fluentPut("paynumber", "P" + id).fluentPut("type", "vs")
                 .fluentPut("entityid", entity == null ? "" : entity).fluentPut("posid", "").fluentPut("uid", uid == null ? "" : uid)
                 .fluentPut("lines", lines).fluentPut("saleMoney", saleMoney).fluentPut("paidList", new JSONArray())
@@ -217,7 +211,7 @@ public final class PosVirtualService {
     }
 
     /** The bill's goods as order lines (goodsName, saleAmount, shouldPay in fen). */
-    private static JSONArray lines(JSONArray goods) {
+    static JSONArray lines(JSONArray goods) {
         JSONArray lines = new JSONArray();
         if (goods != null) {
             for (Object o : goods) {
@@ -232,7 +226,7 @@ public final class PosVirtualService {
         return lines;
     }
 
-    private static long fen(String yuan) {
+    static long fen(String yuan) {
         return yuan == null || yuan.isEmpty() ? 0 : new BigDecimal(yuan).movePointRight(2).longValue();
     }
 

@@ -455,9 +455,9 @@ public class PosOrderReturnFragment extends BSBaseFragment<PosOrderReturnContrac
             viewHolder.getSalesman().setText("营业员:" + (TextUtils.isEmpty(model.getShopAssistantName()) ? "" : model.getShopAssistantName()));
             // compareTo ignores scale, so 2 and 2.00 count as the whole quantity.
             if(rn.compareTo(tn) == 0) {
-                viewHolder.getAmount().setText("¥" + MoneyFormatter.formatPrice(tp.toString()));
+                viewHolder.getAmount().setText("¥" + MoneyFormatter.format(tp.toString()));
             } else {
-                viewHolder.getAmount().setText("¥" + MoneyFormatter.formatPrice(totalPayment.toString()));
+                viewHolder.getAmount().setText("¥" + MoneyFormatter.format(totalPayment.toString()));
             }
 
             viewHolder.getNumber().setText("x" + model.getReturnNum());

@@ -541,8 +541,9 @@ class PosGoodsSaleListPresenter : BasePosGoodsListPresenter<PosGoodsListContract
                         val row = QueryGoodsResponse.ResultBean.ProductsBean.RowsBean()
                         row.erpCode = goodsCode
                         // The combination row takes the scanned code as its erpCode, with erpType
-                        // "0".
+                        // "0", and its name from the goods answered.
                         row.erpType = "0"
+                        row.skuTitle = it.data?.goodsList?.getOrNull(0)?.goodsName
                         val vecBindPoBeans =
                             mutableListOf<QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean>()
                         it.data?.childInfo?.forEach {

@@ -244,6 +244,7 @@ public class PosChoiceScreensTest {
         await(() -> laidOut(parts).getChildCount() == 2
                 && ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildCount() == 2);
 
+        assertEquals("新生儿效期组合 ×1", ((TextView) parts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         screen.tvEnsure.performClick();
         assertEquals("效期批号商品数量不等于子商品数量，请继续维护", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         PosTestSupport.typeCount(screen, ((android.view.ViewGroup) parts.getChildAt(1).findViewById(R.id.ll_skus)).getChildAt(0), "2");

@@ -65,6 +65,7 @@ public class PosOrderRefundGiftRuleTest {
         gifts.comfirm.performClick();
         await(() -> byOrder.getList().size() == 3);
         assertEquals("婴儿奶粉A段 x3", byOrder.getList().get(0).getItemTitle() + " x" + byOrder.getList().get(0).getReturnNum());
+        assertEquals("¥594.00", text(laidOut(byOrder.getView().findViewById(R.id.rv_content)).getChildAt(0), R.id.tv_amount));
         assertEquals("口水巾 x1", byOrder.getList().get(2).getItemTitle() + " x" + byOrder.getList().get(2).getReturnNum());
         assertEquals(Activity.RESULT_OK, shadowOf(gifts).getResultCode());
         shadowOf(choose).receiveResult(toGifts, Activity.RESULT_OK, null);

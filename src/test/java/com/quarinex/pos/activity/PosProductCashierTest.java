@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosDiscountDialog;
@@ -122,6 +123,40 @@ public class PosProductCashierTest {
         assertEquals("¥5.00", cashier.tvChange.getText().toString());
         assertEquals("¥0.00", cashier.tvNeedPay.getText().toString());
         assertTrue(Backend.find("posSaleCarts", c -> c.getJSONArray("lines").isEmpty() && "S001".equals(c.getString("entityid"))) != null);
+    }
+
+    @Test
+    public void aMembersViolationBillPickedFromTheListIsSettledAtTheCashier() throws Exception {
+        // Member U1001's bill WG0001 at S001: four 婴儿湿巾 for 50.00.
+        Backend.table("posOrders").removeIf(o -> "WG0001".equals(o.getString("billNumber")));
+        Backend.table("posSaleOrders").removeIf(o -> "WG0001".equals(o.getString("orderId")));
+        Backend.table("posOrders").add(new JSONObject().fluentPut("billNumber", "WG0001").fluentPut("nodeCode", "S001")
+                .fluentPut("saleTag", "0").fluentPut("uid", "U1001").fluentPut("subAmount", "50.00")
+                .fluentPut("goodsList", new JSONArray().fluentAdd(new JSONObject().fluentPut("goodsCode", "G3002")
+                        .fluentPut("goodsName", "婴儿湿巾").fluentPut("salePrice", "12.50").fluentPut("saleAmount", "4"))));
+        PosProductSaleActivity sale = openSale(host);
+        sale.openViolationOrder(); // the sale screen's menu item 违规单
+        PosViolationOrderActivity bills = PosTestSupport.started(sale, PosViolationOrderActivity.class);
+        await(() -> bills.memberLoginDialog.getView() != null);
+        ((EditText) bills.memberLoginDialog.getView().findViewById(R.id.search_edit)).setText("13800000001");
+        bills.memberLoginDialog.getView().findViewById(R.id.tv_submit).performClick();
+        RecyclerView rows = bills.findViewById(R.id.rv_content);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        PosTestSupport.laidOut(rows).getChildAt(0).performClick();
+        bills.findViewById(R.id.tv_ensure).performClick();
+
+        // The cashier opens on the bill with its 50.00 to pay, and cash settles it.
+        PosProductSaleCashierActivity cashier = PosTestSupport.started(bills, PosProductSaleCashierActivity.class);
+        await(() -> cashier.payTypes.size() > 0 && "¥50.00".equals(cashier.tvNeedPay.getText().toString()));
+        assertEquals("¥50.00", cashier.tvNeedPay.getText().toString());
+        PosPayDialog pay = choosePayType(cashier, "现金");
+        ((EditText) pay.getView().findViewById(R.id.et_amount)).setText("50");
+        pay.getView().findViewById(R.id.tv_submit).performClick();
+        await(cashier::isFinishing);
+
+        JSONObject order = Backend.find("posSaleOrders", o -> "WG0001".equals(o.getString("orderId")));
+        assertEquals("paid", order.getString("state"));
+        assertEquals(5000, order.getJSONArray("paidList").getJSONObject(0).getIntValue("payMoney"));
     }
 
     @Test

@@ -129,8 +129,8 @@ public class PosProductReturnTest {
         JSONObject sale = new JSONObject().fluentPut("orderId", "XS90000001").fluentPut("paynumber", "PXS90000001")
                 .fluentPut("entityid", "S001").fluentPut("posid", "M1").fluentPut("uid", "U1001")
                 .fluentPut("lines", new JSONArray().fluentAdd(line)).fluentPut("saleMoney", 1000)
-                .fluentPut("paidList", new JSONArray().fluentAdd(new JSONObject().fluentPut("interface_code", "1001")
-                        .fluentPut("payment_code", "XJ").fluentPut("payment_name", "现金").fluentPut("payMoney", 1000)))
+                .fluentPut("paidList", new JSONArray().fluentAdd(new JSONObject().fluentPut("interfaceCode", "1001")
+                        .fluentPut("paymentCode", "XJ").fluentPut("paymentName", "现金").fluentPut("payMoney", 1000)))
                 .fluentPut("state", "paid");
         Backend.table("posSaleOrders").add(sale);
 
@@ -149,12 +149,20 @@ public class PosProductReturnTest {
         choose.comfirm.performClick();
         await(() -> byOrder.getList().size() == 1);
         assertEquals(2, byOrder.getList().get(0).getReturnNum());
+        RecyclerView lines = byOrder.getView().findViewById(R.id.rv_content);
+        layout(lines);
+        assertEquals("¥6.66", ((android.widget.TextView) lines.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
 
         screen.vToolbar.getTvFive().performClick();
         PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class,
                 awaitStarted(screen, PosProductReturnCashierActivity.class)).setup().get();
         // 10.00 for three is 3.33 each (rounded half up), so two give back 6.66.
         refundInCash(refund, "6.66");
+        // The refund is listed under its pay type's name.
+        RecyclerView head = refund.getRecyclerView();
+        layout(head);
+        android.widget.LinearLayout paid = head.getChildAt(0).findViewById(R.id.ll_paid_list);
+        assertEquals("现金：¥6.66", ((android.widget.TextView) paid.getChildAt(0)).getText().toString());
 
         JSONObject order = Backend.find("posSaleOrders", o -> "XS90000001".equals(o.getString("original")));
         assertEquals("refunded", order.getString("state"));
