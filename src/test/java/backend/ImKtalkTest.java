@@ -70,6 +70,8 @@ public class ImKtalkTest {
         assertEquals("out_msg", notice.getString("noticeType"));
         assertEquals("bob", notice.getString("targetId"));
         assertEquals(msgId, notice.getJSONObject("content").getString("msgId"));
+        // the sender gets the notice of its own message too
+        assertEquals(msgId, aliceIn.poll(5, TimeUnit.SECONDS).getJSONObject("content").getJSONObject("content").getString("msgId"));
         assertEquals(1, result(post("/ktalk-web/msg/outHomeList.do", "homeListRequestVo",
                 "{\"userId\":\"bob\"}")).getJSONArray("rows").getJSONObject(0).getIntValue("unread"));
 
