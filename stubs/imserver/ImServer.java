@@ -192,8 +192,8 @@ public final class ImServer {
 
     /**
      * Stores a message the sender sent in a session, gives it an id and the server time, and sends
-     * the out_msg notice to every member that is online, the sender too (its fetch names the other
-     * member as contactId, and the message counts as read for it). Returns the stored message.
+     * the out_msg notice to every member that is online, the sender too once its send is answered
+     * (its fetch names the other member as contactId, and the message counts as read for it). Returns the stored message.
      */
     public static JSONObject send(String businessKey, String fromUserId, String fromUserName,
                                   String appCode, int msgType, String msgContent) {
@@ -223,8 +223,14 @@ public final class ImServer {
         s.messages.add(msg);
         s.readUpTo.merge(fromUserId, id, Math::max);
         for (String member : s.members) {
-            push(member, notice("out_msg", member, s.sceneType, new JSONObject()
-                    .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id))));
+            JSONObject notice = notice("out_msg", member, s.sceneType, new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id)));
+            if (member.equals(fromUserId)) {
+                // the sender's notice follows the answer to its send, which names the message first
+                backend.Backend.afterAnswer(() -> push(member, notice));
+            } else {
+                push(member, notice);
+            }
         }
         return msg;
     }
