@@ -651,17 +651,29 @@ public final class PosCashier {
         }
     }
 
-    /** The payments of a return order's original sale order, as the ways its refund may go. */
+    /**
+     * The payments of a return order's original sale order, as the ways its refund may go: each
+     * under its own number (a gateway payment's trade number, else the sale's order id), with what
+     * is left of it after the gateway's refunds of it, at most the return's money.
+     */
     private static JSONArray oldPaidList(JSONObject order) {
         JSONArray list = new JSONArray();
         JSONObject sale = order.getString("original") == null ? null : order(order.getString("original"));
         if (sale != null) {
             for (Object o : sale.getJSONArray("paidList")) {
                 JSONObject paid = (JSONObject) o;
+                String no = paid.getString("centerWaterNo");
+                long left = paid.getLongValue("payMoney");
+                synchronized (Backend.table("posGatewayRefunds")) {
+                    for (JSONObject r : Backend.table("posGatewayRefunds")) {
+                        left -= r.getString("out_trade_no").equals(no) ? r.getLongValue("refund_fee") : 0;
+                    }
+                }
                 list.add(new JSONObject().fluentPut("oldInterfaceCode", paid.getString("interfaceCode"))
                         .fluentPut("oldpaymentCode", paid.getString("paymentCode")).fluentPut("oldPaymentName", paid.getString("paymentName"))
-                        .fluentPut("oldCenterWaterNo", sale.getString("orderId")).fluentPut("oldPayMoney", paid.getLongValue("payMoney"))
-                        .fluentPut("canReturnMoney", Math.min(paid.getLongValue("payMoney"), order.getLongValue("saleMoney"))));
+                        .fluentPut("oldCenterWaterNo", no == null || no.isEmpty() ? sale.getString("orderId") : no)
+                        .fluentPut("oldPayMoney", paid.getLongValue("payMoney"))
+                        .fluentPut("canReturnMoney", Math.min(left, order.getLongValue("saleMoney"))));
             }
         }
         return list;

@@ -1,5 +1,6 @@
 // Stand-in for the pay gateway (/api/pay_gateway_url): the payments it takes, their query, the
-// refunds of them and the refunds' query, by the form's "service" (pay, query, refund, refundquery).
+// refunds of them and the refunds' query, by the form's "service" (pay, query, refund, refundquery);
+// /api/pay_refund refunds as its "refund" does.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,8 @@ public final class PosGateway {
                     return new JSONObject().fluentPut("return_code", "FAIL").fluentPut("return_msg", "service参数错误");
             }
         });
+        // A refund against a return's original payment (pay_refund) is the gateway's refund.
+        Backend.on(Pos.API + "pay_refund", call -> refund(call.form()));
     }
 
     private static JSONObject pay(Map<String, String> form) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosPayDialog;
 import com.quarinex.pos.dialog.PosPaySacanInputDialog;
 import com.quarinex.pos.fragment.PosNormalReturnFragment;
+import com.quarinex.pos.fragment.PosOrderReturnFragment;
 import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.router.Router;
 
@@ -35,7 +37,7 @@ import util.SpUtil;
 
 /**
  * A bank pay type (银盛支付宝 3021) pays a sale through the pay gateway with a typed payment code,
- * and a return refunds that payment through the gateway by its trade number.
+ * and a return refunds that payment through the gateway, by its trade number typed or with its order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosGatewayPayTest {
@@ -67,11 +69,10 @@ public class PosGatewayPayTest {
         return type.cast(found[0]);
     }
 
-    @Test
-    public void aBankPayTypePaysASaleThroughTheGatewayAndAReturnRefundsIt() throws Exception {
-        Activity host = PosTestSupport.signIn();
+    /** Pays member U1001's two 婴儿湿巾 (25.00) with 银盛支付宝 by a typed payment code; the sale order. */
+    private static JSONObject paidWithBankPayType(Activity host) throws Exception {
         PosProductSaleCashierActivity cashier = PosTestSupport.cashierOn(host, "G3002", "婴儿湿巾", 1250, 2);
-        await(() -> cashier.order != null && cashier.payTypes.size() > 0 && "¥25.00".equals(cashier.tvNeedPay.getText().toString()));
+        PosTestSupport.awaitConfirmed(cashier, "¥25.00");
 
         // 25.00 with 银盛支付宝: the payment code is typed into the scanner.
         payWith(cashier, cashier.recyclerView, "银盛支付宝", "25");
@@ -80,18 +81,11 @@ public class PosGatewayPayTest {
         ((EditText) scanner.findViewById(com.daldenia.component.R.id.barcode_et)).setText("286512345678901234");
         scanner.findViewById(com.daldenia.component.R.id.ok_tv).performClick();
         await(cashier::isFinishing);
+        return Backend.find("posSaleOrders", o -> o.getString("orderId").equals(cashier.order.getOrderId()));
+    }
 
-        // The gateway took it; the order is paid by it, under the gateway's trade number.
-        JSONObject sale = Backend.find("posSaleOrders", o -> o.getString("orderId").equals(cashier.order.getOrderId()));
-        assertEquals("paid", sale.getString("state"));
-        JSONObject paid = sale.getJSONArray("paidList").getJSONObject(0);
-        assertEquals("3021", paid.getString("interfaceCode"));
-        assertEquals(2500, paid.getIntValue("payMoney"));
-        assertEquals("alipay", paid.getString("payFlag"));
-        String tradeNo = paid.getString("centerWaterNo");
-        assertEquals("2500", Backend.find("posGatewayPays", p -> tradeNo.equals(p.getString("out_trade_no"))).getString("total_fee"));
-
-        // The two are returned without their order and refunded with 银盛支付宝 against that trade number.
+    /** The return screen at S001 with the salesperson 李娜, once its device is registered. */
+    private static PosProductReturnActivity returnScreen(Activity host) throws Exception {
         PosSettingModel store = PosTestSupport.store();
         store.setIs_member(1);
         PosSettingHelper.setPosSettingModel(store);
@@ -101,6 +95,25 @@ public class PosGatewayPayTest {
         PosProductReturnActivity screen = Robolectric.buildActivity(PosProductReturnActivity.class,
                 awaitStarted(host, PosProductReturnActivity.class)).setup().get();
         await(() -> screen.macCode != null && screen.getPresenter().isOpen());
+        return screen;
+    }
+
+    @Test
+    public void aBankPayTypePaysASaleThroughTheGatewayAndAReturnRefundsIt() throws Exception {
+        Activity host = PosTestSupport.signIn();
+        JSONObject sale = paidWithBankPayType(host);
+
+        // The gateway took it; the order is paid by it, under the gateway's trade number.
+        assertEquals("paid", sale.getString("state"));
+        JSONObject paid = sale.getJSONArray("paidList").getJSONObject(0);
+        assertEquals("3021", paid.getString("interfaceCode"));
+        assertEquals(2500, paid.getIntValue("payMoney"));
+        assertEquals("alipay", paid.getString("payFlag"));
+        String tradeNo = paid.getString("centerWaterNo");
+        assertEquals("2500", Backend.find("posGatewayPays", p -> tradeNo.equals(p.getString("out_trade_no"))).getString("total_fee"));
+
+        // The two are returned without their order and refunded with 银盛支付宝 against that trade number.
+        PosProductReturnActivity screen = returnScreen(host);
         screen.rlNormal.performClick();
         PosNormalReturnFragment normal = screen.normalReturnFragment;
         await(() -> normal.getPresenter().getUid() != null);
@@ -122,11 +135,49 @@ public class PosGatewayPayTest {
 
         JSONObject gatewayRefund = Backend.find("posGatewayRefunds", r -> tradeNo.equals(r.getString("out_trade_no")));
         assertEquals("2500", gatewayRefund.getString("refund_fee"));
-        JSONObject returned = Backend.find("posSaleOrders", o -> "return".equals(o.getString("type")));
+        JSONObject returned = Backend.find("posSaleOrders", o -> "return".equals(o.getString("type")) && o.getString("original") == null);
         assertEquals("refunded", returned.getString("state"));
         JSONObject refunded = returned.getJSONArray("paidList").getJSONObject(0);
         assertEquals("3021", refunded.getString("interfaceCode"));
         assertEquals(2500, refunded.getIntValue("payMoney"));
+        assertEquals(tradeNo, refunded.getString("oldcenterWaterNo"));
+        assertEquals(gatewayRefund.getString("out_refund_no"), refunded.getString("centerWaterNo"));
+    }
+
+    @Test
+    public void aReturnWithItsOrderRefundsTheBankPaymentThroughTheGateway() throws Exception {
+        Activity host = PosTestSupport.signIn();
+        JSONObject sale = paidWithBankPayType(host);
+        String tradeNo = sale.getJSONArray("paidList").getJSONObject(0).getString("centerWaterNo");
+
+        // One of the two is returned against the sale found by its bill number.
+        PosProductReturnActivity screen = returnScreen(host);
+        PosOrderReturnFragment byOrder = screen.orderReturnFragment;
+        ((EditText) byOrder.getView().findViewById(R.id.search_edit)).setText(sale.getString("orderId"));
+        byOrder.getView().findViewById(R.id.search).performClick();
+        PosOrderReturnChoiceProductActivity choose = Robolectric.buildActivity(PosOrderReturnChoiceProductActivity.class,
+                awaitStarted(screen, PosOrderReturnChoiceProductActivity.class)).setup().get();
+        await(() -> choose.recyclerView.getAdapter().getItemCount() == 1);
+        View row = laidOut(choose.recyclerView).getChildAt(0);
+        row.findViewById(R.id.choice).performClick();
+        row.findViewById(R.id.iv_subtract).performClick();
+        choose.comfirm.performClick();
+        await(() -> byOrder.getList().size() == 1);
+        screen.vToolbar.getTvFive().performClick();
+
+        // The return cashier refunds 12.50 to the original 银盛支付宝 payment through the gateway.
+        PosProductReturnCashierActivity refund = Robolectric.buildActivity(PosProductReturnCashierActivity.class,
+                awaitStarted(screen, PosProductReturnCashierActivity.class)).setup().get();
+        await(() -> "12.50".equals(refund.needPay1.getText().toString()));
+        payWith(refund, refund.getRecyclerView(), "银盛支付宝", "12.50");
+        await(refund::isFinishing);
+
+        JSONObject gatewayRefund = Backend.find("posGatewayRefunds", r -> tradeNo.equals(r.getString("out_trade_no")));
+        assertEquals("1250", gatewayRefund.getString("refund_fee"));
+        JSONObject returned = Backend.find("posSaleOrders", o -> sale.getString("orderId").equals(o.getString("original")));
+        assertEquals("refunded", returned.getString("state"));
+        JSONObject refunded = returned.getJSONArray("paidList").getJSONObject(0);
+        assertEquals(1250, refunded.getIntValue("payMoney"));
         assertEquals(tradeNo, refunded.getString("oldcenterWaterNo"));
         assertEquals(gatewayRefund.getString("out_refund_no"), refunded.getString("centerWaterNo"));
     }

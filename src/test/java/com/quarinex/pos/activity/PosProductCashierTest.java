@@ -68,17 +68,7 @@ public class PosProductCashierTest {
         screen.vToolbar.getTvFive().performClick();
         PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
                 awaitStarted(screen, PosProductSaleCashierActivity.class)).setup().get();
-        // The points answer confirms the order again: wait for that second confirmation, which
-        // replaces the order (and would drop an order id set before it).
-        Object[] first = {null};
-        await(() -> {
-            if (!cashier.getPointsDiscount) {
-                first[0] = cashier.order;
-                return false;
-            }
-            return first[0] != null && cashier.order != first[0] && cashier.payTypes.size() > 0
-                    && "¥25.00".equals(cashier.tvNeedPay.getText().toString());
-        });
+        PosTestSupport.awaitConfirmed(cashier, "¥25.00");
         return cashier;
     }
 

@@ -111,9 +111,10 @@ final class PosTestSupport {
         return screen;
     }
 
-    /** Opens the cashier (points off) on member U1001's cart at S001 that holds count of one goods at price (fen). */
+    /** Opens the cashier (points off) on member U1001's cart at S001 (a new one) that holds count of one goods at price (fen). */
     static PosProductSaleCashierActivity cashierOn(Activity host, String goodsCode, String goodsName, long price, int count) {
         PosSettingHelper.setPosSettingModel(store());
+        Backend.table("posSaleCarts").removeIf(c -> "P01".equals(c.getString("posid")) && "U1001".equals(c.getString("uid")));
         JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", goodsCode).fluentPut("goodsName", goodsName)
                 .fluentPut("salePrice", price).fluentPut("saleAmount", count).fluentPut("shouldPay", price * count).fluentPut("goodsType", 0);
         Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
@@ -125,6 +126,28 @@ final class PosTestSupport {
         extras.putString("posid", "P01");
         extras.putString("uid", "U1001");
         return open(host, "productcashier", extras, PosProductSaleCashierActivity.class);
+    }
+
+    /**
+     * Waits until the cashier shows needPay on its second confirmation: the points answer confirms
+     * the order again, which replaces the order (and would drop an order id set before it). When the
+     * first confirmation was not seen (the screen's setup may run both), until the order has stayed
+     * the same for a second.
+     */
+    static void awaitConfirmed(PosProductSaleCashierActivity cashier, String needPay) throws InterruptedException {
+        Object[] first = {null};
+        Object[] last = {null};
+        int[] quiet = {0};
+        await(() -> {
+            quiet[0] = cashier.order == last[0] ? quiet[0] + 1 : 0;
+            last[0] = cashier.order;
+            if (!cashier.getPointsDiscount) {
+                first[0] = cashier.order;
+                return false;
+            }
+            return (first[0] != null && cashier.order != first[0] || quiet[0] > 100) && cashier.payTypes.size() > 0
+                    && needPay.equals(cashier.tvNeedPay.getText().toString());
+        });
     }
 
     /** Taps a count field, types the count into the input dialog it opens and confirms it. */
