@@ -152,20 +152,7 @@ public final class Backend {
         return null;
     }
 
-    private static final ThreadLocal<List<Runnable>> AFTER_ANSWER = new ThreadLocal<>();
-
-    /** Runs r once the answer of the call being served is written (now, outside a call). */
-    public static void afterAnswer(Runnable r) {
-        List<Runnable> after = AFTER_ANSWER.get();
-        if (after == null) {
-            r.run();
-        } else {
-            after.add(r);
-        }
-    }
-
     private static void serve(HttpExchange exchange) {
-        AFTER_ANSWER.set(new ArrayList<>());
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Handler handler = HANDLERS.get(exchange.getRequestURI().getPath());
@@ -190,11 +177,8 @@ public final class Backend {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
-            AFTER_ANSWER.get().forEach(Runnable::run);
         } catch (Exception e) {
             exchange.close();
-        } finally {
-            AFTER_ANSWER.remove();
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -226,8 +227,9 @@ public final class ImServer {
             JSONObject notice = notice("out_msg", member, s.sceneType, new JSONObject()
                     .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id)));
             if (member.equals(fromUserId)) {
-                // the sender's notice follows the answer to its send, which names the message first
-                backend.Backend.afterAnswer(() -> push(member, notice));
+                // the sender's notice comes a moment after the answer to its send, which names the
+                // message first
+                server.eventLoop().schedule(() -> push(member, notice), 300, TimeUnit.MILLISECONDS);
             } else {
                 push(member, notice);
             }
