@@ -226,7 +226,7 @@ public final class ImServer {
         for (String member : s.members) {
             JSONObject notice = notice("out_msg", member, s.sceneType, new JSONObject()
                     .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id)));
-            if (member.equals(fromUserId)) {
+            if (member.equals(fromUserId) && server != null) {
                 // the sender's notice comes a moment after the answer to its send, which names the
                 // message first
                 server.eventLoop().schedule(() -> push(member, notice), 300, TimeUnit.MILLISECONDS);
