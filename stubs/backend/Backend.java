@@ -124,6 +124,7 @@ public final class Backend {
             ImKf.register();
             ImPanel.register();
             ImRedBag.register();
+            LiveRoom.register();
         }
         int port = server.getAddress().getPort();
         System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + port);

@@ -16,6 +16,10 @@ public class DecorationItem {
         return pageItemModel;
     }
 
+    public void setPageItemModel(PageItemModel pageItemModel) {
+        this.pageItemModel = pageItemModel;
+    }
+
     public LSChooseMarketItemEvent getChooseMarketItemEvent() {
         return chooseMarketItemEvent;
     }

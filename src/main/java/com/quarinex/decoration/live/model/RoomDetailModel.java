@@ -3,10 +3,20 @@ package com.quarinex.decoration.live.model;
 import java.util.List;
 
 /**
- * A live room's detail; its goods slots are GoodsBean: the chosen item's type, name, price (in
- * fen) and cover pictures.
+ * A live room's detail: the goods in its slots, each a GoodsBean: the chosen item's type, name,
+ * price (in fen) and cover pictures.
  */
 public class RoomDetailModel {
+
+    private List<GoodsBean> goods;
+
+    public List<GoodsBean> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<GoodsBean> goods) {
+        this.goods = goods;
+    }
 
     public static class GoodsBean {
 
