@@ -109,6 +109,7 @@ public final class Backend {
             PosCashier.register();
             PosGateway.register();
             PosVirtualService.register();
+            PosRecharge.register();
             Marketing.register();
             DecorationGoods.register();
             MaterialLibrary.register();

@@ -617,6 +617,7 @@ public final class PosCashier {
             JSONObject info = paidInfo(order);
             if (info.getJSONObject("result").getLongValue("unpaidMoney") == 0) {
                 order.put("state", "paid");
+                PosRecharge.credit(order);
                 JSONObject cart = cart(order.getString("entityid"), order.getString("posid"), order.getString("uid"));
                 if (cart != null) {
                     synchronized (cart) {

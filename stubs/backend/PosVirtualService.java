@@ -14,7 +14,8 @@ import java.util.List;
  * (type "vs"): for a dealCode, the order of that pending bill of Pos's "posOrders" (Pos.order(); an
  * open order of that code is reused); without one, a new order
  * "VS…" of dealRealPay whose lines are the services of virtualSkuList (JSON of skuId, goodsCode,
- * skuType, salePrice, num; named as in "vsSalable"), so that its return finds them.
+ * skuType, salePrice, num; named as in "vsSalable"), so that its return finds them; lines naming
+ * recharge rules make a recharge order (PosRecharge).
  * submit_vs_cashier_return makes a return order "VR…" (type "return") of realReturnPay, keeping
  * its returnOrderList (orderCode, returnOrderDetailList of skuId and refundDetailTradeNum; more than is left of a paid order's sku is refused, "2017"); return_sale_list
  * (uid or orderCode) answers the lines of the paid "vs" orders with what is left of each (salePrice
@@ -73,6 +74,9 @@ public final class PosVirtualService {
                 }
                 // The sale's services (virtualSkuList) become its lines, named as the store sells them.
                 JSONArray sold = body.getJSONArray("virtualSkuList") == null ? new JSONArray() : body.getJSONArray("virtualSkuList");
+                if (PosRecharge.isRecharge(sold)) {
+                    return PosRecharge.open(sold, pay);
+                }
                 for (Object o : sold) {
                     JSONObject sku = (JSONObject) o;
                     JSONObject service = Backend.find("vsSalable", s -> s.getString("skuId").equals(sku.getString("skuId")));

@@ -15,14 +15,14 @@ import com.quarinex.pos.model.MemberLoginInfo
 import com.quarinex.pos.model.PosVSRechargeRuleListModel
 import com.quarinex.pos.presenter.PosVSRechargePresenter
 import com.quarinex.pos.presenter.PosVSRechargeView
-import formatter.MoneyFormatter
+import util.money.MoneyFormatter
 import java.math.BigDecimal
-import membersearch.QueryResult
-import membersearch.RequestDispatcher
+import member.QueryResult
+import member.RequestDispatcher
 import sale.click.RequestCodes
 import sale.click.SaleClickType
 
-class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechargePresenter, PosVSRechargeRuleListModel>() {
+class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechargePresenter, PosVSRechargeRuleListModel>(), PosVSRechargeView {
 
     private val searchHelper = RequestDispatcher()
 
@@ -36,7 +36,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
                 // only its row is redrawn.
                 showDiscountDialog(model) { discount ->
                     val adapter = (recyclerAdapter as AbsAdapter<PosVSRechargeRuleListModel>)
-                    val index = adapter.indexOf(model)
+                    val index = adapter.dataList.indexOf(model)
                     recyclerAdapter?.notifyItemChanged(index)
                 }
             }
@@ -61,14 +61,14 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
 
         private var model: PosVSRechargeRuleListModel? = null
 
-        private val titleView: TextView = itemView.findViewById(R.ResourceIds.tv_title)
-        private val cardTypeView: TextView = itemView.findViewById(R.ResourceIds.tv_card_type)
-        private val rechargeView: TextView = itemView.findViewById(R.ResourceIds.tv_recharge)
-        private val giftView: TextView = itemView.findViewById(R.ResourceIds.tv_gift)
-        private val moneyView: TextView = itemView.findViewById(R.ResourceIds.tv_money)
-        private val dpzkView: TextView = itemView.findViewById(R.ResourceIds.tv_dpzk)
-        private val delView: TextView = itemView.findViewById(R.ResourceIds.tv_del)
-        private val discountView: TextView = itemView.findViewById(R.ResourceIds.tv_discount)
+        private val titleView: TextView = itemView.findViewById(R.id.tv_title)
+        private val cardTypeView: TextView = itemView.findViewById(R.id.tv_card_type)
+        private val rechargeView: TextView = itemView.findViewById(R.id.tv_recharge)
+        private val giftView: TextView = itemView.findViewById(R.id.tv_gift)
+        private val moneyView: TextView = itemView.findViewById(R.id.tv_money)
+        private val dpzkView: TextView = itemView.findViewById(R.id.tv_dpzk)
+        private val delView: TextView = itemView.findViewById(R.id.tv_del)
+        private val discountView: TextView = itemView.findViewById(R.id.tv_discount)
 
         init {
 
@@ -127,7 +127,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
     override fun searchGoods(search: String) {
 
         // Only a successful member query is acted on, and any other result is ignored.
-        searchHelper.searchMember(search, presenter!!) { queryResult: QueryResult ->
+        searchHelper.queryMember(search, null, presenter!!, { queryResult: QueryResult ->
             if (queryResult is QueryResult.MemberQuerySuccess) {
                 this.memberLoginModel = queryResult.model
                 val intent = Intent(activity, PosVSRechargeSelectActivity::class.java)
@@ -144,7 +144,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
                     nickName.text = this.memberLoginModel!!.real_name
                 }
             }
-        }
+        }, { })
     }
 
 
@@ -170,7 +170,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
 
 
         // The recharge price is the base total the dialog discounts against.
-        PosDiscountDialog.newInstance(mContext,
+        PosDiscountDialog.newInstance(context,
                 model.discountType,
                 discountPrice,
                 0,
@@ -186,7 +186,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
     private class RechargeDiscountCallback(val item: PosVSRechargeRuleListModel,
                                            val totalMoneyDecimal: BigDecimal,
                                            private val function: (String) -> Unit) : PosDiscountDialog.DiscountCallback {
-        override fun confirm(type: Int, discount: String?, extraDiscount: String?, itemDiscount: String?, priceDiscounts: String?, discountMoney: String?) {
+        override fun onDiscount(type: Int, discount: String?, systemPrivilege: Boolean, reason: String?, reasonName: String?, extra: String?) {
             if (discount != null && discount.isNotEmpty()) {
                 // 0/1 折扣/减价
                 item.discountType = type
@@ -207,7 +207,6 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
             function.invoke(item.discount!!)
         }
 
-        override fun getPointRedeemRate(): String = ""
 
 
     }
