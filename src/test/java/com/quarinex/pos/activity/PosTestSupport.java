@@ -99,12 +99,17 @@ final class PosTestSupport {
 
     /** The sale screen at S001 with the salesperson 李娜 chosen, once its cart has a member. */
     static PosProductSaleActivity openSale(Activity host) throws Exception {
+        return openSale(host, "posproductsale", PosProductSaleActivity.class);
+    }
+
+    /** A screen of the sale's kind (its route) at S001 with the salesperson 李娜 chosen, once its cart has a member. */
+    static <T extends PosProductSaleActivity> T openSale(Activity host, String path, Class<T> type) throws Exception {
         PosSettingModel model = store();
         model.setIs_member(1);
         PosSettingHelper.setPosSettingModel(model);
         SpUtil.putString("sale_man_1", "李娜");
         SpUtil.putString("sale_code_1", "1024");
-        PosProductSaleActivity screen = open(host, "posproductsale", null, PosProductSaleActivity.class);
+        T screen = open(host, path, null, type);
         BasePosSaleFragment<?, ?, ?> sale = screen.saleFragment;
         await(() -> sale.memberCode != null && sale.getPresenter() != null
                 && ((BasePosGoodsListPresenter<?, ?>) sale.getPresenter()).uid != null);
