@@ -37,9 +37,10 @@ import java.util.List;
  * A return against a paid sale order (query_can_after_sale finds what of it is left to return;
  * create_after_sale with its dealCode and itemList) is a return order with "original", whose lines
  * are the returned counts and refunds; "2013" an unpaid order, "2014" nothing left to return.
- * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered;
- * the gifts chosen under a rule are order lines with its ruleId, which order_gift answers for the
- * order's returns.
+ * At settlement (gift_sale) the store's gift rules whose fullMoney the cart reaches are offered,
+ * a rule with stages once the cart reaches one stage's threshold, with orderStageValue (what the
+ * cart comes to, or its goods' count for rule types 29 and 30); the gifts chosen under a rule are
+ * order lines with its ruleId, which order_gift answers for the order's returns.
  * Coupons: "posCoupons" (uid, nodeCode, code, name, fullMoney, money in fen): the member's coupons
  * that the cart reaches are offered at confirmation; the ones used (coupon_operate, the cart's
  * "coupons") make couponPayment, taken off realPay; "2015" a coupon the cart may not use. Seeded:
@@ -270,7 +271,17 @@ public final class PosCashier {
             JSONArray rules = new JSONArray();
             synchronized (Backend.table("posGiftRules")) {
                 for (JSONObject rule : Backend.table("posGiftRules")) {
-                    if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && should >= rule.getLongValue("fullMoney")) {
+                    if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && rule.getJSONArray("stages") != null) {
+                        // A rule with stages, once the cart reaches one of them, with what the
+                        // cart reaches its stages by (orderStageValue).
+                        long value = stageValue(rule, cart);
+                        for (Object stage : rule.getJSONArray("stages")) {
+                            if (value >= ((JSONObject) stage).getLongValue("threshold")) {
+                                rules.add(JSONObject.parseObject(rule.toJSONString()).fluentPut("orderStageValue", value));
+                                break;
+                            }
+                        }
+                    } else if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && should >= rule.getLongValue("fullMoney")) {
                         rules.add(rule);
                     }
                 }
@@ -522,6 +533,22 @@ public final class PosCashier {
             sum += ((JSONObject) o).getLongValue("shouldPay");
         }
         return sum;
+    }
+
+    /**
+     * What a cart reaches a staged gift rule's stages by: its goods' count (gifts left out) for the
+     * rule types 29 and 30, which count goods, else the money they come to (fen).
+     */
+    static long stageValue(JSONObject rule, JSONObject cart) {
+        boolean byCount = rule.getIntValue("ruleType") == 29 || rule.getIntValue("ruleType") == 30;
+        long value = 0;
+        for (Object o : cart.getJSONArray("lines")) {
+            JSONObject line = (JSONObject) o;
+            if (line.getIntValue("goodsType") != 1) {
+                value += byCount ? line.getIntValue("saleAmount") : line.getLongValue("shouldPay");
+            }
+        }
+        return value;
     }
 
     private static long realPay(JSONObject cart) {

@@ -17,7 +17,7 @@ import java.util.List;
  * measureProperty (2 = weighed), islotcontrol, reviseNum, revisePrice), "posSaleCarts" (entityid,
  * posid, uid, nextSequence, lines: the cart lines; source, suspendTime: PosSuspend), "posDevices" (deptCode, macAddress, macCode)
  * and "posEmpOps" (deptCode, operKey). The gifts chosen at settlement (query_cart_path, from PosService's
- * "posGiftRules") become gift lines with their rule's ruleId.
+ * "posGiftRules", a staged rule's from the stages taken) become gift lines with their rule's ruleId.
  * A cart line: sequence, goodsCode, goodsName, baseBarCode, spuId, skuId, salePrice (fen),
  * saleAmount, saleAmount2, goodsType (1 = gift, price 0), handRebateType (2 rate, 3 amount),
  * handRebate, shouldPay (fen) = salePrice × saleAmount, or × rate / 100 rounded half up, or the
@@ -104,22 +104,31 @@ public final class PosSale {
         Backend.on(Pos.API + "gift_select", giftAdd);
         Backend.on(Pos.API + "query_cart_path", call -> {
             // The gifts chosen at settlement ("ruleinfonew": {"RuleInfoList": [{ruleId, erpCode,
-            // reqNum, trademanId, trademanName}]}) go into the cart as gift lines of their rule's
-            // goods; more than the rule gives is refused.
+            // reqNum, trademanId, trademanName, and for a staged rule stage, stageNum}]}) go into
+            // the cart as gift lines of their rule's (stage's) goods; more than it gives is refused.
             JSONObject cart = cart(call, true);
             JSONArray chosen = JSON.parseObject(call.param("ruleinfonew")).getJSONArray("RuleInfoList");
+            java.util.Map<String, Integer> stageGifts = new java.util.HashMap<>();
             for (Object o : chosen) {
                 JSONObject gift = (JSONObject) o;
                 JSONObject rule = Backend.find("posGiftRules", r -> r.getString("nodeCode").equals(call.param("entityid"))
                         && r.getString("ruleId").equals(gift.getString("ruleId")));
+                JSONObject stage = rule == null ? null : stage(rule, gift.getString("stage"));
+                JSONArray skus = stage != null ? stage.getJSONArray("skuList") : rule == null ? null : rule.getJSONArray("skuList");
                 JSONObject sku = null;
-                for (Object s : rule == null ? new JSONArray() : rule.getJSONArray("skuList")) {
+                for (Object s : skus == null ? new JSONArray() : skus) {
                     if (((JSONObject) s).getString("goodsCode").equals(gift.getString("erpCode"))) {
                         sku = (JSONObject) s;
                     }
                 }
                 if (sku == null || gift.getIntValue("reqNum") > sku.getIntValue("amount")) {
                     return new JSONObject().fluentPut("code", "2007").fluentPut("message", "赠品数量超出可赠送数量");
+                }
+                // A staged rule's gift (its "stage", taken "stageNum" times): the stages taken must
+                // fit what the cart reaches, a stage gives at most limitNum gifts each time.
+                if (stage != null && (stageGifts.merge(rule.getString("ruleId") + "/" + stage.getString("stage"), gift.getIntValue("reqNum"), Integer::sum)
+                        > stage.getIntValue("limitNum") * gift.getIntValue("stageNum") || stagesTaken(rule, chosen) > PosCashier.stageValue(rule, cart))) {
+                    return new JSONObject().fluentPut("code", "2007").fluentPut("message", "赠品数量超出梯度可赠数量");
                 }
                 JSONObject goods = new JSONObject().fluentPut("goodsCode", sku.getString("goodsCode"))
                         .fluentPut("goodsName", sku.getString("goodsName")).fluentPut("baseBarCode", sku.getString("gaseBarCode"))
@@ -390,6 +399,32 @@ public final class PosSale {
             cart.getJSONArray("lines").add(line);
             return line;
         }
+    }
+
+    /** A gift rule's stage by its number, null for a rule without stages. */
+    private static JSONObject stage(JSONObject rule, String number) {
+        for (Object s : rule.getJSONArray("stages") == null ? new JSONArray() : rule.getJSONArray("stages")) {
+            if (((JSONObject) s).getString("stage").equals(number)) {
+                return (JSONObject) s;
+            }
+        }
+        return null;
+    }
+
+    /** What the stages of a rule taken in chosen come to: each one's threshold times the times it is taken. */
+    private static long stagesTaken(JSONObject rule, JSONArray chosen) {
+        long taken = 0;
+        for (Object s : rule.getJSONArray("stages")) {
+            JSONObject stage = (JSONObject) s;
+            for (Object o : chosen) {
+                JSONObject gift = (JSONObject) o;
+                if (rule.getString("ruleId").equals(gift.getString("ruleId")) && stage.getString("stage").equals(gift.getString("stage"))) {
+                    taken += stage.getLongValue("threshold") * gift.getIntValue("stageNum");
+                    break;
+                }
+            }
+        }
+        return taken;
     }
 
     private static long full(JSONObject line) {

@@ -16,7 +16,8 @@ import java.util.Map;
  * itemName, useType, buyType, cardPrice in fen, remaining, unusedNum, consumption,
  * memServicePkgMasId, skuType}), "posWriteOffs" (the accepted write-offs), "posBillNumbers" (bill
  * numbers handed out), "posGiftRules" (nodeCode, ruleId, ruleName, giftSendType, giftGrantAmt,
- * skuList of {skuId, goodsName, goodsCode, gaseBarCode, amount, sendNum, price in fen}), "posCardOwners" (uid, tradePassword, paymentCode), "posCards" (uid,
+ * skuList of {skuId, goodsName, goodsCode, gaseBarCode, amount, sendNum, price in fen}; a rule with
+ * stages: stageMode ≠ 0, ruleType, stages of {stage, name, threshold, limitNum, skuList}), "posCardOwners" (uid, tradePassword, paymentCode), "posCards" (uid,
  * pkgName, pkgType, surplusTotalAmount in fen) and "posCardPays" (payFlowNo, orderCode,
  * dealCardRealPay).
  * Seeded: LASTSALEMAN "1" at S001; salesperson 1024 李娜 (E01, 13900000002) of S001; credit

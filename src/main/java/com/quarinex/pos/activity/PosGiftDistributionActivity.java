@@ -28,7 +28,7 @@ import util.SpUtil;
 /**
  * Gift choice at settlement. The extras "giftSale" (the rules the cart meets), "uid", "posid",
  * "companyid" and "memberinfo" come from the sale screen. A rule's row opens "giftselect" for its
- * gifts; confirming puts the chosen gifts in the cart, with the sale's salesperson, and opens the
+ * gifts, "giftselectgradient" for a rule with stages; confirming puts the chosen gifts in the cart, with the sale's salesperson, and opens the
  * cashier.
  */
 @Route(path = "goodgiftdistributionsselect")
@@ -56,7 +56,7 @@ public class PosGiftDistributionActivity extends
         bundle.putInt("index", position);
         bundle.putString("posid", posId);
         bundle.putString("uid", uid);
-        Router.getInstance().build("giftselect").with(bundle).navigation(this, 1);
+        Router.getInstance().build(ruleBean.getStageMode() != 0 ? "giftselectgradient" : "giftselect").with(bundle).navigation(this, 1);
     }
 
     @Override

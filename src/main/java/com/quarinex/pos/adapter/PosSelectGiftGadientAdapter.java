@@ -18,7 +18,7 @@ import com.quarinex.pos.presenter.PosSelectGiftGradientContract;
 
 /**
  * The stages of a staged gift rule: the stage's name, whether it is chosen, how many times it is
- * taken (minus and plus), and its gifts in the rows of the flat gift choice, whose callbacks carry
+ * taken (minus and plus, or typed on the number), and its gifts in the rows of the flat gift choice, whose callbacks carry
  * the stage's position.
  */
 public class PosSelectGiftGadientAdapter extends AbsAdapter<PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean> {
@@ -53,6 +53,14 @@ public class PosSelectGiftGadientAdapter extends AbsAdapter<PosGiftSaleResponse.
                     listener.onStageSelected(bean, 3, position);
                 }
                 notifyItemChanged(position);
+                // The price counts the chosen stages only.
+                listener.resetStages();
+            }
+        });
+        h.number.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onStageSelected(bean, 2, position);
             }
         });
         h.subtract.setOnClickListener(new View.OnClickListener() {

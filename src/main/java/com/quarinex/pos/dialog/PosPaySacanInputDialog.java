@@ -16,7 +16,8 @@ import dialog.PrintProgressCallback;
 
 /**
  * Asks for the merchant order number of the original payment (typed or scanned) and, when
- * showMoney, the amount to refund (yuan, at most maxAmount); the callback gets both.
+ * showMoney, the amount to refund (yuan); waterNo and maxAmount are the fields' prompts. The
+ * callback gets both.
  */
 public class PosPaySacanInputDialog extends DialogFragment {
 
@@ -43,11 +44,10 @@ public class PosPaySacanInputDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         final EditText noView = view.findViewById(R.id.et_remark);
         noView.setVisibility(View.VISIBLE);
-        noView.setHint("商户订单号");
-        noView.setText(waterNo);
+        noView.setHint(waterNo);
         final EditText moneyView = view.findViewById(R.id.et_amount);
         moneyView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        moneyView.setText(maxAmount);
+        moneyView.setHint(maxAmount);
         moneyView.setVisibility(showMoney ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,6 +18,7 @@ import com.quarinex.pos.model.QueryShopCarResponse;
 import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +88,7 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
             PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean stagesBean = stages.get(0);
             stagesBean.setSelect(true);
             // Example: order value 25000 and threshold 10000 give 250 / 100.0 = 2.5, floored to 2.
-            // BigDecimal.divide without a rounding mode needs a terminating quotient.
-            stagesBean.setNum((int) Math.floor(new BigDecimal(String.valueOf(ruleListBean.getOrderStageValue() / 100)).divide(new BigDecimal(String.valueOf(stagesBean.getThreshold() / 100d))).doubleValue()));
+            stagesBean.setNum((int) Math.floor(new BigDecimal(String.valueOf(ruleListBean.getOrderStageValue() / 100)).divide(new BigDecimal(String.valueOf(stagesBean.getThreshold() / 100d)), 0, RoundingMode.FLOOR).doubleValue()));
 
             // The stage's gift cap is stage count times per-stage limit, e.g. 2 × 3 = 6, and each
             // SKU may change up to it.

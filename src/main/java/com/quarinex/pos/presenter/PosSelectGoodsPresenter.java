@@ -182,9 +182,9 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
     }
 
     /**
-     * Builds a new row holding only goodsCode, with the reply's child items as its bound list,
-     * then opens the combination page for it. A null reply or an empty child list opens nothing
-     * and leaves currentIndex unchanged.
+     * Builds a new row holding goodsCode and its name from the reply's goods list, with the
+     * reply's child items as its bound list, then opens the combination page for it. A null reply
+     * or an empty child list opens nothing and leaves currentIndex unchanged.
      */
     private void openCombinationSelect(String goodsCode, PosGoodsSaleAddItemData posGoodsSaleAddItemData) {
 
@@ -199,6 +199,13 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
         Bundle args = new Bundle();
         QueryGoodsResponse.ResultBean.ProductsBean.RowsBean rowsBean = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean();
         rowsBean.setErpCode(goodsCode);
+        if (posGoodsSaleAddItemData.getGoodsList() != null) {
+            for (PosGoodsSale goods : posGoodsSaleAddItemData.getGoodsList()) {
+                if (TextUtils.equals(goodsCode, goods.getGoodsCode())) {
+                    rowsBean.setSkuTitle(goods.getGoodsName());
+                }
+            }
+        }
         List<QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean> vecBindPoBeanList = new ArrayList<>();
 
         for (PosGoodsSale info : childInfo) {
