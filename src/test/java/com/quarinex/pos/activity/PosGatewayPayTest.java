@@ -129,7 +129,10 @@ public class PosGatewayPayTest {
         await(() -> "25.00".equals(refund.needPay1.getText().toString()));
         payWith(refund, refund.getRecyclerView(), "银盛支付宝", "25.00");
         PosPaySacanInputDialog original = awaitDialog(refund, PosPaySacanInputDialog.class);
-        ((EditText) original.getView().findViewById(R.id.et_remark)).setText(tradeNo);
+        EditText tradeNoField = original.getView().findViewById(R.id.et_remark);
+        assertEquals("", tradeNoField.getText().toString());
+        assertEquals("请输入原单流水", tradeNoField.getHint().toString());
+        tradeNoField.setText(tradeNo);
         original.getView().findViewById(R.id.tv_submit).performClick();
         await(refund::isFinishing);
 

@@ -1,12 +1,26 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.laidOut;
+import static com.quarinex.pos.activity.PosTestSupport.typeCount;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quarinex.pos.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -29,5 +43,48 @@ public class PosGiftDistributionTest {
             }
         }
         assertEquals(3, giftCount);
+    }
+
+    @Test
+    public void theGiftsOfTheStagesTakenOnTheGradientScreenReachTheCashier() throws Exception {
+        // A staged rule: 满300 gives a 口水巾 each time it is taken, 满500 up to 2 婴儿湿巾.
+        Backend.start();
+        Backend.table("posGiftRules").add(JSON.parseObject("{nodeCode:'S001',ruleId:'R2',ruleName:'阶梯满赠',stageMode:1,ruleType:1,"
+                + "giftGrantAmt:2,stages:[{stage:'1',name:'满300',threshold:30000,limitNum:1,skuList:[{skuId:'60102',goodsName:'口水巾',"
+                + "goodsCode:'600102',gaseBarCode:'6901000000102',amount:3,price:500}]},{stage:'2',name:'满500',threshold:50000,"
+                + "limitNum:2,skuList:[{skuId:'60101',goodsName:'婴儿湿巾',goodsCode:'600101',gaseBarCode:'6901000000101',amount:2,price:1000}]}]}"));
+        PosGiftDistributionActivity gifts = PosTestSupport.giftChoice();
+        RecyclerView rules = laidOut(gifts.getRecyclerView());
+        assertEquals("阶梯满赠", ((TextView) rules.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        rules.getChildAt(1).performClick();
+        Intent toRule = shadowOf(gifts).getNextStartedActivity();
+        PosSelectGiftGradientActivity rule = Robolectric.buildActivity(PosSelectGiftGradientActivity.class, toRule).setup().get();
+
+        // 606.50 takes 满500 once; 满300 on top of it would be 800.00.
+        RecyclerView stages = laidOut(rule.getRecyclerView());
+        stages.getChildAt(1).findViewById(R.id.tv_select).performClick();
+        laidOut(stages).getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("当前规则下梯度总金额800.0大于订单门槛金额606", ShadowToast.getTextOfLatestToast());
+        View stage = laidOut(stages).getChildAt(1);
+        assertEquals("1", ((TextView) stage.findViewById(R.id.tv_number)).getText().toString());
+        RecyclerView stageGifts = laidOut(stage.findViewById(R.id.recycler_view));
+        typeCount(rule, stageGifts.getChildAt(0).findViewById(R.id.tv_number), "2");
+        assertEquals("20.00", rule.tvJiner.getText().toString());
+        rule.tvEnsure.performClick();
+        shadowOf(gifts).receiveResult(toRule, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
+
+        PosProductSaleCashierActivity cashier = PosTestSupport.payInCash(gifts);
+        JSONObject order = Backend.find("posSaleOrders", o -> cashier.order.getOrderId().equals(o.getString("orderId")));
+        assertEquals("paid", order.getString("state"));
+        // Its one gift line: the 2 婴儿湿巾 of 满500 under the staged rule.
+        StringBuilder giftLines = new StringBuilder();
+        for (Object o : order.getJSONArray("lines")) {
+            JSONObject line = (JSONObject) o;
+            if (line.getIntValue("goodsType") == 1) {
+                giftLines.append(line.getString("ruleId")).append(' ').append(line.getString("goodsCode")).append(" ×")
+                        .append(line.getIntValue("saleAmount")).append(';');
+            }
+        }
+        assertEquals("R2 600101 ×2;", giftLines.toString());
     }
 }

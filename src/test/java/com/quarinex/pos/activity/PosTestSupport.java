@@ -185,14 +185,7 @@ final class PosTestSupport {
      * was paid.
      */
     static PosProductSaleCashierActivity sellGiftRuleCart() throws Exception {
-        PosProductSaleActivity sale = openSale(signIn());
-        for (String code : new String[]{"G3001", "G3001", "G3001", "G3002"}) {
-            scan(sale.saleFragment, code);
-        }
-        sale.vToolbar.getTvFive().performClick();
-
-        PosGiftDistributionActivity gifts = Robolectric.buildActivity(PosGiftDistributionActivity.class,
-                awaitStarted(sale, PosGiftDistributionActivity.class)).setup().get();
+        PosGiftDistributionActivity gifts = giftChoice();
         RecyclerView rules = laidOut(gifts.getRecyclerView());
         assertEquals("满199赠", ((TextView) rules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         rules.getChildAt(0).performClick();
@@ -204,7 +197,22 @@ final class PosTestSupport {
         rule.findViewById(R.id.tv_ensure).performClick();
         shadowOf(gifts).receiveResult(toRule, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
         assertEquals("已选", ((TextView) laidOut(rules).getChildAt(0).findViewById(R.id.tv_select)).getText().toString());
+        return payInCash(gifts);
+    }
 
+    /** Puts 3 婴儿奶粉A段 and a 婴儿湿巾 (606.50) in a sale's cart at S001 and settles it: the gift choice of the rules it meets. */
+    static PosGiftDistributionActivity giftChoice() throws Exception {
+        PosProductSaleActivity sale = openSale(signIn());
+        for (String code : new String[]{"G3001", "G3001", "G3001", "G3002"}) {
+            scan(sale.saleFragment, code);
+        }
+        sale.vToolbar.getTvFive().performClick();
+        return Robolectric.buildActivity(PosGiftDistributionActivity.class,
+                awaitStarted(sale, PosGiftDistributionActivity.class)).setup().get();
+    }
+
+    /** Confirms the gifts chosen and pays the 606.50 in cash at the cashier; answers the cashier that was paid. */
+    static PosProductSaleCashierActivity payInCash(PosGiftDistributionActivity gifts) throws Exception {
         ShadowLooper.idleMainLooper();
         gifts.tvEnsure.performClick();
         PosProductSaleCashierActivity cashier = Robolectric.buildActivity(PosProductSaleCashierActivity.class,
