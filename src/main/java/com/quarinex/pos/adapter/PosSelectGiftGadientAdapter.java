@@ -18,8 +18,8 @@ import com.quarinex.pos.presenter.PosSelectGiftGradientContract;
 
 /**
  * The stages of a staged gift rule: the stage's name, whether it is chosen, how many times it is
- * taken (minus and plus, or typed on the number), and its gifts in the rows of the flat gift choice, whose callbacks carry
- * the stage's position.
+ * taken (minus and plus, or typed on the number), and its gifts in the rows of the flat gift
+ * choice, whose callbacks carry the stage's position.
  */
 public class PosSelectGiftGadientAdapter extends AbsAdapter<PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean> {
 
