@@ -12,10 +12,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -193,8 +195,9 @@ public final class ImServer {
 
     /**
      * Stores a message the sender sent in a session, gives it an id and the server time, and sends
-     * the out_msg notice to every member that is online, the sender too once its send is answered
-     * (its fetch names the other member as contactId, and the message counts as read for it). Returns the stored message.
+     * the out_msg notice to every member that is online, the sender too once its send is answered,
+     * marked hideSocket (its fetch names the other member as contactId, and the message counts as
+     * read for it). Returns the stored message.
      */
     public static JSONObject send(String businessKey, String fromUserId, String fromUserName,
                                   String appCode, int msgType, String msgContent) {
@@ -207,8 +210,8 @@ public final class ImServer {
         if ("10".equals(s.sceneType) && !customer.equals(fromUserId) && !hasSent(s, fromUserId)) {
             // scene 10 (a customer and a shop): the shop's first answer puts the chat in service,
             // which the customer is told by a system notice before the answer
-            push(customer, notice("system_msg", customer, s.sceneType, new JSONObject()
-                    .fluentPut("businessKey", businessKey).fluentPut("cmd", "IN_SERVICE").fluentPut("info", "客服已接入")));
+            deliver(customer, notice("system_msg", customer, s.sceneType, new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("cmd", "IN_SERVICE").fluentPut("info", "客服已接入")), false);
         }
         JSONObject msg = new JSONObject(new LinkedHashMap<>());
         long id = IDS.incrementAndGet();
@@ -224,17 +227,52 @@ public final class ImServer {
         s.messages.add(msg);
         s.readUpTo.merge(fromUserId, id, Math::max);
         for (String member : s.members) {
-            JSONObject notice = notice("out_msg", member, s.sceneType, new JSONObject()
-                    .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id)));
-            if (member.equals(fromUserId) && server != null) {
-                // the sender's notice comes a moment after the answer to its send, which names the
-                // message first
-                server.eventLoop().schedule(() -> push(member, notice), 300, TimeUnit.MILLISECONDS);
-            } else {
-                push(member, notice);
+            JSONObject content = new JSONObject()
+                    .fluentPut("businessKey", businessKey).fluentPut("msgId", String.valueOf(id));
+            if (member.equals(fromUserId)) {
+                // the sender has its message: its notice is not one to pop up
+                content.put("hideSocket", "1");
             }
+            deliver(member, notice("out_msg", member, s.sceneType, content), member.equals(fromUserId));
         }
         return msg;
+    }
+
+    /** Per user: the notices held back till a moment after its last send is answered. */
+    private static final Map<String, List<JSONObject>> HELD = new HashMap<>();
+    private static final Map<String, ScheduledFuture<?>> RELEASE = new HashMap<>();
+
+    /**
+     * Sends a notice to a user in turn: the notice of its own message comes a moment after the
+     * answer to its send (which names the message first), and the notices after it follow it.
+     */
+    private static void deliver(String userId, JSONObject frame, boolean own) {
+        synchronized (HELD) {
+            List<JSONObject> held = HELD.get(userId);
+            if (held == null && !(own && server != null)) {
+                push(userId, frame);
+                return;
+            }
+            if (held == null) {
+                HELD.put(userId, held = new ArrayList<>());
+            }
+            held.add(frame);
+            if (own) {
+                ScheduledFuture<?> release = RELEASE.get(userId);
+                if (release != null) {
+                    release.cancel(false);
+                }
+                RELEASE.put(userId, server.eventLoop().schedule(() -> {
+                    synchronized (HELD) {
+                        RELEASE.remove(userId);
+                        for (JSONObject f : HELD.getOrDefault(userId, Collections.emptyList())) {
+                            push(userId, f);
+                        }
+                        HELD.remove(userId);
+                    }
+                }, 300, TimeUnit.MILLISECONDS));
+            }
+        }
     }
 
     private static boolean hasSent(Session s, String userId) {
@@ -365,8 +403,8 @@ public final class ImServer {
             }
             String target = body.getString("targetId");
             if (target != null) {
-                push(target, notice(body.getString("noticeType"), target, body.getString("sceneType"),
-                        content != null ? content : new JSONObject()));
+                deliver(target, notice(body.getString("noticeType"), target, body.getString("sceneType"),
+                        content != null ? content : new JSONObject()), false);
             }
         }
 

@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -66,14 +67,24 @@ public class ImKtalkTest {
         String msgId = result(post("/ktalk-web/msg/inMsg.do", "inMsgRequestVo",
                 "{\"businessKey\":\"" + key + "\",\"fromUserId\":\"alice\",\"msgType\":1,\"msgContent\":\"hello\"}")).getString("msgId");
 
+        assertEquals(1, result(post("/ktalk-web/msg/outHomeList.do", "homeListRequestVo",
+                "{\"userId\":\"bob\"}")).getJSONArray("rows").getJSONObject(0).getIntValue("unread"));
+        // bob answers at once
+        String answerId = result(post("/ktalk-web/msg/inMsg.do", "inMsgRequestVo",
+                "{\"businessKey\":\"" + key + "\",\"fromUserId\":\"bob\",\"msgType\":1,\"msgContent\":\"hi\"}")).getString("msgId");
+
         JSONObject notice = bobIn.poll(5, TimeUnit.SECONDS).getJSONObject("content");
         assertEquals("out_msg", notice.getString("noticeType"));
         assertEquals("bob", notice.getString("targetId"));
         assertEquals(msgId, notice.getJSONObject("content").getString("msgId"));
-        // the sender gets the notice of its own message too
-        assertEquals(msgId, aliceIn.poll(5, TimeUnit.SECONDS).getJSONObject("content").getJSONObject("content").getString("msgId"));
-        assertEquals(1, result(post("/ktalk-web/msg/outHomeList.do", "homeListRequestVo",
-                "{\"userId\":\"bob\"}")).getJSONArray("rows").getJSONObject(0).getIntValue("unread"));
+        assertNull(notice.getJSONObject("content").getString("hideSocket"));
+        // the sender gets the notice of its own message too, not to be popped up, and before the
+        // notice of the answer
+        JSONObject own = aliceIn.poll(5, TimeUnit.SECONDS).getJSONObject("content").getJSONObject("content");
+        assertEquals(msgId, own.getString("msgId"));
+        assertEquals("1", own.getString("hideSocket"));
+        assertEquals(answerId, aliceIn.poll(5, TimeUnit.SECONDS).getJSONObject("content").getJSONObject("content").getString("msgId"));
+        assertEquals(answerId, bobIn.poll(5, TimeUnit.SECONDS).getJSONObject("content").getJSONObject("content").getString("msgId"));
 
         JSONObject fetched = result(post("/ktalk-web/msg/comOutMsg.do", "comOutMsgRequestVo",
                 "{\"businessKey\":\"" + key + "\",\"fromUserId\":\"bob\",\"minId\":\"" + msgId + "\",\"maxId\":\"" + msgId

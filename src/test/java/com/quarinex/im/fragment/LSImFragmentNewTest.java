@@ -2,11 +2,14 @@ package com.quarinex.im.fragment;
 
 import static com.quarinex.im.ImTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +19,16 @@ import com.quarinex.im.ImTesting;
 import com.quarinex.im.R;
 import com.quarinex.im.activity.LSMemberMessageListActivity;
 import com.quarinex.kidim.ui.ChatSessionFragment;
+import com.quarinex.kidim.ui.ChatTestSupport;
+import com.quarinex.kidim.ui.KTalkChatActivity;
 import com.quarinex.main.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import imserver.ImServer;
 
@@ -65,5 +72,20 @@ public class LSImFragmentNewTest {
         TextView unread = session.findViewById(R.id.tv_unread_count);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("2", unread.getText().toString());
+
+        // the shop answers in the member's chat: its own answer is shown once and pops up nowhere
+        ChatTestSupport.startImService();
+        ChatTestSupport.Seen seen = ChatTestSupport.watch();
+        sessions.onItemClicked(list, session, 0, 0, list.getAdapter().getItem(0));
+        next = shadowOf(members).getNextStartedActivity();
+        assertEquals(KTalkChatActivity.class.getName(), next.getComponent().getClassName());
+        KTalkChatActivity talk = Robolectric.buildActivity(KTalkChatActivity.class, next).setup().get();
+        ChatTestSupport.await(() -> talk.isFlushingPending && talk.chatAdapter.getCount() == 2);
+        ((EditText) talk.findViewById(com.quarinex.kidim.R.id.chat_edittext)).setText("有货的，欢迎到店");
+        talk.findViewById(com.quarinex.kidim.R.id.chat_btn_send).performClick();
+        ChatTestSupport.await(() -> seen.posted("有货的，欢迎到店"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, talk.chatAdapter.getCount());
+        assertFalse(seen.poppedUp("有货的，欢迎到店"));
     }
 }

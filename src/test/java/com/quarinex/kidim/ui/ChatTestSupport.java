@@ -3,12 +3,19 @@ package com.quarinex.kidim.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.quarinex.kidim.db.KWDefaultContentProvider;
+import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.login.activity.LoginTesting;
 import com.quarinex.shell.communication.im.KWAppIMService;
 
@@ -18,8 +25,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.event.EventBusHelper;
+import app.im.client.IMConfig;
 import imserver.ImServer;
 import login.LoginManager;
 import startup.AppStartup;
@@ -54,10 +65,14 @@ public final class ChatTestSupport {
         // Robolectric makes a content provider only when asked; a device makes it at start.
         Robolectric.setupContentProvider(KWDefaultContentProvider.class, "com.quarinex.shell.kwim.provider");
         Activity login = signInAndStartSdk();
-        Robolectric.buildService(KWAppIMService.class).create().startCommand(0, 1);
-        // the IM service's socket signs in on the IM server
-        await(() -> ImServer.isOnline(me()));
+        startImService();
         return login;
+    }
+
+    /** Starts the IM service (once the chat SDK runs) and waits till its socket signs in on the IM server. */
+    public static void startImService() throws InterruptedException {
+        Robolectric.buildService(KWAppIMService.class).create().startCommand(0, 1);
+        await(() -> ImServer.isOnline(me()));
     }
 
     /**
@@ -88,5 +103,47 @@ public final class ChatTestSupport {
             }
         }
         return null;
+    }
+
+    /** What the IM does from now on with the messages it is told of: posts them, raises pop-ups. */
+    public static Seen watch() {
+        Seen seen = new Seen();
+        EventBusHelper.register(seen);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.popUps.add(intent.getStringExtra("msg_content"));
+            }
+        }, new IntentFilter(IMConfig.ACTION_MESSAGE_REMIND));
+        return seen;
+    }
+
+    public static final class Seen {
+        /** The messages posted, each as its text. */
+        public final List<String> posted = new CopyOnWriteArrayList<>();
+        /** The new-message pop-ups raised, each as its text. */
+        public final List<String> popUps = new CopyOnWriteArrayList<>();
+
+        public void onEventMainThread(ChatMsg msg) {
+            posted.add(msg.getChatMsgBody() == null ? "" : String.valueOf(msg.getChatMsgBody().getBodyText()));
+        }
+
+        public boolean posted(String text) {
+            for (String p : posted) {
+                if (p.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public boolean poppedUp(String text) {
+            for (String p : popUps) {
+                if (p != null && p.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 }

@@ -2,12 +2,14 @@ package com.quarinex.kidim.ui;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.quarinex.kidim.R;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import imserver.ImServer;
 
@@ -33,22 +38,35 @@ public class KTalkChatActivityTest {
         Router.getInstance().build("https://m.example/im?cmd=imktalk&targetId=imT-shop1").navigation(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(KTalkChatActivity.class.getName(), next.getComponent().getClassName());
-        KTalkChatActivity chat = Robolectric.buildActivity(KTalkChatActivity.class, next).setup().get();
+        ActivityController<KTalkChatActivity> screen = Robolectric.buildActivity(KTalkChatActivity.class, next).setup();
+        KTalkChatActivity chat = screen.get();
         await(() -> chat.businessKey != null && chat.isFlushingPending);
         ImServer.Session session = ImServer.session(chat.businessKey);
         assertNotNull(session);
         assertEquals("10", session.sceneType);
 
+        ChatTestSupport.Seen seen = ChatTestSupport.watch();
         ((EditText) chat.findViewById(R.id.chat_edittext)).setText("is it in stock?");
         chat.findViewById(R.id.chat_btn_send).performClick();
-        await(() -> !session.messages.isEmpty());
+        await(() -> !session.messages.isEmpty() && seen.posted("is it in stock?"));
         assertTrue(session.messages.get(0).getString("msgContent").contains("is it in stock?"));
+        // the user's own text is shown once and pops up nowhere
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertFalse(seen.poppedUp("is it in stock?"));
 
         // the shop answers: the first chat after signing in shows it
         String shop = session.peerOf(ChatTestSupport.me());
         ImServer.send(session.businessKey, shop, "Shop", "APP", 100, "{\"message\":\"yes, in stock\"}");
         await(() -> SingleChatActivityTest.shows(chat, "yes, in stock"));
         assertTrue(SingleChatActivityTest.shows(chat, "yes, in stock"));
+
+        // a text sent just before leaving the chat pops up nowhere either
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("delivery on weekends?");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        screen.pause().stop().destroy();
+        await(() -> seen.posted("delivery on weekends?"));
+        assertFalse(seen.poppedUp("delivery on weekends?"));
     }
 
     /** bbkf's command map adds "b2bimktalk", which opens the same shop chat. */

@@ -2,6 +2,7 @@ package com.quarinex.kidim.ui;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -90,6 +92,23 @@ public class MsgSessionActivityTest {
         ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"second imT\"}");
         await(() -> text(row(list, s.businessKey)).contains("second imT"));
         assertTrue(text(row(list, s.businessKey)).contains("second imT"));
+
+        // the user answers in the chat and the peer answers that at once: the row shows the
+        // peer's answer, the chat shows each text once, and the user's own text pops up nowhere
+        ChatTestSupport.Seen seen = ChatTestSupport.watch();
+        SingleChatActivity chat = SingleChatActivityTest.open(host, "imT-peer2");
+        await(() -> chat.isFlushingPending && SingleChatActivityTest.shows(chat, "second imT"));
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("third imT");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await(() -> s.messages.size() == 3);
+        ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"fourth imT\"}");
+        await(() -> seen.posted("third imT") && seen.posted("fourth imT") && SingleChatActivityTest.shows(chat, "fourth imT"));
+        // the list reads the rows again a moment after each change
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertTrue(text(row(list, s.businessKey)).contains("fourth imT"));
+        assertEquals(4, chat.chatAdapter.getCount());
+        assertFalse(seen.poppedUp("third imT"));
 
         list.onItemLongClicked(null, null, 0, 0, row(list, s.businessKey));
         await(() -> ShadowDialog.getLatestDialog() != null);
