@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,8 +37,7 @@ public class KTalkChatActivityTest {
         Router.getInstance().build("https://m.example/im?cmd=imktalk&targetId=imT-shop1").navigation(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(KTalkChatActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<KTalkChatActivity> screen = Robolectric.buildActivity(KTalkChatActivity.class, next).setup();
-        KTalkChatActivity chat = screen.get();
+        KTalkChatActivity chat = Robolectric.buildActivity(KTalkChatActivity.class, next).setup().get();
         await(() -> chat.businessKey != null && chat.isFlushingPending);
         ImServer.Session session = ImServer.session(chat.businessKey);
         assertNotNull(session);
@@ -60,13 +58,6 @@ public class KTalkChatActivityTest {
         ImServer.send(session.businessKey, shop, "Shop", "APP", 100, "{\"message\":\"yes, in stock\"}");
         await(() -> SingleChatActivityTest.shows(chat, "yes, in stock"));
         assertTrue(SingleChatActivityTest.shows(chat, "yes, in stock"));
-
-        // a text sent just before leaving the chat pops up nowhere either
-        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("delivery on weekends?");
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        screen.pause().stop().destroy();
-        await(() -> seen.posted("delivery on weekends?"));
-        assertFalse(seen.poppedUp("delivery on weekends?"));
     }
 
     /** bbkf's command map adds "b2bimktalk", which opens the same shop chat. */

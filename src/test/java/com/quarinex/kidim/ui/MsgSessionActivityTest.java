@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatSdk;
@@ -96,7 +97,8 @@ public class MsgSessionActivityTest {
         // the user answers in the chat and the peer answers that at once: the row shows the
         // peer's answer, the chat shows each text once, and the user's own text pops up nowhere
         ChatTestSupport.Seen seen = ChatTestSupport.watch();
-        SingleChatActivity chat = SingleChatActivityTest.open(host, "imT-peer2");
+        ActivityController<SingleChatActivity> talk = SingleChatActivityTest.openController(host, "imT-peer2");
+        SingleChatActivity chat = talk.get();
         await(() -> chat.isFlushingPending && SingleChatActivityTest.shows(chat, "second imT"));
         ((EditText) chat.findViewById(R.id.chat_edittext)).setText("third imT");
         chat.findViewById(R.id.chat_btn_send).performClick();
@@ -109,6 +111,13 @@ public class MsgSessionActivityTest {
         assertTrue(text(row(list, s.businessKey)).contains("fourth imT"));
         assertEquals(4, chat.chatAdapter.getCount());
         assertFalse(seen.poppedUp("third imT"));
+
+        // nor does a text sent just before going back to the list
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("fifth imT");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        talk.pause().stop().destroy();
+        await(() -> seen.posted("fifth imT"));
+        assertFalse(seen.poppedUp("fifth imT"));
 
         list.onItemLongClicked(null, null, 0, 0, row(list, s.businessKey));
         await(() -> ShadowDialog.getLatestDialog() != null);

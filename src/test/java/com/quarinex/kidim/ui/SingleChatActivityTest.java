@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +45,15 @@ public class SingleChatActivityTest {
 
     /** Opens a chat the way the chat list and links do: by its command. */
     public static SingleChatActivity open(Activity host, String peer) {
+        return openController(host, peer).get();
+    }
+
+    public static ActivityController<SingleChatActivity> openController(Activity host, String peer) {
         Router.getInstance().build("https://m.example/im?cmd=imconversation&userid=" + peer + "&scenetype=11").navigation(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SingleChatActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SingleChatActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SingleChatActivity.class, next).setup();
     }
 
     static boolean shows(SingleChatActivity chat, String text) {
