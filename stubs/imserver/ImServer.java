@@ -1,8 +1,8 @@
 // Stand-in for the IM socket server (the maker's ktalk/elbevia push server): a loopback netty
 // server that keeps the users signed in on it, the chat sessions and their messages, delivers a
-// notice of what one user sends to the members, the sender too (in a shop chat, scene 10, the
-// shop's first answer is preceded by a system notice that the chat is in service), and relays read
-// receipts.
+// notice of what one user sends to the members, the sender too (not to pop up; in a shop chat,
+// scene 10, the shop's first answer is preceded by a system notice that the chat is in service),
+// and relays read receipts.
 package imserver;
 
 import com.alibaba.fastjson.JSON;

@@ -35,9 +35,10 @@ public class ImHandlerRegistry {
         }
 
         String scenceTypeWithDirect = ChatTypeResolver.resolveChatType(customNoticeMessage.getContent().getSceneType());
-        // A scene-10 chat in the user's own chat list is one it opened with a shop (imktalk), as the
-        // customer: its notices go to the chat's handler and store (whose row ids that chat shows),
-        // not to the agent's box.
+        // A scene-10 chat in the user's own chat list (one it opened with a shop, imktalk, or a
+        // member consultation it answers as the shop) shows in KTalkChatActivity: its notices go to
+        // the chat's handler and store (whose row ids that chat shows), not to the agent's box. The
+        // notice of the user's own message comes marked hideSocket, so that handler raises no pop-up.
         Map<String, String> params = customNoticeMessage.getContent().getContent();
         if (TextUtils.equals(scenceTypeWithDirect, "10B") && params != null
                 && ChatMsgDao.getInstance().hasThread(params.get("businessKey"))) {
