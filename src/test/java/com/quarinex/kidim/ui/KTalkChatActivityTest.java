@@ -2,12 +2,14 @@ package com.quarinex.kidim.ui;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.quarinex.kidim.R;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import imserver.ImServer;
 
@@ -39,10 +43,15 @@ public class KTalkChatActivityTest {
         assertNotNull(session);
         assertEquals("10", session.sceneType);
 
+        ChatTestSupport.Seen seen = ChatTestSupport.watch();
         ((EditText) chat.findViewById(R.id.chat_edittext)).setText("is it in stock?");
         chat.findViewById(R.id.chat_btn_send).performClick();
-        await(() -> !session.messages.isEmpty());
+        await(() -> !session.messages.isEmpty() && seen.posted("is it in stock?"));
         assertTrue(session.messages.get(0).getString("msgContent").contains("is it in stock?"));
+        // the user's own text is shown once and pops up nowhere
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertFalse(seen.poppedUp("is it in stock?"));
 
         // the shop answers: the first chat after signing in shows it
         String shop = session.peerOf(ChatTestSupport.me());

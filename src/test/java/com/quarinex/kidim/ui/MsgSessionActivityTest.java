@@ -2,6 +2,7 @@ package com.quarinex.kidim.ui;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatSdk;
@@ -90,6 +93,31 @@ public class MsgSessionActivityTest {
         ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"second imT\"}");
         await(() -> text(row(list, s.businessKey)).contains("second imT"));
         assertTrue(text(row(list, s.businessKey)).contains("second imT"));
+
+        // the user answers in the chat and the peer answers that at once: the row shows the
+        // peer's answer, the chat shows each text once, and the user's own text pops up nowhere
+        ChatTestSupport.Seen seen = ChatTestSupport.watch();
+        ActivityController<SingleChatActivity> talk = SingleChatActivityTest.openController(host, "imT-peer2");
+        SingleChatActivity chat = talk.get();
+        await(() -> chat.isFlushingPending && SingleChatActivityTest.shows(chat, "second imT"));
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("third imT");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        await(() -> s.messages.size() == 3);
+        ImServer.send(s.businessKey, "imT-peer2", "Peer Two", "APP", 100, "{\"message\":\"fourth imT\"}");
+        await(() -> seen.posted("third imT") && seen.posted("fourth imT") && SingleChatActivityTest.shows(chat, "fourth imT"));
+        // the list reads the rows again a moment after each change
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertTrue(text(row(list, s.businessKey)).contains("fourth imT"));
+        assertEquals(4, chat.chatAdapter.getCount());
+        assertFalse(seen.poppedUp("third imT"));
+
+        // nor does a text sent just before going back to the list
+        ((EditText) chat.findViewById(R.id.chat_edittext)).setText("fifth imT");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        talk.pause().stop().destroy();
+        await(() -> seen.posted("fifth imT"));
+        assertFalse(seen.poppedUp("fifth imT"));
 
         list.onItemLongClicked(null, null, 0, 0, row(list, s.businessKey));
         await(() -> ShadowDialog.getLatestDialog() != null);
