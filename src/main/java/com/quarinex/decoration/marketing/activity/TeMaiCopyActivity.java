@@ -1402,6 +1402,8 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public void showResponse(TemaiResponse response) {
         this.response = response;
         hideLoadingProgress();
+        // The copy keeps the stored service type, which picks the store list the form is saved with.
+        request.setService_type(response.getService_type());
         // A non-empty spec group moves the form to the specs view and hides the single-product
         // layout.
         ArrayList<RequestGoodsInfo> specGroup = response.getSpec_group();

@@ -1,7 +1,10 @@
 package com.quarinex.decoration.marketing.activity;
 
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.inHours;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickTime;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -44,5 +48,37 @@ public class TeMaiCopyActivityTest {
         assertEquals("69", screen.edProductActivePrice.getText().toString());
         assertEquals("30", screen.edProductNumber.getText().toString());
         assertTrue(Backend.table("marketingTemais").isEmpty());
+    }
+
+    @Test
+    public void aCopiedGoodsSpecialsSaleIsStoredWithItsStore() throws Exception {
+        // A past goods specials sale (service type 2) at store S001, as temai/save stores it.
+        Backend.table("marketingTemais").add(new JSONObject().fluentPut("product_id", "TMX2").fluentPut("type", 1).fluentPut("service_type", 2)
+                .fluentPut("start_time", 1700000000L).fluentPut("end_time", 1700003600L).fluentPut("user_goods_limit", 2)
+                .fluentPut("extend", new JSONObject().fluentPut("skuId", "G002").fluentPut("sku_name", "帆布鞋")
+                        .fluentPut("store_list", new JSONArray().fluentAdd("S001"))
+                        .fluentPut("buy_start_time", 1700000000L).fluentPut("buy_end_time", 1700090000L))
+                .fluentPut("goods", new JSONArray().fluentAdd(new JSONObject().fluentPut("sku_id", "G002").fluentPut("goods_name", "帆布鞋特卖")
+                        .fluentPut("original_price", 9900).fluentPut("floor_price", 6900).fluentPut("goods_num", 30)
+                        .fluentPut("cover_img", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "http://127.0.0.1/mkt/pic/1.jpg"))))));
+
+        Bundle extras = new Bundle();
+        extras.putString("token", "TMX2");
+        TeMaiCopyActivity screen = open("copytemai", extras);
+        await(() -> "南京西路店".equals(screen.tvShop.getText().toString()));
+
+        // The copy runs under a new name at new times.
+        screen.edProductName.setText("帆布鞋新品特卖");
+        pickTime(screen, screen.tvBuyTime, inHours(1));
+        pickTime(screen, screen.tvBuyEndTime, inHours(5));
+        pickTime(screen, screen.tvStartTime, inHours(0));
+        pickTime(screen, screen.tvEndTime, inHours(72));
+        tap(screen.tvSave);
+        await(screen::isFinishing);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject copy = Backend.table("marketingTemais").get(Backend.table("marketingTemais").size() - 1);
+        assertEquals("帆布鞋新品特卖", copy.getJSONArray("goods").getJSONObject(0).getString("goods_name"));
+        assertEquals("S001", copy.getJSONObject("extend").getJSONArray("store_list").getString(0));
     }
 }
