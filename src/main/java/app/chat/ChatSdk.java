@@ -66,6 +66,8 @@ public class ChatSdk extends ChatEnvironment {
             EventBusHelper.post(builder);
         };
         AppContext.getInstance().setAiApi(new AiRequestApi());
+        // the speech service: the AI chat's hold-to-talk asks it for text, its greeting is read aloud through it
+        AppContext.getInstance().speechEngine = new speech.SpeechEngineStandIn();
         // The chat's images (avatars, pictures, emoji) load through Universal Image Loader.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
         AppContext.getInstance().addStateListener(new AppStateListener());

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.quarinex.kidim.R;
+import com.quarinex.kidim.base.ui.audio.KWAudioRecorderButton;
 import com.quarinex.kidim.db.KWDefaultContentProvider;
 import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.ui.ChatTestSupport;
@@ -22,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import app.audio.SpeechRecognizer;
 
 /**
  * The AI assistant ("imairobot"): it opens a chat session with the robot and loads the
@@ -103,9 +110,49 @@ public class KWIMAIChatActivityTest {
         Router.getInstance().build("imairobot").navigation(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         KWIMAIChatActivity chat = Robolectric.buildActivity(KWIMAIChatActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the session request for no robot is refused
+        await(chat::isFinishing);
 
         assertTrue(ShadowToast.showedToast("无效聊天对象标识"));
         assertTrue(chat.isFinishing());
+    }
+
+    /**
+     * Holding the voice button asks the speech service for text; the stand-in hears nothing, so the
+     * chat shows its "didn't catch that" line itself instead of sending the robot anything.
+     */
+    @Test
+    public void holdingTheVoiceButtonWithNothingHeardSaysSo() throws Exception {
+        KWIMAIChatActivity chat = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.chat_add_audio).performClick();
+        KWAudioRecorderButton button = chat.findViewById(R.id.id_recorder_button_fromactivity);
+        assertEquals("按住 说话", button.getText().toString());
+
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.performLongClick();
+        await(() -> button.isPrepared);
+        await(() -> button.recordTime >= 1.2f);
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+
+        // the chat shows a message a moment after it comes in
+        for (int i = 0; i < 20 && heard(chat) == null; i++) {
+            SystemClock.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ChatMsg said = heard(chat);
+        assertEquals(401, said.contentType);
+        assertTrue(said.msgContent.contains(SpeechRecognizer.EMPTY_RESULT_TEXT));
+    }
+
+    private static ChatMsg heard(KWIMAIChatActivity chat) {
+        for (int i = 0; i < chat.chatAdapter.getCount(); i++) {
+            ChatMsg m = (ChatMsg) chat.chatAdapter.getItem(i);
+            if (m.msgContent != null && m.msgContent.contains(SpeechRecognizer.EMPTY_RESULT_TEXT)) {
+                return m;
+            }
+        }
+        return null;
     }
 }
