@@ -1223,6 +1223,8 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
         if (selectDialogView != null) {
             textAddDate = selectDialogView!!.findViewById(R.id.offline_select_add_date)
         }
+        // The choosers hidden for goods without any (mode 0) show again for the next goods.
+        findViewById<LinearLayout>(R.id.check_select_linear).setVisibility(View.VISIBLE)
         when (inputMode) {
             0 -> {
                 findViewById<LinearLayout>(R.id.check_select_linear)

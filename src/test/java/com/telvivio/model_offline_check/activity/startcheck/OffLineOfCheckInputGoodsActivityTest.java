@@ -49,7 +49,7 @@ public class OffLineOfCheckInputGoodsActivityTest {
         Backend.start();
     }
 
-    /** Milk (690001, stock 12.5) and Rice downloaded, nothing counted; the entry screen opened through the router. */
+    /** Milk (690001, stock 12.5) and Rice (counted by validity) downloaded, nothing counted; the entry screen opened through the router. */
     private static OffLineOfCheckInputGoodsActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson(
@@ -65,6 +65,8 @@ public class OffLineOfCheckInputGoodsActivityTest {
         JSONArray stocks = new JSONArray();
         stocks.add(new JSONObject().fluentPut("goods_code", "G1").fluentPut("amount", "125000"));
         data.put("stocks", stocks);
+        data.put("batch_goods_details", new JSONArray().fluentAdd(new JSONObject().fluentPut("goods_code", "G2")
+                .fluentPut("goods_name", "Rice").fluentPut("bar_code", "690002")));
         OfflineCheckDb.getInstance().importData(data.toJSONString());
 
         Router.getInstance().build("offlinecheckinputgoods").withBoolean("isSubmit", false)
@@ -121,5 +123,10 @@ public class OffLineOfCheckInputGoodsActivityTest {
                 R.id.tv_goods_detail_delete, R.id.check_select_linear, R.id.start_check_recycler}) {
             assertFalse(activity.findViewById(id).isShown());
         }
+
+        // Rice is counted through its validity chooser, shown again after Milk, which has none.
+        search(activity, "690002");
+        assertEquals("Rice", ((TextView) activity.findViewById(R.id.check_input_goods_name)).getText().toString());
+        assertTrue(activity.findViewById(R.id.check_input_goods_date).isShown());
     }
 }
