@@ -131,15 +131,19 @@ public final class PosService {
                         continue;
                     }
                     JSONObject copy = JSONObject.parseObject(rule.toJSONString());
-                    JSONArray skus = new JSONArray();
-                    for (Object o : rule.getJSONArray("skuList")) {
-                        JSONObject sku = (JSONObject) o;
-                        if (goods == null || goods.isEmpty() || goods.equals(sku.getString("goodsCode"))
-                                || goods.equals(sku.getString("gaseBarCode")) || sku.getString("goodsName").contains(goods)) {
-                            skus.add(sku);
+                    if (copy.getJSONArray("stages") == null) {
+                        rules.add(copy.fluentPut("skuList", gifts(copy.getJSONArray("skuList"), goods)));
+                        continue;
+                    }
+                    // A rule with stages answers the stages that give the goods searched for.
+                    JSONArray stages = new JSONArray();
+                    for (Object o : copy.getJSONArray("stages")) {
+                        JSONArray skus = gifts(((JSONObject) o).getJSONArray("skuList"), goods);
+                        if (!skus.isEmpty()) {
+                            stages.add(((JSONObject) o).fluentPut("skuList", skus));
                         }
                     }
-                    rules.add(copy.fluentPut("skuList", skus));
+                    rules.add(copy.fluentPut("stages", stages));
                 }
             }
             return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
@@ -221,6 +225,19 @@ public final class PosService {
             return new JSONObject().fluentPut("code", "0").fluentPut("msg", "成功")
                     .fluentPut("content", new JSONObject().fluentPut("result", text.toString()));
         });
+    }
+
+    /** The gifts of skuList that goods (a goods code, barcode or part of a name; all if empty) names. */
+    private static JSONArray gifts(JSONArray skuList, String goods) {
+        JSONArray skus = new JSONArray();
+        for (Object o : skuList) {
+            JSONObject sku = (JSONObject) o;
+            if (goods == null || goods.isEmpty() || goods.equals(sku.getString("goodsCode"))
+                    || goods.equals(sku.getString("gaseBarCode")) || sku.getString("goodsName").contains(goods)) {
+                skus.add(sku);
+            }
+        }
+        return skus;
     }
 
     private static JSONObject item(String id) {

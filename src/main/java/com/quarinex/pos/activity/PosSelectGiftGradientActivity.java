@@ -2,7 +2,9 @@ package com.quarinex.pos.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +33,9 @@ import util.money.MoneyFormatter;
 
 /**
  * Gift choice for a rule with stages: each stage of the rule, how many times it is taken and its
- * gifts. The extras "ruleListBean", "index", "posid" and "uid" feed the presenter; confirming hands
- * the rule back under "ruleListBean". A gift with specifications or batches is picked on their
+ * gifts. The extras "ruleListBean", "index", "posid" and "uid" feed the presenter; a search (its
+ * button or Enter) lists the stages giving the goods typed; confirming hands the rule back under
+ * "ruleListBean". A gift with specifications or batches is picked on their
  * screens (requests 1 and 2).
  */
 @Route(path = "giftselectgradient")
@@ -42,6 +45,12 @@ public class PosSelectGiftGradientActivity extends
 
     @BindView(4876)
     public TextView tvJiner;
+
+    @BindView(4449)
+    public EditText searchEdit;
+
+    @BindView(4443)
+    public TextView search;
 
     @Override
     public int getLayoutId() {
@@ -130,9 +139,13 @@ public class PosSelectGiftGradientActivity extends
     }
 
     @Override
-    @OnClick({4838})
+    @OnClick({4838, 4443})
     public void onClick(View view) {
-        getPresenter().clearSelection();
+        if (view.getId() == R.id.search) {
+            getPresenter().searchGoods(searchEdit.getText().toString());
+        } else {
+            getPresenter().clearSelection();
+        }
     }
 
     @Override
@@ -142,5 +155,15 @@ public class PosSelectGiftGradientActivity extends
         TitleBarHelper.setupTitleBar(getTitleBarLayout(), this, "选择赠品", null, true);
         getPresenter().submitGift((PosGiftSaleResponse.ResultBean.RuleListBean) getIntent().getSerializableExtra("ruleListBean"),
                 getIntent().getIntExtra("index", 0), getIntent().getStringExtra("posid"), getIntent().getStringExtra("uid"));
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    getPresenter().searchGoods(searchEdit.getText().toString());
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.quarinex.pos.activity;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -8,13 +9,17 @@ import androidx.annotation.UiThread;
 import com.quarinex.pos.R;
 
 import binding.ViewBindingUtils;
+import binding.ViewClickListener;
 
 /**
- * Injects the price of the chosen stages' gifts; the confirm button is the base screen's.
+ * Injects the price of the chosen stages' gifts and the search box, whose button's clicks reach
+ * onClick; the confirm button is the base screen's.
  */
 public class PosSelectGiftGradientActivity_ViewBinding extends PosChoiceListActivity_ViewBinding {
 
     public PosSelectGiftGradientActivity target;
+
+    public View searchView;
 
     @UiThread
     public PosSelectGiftGradientActivity_ViewBinding(PosSelectGiftGradientActivity target) {
@@ -22,11 +27,20 @@ public class PosSelectGiftGradientActivity_ViewBinding extends PosChoiceListActi
     }
 
     @UiThread
-    public PosSelectGiftGradientActivity_ViewBinding(PosSelectGiftGradientActivity target, View source) {
+    public PosSelectGiftGradientActivity_ViewBinding(final PosSelectGiftGradientActivity target, View source) {
         super(target, source);
         this.target = target;
 
         target.tvJiner = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
+        target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        searchView = ViewBindingUtils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
+        target.search = ViewBindingUtils.castView(searchView, R.id.search, "field 'search'", TextView.class);
+        searchView.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -36,6 +50,10 @@ public class PosSelectGiftGradientActivity_ViewBinding extends PosChoiceListActi
         this.target = null;
 
         target.tvJiner = null;
+        target.searchEdit = null;
+        target.search = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
         super.unbind();
     }
 }

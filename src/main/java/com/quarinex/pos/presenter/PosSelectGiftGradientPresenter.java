@@ -434,7 +434,11 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
                     PosGiftSaleResponse.ResultBean.RuleListBean ruleListBean = response.getContent().getResult().getRuleList().get(ruleIndex);
                     for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean stagesBean : ruleListBean.getStages()) {
                         for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean searchStageBean : ruleStages) {
-                            stages.add(searchStageBean);
+                            // The rule's own stage of each answered stage, so what was chosen on
+                            // it survives a search.
+                            if (TextUtils.equals(stagesBean.getStage(), searchStageBean.getStage())) {
+                                stages.add(searchStageBean);
+                            }
                         }
                     }
                     onRefresh();

@@ -1,5 +1,6 @@
 package com.quarinex.pos.activity;
 
+import static com.quarinex.pos.activity.PosTestSupport.await;
 import static com.quarinex.pos.activity.PosTestSupport.laidOut;
 import static com.quarinex.pos.activity.PosTestSupport.typeCount;
 import static org.junit.Assert.assertEquals;
@@ -45,20 +46,27 @@ public class PosGiftDistributionTest {
         assertEquals(3, giftCount);
     }
 
-    @Test
-    public void theGiftsOfTheStagesTakenOnTheGradientScreenReachTheCashier() throws Exception {
-        // A staged rule: 满300 gives a 口水巾 each time it is taken, 满500 up to 2 婴儿湿巾.
+    private PosGiftDistributionActivity gifts;
+    private Intent toRule;
+
+    /** A staged rule: 满300 gives a 口水巾 each time it is taken, 满500 up to 2 婴儿湿巾; its screen, opened from the gift choice. */
+    private PosSelectGiftGradientActivity openStagedRule() throws Exception {
         Backend.start();
         Backend.table("posGiftRules").add(JSON.parseObject("{nodeCode:'S001',ruleId:'R2',ruleName:'阶梯满赠',stageMode:1,ruleType:1,"
                 + "giftGrantAmt:2,stages:[{stage:'1',name:'满300',threshold:30000,limitNum:1,skuList:[{skuId:'60102',goodsName:'口水巾',"
                 + "goodsCode:'600102',gaseBarCode:'6901000000102',amount:3,price:500}]},{stage:'2',name:'满500',threshold:50000,"
                 + "limitNum:2,skuList:[{skuId:'60101',goodsName:'婴儿湿巾',goodsCode:'600101',gaseBarCode:'6901000000101',amount:2,price:1000}]}]}"));
-        PosGiftDistributionActivity gifts = PosTestSupport.giftChoice();
+        gifts = PosTestSupport.giftChoice();
         RecyclerView rules = laidOut(gifts.getRecyclerView());
         assertEquals("阶梯满赠", ((TextView) rules.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         rules.getChildAt(1).performClick();
-        Intent toRule = shadowOf(gifts).getNextStartedActivity();
-        PosSelectGiftGradientActivity rule = Robolectric.buildActivity(PosSelectGiftGradientActivity.class, toRule).setup().get();
+        toRule = shadowOf(gifts).getNextStartedActivity();
+        return Robolectric.buildActivity(PosSelectGiftGradientActivity.class, toRule).setup().get();
+    }
+
+    @Test
+    public void theGiftsOfTheStagesTakenOnTheGradientScreenReachTheCashier() throws Exception {
+        PosSelectGiftGradientActivity rule = openStagedRule();
 
         // 606.50 takes 满500 once; 满300 on top of it would be 800.00.
         RecyclerView stages = laidOut(rule.getRecyclerView());
@@ -86,5 +94,17 @@ public class PosGiftDistributionTest {
             }
         }
         assertEquals("R2 600101 ×2;", giftLines.toString());
+    }
+
+    @Test
+    public void aSearchOnTheGradientScreenListsTheStagesGivingTheGoods() throws Exception {
+        PosSelectGiftGradientActivity rule = openStagedRule();
+        rule.searchEdit.setText("口水巾");
+        rule.search.performClick();
+        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
+
+        RecyclerView stages = laidOut(rule.getRecyclerView());
+        assertEquals(1, stages.getChildCount());
+        assertEquals("满300", ((TextView) stages.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
