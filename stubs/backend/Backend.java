@@ -34,21 +34,23 @@ public final class Backend {
     }
 
     /**
-     * One request: its path, query, headers and body text.
+     * One request: its path, query, headers and body (as text and as sent).
      */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        public final byte[] bytes;
         private final HttpExchange exchange;
 
-        Call(HttpExchange exchange, String body) {
+        Call(HttpExchange exchange, byte[] bytes) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
             this.query = decodeForm(exchange.getRequestURI().getRawQuery());
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public String header(String name) {
@@ -156,7 +158,7 @@ public final class Backend {
 
     private static void serve(HttpExchange exchange) {
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = exchange.getRequestBody().readAllBytes();
             Handler handler = HANDLERS.get(exchange.getRequestURI().getPath());
             int status = 200;
             Object answer;

@@ -1,4 +1,4 @@
-// Stand-in for the servers behind the mine screens (profile, password, feedback, voice push
+// Stand-in for the servers behind the mine screens (profile and its picture, password, feedback, voice push
 // switch, the mine CMS page), the staff address book and message box, and the print cloud that
 // binds cloud printers. What it answers comes from the Backend store.
 package backend;
@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -131,9 +133,21 @@ public final class MineContacts {
             if (!name.find()) {
                 return data("3001", "没有收到图片", null);
             }
-            String url = "/retailApp-web/user/headPic/" + account.getString("userId") + "/" + name.group(1);
+            // the picture: after the image part's headers, up to the boundary line that opens the body
+            String sent = new String(call.bytes, StandardCharsets.ISO_8859_1);
+            int from = sent.indexOf("\r\n\r\n", name.start()) + 4;
+            int to = sent.indexOf("\r\n" + sent.substring(0, sent.indexOf("\r\n")), from);
+            JSONObject pic = new JSONObject().fluentPut("id", Backend.table("headPics").size() + 1)
+                    .fluentPut("userId", account.get("userId")).fluentPut("name", name.group(1))
+                    .fluentPut("data", Arrays.copyOfRange(call.bytes, from, to));
+            Backend.table("headPics").add(pic);
+            String url = "http://" + call.header("Host") + USER + "headPic.do?id=" + pic.get("id");
             account.put("headPicUrl", url);
             return data("0", "上传成功", new JSONObject().fluentPut("headPicUrl", url));
+        });
+        Backend.on(USER + "headPic.do", call -> {
+            JSONObject pic = Backend.find("headPics", p -> p.getString("id").equals(call.param("id")));
+            return pic == null ? data("404", "图片不存在", null) : pic.get("data");
         });
         Backend.on("/msg/app/msgSwitch/querySwitchState.do", call -> {
             JSONObject info = JSON.parseObject(call.param("switchInfo"));
