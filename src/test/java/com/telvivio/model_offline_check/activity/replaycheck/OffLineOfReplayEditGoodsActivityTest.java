@@ -78,6 +78,7 @@ public class OffLineOfReplayEditGoodsActivityTest {
     @Test
     public void aChangedCountMarksTheTaskRechecked() {
         OffLineOfReplayEditGoodsActivity activity = open();
+        assertFalse(activity.findViewById(R.id.check_input_goods_shelf).isShown());
         EditText count = activity.findViewById(R.id.replay_edit_inventory_spaces);
         assertEquals("5", count.getText().toString());
         count.setText("9");

@@ -84,8 +84,10 @@ public class OffLineOfCheckInputGoodsActivityTest {
     @Test
     public void findsTheGoodsAndStoresItsCount() {
         OffLineOfCheckInputGoodsActivity activity = open();
+        assertFalse(activity.findViewById(R.id.goods_detail_layout).isShown());
 
         search(activity, "690001");
+        assertTrue(activity.findViewById(R.id.goods_detail_layout).isShown());
         assertEquals("Milk", ((TextView) activity.findViewById(R.id.check_input_goods_name)).getText().toString());
         assertEquals("12.5", ((TextView) activity.findViewById(R.id.check_input_goods_stock)).getText().toString());
 
