@@ -9,6 +9,7 @@ import com.quarinex.comment.model.BBSSharePicEntry;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,13 +24,16 @@ import service.ServiceFactory;
 import util.ToastUtils;
 
 /**
- * Picks pictures for a promotion screen: the system picker opens, each picked image goes through
- * the screen's crop settings and is then handed to the screen to upload. A screen starts it in
- * onCreate and releases it in onDestroy; its presenter finds it with of(activity).
+ * Picks pictures for a promotion screen: the system picker opens (or the screen opens the app's
+ * album under REQUEST_ALBUM), each picked image goes through the screen's crop settings and is
+ * then handed to the screen to upload. A screen starts it in onCreate and releases it in
+ * onDestroy; its presenter finds it with of(activity).
  */
 public class BatchImageUtils {
 
     public static final int REQUEST_PICK = 0x1B1;
+    /** The request code the screens open the app's album with. */
+    public static final int REQUEST_ALBUM = 2;
 
     public interface BatchImageCallback {
         /**
@@ -201,10 +205,18 @@ public class BatchImageUtils {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK || data == null) {
+        if ((requestCode != REQUEST_PICK && requestCode != REQUEST_ALBUM) || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        if (data.getClipData() != null) {
+        // The album puts one Uri (single pick, cropped there if asked) or a Uri list under EXTRA_STREAM.
+        Object stream = data.getExtras() == null ? null : data.getExtras().get(Intent.EXTRA_STREAM);
+        if (stream instanceof Uri) {
+            picked((Uri) stream);
+        } else if (stream instanceof List) {
+            for (Object uri : (List<?>) stream) {
+                picked((Uri) uri);
+            }
+        } else if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                 picked(data.getClipData().getItemAt(i).getUri());
             }

@@ -1,8 +1,8 @@
 package com.quarinex.decoration.marketing.activity;
 
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
@@ -86,7 +86,7 @@ public class BargainActivityTest {
         input(screen.llLine_kjrs).setText("3");
         input(screen.llLine_kkcs).setText("1");
 
-        addCover(screen, () -> !presenter(screen).pics.isEmpty());
+        pickCover(screen, () -> !presenter(screen).pics.isEmpty());
 
         pickDay(screen.llLine_kssj, () -> screen.pickerView, false);
         pickDay(screen.llLine_jssj, () -> screen.pickerView, true);

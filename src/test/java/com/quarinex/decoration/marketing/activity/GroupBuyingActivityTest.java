@@ -1,9 +1,9 @@
 package com.quarinex.decoration.marketing.activity;
 
-import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.next;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickDay;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickGoods;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
@@ -120,7 +120,7 @@ public class GroupBuyingActivityTest {
         input(screen.llLine_ctrs).setText("2");
         input(screen.llLine_zdcts).setText("1");
 
-        addCover(screen, () -> presenter(screen).pics.get(0).picWebUrl != null);
+        pickCover(screen, () -> presenter(screen).pics.get(0).picWebUrl != null);
 
         pickDay(screen.llLine_kssj, () -> screen.pickerView, false);
         pickDay(screen.llLine_jssj, () -> screen.pickerView, true);
@@ -140,7 +140,7 @@ public class GroupBuyingActivityTest {
         screen.inviteDataView.setOpen(true);
         screen.inviteDataView.row.performClick();
         JoinGroupGuideActivity guide = next();
-        addCover(guide, () -> guide.inviteData.getQr_url() != null);
+        pickCover(guide, () -> guide.inviteData.getQr_url() != null);
         guide.etGroupTitle.setText("帆布鞋福利群");
         guide.tvSave.performClick();
         // Opened again, the guide shows what was set.
@@ -171,7 +171,7 @@ public class GroupBuyingActivityTest {
         screen.inviteDataView.toggle.performClick();
         screen.inviteDataView.row.performClick();
         JoinGroupGuideActivity guide = next();
-        addCover(guide, () -> guide.inviteData.getQr_url() != null);
+        pickCover(guide, () -> guide.inviteData.getQr_url() != null);
         guide.tvSave.performClick();
         assertEquals("已上传群二维码", screen.inviteDataView.row.getText().toString());
 

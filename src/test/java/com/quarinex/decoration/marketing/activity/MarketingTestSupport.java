@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.quarinex.album.model.Photo;
 import com.quarinex.common.function.model.LSLoginInfoModel;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.editer.model.ProductInfo;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -146,13 +149,42 @@ final class MarketingTestSupport {
         EventBusHelper.post(picked);
     }
 
-    /** Adds one picture as if picked from the album, uploaded through the marketing service. */
+    /** Adds one picture picked in the app's album (multiple pick), uploaded through the marketing service. */
     static void addCover(Activity screen, BooleanSupplier shown) throws Exception {
+        addCover(screen, false, shown);
+    }
+
+    /**
+     * Hands the screen what the app's album returns under request code 2, the code the screens open
+     * it with: a single pick (cropped there if asked) puts its Uri under EXTRA_STREAM, a multiple
+     * pick a Uri list; both put the Photo list.
+     */
+    static void addCover(Activity screen, boolean single, BooleanSupplier shown) throws Exception {
+        Photo photo = new Photo(null, picture().getPath(), 0);
+        Intent album = new Intent().putParcelableArrayListExtra("data_album_media", new ArrayList<>(List.of(photo)));
+        if (single) {
+            album.putExtra(Intent.EXTRA_STREAM, photo.getMediaUri());
+        } else {
+            album.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(List.of(photo.getMediaUri())));
+        }
+        handResult(screen, 2, album, shown);
+    }
+
+    /** Adds one picture picked in the system picker BatchImageUtils.pick() opens. */
+    static void pickCover(Activity screen, BooleanSupplier shown) throws Exception {
+        handResult(screen, BatchImageUtils.REQUEST_PICK, new Intent().setData(picture()), shown);
+    }
+
+    private static Uri picture() throws Exception {
         File picture = File.createTempFile("cover", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        return Uri.fromFile(picture);
+    }
+
+    private static void handResult(Activity screen, int requestCode, Intent data, BooleanSupplier shown) throws Exception {
         // The screens make onActivityResult public.
         screen.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class)
-                .invoke(screen, BatchImageUtils.REQUEST_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                .invoke(screen, requestCode, Activity.RESULT_OK, data);
         await(shown);
     }
 

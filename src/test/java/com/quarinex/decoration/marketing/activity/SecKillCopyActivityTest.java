@@ -1,5 +1,6 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
@@ -27,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 import backend.Backend;
 
@@ -100,6 +102,8 @@ public class SecKillCopyActivityTest {
         pickTime(screen, screen.tvBuyTime, inHours(1));
         pickTime(screen, screen.tvBuyEndTime, inHours(3));
         screen.edProductNumber.setText("5");
+        // A second picture, picked in the album.
+        addCover(screen, () -> screen.picList.size() == 2);
         Thread.sleep(1600);
         screen.tvSave.performClick();
         await(screen::isFinishing);
@@ -115,5 +119,7 @@ public class SecKillCopyActivityTest {
         assertEquals("S001", copy.getJSONObject("extend").getJSONArray("store_list").getString(0));
         assertEquals(2 * 3600, copy.getLongValue("end_time") - copy.getLongValue("start_time"));
         assertEquals("http://127.0.0.1/mkt/pic/1.jpg", goods.getJSONArray("cover_img").getJSONObject(0).getString("url"));
+        List<JSONObject> uploaded = Backend.table("marketingPics");
+        assertEquals(uploaded.get(uploaded.size() - 1).getString("url"), goods.getJSONArray("cover_img").getJSONObject(1).getString("url"));
     }
 }

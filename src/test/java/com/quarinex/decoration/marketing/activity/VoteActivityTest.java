@@ -59,7 +59,7 @@ public class VoteActivityTest {
 
     /** Fills everything a vote without sign-up needs; the vote runs a year, or backwards. */
     private static void fill(VoteActivity screen, boolean backwards) throws Exception {
-        addCover(screen, () -> !screen.voteRequest.getCover_img().isEmpty());
+        addCover(screen, true, () -> !screen.voteRequest.getCover_img().isEmpty());
 
         screen.etActiveTitle.setText("最美店员");
         // No sign-up: voters just vote.
