@@ -6,9 +6,13 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /**
@@ -195,8 +199,13 @@ public final class Marketing {
                         parse(call.param("page"), 1), parse(call.param("pageSize"), 20))));
         Backend.on("/mkt/api/service/detail", call -> {
             JSONObject service = Backend.find("marketingServices", g -> Objects.equals(call.param("stkId"), g.getString("stkId")));
+            // The forms take the service's id, name, picture and detail, and its price in fen (the
+            // row keeps the list's text, "¥68").
             return service == null ? data("4400004", "服务不存在", null)
-                    : data("0", "成功", new JSONObject().fluentPut("useStoreList", service.get("useStoreList")));
+                    : data("0", "成功", new JSONObject().fluentPut("useStoreList", service.get("useStoreList"))
+                    .fluentPut("stkId", service.getString("stkId")).fluentPut("stkName", service.getString("pkgName"))
+                    .fluentPut("memPrice", new BigDecimal(service.getString("memPrice").replace("¥", "")).movePointRight(2).toPlainString())
+                    .fluentPut("skuPic", service.getString("skuPic")).fluentPut("skuDetail", service.getString("skuDetail")));
         });
         Backend.on(MKT + "store/auth/list", call -> {
             JSONArray districts = new JSONArray();
@@ -312,7 +321,7 @@ public final class Marketing {
             }
             String id = request.getString("activity_id");
             if (id == null || id.isEmpty()) {
-                id = prefix + (Backend.table(table).size() + 1);
+                id = newId(table, "activity_id", prefix);
                 request.put("activity_id", id);
             } else {
                 String known = id;
@@ -384,7 +393,7 @@ public final class Marketing {
             JSONObject request = call.json();
             long uuid = request.getLongValue("uuid");
             if (uuid <= 0) {
-                uuid = Backend.table("marketingVoteDrafts").size() + 1;
+                uuid = Long.parseLong(newId("marketingVoteDrafts", "uuid", ""));
                 request.put("uuid", uuid);
             } else {
                 long known = uuid;
@@ -604,7 +613,7 @@ public final class Marketing {
         if (clashes.length() > 0) {
             return data("4400019", clashes.toString(), null);
         }
-        String id = prefix + (Backend.table(table).size() + 1);
+        String id = newId(table, "product_id", prefix);
         request.put("product_id", id);
         Backend.table(table).add(request);
         return data("0", "保存成功", id);
@@ -709,6 +718,19 @@ public final class Marketing {
             return "请选择门店";
         }
         return null;
+    }
+
+    /** The last number given to a new row of each table: numbers are not given twice, even after a row is taken out. */
+    static final Map<String, AtomicInteger> NUMBERS = new ConcurrentHashMap<>();
+
+    /** A new row's id in table: prefix and the next number that no stored row has under key. */
+    static String newId(String table, String key, String prefix) {
+        while (true) {
+            String id = prefix + NUMBERS.computeIfAbsent(table, t -> new AtomicInteger()).incrementAndGet();
+            if (Backend.find(table, a -> id.equals(a.getString(key))) == null) {
+                return id;
+            }
+        }
     }
 
     static List<JSONObject> match(String table, java.util.function.Predicate<JSONObject> test) {

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.quarinex.common.base.refresh.BaseRecyclerRefreshFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Follows the goods choosers from screen to screen: the screen one started, and a pick on the
- * search screen's goods page.
+ * search screen's goods or services page.
  */
 final class GoodsChooserTestSupport {
 
@@ -28,10 +30,18 @@ final class GoodsChooserTestSupport {
 
     /** Taps the row of the shop's goods (G001, G002, G003) at that place. */
     static void pickGoods(MarketingSearchV3Activity search, int row) throws InterruptedException {
-        MarketingSearchV2Fragment goods = (MarketingSearchV2Fragment) search.fragments.get(0);
-        await(() -> goods.getRecyclerAdapter() != null && goods.getRecyclerAdapter().getItemCount() == 3);
-        goods.getRecyclerView().measure(0, 0);
-        goods.getRecyclerView().layout(0, 0, 1000, 2000);
-        goods.getRecyclerView().getLayoutManager().findViewByPosition(row).performClick();
+        pick((MarketingSearchV2Fragment) search.fragments.get(0), 3, row);
+    }
+
+    /** Taps the shop's one service (F001 洗剪吹) on the 到店服务 page. */
+    static void pickService(MarketingSearchV3Activity search) throws InterruptedException {
+        pick((QuerySalableMarketingListFragment) search.fragments.get(1), 1, 0);
+    }
+
+    private static void pick(BaseRecyclerRefreshFragment<?, ?, ?> page, int rows, int row) throws InterruptedException {
+        await(() -> page.getRecyclerAdapter() != null && page.getRecyclerAdapter().getItemCount() == rows);
+        page.getRecyclerView().measure(0, 0);
+        page.getRecyclerView().layout(0, 0, 1000, 2000);
+        page.getRecyclerView().getLayoutManager().findViewByPosition(row).performClick();
     }
 }

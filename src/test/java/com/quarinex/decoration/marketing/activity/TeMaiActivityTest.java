@@ -1,5 +1,7 @@
 package com.quarinex.decoration.marketing.activity;
 
+import static com.quarinex.decoration.marketing.activity.GoodsChooserTestSupport.next;
+import static com.quarinex.decoration.marketing.activity.GoodsChooserTestSupport.pickService;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.inHours;
@@ -51,13 +53,7 @@ public class TeMaiActivityTest {
     public void aSpecialSaleIsSubmittedAndStored() throws Exception {
         TeMaiActivity screen = create();
         fillGoods(screen);
-        screen.tvActiveTheme.performClick();
-        pickMenu(screen, "限量秒杀");
-        pickTime(screen, screen.tvBuyTime, inHours(1));
-        pickTime(screen, screen.tvBuyEndTime, inHours(5));
-        pickTime(screen, screen.tvStartTime, inHours(0));
-        pickTime(screen, screen.tvEndTime, inHours(72));
-        screen.edBuyMax.setText("3");
+        schedule(screen);
         pickStore(screen, screen.tvShop);
         int stored = Backend.table("marketingTemais").size();
 
@@ -75,6 +71,40 @@ public class TeMaiActivityTest {
         assertEquals(3, saved.getIntValue("user_goods_limit"));
         assertEquals("S001", saved.getJSONObject("extend").getJSONArray("store_list").getString(0));
         assertEquals(4 * 3600, saved.getLongValue("end_time") - saved.getLongValue("start_time"));
+    }
+
+    /** The theme 限量秒杀, on sale in one to five hours, shown from now for three days, 3 a buyer. */
+    private static void schedule(TeMaiActivity screen) {
+        screen.tvActiveTheme.performClick();
+        pickMenu(screen, "限量秒杀");
+        pickTime(screen, screen.tvBuyTime, inHours(1));
+        pickTime(screen, screen.tvBuyEndTime, inHours(5));
+        pickTime(screen, screen.tvStartTime, inHours(0));
+        pickTime(screen, screen.tvEndTime, inHours(72));
+        screen.edBuyMax.setText("3");
+    }
+
+    @Test
+    public void aServicePickedInTheChooserIsSoldUnderItsIdNameAndPrice() throws Exception {
+        TeMaiActivity screen = create();
+        next(PreChoiceProductActivity.class).choice.performClick();
+        pickService(next(MarketingSearchV3Activity.class));
+        await(() -> "洗剪吹".equals(screen.edProductName.getText().toString()));
+        assertEquals("68", screen.edProductPrice.getText().toString());
+        addCover(screen, () -> screen.rvPicList.getAdapter().getItemCount() > 0);
+        screen.edProductActivePrice.setText("48");
+        screen.edProductNumber.setText("10");
+        schedule(screen);
+
+        tap(screen.tvSave);
+        await(screen::isFinishing);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject goods = Backend.table("marketingTemais").get(Backend.table("marketingTemais").size() - 1)
+                .getJSONArray("goods").getJSONObject(0);
+        assertEquals("F001", goods.getString("sku_id"));
+        assertEquals("洗剪吹", goods.getString("goods_name"));
+        assertEquals(6800L, goods.getLongValue("original_price"));
     }
 
     @Test

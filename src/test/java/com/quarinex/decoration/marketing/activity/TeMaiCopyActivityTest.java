@@ -6,6 +6,7 @@ import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.op
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickTime;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -62,6 +63,10 @@ public class TeMaiCopyActivityTest {
                         .fluentPut("original_price", 9900).fluentPut("floor_price", 6900).fluentPut("goods_num", 30)
                         .fluentPut("cover_img", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "http://127.0.0.1/mkt/pic/1.jpg"))))));
 
+        // Another stored specials sale, past, with an id as temai/save gives them.
+        Backend.table("marketingTemais").add(new JSONObject().fluentPut("product_id", "TM2")
+                .fluentPut("goods", new JSONArray().fluentAdd(new JSONObject().fluentPut("sku_id", "G001").fluentPut("goods_name", "T恤特卖"))));
+
         Bundle extras = new Bundle();
         extras.putString("token", "TMX2");
         TeMaiCopyActivity screen = open("copytemai", extras);
@@ -80,5 +85,7 @@ public class TeMaiCopyActivityTest {
         JSONObject copy = Backend.table("marketingTemais").get(Backend.table("marketingTemais").size() - 1);
         assertEquals("帆布鞋新品特卖", copy.getJSONArray("goods").getJSONObject(0).getString("goods_name"));
         assertEquals("S001", copy.getJSONObject("extend").getJSONArray("store_list").getString(0));
+        // The copy has an id of its own: a lookup by it finds the copy, not the other sale.
+        assertSame(copy, Backend.find("marketingTemais", a -> copy.getString("product_id").equals(a.getString("product_id"))));
     }
 }
