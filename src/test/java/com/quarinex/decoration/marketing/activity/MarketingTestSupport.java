@@ -55,6 +55,7 @@ final class MarketingTestSupport {
     }
 
     static void signIn() {
+        now = System.currentTimeMillis();
         Backend.start();
         LoginTesting.enableClicks();
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\"}", LSLoginInfoModel.class));
@@ -235,8 +236,12 @@ final class MarketingTestSupport {
         shown.findViewById(R.id.tv_finish).performClick();
     }
 
+    /** The moment a test's times count from, so two times of one test are apart by whole hours. */
+    private static long now;
+
     static Calendar inHours(int hours) {
         Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(now);
         at.add(Calendar.HOUR_OF_DAY, hours);
         return at;
     }

@@ -3,6 +3,7 @@ package com.quarinex.decoration.marketing.activity;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.addCover;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.await;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.findText;
+import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.inHours;
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -66,12 +67,6 @@ public class SecKillCopyActivityTest {
         time.setHour(at.get(Calendar.HOUR_OF_DAY));
         time.setMinute(at.get(Calendar.MINUTE));
         shown.findViewById(R.id.tv_finish).performClick();
-    }
-
-    private static Calendar inHours(int hours) {
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.HOUR_OF_DAY, hours);
-        return at;
     }
 
     @Test
