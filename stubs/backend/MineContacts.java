@@ -135,7 +135,7 @@ public final class MineContacts {
             }
             // the picture: after the image part's headers, up to the boundary line that opens the body
             String sent = new String(call.bytes, StandardCharsets.ISO_8859_1);
-            int from = sent.indexOf("\r\n\r\n", name.start()) + 4;
+            int from = sent.indexOf("\r\n\r\n", sent.indexOf("name=\"image\"")) + 4;
             int to = sent.indexOf("\r\n" + sent.substring(0, sent.indexOf("\r\n")), from);
             JSONObject pic = new JSONObject().fluentPut("id", Backend.table("headPics").size() + 1)
                     .fluentPut("userId", account.get("userId")).fluentPut("name", name.group(1))
