@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.pos.R;
-import com.quarinex.pos.activity.voms.PosVSCashierActivity;
 import com.quarinex.pos.activity.voms.PosVSRechargeActivity;
 import com.quarinex.pos.activity.voms.PosVSRechargeSelectActivity;
 import com.quarinex.pos.dialog.PosDiscountDialog;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import backend.Backend;
 
@@ -85,17 +83,7 @@ public class PosVSRechargeTest {
         assertEquals("900.00", ((TextView) PosTestSupport.laidOut(lines).getChildAt(0).findViewById(R.id.tv_discount)).getText().toString());
 
         screen.vToolbar.getTvFive().performClick();
-        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierActivity.class);
-        assertEquals("posvirtualservicerecharge", toCashier.getStringExtra("order_type"));
-        PosVSCashierActivity cashier = Robolectric.buildActivity(PosVSCashierActivity.class, toCashier).setup().get();
-        TextView needPay = cashier.findViewById(R.id.need_pay1);
-        RecyclerView payTypes = cashier.findViewById(R.id.rv_content);
-        await(() -> "1400.00".equals(needPay.getText().toString()) && payTypes.getAdapter().getItemCount() > 4);
-        PosVSTestSupport.pay(cashier, "现金", "1400");
-        await(cashier::isFinishing);
-
-        List<JSONObject> orders = Backend.table("posSaleOrders");
-        JSONObject order = orders.get(orders.size() - 1);
+        JSONObject order = PosVSTestSupport.payInCash(screen, "posvirtualservicerecharge", "1400");
         assertEquals("recharge", order.getString("type"));
         assertEquals("paid", order.getString("state"));
         assertEquals(140000, order.getIntValue("saleMoney"));

@@ -4,7 +4,6 @@ import static com.quarinex.pos.activity.PosTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
-import com.quarinex.pos.activity.voms.PosVSCashierActivity;
 import com.quarinex.pos.activity.voms.PosVSCashierReturnActivity;
 import com.quarinex.pos.activity.voms.PosVSReturnSaleActivity;
 import com.quarinex.pos.activity.voms.PosVSSaleActivity;
@@ -21,7 +19,6 @@ import com.quarinex.pos.view.ToolBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -52,18 +49,8 @@ public class PosVSSaleTest {
         services.getChildAt(0).performClick();
         ((ToolBarView) screen.findViewById(R.id.v_toolbar)).getTvFive().performClick();
 
-        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierActivity.class);
-        assertEquals("posvirtualservicesale", toCashier.getStringExtra("order_type"));
-        PosVSCashierActivity cashier = Robolectric.buildActivity(PosVSCashierActivity.class, toCashier).setup().get();
-        TextView needPay = cashier.findViewById(R.id.need_pay1);
-        RecyclerView payTypes = cashier.findViewById(R.id.rv_content);
-        await(() -> "200.00".equals(needPay.getText().toString()) && payTypes.getAdapter().getItemCount() > 4);
-        PosVSTestSupport.pay(cashier, "现金", "200");
-        await(cashier::isFinishing);
-
         // The sale's order of 200.00 is opened at the first payment and paid in cash.
-        List<JSONObject> orders = Backend.table("posSaleOrders");
-        JSONObject order = orders.get(orders.size() - 1);
+        JSONObject order = PosVSTestSupport.payInCash(screen, "posvirtualservicesale", "200");
         assertEquals("vs", order.getString("type"));
         assertEquals("paid", order.getString("state"));
         assertEquals(20000, order.getIntValue("saleMoney"));
@@ -76,6 +63,7 @@ public class PosVSSaleTest {
         PosVSCashierReturnActivity returnCashier = PosVSTestSupport.returnFirstLine(returns, "200.00");
         PosVSTestSupport.pay(returnCashier, "现金", "200");
         await(returnCashier::isFinishing);
+        List<JSONObject> orders = Backend.table("posSaleOrders");
         assertEquals("refunded", orders.get(orders.size() - 1).getString("state"));
     }
 }

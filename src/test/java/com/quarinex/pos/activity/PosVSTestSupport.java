@@ -1,5 +1,7 @@
 package com.quarinex.pos.activity;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
+import com.quarinex.pos.activity.voms.PosVSCashierActivity;
 import com.quarinex.pos.activity.voms.PosVSCashierReturnActivity;
 import com.quarinex.pos.activity.voms.PosVSReturnSaleActivity;
 import com.quarinex.pos.dialog.PosPayDialog;
@@ -20,6 +23,8 @@ import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.pos.view.ToolBarView;
 
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import backend.Backend;
 import setting.PosSettingHelper;
@@ -107,6 +112,23 @@ final class PosVSTestSupport {
         TextView needPay = cashier.findViewById(R.id.need_pay1);
         PosTestSupport.await(() -> refund.equals(needPay.getText().toString()));
         return cashier;
+    }
+
+    /**
+     * The service cashier that the screen's 结算 opened for the order type, paid in cash once it asks
+     * for the yuan; the order it stored.
+     */
+    static JSONObject payInCash(Activity screen, String orderType, String yuan) throws Exception {
+        Intent toCashier = PosTestSupport.awaitStarted(screen, PosVSCashierActivity.class);
+        assertEquals(orderType, toCashier.getStringExtra("order_type"));
+        PosVSCashierActivity cashier = Robolectric.buildActivity(PosVSCashierActivity.class, toCashier).setup().get();
+        TextView needPay = cashier.findViewById(R.id.need_pay1);
+        RecyclerView payTypes = cashier.findViewById(R.id.rv_content);
+        PosTestSupport.await(() -> (yuan + ".00").equals(needPay.getText().toString()) && payTypes.getAdapter().getItemCount() > 4);
+        pay(cashier, "现金", yuan);
+        PosTestSupport.await(cashier::isFinishing);
+        List<JSONObject> orders = Backend.table("posSaleOrders");
+        return orders.get(orders.size() - 1);
     }
 
     /** Taps the pay type row of that name and enters the amount (yuan) in its pay dialog. */
