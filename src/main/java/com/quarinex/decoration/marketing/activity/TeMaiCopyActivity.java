@@ -1403,7 +1403,11 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         this.response = response;
         hideLoadingProgress();
         // The copy keeps the stored service type, which picks the store list the form is saved with.
+        // A service's stores (useStoreList) come from its detail, which ends in showDetail.
         request.setService_type(response.getService_type());
+        if (response.getService_type() == 3) {
+            presenter.loadDetailForEdit(response.getExtend().getSkuId());
+        }
         // A non-empty spec group moves the form to the specs view and hides the single-product
         // layout.
         ArrayList<RequestGoodsInfo> specGroup = response.getSpec_group();

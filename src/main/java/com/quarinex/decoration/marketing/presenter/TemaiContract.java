@@ -90,6 +90,11 @@ public interface TemaiContract {
 
         void selectMarketingItem(SalableMarketingListItem item);
 
+        /**
+         * Loads a service's detail for its stores only; it ends in showDetail.
+         */
+        void loadDetailForEdit(String stkId);
+
         void submitTemai(TemaiRequest request);
 
         /**

@@ -132,19 +132,26 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
         // Service type 3 is set before the request and stays even if it fails. selectCategory and
         // loadGoods set 2, so the last call wins.
         getView().getRequest().setService_type(3);
-        api.getSalableMarketingDetail(ApiUrls.serviceDetail, item.getStkId(), "", "", "3").compose(loginTransformer(false))
+        loadServiceDetail(item.getStkId(), response -> getView().showMarketingDetail(response));
+    }
+
+    @Override
+    public void loadDetailForEdit(String stkId) {
+        loadServiceDetail(stkId, response -> getView().showDetail(response));
+    }
+
+    /**
+     * The service's detail goes to shown; a failure is shown as a load error.
+     */
+    private void loadServiceDetail(String stkId, Consumer<SalableMarketingDetail> shown) {
+        api.getSalableMarketingDetail(ApiUrls.serviceDetail, stkId, "", "", "3").compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity6<SalableMarketingDetail>, SalableMarketingDetail>() {
                     @Override
                     public SalableMarketingDetail apply(BaseDataEntity6<SalableMarketingDetail> response) throws Exception {
                         return response.getData();
                     }
                 })
-                .subscribe(new Consumer<SalableMarketingDetail>() {
-                    @Override
-                    public void accept(SalableMarketingDetail response) throws Exception {
-                        getView().showMarketingDetail(response);
-                    }
-                }, new Consumer<Throwable>() {
+                .subscribe(shown, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showLoadError(throwable.getMessage());
