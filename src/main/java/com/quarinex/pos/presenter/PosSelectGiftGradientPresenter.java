@@ -123,8 +123,6 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
 
     @Override
     public void confirmSelection() {
-        // Adapter rows are matched to the rule's stages by position, so both lists must keep the
-        // same order and length.
         List<PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean> list = ((PosSelectGiftGadientAdapter) getView().getRecyclerAdapter()).getDataList();
         int price = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -134,8 +132,12 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
                     // Example: SKUs at 500 × 2 and 300 × 1 give 1300. Only selected stages count.
                     price += skuListBean.getPrice() * skuListBean.getCount();
                 }
-                // Copies the edited SKU list back onto the rule's stage at the same index.
-                ruleListBean.getStages().get(i).setSkuList(list.get(i).getSkuList());
+                // Copies the edited SKU list back onto the rule's stage with the row's stage id.
+                for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean ruleStage : ruleListBean.getStages()) {
+                    if (TextUtils.equals(ruleStage.getStage(), stagesBean.getStage())) {
+                        ruleStage.setSkuList(stagesBean.getSkuList());
+                    }
+                }
             }
         }
         ruleListBean.setRulePrice(price);

@@ -51,14 +51,21 @@ public class PosGiftDistributionTest {
 
     /** A staged rule: 满300 gives a 口水巾 each time it is taken, 满500 up to 2 婴儿湿巾; its screen, opened from the gift choice. */
     private PosSelectGiftGradientActivity openStagedRule() throws Exception {
-        Backend.start();
-        Backend.table("posGiftRules").add(JSON.parseObject("{nodeCode:'S001',ruleId:'R2',ruleName:'阶梯满赠',stageMode:1,ruleType:1,"
+        return openStagedRule("{nodeCode:'S001',ruleId:'R2',ruleName:'阶梯满赠',stageMode:1,ruleType:1,"
                 + "giftGrantAmt:2,stages:[{stage:'1',name:'满300',threshold:30000,limitNum:1,skuList:[{skuId:'60102',goodsName:'口水巾',"
                 + "goodsCode:'600102',gaseBarCode:'6901000000102',amount:3,price:500}]},{stage:'2',name:'满500',threshold:50000,"
-                + "limitNum:2,skuList:[{skuId:'60101',goodsName:'婴儿湿巾',goodsCode:'600101',gaseBarCode:'6901000000101',amount:2,price:1000}]}]}"));
+                + "limitNum:2,skuList:[{skuId:'60101',goodsName:'婴儿湿巾',goodsCode:'600101',gaseBarCode:'6901000000101',amount:2,price:1000}]}]}");
+    }
+
+    /** The staged rule given, set up at S001 after 满199赠; its screen, opened from the gift choice. */
+    private PosSelectGiftGradientActivity openStagedRule(String stagedRule) throws Exception {
+        Backend.start();
+        // The store outlives a test: an earlier test's staged rule goes.
+        Backend.table("posGiftRules").removeIf(r -> r.getJSONArray("stages") != null);
+        Backend.table("posGiftRules").add(JSON.parseObject(stagedRule));
         gifts = PosTestSupport.giftChoice();
         RecyclerView rules = laidOut(gifts.getRecyclerView());
-        assertEquals("阶梯满赠", ((TextView) rules.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(JSON.parseObject(stagedRule).getString("ruleName"), ((TextView) rules.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         rules.getChildAt(1).performClick();
         toRule = shadowOf(gifts).getNextStartedActivity();
         return Robolectric.buildActivity(PosSelectGiftGradientActivity.class, toRule).setup().get();
@@ -78,13 +85,17 @@ public class PosGiftDistributionTest {
         RecyclerView stageGifts = laidOut(stage.findViewById(R.id.recycler_view));
         typeCount(rule, stageGifts.getChildAt(0).findViewById(R.id.tv_number), "2");
         assertEquals("20.00", rule.tvJiner.getText().toString());
+        // Its one gift line: the 2 婴儿湿巾 of 满500 under the staged rule.
+        assertEquals("R2 600101 ×2;", confirmAndPay(rule));
+    }
+
+    /** Confirms the staged rule's screen, pays the gift choice in cash; answers the paid order's gift lines. */
+    private String confirmAndPay(PosSelectGiftGradientActivity rule) throws Exception {
         rule.tvEnsure.performClick();
         shadowOf(gifts).receiveResult(toRule, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
-
         PosProductSaleCashierActivity cashier = PosTestSupport.payInCash(gifts);
         JSONObject order = Backend.find("posSaleOrders", o -> cashier.order.getOrderId().equals(o.getString("orderId")));
         assertEquals("paid", order.getString("state"));
-        // Its one gift line: the 2 婴儿湿巾 of 满500 under the staged rule.
         StringBuilder giftLines = new StringBuilder();
         for (Object o : order.getJSONArray("lines")) {
             JSONObject line = (JSONObject) o;
@@ -93,7 +104,7 @@ public class PosGiftDistributionTest {
                         .append(line.getIntValue("saleAmount")).append(';');
             }
         }
-        assertEquals("R2 600101 ×2;", giftLines.toString());
+        return giftLines.toString();
     }
 
     @Test
@@ -106,5 +117,32 @@ public class PosGiftDistributionTest {
         RecyclerView stages = laidOut(rule.getRecyclerView());
         assertEquals(1, stages.getChildCount());
         assertEquals("满300", ((TextView) stages.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void eachStageKeepsItsOwnGiftsAcrossSearches() throws Exception {
+        // 606.50 takes 满50元 and 满100元 once each.
+        PosSelectGiftGradientActivity rule = openStagedRule("{nodeCode:'S001',ruleId:'R3',ruleName:'梯度满赠',stageMode:1,ruleType:1,"
+                + "giftGrantAmt:2,stages:[{stage:'1',name:'满50元',threshold:5000,limitNum:1,skuList:[{skuId:'60201',goodsName:'围兜',"
+                + "goodsCode:'600201',gaseBarCode:'6901000000201',amount:1,price:800},{skuId:'60202',goodsName:'奶瓶刷',goodsCode:'600202',"
+                + "gaseBarCode:'6901000000202',amount:1,price:700}]},{stage:'2',name:'满100元',threshold:10000,limitNum:1,skuList:[{skuId:"
+                + "'60203',goodsName:'小毛巾',goodsCode:'600203',gaseBarCode:'6901000000203',amount:1,price:600},{skuId:'60204',"
+                + "goodsName:'安抚奶嘴',goodsCode:'600204',gaseBarCode:'6901000000204',amount:1,price:900}]}]}");
+        RecyclerView stages = laidOut(rule.getRecyclerView());
+        stages.getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        // 小毛巾's code lists 满100元 alone, first; 奶 lists both stages again.
+        rule.searchEdit.setText("600203");
+        rule.search.performClick();
+        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
+        laidOut(stages).getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        rule.searchEdit.setText("奶");
+        rule.search.performClick();
+        await(() -> rule.getRecyclerAdapter().getItemCount() == 2);
+
+        // 围兜 8.00 of 满50元 and 小毛巾 6.00 of 满100元, each once.
+        assertEquals("14.00", rule.tvJiner.getText().toString());
+        assertEquals("R3 600201 ×1;R3 600203 ×1;", confirmAndPay(rule));
     }
 }
