@@ -262,32 +262,8 @@ public final class PosCashier {
             }
             return b4(null);
         });
-        Backend.on(Pos.API + "gift_sale", call -> {
-            // At settlement: the store's gift rules whose full money (PosService's "posGiftRules")
-            // the cart reaches.
-            JSONObject q = call.json();
-            JSONObject cart = cart(q.getString("entityid"), q.getString("posid"), q.getString("uid"));
-            long should = cart == null ? 0 : shouldPay(cart);
-            JSONArray rules = new JSONArray();
-            synchronized (Backend.table("posGiftRules")) {
-                for (JSONObject rule : Backend.table("posGiftRules")) {
-                    if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && rule.getJSONArray("stages") != null) {
-                        // A rule with stages, once the cart reaches one of them, with what the
-                        // cart reaches its stages by (orderStageValue).
-                        long value = stageValue(rule, cart);
-                        for (Object stage : rule.getJSONArray("stages")) {
-                            if (value >= ((JSONObject) stage).getLongValue("threshold")) {
-                                rules.add(JSONObject.parseObject(rule.toJSONString()).fluentPut("orderStageValue", value));
-                                break;
-                            }
-                        }
-                    } else if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && should >= rule.getLongValue("fullMoney")) {
-                        rules.add(rule);
-                    }
-                }
-            }
-            return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
-        });
+        Backend.on(Pos.API + "gift_sale", call -> app(new JSONObject().fluentPut("result",
+                new JSONObject().fluentPut("ruleList", giftRules(call.json())))));
         Backend.on(Pos.API + "query_can_after_sale", call -> {
             // A paid sale order, by its order id or pay number, with the goods lines that can
             // still be returned (traded − returned by earlier return orders).
@@ -515,6 +491,34 @@ public final class PosCashier {
         text.append("应收 ").append(yuan(info.getLongValue("saleMoney"))).append(" 实收 ")
                 .append(yuan(info.getLongValue("paidMoney"))).append(" 找零 ").append(yuan(info.getLongValue("changMoney")));
         return app(new JSONObject().fluentPut("result", text.toString()));
+    }
+
+    /**
+     * At settlement: the store's gift rules whose full money (PosService's "posGiftRules") the cart
+     * of the request's entityid, posid and uid reaches, in the store's order.
+     */
+    static List<JSONObject> giftRules(JSONObject q) {
+        JSONObject cart = cart(q.getString("entityid"), q.getString("posid"), q.getString("uid"));
+        long should = cart == null ? 0 : shouldPay(cart);
+        List<JSONObject> rules = new java.util.ArrayList<>();
+        synchronized (Backend.table("posGiftRules")) {
+            for (JSONObject rule : Backend.table("posGiftRules")) {
+                if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && rule.getJSONArray("stages") != null) {
+                    // A rule with stages, once the cart reaches one of them, with what the
+                    // cart reaches its stages by (orderStageValue).
+                    long value = stageValue(rule, cart);
+                    for (Object stage : rule.getJSONArray("stages")) {
+                        if (value >= ((JSONObject) stage).getLongValue("threshold")) {
+                            rules.add(JSONObject.parseObject(rule.toJSONString()).fluentPut("orderStageValue", value));
+                            break;
+                        }
+                    }
+                } else if (rule.getString("nodeCode").equals(q.getString("entityid")) && should > 0 && should >= rule.getLongValue("fullMoney")) {
+                    rules.add(rule);
+                }
+            }
+        }
+        return rules;
     }
 
     private static JSONObject cart(String entity, String pos, String uid) {

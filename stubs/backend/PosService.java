@@ -122,29 +122,26 @@ public final class PosService {
             return data7("0", "成功", paid);
         });
         Backend.on(API + "query_gift_sale", call -> {
+            // The rules that settlement (PosCashier's gift_sale) offers the same cart, in its order,
+            // each with what gives the goods searched for.
             JSONObject q = call.json();
             String goods = q.getString("goodsinfo");
             JSONArray rules = new JSONArray();
-            synchronized (Backend.table("posGiftRules")) {
-                for (JSONObject rule : Backend.table("posGiftRules")) {
-                    if (!rule.getString("nodeCode").equals(q.getString("entityid"))) {
-                        continue;
-                    }
-                    JSONObject copy = JSONObject.parseObject(rule.toJSONString());
-                    if (copy.getJSONArray("stages") == null) {
-                        rules.add(copy.fluentPut("skuList", gifts(copy.getJSONArray("skuList"), goods)));
-                        continue;
-                    }
-                    // A rule with stages answers the stages that give the goods searched for.
-                    JSONArray stages = new JSONArray();
-                    for (Object o : copy.getJSONArray("stages")) {
-                        JSONArray skus = gifts(((JSONObject) o).getJSONArray("skuList"), goods);
-                        if (!skus.isEmpty()) {
-                            stages.add(((JSONObject) o).fluentPut("skuList", skus));
-                        }
-                    }
-                    rules.add(copy.fluentPut("stages", stages));
+            for (JSONObject rule : PosCashier.giftRules(q)) {
+                JSONObject copy = JSONObject.parseObject(rule.toJSONString());
+                if (copy.getJSONArray("stages") == null) {
+                    rules.add(copy.fluentPut("skuList", gifts(copy.getJSONArray("skuList"), goods)));
+                    continue;
                 }
+                // A rule with stages answers the stages that give the goods searched for.
+                JSONArray stages = new JSONArray();
+                for (Object o : copy.getJSONArray("stages")) {
+                    JSONArray skus = gifts(((JSONObject) o).getJSONArray("skuList"), goods);
+                    if (!skus.isEmpty()) {
+                        stages.add(((JSONObject) o).fluentPut("skuList", skus));
+                    }
+                }
+                rules.add(copy.fluentPut("stages", stages));
             }
             return app(new JSONObject().fluentPut("result", new JSONObject().fluentPut("ruleList", rules)));
         });

@@ -46,6 +46,8 @@ public class PosSelectGiftTest {
         PosSettingModel setting = new PosSettingModel();
         setting.setDeptCode("S001");
         PosSettingHelper.setPosSettingModel(setting);
+        // The cart at P01 that the rule was offered to: 2 婴儿奶粉A段, 396.00.
+        PosTestSupport.cartOf("G3001", "婴儿奶粉A段", 19800, 2);
 
         // The rule as the sale screen got it from the server.
         JSONObject stored = Backend.find("posGiftRules", r -> "R1".equals(r.getString("ruleId")));

@@ -119,11 +119,7 @@ final class PosTestSupport {
     /** Opens the cashier (points off) on member U1001's cart at S001 (a new one) that holds count of one goods at price (fen). */
     static PosProductSaleCashierActivity cashierOn(Activity host, String goodsCode, String goodsName, long price, int count) {
         PosSettingHelper.setPosSettingModel(store());
-        Backend.table("posSaleCarts").removeIf(c -> "P01".equals(c.getString("posid")) && "U1001".equals(c.getString("uid")));
-        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", goodsCode).fluentPut("goodsName", goodsName)
-                .fluentPut("salePrice", price).fluentPut("saleAmount", count).fluentPut("shouldPay", price * count).fluentPut("goodsType", 0);
-        Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
-                .fluentPut("nextSequence", 2).fluentPut("lines", new JSONArray().fluentAdd(line)));
+        cartOf(goodsCode, goodsName, price, count);
         for (String param : new String[]{"ispoints", "pointsOpen", "pointsMax"}) {
             SpUtil.putString(param, "0");
         }
@@ -131,6 +127,15 @@ final class PosTestSupport {
         extras.putString("posid", "P01");
         extras.putString("uid", "U1001");
         return open(host, "productcashier", extras, PosProductSaleCashierActivity.class);
+    }
+
+    /** Member U1001's cart on POS P01 at S001 (a new one) that holds count of one goods at price (fen). */
+    static void cartOf(String goodsCode, String goodsName, long price, int count) {
+        Backend.table("posSaleCarts").removeIf(c -> "P01".equals(c.getString("posid")) && "U1001".equals(c.getString("uid")));
+        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", goodsCode).fluentPut("goodsName", goodsName)
+                .fluentPut("salePrice", price).fluentPut("saleAmount", count).fluentPut("shouldPay", price * count).fluentPut("goodsType", 0);
+        Backend.table("posSaleCarts").add(new JSONObject().fluentPut("entityid", "S001").fluentPut("posid", "P01").fluentPut("uid", "U1001")
+                .fluentPut("nextSequence", 2).fluentPut("lines", new JSONArray().fluentAdd(line)));
     }
 
     /**
