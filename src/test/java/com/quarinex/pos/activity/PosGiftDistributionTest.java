@@ -112,7 +112,7 @@ public class PosGiftDistributionTest {
         // Ahead of the store's rules, one that the 606.50 cart does not reach: the search still
         // answers the staged rule, the gift choice's second row.
         Backend.start();
-        Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R3',ruleName:'满1000赠',fullMoney:100000,giftSendType:1,"
+        Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R4',ruleName:'满1000赠',fullMoney:100000,giftSendType:1,"
                 + "giftGrantAmt:1,skuList:[{skuId:'60102',goodsName:'口水巾',goodsCode:'600102',gaseBarCode:'6901000000102',amount:1,sendNum:1,price:500}]}"));
         PosSelectGiftGradientActivity rule = openStagedRule();
         rule.searchEdit.setText("口水巾");
