@@ -155,15 +155,12 @@ public class PosSelectGiftGradientActivity extends
         TitleBarHelper.setupTitleBar(getTitleBarLayout(), this, "选择赠品", null, true);
         getPresenter().submitGift((PosGiftSaleResponse.ResultBean.RuleListBean) getIntent().getSerializableExtra("ruleListBean"),
                 getIntent().getIntExtra("index", 0), getIntent().getStringExtra("posid"), getIntent().getStringExtra("uid"));
-        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    getPresenter().searchGoods(searchEdit.getText().toString());
-                    return true;
-                }
-                return false;
+        searchEdit.setOnEditorActionListener((v, actionId, event) -> {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                getPresenter().searchGoods(searchEdit.getText().toString());
+                return true;
             }
+            return false;
         });
     }
 }
