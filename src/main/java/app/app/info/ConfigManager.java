@@ -236,6 +236,7 @@ public class ConfigManager implements ConfigProvider {
                         TraceLog.log("kwObtainConfig load success:" + config.getData().getLaunchConfig().getkTalkDomainName(), null);
                     } catch (Throwable e) {
                         TraceLog.log("kwObtainConfig error", e);
+                        config = null;
                         throw new RuntimeException("read kwimconfig error");
                     }
                 }
