@@ -77,14 +77,16 @@ public class FileAudioRecorder implements AudioController {
             Logger.debug("kimmmmmmmmm:mCurrentFilePath" + filePath);
             recorder = new Recorder(filePath);
             int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            // The recorder starts now only if focus is granted. recording is still set and the
-            // listener still notified otherwise.
+            // The recorder starts now only if focus is granted. Otherwise recording stays false,
+            // the listener is not notified and no file path is kept.
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 recorder.start();
-            }
-            recording = true;
-            if (listener != null) {
-                listener.onRecordStart();
+                recording = true;
+                if (listener != null) {
+                    listener.onRecordStart();
+                }
+            } else {
+                filePath = null;
             }
         } catch (Exception e) {
             // Any setup failure is swallowed, and the listener is not notified.
