@@ -36,7 +36,7 @@ public abstract class ChatDispatcher<T extends ChatMessage> implements MessageQu
         cachedMessages = new ConcurrentHashMap<String, T>();
     }
 
-    private void stopDispatchThread() {
+    private synchronized void stopDispatchThread() {
         if (dispatchThread != null) {
             Looper looper = dispatchThread.getLooper();
             // quit drops messages still pending on the looper, so those sends never reach
@@ -54,7 +54,7 @@ public abstract class ChatDispatcher<T extends ChatMessage> implements MessageQu
     }
 
     @Override
-    public void enqueue(T msg) {
+    public synchronized void enqueue(T msg) {
         startDispatchThread();
         // getChatHandler waits for the looper to be ready, so this may block briefly right after
         // start.
@@ -141,8 +141,7 @@ public abstract class ChatDispatcher<T extends ChatMessage> implements MessageQu
          * 创建一个发送线程
          */
         public DispatchThread() {
-            super("send_chat_thread");
-            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            super("send_chat_thread", Process.THREAD_PRIORITY_BACKGROUND);
         }
 
         /**
