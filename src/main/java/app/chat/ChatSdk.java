@@ -39,8 +39,9 @@ public class ChatSdk extends ChatEnvironment {
         if (instance == null) {
             synchronized (ChatSdk.class) {
                 if (instance == null) {
-                    instance = new ChatSdk();
-                    instance.kickOutController = new KickOutController();
+                    ChatSdk sdk = new ChatSdk();
+                    sdk.kickOutController = new KickOutController();
+                    instance = sdk;
                 }
             }
         }
