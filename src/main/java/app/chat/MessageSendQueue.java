@@ -44,12 +44,12 @@ public abstract class MessageSendQueue<T extends ChatMessage> {
     private T nextPacket() {
         T packet = null;
         while (!stopped) {
-            packet = packetQueue.poll();
-            if (packet != null) {
-                break;
-            }
             try {
                 synchronized (packetQueue) {
+                    packet = packetQueue.poll();
+                    if (packet != null || stopped) {
+                        break;
+                    }
                     packetQueue.wait();
                 }
             } catch (InterruptedException ie) {
