@@ -35,7 +35,7 @@ public class MessageTypeCodes {
     public static final String TYPE_200011 = "200011";
     public static final String TYPE_200012 = "200012";
     public static final String TYPE_200013 = "200013";
-    public static final String TYPE_200014 = " 200014";
+    public static final String TYPE_200014 = "200014";
     public static final String TYPE_100004 = "100004";
     public static final String TYPE_200015 = "200015";
     public static final String TYPE_200016 = "200016";
