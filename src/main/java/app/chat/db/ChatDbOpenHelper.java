@@ -102,6 +102,8 @@ public class ChatDbOpenHelper implements DbUpgradeListener {
 
             if (currVersion < 10) {
                 createChatMessageTable(db);
+                createChatMessageTrigger(db);
+                createChatMessageIndex(db);
                 currVersion = 10;
             }
             if (currVersion < 13) {
