@@ -204,7 +204,7 @@ public class ImageHelper {
         } else if (ThumbnailSize.MIDDLE.equals(size)) {
             quality = 80;
         }
-        sb.append("?imageMogr2/format/webp/quality/" + quality);
+        sb.append((url.contains("?") ? "&" : "?") + "imageMogr2/format/webp/quality/" + quality);
         return sb.toString();
     }
 
