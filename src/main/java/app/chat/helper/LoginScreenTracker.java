@@ -131,13 +131,15 @@ public class LoginScreenTracker implements Application.ActivityLifecycleCallback
                         Logger.write("urrrrrrrrrrrrrrr检测离开了登录界面,上报用户uid为空");
                 }
             }
+        } catch (Throwable e) {
+            Logger.write("urrrrrrrrrrrrrrr onActivityPaused error: " + e);
+        } finally {
             LocalBroadcastManager instance = LocalBroadcastManager.getInstance(activity);
             BroadcastReceiver broadcastReceiver = receivers.get(activity.hashCode());
             if (broadcastReceiver != null) {
                 instance.unregisterReceiver(broadcastReceiver);
                 receivers.remove(activity.hashCode());
             }
-        } catch (Throwable e) {
         }
     }
 
