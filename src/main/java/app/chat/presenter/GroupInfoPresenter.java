@@ -26,7 +26,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView> {
             @Override
             public void onFail(KidException e) {
                 // Only a non-null exception is reported. Its message may be null.
-                if (e != null) {
+                if (e != null && isViewAttached()) {
                     getView().showGroupError(e.getMessage());
                 }
             }
