@@ -657,7 +657,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
 
         try {
             String whereStr = "thread" + " = ?";
-            int result = resolver.update(ChatSessionTable.CONTENT_URI, buildUpdateValues(msg, false), whereStr,
+            int result = resolver.update(ChatSessionTable.CONTENT_URI, buildUpdateValues(msg, withoutBody), whereStr,
                     new String[] { String.valueOf(msg.thread) });
             // True only when exactly one session row matched the thread.
             if (result == 1) {
