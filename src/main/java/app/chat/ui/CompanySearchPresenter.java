@@ -15,6 +15,11 @@ public class CompanySearchPresenter extends BasePresenter {
 
     public ArrayList<KWCompany> filterCompanies(ArrayList<KWCompany> companyList, String key) {
         if (TextUtils.isEmpty(key)) {
+            if (companyList != null) {
+                for (KWCompany company : companyList) {
+                    company.setDisplayName(company.getName());
+                }
+            }
             return companyList;
         }
 

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +83,30 @@ public class KWTransferChatActivityTest {
         JSONObject done = Backend.find("kfTransfers", t -> "KF-CHAT-1".equals(t.getString("chatId")));
         assertEquals("K2003", done.getString("toUid"));
         assertEquals("会员积分问题", done.getString("remark"));
+    }
+
+    /** A search cleared again lists every company by its plain name, no longer marking the old keyword. */
+    @Test
+    public void aClearedSearchShowsTheNamesWithoutTheOldMark() throws Exception {
+        KWTransferChatActivity transfer = open();
+        transfer.findViewById(R.id.rl_kidim_company_select).performClick();
+        Intent pick = shadowOf(transfer).getNextStartedActivity();
+        KWCompanySelectActivity select = Robolectric.buildActivity(KWCompanySelectActivity.class, pick).setup().get();
+        EditText search = select.findViewById(R.id.et_kidim_search);
+        search.setText("华南");
+        select.findViewById(R.id.btn_kidim_search).performClick();
+        assertEquals(1, select.adapter.getItemCount());
+
+        search.setText("");
+        select.findViewById(R.id.btn_kidim_search).performClick();
+        assertEquals(2, select.adapter.getItemCount());
+        select.companyList.measure(0, 0);
+        select.companyList.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < select.companyList.getChildCount(); i++) {
+            CharSequence name = ((TextView) select.companyList.getChildAt(i).findViewById(R.id.cb_kidim_name)).getText();
+            assertFalse(name.toString(), name instanceof Spanned
+                    && ((Spanned) name).getSpans(0, name.length(), ForegroundColorSpan.class).length > 0);
+        }
     }
 
     /** Without a group the transfer is not sent: the page says to pick one and stays open. */
