@@ -70,7 +70,7 @@ public class ImageLoadHelper {
         if (!(str.startsWith("drawable://") || str.startsWith("file://") || (str.contains("?") && str.contains("format")))) {
             StringBuilder sb = new StringBuilder(str);
             int quality = ImageSize.LARGE.equals(tag) ? 100 : ImageSize.MIDDLE.equals(tag) ? 80 : 60;
-            sb.append(WEBP_SUFFIX + quality);
+            sb.append((str.contains("?") ? "&" + WEBP_SUFFIX.substring(1) : WEBP_SUFFIX) + quality);
             return sb.toString();
         }
         return str;
