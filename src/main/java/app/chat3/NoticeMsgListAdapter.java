@@ -77,7 +77,7 @@ public class NoticeMsgListAdapter extends BaseChatAdapter<ChatMsg> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        boolean isNotice = viewType > viewTypeAdapter.getViewTypeCount();
+        boolean isNotice = viewType >= viewTypeAdapter.getViewTypeCount();
         final ChatMessage msg = getItem(position);
         if (isNotice) {
             ChatMsgBody chatMsgBody = msg.getChatMsgBody();
