@@ -138,8 +138,7 @@ public abstract class AbstractChatSender<T extends ChatMessage>implements ChatSe
         public Handler chatHandler;
 
         public ChatHandlerThread() {
-            super("send_chat_thread");
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            super("send_chat_thread", android.os.Process.THREAD_PRIORITY_BACKGROUND);
         }
 
         public Handler getChatHandler(){
