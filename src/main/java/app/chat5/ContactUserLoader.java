@@ -49,6 +49,9 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
                 if (chatUserResponse.getSuccess() && chatUserResponse.getContent() != null
                         && chatUserResponse.getContent().getResult() != null) {
                     List<UserInfo2> users = chatUserResponse.getContent().getResult().getUsers();
+                    if (users == null) {
+                        users = new ArrayList<>();
+                    }
                     for (UserInfo2 info : users) {
                         ContactUser user = ContactUser.copyFrom(info);
                         // Users with id "0" are skipped and never cached or saved.
