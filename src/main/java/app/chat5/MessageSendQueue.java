@@ -73,7 +73,7 @@ public class MessageSendQueue extends SendQueue<ChatMsg> {
                         MessageSendQueue.this.releaseUploadSignal();
                     } else {
                         // This local msg is the server's text and shadows the message parameter.
-                        String msg = chatMsgResponse.getMsg();
+                        String msg = chatMsgResponse != null ? chatMsgResponse.getMsg() : null;
                         onFail(new KidException(msg));
                     }
                 }
