@@ -70,15 +70,15 @@ public abstract class SendQueue<T extends ChatMessage> {
     private T takeNextMessage() {
         T ret = null;
         while (!stopped) {
-            ret = queue.poll();
-            if (ret != null)
-                break;
-
             try {
                 synchronized (queue) {
+                    ret = queue.poll();
+                    if (ret != null)
+                        break;
                     // An interrupt only ends the wait. The loop then rechecks stopped and the
                     // queue.
-                    queue.wait();
+                    if (!stopped)
+                        queue.wait();
                 }
             } catch (InterruptedException e) {
             }
