@@ -87,8 +87,8 @@ public class DatabaseHelper implements DbUpgradeListener {
         // Name priority: group member nickname, then remark name, then true name, then nick name.
         builder.append("(CASE  WHEN msg_type=3 THEN bbkf_table_publisher.name ELSE ")
                 .append(" (CASE  WHEN group_user_nick_name IS NOT NULL AND group_user_nick_name != '' THEN group_user_nick_name")
-                .append(" WHEN remark_name IS NOT NULL OR remark_name != '' THEN remark_name")
-                .append(" WHEN true_name IS NOT NULL OR true_name != '' THEN true_name")
+                .append(" WHEN remark_name IS NOT NULL AND remark_name != '' THEN remark_name")
+                .append(" WHEN true_name IS NOT NULL AND true_name != '' THEN true_name")
                 .append(" ELSE nick_name END) END)  AS nick_name,");
         // A non-empty group remark replaces the group's own name.
         builder.append("(CASE  WHEN group_remark_name IS NOT NULL AND group_remark_name != '' THEN group_remark_name")
