@@ -102,10 +102,11 @@ public class HighlightUtils {
             fileNameText.setText(text);
         } else {
             SpannableString spannable = new SpannableString(text);
-            // The coloured range is always the first keyword.length() characters of text.
+            // The coloured range is the first occurrence of keyword in text.
+            int index = text.indexOf(keyword);
             spannable
                     .setSpan(new ForegroundColorSpan(Color.parseColor("#ff397e")),
-                            0, keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            index, index + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             fileNameText.setText(spannable);
         }
     }
