@@ -82,7 +82,8 @@ public class PhotoCompressTask extends AsyncTask<Photo, Photo, Void> {
         if (context == null) {
             return;
         }
-        String oldPath = MediaPathUtils.getPathFromUri(context, photo.getMediaUri());
+        String oldPath = photo.getMediaUri() != null
+                ? MediaPathUtils.getPathFromUri(context, photo.getMediaUri()) : photo.path;
         int[] origWidthHeight = ImageFileUtils.getImageSize(oldPath);
 
         String path = oldPath;
