@@ -10,6 +10,12 @@ import com.quarinex.kidim.R;
 
 public class ToastUtils {
     public static void showToast(Context context, int resId) {
+        if (context == null) {
+            context = ChatSdk.getInstance().getContext();
+        }
+        if (context == null) {
+            return;
+        }
         showMessage(context, context.getString(resId));
     }
 
