@@ -103,7 +103,7 @@ public class DownloadStore implements DownloadManager {
      * existing entry is never replaced.
      */
     @Override
-    public boolean add(DownloadTask2 task) {
+    public synchronized boolean add(DownloadTask2 task) {
         if (task == null || TextUtils.isEmpty(task.getUrl())) {
             return false;
         }
