@@ -135,7 +135,7 @@ public class GroupInfoWrapper implements GroupInfo {
 
     @Override
     public int getOutFlag() {
-        // Always 0, even with a delegate present. The delegate's own out flag is never read.
-        return 0;
+        // 0 when there is no delegate; otherwise the delegate's own out flag.
+        return delegate!=null?delegate.getOutFlag():0;
     }
 }
