@@ -34,7 +34,7 @@ public class MetaJsonFinder {
             JSONObject targetJson = contentArray.optJSONObject(i);
             if (targetJson != null) {
                 JSONObject metaJson = targetJson.optJSONObject("meta");
-                String targetId = metaJson.optString("_id");
+                String targetId = metaJson == null ? null : metaJson.optString("_id");
                 if (id.equals(targetId)) {
                     return targetJson;
                 }
