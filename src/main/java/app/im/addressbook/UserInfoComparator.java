@@ -36,8 +36,11 @@ public class UserInfoComparator implements Comparator<UserInfo> {
     public void fillSortKeys(UserInfo... froms) {
         for (UserInfo from : froms) {
             if (TextUtils.isEmpty(from.name)) {
-                // This is return, not continue: an empty name on lhs leaves rhs unfilled too.
-                return;
+                // An empty name gets an empty sort key, and the other users are still filled.
+                if (from.sortKey == null) {
+                    from.sortKey = "";
+                }
+                continue;
             }
 
             if (TextUtils.isEmpty(from.sortLetter)) {

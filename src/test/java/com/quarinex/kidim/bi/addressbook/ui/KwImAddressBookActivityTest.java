@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.bi.addressbook.model.UserInfo;
 import com.quarinex.login.activity.LSLoginActivity;
@@ -83,6 +84,23 @@ public class KwImAddressBookActivityTest {
         await(() -> !search.users.isEmpty());
 
         assertEquals("王营养", names(search.users));
+    }
+
+    /** A followed user who has no name yet is listed with the others instead of stopping the sort. */
+    @Test
+    public void aFollowedUserWithoutANameIsListedToo() throws Exception {
+        JSONObject user = new JSONObject().fluentPut("uid", "20003").fluentPut("userId", "20003").fluentPut("name", "")
+                .fluentPut("nickName", "").fluentPut("avatar", "").fluentPut("userType", 2);
+        JSONObject follow = new JSONObject().fluentPut("uid", "10001").fluentPut("user", user);
+        Backend.table("imFollows").add(follow);
+        try {
+            open();
+
+            assertEquals(Backend.table("imFollows").size(), KwImAddressBookActivity.userInfoList.size());
+            assertEquals("20003", KwImAddressBookActivity.userInfoList.get(0).userId);
+        } finally {
+            Backend.table("imFollows").remove(follow);
+        }
     }
 
     @Test
