@@ -52,7 +52,7 @@ public class ElbeViaInstrument implements ImInstrument {
 
     @Override
     public void release() {
-
+        instrument.release();
     }
 
     @Override
