@@ -68,7 +68,7 @@ public class ImHandlerRegistry {
      * An empty scene type or empty resolved type is ignored. A later call for the same resolved
      * type replaces the earlier binder.
      */
-    public static void register(String sceneType, ResourcesBinder binder) {
+    public synchronized static void register(String sceneType, ResourcesBinder binder) {
         if (TextUtils.isEmpty(sceneType)) {
             return;
         }
