@@ -51,7 +51,7 @@ public class IMResponseHelper {
                 return showIfNeeded(context, token, muteSound, notice.toNotification(businessType), callback);
             }
         } catch (Throwable e) {
-            // ignore
+            Logger.d("handleResponse error", e);
         }
         return false;
     }
