@@ -55,10 +55,12 @@ public class HandlerRegistry {
 		if (TextUtils.isEmpty(direct)) {
 			return;
 		}
-		if (handlers == null) {
-			handlers = new HashMap<>();
+		synchronized (HandlerRegistry.class) {
+			if (handlers == null) {
+				handlers = new HashMap<>();
+			}
+			// A later registration for the same route replaces the earlier one.
+			handlers.put(direct, handler);
 		}
-		// A later registration for the same route replaces the earlier one.
-		handlers.put(direct, handler);
 	}
 }
