@@ -64,6 +64,9 @@ public class SocketConnector {
 
     //连接的disConnect 此时不尝试重连
     public void disconnect() {
+        if (worker == null) {
+            return;
+        }
         // Runs on the worker's executor, so it is ordered with ConnectTask. The dead flag is set
         // before closing, so a connect finishing afterwards closes its channel at once.
         worker.getExec().execute(new Runnable() {
