@@ -23,11 +23,14 @@ public class ChatMemberPresenter extends BasePresenter<MemberLoadView> {
 
     public boolean destroyed;
 
+    private int loadGeneration = 0;
+
     public void loadUserInfos(ArrayList<ChatSessionMsg> chatSessionMsgs) {
         if (chatSessionMsgs == null || chatSessionMsgs.isEmpty()) {
             return;
         }
         loadedCount = 0;
+        final int generation = ++loadGeneration;
         final List<ChatUserRequest> requests = new ArrayList<>();
         for (ChatSessionMsg item : chatSessionMsgs) {
             ChatUserRequest request = new ChatUserRequest();
@@ -42,6 +45,9 @@ public class ChatMemberPresenter extends BasePresenter<MemberLoadView> {
             loader.loadUsers(page, new UserInfoLoader.BatchListener() {
                 @Override
                 public void onBatchLoaded(List<ChatUserRequest> list) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     if (list != null) {
                         loadedCount += list.size();
                     }
