@@ -193,6 +193,7 @@ public class JaldaLiaNotifier {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notifyId, builder.build());
         } catch (Exception e) {
+            Logger.logError("showNotification error", e);
         }
     }
 
