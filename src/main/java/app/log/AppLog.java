@@ -117,7 +117,7 @@ public class AppLog {
         String tag = formatTag(ste);
         LogPrinter logPrinter = printer;
         if (logPrinter != null) {
-            logPrinter.debug2(tag, msg, tr);
+            logPrinter.error(tag, msg, tr);
         } else {
             Log.e(tag, msg, tr);
         }
