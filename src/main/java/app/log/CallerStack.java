@@ -6,10 +6,15 @@ package app.log;
 public class CallerStack {
 
     /**
-     * Frames: [0] getStackTrace, [1] this method, [2] the AppLog method, [3] its caller.
+     * Frames: VM helper frames (if any), getStackTrace, this method, the AppLog method, its caller.
      */
     public static StackTraceElement getCallerStackTraceElement() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        return stack.length > 3 ? stack[3] : stack[stack.length - 1];
+        int self = 0;
+        while (self < stack.length && !CallerStack.class.getName().equals(stack[self].getClassName())) {
+            self++;
+        }
+        int caller = self + 2;
+        return stack.length > caller ? stack[caller] : stack[stack.length - 1];
     }
 }
