@@ -37,6 +37,11 @@ public class MonitorEvent {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return msg == null ? 0 : msg.hashCode();
+    }
+
     public String getAppversion() {
         return appversion;
     }
