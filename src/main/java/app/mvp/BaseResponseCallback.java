@@ -37,11 +37,13 @@ public abstract class BaseResponseCallback<T> implements ApiClient.HttpCallback<
             getPresenter().clearLoginTask();
             if (responseStatus.success()) {
                 handleData(data);
+                hideLoading();
             } else {
                 onFail(new KidException(responseStatus.getMessage(), responseStatus.getCode()));
             }
         } else {
             handleData(data);
+            hideLoading();
         }
     }
 
