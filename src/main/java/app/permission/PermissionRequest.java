@@ -130,7 +130,7 @@ public class PermissionRequest {
     /**
      * Must be forwarded from the host Activity or Fragment. The entry is removed before dispatch,
      * so each code fires at most once. One non-granted result means denied; an empty grantResults
-     * counts as all granted.
+     * (an interrupted prompt) counts as denied.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
@@ -139,7 +139,7 @@ public class PermissionRequest {
             return;
         }
         pendingCallbacks.remove(requestCode);
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 isAllGranted = false;
