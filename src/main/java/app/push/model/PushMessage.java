@@ -141,15 +141,15 @@ public class PushMessage implements BridgeMessage {
 
         @Override
         public Notification2 toNotification(String shieldUrl) {
-            // time is multiplied by 1000 in int arithmetic, so 30 becomes 30000. Values above
-            // 2147483 overflow. The summary is shieldUrl when it is non-empty, otherwise link. The
+            // time is multiplied by 1000 in long arithmetic, so 30 becomes 30000. The summary is
+            // shieldUrl when it is non-empty, otherwise link. The
             // notification cancels itself on tap and shows its time.
             return new Notification2.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
                     .setLink(link)
-                    .setTime(time * 1000)
+                    .setTime(time * 1000L)
                     .setAutoCancel(true)
                     .setShowWhen(true)
                     .setSummary(TextUtils.isEmpty(shieldUrl) ? link : shieldUrl)
@@ -210,13 +210,13 @@ public class PushMessage implements BridgeMessage {
 
         @Override
         public Notification2 toNotification(String shieldUrl) {
-            // Same scaling as TimedLinkNotice: time is multiplied by 1000 as an int, with the same
-            // overflow above 2147483. The summary falls back to link when shieldUrl is empty.
+            // Same scaling as TimedLinkNotice: time is multiplied by 1000 as a long. The summary
+            // falls back to link when shieldUrl is empty.
             return new Notification2.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
-                    .setTime(time * 1000)
+                    .setTime(time * 1000L)
                     .setLink(link)
                     .setAutoCancel(true)
                     .setShowWhen(true)
