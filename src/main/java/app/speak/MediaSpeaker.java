@@ -55,8 +55,11 @@ public class MediaSpeaker implements SpeakerEngine, AudioManager.OnAudioFocusCha
             // The asset file is the sound name plus ".mp3". A missing asset throws, and the
             // listener then gets onFailure.
             AssetFileDescriptor afd = ExApplication.getInstance().getAssets().openFd(speakModel.getSound() + ".mp3");
+            player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
         } catch (Exception e) {
+            audioManager.abandonAudioFocus(this);
             if (listener != null) {
                 listener.onFailure();
             }
