@@ -206,7 +206,11 @@ public class RomUtils {
             Properties prop = new Properties();
             File file = new File(Environment.getRootDirectory(), "build.prop");
             FileInputStream fis = new FileInputStream(file);
-            prop.load(fis);
+            try {
+                prop.load(fis);
+            } finally {
+                fis.close();
+            }
             if (prop.getProperty(MIUI_VERSION_CODE_PROP, null) != null
                     || prop.getProperty(MIUI_VERSION_NAME_PROP, null) != null
                     || prop.getProperty(MIUI_INTERNAL_STORAGE_PROP, null) != null) {
