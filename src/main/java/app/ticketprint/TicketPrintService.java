@@ -39,6 +39,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import wifiprint.NetworkUtil;
@@ -70,7 +72,7 @@ public class TicketPrintService implements TicketPrintManager, TicketPrinterApi 
     /**
      * Order numbers that printed but are not yet confirmed by updatePrinted.
      */
-    private List<String> printedOrderNums = new ArrayList<>();
+    private List<String> printedOrderNums = new CopyOnWriteArrayList<>();
     private app.ticketprint.TicketQueue<TicketPrintModel> printQueue;
     private OrderApi orderApi;
     private AtomicBoolean running;
@@ -693,6 +695,20 @@ public class TicketPrintService implements TicketPrintManager, TicketPrinterApi 
         }
 
 
+        private void releasePrintingLater() {
+            Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                @Override
+                public void accept(Long ignored) throws Exception {
+                    printing.set(false);
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    printing.set(false);
+                }
+            });
+        }
+
         /**
          * Reports the JSON array of pending order numbers as printed. Unsuccessful replies are
          * turned into errors so retryWhen can resubscribe; the outcome is handled on the main
@@ -728,26 +744,16 @@ public class TicketPrintService implements TicketPrintManager, TicketPrinterApi 
                             // successful print resends it.
                             printedOrderNums.clear();
                             view.onSyncSuccess();
-                            try {
-                                Thread.sleep(1000);
-                            } catch (Exception e) {
-
-                            }
-                            // printing is cleared here rather than in onSuccess, so the worker
+                            // printing is cleared one second after this rather than in onSuccess, so the worker
                             // cannot start the next ticket until the sync has ended either way.
-                            printing.set(false);
+                            releasePrintingLater();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             printedOrderNums.add(currentModel.getCOrderNum());
                             view.onSyncFailed();
-                            try {
-                                Thread.sleep(1000);
-                            } catch (Exception e) {
-
-                            }
-                            printing.set(false);
+                            releasePrintingLater();
                         }
                     });
         }
