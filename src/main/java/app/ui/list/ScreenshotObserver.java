@@ -108,6 +108,7 @@ public class ScreenshotObserver extends ContentObserver {
                     lastImageCount = currentImageCount;
                 } else if (lastImageCount >= currentImageCount) {
                     // 图片总数没有增加，不是新增截图，直接返回
+                    lastImageCount = currentImageCount;
                     return;
                 }
 

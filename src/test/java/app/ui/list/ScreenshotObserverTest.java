@@ -85,4 +85,25 @@ public class ScreenshotObserverTest {
         add("Pictures/Screenshots/Screenshot_2.png");
         assertEquals(1, seen.size());
     }
+
+    /** A picture deleted from the library does not hide the next screenshot. */
+    @Test
+    public void aScreenshotAfterADeletedPictureIsReported() throws Exception {
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        AppStartup.setupMainActivity(app);
+        Pictures.rows.clear();
+        List<String> seen = new ArrayList<>();
+        ScreenshotObserver.getInstance().setListener(seen::add);
+
+        add("DCIM/Camera/IMG_1.png");
+        add("DCIM/Camera/IMG_2.png");
+        Pictures.rows.remove(Pictures.rows.size() - 1);
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        add("Pictures/Screenshots/Screenshot_3.png");
+
+        assertEquals(1, seen.size());
+        assertEquals(true, seen.get(0).endsWith("Screenshot_3.png"));
+        ScreenshotObserver.getInstance().clearListener();
+        Pictures.rows.clear();
+    }
 }
