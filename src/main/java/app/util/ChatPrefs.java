@@ -43,13 +43,14 @@ public class ChatPrefs {
     }
 
     public static final void setGlobalConfigUrl(Context context, String url) {
-        // configSuffix is set only inside the first getPreferences call, and this key is built
-        // before savePrefNow runs it, so some earlier getPreferences call must have run for the
-        // channel to be part of the key.
+        // configSuffix is set only inside the first getPreferences call, so it is called here
+        // before the key is built for the channel to be part of the key.
+        getPreferences(context);
         savePrefNow(context, "bbkf_global_config_url_" + configSuffix, url);
     }
 
     public static final String getGlobalConfigUrl(Context context) {
+        getPreferences(context);
         return getPrefString("bbkf_global_config_url_" + configSuffix, context);
     }
 
