@@ -29,7 +29,14 @@ public class MaxLengthInputFilter implements InputFilter {
             // Returning null accepts the input unchanged.
             return null;
         } else {
-            return source.subSequence(start, start + keep);
+            keep += start;
+            if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                --keep;
+                if (keep == start) {
+                    return "";
+                }
+            }
+            return source.subSequence(start, keep);
         }
     }
 

@@ -132,6 +132,17 @@ public class MaterialProductShareActivityTest {
         assertEquals(30, uploaded.width);
     }
 
+    /** An emoji that no longer fits the description's 2000 characters is left out whole, not cut in half. */
+    @Test
+    public void anEmojiPastTheDescriptionLimitIsLeftOutWhole() throws Exception {
+        MaterialProductShareActivity page = open("SKU8");
+        await(() -> page.picAdapter != null);
+        String full = new String(new char[1999]).replace('\0', '雨');
+        page.mEditText.setText(full + "\uD83D\uDE00");
+
+        assertEquals(full, page.mEditText.getText().toString());
+    }
+
     @Test
     public void aLinkWithoutItsSkuClosesThePage() {
         MaterialProductShareActivity page = open(null);
