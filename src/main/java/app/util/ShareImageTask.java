@@ -72,7 +72,8 @@ public class ShareImageTask extends AsyncTask<Photo, Photo, Void> {
         if (context == null) {
             return;
         }
-        String mediaPath = MediaPathUtils.getPathFromUri(context, photo.getMediaUri());
+        String mediaPath = photo.getMediaUri() != null
+            ? MediaPathUtils.getPathFromUri(context, photo.getMediaUri()) : photo.path;
         int[] size = ImageFileUtils.getImageSize(mediaPath);
 
         Bitmap bmp;
