@@ -32,6 +32,9 @@ public class TxVideoCutter implements VideoEditor {
                     listener.onError("不支持的视频格式");
                     return;
                 }
+                listener.onError("视频编辑失败");
+                resetEditor();
+                return;
             }
 
             TXVideoEditConstants.TXVideoInfo fileInfo = TXVideoInfoReader.getInstance().getVideoFileInfo(path);
@@ -93,6 +96,7 @@ public class TxVideoCutter implements VideoEditor {
         if (editer != null) {
             editer.setVideoGenerateListener(null);
             editer.release();
+            editer = null;
         }
     }
 
