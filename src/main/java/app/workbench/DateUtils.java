@@ -131,7 +131,7 @@ public class DateUtils {
     }
 
     public static String formatHourMinute(long time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
         Date date = new Date(time);
         return sdf.format(date);
     }
@@ -164,13 +164,13 @@ public class DateUtils {
     }
 
     public static String formatDotDateTime(long time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.CHINA);
         Date date = new Date(time);
         return sdf.format(date);
     }
 
     public static String formatDashDateTime(long time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Date date = new Date(time);
         return sdf.format(date);
     }
@@ -231,7 +231,7 @@ public class DateUtils {
 
     public static long dateTimeToMillis(String date) {
         long time = 0;
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(formatter.parse(date));
