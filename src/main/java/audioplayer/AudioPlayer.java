@@ -268,7 +268,9 @@ public class AudioPlayer {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         // Buffering end is what moves the state to STATE_REAL_PLAYING. onPrepared
                         // only sets STATE_PLAYING.
-                        state = STATE_REAL_PLAYING;
+                        if (isPlaying()) {
+                            state = STATE_REAL_PLAYING;
+                        }
                         for (LifecycleListener l : listeners) {
                             l.onBufferStateChanged(BufferingState.BUFFERING_END);
                         }
@@ -713,9 +715,13 @@ public class AudioPlayer {
             if (isPlaying() || isPreparing() || isRealPlaying())  {
                 //正在播放
                 //播放下一首
-                current--;
-                savePosition(current);
-                playNext();
+                if (current == 0) {
+                    playAt(0);
+                } else {
+                    current--;
+                    savePosition(current);
+                    playNext();
+                }
             } else {
                 // When not playing, the player is reset and listeners get the track now at the
                 // current position, or null if the list is empty.

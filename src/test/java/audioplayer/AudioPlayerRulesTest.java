@@ -2,6 +2,7 @@ package audioplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -78,5 +79,31 @@ public class AudioPlayerRulesTest {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("c", AudioPlayer.get().getPlayMusic().getTitle());
         assertTrue(AudioPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void removingThePlayingFirstTrackPlaysTheOneThatTakesItsPlace() {
+        AudioPlayer.get().playAt(0);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("a", AudioPlayer.get().getPlayMusic().getTitle());
+
+        AudioPlayer.get().removeFromPlayList(0);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("b", AudioPlayer.get().getPlayMusic().getTitle());
+        assertTrue(AudioPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void bufferingThatEndsWhilePausedLeavesThePlayerPaused() {
+        AudioPlayer.get().togglePlay();
+        assertTrue(AudioPlayer.get().isPausing());
+
+        shadowOf(((mediaplayer.CustomMediaPlayer) AudioPlayer.get().getMediaPlayer()).player)
+                .invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertTrue(AudioPlayer.get().isPausing());
+
+        // the next toggle resumes
+        AudioPlayer.get().togglePlay();
+        assertTrue(AudioPlayer.get().isRealPlaying());
     }
 }
