@@ -45,13 +45,18 @@ public class CacheProxy implements UrlProxy {
     public void cacheWithProgress(final CacheProgressListener progressListener, String url) {
         if (proxyServer != null) {
             // Only the latest listener is kept, so cancelCache can unregister just that one.
+            cancelCache();
             cacheListener=new CacheListener() {
                 @Override
                 public void onCacheAvailable(File file, String url, int cachePercentage) {
                     // A complete cache unregisters the listener, but the 100 percent value is
                     // still reported below.
                     if (cachePercentage >= 100) {
-                        cancelCache();
+                        try {
+                            proxyServer.unregisterCacheListener(this);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (progressListener != null) {
                         progressListener.onProgress(cachePercentage);
