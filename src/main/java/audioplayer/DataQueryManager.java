@@ -39,13 +39,20 @@ public class DataQueryManager {
         mediaSessionCompat.setCallback(new MediaSessionCompat.Callback() {
             @Override
             public void onPlay() {
-                // play and pause both toggle, as the headset key does
-                AudioPlayer.get().togglePlay();
+                // play toggles only when idle or paused, pause only while playing or preparing,
+                // so repeats change nothing
+                AudioPlayer player = AudioPlayer.get();
+                if (player.isIdle() || player.isPausing()) {
+                    player.togglePlay();
+                }
             }
 
             @Override
             public void onPause() {
-                AudioPlayer.get().togglePlay();
+                AudioPlayer player = AudioPlayer.get();
+                if (player.isPlaying() || player.isRealPlaying() || player.isPreparing()) {
+                    player.togglePlay();
+                }
             }
 
             @Override

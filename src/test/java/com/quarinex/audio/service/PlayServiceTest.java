@@ -125,6 +125,28 @@ public class PlayServiceTest {
     }
 
     @Test
+    public void aPlayFromTheMediaSessionKeepsPlayingAndAPauseFromItPauses() throws Exception {
+        List<MusicTrack> list = new ArrayList<>();
+        list.add(track(app, "only", 30000));
+        audio.AudioPlayer.playInList(list, 0);
+        ServiceController<PlayService> service = deliver(app, null);
+        assertTrue(audio.AudioPlayer.isPlaying());
+
+        // a headset or lock screen "play" while playing changes nothing
+        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().play();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(audio.AudioPlayer.isPlaying());
+
+        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(audio.AudioPlayer.isPausing());
+        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(audio.AudioPlayer.isPausing());
+        service.destroy();
+    }
+
+    @Test
     public void aNegativeSeekIsDropped() throws Exception {
         List<MusicTrack> list = new ArrayList<>();
         list.add(track(app, "only", 30000));
