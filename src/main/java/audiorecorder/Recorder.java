@@ -22,6 +22,7 @@ public class Recorder {
         }
         try {
             MediaRecorder r = new MediaRecorder();
+            mediaRecorder = r;
             r.setAudioSource(MediaRecorder.AudioSource.MIC);
             r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
