@@ -98,7 +98,7 @@ public class CustomerInfoCache implements CustomerInfoView {
     /**
      * A cache hit answers synchronously. On a miss, the callback can fire twice: once from the
      * local DB and once from the network. The network request is sent only while the tag is absent
-     * from pendingTags, and tags leave that list only through clear().
+     * from pendingTags, and tags leave that list through clear() or when a request fails.
      */
     public void loadCustomerInfo(String tag, String customerId, String editName, CustomerInfoCallback callback){
         if(callback == null){
@@ -139,11 +139,12 @@ public class CustomerInfoCache implements CustomerInfoView {
     }
 
     /**
-     * Errors are ignored, so a pending callback gets no network answer.
+     * On an error, pending tags are released so later loads request again; a pending callback
+     * gets no network answer.
      */
     @Override
     public void onCustomerInfoError(String msg) {
-
+        pendingTags.clear();
     }
 
 }
