@@ -23,6 +23,7 @@ public class KfDbHelper implements DbUpgradeListener {
         // block above.
         if (oldVersion < 9) {
             createMessageTable(db);
+            createMessageTrigger(db);
         }
     }
 
