@@ -32,7 +32,7 @@ public class NotSupportNoticeItem extends BaseNoticeItemView {
      * Side margin in pixels, read from chat_common_horizontal_margin in inflateLayout. It stays 0
      * until then.
      */
-    private int margin = 0;
+    private int margin;
 
     @Override
     public void bindListeners() {
