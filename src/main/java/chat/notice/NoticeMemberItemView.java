@@ -117,6 +117,8 @@ public class NoticeMemberItemView extends BaseNoticeItemView {
                 // 0签到 1逛店
                 if (!TextUtils.isEmpty(getTypeText(msgBody.getType()))) {
                     behaviorTitle.setText(getTypeText(msgBody.getType()));
+                } else {
+                    behaviorTitle.setText("");
                 }
             }
         }
