@@ -110,7 +110,6 @@ public class OrderNoticeItem extends BaseNoticeItemView {
                 } else {
                     tvReceivePhone.setVisibility(View.VISIBLE);
                     tvReceivePhone.setText(formatString(R.string.im_order_notice_tel, b.getReceivePhone()));
-                    tvReceiveName.setVisibility(View.GONE);
                 }
                 // Each optional receiver row is hidden when its value is empty and shown with
                 // fresh text otherwise, so a recycled row never shows stale details.
