@@ -159,10 +159,11 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
                     topLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(data.remark)) {
+                    bottomLayout.setVisibility(View.VISIBLE);
                     bottomMessageView.setVisibility(View.VISIBLE);
                     TextClickHelper.setClickableText(getContext(), bottomMessageView, data.remark);
                 } else {
-                    bottomMessageView.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                 }
                 if (data.getKeyWords() != null && !data.getKeyWords().isEmpty()) {
                     keywordsView.setVisibility(View.VISIBLE);
@@ -176,8 +177,11 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
                 } else {
                     keywordsView.setVisibility(View.GONE);
                 }
-                // Payload messages stop here, so the rating controls below are not touched for
-                // them.
+                // Payload messages stop here, with the rating controls hidden.
+                if (commentView != null) commentView.setVisibility(View.GONE);
+                if (praiseView != null) praiseView.setVisibility(View.GONE);
+                if (discontentView != null) discontentView.setVisibility(View.GONE);
+                if (toManView != null) toManView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -250,7 +254,8 @@ public abstract class ChatRobotBubbleBaseView extends ChatBubbleView {
 
             boolean isMatch = "1".equals(isMatchStr);
             // This one QuestionDetail is shared by both listeners below, so each tap sets level
-            // and reason before posting it.
+            // and reason before posting it. The builder files withReason as the question id and
+            // withQuestionId as the content (see QuestionDetail's constructor).
             final QuestionDetail questionDetail = new QuestionDetail.QuestionDetailBuilder()
                     .withReason(messageBody.questionVo.getQuestionId())
                     .withQuestionId(messageBody.questionVo.getContent())
