@@ -65,7 +65,7 @@ public abstract class ChatRobotBubbleView extends ChatBubbleView {
                 if (index > 0 && question.length() >= index + 1) {
                     question = question.substring(index + 1);
                 }
-                EventBusHelper.register(ChatMsgFactory.newTextMsgBody(question));
+                EventBusHelper.post(ChatMsgFactory.newTextMsgBody(question));
                 onKeywordSelected(ChatRobotBubbleView.this, question);
             }
         });
@@ -153,6 +153,7 @@ public abstract class ChatRobotBubbleView extends ChatBubbleView {
                     topLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(data.remark)) {
+                    bottomLayout.setVisibility(View.VISIBLE);
                     bottomMessageView.setVisibility(View.VISIBLE);
                     TextClickHelper.setClickableText(getContext(), bottomMessageView, data.remark);
                 } else {
