@@ -61,13 +61,18 @@ public class NoticeBubbleView extends ChatTemplateView {
     @Override
     public void bind(int position, ChatMessage msg) {
         super.bind(position, msg);
+        contentText.setText("");
+        avatarView.setImageDrawable(null);
         KWIMCommunityNoticeMsgBody data = ((KWIMCommunityNoticeMsgBody) message.getChatMsgBody());
         if (data != null) {
             // The member is fetched asynchronously. Text and avatar are set only in the callback,
-            // and only for a non-null member; nothing is cleared beforehand.
+            // and only for a non-null member; both are cleared beforehand.
             ChatUserRepository.getGroupMember(msg.getThread(), data.fromUserId, new ResponseCallback<GroupMember>() {
                 @Override
                 public void onSuccess(GroupMember memberInfo) {
+                    if (message != msg) {
+                        return;
+                    }
                     if (memberInfo != null) {
                         // The user-defined name is preferred, then the user name, then "用户"
                         // followed by the user id.
