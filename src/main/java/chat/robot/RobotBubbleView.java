@@ -173,10 +173,10 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                 }
 
                 if (!TextUtils.isEmpty(data2.remark)) {
-                    bottomText.setVisibility(View.VISIBLE);
+                    bottomLayout.setVisibility(View.VISIBLE);
                     TextClickHelper.setClickableText(getContext(), bottomText, data2.remark);
                 } else {
-                    bottomText.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                 }
 
                 if(data2.getKeyWords()!=null && !data2.getKeyWords().isEmpty()){
@@ -257,7 +257,8 @@ public abstract class RobotBubbleView extends ChatBubbleView {
         if (TextUtils.equals(controlType, "1")) {
             ChatRobotMsgBody.RobotQuestion question = data.questionVo;
             // A missing question leaves its fields as empty strings. The content is the text
-            // actually shown, including newMessage when present.
+            // actually shown, including newMessage when present. The builder files withReason as
+            // the question id and withQuestionId as the content (see QuestionDetail's constructor).
             final QuestionDetail detail = new QuestionDetail.QuestionDetailBuilder()
                     .withReason(question != null ? question.getQuestionId() : "")
                     .withQuestionId(question != null ? question.getContent() : "")
