@@ -50,6 +50,10 @@ public class TextHintEventView extends ChatTemplateView {
         SpannableString spannableString = new SpannableString(finalText);
         // Only the first occurrence of eventText is highlighted.
         int start = finalText.indexOf(eventText);
+        if (start < 0) {
+            messageView.setText(finalText);
+            return;
+        }
         int end = eventText.length() + start;
         // With EXCLUSIVE_INCLUSIVE, text inserted at the span's end is also colored.
         spannableString.setSpan(new ForegroundColorSpan(linkColor), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

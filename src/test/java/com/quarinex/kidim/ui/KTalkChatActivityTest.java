@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quarinex.kidim.R;
+import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
 import com.quarinex.router.Router;
 
 import org.junit.Test;
@@ -58,6 +62,30 @@ public class KTalkChatActivityTest {
         ImServer.send(session.businessKey, shop, "Shop", "APP", 100, "{\"message\":\"yes, in stock\"}");
         await(() -> SingleChatActivityTest.shows(chat, "yes, in stock"));
         assertTrue(SingleChatActivityTest.shows(chat, "yes, in stock"));
+    }
+
+    /** The server's request for a rating (system_msg EVALUATE_ASK) is shown in the chat as its hint. */
+    @Test
+    public void theServersRatingRequestIsShown() throws Exception {
+        Activity host = ChatTestSupport.signInAndStartIm();
+        Router.getInstance().build("https://m.example/im?cmd=imktalk&targetId=imT-shop3").navigation(host);
+        KTalkChatActivity chat = Robolectric.buildActivity(KTalkChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+
+        ImServer.push(ChatTestSupport.me(), ImServer.notice("system_msg", ChatTestSupport.me(), "10", new JSONObject()
+                .fluentPut("businessKey", chat.businessKey).fluentPut("cmd", "EVALUATE_ASK")));
+        await(() -> hint(chat) >= 0);
+        View shown = chat.chatAdapter.getView(hint(chat), null, new ListView(chat));
+        assertNotNull(ChatTestSupport.withText(shown, chat.getString(R.string.im_placeholder_1)));
+    }
+
+    private static int hint(KTalkChatActivity chat) {
+        for (int i = 0; i < chat.chatAdapter.getDatas().size(); i++) {
+            if (chat.chatAdapter.getDatas().get(i).getChatMsgBody() instanceof ChatTextHintEventMsgBody) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** bbkf's command map adds "b2bimktalk", which opens the same shop chat. */
