@@ -116,8 +116,8 @@ public class ChatPresenter {
                 try {
                     if (response != null) {
                         if (response.getCode() == 0) {
-                            // A null content or result throws here. The catch below swallows it,
-                            // so the view gets neither callback.
+                            // A null content or result throws here. The catch below reports it
+                            // to the view as an error.
                             ChatCustomerInfoResponse.CustomerInfo info = response.getContent().getResult().getCustomerInfo();
                             if (info != null) {
                                 // The info is saved to the database before the view sees it.
@@ -133,8 +133,8 @@ public class ChatPresenter {
                         onFail(new KidException());
                     }
                 } catch (Throwable e) {
-                    // 异常被包装后不再回调
-                    new KidException(e);
+                    // 异常被包装后回调错误
+                    onFail(new KidException(e));
                 }
             }
 
