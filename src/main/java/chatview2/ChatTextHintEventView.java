@@ -11,6 +11,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.IllegalFormatException;
+
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
 
@@ -62,15 +64,24 @@ public class ChatTextHintEventView extends ChatMiddleBaseView {
      */
     public void bindHintText(final String hintId, final String format, final String event) {
 
-        // The format must hold one string placeholder for event. With format "Tap %s to retry" and
-        // event "here", the spans cover indices 4 to 8.
-        String text = String.format(format, event);
+        // The format should hold one string placeholder for event; a format that cannot be applied
+        // is shown as is. With format "Tap %s to retry" and event "here", the spans cover indices 4 to 8.
+        String text;
+        try {
+            text = String.format(format, event);
+        } catch (IllegalFormatException e) {
+            text = format;
+        }
 
         SpannableString spannableString = new SpannableString(text);
 
-        // Only the first occurrence is marked, which may fall inside the format's own text. event
-        // must appear in the text, since a start of -1 makes setSpan throw.
+        // Only the first occurrence is marked, which may fall inside the format's own text. If event
+        // does not appear in the text, the text is shown without spans.
         final int start = text.indexOf(event);
+        if (start < 0) {
+            hintText.setText(text);
+            return;
+        }
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(linkColor);
         spannableString.setSpan(colorSpan, start, start + event.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
