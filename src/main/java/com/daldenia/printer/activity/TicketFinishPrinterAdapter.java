@@ -65,12 +65,14 @@ public class TicketFinishPrinterAdapter extends AbsAdapter<TicketPrintModel> {
         }
 
         /**
-         * Fills one row. The order time is set only when it is non-empty.
+         * Fills one row. The order time is cleared when it is empty.
          */
         public void bind(final TicketPrintModel model, final PrintActionListener listener, int position) {
             serialView.setText("#" + model.getOrderSerial());
             if (!TextUtils.isEmpty(model.getOrderTime())) {
                 timeView.setText(model.getOrderTime());
+            } else {
+                timeView.setText("");
             }
             goodsNumView.setText(model.getProductTotalNum()+"件商品");
             // The expected time is hidden when it is empty or the literal "0". Any other value is
