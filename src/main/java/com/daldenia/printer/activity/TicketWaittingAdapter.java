@@ -77,6 +77,8 @@ public class TicketWaittingAdapter extends AbsAdapter<TicketPrintModel> {
             serialView.setText("#" + model.getOrderSerial());
             if (!TextUtils.isEmpty(model.getOrderTime())) {
                 timeView.setText(model.getOrderTime());
+            } else {
+                timeView.setText("");
             }
             goodsNumView.setText(model.getProductTotalNum()+"件商品");
             if (TextUtils.isEmpty(model.getExpectTime()) || TextUtils.equals("0",model.getExpectTime())){

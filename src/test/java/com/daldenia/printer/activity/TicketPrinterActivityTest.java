@@ -2,6 +2,7 @@ package com.daldenia.printer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +186,23 @@ public class TicketPrinterActivityTest {
 
         waiting.showPrintType(c, TicketPrintStatus.FINISH);
         assertEquals(Arrays.asList(b, a), waiting.adapter3.getDataList());
+    }
+
+    @Test
+    public void aRowShowingAnOrderTimeShowsNoneForAnOrderWithout() throws Exception {
+        TicketPrinterActivity activity = open();
+        TicketWaittingPrinterFragment waiting = (TicketWaittingPrinterFragment) activity.viewPager.getAdapter()
+                .instantiateItem(activity.viewPager, 0);
+        await(() -> waiting.adapter3.getItemCount() == 2);
+        RecyclerView list = waiting.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertNotNull(findText(list, "2026-12-15 10:01"));
+
+        // The row that showed T2001 now shows an order that has no time.
+        waiting.adapter3.setNewList(new ArrayList<>(Arrays.asList(ticket("A"))));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertNull(findText(list, "2026-12-15 10:01"));
     }
 }
