@@ -26,6 +26,8 @@ import app.filter.ModelFilter;
 public abstract class AbsFastAdapter<T> extends AbsAdapter<T> {
 
     public ItemHolderCallbacks holderCallbacks = new FastItemHolderCallbacks<T>();
+    // Rows placed ahead of this adapter's rows by an adapter that wraps it.
+    private int positionOffset;
     public ItemClickListener<T> onItemClickListener;
     public ItemLongClickListener<T> onItemLongClickListener;
     public ModelFilter<T> modelFilter;
@@ -55,7 +57,7 @@ public abstract class AbsFastAdapter<T> extends AbsAdapter<T> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
+                int position = toItemPosition(holder.getAdapterPosition());
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(v, AbsFastAdapter.this, getItem(position), position);
                 }
@@ -64,7 +66,7 @@ public abstract class AbsFastAdapter<T> extends AbsAdapter<T> {
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition();
+                int position = toItemPosition(holder.getAdapterPosition());
                 return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
                         && onItemLongClickListener.onLongClick(v, AbsFastAdapter.this, getItem(position), position);
             }
@@ -76,7 +78,15 @@ public abstract class AbsFastAdapter<T> extends AbsAdapter<T> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The recycle hooks clear the adapter tag; it is set again so the row binds.
         holder.itemView.setTag(R.id.fastadapter_item_adapter, this);
+        int outerPosition = holder.getAdapterPosition();
+        if (outerPosition != RecyclerView.NO_POSITION) {
+            positionOffset = outerPosition - position;
+        }
         holderCallbacks.onBindViewHolder(holder, position);
+    }
+
+    private int toItemPosition(int outerPosition) {
+        return outerPosition == RecyclerView.NO_POSITION ? outerPosition : outerPosition - positionOffset;
     }
 
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
