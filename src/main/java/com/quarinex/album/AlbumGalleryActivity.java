@@ -144,7 +144,7 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
         Bundle bundle = new Bundle();
         bundle.putBoolean("close_album", true);
         intent.putExtra("album_data", bundle);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -567,8 +567,10 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
                     } else {
                         if (mediaOptions.isMultipleVideo()) { // 支持多个视频选择
                             // 进行预览
-                            AlbumGalleryPreviewActivity.startPreview(this, position,
-                                    photoAdapter.getDatas(), selectedCount, maxCount,
+                            ArrayList<Photo> mediaList = new ArrayList<>();
+                            int mediaIndex = collectPhotosByType(3, position, mediaList);
+                            AlbumGalleryPreviewActivity.startPreview(this, mediaIndex,
+                                    mediaList, selectedCount, maxCount,
                                     photoAdapter.getCheckList(), REQUEST_PREVIEW);
                         } else { // 不支持多个视频选择 则单个视频选择
                             ArrayList<Photo> videoPhotos = new ArrayList<>();
@@ -718,15 +720,21 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
      */
     @Override
     public void reloadPhotos() {
-        if ("all_folder".equals(currentFolderId) && photoAdapter != null) {
+        if ("all_folder".equals(currentFolderId) && photoAdapter != null && photoAdapter.getDatas() != null) {
+            final ArrayList<Photo> datas = photoAdapter.getDatas();
+            final ArrayList<Photo> sorted = new ArrayList<>(datas);
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    PhotoAdapter.sortPhotos(photoAdapter.getDatas());
+                    PhotoAdapter.sortPhotos(sorted);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (photoAdapter != null) {
+                                if (photoAdapter.getDatas() == datas && datas.size() == sorted.size()) {
+                                    datas.clear();
+                                    datas.addAll(sorted);
+                                }
                                 photoAdapter.notifyDataSetChanged();
                             }
                         }
@@ -901,14 +909,16 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
             }
             Photo photo;
             // On API 29 and up, the shot is copied to a public directory. cameraUri then points at
-            // the copy, and the source file is deleted on exit.
+            // the copy, and the source file is deleted once a copy was made.
             if (Build.VERSION.SDK_INT >= 29) {
                 // Android 10适配方案
                 String cameraFilePath = CameraUtils.getPathFromUri(context, cameraUri);
                 File file = new File(cameraFilePath);
                 String pathToSaved = CameraUtils.saveToPublicDir(context, file);
                 cameraUri = UriUtils.getUriForPath(context, pathToSaved);
-                file.deleteOnExit();
+                if (!file.getAbsolutePath().equals(pathToSaved)) {
+                    file.delete();
+                }
                 photo = new Photo(cameraUri.getLastPathSegment(), pathToSaved, 0);
             } else if (Build.VERSION.SDK_INT >= 24) { // 兼容Android7.0
                 String cameraFilePath = CameraUtils.getPathFromUri(context, cameraUri);
@@ -981,6 +991,8 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             cameraUri = savedInstanceState.getParcelable("cameraUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+            cropPath = savedInstanceState.getString("cropPath");
         }
         receiver.register();
         requestStoragePermission();
@@ -1041,6 +1053,12 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
         // REQUEST_CAMERA result would be ignored. onCreate reads it back.
         if (cameraUri != null) {
             outState.putParcelable("cameraUri", cameraUri);
+        }
+        if (cropUri != null) {
+            outState.putParcelable("cropUri", cropUri);
+        }
+        if (cropPath != null) {
+            outState.putString("cropPath", cropPath);
         }
     }
 

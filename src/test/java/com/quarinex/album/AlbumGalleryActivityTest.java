@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
@@ -239,6 +241,23 @@ public class AlbumGalleryActivityTest {
         ArrayList<Photo> result = shadowOf(gallery).getResultIntent().getParcelableArrayListExtra("data_album_media");
         assertEquals(2, result.size());
     }
+    @Test
+    public void aShotThatCouldNotBeCopiedToTheAlbumIsKeptAndChecked() throws Exception {
+        AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 9);
+        File shot = new File(app.getFilesDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        AlbumGalleryActivity.setCameraUri(gallery, Uri.fromFile(shot));
+
+        // The media store takes no new rows here, so the shot stays where the camera wrote it.
+        gallery.onActivityResult(AlbumGalleryActivity.REQUEST_CAMERA, Activity.RESULT_OK, null);
+
+        assertEquals(1, gallery.photoAdapter.getCheckList().size());
+        assertEquals(shot.getAbsolutePath(), gallery.photoAdapter.getCheckList().get(0).path);
+        assertTrue(shot.exists());
+    }
+
     @Test
     public void withATargetCommandThePicksGoToTheJumpHandler() throws Exception {
         List<Object> jumped = new ArrayList<>();
