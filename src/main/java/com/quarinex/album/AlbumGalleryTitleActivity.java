@@ -34,7 +34,7 @@ public class AlbumGalleryTitleActivity extends AlbumGalleryActivity {
     }
 
     // 按日期分组，每组前插入标题项，并用占位项补满最后一行
-    private ArrayList<Photo> buildGroupedList(ArrayList<Photo> data){
+    private synchronized ArrayList<Photo> buildGroupedList(ArrayList<Photo> data){
         if (data == null) return null;
         // Span of 4. Groups are padded to whole rows of this width.
         int spanSize = getSpanCount();
@@ -112,9 +112,11 @@ public class AlbumGalleryTitleActivity extends AlbumGalleryActivity {
 
     @Override
     public void loadFolder(String folderId) {
-        folderNames.clear();
-        titlePhotoMap.clear();
-        folderPhotosMap.clear();
+        synchronized (this) {
+            folderNames.clear();
+            titlePhotoMap.clear();
+            folderPhotosMap.clear();
+        }
         super.loadFolder(folderId);
     }
 
@@ -178,14 +180,16 @@ public class AlbumGalleryTitleActivity extends AlbumGalleryActivity {
     }
 
     /**
-     * The adapter must be a PhotoTitleAdapter, or this cast throws ClassCastException.
+     * Group check state is updated only when the adapter is a PhotoTitleAdapter.
      */
     @Override
     public void onPhotoChecked(Photo photo) {
-        ((PhotoTitleAdapter)photoAdapter).setAllCheck(photo);
+        if (photoAdapter instanceof PhotoTitleAdapter) {
+            ((PhotoTitleAdapter)photoAdapter).setAllCheck(photo);
+        }
     }
 
-    public ArrayList<Photo> getPhotosByFolder(String folder) {
+    public synchronized ArrayList<Photo> getPhotosByFolder(String folder) {
         return folderPhotosMap.get(folder);
     }
 
@@ -205,7 +209,7 @@ public class AlbumGalleryTitleActivity extends AlbumGalleryActivity {
         }
     }
 
-    public TitlePhoto getTitlePhoto(String folder) {
+    public synchronized TitlePhoto getTitlePhoto(String folder) {
         return titlePhotoMap.get(folder);
     }
 
