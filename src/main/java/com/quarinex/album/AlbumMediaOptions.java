@@ -55,6 +55,10 @@ public class AlbumMediaOptions implements Parcelable {
      */
     private static final Map<Integer, Object[]> handOver = new HashMap<>();
     private static int nextTicket = 1;
+    /**
+     * The ticket these options hand over under; each later write reuses it.
+     */
+    private int handOverTicket;
 
     public AlbumMediaOptions() {
     }
@@ -236,7 +240,10 @@ public class AlbumMediaOptions implements Parcelable {
         int ticket = 0;
         if (videoPreview != null || albumAdapter != null) {
             synchronized (handOver) {
-                ticket = nextTicket++;
+                if (handOverTicket == 0) {
+                    handOverTicket = nextTicket++;
+                }
+                ticket = handOverTicket;
                 handOver.put(ticket, new Object[]{videoPreview, albumAdapter});
             }
         }
