@@ -172,8 +172,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (datas != null) {
             datas.addAll(list);
         }
-        ensureCameraItem();
-        notifyItemRangeInserted(position, n);
+        if (ensureCameraItem()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position, n);
+        }
     }
 
     /**
