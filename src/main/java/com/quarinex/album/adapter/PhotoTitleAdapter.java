@@ -52,7 +52,7 @@ public class PhotoTitleAdapter extends PhotoAdapter {
         // The camera goes at index 1, after the leading row, so an empty list gets none. Unlike
         // the base version, no dateAdded is set on it.
         if (shouldShowCamera()&& datas != null && !datas.isEmpty()) {
-            if (datas.size() == 1 || !(datas.get(0) instanceof CameraPhoto)) {
+            if (datas.size() == 1 || !(datas.get(1) instanceof CameraPhoto)) {
                 Photo photo = new CameraPhoto();
                 datas.add(1, photo);
                 return true;
