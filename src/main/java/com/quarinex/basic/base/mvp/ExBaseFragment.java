@@ -133,6 +133,10 @@ public abstract class ExBaseFragment<V extends ExBaseView, P extends ExBasePrese
         super.onActivityCreated(savedInstanceState);
         // The presenter is created only after the activity exists. It is still null during
         // onCreateView.
+        if (presenter != null) {
+            getLifecycle().removeObserver(presenter);
+            presenter.detachView();
+        }
         presenter = createPresenter();
         if (null != presenter) {
             presenter.attachView((V) this);
