@@ -35,9 +35,9 @@ public class BottomBarModel implements MonitorResponse {
             return false;
         }
         BottomBarModel rightModel = (BottomBarModel)o;
-        return !TextUtils.isEmpty(link) && link.equals(rightModel.getLink()) && !TextUtils.isEmpty(contentText) && contentText.equals(rightModel.getContentText())
+        return !TextUtils.isEmpty(link) && link.equals(rightModel.getOriginLink()) && !TextUtils.isEmpty(contentText) && contentText.equals(rightModel.getContentText())
                && !TextUtils.isEmpty(normalDrawableUrl) && normalDrawableUrl.equals(rightModel.getNormalDrawableUrl()) && !TextUtils.isEmpty(selectedDrawableUrl)
-               && selectedDrawableUrl.equals(rightModel.getSelectedDrawableUrl()) && !TextUtils.isEmpty(textColor) && textColor.equals(rightModel.getTextColor())
+               && selectedDrawableUrl.equals(rightModel.getSelectedDrawableUrl()) && !TextUtils.isEmpty(textColor) && textColor.equals(rightModel.textColor)
                && !TextUtils.isEmpty(selectedColor) && selectedColor.equals(rightModel.getSelectedColor());
     }
 
