@@ -43,7 +43,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
                 // keep scheme, host and path only
                 Uri uri = Uri.parse(url);
                 String host = uri.getHost();
-                return uri.getScheme() + "://" + host + uri.getPath();
+                return uri.buildUpon().clearQuery().fragment(null).build().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,6 +83,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
         url = getCmsUrl();
         if(TextUtils.isEmpty(url)){
             finish();
+            return;
         }
         initTitleBar(root);
         super.initView(root);
