@@ -159,7 +159,7 @@ public abstract class KidImBaseService extends Service {
         ServiceRegistry.register(
                 ActivityFilter.class,
                 pushManager);
-        EventBusHelper.postSticky(this);
+        EventBusHelper.register(this);
         // Any instrument still held in the static InstrumentBase.instance is disconnected before
         // initIm builds and publishes a new one, so a recreated service does not leave the
         // previous socket open.
@@ -228,6 +228,7 @@ public abstract class KidImBaseService extends Service {
 
     @Override
     public void onDestroy() {
+        releaseConnection();
         super.onDestroy();
         Logger.debug("kkkkkkkkk:KidImService onDestroy");
     }
@@ -582,10 +583,10 @@ public abstract class KidImBaseService extends Service {
                     // event. Every other type leaves the flag as it was.
                     if (300 == origin.getType()) {
                         InstrumentBase.initialized = true;
-                        EventBusHelper.register(new KWIMSocketChangeEvent(0, true));
+                        EventBusHelper.postSticky(new KWIMSocketChangeEvent(0, true));
                     } else if (400 == origin.getType()) {
                         InstrumentBase.initialized = false;
-                        EventBusHelper.register(new KWIMSocketChangeEvent(0, false));
+                        EventBusHelper.postSticky(new KWIMSocketChangeEvent(0, false));
                     }
                 }
             }
