@@ -611,7 +611,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
     /**
      * An intent for the chat already shown is ignored; the key is compared before parseIntent
      * runs. If parseIntent rejects the intent, the old chat stays. Otherwise the title bar and
-     * input are reset and the data binding runs again.
+     * input are reset and the chat data is loaded again.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -630,7 +630,13 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         }
 
         refreshChat();
-        bindData(null);
+        getInputBar().setmSenceType(sceneType);
+        if (TextUtils.isEmpty(businessKey)) {
+            loadDefaultChat();
+        } else {
+            postLoadRequest();
+            loadDraft();
+        }
     }
 
     @Override
@@ -641,8 +647,10 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
 
     @Override
     public void onResume() {
-        // Registers this chat's close event with the id from provideId.
-        EventBusHelper.register(new KWIMCloseChatEvent(provideId()));
+        // Posts this chat's close event with the id from provideId.
+        KWIMCloseChatEvent closeEvent = new KWIMCloseChatEvent(provideId());
+        EventBusHelper.postSticky(closeEvent);
+        EventBusHelper.removeStickyEvent(closeEvent);
         super.onResume();
         updateReadState();
         onResumeRefresh();
