@@ -393,6 +393,7 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
+        releaseWakeLock();
         if (audioPlayer != null) {
             // The listener is cleared before suspend(), so no completion callback can start
             // playNextAudio() during teardown.
