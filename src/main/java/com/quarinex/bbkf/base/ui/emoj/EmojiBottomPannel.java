@@ -178,6 +178,15 @@ public class EmojiBottomPannel extends LinearLayout {
             pannelItemFragment.setmEmojiItemDelegate(itemDelegate);
             return pannelItemFragment;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PannelItemFragment) {
+                ((PannelItemFragment) item).setmEmojiItemDelegate(itemDelegate);
+            }
+            return item;
+        }
     }
 
     public static class PannelItemFragment extends Fragment {
@@ -221,7 +230,21 @@ public class EmojiBottomPannel extends LinearLayout {
             // The grid column count comes from the page itself.
             GridLayoutManager glm = new GridLayoutManager(ChatManager.getInstance().getContext(), subEmojiTab.getColums());
             recyclerView.setLayoutManager(glm);
-            recyclerView.setAdapter(new KWEmojiPageAdapter(subEmojiTab, this.itemDelegate));
+            recyclerView.setAdapter(new KWEmojiPageAdapter(subEmojiTab, new EmojiClickListener() {
+                @Override
+                public void onEmojiClick(String title, String emojiLoc) {
+                    if (PannelItemFragment.this.itemDelegate != null) {
+                        PannelItemFragment.this.itemDelegate.onEmojiClick(title, emojiLoc);
+                    }
+                }
+
+                @Override
+                public void onEmojiSend(String title, String emojiLoc, int width, int height) {
+                    if (PannelItemFragment.this.itemDelegate != null) {
+                        PannelItemFragment.this.itemDelegate.onEmojiSend(title, emojiLoc, width, height);
+                    }
+                }
+            }));
         }
     }
 
