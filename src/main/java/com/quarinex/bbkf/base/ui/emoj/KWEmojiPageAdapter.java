@@ -113,6 +113,7 @@ public class KWEmojiPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(EmojiPackModel.TabItemPack pack,
                          EmojiTab emojiTab) {
             // "kw_del_tag" and "kw_empty_tag" are title markers, not real emoji.
+            icon.setVisibility(View.VISIBLE);
             if (TextUtils.equals(pack.getTitle(), "kw_del_tag")) {
                 icon.setImageResource(R.drawable.im_emj_del);
             } else if (TextUtils.equals(pack.getTitle(), "kw_empty_tag")) {
