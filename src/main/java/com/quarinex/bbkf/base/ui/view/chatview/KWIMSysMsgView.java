@@ -115,6 +115,7 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
     }
 
     public void setTextContent(KWChatSysTextMsgBody body) {
+        subContentText.setVisibility(View.GONE);
         CharSequence content = body.message;
         // Spans are applied only to non-null content under 2000 characters. Longer content is set
         // as plain text with no links.
@@ -155,7 +156,13 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
      */
     private Spannable highlightLink(Spannable spannable, final String linkText) {
         int color = getResources().getColor(R.color.kidim_FF6EA2);
+        if (linkText == null) {
+            return spannable;
+        }
         int startIndex = spannable.toString().indexOf(linkText);
+        if (startIndex < 0) {
+            return spannable;
+        }
         spannable.setSpan(new ForegroundColorSpan(color), startIndex, startIndex + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
