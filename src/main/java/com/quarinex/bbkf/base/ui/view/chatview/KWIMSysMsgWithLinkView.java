@@ -86,9 +86,9 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
         if (body == null) {
             return;
         }
-        // The link text is appended to the content, which guarantees it appears in the final
-        // string.
-        setLinkText(msgText, body.content + body.linkText, body.linkText);
+        // Without a %s placeholder the link text is appended to the content, which guarantees
+        // it appears in the final string.
+        setLinkText(msgText, body.content.contains("%s") ? body.content : body.content + body.linkText, body.linkText);
     }
 
     public static ChatMessage getMessage(KWIMSysMsgWithLinkView view) {
@@ -105,10 +105,9 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
     }
 
     private void setLinkText(TextView textView, String contentText, final String linkText) {
-        // If the content has a %s, linkText is also substituted there. Example: "Left a message,
-        // %s " plus "reply" formats to "Left a message, reply reply", and the span lands on the
-        // first "reply" at index 16.
-        String tContent = String.format(contentText, linkText);
+        // If the content has a %s, linkText is substituted there. Example: "Left a message, %s"
+        // plus "reply" becomes "Left a message, reply", and the span lands on "reply" at index 16.
+        String tContent = contentText.replace("%s", linkText);
         SpannableString spanString = new SpannableString(tContent);
         int startIndex = tContent.indexOf(linkText);
         spanString.setSpan(new ForegroundColorSpan(linkColor), startIndex, startIndex + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
