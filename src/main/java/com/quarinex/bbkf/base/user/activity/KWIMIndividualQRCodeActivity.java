@@ -211,7 +211,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements ChatUs
      */
     @Override
     public void showUserInfo(ContactUser user) {
-        showLoading();
+        hideLoading();
         if (user != null) {
             titleBar.setTitle(isIndividualIdentity() ? getString(R.string.im_individual_identity_card) : TextUtils.isEmpty(nickname) ? user.nickName : nickname);
             nameView.setText(TextUtils.isEmpty(nickname) ? user.nickName : nickname);
