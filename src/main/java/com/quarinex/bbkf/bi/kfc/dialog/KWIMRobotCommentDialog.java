@@ -85,11 +85,12 @@ public class KWIMRobotCommentDialog extends BaseDialog {
     }
 
     /**
-     * Child i of the layout manager is taken as item i. All itemNum items are expected to be
-     * attached children.
+     * Child i of the layout manager is taken as item i. Only attached children are reset, at
+     * most itemNum of them.
      */
     private void resetCommentIcons(int itemNum) {
-        for (int i = 0; i < itemNum; i++) {
+        int count = Math.min(itemNum, layoutManager.getChildCount());
+        for (int i = 0; i < count; i++) {
             ImageView icon = (ImageView) layoutManager.getChildAt(i).findViewById(R.id.iv_comment);
             icon.setImageResource(R.drawable.im_comment_normal);
         }
