@@ -236,6 +236,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<Deal> {
                 // The divider line is made visible only on the last data position.
                 if (position == getDataSize()-1){
                     orderViewHolder.lineText.setVisibility(View.VISIBLE);
+                } else {
+                    orderViewHolder.lineText.setVisibility(View.GONE);
                 }
                 orderViewHolder.orderIdText.setText(deal.getDealCode());
                 orderViewHolder.priceText.setText("¥" + formatAmount(deal.getDealTotalFee()));
