@@ -16,15 +16,15 @@ import org.json.JSONObject;
 public class ChatBatchCommodityMsgBody extends ChatMsgBody {
 
     /**
-     * Creator for the commodity body type rather than for this class.
+     * Creator for this class.
      */
-    public static final Parcelable.Creator<ChatCommodityMsgBody> CREATOR = new Parcelable.Creator<ChatCommodityMsgBody>() {
-        public ChatCommodityMsgBody createFromParcel(Parcel source) {
-            return new ChatCommodityMsgBody(source);
+    public static final Parcelable.Creator<ChatBatchCommodityMsgBody> CREATOR = new Parcelable.Creator<ChatBatchCommodityMsgBody>() {
+        public ChatBatchCommodityMsgBody createFromParcel(Parcel source) {
+            return new ChatBatchCommodityMsgBody(source);
         }
 
-        public ChatCommodityMsgBody[] newArray(int size) {
-            return new ChatCommodityMsgBody[size];
+        public ChatBatchCommodityMsgBody[] newArray(int size) {
+            return new ChatBatchCommodityMsgBody[size];
         }
     };
 
@@ -71,15 +71,20 @@ public class ChatBatchCommodityMsgBody extends ChatMsgBody {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only what the superclass writes.
+        // Writes the superclass fields, then the sku list as a JSON string.
         super.writeToParcel(dest, flags);
+        dest.writeString(JSON.toJSONString(skuList));
     }
 
     /**
-     * Reads only the superclass fields, matching writeToParcel.
+     * Reads the superclass fields and the sku list, matching writeToParcel.
      */
     public ChatBatchCommodityMsgBody(Parcel in) {
         super(in);
+        String tmpSkuList = in.readString();
+        if ( !TextUtils.isEmpty(tmpSkuList) ){
+            skuList = JSON.parseArray( tmpSkuList, SkuItem.class);
+        }
     }
 
     /**
