@@ -21,7 +21,7 @@ public class ChatNotSupportMsgBody extends ChatMsgBody {
     };
 
     /**
-     * This is not written to the parcel, so it is null after unparceling.
+     * This is written to the parcel, so it is kept after unparceling.
      */
     public String fromMsgType;
 
@@ -45,6 +45,7 @@ public class ChatNotSupportMsgBody extends ChatMsgBody {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(fromMsgType);
     }
 
     public ChatNotSupportMsgBody() {
@@ -53,6 +54,7 @@ public class ChatNotSupportMsgBody extends ChatMsgBody {
 
     public ChatNotSupportMsgBody(Parcel source) {
         super(source);
+        fromMsgType = source.readString();
     }
 
 }
