@@ -16,13 +16,13 @@ import org.json.JSONObject;
 public class ChatQuickAskMsgBody extends ChatMsgBody {
 
 
-    public static final Parcelable.Creator<ChatTextMsgBody> CREATOR = new Parcelable.Creator<ChatTextMsgBody>() {
-        public ChatTextMsgBody createFromParcel(Parcel in) {
-            return new ChatTextMsgBody(in);
+    public static final Parcelable.Creator<ChatQuickAskMsgBody> CREATOR = new Parcelable.Creator<ChatQuickAskMsgBody>() {
+        public ChatQuickAskMsgBody createFromParcel(Parcel in) {
+            return new ChatQuickAskMsgBody(in);
         }
 
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatQuickAskMsgBody[] newArray(int size) {
+            return new ChatQuickAskMsgBody[size];
         }
     };
 
@@ -103,8 +103,8 @@ public class ChatQuickAskMsgBody extends ChatMsgBody {
     }
 
     /**
-     * The write order must match ChatQuickAskMsgBody(Parcel). msgCmd is written last, and only
-     * when it is not null.
+     * The write order must match ChatQuickAskMsgBody(Parcel). msgCmd is written last, as a null
+     * string when it is null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -120,6 +120,8 @@ public class ChatQuickAskMsgBody extends ChatMsgBody {
         if(msgCmd!= null){
             String msgCmdStr = JSON.toJSONString(msgCmd);
             dest.writeString(msgCmdStr);
+        } else {
+            dest.writeString(null);
         }
     }
 
