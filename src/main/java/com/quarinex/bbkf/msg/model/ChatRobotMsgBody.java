@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
      * throws, the empty base payload is used instead.
      */
     @Override
+    @JSONField(serialize = false)
     public Object getPayload() {
         try {
             Object json = JSON.toJSON(this);
@@ -55,6 +57,12 @@ public class ChatRobotMsgBody extends ChatMsgBody {
             e.printStackTrace();
         }
         return super.getPayload();
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public String getText() {
+        return super.getText();
     }
 
     @Override
@@ -123,13 +131,13 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         super.writeToParcel(dest, flags);
         dest.writeString(this.font);
         dest.writeString(this.color);
-        if (this.message != null)
-            dest.writeString(JSON.toJSONString(this.message));
+        dest.writeString(this.message != null ? JSON.toJSONString(this.message) : null);
     }
 
     /**
-     * message is first tried as a KeyWordsMessage, and a null parse result keeps the raw text
-     * instead. Read or parse failures are logged and leave message null.
+     * message written as a JSON string is read back as that text; otherwise it is tried as a
+     * KeyWordsMessage, and a null parse result keeps the raw text instead. Read or parse failures
+     * are logged and leave message null.
      */
     public ChatRobotMsgBody(Parcel source) {
         super(source);
@@ -137,7 +145,8 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         this.color = source.readString();
         try {
             String str = source.readString().toString();
-            this.message = JSON.parseObject(str, KeyWordsMessage.class);
+            Object parsed = JSON.parse(str);
+            this.message = parsed instanceof String ? parsed : JSON.parseObject(str, KeyWordsMessage.class);
             if (message == null) {
                 this.message = str;
             }
