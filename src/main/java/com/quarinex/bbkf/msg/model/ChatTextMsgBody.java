@@ -119,6 +119,8 @@ public class ChatTextMsgBody extends ChatMsgBody {
         dest.writeString(msgStyle);
         if (this.msgCmd != null) {
             dest.writeString(JSON.toJSONString(msgCmd));
+        } else {
+            dest.writeString(null);
         }
     }
 
