@@ -43,7 +43,7 @@ public class ChatWDQuestionMsgBody extends ChatMsgBody {
         try {
             JSONObject json = new JSONObject(jsonData);
             this.title = json.optString("title");
-            this.content = json.optString("content");
+            this.content = json.optString("content", json.optString("audio_url"));
         } catch (Exception e) {
             e.printStackTrace();
         }
