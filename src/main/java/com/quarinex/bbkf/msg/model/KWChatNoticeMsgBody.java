@@ -86,9 +86,7 @@ public class KWChatNoticeMsgBody extends ChatMsgBody implements CcsConfigApi {
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		if (notice != null) {
-			dest.writeString(JSON.toJSONString(notice));
-		}
+		dest.writeString(notice != null ? JSON.toJSONString(notice) : null);
 	}
 
 	/**
