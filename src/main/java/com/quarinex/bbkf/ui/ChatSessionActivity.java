@@ -24,12 +24,15 @@ public class ChatSessionActivity extends BaseActivity {
     @Override
     public void onInitData(Bundle savedBundle) {
         // On a fresh start (no saved state), the fragment is added after 300 ms. When the activity
-        // is recreated from saved state, it is added with no delay.
+        // is recreated from saved state, the restored fragment is kept and none is added.
         long delay=savedBundle==null?300L:0L;
         postDelayed2(new Runnable() {
             @Override
             public void run() {
                 FragmentManager fm = getSupportFragmentManager();
+                if (fm.findFragmentById(R.id.fl_container) != null) {
+                    return;
+                }
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.add(R.id.fl_container, ChatSessionFragment.newInstance(true,true));
                 ft.commit();
