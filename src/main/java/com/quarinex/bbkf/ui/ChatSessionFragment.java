@@ -459,6 +459,7 @@ public class ChatSessionFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPageVisibilityChanged(boolean isVisibleToUser) {
         if (TextUtils.isEmpty(ChatManager.getInstance().getChatParams().getUserId())){
+            stopRefreshing();
             openLogin(hashCode(), hashCode());
             return;
         }
@@ -494,9 +495,9 @@ public class ChatSessionFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(Throwable e) {
+                Throwable exception = e;
                 if (e instanceof CompositeException) {
                     CompositeException ce = (CompositeException) e;
-                    Throwable exception = null;
                     if (ce.getExceptions() == null || ce.getExceptions().size() <= 0) {
                         exception = new Exception();
                     } else {
@@ -505,10 +506,12 @@ public class ChatSessionFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 // Error and completion both end refreshing and finish loading, so the pull spinner
                 // and progress overlay are cleared either way.
+                final Throwable cause = exception;
                 ChatSessionFragment.postToUi(ChatSessionFragment.this, new Runnable() {
                     @Override
                     public void run() {
                         stopRefreshing();
+                        ToastUtils.showErrorToast(getContext(), cause instanceof KidException ? (KidException) cause : new KidException());
                         getErrorLayout(ChatSessionFragment.this).setErrorType(isAllLoaded() ? 3 : 4);
                     }
                 });
