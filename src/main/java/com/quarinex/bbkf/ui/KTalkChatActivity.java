@@ -165,7 +165,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                 hintMsg.showContent = "若小精灵未能解决您的问题，可以转 %s";
                 hintMsg.eventContent = "人工客服";
                 hintMsg.visible = false;
-                EventBusHelper.register(hintMsg);
+                EventBusHelper.post(hintMsg);
             }
         } else if (chatMsgBody instanceof ChatSysMsgBody) {
             ChatSysMsgBody hintMsg = (ChatSysMsgBody) chatMsgBody;
@@ -303,6 +303,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                                         // also store the contact under the previous target id
                                         contactUser.setUserId(oldTargetId);
                                         contactDao.saveContact(contactUser);
+                                        contactUser.setUserId(targetId);
                                     }
 
                                     if (!TextUtils.isEmpty(KTalkChatActivity.this.businessKey)
@@ -506,7 +507,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                                             skuInfo.getSkuTitle(),
                                             skuInfo.getSkuReferPrice()
                                     );
-                                    EventBusHelper.register(msgBody);
+                                    EventBusHelper.post(msgBody);
                                 }
                             }
                         }
@@ -665,6 +666,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                         queueRequesting = false;
                     } else {
                         if (100914 == commonRes.getCode()) {
+                            queueRequesting = false;
                             setServiceState(STATE_HUMAN);
                         } else {
                             String msg = commonRes.getMsg();
