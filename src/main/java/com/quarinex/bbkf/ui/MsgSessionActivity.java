@@ -21,6 +21,8 @@ import com.quarinex.bbkf.ui.dialog.KWMaskLayerDialog;
  */
 public class MsgSessionActivity extends BaseActivity {
 
+    private static final String GUIDE_DIALOG_TAG = "parenting_consultant_guide";
+
     @Override
     public int getLayoutId() {
         return R.layout.bbkf_chat_session_container;
@@ -47,12 +49,16 @@ public class MsgSessionActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // On first creation the fragment is added after 300 ms, and on recreation immediately. The
-        // delayed commit may run after state is saved, hence commitAllowingStateLoss.
+        // On first creation the fragment is added after 300 ms, and on recreation immediately unless
+        // it was already restored. The delayed commit may run after state is saved, hence
+        // commitAllowingStateLoss.
         postDelayed2(new Runnable() {
             @Override
             public void run() {
                 FragmentManager fragmentManager = getSupportFragmentManager();
+                if (fragmentManager.findFragmentById(R.id.fl_container) != null) {
+                    return;
+                }
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fl_container, MsgSessionFragment.newInstance(true, true));
                 transaction.commitAllowingStateLoss();
@@ -63,7 +69,8 @@ public class MsgSessionActivity extends BaseActivity {
         // flag is written only when the mask is tapped, so closing the dialog any other way shows
         // it again next time.
         if(isHzwMallApp()&&!ChatPrefs.isParentingConsultantGuide(MsgSessionActivity.this)){
-            KWMaskLayerDialog dialog = new KWMaskLayerDialog();
+            KWMaskLayerDialog restored = (KWMaskLayerDialog) getSupportFragmentManager().findFragmentByTag(GUIDE_DIALOG_TAG);
+            KWMaskLayerDialog dialog = restored != null ? restored : new KWMaskLayerDialog();
             dialog.setMaskLayerDialogClickListener(new KWMaskLayerDialog.OnMaskClickListener() {
                 @Override
                 public void onMaskClick() {
@@ -72,7 +79,9 @@ public class MsgSessionActivity extends BaseActivity {
 
                 }
             });
-            dialog.show(getSupportFragmentManager(),null);
+            if (restored == null) {
+                dialog.show(getSupportFragmentManager(), GUIDE_DIALOG_TAG);
+            }
 
         }
 
