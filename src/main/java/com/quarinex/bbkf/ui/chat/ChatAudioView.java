@@ -92,15 +92,16 @@ public abstract class ChatAudioView extends ChatBubbleView {
         } else {
             // 开始播放
             adapter.getAudioPlayManager().stopPlay("");
-            // The message is marked as playing before its source is checked. notifyDataSetChanged
+            // The message is marked as playing only when it has a source. notifyDataSetChanged
             // then redraws the rows from this state.
-            adapter.getAudioPlayManager().setPlayingMessage(message, position);
             ChatAudioMsgBody body = (ChatAudioMsgBody) message.getChatMsgBody();
             // A local file that exists is preferred. Otherwise a web url is handed to the
             // callback. With neither, only a toast is shown.
             if (!TextUtils.isEmpty(body.localUrl) && new File(body.localUrl).exists()) {
+                adapter.getAudioPlayManager().setPlayingMessage(message, position);
                 adapter.getAudioPlayManager().startPlay(body.localUrl);
             } else if (!TextUtils.isEmpty(body.webUrl)) {
+                adapter.getAudioPlayManager().setPlayingMessage(message, position);
                 notifyAudioClicked();
             } else {
                 ToastUtils.showToast(getContext(), "音频文件不存在");
