@@ -197,7 +197,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatEventListen
         }else if (TextUtils.equals("多选", item)) {
             if (adapter != null){
                 adapter.enterCheckMode();
-                EventBusHelper.register(new KWMultipeModeChangeEvent(0, true));
+                EventBusHelper.post(new KWMultipeModeChangeEvent(0, true));
             }
         }else if (TextUtils.equals("转发", item)) {
             ForwardMessage forwardMessage=new ForwardMessage();
@@ -838,7 +838,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatEventListen
                 // A video's local path is made absolute only if the file exists. Otherwise the raw
                 // path is kept, and only an empty path falls back to the web URL. A missing cover
                 // falls back to the chosen URL.
-                File file = new File(url);
+                File file = new File(url == null ? "" : url);
                 if (file.exists())
                     url = file.getAbsolutePath();
                 Logger.debug("fffffffffff:"+url);
