@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,9 +70,21 @@ public abstract class ChatQuickAskView extends ChatBubbleView {
             }
         });
 
-        // Passed to every URL and phone span. The flag is cleared only here, 500 ms after a span
-        // click, not by a timer started from the long press. Each span click schedules its own
-        // reset.
+        // A new touch starts with the flag cleared. Returns false so the touch is not consumed.
+        messageText.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
+                return false;
+            }
+        });
+
+        // Passed to every URL and phone span. The flag is cleared here, 500 ms after a span
+        // click, and when a new touch starts, not by a timer started from the long press. Each
+        // span click schedules its own reset.
         clickFilter = new ColoredClickableSpan.SpanClickListener() {
 
             @Override
