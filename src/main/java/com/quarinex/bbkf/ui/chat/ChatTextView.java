@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,8 +63,19 @@ public abstract class ChatTextView extends ChatBubbleView {
             }
         });
 
-        // The flag is cleared only here, 500 ms after a span click. A long press with no later
-        // span click leaves it set until the next one.
+        // A new touch clears any flag left by an earlier long press.
+        messageText.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
+                return false;
+            }
+        });
+
+        // The flag is also cleared 500 ms after a span click.
         clickFilter = new ColoredClickableSpan.SpanClickListener() {
 
             @Override
