@@ -90,7 +90,7 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
     }
 
     private void setLinkText(TextView textView, String text, String keyword) {
-        String source = String.format(text, keyword);
+        String source = text;
         SpannableString sp = new SpannableString(source);
         int start = source.indexOf(keyword);
         sp.setSpan(new ForegroundColorSpan(eventTextColor), start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
