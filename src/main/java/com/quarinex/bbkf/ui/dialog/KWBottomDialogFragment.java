@@ -52,6 +52,10 @@ public class KWBottomDialogFragment extends DialogFragment implements View.OnCli
             fragment = KWBottomDialogFragment.newInstance();
         }
         fragment.items = items;
+        if (fragment.adapter != null) {
+            fragment.adapter.items = items;
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.listener = listener;
         fragment.selectedPosition = selectedPos;
         if (!activity.isFinishing()) {
