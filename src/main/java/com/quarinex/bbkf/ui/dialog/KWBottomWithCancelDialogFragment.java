@@ -105,6 +105,10 @@ public class KWBottomWithCancelDialogFragment extends DialogFragment implements 
         f.initialPosition = position;
         f.showGap = showGap;
         f.textColor = textColor;
+        if (f.adapter != null) {
+            f.adapter.items = items;
+            f.adapter.notifyDataSetChanged();
+        }
 
         // The fragment is added only if it is not already added, so repeated calls do not register
         // it twice. commitAllowingStateLoss lets the add run after the activity has saved its
