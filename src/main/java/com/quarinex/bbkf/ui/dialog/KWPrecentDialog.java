@@ -43,9 +43,9 @@ public class KWPrecentDialog extends DialogFragment {
         if (f == null) {
             f = KWPrecentDialog.newInstance();
         }
-        // The fragment is added only while it is not visible. Unlike isAdded, isVisible is also
-        // false between the add and the dialog appearing.
-        if (!activity.isFinishing() && f != null && !f.isVisible()) {
+        // The fragment is added only while it is not already added, whether or not its dialog
+        // is visible yet.
+        if (!activity.isFinishing() && f != null && !f.isAdded()) {
             manager.beginTransaction().add(f, TAG).commitAllowingStateLoss();
         }
         return f;
