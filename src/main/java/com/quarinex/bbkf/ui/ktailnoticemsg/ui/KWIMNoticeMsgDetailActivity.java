@@ -78,7 +78,7 @@ public class KWIMNoticeMsgDetailActivity extends RecyclerBaseActivity<ChatMessag
         if (presenter != null) {
             presenter.attach(this);
         }
-
+        super.initData(savedInstanceState);
     }
 
     @Override
