@@ -151,14 +151,14 @@ public class EmptyLayout extends FrameLayout {
     }
 
     /**
-     * errorState is stored before anything else, so the getters report the new mode even when the
+     * errorState is stored before the switch, so the getters report the new mode even when the
      * switch below does nothing, as for an unknown value.
      */
     public void setErrorType(int i) {
-        errorState = i;
         // A pending fade-out is cancelled before the visibility changes below, so anything its end
         // listener does happens first and the VISIBLE set afterwards takes effect.
         animate().cancel();
+        errorState = i;
         switch (i) {
             case STATE_ERROR:
                 // This fixed text replaces any earlier setMessage text. Call setMessage after this
@@ -166,6 +166,7 @@ public class EmptyLayout extends FrameLayout {
                 errorText.setText(R.string.im_error_view_load_error_click_to_refresh);
                 setVisibility(VISIBLE);
                 emptyForRm.setVisibility(GONE);
+                contentLayout.setVisibility(VISIBLE);
                 errorText.setVisibility(VISIBLE);
                 errorImage.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
@@ -173,6 +174,7 @@ public class EmptyLayout extends FrameLayout {
             case STATE_LOADING:
                 setVisibility(VISIBLE);
                 emptyForRm.setVisibility(GONE);
+                contentLayout.setVisibility(VISIBLE);
                 progressBar.setVisibility(VISIBLE);
                 errorImage.setVisibility(GONE);
                 errorText.setVisibility(GONE);
@@ -180,6 +182,7 @@ public class EmptyLayout extends FrameLayout {
             case STATE_NO_DATA:
                 setVisibility(VISIBLE);
                 emptyForRm.setVisibility(GONE);
+                contentLayout.setVisibility(VISIBLE);
                 errorImage.setVisibility(VISIBLE);
                 errorText.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
@@ -202,8 +205,8 @@ public class EmptyLayout extends FrameLayout {
                 }
                 break;
             // Only swaps the inner content for emptyForRm. The layout's own visibility and the
-            // progress, image and text views stay as they were. No other state sets contentLayout
-            // back to VISIBLE.
+            // progress, image and text views stay as they were. The error, loading and no-data
+            // states set contentLayout back to VISIBLE.
             case STATE_CONTENT:
                 contentLayout.setVisibility(View.GONE);
                 emptyForRm.setVisibility(View.VISIBLE);
