@@ -128,7 +128,7 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
 
     public void removeAction(TitleBarAction action) {
         int childCount = actionContainer.getChildCount();
-        for (int index = 0; index < childCount; index ++) {
+        for (int index = childCount - 1; index >= 0; index --) {
             View childView = actionContainer.getChildAt(index);
             if (childView != null) {
                 Object tag = childView.getTag();
@@ -181,7 +181,11 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
         //subTitleView
         subtitleView = new TypeFaceTextView(getContext());
         subtitleView.setTextColor(subtitleTextColor);
-        subtitleView.setTextSize(12);
+        if (subtitleTextSize > 0) {
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+        } else {
+            subtitleView.setTextSize(12);
+        }
         subtitleView.setGravity(Gravity.CENTER);
         subtitleView.setMaxLines(1);
         subtitleView.setCompoundDrawablePadding(4);
