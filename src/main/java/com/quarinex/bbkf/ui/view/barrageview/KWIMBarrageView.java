@@ -55,6 +55,10 @@ public abstract class KWIMBarrageView extends LinearLayout implements
      * 是否弹幕悬浮条是否为List中最后一条（用于判断是否需要回到开始位置重新滚动）
      */
     public boolean lastIndex = false;
+    /**
+     * 当前正在播放的显示动画
+     */
+    private AnimatorSet showAnimatorSet;
 
     public KWIMBarrageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -139,11 +143,13 @@ public abstract class KWIMBarrageView extends LinearLayout implements
             // The next step starts only when this animation ends, so one step takes about the
             // delay plus 3000 ms.
             animatorSet.addListener(new AnimationEndListener(this));
+            barrageView.showAnimatorSet = animatorSet;
             animatorSet.start();
         }
 
         private static class AnimationEndListener implements Animator.AnimatorListener {
             private final BarrageConsumer consumer;
+            private boolean cancelled;
 
             public AnimationEndListener(BarrageConsumer consumer) {
                 this.consumer = consumer;
@@ -155,6 +161,9 @@ public abstract class KWIMBarrageView extends LinearLayout implements
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (cancelled) {
+                    return;
+                }
                 if (consumer.barrageView.isLastIndex()) {
                     if (consumer.barrageView.repeatModel) {
                         // Repeat mode restarts at index 0 after the 1000 ms delay.
@@ -175,6 +184,7 @@ public abstract class KWIMBarrageView extends LinearLayout implements
 
             @Override
             public void onAnimationCancel(Animator animator) {
+                cancelled = true;
             }
 
             @Override
@@ -284,8 +294,13 @@ public abstract class KWIMBarrageView extends LinearLayout implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops a pending delay so no item is shown on a detached view.
+        // Stops a pending delay and a running show animation so no item is shown on a detached view.
         cancelPending();
+        AnimatorSet running = showAnimatorSet;
+        if (running != null) {
+            running.cancel();
+            showAnimatorSet = null;
+        }
         currentIndex = 0;
         repeatModel = false;
     }
