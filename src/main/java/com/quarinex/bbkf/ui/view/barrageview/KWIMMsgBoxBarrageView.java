@@ -42,9 +42,9 @@ public class KWIMMsgBoxBarrageView extends KWIMBarrageView {
         if (root == null) {
             return;
         }
-        avatarView = root.findViewById(R.ViewIds.siv_kidim_msgbox_barrage_user_avatar);
-        contentView = root.findViewById(R.ViewIds.tv_kidim_msgbox_barrage_content);
-        userNameView = root.findViewById(R.ViewIds.tv_kidim_msgbox_barrage_username);
+        avatarView = root.findViewById(R.id.siv_kidim_msgbox_barrage_user_avatar);
+        contentView = root.findViewById(R.id.tv_kidim_msgbox_barrage_content);
+        userNameView = root.findViewById(R.id.tv_kidim_msgbox_barrage_username);
     }
 
     @Override
