@@ -204,6 +204,7 @@ public class KWPhraseBookEditActivity extends BaseActivity implements TextWatche
                     finish();
                 }
             }, getResources().getString(R.string.im_cancel), null).show(getSupportFragmentManager(), null);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
