@@ -93,6 +93,16 @@ public class KWPopView extends FrameLayout {
 
     public void setKwPopViewAdapter(KWPopViewAdapter adapter) {
         this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.setOnPopViewItemClickListener(new KWPopViewAdapter.OnPopViewItemClickListener() {
+                @Override
+                public void onItemClick(String content) {
+                    if (listener != null)
+                        listener.onItemSelected(content);
+                }
+            });
+        }
     }
 
     public int getMaxHight() {
