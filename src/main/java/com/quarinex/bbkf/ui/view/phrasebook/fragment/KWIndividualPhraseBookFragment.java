@@ -224,7 +224,7 @@ public class KWIndividualPhraseBookFragment extends KidBaseFragment implements V
         // If the popup fits, it drops below the row, lifted by half the row height. Otherwise it
         // is anchored to the screen bottom, 46 dp up.
         if (height >= popup.getHeight()) {
-            popup.showAsDropDown(parent, getScreenWidth() / 2 - 152, -(parent.getHeight() / 2));
+            popup.showAsDropDown(parent, getScreenWidth() / 2 - ScreenUtils2.dpToPx(getContext(), 152.0F), -(parent.getHeight() / 2));
         } else {
             popup.showAtLocation(parent, Gravity.BOTTOM, getScreenWidth() / 2 - ScreenUtils2.dpToPx(getContext(), 152.0F), -ScreenUtils2.dpToPx(getContext(), 46.0F));
         }
