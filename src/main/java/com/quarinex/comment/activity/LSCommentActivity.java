@@ -555,6 +555,9 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
             return;
         }
         uploadEntry(entry);
+        if (entry.extEntry != null) {
+            uploadEntry(entry.extEntry);
+        }
     }
 
     private void uploadEntry(final BBSSharePicEntry bbsEntry) {
@@ -693,8 +696,8 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
         }
         if (hasPartialFailures()) {
             hideLoadingProgress();
-            // Any exception from showing the dialog is dropped, so an upload callback cannot crash
-            // the screen.
+            // Any exception from showing the dialog ends the pending submit, so an upload callback
+            // cannot crash the screen and commit can be tried again.
             try {
                 BaseConfirmDialog.newInstance("提示", "部分图片未成功上传，是否确认发布？", true,
                         new ConfirmCallback() {
@@ -710,6 +713,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
                             }
                         }).show(getSupportFragmentManager(), "null");
             } catch (Exception ignored) {
+                submitting = false;
             }
         }
     }
