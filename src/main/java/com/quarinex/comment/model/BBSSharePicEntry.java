@@ -170,6 +170,12 @@ public class BBSSharePicEntry implements MonitorResponse, Parcelable, Comparable
     }
 
     @Override
+    public int hashCode() {
+        int result = uploadUri != null ? uploadUri.hashCode() : 0;
+        return 31 * result + (int) (timeStamp ^ (timeStamp >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
