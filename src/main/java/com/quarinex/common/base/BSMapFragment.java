@@ -203,10 +203,11 @@ public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresen
     }
 
     private void startLocation() {
-        // The client is created once and reused, and a callback is registered on every call.
-        if (locationClient == null) {
-            locationClient = LocationManager2.create(getContext());
+        // Any earlier client is stopped and a new one is created, so only one callback is active.
+        if (locationClient != null) {
+            locationClient.stop();
         }
+        locationClient = LocationManager2.create(getContext());
         locationClient.register(new LocationCallback() {
             @Override
             public void onLocationResult(LocationInfo info, AMapLocation location) {
