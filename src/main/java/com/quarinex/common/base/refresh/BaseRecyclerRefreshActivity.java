@@ -113,7 +113,7 @@ public abstract class BaseRecyclerRefreshActivity<V extends BaseRecyclerRefreshC
         }
         ViewGroup parent = (ViewGroup) titleView.getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(titleView);
         }
         titleBarLayout.setVisibility(View.GONE);
         titleContentLayout.addView(titleView);
