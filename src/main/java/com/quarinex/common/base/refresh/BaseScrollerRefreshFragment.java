@@ -129,7 +129,7 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
      * 设置重叠标题，标题跟内容相重叠
      */
     public void setupOverlayTitle() {
-        if (!isOverlayTitle()) {
+        if (!isOverlayTitle() || refreshLayout == null) {
             return;
         }
         ViewGroup content = refreshLayout.getLayout();
@@ -185,8 +185,8 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
     }
 
     private View getActiveTitleView() {
-        // Returns customTitleView only when titleBar is null.
-        return titleBar == null ? customTitleView : titleBar;
+        // Returns customTitleView when one is set, otherwise titleBar.
+        return customTitleView != null ? customTitleView : titleBar;
     }
 
     @Override
@@ -221,11 +221,10 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
         if (view == null) {
             return;
         }
-        // Removes every child of the view's current parent, not just this view, before it goes
-        // into titleContainer.
+        // Removes this view from its current parent before it goes into titleContainer.
         ViewGroup viewParent = (ViewGroup) view.getParent();
         if (viewParent != null) {
-            viewParent.removeAllViews();
+            viewParent.removeView(view);
         }
         titleBar.setVisibility(View.GONE);
         titleContainer.addView(view);
