@@ -69,6 +69,12 @@ public class BaseLoadingDialog extends KidDialogFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        messageView = null;
+    }
+
     /**
      * Changes the message; it shows at once when the dialog is on screen.
      */
