@@ -21,6 +21,12 @@ public class FragmentHostActivity extends BSBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            page = getSupportFragmentManager().findFragmentById(android.R.id.content);
+            if (page != null) {
+                return;
+            }
+        }
         Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         args.remove(EXTRA_FRAGMENT);
         try {
