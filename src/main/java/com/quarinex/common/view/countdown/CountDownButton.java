@@ -62,6 +62,8 @@ public class CountDownButton extends TextView {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(label);
+            setEnabled(true);
         }
     }
 
