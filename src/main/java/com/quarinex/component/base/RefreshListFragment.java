@@ -34,6 +34,7 @@ public abstract class RefreshListFragment<T> extends KidBaseFragment {
     private int nextPage;
     private boolean hasMore;
     private boolean loading;
+    private int loadSeq;
 
     public abstract ItemAdapter<T> createAdapter();
 
@@ -137,9 +138,13 @@ public abstract class RefreshListFragment<T> extends KidBaseFragment {
             return;
         }
         loading = true;
+        final int seq = ++loadSeq;
         service.getPageData(page, getPageSize(), new PageCallback<T>() {
             @Override
             public void onSuccess(int loadedPage, int totalPage, List<T> rows) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (adapter != null) {
                     if (loadedPage == (isIndexFromOne() ? 1 : 0)) {
                         adapter.getItems().clear();
@@ -154,6 +159,9 @@ public abstract class RefreshListFragment<T> extends KidBaseFragment {
 
             @Override
             public void onFail(KidException e) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 beforeLoadDone(adapter != null && adapter.getItemCount() > 0);
                 loadDone();
             }
