@@ -83,6 +83,8 @@ public abstract class DecorationEditActivity extends BSBaseActivity<DecorationEd
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() == 0) {
             stStateLayout.showEmpty();
+        } else {
+            stStateLayout.showContent();
         }
     }
 
