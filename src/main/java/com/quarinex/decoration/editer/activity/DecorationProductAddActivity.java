@@ -96,7 +96,7 @@ public class DecorationProductAddActivity
         // throttleFirst keeps only the first event in each 1500 ms window, so repeated taps do not
         // start overlapping refreshes.
         o_2.e(tvProductSearch).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> refreshList());
-        tvProductSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
