@@ -210,7 +210,7 @@ public class DecorationProductPoolEdit31202ContentActivity extends DecorationEdi
             return;
         }
 
-        if (tabLayout != null && tabLayout.getSelectedTabPosition() != 0){
+        if (tabLayout != null && tabLayout.getSelectedTabPosition() > 0){
             return;
         }
         // A null or empty list hides the bar; any product shows it.
