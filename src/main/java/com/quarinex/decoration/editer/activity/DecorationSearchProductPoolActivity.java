@@ -139,7 +139,7 @@ public class DecorationSearchProductPoolActivity extends
         RxClicks.clicks(tvProductSearch)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> doSearch());
-        tvProductSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {

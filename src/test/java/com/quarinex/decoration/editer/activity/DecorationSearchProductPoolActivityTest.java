@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.decoration.editer.model.PoolItem31203Model;
@@ -83,5 +84,19 @@ public class DecorationSearchProductPoolActivityTest {
         assertEquals("p1", picked.item.getPoolid());
         assertEquals("春季新品", picked.item.getPoolname());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theKeyboardSearchKeySearchesTheTypedName() throws Exception {
+        pool("p1", "春季新品");
+        pool("p2", "夏季清仓");
+        DecorationSearchProductPoolActivity activity = open("poolView", null);
+        await(() -> activity.getRecyclerAdapter().getItemCount() == 2);
+
+        activity.editProductKeysWord.setText("夏季");
+        activity.editProductKeysWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> activity.getRecyclerAdapter().getItemCount() == 1);
+
+        assertEquals(Arrays.asList("夏季清仓"), rows(activity.getRvContent()));
     }
 }
