@@ -145,7 +145,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
         RxClicks.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             reloadProducts();
         });
-        tvProductSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
