@@ -69,6 +69,7 @@ public class ConfigManager implements ConfigSource {
                     SocketLogger.log("kwObtainConfig load success:" + config.getData().getLaunchConfig().getkTalkDomainName(), null);
                 } catch (Throwable e) {
                     SocketLogger.log("kwObtainConfig error", e);
+                    config = null;
                     // Every failure, including a null config, surfaces as this same exception. The
                     // cause is only logged.
                     throw new RuntimeException("read b2bimconfig error");
