@@ -80,14 +80,16 @@ public class FileAudioRecorder implements AudioRecorder {
             recorder = new Recorder(filePath);
             // 获取音频焦点
             int ret = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            // Set, and onReady fired, only when focus was granted and the recorder started;
+            // otherwise no file path is kept.
             if (ret == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 recorder.start();
-            }
-            // Set, and onReady fired, even when focus was not granted and the recorder has not
-            // started yet.
-            recording = true;
-            if (listener != null) {
-                listener.onReady();
+                recording = true;
+                if (listener != null) {
+                    listener.onReady();
+                }
+            } else {
+                filePath = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
