@@ -64,7 +64,7 @@ public abstract class AbstractChatSender<T extends ChatMessage>implements ChatSe
      * message is handled asynchronously.
      */
     @Override
-    public void sendMessage(T msg){
+    public synchronized void sendMessage(T msg){
         startSendThread();
         // HandlerThread.getLooper blocks until the new thread's looper is ready, so the handler is
         // never built on a null looper.
@@ -94,7 +94,7 @@ public abstract class AbstractChatSender<T extends ChatMessage>implements ChatSe
         }
     }
 
-    private void stopSendThread(){
+    private synchronized void stopSendThread(){
         if (sendThread != null) {
             Looper looper = sendThread.getLooper();
             if (looper != null) {
