@@ -67,7 +67,7 @@ public class MessageSender extends MessageSendQueue<ChatMsg> {
                         }
                         signalUploadDone();
                     } else {
-                        String msg = response.getMsg();
+                        String msg = response != null ? response.getMsg() : null;
                         onFail(new KidException(msg));
                     }
                 }
