@@ -148,7 +148,8 @@ public class ChatLifecycleCallbacks implements Application.ActivityLifecycleCall
                 }
 
             }
-
+        } catch (Throwable e) {
+        } finally {
             // Undoes the registration made in onActivityResumed. The map entry is dropped so the
             // next resume registers a fresh receiver.
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(activity);
@@ -157,7 +158,6 @@ public class ChatLifecycleCallbacks implements Application.ActivityLifecycleCall
                 manager.unregisterReceiver(receiver);
                 receivers.remove(activity.hashCode());
             }
-        } catch (Throwable e) {
         }
     }
 
