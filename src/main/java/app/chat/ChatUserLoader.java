@@ -42,6 +42,9 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
             public void onSuccess(ChatUsersResponse response) {
                 if (response.getSuccess() && response.getContent() != null && response.getContent().getResult() != null) {
                     List<UserInfo2> listData = response.getContent().getResult().getUsers();
+                    if (listData == null) {
+                        listData = new ArrayList<>();
+                    }
                     for (UserInfo2 ui : listData) {
                         if(TextUtils.equals("0",ui.getUserId())){
                             continue;
