@@ -24,7 +24,7 @@ import logging.Logger;
 public class UnsupportedNoticeHolder extends NoticeItemView {
     private TextView timeView;
     private View contentLayout;
-    private int contentMargin = 0;
+    private int contentMargin;
 
     public UnsupportedNoticeHolder(Context context, NoticeMsgAdapter adapter) {
         super(context, adapter);
