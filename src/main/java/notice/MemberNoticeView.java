@@ -113,10 +113,11 @@ public class MemberNoticeView extends NoticeItemView {
                 behaviorTimeText.setText(DateFormatter.formatMonthDayTime(msgBody.getTime()));
                 promptText.setText(msgBody.getPrompt());
                 contentText.setText(msgBody.getMsgContent());
-                // Types other than 0 and 1 give null, and the title then keeps the text it showed
-                // before.
+                // Types other than 0 and 1 give null, and the title is then cleared.
                 if (!TextUtils.isEmpty(getTypeTitle(msgBody.getType()))) {
                     titleText.setText(getTypeTitle(msgBody.getType()));
+                } else {
+                    titleText.setText("");
                 }
             }
         }
