@@ -104,7 +104,6 @@ public class OrderNoticeHolder extends NoticeItemView {
             } else {
                 receivePhoneView.setVisibility(View.VISIBLE);
                 receivePhoneView.setText(formatString(R.string.im_order_notice_tel, body.getReceivePhone()));
-                receiveNameView.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(body.getReceiveAddress())) {
                 receiveAddressView.setVisibility(View.GONE);

@@ -106,4 +106,36 @@ public class KWIMChatNoticeActivityTest {
         View shown = screen.chatAdapter.getView(position, null, screen.listView);
         assertTrue(shows(shown, "本周会员日"));
     }
+
+    @Test
+    public void anOrderNoticeShowsTheReceiversNameAndPhone() throws Exception {
+        Activity host = ChatTestSupport.signInAndStartIm();
+        ImServer.knowUser("imA-order", "订单通知", null);
+        ImServer.Session s = ImServer.openSession("18", "imA-order", ChatTestSupport.me());
+        String notice = new JSONObject().fluentPut("templatId", "08842b85-b87b-4cbc-93ea-042b6a87bf45")
+                .fluentPut("content", new JSONObject().fluentPut("productName", "婴儿湿巾").fluentPut("receiveName", "张三")
+                        .fluentPut("receivePhone", "13800000001").toJSONString())
+                .toJSONString();
+        ImServer.send(s.businessKey, "imA-order", "订单通知", "APP", 402, notice);
+
+        Router.getInstance().build("https://m.example/im?cmd=imconversationlist").navigation(host);
+        MsgSessionActivity sessions = Robolectric.buildActivity(MsgSessionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> row(listOf(sessions), s.businessKey) != null);
+        ChatSessionFragment list = listOf(sessions);
+        while (shadowOf(sessions).getNextStartedActivity() != null) {
+        }
+        list.onItemClicked(null, null, 0, 0, row(list, s.businessKey));
+        KWIMChatNoticeActivity screen = Robolectric.buildActivity(KWIMChatNoticeActivity.class,
+                shadowOf(sessions).getNextStartedActivity()).setup().get();
+        await(() -> notice(screen) != null);
+        int position = screen.chatAdapter.getDatas().indexOf(notice(screen));
+        View shown = screen.chatAdapter.getView(position, null, screen.listView);
+
+        TextView name = shown.findViewById(com.quarinex.kidim.R.id.receiveNameTv);
+        TextView phone = shown.findViewById(com.quarinex.kidim.R.id.receivePhoneTv);
+        assertEquals("收货人：张三", name.getText().toString());
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("联系电话：13800000001", phone.getText().toString());
+        assertEquals(View.VISIBLE, phone.getVisibility());
+    }
 }
