@@ -160,6 +160,7 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                     topLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(answerData.remark)) {
+                    bottomLayout.setVisibility(View.VISIBLE);
                     bottomText2.setVisibility(View.VISIBLE);
                     ClickableTextHelper.setClickableText(getContext(), bottomText2, answerData.remark);
                 } else {
