@@ -178,8 +178,11 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                 } else {
                     keywordList.setVisibility(View.GONE);
                 }
-                // Returning here leaves the comment, praise, discontent and transfer views
-                // untouched.
+                // The comment, praise, discontent and transfer views are hidden before returning.
+                if (commentView != null) commentView.setVisibility(View.GONE);
+                if (praiseView != null) praiseView.setVisibility(View.GONE);
+                if (discontentView != null) discontentView.setVisibility(View.GONE);
+                if (toManView != null) toManView.setVisibility(View.GONE);
                 return;
             }
         }
