@@ -157,9 +157,9 @@ public abstract class RobotBubbleView extends ChatBubbleView {
         super.bind(position, msg);
 
         final ChatRobotMsgBody data = ((ChatRobotMsgBody) message.getChatMsgBody());
-        // Structured answers return early at the end of this block, so the expiry check and
-        // feedback controls below never apply to them. A null answer falls through to the
-        // plain-text path.
+        // Structured answers return early at the end of this block, with the feedback controls
+        // hidden, so the expiry check and feedback controls below never apply to them. A null
+        // answer falls through to the plain-text path.
         if (data.message instanceof ChatRobotMsgBody.RobotMessage) {
             messageText.setVisibility(View.GONE);
             ChatRobotMsgBody.RobotMessage robotMessage = ((ChatRobotMsgBody.RobotMessage) data.message);
@@ -192,6 +192,10 @@ public abstract class RobotBubbleView extends ChatBubbleView {
                     keywordList.setVisibility(View.GONE);
                 }
 
+                if (commentView != null) commentView.setVisibility(View.GONE);
+                if (praiseView != null) praiseView.setVisibility(View.GONE);
+                if (discontentView != null) discontentView.setVisibility(View.GONE);
+                if (toManView != null) toManView.setVisibility(View.GONE);
                 return;
             }
         }
