@@ -10,6 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.IllegalFormatException;
+
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatTextHintEventMsgBody;
 
@@ -46,7 +48,13 @@ public class TextHintEventView extends ChatTemplateView {
      * gives "Tap here to view", and the span covers indices 4 to 8.
      */
     public void bindHintText(String eventType, String fullText, String eventText) {
-        String finalText = String.format(fullText, eventText);
+        // A fullText that cannot be applied as a format is shown as is.
+        String finalText;
+        try {
+            finalText = String.format(fullText, eventText);
+        } catch (IllegalFormatException e) {
+            finalText = fullText;
+        }
         SpannableString spannableString = new SpannableString(finalText);
         // Only the first occurrence of eventText is highlighted.
         int start = finalText.indexOf(eventText);
