@@ -59,8 +59,12 @@ public class TextHintEventHolder extends ChatTemplateView {
         String dialContent = String.format(preString,linkString);
         SpannableString spannableString = new SpannableString(dialContent);
         // Only the first occurrence is linked; "Tap %s" with "here" gives "Tap here", span 4 to 8.
-        // A missing linkString gives -1 and setSpan throws.
+        // A missing linkString gives -1, and the text is then shown without a link.
         int index = dialContent.indexOf(linkString);
+        if (index < 0) {
+            hintView.setText(dialContent);
+            return;
+        }
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(linkColor);
         spannableString.setSpan(colorSpan, index, index + linkString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
