@@ -10,6 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.IllegalFormatException;
+
 import chat.adapter2.BaseChatAdapter;
 
 import message.ChatMessage;
@@ -55,8 +57,14 @@ public class TextHintEventHolder extends ChatTemplateView {
      * 设置带链接的content
      */
     public void setLinkText(String postSrt,String preString,String linkString){
-        // preString must be a format pattern that receives linkString.
-        String dialContent = String.format(preString,linkString);
+        // preString should be a format pattern that receives linkString; one that cannot be
+        // applied is shown as is.
+        String dialContent;
+        try {
+            dialContent = String.format(preString,linkString);
+        } catch (IllegalFormatException e) {
+            dialContent = preString;
+        }
         SpannableString spannableString = new SpannableString(dialContent);
         // Only the first occurrence is linked; "Tap %s" with "here" gives "Tap here", span 4 to 8.
         // A missing linkString gives -1, and the text is then shown without a link.
