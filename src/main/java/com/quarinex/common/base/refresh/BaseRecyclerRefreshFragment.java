@@ -102,11 +102,11 @@ public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshC
         if (titleView == null) {
             return;
         }
-        // A view that already has a parent cannot be added to another ViewGroup. Note that
-        // removeAllViews empties the whole old parent, not only titleView.
+        // A view that already has a parent cannot be added to another ViewGroup, so it is
+        // removed from that parent first.
         ViewGroup parent = (ViewGroup) titleView.getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(titleView);
         }
         // The default bar is hidden. The custom view goes after any children titleContentLayout
         // already has.
