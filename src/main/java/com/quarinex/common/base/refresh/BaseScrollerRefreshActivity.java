@@ -155,11 +155,11 @@ public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshC
         if (titleView == null) {
             return;
         }
-        // A view that already has a parent cannot be added to another ViewGroup. Note that
-        // removeAllViews empties the whole old parent.
+        // A view that already has a parent cannot be added to another ViewGroup, so it is
+        // removed from that parent first.
         ViewGroup parent = (ViewGroup) titleView.getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(titleView);
         }
         titleBarLayout.setVisibility(View.GONE);
         titleContentLayout.addView(titleView);
@@ -219,11 +219,10 @@ public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshC
     }
 
     private View getTitleView() {
-        // titleBarLayout is returned whenever it is bound. customTitleView is used only when it is
-        // null.
-        if (titleBarLayout != null) {
-            return titleBarLayout;
+        // customTitleView is returned when one is set, otherwise titleBarLayout.
+        if (customTitleView != null) {
+            return customTitleView;
         }
-        return customTitleView;
+        return titleBarLayout;
     }
 }
