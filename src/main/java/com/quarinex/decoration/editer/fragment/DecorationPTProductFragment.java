@@ -217,7 +217,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
         RxClicks.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             SearchData();
         });
-        tvProductSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
