@@ -31,7 +31,17 @@ public class MaxLengthFilter implements InputFilter {
             // Returning null instead keeps the input unchanged.
             return "";
         }
-        return end - start <= remainLenght ? null : sequence.subSequence(start, remainLenght + start);
+        if (end - start <= remainLenght) {
+            return null;
+        }
+        int keep = remainLenght + start;
+        if (Character.isHighSurrogate(sequence.charAt(keep - 1))) {
+            --keep;
+            if (keep == start) {
+                return "";
+            }
+        }
+        return sequence.subSequence(start, keep);
     }
 
     public int getMaxLength() {
