@@ -187,14 +187,13 @@ public class NotifyMessage implements BridgeMessage{
          */
         @Override
         public Notification2 toNotification(String data) {
-            // time * 1000 is int arithmetic, so time must stay at or below 2147483 seconds to keep
-            // an exact value; for example, 90 becomes 90000 ms.
+            // time * 1000 is long arithmetic; for example, 90 becomes 90000 ms.
             return new Notification2.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
                     .setLink(link)
-                    .setTimeMillis(time * 1000)
+                    .setTimeMillis(time * 1000L)
                     .setSound(true)
                     .setVibrate(true)
                     .setData(TextUtils.isEmpty(data) ? link : data)
@@ -214,7 +213,7 @@ public class NotifyMessage implements BridgeMessage{
         public String link;
 
         /**
-         * Same int scaling of time and the same fallback from data to link as
+         * Same long scaling of time and the same fallback from data to link as
          * DelayedMessage.toNotification.
          */
         @Override
@@ -223,7 +222,7 @@ public class NotifyMessage implements BridgeMessage{
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
-                    .setTimeMillis(time * 1000)
+                    .setTimeMillis(time * 1000L)
                     .setLink(link)
                     .setSound(true)
                     .setVibrate(true)
