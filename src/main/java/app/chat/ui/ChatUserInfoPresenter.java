@@ -18,6 +18,8 @@ public class ChatUserInfoPresenter extends BasePresenter<UserLoadView> {
 
     public int loadedCount = 0;
 
+    private int loadGeneration = 0;
+
     public ChatUserInfoPresenter() {
     }
 
@@ -33,6 +35,7 @@ public class ChatUserInfoPresenter extends BasePresenter<UserLoadView> {
         }
 
         loadedCount = 0;
+        final int generation = ++loadGeneration;
 
         final List<ChatSessionParams> params = new ArrayList<>();
         for (ChatSessionMsg item : chatSessionMsgs) {
@@ -58,6 +61,9 @@ public class ChatUserInfoPresenter extends BasePresenter<UserLoadView> {
 
                     @Override
                     public void onBatchLoaded(List<ChatSessionParams> list) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (list != null) {
                             loadedCount += list.size();
                         }
