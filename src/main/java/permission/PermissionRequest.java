@@ -137,6 +137,11 @@ public class PermissionRequest {
         if (callback == null) {
             return;
         }
+        // An empty grantResults is an interrupted prompt, not a grant.
+        if (grantResults.length == 0) {
+            callback.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
