@@ -76,6 +76,11 @@ public class MonitorLog {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return level;
+    }
+
     public String getAppversion() {
         return appversion;
     }
