@@ -16,10 +16,16 @@ import app.chat5.ChatManager;
 public class ToastUtils {
 
 	/**
-	 * The context must be non-null here: getString runs before showToast can fall back to the
-	 * ChatManager context.
+	 * A null context falls back to the ChatManager context, and nothing is shown if that is null
+	 * too.
 	 */
 	public static void showToastRes(Context context, int stringResId) {
+		if (context == null){
+			context = ChatManager.getInstance().getContext();
+		}
+		if (context == null ){
+			return;
+		}
 		showToast(context, context.getString(stringResId));
 	}
 
