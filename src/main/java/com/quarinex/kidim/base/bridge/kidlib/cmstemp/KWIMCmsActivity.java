@@ -49,7 +49,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
             if (!TextUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);//转换成URI
                 String host = uri.getHost();
-                url = uri.getScheme() + "://" + host + uri.getPath();
+                url = uri.buildUpon().clearQuery().fragment(null).build().toString();
             }
         } catch (Exception e) {
             // If parsing throws, the unmodified extra is returned.
@@ -96,6 +96,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
         pageUrl = getBaseUrl();
         if (TextUtils.isEmpty(pageUrl)) {
             finish();
+            return;
         }
         setupTitleBar(view);
         super.initView(view);
