@@ -448,6 +448,7 @@ public abstract class KidImBaseService extends Service {
 
     @Override
     public void onDestroy() {
+        releaseSocket();
         super.onDestroy();
         Logger.info("kkkkkkkkk:KidImService onDestroy");
     }
