@@ -260,6 +260,10 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
     @Override
     public void onInitUi(Bundle bundle) {
         initPanelListeners();
+        loadChat();
+    }
+
+    private void loadChat() {
         getImInputBar().setmSenceType(sceneType);
         if (TextUtils.isEmpty(businessKey)) {
             initData();
@@ -411,8 +415,8 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
 
     /**
      * Reopening the same conversation is ignored. A different one is kept only if parseIntent
-     * accepts it, after which the title bar and input are reset and the UI is initialised again
-     * with no bundle.
+     * accepts it, after which the title bar and input are reset and the chat data is loaded
+     * again.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -426,7 +430,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
             return;
         }
         resetChat();
-        onInitUi(null);
+        loadChat();
     }
 
     @Override
