@@ -108,6 +108,7 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
+        releaseWakeLock();
         if (audioPlayer != null) {
             // The listener is detached first so callbacks caused by restart() no longer reach this
             // destroyed activity.
