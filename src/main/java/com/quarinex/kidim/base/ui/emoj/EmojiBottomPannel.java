@@ -140,7 +140,8 @@ public class EmojiBottomPannel extends LinearLayout {
 
     /**
      * Inner class, so getItem reads the panel's current itemListener each time a fragment is
-     * built. Fragments for pages out of view are destroyed and rebuilt through getItem.
+     * built. Fragments for pages out of view are destroyed and rebuilt through getItem; fragments
+     * the FragmentManager restores skip getItem and get the listener in instantiateItem.
      */
     public class PagerAdapter extends FragmentStatePagerAdapter {
         public List<EmojiTabInfo> emojiPages;
@@ -160,6 +161,15 @@ public class EmojiBottomPannel extends LinearLayout {
             PannelItemFragment fragment = PannelItemFragment.newInstance(emojiPages.get(position));
             fragment.setmEmojiItemDelegate(itemListener);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PannelItemFragment) {
+                ((PannelItemFragment) item).setmEmojiItemDelegate(itemListener);
+            }
+            return item;
         }
     }
 
@@ -202,7 +212,21 @@ public class EmojiBottomPannel extends LinearLayout {
             // below 1.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(ChatSdk.getInstance().getContext(), emojiPage.getColums());
             recyclerView.setLayoutManager(gridLayoutManager);
-            KWEmojiPageAdapter emojiPageAdapter = new KWEmojiPageAdapter(emojiPage, itemListener);
+            KWEmojiPageAdapter emojiPageAdapter = new KWEmojiPageAdapter(emojiPage, new EmojiItemListener() {
+                @Override
+                public void onEmojiSelected(String title, String image) {
+                    if (itemListener != null) {
+                        itemListener.onEmojiSelected(title, image);
+                    }
+                }
+
+                @Override
+                public void onSizedEmojiSelected(String title, String image, int width, int height) {
+                    if (itemListener != null) {
+                        itemListener.onSizedEmojiSelected(title, image, width, height);
+                    }
+                }
+            });
             recyclerView.setAdapter(emojiPageAdapter);
         }
 
