@@ -69,6 +69,7 @@ public class KWEmojiPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(final TabItemConfig.TabItemPack pack, final EmojiTabInfo tabInfo) {
             // "kw_del_tag" marks the delete key. "kw_empty_tag" marks a filler cell that keeps its
             // space but shows no icon and ignores taps.
+            icon.setVisibility(View.VISIBLE);
             if (TextUtils.equals(pack.getTitle(), "kw_del_tag")) {
                 icon.setImageResource(com.quarinex.kidim.R.drawable.im_emj_del);
             } else if (TextUtils.equals(pack.getTitle(), "kw_empty_tag")) {
