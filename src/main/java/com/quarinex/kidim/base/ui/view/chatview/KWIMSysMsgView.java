@@ -54,11 +54,18 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
 
     /**
      * Colours the first occurrence of target and makes it tappable. A tap asks the chat callback
-     * to resend this row's message. The same spannable that was passed in is returned.
+     * to resend this row's message. The same spannable that was passed in is returned, untouched
+     * when target is null or not in the text.
      */
     private Spannable linkifyText(Spannable spannable, String target) {
         final int color = getResources().getColor(R.color.kidim_FF6EA2);
+        if (target == null) {
+            return spannable;
+        }
         int idx = spannable.toString().indexOf(target);
+        if (idx < 0) {
+            return spannable;
+        }
         spannable.setSpan(new ForegroundColorSpan(color), idx, idx + target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
@@ -130,6 +137,7 @@ public abstract class KWIMSysMsgView extends ChatBubbleView {
     }
 
     public void setTextContent(KWChatSysTextMsgBody textBody) {
+        subContentView.setVisibility(View.GONE);
         CharSequence msg = textBody.message;
         // Null text, or text of 2000 characters or more, is shown as is and skips all link
         // detection.
