@@ -47,12 +47,11 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
     }
 
     /**
-     * caption is used as a format string with event as its argument. The link covers the first
-     * occurrence of event in the result. For example, "Left. Retry" with no format specifiers
-     * stays unchanged and links "Retry".
+     * A %s in caption is replaced by event. The link covers the first occurrence of event in the
+     * result. For example, "Left. Retry" with no %s stays unchanged and links "Retry".
      */
     private void setLinkText(TextView tv, String caption, final String event) {
-        String msg = String.format(caption, event);
+        String msg = caption.replace("%s", event);
 
         SpannableString s = new SpannableString(msg);
         int idx = msg.indexOf(event);
@@ -115,9 +114,9 @@ public abstract class KWIMSysMsgWithLinkView extends ChatBubbleView {
         if (msgBody == null) {
             return;
         }
-        // The event text is appended to the message so the tip reads as message followed by its
-        // link.
-        String caption = msgBody.message + msgBody.event;
+        // Without a %s placeholder the event text is appended to the message, so the tip reads as
+        // message followed by its link.
+        String caption = msgBody.message.contains("%s") ? msgBody.message : msgBody.message + msgBody.event;
         setLinkText(msgTextView, caption, msgBody.event);
     }
 }
