@@ -86,7 +86,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
 
     @Override
     public void showUser(UserInfo2 user) {
-        showLoading();
+        hideLoading();
         if (user != null) {
             // Consultants get a fixed card title. Others get the passed nickname, or the loaded
             // one when none was passed.
