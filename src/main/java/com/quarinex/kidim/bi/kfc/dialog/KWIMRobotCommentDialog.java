@@ -87,9 +87,11 @@ public class KWIMRobotCommentDialog extends BaseDialog {
         });
     }
 
-    // Resets the icon of the first visible items to the unselected state.
+    // Resets the icon of the first visible items to the unselected state; only attached children,
+    // at most length of them.
     private void highlightStars(int length) {
-        for (int i = 0; i < length; i++) {
+        int count = Math.min(length, layoutManager.getChildCount());
+        for (int i = 0; i < count; i++) {
             View itemView = layoutManager.getChildAt(i);
             ImageView starView = itemView.findViewById(R.id.iv_comment);
             starView.setImageResource(R.drawable.im_comment_normal);
