@@ -108,9 +108,11 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
             final OrderItem item = dataList.get(position);
             if (holder instanceof OrderItemViewHolder) {
                 OrderItemViewHolder orderItemViewHolder = (OrderItemViewHolder) holder;
-                // Only the last row turns its bottom line on. No branch here turns it off again.
+                // Only the last row shows its bottom line; every other row hides it.
                 if (position == getDataSize() - 1) {
                     orderItemViewHolder.lineView.setVisibility(View.VISIBLE);
+                } else {
+                    orderItemViewHolder.lineView.setVisibility(View.GONE);
                 }
 
                 orderItemViewHolder.orderIdView.setText(item.getDealCode());
