@@ -67,6 +67,7 @@ public class ChatBatchCommodityMsgBody extends ChatMsgBody {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(JSON.toJSONString(skuList));
     }
 
     public ChatBatchCommodityMsgBody() {
@@ -75,6 +76,10 @@ public class ChatBatchCommodityMsgBody extends ChatMsgBody {
 
     public ChatBatchCommodityMsgBody(Parcel in) {
         super(in);
+        String skuListJson = in.readString();
+        if (!TextUtils.isEmpty(skuListJson)) {
+            skuList = JSON.parseArray(skuListJson, CommodityItem.class);
+        }
     }
 
     @Override
