@@ -1,6 +1,7 @@
 package com.quarinex.kidim.msg.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Draft text; shown as the inherited message behind a draft tag.
@@ -19,5 +20,17 @@ public class ChatDraftMsgBody extends ChatTextMsgBody {
     public ChatDraftMsgBody(Parcel in) {
         super(in);
     }
+
+    public static final Parcelable.Creator<ChatDraftMsgBody> CREATOR = new Parcelable.Creator<ChatDraftMsgBody>() {
+        @Override
+        public ChatDraftMsgBody createFromParcel(Parcel source) {
+            return new ChatDraftMsgBody(source);
+        }
+
+        @Override
+        public ChatDraftMsgBody[] newArray(int size) {
+            return new ChatDraftMsgBody[size];
+        }
+    };
 
 }
