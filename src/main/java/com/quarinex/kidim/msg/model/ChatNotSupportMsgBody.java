@@ -30,15 +30,17 @@ public class ChatNotSupportMsgBody extends ChatMsgBody {
     }
 
     /**
-     * Writes only the base fields.
+     * Writes the base fields, then fromMsgType.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(fromMsgType);
     }
 
     public ChatNotSupportMsgBody(Parcel in) {
         super(in);
+        fromMsgType = in.readString();
     }
 
     public static final Parcelable.Creator<ChatNotSupportMsgBody> CREATOR = new Parcelable.Creator<ChatNotSupportMsgBody>() {
