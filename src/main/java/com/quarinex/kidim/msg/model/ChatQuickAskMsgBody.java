@@ -105,6 +105,8 @@ public class ChatQuickAskMsgBody extends ChatMsgBody {
         dest.writeString(msgStyle);
         if (msgCmd != null) {
             dest.writeString(JSON.toJSONString(msgCmd));
+        } else {
+            dest.writeString(null);
         }
     }
 
@@ -128,15 +130,15 @@ public class ChatQuickAskMsgBody extends ChatMsgBody {
         }
     }
 
-    public static final Creator<ChatTextMsgBody> CREATOR = new Creator<ChatTextMsgBody>() {
+    public static final Creator<ChatQuickAskMsgBody> CREATOR = new Creator<ChatQuickAskMsgBody>() {
         @Override
-        public ChatTextMsgBody createFromParcel(Parcel source) {
-            return new ChatTextMsgBody(source);
+        public ChatQuickAskMsgBody createFromParcel(Parcel source) {
+            return new ChatQuickAskMsgBody(source);
         }
 
         @Override
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatQuickAskMsgBody[] newArray(int size) {
+            return new ChatQuickAskMsgBody[size];
         }
     };
 }
