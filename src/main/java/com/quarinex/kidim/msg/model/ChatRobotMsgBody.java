@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,19 @@ public class ChatRobotMsgBody extends ChatMsgBody {
             e.printStackTrace();
         }
         return super.toJson();
+    }
+
+    // bodyText and bodyData are this body's own JSON; serializing them would call toJson again.
+    @Override
+    @JSONField(serialize = false)
+    public String getBodyText() {
+        return super.getBodyText();
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public Object getBodyData() {
+        return super.getBodyData();
     }
 
     @Override
@@ -103,9 +117,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         super.writeToParcel(dest, flags);
         dest.writeString(this.font);
         dest.writeString(this.color);
-        if (message != null) {
-            dest.writeString(JSON.toJSONString(message));
-        }
+        dest.writeString(message != null ? JSON.toJSONString(message) : null);
     }
 
     public ChatRobotMsgBody(Parcel in) {
@@ -114,10 +126,12 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         color = in.readString();
 
         try {
-            // Tries the RobotMessage form first and keeps the raw string when fastjson returns
-            // null. Errors are only logged, which leaves message null.
+            // A message written as a JSON string comes back as that text; otherwise the RobotMessage
+            // form is tried, and the raw string is kept when fastjson returns null. Errors are only
+            // logged, which leaves message null.
             Object content = in.readString();
-            message = JSON.parseObject(content.toString(), RobotMessage.class);
+            Object parsed = JSON.parse(content.toString());
+            message = parsed instanceof String ? parsed : JSON.parseObject(content.toString(), RobotMessage.class);
             if (message == null) {
                 message = content.toString();
             }
