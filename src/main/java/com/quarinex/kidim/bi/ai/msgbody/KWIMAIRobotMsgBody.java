@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.quarinex.kidim.msg.model.ChatMsgBody;
 import com.quarinex.router.util.TextUtils;
 
@@ -41,6 +42,19 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
             e.printStackTrace();
         }
         return super.toJson();
+    }
+
+    // bodyText and bodyData are this body's own JSON; serializing them would call toJson again.
+    @Override
+    @JSONField(serialize = false)
+    public String getBodyText() {
+        return super.getBodyText();
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public Object getBodyData() {
+        return super.getBodyData();
     }
 
     @Override
@@ -105,7 +119,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
 
     /**
      * Read back in the same order by the Parcel constructor. The nested body goes in as its
-     * fastjson string, and only when it is not null.
+     * fastjson string, or a null string when there is none.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -116,9 +130,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
         dest.writeString(color);
         dest.writeInt(count);
         dest.writeString(keyWord);
-        if (msgBody != null) {
-            dest.writeString(JSON.toJSONString(msgBody));
-        }
+        dest.writeString(msgBody != null ? JSON.toJSONString(msgBody) : null);
     }
 
     public KWIMAIRobotMsgBody(Parcel in) {
