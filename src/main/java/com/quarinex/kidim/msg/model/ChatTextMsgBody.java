@@ -127,6 +127,8 @@ public class ChatTextMsgBody extends ChatMsgBody {
         dest.writeString(msgStyle);
         if(msgCmd!=null){
             dest.writeString(JSON.toJSONString(msgCmd));
+        } else {
+            dest.writeString(null);
         }
     }
 
