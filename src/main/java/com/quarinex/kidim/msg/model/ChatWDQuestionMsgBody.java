@@ -55,7 +55,7 @@ public class ChatWDQuestionMsgBody extends ChatMsgBody {
         try {
             JSONObject jsonObject = new JSONObject(json);
             title = jsonObject.optString("title");
-            audioUrl = jsonObject.optString("content");
+            audioUrl = jsonObject.optString("content", jsonObject.optString("audio_url"));
             fromJson(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
