@@ -75,12 +75,10 @@ public class KWChatNoticeMsgBody  extends ChatMsgBody  implements ChatIdProvider
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The notice is written as one JSON string after the base fields, and only when notice is
-        // non-null.
+        // The notice is written as one JSON string after the base fields, or a null string when
+        // there is no notice.
         super.writeToParcel(dest, flags);
-        if (notice != null) {
-            dest.writeString(JSON.toJSONString(notice));
-        }
+        dest.writeString(notice != null ? JSON.toJSONString(notice) : null);
     }
 
     public static final Parcelable.Creator<KWChatNoticeMsgBody> CREATOR =
