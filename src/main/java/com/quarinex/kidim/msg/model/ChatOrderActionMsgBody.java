@@ -73,15 +73,15 @@ public class ChatOrderActionMsgBody extends ChatMsgBody {
         message = in.readString();
     }
 
-    public static final Creator<ChatTextMsgBody> CREATOR = new Creator<ChatTextMsgBody>() {
+    public static final Creator<ChatOrderActionMsgBody> CREATOR = new Creator<ChatOrderActionMsgBody>() {
         @Override
-        public ChatTextMsgBody createFromParcel(Parcel source) {
-            return new ChatTextMsgBody(source);
+        public ChatOrderActionMsgBody createFromParcel(Parcel source) {
+            return new ChatOrderActionMsgBody(source);
         }
 
         @Override
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatOrderActionMsgBody[] newArray(int size) {
+            return new ChatOrderActionMsgBody[size];
         }
     };
 }
