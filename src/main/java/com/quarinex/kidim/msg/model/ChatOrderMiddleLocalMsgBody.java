@@ -21,15 +21,15 @@ public class ChatOrderMiddleLocalMsgBody extends KWIMChatOrderInfoMsgBody {
         super(in);
     }
 
-    public static final Creator<ChatCommodityMiddleMsgBody> CREATOR = new Creator<ChatCommodityMiddleMsgBody>() {
+    public static final Creator<ChatOrderMiddleLocalMsgBody> CREATOR = new Creator<ChatOrderMiddleLocalMsgBody>() {
         @Override
-        public ChatCommodityMiddleMsgBody createFromParcel(Parcel source) {
-            return new ChatCommodityMiddleMsgBody(source);
+        public ChatOrderMiddleLocalMsgBody createFromParcel(Parcel source) {
+            return new ChatOrderMiddleLocalMsgBody(source);
         }
 
         @Override
-        public ChatCommodityMiddleMsgBody[] newArray(int size) {
-            return new ChatCommodityMiddleMsgBody[size];
+        public ChatOrderMiddleLocalMsgBody[] newArray(int size) {
+            return new ChatOrderMiddleLocalMsgBody[size];
         }
     };
 }
