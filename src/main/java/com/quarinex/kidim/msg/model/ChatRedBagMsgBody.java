@@ -91,15 +91,15 @@ public class ChatRedBagMsgBody extends ChatMsgBody {
         this.title = in.readString();
     }
 
-    public static final Creator<ChatAudioMsgBody> CREATOR = new Creator<ChatAudioMsgBody>() {
+    public static final Creator<ChatRedBagMsgBody> CREATOR = new Creator<ChatRedBagMsgBody>() {
         @Override
-        public ChatAudioMsgBody createFromParcel(Parcel source) {
-            return new ChatAudioMsgBody(source);
+        public ChatRedBagMsgBody createFromParcel(Parcel source) {
+            return new ChatRedBagMsgBody(source);
         }
 
         @Override
-        public ChatAudioMsgBody[] newArray(int size) {
-            return new ChatAudioMsgBody[size];
+        public ChatRedBagMsgBody[] newArray(int size) {
+            return new ChatRedBagMsgBody[size];
         }
     };
 }
