@@ -118,15 +118,15 @@ public class ChatTextAskButtonMsgBody extends ChatMsgBody {
         message = in.readString();
     }
 
-    public static final Parcelable.Creator<ChatTextMsgBody> CREATOR = new Parcelable.Creator<ChatTextMsgBody>() {
+    public static final Parcelable.Creator<ChatTextAskButtonMsgBody> CREATOR = new Parcelable.Creator<ChatTextAskButtonMsgBody>() {
         @Override
-        public ChatTextMsgBody createFromParcel(Parcel source) {
-            return new ChatTextMsgBody(source);
+        public ChatTextAskButtonMsgBody createFromParcel(Parcel source) {
+            return new ChatTextAskButtonMsgBody(source);
         }
 
         @Override
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatTextAskButtonMsgBody[] newArray(int size) {
+            return new ChatTextAskButtonMsgBody[size];
         }
     };
 }
