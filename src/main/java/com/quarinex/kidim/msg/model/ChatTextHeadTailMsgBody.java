@@ -89,15 +89,15 @@ public class ChatTextHeadTailMsgBody extends ChatMsgBody {
         color = in.readString();
     }
 
-    public static final Parcelable.Creator<ChatTextMsgBody> CREATOR = new Parcelable.Creator<ChatTextMsgBody>() {
+    public static final Parcelable.Creator<ChatTextHeadTailMsgBody> CREATOR = new Parcelable.Creator<ChatTextHeadTailMsgBody>() {
         @Override
-        public ChatTextMsgBody createFromParcel(Parcel source) {
-            return new ChatTextMsgBody(source);
+        public ChatTextHeadTailMsgBody createFromParcel(Parcel source) {
+            return new ChatTextHeadTailMsgBody(source);
         }
 
         @Override
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatTextHeadTailMsgBody[] newArray(int size) {
+            return new ChatTextHeadTailMsgBody[size];
         }
     };
 }
