@@ -117,15 +117,15 @@ public class ChatTextLinkButtonMsgBody extends ChatMsgBody {
         message = in.readString();
     }
 
-    public static final Parcelable.Creator<ChatTextMsgBody> CREATOR = new Parcelable.Creator<ChatTextMsgBody>() {
+    public static final Parcelable.Creator<ChatTextLinkButtonMsgBody> CREATOR = new Parcelable.Creator<ChatTextLinkButtonMsgBody>() {
         @Override
-        public ChatTextMsgBody createFromParcel(Parcel source) {
-            return new ChatTextMsgBody(source);
+        public ChatTextLinkButtonMsgBody createFromParcel(Parcel source) {
+            return new ChatTextLinkButtonMsgBody(source);
         }
 
         @Override
-        public ChatTextMsgBody[] newArray(int size) {
-            return new ChatTextMsgBody[size];
+        public ChatTextLinkButtonMsgBody[] newArray(int size) {
+            return new ChatTextLinkButtonMsgBody[size];
         }
     };
 }
