@@ -32,11 +32,14 @@ public class ChatSessionActivity extends BaseActivity {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        // The fragment is added with a delay of 300 on a fresh start and 0 when restoring from
-        // saved state.
+        // The fragment is added with a delay of 300 on a fresh start. When restoring from saved
+        // state, the restored fragment is kept and none is added.
         postDelayed4(new Runnable() {
             @Override
             public void run() {
+               if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+                   return;
+               }
                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fl_container, ChatSessionFragment.newInstance(true, true));
                 transaction.commit();
