@@ -204,8 +204,9 @@ public class ChatSessionFragment
 
     @Override
     public void onPageVisible(boolean showProgress) {
-        // With no user id, the login screen is opened and no request is made.
+        // With no user id, refreshing ends, the login screen is opened and no request is made.
         if (TextUtils.isEmpty(ChatSdk.getInstance().getChatParams().getUserId())) {
+            stopRefreshing();
             reLogin(hashCode(), hashCode());
             return;
         }
@@ -241,19 +242,22 @@ public class ChatSessionFragment
 
             @Override
             public void onError(Throwable throwable) {
+                Throwable t = throwable;
                 if (throwable instanceof CompositeException) {
                     CompositeException compositeException = (CompositeException) throwable;
                     if (compositeException.getExceptions() != null && compositeException.getExceptions().size() > 0) {
-                        Throwable t = compositeException.getExceptions().get(0);
+                        t = compositeException.getExceptions().get(0);
                     } else {
-                        new Exception();
+                        t = new Exception();
                     }
                 }
+                final Throwable error = t;
                 // An error still stops refreshing and finishes loading, so the overlay is never
                 // left open.
                 postToUiOnError(ChatSessionFragment.this, new Runnable() {
                     public void run() {
                         stopRefreshing();
+                        ToastUtils.showErrorToast(getContext(), error instanceof Exception ? (Exception) error : null);
                         getErrorLayout(ChatSessionFragment.this).setErrorType(hasMoreData() ? 3 : 4);
                     }
                 });
