@@ -424,6 +424,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                 } else {
                     // 100914 is handled separately from other failure codes.
                     if (100914 == response.getCode()) {
+                        isRequestingEvaluation = false;
                         setServiceState(STATE_SERVICE);
                     } else {
                         String errMsg = response.getMsg();
@@ -751,6 +752,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                                     if (!TextUtils.equals(oldTargetId, targetId)) {
                                         userInfo.setUserId(oldTargetId);
                                         chatManager.saveContact(userInfo);
+                                        userInfo.setUserId(targetId);
                                     }
                                     // This check uses the contact id just assigned, not the id
                                     // passed in the intent.
