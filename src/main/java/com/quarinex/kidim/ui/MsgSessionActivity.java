@@ -22,6 +22,8 @@ import app.device.ChatPrefs;
  */
 public class MsgSessionActivity extends BaseActivity {
 
+    private static final String GUIDE_DIALOG_TAG = "parenting_consultant_guide";
+
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MsgSessionActivity.class));
     }
@@ -44,12 +46,16 @@ public class MsgSessionActivity extends BaseActivity {
     @Override
     public void bindData(Bundle bundle) {
         // Fresh starts wait 300 ms before adding the list fragment. A recreated activity (bundle
-        // non-null) adds it at once. The runnable may run after state is saved, so
-        // commitAllowingStateLoss is used; a plain commit would throw IllegalStateException then.
+        // non-null) adds it at once unless it was already restored. The runnable may run after
+        // state is saved, so commitAllowingStateLoss is used; a plain commit would throw
+        // IllegalStateException then.
         postDelayed4(new Runnable() {
 
             @Override
             public void run() {
+                if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+                    return;
+                }
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.fl_container, MsgSessionFragment.newInstance(true, true));
                 ft.commitAllowingStateLoss();
@@ -58,7 +64,8 @@ public class MsgSessionActivity extends BaseActivity {
 
         // HZW_MALL下未展示过引导时显示蒙层, 点击后记录已展示
         if (isHzwMall()&&!ChatPrefs.isParentingConsultantGuide(this)) {
-            final KWMaskLayerDialog maskDialog = new KWMaskLayerDialog();
+            final KWMaskLayerDialog restored = (KWMaskLayerDialog) getSupportFragmentManager().findFragmentByTag(GUIDE_DIALOG_TAG);
+            final KWMaskLayerDialog maskDialog = restored != null ? restored : new KWMaskLayerDialog();
             maskDialog.setMaskLayerDialogClickListener(new KWMaskLayerDialog.MaskLayerClickListener() {
                 @Override
                 public void onMaskClick() {
@@ -68,7 +75,9 @@ public class MsgSessionActivity extends BaseActivity {
                     maskDialog.dismiss();
                 }
             });
-            maskDialog.show(getSupportFragmentManager(), null);
+            if (restored == null) {
+                maskDialog.show(getSupportFragmentManager(), GUIDE_DIALOG_TAG);
+            }
         }
     }
 
