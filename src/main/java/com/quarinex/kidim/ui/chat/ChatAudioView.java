@@ -51,13 +51,15 @@ public abstract class ChatAudioView extends ChatBubbleView {
             adapter.getAudioPlayManager().stopPlay(audioMsgBody.localUrl);
         } else {
             adapter.getAudioPlayManager().stopPlay("");
-            adapter.getAudioPlayManager().setPlayingMessage(message, position);
             ChatAudioMsgBody audioMsgBody = (ChatAudioMsgBody) message.getChatMsgBody();
 
+            // The message is marked as playing only when it has a source.
             if (!TextUtils.isEmpty(audioMsgBody.localUrl) && new File(audioMsgBody.localUrl).exists()) {
                 // localurl 存在，并且文件存在
+                adapter.getAudioPlayManager().setPlayingMessage(message, position);
                 adapter.getAudioPlayManager().play(audioMsgBody.localUrl);
             } else if (!TextUtils.isEmpty(audioMsgBody.webUrl)) {
+                adapter.getAudioPlayManager().setPlayingMessage(message, position);
                 requestDownload();
             } else {
                 ToastUtils.showMessage(getContext(), "音频文件不存在");
