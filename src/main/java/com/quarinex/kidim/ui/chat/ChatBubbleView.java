@@ -821,7 +821,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 model.setType(1);
                 ChatVideoMsgBody videoMsgBody = (ChatVideoMsgBody)im.getChatMsgBody();
                 String imageUrl = videoMsgBody.getFilePath();
-                File file = new File(imageUrl);
+                File file = new File(imageUrl == null ? "" : imageUrl);
                 // An existing local file is replaced by its absolute path. Otherwise the stored
                 // path is used as it is.
                 if (file.exists()) {
