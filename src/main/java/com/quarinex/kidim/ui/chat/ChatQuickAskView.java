@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,13 +95,23 @@ public abstract class ChatQuickAskView  extends ChatBubbleView {
                 return false;
             }
         });
+        // A new touch clears any flag left by an earlier long press.
+        messageView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
+                return false;
+            }
+        });
         // link clicks that directly follow a long press are swallowed
         interceptor = new ActionSpan.ClickInterceptor() {
             @Override
             public boolean onClick(String url) {
                 final boolean intercept = longPressed;
-                // The flag is cleared 500 ms after this call, not at once. Any link tap inside
-                // that window after a long press is also swallowed.
+                // The flag is cleared 500 ms after this call, or at once when a new touch
+                // starts, so only the link tap of the long-pressed touch is swallowed.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
