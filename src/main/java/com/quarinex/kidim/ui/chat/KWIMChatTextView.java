@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,11 +69,21 @@ public abstract class KWIMChatTextView extends ChatBubbleView {
                 return false;
             }
         });
+        // A new touch clears any flag left by an earlier long press.
+        messageText.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
+                return false;
+            }
+        });
         clickInterceptor = new ActionSpan.ClickInterceptor() {
             @Override
             public boolean onClick(String text) {
-                // The flag is read before the reset is scheduled. A span tap within 500 ms of the
-                // long press is still blocked.
+                // The flag is read before the reset is scheduled. A new touch clears it at once,
+                // so only the span tap of the long-pressed touch is blocked.
                 boolean isInter = longPressed;
                 postDelayed(new Runnable() {
                     @Override

@@ -12,9 +12,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarinex.kidim.ui.ChatMediaPreviewActivity;
 import com.quarinex.kidim.ui.ChatTestSupport;
@@ -128,6 +132,39 @@ public class ChatRowClickTest {
         save.findViewById(com.quarinex.kidim.R.id.tv_save).performClick();
         assertEquals(preview.getString(com.quarinex.kidim.R.string.im_save_pic_fail_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(save.isShowing());
+    }
+
+    @Test
+    public void aLinkTappedAfterLongPressingItsTextOpens() throws Exception {
+        SingleChatActivity chat = open("imR-peer5");
+        KWIMChatTextView row = receive(chat, "imR-peer5", 100,
+                "{\"message\":\"your order is ready, see http://shop.example/o/1\"}", KWIMChatTextView.class);
+        TextView text = row.messageText;
+        await(() -> text.getText().toString().contains("http"));
+
+        // a long press on the words opens the menu; the finger lifts off there, on no link
+        touch(text, MotionEvent.ACTION_DOWN);
+        text.performLongClick();
+        touch(text, MotionEvent.ACTION_UP);
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // earlier starts are not this test's
+        }
+
+        // later, a tap on the link (as the text's link handling clicks the link under the finger)
+        touch(text, MotionEvent.ACTION_DOWN);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://shop.example/o/1", String.valueOf(next.getData()));
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The chat's row of that type, as the list builds it. */
