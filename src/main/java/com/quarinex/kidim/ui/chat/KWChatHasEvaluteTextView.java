@@ -47,10 +47,10 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
     }
 
     private void highlightKeyword(TextView textView, String tips, String keyword) {
-        // tips passes through String.format, so a '%' in the message is parsed as a format
-        // specifier. indexOf takes the first match. Example: message "Rate us: " with event "Rate"
-        // colours 0–4, not the appended copy at 9–13.
-        String sb = String.format(tips, keyword);
+        // tips is shown as it is; it already ends with keyword. indexOf takes the first match.
+        // Example: message "Rate us: " with event "Rate" colours 0–4, not the appended copy at
+        // 9–13.
+        String sb = tips;
         SpannableString spannableString = new SpannableString(sb);
         int startIndex = sb.indexOf(keyword);
         int endIndex = startIndex + keyword.length();

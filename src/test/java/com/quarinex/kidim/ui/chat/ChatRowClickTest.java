@@ -167,6 +167,18 @@ public class ChatRowClickTest {
         event.recycle();
     }
 
+    @Test
+    public void anEvaluationInviteWithAPercentSignShowsItsTextAndLink() throws Exception {
+        SingleChatActivity chat = open("imR-peer4");
+        KWChatHasEvaluteTextView row = receive(chat, "imR-peer4", 508,
+                "{\"message\":\"100%满意才是好服务，请\",\"event\":\"评价\"}", KWChatHasEvaluteTextView.class);
+
+        assertEquals("100%满意才是好服务，请评价", row.messageView.getText().toString());
+        Spanned shown = (Spanned) row.messageView.getText();
+        int at = shown.toString().indexOf("评价");
+        assertEquals(1, shown.getSpans(at, at + 2, ClickableSpan.class).length);
+    }
+
     /** The chat's row of that type, as the list builds it. */
     public static <T extends View> T row(SingleChatActivity chat, Class<T> type) {
         for (int i = 0; i < chat.chatAdapter.getCount(); i++) {
