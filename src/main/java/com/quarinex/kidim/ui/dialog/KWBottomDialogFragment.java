@@ -91,6 +91,10 @@ public class KWBottomDialogFragment extends DialogFragment implements View.OnCli
             fragment = newInstance();
         }
         fragment.items = items;
+        if (fragment.adapter != null) {
+            fragment.adapter.items = items;
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.listener = listener;
         // Must be -1 or a valid index in items. It is the row whose flag is cleared when another
         // row is picked, so that item should itself carry selected = true.
