@@ -84,6 +84,10 @@ public class KWBottomWithCancelDialogFragment extends DialogFragment implements 
         dialog.selectedIndex = selectedIndex;
         dialog.showGap = showGap;
         dialog.textColor=textColor;
+        if (dialog.adapter != null) {
+            dialog.adapter.items = items;
+            dialog.adapter.notifyDataSetChanged();
+        }
 
         // Adds the fragment only if it is not already added. commitAllowingStateLoss lets this run
         // after the activity has saved its state.
