@@ -45,7 +45,8 @@ public class KWPrecentDialog extends DialogFragment {
             dialog = KWPrecentDialog.newInstance();
         }
 
-        if (!activity.isFinishing() && dialog != null && !dialog.isVisible()) {
+        // Added only while not already added, whether or not its dialog is visible yet.
+        if (!activity.isFinishing() && dialog != null && !dialog.isAdded()) {
             fragmentManager
                     .beginTransaction()
                     .add(dialog, TAG)
