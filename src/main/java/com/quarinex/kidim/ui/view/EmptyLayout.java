@@ -146,9 +146,10 @@ public class EmptyLayout extends FrameLayout {
     }
 
     public void setErrorType(int i) {
-        errorState = i;
-        // Stops any fade-out that is still running before the new state is applied.
+        // Stops any fade-out that is still running before the new state is applied. Its end
+        // listener sets GONE, which marks the state hidden, so the new state is stored after it.
         this.animate().cancel();
+        errorState = i;
         switch (i) {
             case ERROR_HIDE:
                 // Fades out over 300ms, then sets GONE and restores alpha to 1 so the next show is
@@ -169,6 +170,7 @@ public class EmptyLayout extends FrameLayout {
                 errorText.setText(R.string.im_error_view_load_error_click_to_refresh);
                 this.setVisibility(View.VISIBLE);
                 emptyViewForRM.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 errorText.setVisibility(View.VISIBLE);
                 errorImage.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -176,6 +178,7 @@ public class EmptyLayout extends FrameLayout {
             case ERROR_LOADING:
                 this.setVisibility(View.VISIBLE);
                 emptyViewForRM.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 errorImage.setVisibility(View.GONE);
                 errorText.setVisibility(View.GONE);
@@ -183,6 +186,7 @@ public class EmptyLayout extends FrameLayout {
             case ERROR_CONTENT:
                 this.setVisibility(View.VISIBLE);
                 emptyViewForRM.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 errorImage.setVisibility(View.VISIBLE);
                 errorText.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -193,7 +197,8 @@ public class EmptyLayout extends FrameLayout {
                 break;
             case ERROR_RM_MAP:
                 // This state does not change this view's own visibility, so it shows only if the
-                // overlay is already visible.
+                // overlay is already visible. The load error, loading and content states set
+                // contentLayout back to VISIBLE.
                 contentLayout.setVisibility(GONE);
                 emptyViewForRM.setVisibility(VISIBLE);
                 break;
