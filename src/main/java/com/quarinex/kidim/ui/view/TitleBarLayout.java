@@ -148,7 +148,11 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
 
         subtitleView = new TypeFaceTextView(getContext());
         subtitleView.setTextColor(subtitleColor);
-        subtitleView.setTextSize(12);
+        if (subtitleTextSize > 0) {
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+        } else {
+            subtitleView.setTextSize(12);
+        }
         subtitleView.setGravity(Gravity.CENTER);
         subtitleView.setMaxLines(1);
         subtitleView.setCompoundDrawablePadding(4);
@@ -227,7 +231,7 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
 
     public void removeAction(ActionItem action) {
         int childCount = rightLayout.getChildCount();
-        for (int z = 0; z < childCount; z++) {
+        for (int z = childCount - 1; z >= 0; z--) {
             View v = rightLayout.getChildAt(z);
             if (v != null) {
                 Object tagObj = v.getTag();
