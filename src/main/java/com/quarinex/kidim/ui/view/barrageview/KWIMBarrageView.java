@@ -47,6 +47,10 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
     public boolean lastIndex = false;    //是否是最后一个index
     public Context context;
     public Disposable disposable;
+    /**
+     * The enter animation that is running, cancelled when the view is detached.
+     */
+    private AnimatorSet showAnimatorSet;
 
     public KWIMBarrageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -136,6 +140,8 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
                             }
                             AnimatorSet enterAnimatorSet = createShowAnimator();
                             enterAnimatorSet.addListener(new Animator.AnimatorListener() {
+                                private boolean cancelled;
+
                                 @Override
                                 public void onAnimationStart(Animator animation) {
 
@@ -143,6 +149,9 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
+                                    if (cancelled) {
+                                        return;
+                                    }
                                     // currentIndex and repeatModel are read when the animation
                                     // ends, so changes made during playback take effect here.
                                     if (isLastIndex()) {
@@ -163,7 +172,7 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
 
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
-
+                                    cancelled = true;
                                 }
 
                                 @Override
@@ -171,6 +180,7 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
 
                                 }
                             });
+                            showAnimatorSet = enterAnimatorSet;
                             enterAnimatorSet.start();
                         }
                     });
@@ -221,9 +231,14 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancels pending work, but an enter animation already running is not cancelled.
-        // repeatModel is reset, so a re-attached view needs setRepeatModel again.
+        // Cancels pending work and an enter animation already running, so no item is shown on a
+        // detached view. repeatModel is reset, so a re-attached view needs setRepeatModel again.
         disposeSubscription();
+        AnimatorSet running = showAnimatorSet;
+        if (running != null) {
+            running.cancel();
+            showAnimatorSet = null;
+        }
         currentIndex = 0;
         repeatModel = false;
     }
