@@ -295,6 +295,7 @@ public class KWPhraseBookEditActivity extends BaseActivity implements TextWatche
                                 KWPhraseBookEditActivity.this.finish();
                             }
                         }, getResources().getString(com.quarinex.kidim.R.string.im_cancel), null).show(KWPhraseBookEditActivity.this.getSupportFragmentManager(), null);
+                return true;
             } else {
                 return super.onKeyDown(keyCode, event);
             }

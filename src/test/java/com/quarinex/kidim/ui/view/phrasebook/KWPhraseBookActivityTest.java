@@ -2,14 +2,19 @@ package com.quarinex.kidim.ui.view.phrasebook;
 
 import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarinex.component.dialog.ConfirmDialog;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.ui.ChatTestSupport;
 import com.quarinex.kidim.ui.SingleChatActivity;
@@ -64,5 +69,23 @@ public class KWPhraseBookActivityTest {
         again.findViewById(R.id.tv_kidim_phrasebook_save).performClick();
         assertEquals(again.getString(R.string.im_phrase_already_exists), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backWithAnUnsavedPhraseAsksBeforeLeaving() throws Exception {
+        SingleChatActivity chat = SingleChatActivityTest.open(ChatTestSupport.signInAndStartIm(), "imT-peer6");
+        await(() -> chat.businessKey != null);
+        KWPhraseBookActivity.startActivity(chat, "11");
+        KWPhraseBookActivity book = Robolectric.buildActivity(KWPhraseBookActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        KWPhraseBookEditActivity editor = openEditor(book);
+        ((EditText) editor.findViewById(R.id.et_kidim_phrasebook_edit)).setText("Back at noon");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(editor.isFinishing());
+        assertNotNull(editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialog).findFirst().orElse(null));
     }
 }
