@@ -181,6 +181,17 @@ public class KWPopView extends FrameLayout {
      */
     public void setKwPopViewAdapter(KWPopViewAdapter kwPopViewAdapter) {
         this.adapter = kwPopViewAdapter;
+        recyclerView.setAdapter(kwPopViewAdapter);
+        if (kwPopViewAdapter != null) {
+            kwPopViewAdapter.setOnPopViewItemClickListener(new KWPopViewAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(String text) {
+                    if (onItemSelectListener != null) {
+                        onItemSelectListener.onItemSelected(text);
+                    }
+                }
+            });
+        }
     }
 
     /**
