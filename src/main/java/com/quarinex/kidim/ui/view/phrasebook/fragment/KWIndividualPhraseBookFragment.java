@@ -207,7 +207,7 @@ public class KWIndividualPhraseBookFragment extends KidBaseFragment implements V
         // fits in that space.
         final int bottomBarHeight = DensityUtil.dip2px(getContext(), 230.0F);
         if (getScreenHeight() - bottomBarHeight - anchor.getBottom() >= popup.getHeight())
-            popup.showAsDropDown(anchor, getScreenWidth() / 2 - 152, -anchor.getHeight() / 2);
+            popup.showAsDropDown(anchor, getScreenWidth() / 2 - DensityUtil.dip2px(getContext(), 152.0F), -anchor.getHeight() / 2);
         else
             popup.showAtLocation(anchor, Gravity.BOTTOM, getScreenWidth() / 2 - DensityUtil.dip2px(getContext(), 152.0F), -DensityUtil.dip2px(getContext(), 46.0F));
     }
