@@ -42,7 +42,8 @@ public class ImageAndPriceUtils {
             webpQuality = String.format(Locale.CHINA, webpResizeSuffix, width, height, quality);
         }
 
-        return imageUrl + webpQuality;
+        // A URL that already has a query takes the suffix as one more parameter.
+        return imageUrl + (imageUrl.contains("?") ? "&" + webpQuality.substring(1) : webpQuality);
 
     }
 
