@@ -192,7 +192,10 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
     @Override
     public void bindData(Bundle savedInstanceState) {
         this.bindListeners();
+        loadChat();
+    }
 
+    private void loadChat() {
         getInputBar().setmSenceType(sceneType);
 
         if (TextUtils.isEmpty(businessKey)) {
@@ -630,13 +633,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         }
 
         refreshChat();
-        getInputBar().setmSenceType(sceneType);
-        if (TextUtils.isEmpty(businessKey)) {
-            loadDefaultChat();
-        } else {
-            postLoadRequest();
-            loadDraft();
-        }
+        loadChat();
     }
 
     @Override
