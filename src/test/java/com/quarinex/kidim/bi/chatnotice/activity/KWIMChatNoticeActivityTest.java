@@ -76,15 +76,12 @@ public class KWIMChatNoticeActivityTest {
         return false;
     }
 
-    @Test
-    public void aNoticeConversationShowsItsNotices() throws Exception {
+    /** Sends a notice from that user and opens its conversation from the conversation list. */
+    private static KWIMChatNoticeActivity openNotice(String user, String name, String notice) throws Exception {
         Activity host = ChatTestSupport.signInAndStartIm();
-        ImServer.knowUser("imA-notice", "门店通知", null);
-        ImServer.Session s = ImServer.openSession("18", "imA-notice", ChatTestSupport.me());
-        String notice = new JSONObject().fluentPut("templatId", "81b20399-09de-4c37-b60d-1ef3d50aba1f")
-                .fluentPut("content", new JSONObject().fluentPut("msgTitle", "本周会员日").fluentPut("msgContent", "全场九折").toJSONString())
-                .toJSONString();
-        ImServer.send(s.businessKey, "imA-notice", "门店通知", "APP", 402, notice);
+        ImServer.knowUser(user, name, null);
+        ImServer.Session s = ImServer.openSession("18", user, ChatTestSupport.me());
+        ImServer.send(s.businessKey, user, name, "APP", 402, notice);
 
         Router.getInstance().build("https://m.example/im?cmd=imconversationlist").navigation(host);
         MsgSessionActivity sessions = Robolectric.buildActivity(MsgSessionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -99,6 +96,15 @@ public class KWIMChatNoticeActivityTest {
         assertEquals(s.businessKey, next.getStringExtra("businesskey"));
         KWIMChatNoticeActivity screen = Robolectric.buildActivity(KWIMChatNoticeActivity.class, next).setup().get();
         await(() -> notice(screen) != null);
+        return screen;
+    }
+
+    @Test
+    public void aNoticeConversationShowsItsNotices() throws Exception {
+        String notice = new JSONObject().fluentPut("templatId", "81b20399-09de-4c37-b60d-1ef3d50aba1f")
+                .fluentPut("content", new JSONObject().fluentPut("msgTitle", "本周会员日").fluentPut("msgContent", "全场九折").toJSONString())
+                .toJSONString();
+        KWIMChatNoticeActivity screen = openNotice("imA-notice", "门店通知", notice);
         assertEquals(View.GONE, screen.getImInputBar().getVisibility());
         KWChatNoticeMsgBody body = (KWChatNoticeMsgBody) notice(screen).getChatMsgBody();
         assertEquals("全场九折", body.notice.getChatMsgBody().getShowContent());
@@ -109,25 +115,11 @@ public class KWIMChatNoticeActivityTest {
 
     @Test
     public void anOrderNoticeShowsTheReceiversNameAndPhone() throws Exception {
-        Activity host = ChatTestSupport.signInAndStartIm();
-        ImServer.knowUser("imA-order", "订单通知", null);
-        ImServer.Session s = ImServer.openSession("18", "imA-order", ChatTestSupport.me());
         String notice = new JSONObject().fluentPut("templatId", "08842b85-b87b-4cbc-93ea-042b6a87bf45")
                 .fluentPut("content", new JSONObject().fluentPut("productName", "婴儿湿巾").fluentPut("receiveName", "张三")
                         .fluentPut("receivePhone", "13800000001").toJSONString())
                 .toJSONString();
-        ImServer.send(s.businessKey, "imA-order", "订单通知", "APP", 402, notice);
-
-        Router.getInstance().build("https://m.example/im?cmd=imconversationlist").navigation(host);
-        MsgSessionActivity sessions = Robolectric.buildActivity(MsgSessionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> row(listOf(sessions), s.businessKey) != null);
-        ChatSessionFragment list = listOf(sessions);
-        while (shadowOf(sessions).getNextStartedActivity() != null) {
-        }
-        list.onItemClicked(null, null, 0, 0, row(list, s.businessKey));
-        KWIMChatNoticeActivity screen = Robolectric.buildActivity(KWIMChatNoticeActivity.class,
-                shadowOf(sessions).getNextStartedActivity()).setup().get();
-        await(() -> notice(screen) != null);
+        KWIMChatNoticeActivity screen = openNotice("imA-order", "订单通知", notice);
         int position = screen.chatAdapter.getDatas().indexOf(notice(screen));
         View shown = screen.chatAdapter.getView(position, null, screen.listView);
 
