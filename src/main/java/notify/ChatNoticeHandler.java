@@ -22,6 +22,7 @@ import app.push.model.CustomNoticeMessage;
 import chat.api2.ChatApiClient;
 import net.ResponseCallback;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +42,9 @@ public class ChatNoticeHandler implements ResourcesBinder {
      * order their fetches succeed.
      */
     public ExecutorService executor = Executors.newFixedThreadPool(1);
+
+    /** Per chat: the latest message stored so far (by its time); used on the executor only. */
+    public Map<String, ChatMsg> latest = new HashMap<>();
 
     public String outMsgType = "out_msg";
     public String readNoticeType = "read_notice";
@@ -131,6 +135,15 @@ public class ChatNoticeHandler implements ResourcesBinder {
                                             }
                                             message.msgReceivedStatus = sending ? 1 : 0;
                                             messageManager.insertMsg(message, response.getContent().getResult().getUnRead());
+                                            // A fetch answering after a later message's (the user's
+                                            // text and the peer's instant answer) puts the later one
+                                            // back on the chat's row.
+                                            ChatMsg later = latest.get(message.thread);
+                                            if (later != null && later.date > message.date) {
+                                                messageManager.saveSession(later, response.getContent().getResult().getUnRead());
+                                            } else {
+                                                latest.put(message.thread, message);
+                                            }
                                             ImMessageUtils.sendReadReceipt(query, message.targetUserID, query.getMaxId());
                                             // Assigned after insertMsg and the read receipt, just
                                             // before the message is posted.
