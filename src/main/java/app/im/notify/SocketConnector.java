@@ -118,6 +118,7 @@ public class SocketConnector {
             Channel current = channel;
             current.deregister();
             current.close();
+            channel = null;
         }
     }
 
@@ -208,6 +209,14 @@ public class SocketConnector {
 
                 @Override
                 public void run() {
+                    // Another connect's channel came up meanwhile (the app came to the foreground
+                    // while the service was connecting): this channel is dropped unsigned, since two
+                    // sign-ins of one user make the server close one, maybe the one kept here.
+                    if (channel != null && channel.isActive()) {
+                        connectFuture.channel().deregister();
+                        connectFuture.channel().close();
+                        return;
+                    }
                     //关闭当前通道
                     closeChannel();
                     if (future != null) {

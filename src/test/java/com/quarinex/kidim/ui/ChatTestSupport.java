@@ -30,6 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.event.EventBusHelper;
+import app.im.bridge.ElbeViaInstrument;
+import app.im.client.InstrumentHost;
 import app.im.client.IMConfig;
 import imserver.ImServer;
 import login.LoginManager;
@@ -72,7 +74,9 @@ public final class ChatTestSupport {
     /** Starts the IM service (once the chat SDK runs) and waits till its socket signs in on the IM server. */
     public static void startImService() throws InterruptedException {
         Robolectric.buildService(KWAppIMService.class).create().startCommand(0, 1);
-        await(() -> ImServer.isOnline(me()));
+        // its own socket: an earlier test's, still closing, may keep the user online a moment
+        socket.ImConfig im = (socket.ImConfig) ((ElbeViaInstrument) InstrumentHost.sInstance.getInstrument()).instrument;
+        await(() -> im.signedIn && ImServer.isOnline(me()));
     }
 
     /**
