@@ -707,6 +707,10 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             info2.setTag("限时抢购");
             couponTypes.add(info2);
         }
+        // The copied sale may have arrived before the themes: its theme is picked now.
+        if (response != null && selectedCouponType == null) {
+            tvActiveTheme.setText(selectCouponTypeTag(response.getType()));
+        }
         tvActiveTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1448,8 +1452,8 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         }
 
         // The theme label and selectedCouponType are set only if couponTypes already holds a
-        // matching tagnum. If the config has not arrived yet, the label stays empty and
-        // selectedCouponType stays null.
+        // matching tagnum. If the config has not arrived yet, setCouponTypes sets them when it
+        // does.
         tvActiveTheme.setText(selectCouponTypeTag(response.getType()));
         request.setType(response.getType());
         tvBuyTime.setText(DateUtils.formatDateTimeMillis(response.getStart_time() * 1000L));
