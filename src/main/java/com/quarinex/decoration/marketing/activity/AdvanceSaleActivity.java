@@ -366,9 +366,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
                 BigDecimal bdKedi = new BigDecimal(edKedi.getText().toString());
 
                 if (specsView.isOpen()) {
-                    BigDecimal bdZuidijia = new BigDecimal(specsView.getZuidijia());
-                    // BigDecimal.compareTo only returns -1, 0 or 1, so == 1 means "greater than".
-                    if (bdZuidijia.compareTo(bdDingjin) == 1 || bdKedi.compareTo(bdDingjin) == 1) {
+                    BigDecimal bdZuidijia = new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia()));
+                    // BigDecimal.compareTo only returns -1, 0 or 1, so < 1 means "not greater than".
+                    if (bdZuidijia.compareTo(bdDingjin) < 1 || bdZuidijia.compareTo(bdKedi) < 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
@@ -423,8 +423,8 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
                 BigDecimal bdKedi = new BigDecimal(edKedi.getText().toString());
 
                 if (specsView.isOpen()) {
-                    BigDecimal bdZuidijia = new BigDecimal(specsView.getZuidijia());
-                    if (bdZuidijia.compareTo(bdDingjin) == 1 || bdKedi.compareTo(bdDingjin) == 1) {
+                    BigDecimal bdZuidijia = new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia()));
+                    if (bdZuidijia.compareTo(bdDingjin) < 1 || bdZuidijia.compareTo(bdKedi) < 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
@@ -1194,7 +1194,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
         // Resets the time part so the earliest selectable date is today.
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         timePicker = new b_2(this, new g_2() {
             @Override
             public void a(Date date, View v) {
