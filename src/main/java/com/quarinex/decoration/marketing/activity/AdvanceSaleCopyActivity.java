@@ -433,8 +433,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 BigDecimal kedi = new BigDecimal(edKedi.getText().toString());
                 if (specsView.isOpen()) {
                     // BigDecimal.compareTo returns -1, 0 or 1, so == 1 means strictly greater.
-                    if (new BigDecimal(specsView.getZuidijia()).compareTo(dingjin) == 1
-                            || kedi.compareTo(dingjin) == 1) {
+                    if (new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(dingjin) != 1
+                            || new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(kedi) != 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
@@ -483,8 +483,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 BigDecimal dingjin = new BigDecimal(dingjinStr);
                 BigDecimal kedi = new BigDecimal(edKedi.getText().toString());
                 if (specsView.isOpen()) {
-                    if (new BigDecimal(specsView.getZuidijia()).compareTo(dingjin) == 1
-                            || kedi.compareTo(dingjin) == 1) {
+                    if (new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(dingjin) != 1
+                            || new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(kedi) != 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
@@ -863,7 +863,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         // earliest selectable point is now.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
 
         pickerBuilder = new b_2(this, new g_2() {
             @Override
