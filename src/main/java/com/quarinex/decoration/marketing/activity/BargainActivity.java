@@ -72,6 +72,7 @@ import j3.a_2;
 import j3.g_2;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -396,7 +397,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH),
                 selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(2100, 12, 31);
+        maxDate.set(2100, Calendar.DECEMBER, 31);
         pickerBuilder = new b_2(this, new g_2() {
             @Override
             public void a(Date date, View v) {
@@ -697,7 +698,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
                 try {
                     int goodsNum = 0;
                     if (!TextUtils.isEmpty(s)) {
-                        goodsNum = new BigDecimal(s.toString()).intValue();
+                        goodsNum = new BigDecimal(s.toString()).setScale(0, RoundingMode.DOWN).intValueExact();
                     }
                     presenter.getRequest().setGoods_num(goodsNum);
                     if(presenter.getResponse()!=null)
@@ -1069,13 +1070,13 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         if (TextUtils.isEmpty(((EditText) llLine_kjrs.findViewById(R.id.et_input)).getText())) {
             showToast("请输入砍价人数");
             return false;
-        } else if (Integer.valueOf(((EditText) llLine_kjrs.findViewById(R.id.et_input)).getText().toString()) < 2) {
+        } else if (new BigDecimal(((EditText) llLine_kjrs.findViewById(R.id.et_input)).getText().toString()).compareTo(BigDecimal.valueOf(2)) < 0) {
             showToast("砍价人数不能小于2");
             return false;
         }
         EditText editText = (EditText) llLine_kkcs.findViewById(R.id.et_input);
         // An empty help count or one below 1 gets the same toast.
-        if (TextUtils.isEmpty(editText.getText()) || Integer.valueOf(editText.getText().toString()) < 1) {
+        if (TextUtils.isEmpty(editText.getText()) || new BigDecimal(editText.getText().toString()).compareTo(BigDecimal.ONE) < 0) {
             showToast("请输入可砍次数");
             return false;
         }
