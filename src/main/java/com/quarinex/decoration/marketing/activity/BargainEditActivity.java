@@ -59,6 +59,7 @@ import titlebar.TitleBarHelper;
 import j3.a_2;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -540,7 +541,7 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
             try {
                 int flag = 0;
                 if (!TextUtils.isEmpty(s)) {
-                    flag = new BigDecimal(s.toString()).intValue();
+                    flag = new BigDecimal(s.toString()).setScale(0, RoundingMode.DOWN).intValueExact();
                 }
 
                 final BargainPresenter presenter = activity.presenter;
@@ -987,7 +988,7 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
         // set(year, month, day) does not touch the time fields.
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         timePicker = new h3.b_2(this, new j3.g_2() {
             @Override
             public void a(Date date, View v) {//选中事件回调
