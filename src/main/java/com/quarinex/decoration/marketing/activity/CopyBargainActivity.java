@@ -76,6 +76,7 @@ import pickerlistener.OnPickerLayoutListener;
 import pickerlistener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -401,7 +402,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
 
         OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
@@ -646,7 +647,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
         }
         // At least 2 bargain participants are required. The input type restricts this field to
         // digits.
-        if (Integer.valueOf(((EditText) llLine_kjrs.findViewById(R.id.et_input)).getText().toString()) < 2) {
+        if (new BigDecimal(((EditText) llLine_kjrs.findViewById(R.id.et_input)).getText().toString()).compareTo(BigDecimal.valueOf(2)) < 0) {
             showToast("砍价人数不能小于2");
             return false;
         }
@@ -659,7 +660,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
         }
 
         // Bargain times must be at least 1. The same message as the empty case is shown.
-        if (Integer.valueOf(kksc.getText().toString()) < 1) {
+        if (new BigDecimal(kksc.getText().toString()).compareTo(BigDecimal.ONE) < 0) {
             showToast("请输入可砍次数");
             return false;
         }
@@ -1118,12 +1119,12 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
 
             // Pickup dates are shown only when both are nonzero. The request below copies them
             // regardless, including 0.
-            if (response != null && response.getExtend().getBuy_start_time() != 0 && response.getExtend().getBuy_end_time() != 0) {
+            if (response != null && response.getExtend() != null && response.getExtend().getBuy_start_time() != 0 && response.getExtend().getBuy_end_time() != 0) {
                 setTextAndShow(llLine_thsj, R.id.tv_right1, utils.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_start_time() * 1000 : 0));
                 setTextAndShow(llLine_thsj, R.id.tv_right2, utils.DateUtils.formatDate(shouldSet ? response.getExtend().getBuy_end_time() * 1000 : 0));
             }
-            presenter.getRequest().getExtend().setBuy_start_time(shouldSet ? response.getExtend().getBuy_start_time() : 0);
-            presenter.getRequest().getExtend().setBuy_end_time(shouldSet ? response.getExtend().getBuy_end_time() : 0);
+            presenter.getRequest().getExtend().setBuy_start_time(shouldSet && response.getExtend() != null ? response.getExtend().getBuy_start_time() : 0);
+            presenter.getRequest().getExtend().setBuy_end_time(shouldSet && response.getExtend() != null ? response.getExtend().getBuy_end_time() : 0);
 
             // Any delivery type other than 1 is shown as "自提+配送". The menu only offers ids 1 and
             // 3.
@@ -1133,7 +1134,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             // Both lists are cleared before refilling, so running this again does not duplicate
             // coupons. The request only keeps the coupon code; name, amount and type live in
             // coupons.
-            if (response.getExtend().getTicket_list() != null && !response.getExtend().getTicket_list().isEmpty()) {
+            if (response.getExtend() != null && response.getExtend().getTicket_list() != null && !response.getExtend().getTicket_list().isEmpty()) {
                 coupons.clear();
                 presenter.getRequest().getExtend().getTicket_list().clear();
                 for (CouponInRequestInfo couponInfo : response.getExtend().getTicket_list()) {
@@ -1168,7 +1169,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
 
             // Share-earn amounts are refilled only when it was enabled. The view is made
             // changeable either way.
-            if (response.getExtend().isShare_key_enable()) {
+            if (response.getExtend() != null && response.getExtend().isShare_key_enable()) {
                 shareEarnView.setCurrentInfo(response.getExtend().getShare_key_type());
                 if (5 == response.getExtend().getShare_key_type()) {
                     shareEarnView.setEarnings(response.getExtend().getCom()+"", response.getExtend().getEnrol_amount()+"", response.getExtend().getRecruit_amount()+"");
@@ -1273,9 +1274,10 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
                 int num = 0;
                 if (!TextUtils.isEmpty(s)) {
                     BigDecimal bigDecimal = new BigDecimal(s.toString());
-                    // intValue drops any fraction and a non-numeric string falls into the catch.
+                    // Any fraction is dropped; a non-numeric string or one past the int range
+                    // falls into the catch.
                     // An empty field sends 0.
-                    num = bigDecimal.intValue();
+                    num = bigDecimal.setScale(0, RoundingMode.DOWN).intValueExact();
                 }
                 presenter.getRequest().setGoods_num(num);
                 if (presenter.getResponse() != null) {
