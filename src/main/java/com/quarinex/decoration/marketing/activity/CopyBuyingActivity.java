@@ -400,7 +400,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
         timePickerBuilder = new h3.b_2(this, new g_2() {
             @Override
             public void a(Date date, View v) {
@@ -1336,7 +1336,8 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
             // The group price text is scaled by 100 before comparing with the commission. A
             // commission equal to the price is rejected as well: price 9.9 gives 990, and a
             // commission of 990 fails.
-            BigDecimal bigDecimal2 = new BigDecimal(((EditText) llLine_ptj.findViewById(R.id.et_input)).getText().toString()).multiply(new BigDecimal(100));
+            String floorPriceText = ((EditText) llLine_ptj.findViewById(R.id.et_input)).getText().toString();
+            BigDecimal bigDecimal2 = ".".equals(floorPriceText) ? BigDecimal.ZERO : new BigDecimal(floorPriceText).multiply(new BigDecimal(100));
 
             if (bigDecimal1.compareTo(bigDecimal2) >= 0) {//比较佣金与拼团价
                 showToast("佣金金额不能大于拼团价");
@@ -1749,7 +1750,9 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
     public void onEventMainThread(CloseInviteDataEvent event) {
         // Clearing removes invite data from the request, the response and the view together.
         presenter.getRequest().getExtend().setInvite_data(null);
-        presenter.getResponse().getExtend().setInvite_data(null);
+        if (presenter.getResponse() != null) {
+            presenter.getResponse().getExtend().setInvite_data(null);
+        }
         inviteDataView.setInviteData(null);
     }
 
