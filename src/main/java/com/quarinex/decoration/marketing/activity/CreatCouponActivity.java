@@ -188,7 +188,7 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
         selectCalendar.set(selectCalendar.get(Calendar.YEAR), selectCalendar.get(Calendar.MONTH),
                 selectCalendar.get(Calendar.DAY_OF_MONTH), selectCalendar.get(Calendar.HOUR_OF_DAY), selectCalendar.get(Calendar.MINUTE));
         Calendar endCalendar = Calendar.getInstance();
-        endCalendar.set(2100, 12, 31);
+        endCalendar.set(2100, Calendar.DECEMBER, 31);
 
         pickerView = new b_2(this, new g_2() {
             @Override
@@ -298,12 +298,12 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
     private void createCoupon() {
         CommitCouponInfo info = new CommitCouponInfo();
         info.setC_name(etName.getText().toString());
-        // Amounts go to the server in cents: the typed value times 100, cut to an int. For
+        // Amounts go to the server in cents: the typed value times 100, rounded to an int. For
         // example, "12.5" gives 1250.
-        info.setC_amt((int) (Float.valueOf(etPrice.getText().toString()) * 100));
+        info.setC_amt(Math.round(Float.valueOf(etPrice.getText().toString()) * 100));
 
         if (couponType == 0) { // 满减卷
-            info.setC_saleamt((int) (Float.valueOf(etLimitPrice.getText().toString()) * 100));
+            info.setC_saleamt(Math.round(Float.valueOf(etLimitPrice.getText().toString()) * 100));
         }
 
         info.setC_iscash(couponType);
