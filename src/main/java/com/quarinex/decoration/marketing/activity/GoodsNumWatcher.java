@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Mirrors the typed goods count into the presenter's request and, when present, its response.
@@ -27,7 +28,7 @@ public class GoodsNumWatcher extends GroupBuyingActivity.EmptyTextWatcher {
             if (!TextUtils.isEmpty(s)) {
                 BigDecimal bigDecimal = new BigDecimal(s.toString());
                 // Fractions are truncated, so "3.7" gives 3. Empty text gives 0.
-                num = bigDecimal.intValue();
+                num = bigDecimal.setScale(0, RoundingMode.DOWN).intValueExact();
             }
             ((GroupBuyingPresenter) activity.getPresenter()).getRequest().setGoods_num(num);
             if (((GroupBuyingPresenter) activity.getPresenter()).getResponse() != null) {
