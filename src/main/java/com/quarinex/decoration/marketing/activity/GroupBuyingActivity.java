@@ -906,9 +906,8 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
         ((CheckBox) llLine_sfkqct.findViewById(R.id.cb_select)).setChecked(
             respData.getExtend().isPiece_together());
         presenter.getRequest().getExtend().setPiece_together(respData.getExtend().isPiece_together());
-        // The auto-join checkbox is only restored for type 2, although the rows for types 2 and 3
-        // both show it.
-        if(presenter.getRequest().getType() == 2){
+        // The auto-join checkbox is restored for types 2 and 3, the types whose rows show it.
+        if(presenter.getRequest().getType() == 2 || presenter.getRequest().getType() == 3){
           ((CheckBox) llLine_sfzdct.findViewById(R.id.cb_select)).setChecked(
               respData.getExtend().isAuto_join());
           presenter.getRequest().getExtend().setAuto_join(respData.getExtend().isAuto_join());
@@ -1439,7 +1438,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
         startDate.get(Calendar.DAY_OF_MONTH));
 
     Calendar endDate = Calendar.getInstance();
-    endDate.set(2100, 12, 31);
+    endDate.set(2100, Calendar.DECEMBER, 31);
     // The builder's initial type is computed from pickerMode at build time. Every click handler
     // sets its own type and rebuilds before showing, so that initial value only matters if the
     // builder is used without a click.
