@@ -72,6 +72,7 @@ import j3.a_2;
 import j3.g_2;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -516,7 +517,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             // chosen end can only stay or move later.
             if (exist && responseData.getEnd_time() > 0) {
                 Calendar maxDate = Calendar.getInstance();
-                maxDate.set(2100, 12, 31);
+                maxDate.set(2100, Calendar.DECEMBER, 31);
                 Calendar minDate = Calendar.getInstance();
                 Date buyStartDate = new Date(responseData.getEnd_time() * 1000);
                 minDate.setTime(buyStartDate);
@@ -992,7 +993,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
 
         // The callback routes the picked date by pickerType. 0 goes to buy start, 1 to buy end,
         // and any other value to the activity end time. Seconds are zeroed and milliseconds are
@@ -1479,7 +1480,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             try {
                 int val = 0;
                 if (!TextUtils.isEmpty(s )) {
-                    val = new BigDecimal(s.toString()).intValue();
+                    val = new BigDecimal(s.toString()).setScale(0, RoundingMode.DOWN).intValueExact();
                 }
 
                 activity.presenter.getRequest().setGoods_num(val);
