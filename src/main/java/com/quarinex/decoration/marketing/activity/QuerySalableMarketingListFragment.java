@@ -232,7 +232,7 @@ public class QuerySalableMarketingListFragment extends BaseRecyclerRefreshFragme
                     .u(c_2.RESULT).d().E(picture);
 
             name.setText(listItem.getPkgName());
-            SpannableStringBuilder styleBuilder = new SpannableStringBuilder(listItem.getMemPrice());
+            SpannableStringBuilder styleBuilder = new SpannableStringBuilder(TextUtils.isEmpty(listItem.getMemPrice()) ? "" : listItem.getMemPrice());
             // Shrinks only the first character to 11dp, which assumes "¥" comes first. For
             // "¥99.00", "¥" is 11dp and "99.00" keeps the TextView's size.
             if (!TextUtils.isEmpty(listItem.getMemPrice()) && listItem.getMemPrice().contains("¥")) {
