@@ -375,7 +375,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                 }
 
                 Calendar selectedDate2 = Calendar.getInstance();
-                selectedDate2.set(2100, 12, 31);
+                selectedDate2.set(2100, Calendar.DECEMBER, 31);
                 pickerMode = 3;
                 timePicker.setType(new boolean[]{true, true, true, true, true, false});
                 // The range is stored on the shared builder. Pickers opened afterwards keep this
@@ -642,7 +642,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         // the earliest selectable date.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.set(2100, 12, 31);
+        selectedDate.set(2100, Calendar.DECEMBER, 31);
 
         timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -795,6 +795,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                     coupons.add(details);
                     CouponInRequestInfo request = new CouponInRequestInfo();
                     request.setCoupon_code(couponInRequestInfo.getCoupon_code());
+                    this.request.getExtend().getTicket_list().add(request);
                 }
                 sendCouponView.setCoupons(0, coupons, isCreateMode);
                 sendCouponView.refreshView();
@@ -1634,9 +1635,9 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         editRequest.getExtend().setAd_desc(edProductPromotion.getText().toString().trim());
 
         if (useCouponView.isOpen()) {
-            request.setUse_coupon_flag(2);
+            editRequest.setUse_coupon_flag(2);
         } else {
-            request.setUse_coupon_flag(1);
+            editRequest.setUse_coupon_flag(1);
         }
         if (shareEarnView.isOpen()) {
             //填写的分享钱不能大于活动价
@@ -1650,14 +1651,14 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                 showToast("佣金金额不能大于秒杀价");
                 return false;
             }
-            request.getExtend().setShare_key_enable(true);
-            request.getExtend().setShare_key_type(Integer.valueOf(shareEarnView.getType()));
+            editRequest.getExtend().setShare_key_enable(true);
+            editRequest.getExtend().setShare_key_type(Integer.valueOf(shareEarnView.getType()));
             if (TextUtils.equals(shareEarnView.getType(), "5")) {
-                request.getExtend().setCom(shareEarnView.getFirstEarn());
-                request.getExtend().setRecruit_amount(shareEarnView.getSecondEarn());
-                request.getExtend().setEnrol_amount(shareEarnView.getThirdEarn());
+                editRequest.getExtend().setCom(shareEarnView.getFirstEarn());
+                editRequest.getExtend().setEnrol_amount(shareEarnView.getSecondEarn());
+                editRequest.getExtend().setRecruit_amount(shareEarnView.getThirdEarn());
             } else {
-                request.getExtend().setCom(shareEarnView.getMoney());
+                editRequest.getExtend().setCom(shareEarnView.getMoney());
             }
         } else {
             editRequest.getExtend().setShare_key_enable(false);

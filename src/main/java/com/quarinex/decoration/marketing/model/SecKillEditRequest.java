@@ -14,6 +14,7 @@ public class SecKillEditRequest extends SecKillGoods {
     private long original_price;
     private long floor_price;
     private int user_goods_limit;
+    private int use_coupon_flag;
 
     public String getToken() {
         return token;
@@ -69,5 +70,13 @@ public class SecKillEditRequest extends SecKillGoods {
 
     public void setUser_goods_limit(int user_goods_limit) {
         this.user_goods_limit = user_goods_limit;
+    }
+
+    public int getUse_coupon_flag() {
+        return use_coupon_flag;
+    }
+
+    public void setUse_coupon_flag(int use_coupon_flag) {
+        this.use_coupon_flag = use_coupon_flag;
     }
 }
