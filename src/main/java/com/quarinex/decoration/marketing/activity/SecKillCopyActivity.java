@@ -1141,7 +1141,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         // selectable moment is now, not midnight.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
 
         timePicker = new b_2(this, new g_2() {
             @Override
@@ -1276,7 +1276,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2100, 12, 31);
+                endDate.set(2100, Calendar.DECEMBER, 31);
                 boolean[] type = new boolean[]{true, true, true, true, true, false};
                 pickerMode = 3;
                 timePicker.H(type);
