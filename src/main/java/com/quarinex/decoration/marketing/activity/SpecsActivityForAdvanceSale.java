@@ -202,6 +202,7 @@ public class SpecsActivityForAdvanceSale extends BSBaseActivity<SpecsContract.Vi
         if (event != null && event.getInfo() != null) {
             //更新单个商品规格
             products.clear();
+            adapter.notifyDataSetChanged();
             skuId = event.getInfo().getSkuId();
             presenter.loadSpecsProducts(skuId);
         }
