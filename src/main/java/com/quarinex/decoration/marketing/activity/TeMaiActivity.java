@@ -784,7 +784,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         startDate.set(curYear, curMonth, curDay);
         Calendar endDate = Calendar.getInstance();
         int year = 2100;
-        endDate.set(year, 12, 31);
+        endDate.set(year, Calendar.DECEMBER, 31);
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -906,7 +906,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 startDate.set(curYear, curMonth, curDay);
                 Calendar endDate = Calendar.getInstance();
                 int year = 2100;
-                endDate.set(year, 12, 31);
+                endDate.set(year, Calendar.DECEMBER, 31);
                 pickerType = 3;
                 timePickerView.setType(new boolean[]{true, true, true, true, true, false});
                 // The range is reset here as well, since the builder is shared.
@@ -1299,9 +1299,9 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         }
 
         if (response.getExtend() != null) {
-            // The request gets a fresh extend. The loaded extend values go into views, product and
-            // couponList, and validation rebuilds the request from those.
-            request.setExtend(new ExtendBean());
+            // The request takes the loaded extend. The loaded extend values also go into views,
+            // product and couponList, and validation updates the request from those.
+            request.setExtend(response.getExtend());
             edProductPromotion.setText(response.getExtend().getAd_desc());
             if (TextUtils.isEmpty(response.getExtend().getGoods_detail()) || "[]".equals(response.getExtend().getGoods_detail())) {
                 tvRichText.setText("");
