@@ -490,8 +490,9 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         RxClicks.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                fillVoteRequest(false);
-                presenter.saveDraft(voteRequest);
+                if (fillVoteRequest(false)) {
+                    presenter.saveDraft(voteRequest);
+                }
             }
         });
 
@@ -518,7 +519,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         int day = startDate.get(Calendar.DAY_OF_MONTH);
         startDate.set(year, month, day);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
         timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
