@@ -485,8 +485,9 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        validateInput(false);
-                        presenter.saveVote(request);
+                        if (validateInput(false)) {
+                            presenter.saveVote(request);
+                        }
                     }
                 });
         RxClicks.clicks(tvCommit)
@@ -514,7 +515,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
         Calendar startDate = Calendar.getInstance();
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
