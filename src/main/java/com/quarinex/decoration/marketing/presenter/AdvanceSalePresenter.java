@@ -103,9 +103,11 @@ public class AdvanceSalePresenter extends BSBasePresenterImpl<AdvanceSaleContrac
                             // These writes happen inside the map step, so the request and activity
                             // are updated before the subscriber runs.
                             getView().getRequest().setDialog_goods_name(response.getData().getObject_name());
-                            response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
-                            response.getData().getActivity_data().getActivity().setStart_time(Long.valueOf(response.getData().getStart_time()));
-                            response.getData().getActivity_data().getActivity().setEnd_time(Long.valueOf(response.getData().getEnd_time()));
+                            if (response.getData().getActivity_data().getActivity() != null) {
+                                response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
+                                response.getData().getActivity_data().getActivity().setStart_time(Long.valueOf(response.getData().getStart_time()));
+                                response.getData().getActivity_data().getActivity().setEnd_time(Long.valueOf(response.getData().getEnd_time()));
+                            }
                             getView().getRequest().setActivity_key(response.getData().getActivity_key());
                             return response.getData().getActivity_data();
                         }
@@ -238,7 +240,7 @@ public class AdvanceSalePresenter extends BSBasePresenterImpl<AdvanceSaleContrac
                         if (result != null) {
                             addCategoryProduct(result);
                         } else {
-                            getView().showCategoryTree(entity.getContent().getResult());
+                            getView().showCategoryTree(model != null ? model.getResult() : null);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -397,7 +399,7 @@ public class AdvanceSalePresenter extends BSBasePresenterImpl<AdvanceSaleContrac
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        getView().showDetailError(throwable.getMessage());
                     }
                 });
     }
