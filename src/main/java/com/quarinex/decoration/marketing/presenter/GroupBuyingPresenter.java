@@ -243,6 +243,8 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
         try (InputStream in = getView().provideContext().getContentResolver().openInputStream(entry.rawUri)) {
             bytes = in.readAllBytes();
         } catch (Exception e) {
+            pics.remove(entry);
+            getView().setPicAdapter(pics);
             getView().showToast("图片读取失败");
             return;
         }
@@ -254,9 +256,15 @@ public class GroupBuyingPresenter extends BSBasePresenterImpl<GroupBuyingContrac
                     if (entity.isSuccessful()) {
                         entry.picWebUrl = entity.getData();
                     } else {
+                        pics.remove(entry);
+                        getView().setPicAdapter(pics);
                         getView().showToast(entity.getMessage());
                     }
-                }, error -> getView().showToast(error.getMessage()));
+                }, error -> {
+                    pics.remove(entry);
+                    getView().setPicAdapter(pics);
+                    getView().showToast(error.getMessage());
+                });
     }
 
     // Names the edit and copy screens call some of these by.
