@@ -123,7 +123,7 @@ public interface SecKillContract {
         void onSkuSelected(String skusourcecode);
 
         /**
-         * Failures here give the view no callback.
+         * Failures here hide the loading dialog and show the message.
          */
         void loadSecKill(String productId);
 

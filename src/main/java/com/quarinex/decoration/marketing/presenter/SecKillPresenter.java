@@ -100,7 +100,9 @@ public class SecKillPresenter extends BSBasePresenterImpl<SecKillContract.View> 
                         getView().getRequest().setDialog_goods_name(response.getData().getObject_name());
                         // The activity's goods name is replaced by the top-level name from the
                         // reply.
-                        response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
+                        if (response.getData().getActivity_data().getActivity() != null) {
+                            response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
+                        }
                         getView().getRequest().setActivity_key(response.getData().getActivity_key());
                         return response.getData().getActivity_data();
                     }
@@ -261,7 +263,7 @@ public class SecKillPresenter extends BSBasePresenterImpl<SecKillContract.View> 
                             loadCategoryProduct(defaultCategory);
                             return;
                         }
-                        getView().showCategories(response.getContent().getResult());
+                        getView().showCategories(body != null ? body.getResult() : new ArrayList<>());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -445,9 +447,11 @@ public class SecKillPresenter extends BSBasePresenterImpl<SecKillContract.View> 
                         getView().showResponse(response);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are dropped: no message, and showResponse is not called.
+                    // Failures show a message, and showResponse is not called.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        getView().hideLoadingProgress();
+                        getView().showMessage(throwable.getMessage());
                     }
                 });
 
