@@ -87,7 +87,7 @@ public class SpecsPresenter extends BSBasePresenterImpl<SpecsContract.View> impl
                         } else {
                             // With no default category, the tree is shown so a category can be
                             // picked. No import happens on this path.
-                            getView().showCategoryTree(response.getContent().getResult());
+                            getView().showCategoryTree(content != null ? content.getResult() : null);
                         }
                     }
                 }, new Consumer<Throwable>() {
