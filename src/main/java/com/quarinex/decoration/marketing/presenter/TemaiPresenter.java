@@ -103,7 +103,9 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
                             getView().getRequest().setDialog_goods_name(response.getData().getObject_name());
                             // The activity's goods name comes from the top-level name, while the
                             // dialog goods name comes from object_name.
-                            response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
+                            if (response.getData().getActivity_data().getActivity() != null) {
+                                response.getData().getActivity_data().getActivity().setGoods_name(response.getData().getName());
+                            }
                             getView().getRequest().setActivity_key(response.getData().getActivity_key());
                         }
                         return response.getData().getActivity_data();
@@ -239,7 +241,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
     @Override
     public void deleteTemai(String activityId) {
         // The request goes through getTemaiDetail with the delete URL. Missing data becomes a
-        // KResultException, and the error consumer shows nothing.
+        // KResultException, and the error consumer shows its message as a toast.
         api.getTemaiDetail(LSMaocheMarketingMenuId.deleteTemai, activityId)
                 .compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity3<TemaiResponse>, TemaiResponse>() {
@@ -259,7 +261,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        getView().showLoadError(throwable.getMessage());
                     }
                 });
     }
@@ -280,7 +282,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
                         if (bean != null) {
                             selectCategory(bean);
                         } else {
-                            getView().showCategoryTree(model.getContent().getResult());
+                            getView().showCategoryTree(model.getContent() != null ? model.getContent().getResult() : null);
                         }
                     }
                 }, new Consumer<Throwable>() {
