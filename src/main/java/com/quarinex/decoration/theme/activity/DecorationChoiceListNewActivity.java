@@ -100,6 +100,9 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
 
     @OnClick(R2.id.tv_page_edit)
     public void goToEdit() {
+        if (currentTemplate == null) {
+            return;
+        }
         showLoadingProgress();
         // If this template's id equals the id stored after the last successful publish, it is
         // published again. Otherwise it is saved first, with an empty first argument.
