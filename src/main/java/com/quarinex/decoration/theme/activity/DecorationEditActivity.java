@@ -39,7 +39,10 @@ public class DecorationEditActivity  extends BSBaseActivity {
         }
         // Won't throw if state was already saved. The fragment may then be absent after the
         // activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, DecorationEditFragment.newInstance(templateInfo, position)).commitAllowingStateLoss();
+        // A recreated screen keeps the fragment the system restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, DecorationEditFragment.newInstance(templateInfo, position)).commitAllowingStateLoss();
+        }
     }
 
     @Override
