@@ -158,7 +158,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
             // _id and originId are both set to the module id as text, "1000001".
             miniCms4Model1000001.set_id(String.format("%s", miniCms4Model1000001.getModuleId()));
             miniCms4Model1000001.setOriginId(String.format("%s", miniCms4Model1000001.getModuleId()));
-            if (pageInfo != null) {
+            if (pageInfo != null && null != pageInfo.getBackground()) {
                 miniCms4Model1000001.setColor(pageInfo.getBackground().getColor());
                 miniCms4Model1000001.setImage(pageInfo.getBackground().getImage());
                 miniCms4Model1000001.setRepeat(pageInfo.getBackground().getRepeat());
