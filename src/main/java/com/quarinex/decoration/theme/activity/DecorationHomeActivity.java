@@ -471,7 +471,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
      * Moves without animation and keeps currentPage in step with the pager.
      */
     private void setCurrentPage(int index) {
-        if (index > 0 && viewpager != null) {
+        if (index >= 0 && viewpager != null) {
             currentPage = index;
             viewpager.setCurrentItem(index, false);
         }
