@@ -26,6 +26,9 @@ public class IMMessageBoxActivity extends BSBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getSupportFragmentManager().findFragmentById(com.quarinex.im.R.id.fl_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new LSImFragmentNew();
         Bundle bundle = new Bundle();
