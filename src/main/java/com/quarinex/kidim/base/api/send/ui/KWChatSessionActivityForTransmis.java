@@ -55,6 +55,9 @@ public class KWChatSessionActivityForTransmis extends BaseActivity {
             @Override
             public void run() {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
+                if (fragmentManager.findFragmentById(R.id.fl_container) != null) {
+                    return;
+                }
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
                 final Fragment chatFragment = KWChatSessionFragmentForTransmis.newInstance(imshareParam2, imtransmisparam2);
                 transaction.add(R.id.fl_container, chatFragment);
