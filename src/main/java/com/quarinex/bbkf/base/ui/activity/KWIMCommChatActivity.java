@@ -934,6 +934,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         if (getInputBar() != null) {
             getInputBar().enableInput();
         }
+        selectorHelper = null;
         initTitleBar();
     }
 
@@ -987,7 +988,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
     /**
      * Non-empty input is saved as a draft through insertMsg. With empty input, the list is walked
      * from the end to the newest item with a positive id and a scene type, and that item is passed
-     * to sendMsg. If no item matches, the loop ends on item 0, which is then passed.
+     * to sendMsg. If no item matches, nothing is passed.
      */
     public void sendInput() {
         String strText = this.editView.getText().toString();
@@ -1001,6 +1002,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
                 if (lastMsg.getId() > 0 && !TextUtils.isEmpty(lastMsg.sceneType)) {
                     break;
                 }
+                lastMsg = null;
             }
             if (lastMsg != null) {
                 sendMsg(lastMsg);

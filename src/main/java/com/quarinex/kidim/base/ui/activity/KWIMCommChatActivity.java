@@ -425,7 +425,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         if (TextUtils.equals(intent.getStringExtra(businessKeyExtra), businessKey)) {
             return;
         }
-        applySoftInputMode(getIntent().getStringExtra("keyshowtype"), false);
+        applySoftInputMode(intent.getStringExtra("keyshowtype"), false);
         if (!parseIntent(intent)) {
             return;
         }
@@ -476,6 +476,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
         if (getImInputBar() != null) {
             getImInputBar().enableInput();
         }
+        selectorHelper = null;
         initTitleBar();
     }
 
@@ -498,6 +499,7 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
                 if (lastMsg.getId() > 0 && !TextUtils.isEmpty(lastMsg.sceneType)) {
                     break;
                 }
+                lastMsg = null;
             }
             if (lastMsg != null) {
                 resendMessage(lastMsg);
