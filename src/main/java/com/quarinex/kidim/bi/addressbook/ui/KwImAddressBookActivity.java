@@ -217,6 +217,7 @@ public class KwImAddressBookActivity extends BaseActivity implements FollowListV
         // Emptied before reading the cache. handleMessage shows the network result only when this
         // list is still empty.
         userInfoList.clear();
+        notifyDataSetChanged();
         ArrayList<UserInfo> cacheUserInfoList = UserInfoCacheHelper.loadCache(this);
 
         //展示缓存
