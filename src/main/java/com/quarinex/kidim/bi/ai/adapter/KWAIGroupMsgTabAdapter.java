@@ -116,11 +116,12 @@ public class KWAIGroupMsgTabAdapter<T> extends RecyclerView.Adapter<KWAIAssistan
 
 
     /**
-     * hasMore is not reset here. After a short page it stays false and the footer stays hidden.
+     * hasMore is reset here, so a new paged list shows the footer again while total > pageSize.
      */
     public void setDataWithPaging(List<T> items, String aseTye, int total, String keyStr) {
         this.aseType = aseTye;
         this.items = items;
+        this.hasMore = true;
         if (items != null) {
             count = items.size();
         }
@@ -200,12 +201,14 @@ public class KWAIGroupMsgTabAdapter<T> extends RecyclerView.Adapter<KWAIAssistan
                                                     // passed to setData or setDataWithPaging, so the
                                                     // caller's list grows too.
                                                     KWAIGroupMsgTabAdapter.this.items.addAll(items);
+                                                } else {
+                                                    hasMore = false;
                                                 }
                                             }
                                         }
                                     } else {
-                                        // A null result ends paging. An empty map, a
-                                        // non-ItemSource body or an empty page leaves hasMore as
+                                        // A null result ends paging, as does an empty page. An
+                                        // empty map or a non-ItemSource body leaves hasMore as
                                         // it was.
                                         hasMore = false;
                                     }
