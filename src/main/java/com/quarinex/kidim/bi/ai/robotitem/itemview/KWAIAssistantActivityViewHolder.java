@@ -63,6 +63,8 @@ public class KWAIAssistantActivityViewHolder extends KWAIAssistantViewHolder {
             // Price must be an integer string. A NumberFormatException, or a failure formatting
             // the sign-in start time, is logged and skips the rest of this block, so the time may
             // stay unset.
+            priceText.setText("");
+            timeText.setText("");
             try {
                 priceText.setText(String.format("¥%s", UrlParamUtil.formatPrice(Integer.valueOf(item.getPrice()))));
                 timeText.setText(String.format("活动时间：%s", DateFormatter.formatDotDateMinute(item.getSignInTimeStart())));
