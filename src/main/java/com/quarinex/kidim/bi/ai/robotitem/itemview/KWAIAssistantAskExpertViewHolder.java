@@ -50,14 +50,12 @@ public class KWAIAssistantAskExpertViewHolder extends KWAIAssistantViewHolder {
                     }
                 }
             });
-            // Only cards after the first get a 10px left margin. The cast requires the card's
-            // params to be RelativeLayout.LayoutParams; any other type throws ClassCastException.
-            if (position > 0) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardLayout.getLayoutParams();
-                if (layoutParams != null) {
-                    layoutParams.leftMargin = 10;
-                    cardLayout.setLayoutParams(layoutParams);
-                }
+            // Only cards after the first get a 10px left margin; the first is set back to 0. The
+            // card sits in a LinearLayout, so its params are read as margin params.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardLayout.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.leftMargin = position > 0 ? 10 : 0;
+                cardLayout.setLayoutParams(layoutParams);
             }
         }
     }
