@@ -73,7 +73,9 @@ public class KWAIAssistantConsultantViewHolder extends KWAIAssistantViewHolder {
                 stringBuilder.append("岁");
             }
             if (!TextUtils.isEmpty(item.getStoreName())) {
-                stringBuilder.append(" / ");
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.append(" / ");
+                }
                 stringBuilder.append(item.getStoreName());
             }
             introductionText.setText(stringBuilder.toString());
