@@ -74,10 +74,10 @@ public class KWAIAssistantCourseViewHolder extends KWAIAssistantViewHolder {
             });
 
             // An item without an institution name hides the whole header. The header content is
-            // filled only for the first item, index 0.
+            // filled for every named item.
             if (TextUtils.isEmpty(item.getInstitutionName())) {
                 cardLayout.setVisibility(View.GONE);
-            } else if (index == 0) {
+            } else {
                 cardLayout.setVisibility(View.VISIBLE);
                 nameText.setText(item.getInstitutionName());
                 ImageLoadHelper.loadImage(imageView, item.getInstitutionImgUrl());
