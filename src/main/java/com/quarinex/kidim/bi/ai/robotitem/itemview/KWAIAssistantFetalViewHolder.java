@@ -51,14 +51,12 @@ public class KWAIAssistantFetalViewHolder extends KWAIAssistantViewHolder {
                     }
                 }
             });
-            // Items after the first get a 10px left gap. The cast needs cardLayout's parent to be
-            // a RelativeLayout.
-            if (index > 0) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardLayout.getLayoutParams();
-                if (layoutParams != null) {
-                    layoutParams.leftMargin = 10;
-                    cardLayout.setLayoutParams(layoutParams);
-                }
+            // Items after the first get a 10px left gap; the first is set back to 0. The card sits
+            // in a LinearLayout, so its params are read as margin params.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardLayout.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.leftMargin = index > 0 ? 10 : 0;
+                cardLayout.setLayoutParams(layoutParams);
             }
         }
     }
