@@ -51,7 +51,7 @@ public class KWAIAssistantFoodViewHolder extends KWAIAssistantViewHolder {
     public void bindData(Object data, int index) {
         if (data instanceof KWIMEatMsgBody.EatItem) {
             KWIMEatMsgBody.EatItem item = (KWIMEatMsgBody.EatItem) data;
-            // Without base info, the name, description, image and click listener are not updated.
+            // Without base info, the name, description, image and click listener are cleared.
             KWIMEatMsgBody.EatBaseInfo baseInfo = item.getBaseInfo();
             if (baseInfo != null) {
                 nameText.setText(baseInfo.getName());
@@ -67,11 +67,16 @@ public class KWAIAssistantFoodViewHolder extends KWAIAssistantViewHolder {
                         }
                     }
                 });
+            } else {
+                nameText.setText(null);
+                descriptionText.setText(null);
+                imageView.setImageDrawable(null);
+                cardLayout.setOnClickListener(null);
             }
 
             List<KWIMEatMsgBody.EatTag> tags = item.getTags();
+            tagsLayout.removeAllViews();
             if (tags != null && !tags.isEmpty()) {
-                tagsLayout.removeAllViews();
                 // Only the first four tags are shown
                 for (int i=0; i<tags.size(); i++) {
                     KWIMEatMsgBody.EatTag eatTag = tags.get(i);
