@@ -58,6 +58,7 @@ public class KWAIAssistantLeaseViewHolder extends KWAIAssistantViewHolder {
             // The store count line shows only when at least one store code exists, e.g. three
             // codes give "有3家可提供租赁". With no codes the view is hidden.
             if (item.getStoreCodes() != null && !item.getStoreCodes().isEmpty()) {
+                offerServiceNumber.setVisibility(View.VISIBLE);
                 offerServiceNumber.setText(String.format("有%s家可提供租赁", item.getStoreCodes().size()));
             } else {
                 offerServiceNumber.setVisibility(View.GONE);
