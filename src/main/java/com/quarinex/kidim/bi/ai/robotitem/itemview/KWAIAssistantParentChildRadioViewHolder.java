@@ -51,16 +51,12 @@ public class KWAIAssistantParentChildRadioViewHolder extends KWAIAssistantViewHo
                     }
                 }
             });
-            // Only cards after the first get a 10px left margin. At position 0 the margin from the
-            // layout is left as it is.
-            if (position > 0) {
-                // Unlike the other cards, this cast expects the card's parent to be a
-                // RelativeLayout.
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) card.getLayoutParams();
-                if (params2 != null) {
-                    params2.leftMargin = 10;
-                    card.setLayoutParams(params2);
-                }
+            // Only cards after the first get a 10px left margin; the first is set back to 0. The
+            // card sits in a LinearLayout, so its params are read as margin params.
+            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
+            if (params2 != null) {
+                params2.leftMargin = position > 0 ? 10 : 0;
+                card.setLayoutParams(params2);
             }
         }
     }
