@@ -51,11 +51,12 @@ public class KWAIAssistantProductViewHolder extends KWAIAssistantViewHolder {
             title.setText(item.getSkuTitle());
             // Uses the promotional price when it is positive and otherwise parses the reference
             // price string. The promotional price is truncated by the int cast. If the reference
-            // price is null or not an integer, Integer.valueOf throws and the price text keeps its
-            // previous value.
+            // price is null or not an integer, Integer.valueOf throws and the price text is
+            // cleared.
             try {
                 price.setText(String.format("¥%s", UrlParamUtil.formatPrice(item.getPmprice() > 0 ? (int) item.getPmprice() : Integer.valueOf(item.getSkuReferPrice()))));
             } catch (Exception e) {
+                price.setText("");
                 e.printStackTrace();
             }
             ImageLoadHelper.loadImage(image, item.getSkuPicCdnUrl());
