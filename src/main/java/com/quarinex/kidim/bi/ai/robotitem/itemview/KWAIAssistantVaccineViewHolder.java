@@ -52,16 +52,13 @@ public class KWAIAssistantVaccineViewHolder extends KWAIAssistantViewHolder {
 
                 }
             });
-            // every card after the first gets a left gap
-            if (position > 0) {
-                // This cast assumes the card's parent in the inflated layout is a RelativeLayout.
-                RelativeLayout.LayoutParams lp  = (RelativeLayout.LayoutParams)imageCard.getLayoutParams();
-                if (lp != null) {
-                    // Layout margins are raw pixels, so this gap is 10 px at every screen density.
-                    lp.leftMargin = 10;
-                    imageCard.setLayoutParams(lp);
-                }
-
+            // every card after the first gets a left gap, and the first is set back to 0. The card
+            // sits in a LinearLayout, so its params are read as margin params.
+            ViewGroup.MarginLayoutParams lp  = (ViewGroup.MarginLayoutParams)imageCard.getLayoutParams();
+            if (lp != null) {
+                // Layout margins are raw pixels, so this gap is 10 px at every screen density.
+                lp.leftMargin = position > 0 ? 10 : 0;
+                imageCard.setLayoutParams(lp);
             }
         }
 
