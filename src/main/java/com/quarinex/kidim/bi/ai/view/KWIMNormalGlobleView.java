@@ -255,6 +255,8 @@ public class KWIMNormalGlobleView extends KWIMBaseGlobleView implements View.OnC
             } else {
                 animateSlide(false, 200);
             }
+        } else if (v == closeImage) {
+            setVisibility(GONE);
         }
     }
 
