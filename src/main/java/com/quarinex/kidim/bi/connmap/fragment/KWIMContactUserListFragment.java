@@ -152,7 +152,7 @@ public class KWIMContactUserListFragment extends RefreshListFragment {
                                     return;
                                 }
                                 List<UserProfile> rows = response.getContent().getResult().getRows();
-                                if (rows.isEmpty() && page == 0) {
+                                if (rows.isEmpty() && page == 1) {
                                     beforeLoadDone(false);
                                     loadDone();
                                 } else {
