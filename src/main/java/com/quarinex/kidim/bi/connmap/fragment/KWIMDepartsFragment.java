@@ -49,14 +49,17 @@ public class KWIMDepartsFragment extends KidBaseFragment implements View.OnClick
 
     /**
      * Shows any cached department list and the first department's cached members, then always asks
-     * the server. The flag passed on is true only when both caches had rows, so the refresh runs
+     * the server. The flag passed on is true when the department cache had rows, so the refresh runs
      * without a spinner or error toast.
      */
     private void loadInitialDepartments() {
         List<KWIMtDepartmentsResponse.Department> cached = loadDepartmentsCache();
-        // The name reads inverted: this is false when both caches were hit. loadDetailFromCache
+        // The name reads inverted: this is false when the department cache was hit. loadDetailFromCache
         // also fills departmentAdapter as a side effect.
-        boolean shouldRequest = !(cached != null && cached.size() > 0 && loadDetailFromCache(cached.get(0).getDepartmentsCode()));
+        boolean shouldRequest = !(cached != null && cached.size() > 0);
+        if (!shouldRequest) {
+            loadDetailFromCache(cached.get(0).getDepartmentsCode());
+        }
         requestDepartments(shouldRequest ? false : true);
     }
 
