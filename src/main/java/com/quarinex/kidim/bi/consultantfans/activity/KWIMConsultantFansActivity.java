@@ -205,7 +205,7 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
         } else if (vId == R.id.btn_im_fans_create_new_group) {
             if (canCreateGroup) {
                 showLoadingProgress();
-                // Disabled to block repeated taps. Only onFail of the group request or onResume
+                // Disabled to block repeated taps. A failed or unsent group request, or onResume,
                 // enables it again.
                 createGroupButton.setEnabled(false);
                 fansFragment.switchFansType(3);
@@ -303,8 +303,11 @@ public class KWIMConsultantFansActivity extends BaseActivity implements GrayView
                             createGroupButton.setEnabled(true);
                         }
                     });
+                    return;
                 }
             }
+            hideLoadingProgress();
+            createGroupButton.setEnabled(true);
         }
     }
 
