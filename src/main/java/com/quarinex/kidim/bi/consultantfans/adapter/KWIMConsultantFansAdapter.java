@@ -149,6 +149,8 @@ public class KWIMConsultantFansAdapter extends ItemAdapter<GroupMember> {
                         }
                     }
                 });
+            } else {
+                joinGroupView.setOnClickListener(null);
             }
 
             checkBox.setOnClickListener(new View.OnClickListener() {
