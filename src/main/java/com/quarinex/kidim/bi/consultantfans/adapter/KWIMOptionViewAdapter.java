@@ -73,6 +73,7 @@ public class KWIMOptionViewAdapter extends ItemAdapter<ConditionItem> {
                 return;
             }
             titleView.setText(conditionItem.getConditionTitle());
+            optionsLayout.removeAllViews();
             final List<ConditionOption> options = conditionItem.getOptionList();
             // A condition without options shows only its title and gets no cached views.
             if (options == null || options.isEmpty()) {
@@ -90,8 +91,8 @@ public class KWIMOptionViewAdapter extends ItemAdapter<ConditionItem> {
                     if (option == null) {
                         continue;
                     }
-                    // Views are added to a layout only on this first build. Later binds of the
-                    // same condition reuse the cached list and do not add the views to the current
+                    // Views are created only on this first build. Later binds of the same
+                    // condition reuse the cached list and move the views into the current
                     // holder's layout.
                     KWIMOptionView optionView = new KWIMOptionView(context);
                     optionView.setOptionModel(option);
@@ -118,10 +119,16 @@ public class KWIMOptionViewAdapter extends ItemAdapter<ConditionItem> {
                 getOptionViewMap().put(conditionItem.getConditionId(), optionViews);
             } else {
                 for (KWIMOptionView optionView : optionViews) {
-                    // Every rebind of a cached condition refreshes each view and then calls
-                    // deselect on it.
+                    // Every rebind of a cached condition moves each view into this layout,
+                    // refreshes it and deselects it when its option is not checked.
+                    if (optionView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) optionView.getParent()).removeView(optionView);
+                    }
+                    optionsLayout.addView(optionView);
                     optionView.refresh();
-                    optionView.deselect();
+                    if (!optionView.getOptionModel().isChecked()) {
+                        optionView.deselect();
+                    }
                 }
             }
         }
@@ -141,7 +148,7 @@ public class KWIMOptionViewAdapter extends ItemAdapter<ConditionItem> {
         private void uncheckOtherOptions(String optionId, List<ConditionOption> options) {
             for (ConditionOption option : options) {
                 // TextUtils.equals handles null ids. The clicked option keeps its checked state.
-                if (!TextUtils.equals(optionId, option.getOptionId())) {
+                if (option != null && !TextUtils.equals(optionId, option.getOptionId())) {
                     option.setChecked(false);
                 }
             }
@@ -185,8 +192,13 @@ public class KWIMOptionViewAdapter extends ItemAdapter<ConditionItem> {
         List<ConditionItem> conditions = getItems();
         for (ConditionItem item : conditions) {
             List<ConditionOption> options = item.getOptionList();
+            if (options == null) {
+                continue;
+            }
             for (ConditionOption option : options) {
-                option.setChecked(false);
+                if (option != null) {
+                    option.setChecked(false);
+                }
             }
         }
         notifyDataSetChanged();
