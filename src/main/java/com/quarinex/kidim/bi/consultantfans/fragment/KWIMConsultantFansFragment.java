@@ -164,10 +164,9 @@ public class KWIMConsultantFansFragment extends RefreshListFragment<GroupMember>
 
             @Override
             public void onFail(KidException e) {
-                // If there is no exception, no message or no attached activity, the callback is
-                // not called and no count event is made.
-                if (e == null || getActivity() == null || TextUtils.isEmpty(e.getMessage())) {
-                    return;
+                // If there is no exception, a plain one is passed to the callback.
+                if (e == null) {
+                    e = new KidException();
                 }
                 EventBusHelper.register(new KWIMFansNumberEvent(0, 0));
                 callback.onFail(e);
