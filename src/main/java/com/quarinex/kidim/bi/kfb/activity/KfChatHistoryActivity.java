@@ -155,12 +155,13 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
     }
 
     /**
-     * An empty business key only stops the pull spinner; no request is sent. The search key is
-     * read from the field on every call, so editing it without searching changes the filter of the
-     * next older page too.
+     * An empty business key only stops the pull spinner and the loading progress; no request is
+     * sent. The search key is read from the field on every call, so editing it without searching
+     * changes the filter of the next older page too.
      */
     private void requestHistory(final boolean isFirst, String businessKey, String msgId) {
         if (TextUtils.isEmpty(businessKey)) {
+            hideLoadingProgress();
             pullToLoadMoreListView.finishLoading(0);
             return;
         }
