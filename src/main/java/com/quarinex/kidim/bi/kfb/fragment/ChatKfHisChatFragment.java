@@ -237,7 +237,7 @@ public class ChatKfHisChatFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public void onSessionsLoaded(List data) {
-        if (data != null && !data.isEmpty() && data.get(0) instanceof ChatKfSessionMsg) {
+        if (data != null && (data.isEmpty() || data.get(0) instanceof ChatKfSessionMsg)) {
             checkMessageList((ArrayList<ChatKfSessionMsg>) data);
             sessionMessages = new ArrayList<>(data);
             postOnUiThread(new Runnable() {
