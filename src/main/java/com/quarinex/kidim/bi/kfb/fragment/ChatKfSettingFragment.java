@@ -146,7 +146,11 @@ public class ChatKfSettingFragment extends KidBaseFragment implements UserInfoVi
 
     public void initView(View view) {
 
-        // Attached to the activity and this fragment here; onDestroy detaches it.
+        // Attached to the activity and this fragment here; a previous one is detached first and
+        // onDestroy detaches the last.
+        if (kfPresenter != null) {
+            kfPresenter.detach();
+        }
         kfPresenter = new ChatPresenter();
         kfPresenter.attach(getActivity(), this);
 
