@@ -170,11 +170,13 @@ public class KWIMOrderListFragment extends RefreshListFragment<OrderItem> {
                         // 0 is passed as the next page when there are no more. E.g. page 2 with 10
                         // orders gives 3, and with 4 orders gives 0.
                         callback.onPageLoaded(page, hasMore ? page + 1 : 0, data);
+                    } else {
+                        onFail(new KidException());
                     }
                 } else {
                     // A null or unsuccessful response reports action "0" and is then sent through
-                    // onFail, so the pager sees a failure. With null content or result, neither
-                    // onPageLoaded nor onFail is called.
+                    // onFail, so the pager sees a failure. With null content or result, onFail is
+                    // called with no report.
                     orderService.reportAction(businessKey, "0", msgId, null);
                     onFail(new KidException());
                 }
