@@ -361,6 +361,7 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
         // Resets the cursor so a retry or a reload starts from the newest page.
         offset = 0;
         limit = pageSize;
+        isFirstPage = true;
         // The quota and the first page are requested together. Each updates its own part of the
         // screen.
         massSendPresenter.getGroupSendNumber();
