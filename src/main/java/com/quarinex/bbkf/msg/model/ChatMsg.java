@@ -183,8 +183,7 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
 
     /**
      * This copies references, not contents, so chatMsgBody and textBody end up shared between both
-     * messages. fromUserName, sceneType, userType, progress, reSending, visible, checkMode,
-     * checkOrderIndex and extraInfo are not copied and keep the constructor defaults.
+     * messages. progress and reSending are not copied and keep the constructor defaults.
      */
     private void copyFrom(ChatMsg altChatMsg) {
         id = altChatMsg.id;
@@ -193,6 +192,7 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
         thread = altChatMsg.thread;
         targetUserId = altChatMsg.targetUserId;
         fromUserId = altChatMsg.fromUserId;
+        fromUserName = altChatMsg.fromUserName;
         groupId = altChatMsg.groupId;
         date = altChatMsg.date;
         msgChannel = altChatMsg.msgChannel;
@@ -209,6 +209,12 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
         avatarUrl = altChatMsg.avatarUrl;
         enabledFlag = altChatMsg.enabledFlag;
         attachmentStatus = altChatMsg.attachmentStatus;
+        sceneType = altChatMsg.sceneType;
+        userType = altChatMsg.userType;
+        visible = altChatMsg.visible;
+        checkMode = altChatMsg.checkMode;
+        checkOrderIndex = altChatMsg.checkOrderIndex;
+        extraInfo = altChatMsg.extraInfo;
         chatMsgBody = altChatMsg.chatMsgBody;
         textBody = altChatMsg.textBody;
     }
@@ -585,8 +591,8 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
 
     /**
      * The field order here must match ChatMsg(Parcel) exactly, because parcels are read by
-     * position. fromUserName, sceneType, userType, progress, reSending, visible, checkMode,
-     * checkOrderIndex, extraInfo and chatMsgBody are not written.
+     * position. userType, progress, reSending, visible, checkMode, checkOrderIndex, extraInfo and
+     * chatMsgBody are not written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -615,6 +621,8 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
         // The boolean is stored as 1 or 0, and the reader treats only 1 as true.
         dest.writeInt(enabledFlag ? 1 : 0);
         dest.writeInt(attachmentStatus);
+        dest.writeString(fromUserName);
+        dest.writeString(sceneType);
         dest.writeParcelable(textBody, flags);
     }
 
@@ -672,6 +680,8 @@ public class ChatMsg extends BaseChatMessageBody implements ChatMessage,
         avatarUrl = in.readString();
         enabledFlag = in.readInt() == 1;
         attachmentStatus = in.readInt();
+        fromUserName = in.readString();
+        sceneType = in.readString();
         textBody = in.readParcelable(ChatTextMsgBody.class.getClassLoader());
     }
 

@@ -436,6 +436,7 @@ public class ChatMsg extends BaseMsgBodyWrapper implements ChatMessage, Parcelab
         thread = other.thread;
         targetUserID = other.targetUserID;
         fromUserID = other.fromUserID;
+        fromUserName = other.fromUserName;
         groupID = other.groupID;
         date = other.date;
         msgChannel = other.msgChannel;
@@ -452,6 +453,13 @@ public class ChatMsg extends BaseMsgBodyWrapper implements ChatMessage, Parcelab
         avatarUrl = other.avatarUrl;
         needsAck = other.needsAck;
         attachmentStatus = other.attachmentStatus;
+        sceneType = other.sceneType;
+        userType = other.userType;
+        extraData = other.extraData;
+        extraFlags = other.extraFlags;
+        visible = other.visible;
+        bubbleCheckMode = other.bubbleCheckMode;
+        bubbleCheckOrderIndex = other.bubbleCheckOrderIndex;
         msgBody = other.msgBody;
         textBody = other.textBody;
     }
@@ -494,6 +502,8 @@ public class ChatMsg extends BaseMsgBodyWrapper implements ChatMessage, Parcelab
         // Stored as 1 or 0, and the reader treats only 1 as true.
         dest.writeInt(this.needsAck ? 1 : 0);
         dest.writeInt(this.attachmentStatus);
+        dest.writeString(this.fromUserName);
+        dest.writeString(this.sceneType);
         dest.writeParcelable(textBody, flags);
     }
 
@@ -524,6 +534,8 @@ public class ChatMsg extends BaseMsgBodyWrapper implements ChatMessage, Parcelab
         this.avatarUrl = in.readString();
         this.needsAck = in.readInt() == 1;
         this.attachmentStatus = in.readInt();
+        this.fromUserName = in.readString();
+        this.sceneType = in.readString();
         // The ChatTextMsgBody class loader is used to resolve the parcelled body class.
         this.textBody = in.readParcelable(ChatTextMsgBody.class.getClassLoader());
     }
