@@ -92,14 +92,20 @@ public class ChatlogisticMsgBody extends ChatMsgBody {
     }
 
     /**
-     * Only font and color follow the base fields. The Parcel constructor must read the same two,
-     * in the same order.
+     * All own fields follow the base fields, stateList as JSON text. The Parcel constructor must
+     * read the same fields, in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(font);
         dest.writeString(color);
+        dest.writeString(tip);
+        dest.writeString(title);
+        dest.writeString(buttonText);
+        dest.writeString(buttonFontColor);
+        dest.writeString(jumpUrl);
+        dest.writeString(stateList == null ? null : JSON.toJSONString(stateList));
     }
 
     public static final Parcelable.Creator<ChatlogisticMsgBody> CREATOR =
@@ -121,6 +127,13 @@ public class ChatlogisticMsgBody extends ChatMsgBody {
         super(in);
         font = in.readString();
         color = in.readString();
+        tip = in.readString();
+        title = in.readString();
+        buttonText = in.readString();
+        buttonFontColor = in.readString();
+        jumpUrl = in.readString();
+        String stateJson = in.readString();
+        stateList = stateJson == null ? null : JSON.parseArray(stateJson, StyledTextMsg.class);
     }
 
 }
