@@ -23,6 +23,12 @@ public class KWIMChatPureTextMsgBody extends ChatMsgBody {
         return "";
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.text);
+    }
+
     public KWIMChatPureTextMsgBody() {
     }
 
