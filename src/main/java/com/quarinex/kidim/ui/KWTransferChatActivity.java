@@ -145,6 +145,7 @@ public class KWTransferChatActivity extends BaseActivity implements TransferView
         if (selectedCompany != null && !selectedCompany.getId().equals(pendingCompany.getId())) {
             selectedCompany.setSelected(false);
             presenter.updateSelection(companies, selectedCompany, false);
+            selectedGroupIndex = -1;
             if (!TextUtils.isEmpty(groupNameView.getText().toString())) {
                 groupNameView.setText("");
                 // The tag is cleared together with the text, so both show that no group is chosen.
