@@ -76,6 +76,15 @@ public class MsgSessionFragment extends ChatSessionFragment {
                             if (backData.getContent() != null && backData.getContent().getResult() != null) {
                                 result = backData.getContent().getResult();
                             }
+                            if (result.isEmpty()) {
+                                runOnUiThread2(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        headerItems = new ArrayList<Object>();
+                                        refreshList();
+                                    }
+                                });
+                            }
                             emitter.onNext(result);
                             emitter.onComplete();
                         }

@@ -79,6 +79,15 @@ public class MsgSessionFragment extends ChatSessionFragment {
                         // A null content or result becomes an empty list. RxJava 2 rejects null in
                         // onNext.
                         ArrayList<NoticeMessage> temp = response.getContent() != null ? response.getContent().getResult() : null;
+                        if (temp == null || temp.isEmpty()) {
+                            postOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pinnedItems = new ArrayList<Object>();
+                                    refreshList();
+                                }
+                            });
+                        }
                         emitter.onNext(temp != null ? temp : list);
                         emitter.onComplete();
                     }
@@ -182,7 +191,7 @@ public class MsgSessionFragment extends ChatSessionFragment {
     public void handleSessionList(List list) {
         super.handleSessionList(list);
         // Both merged streams arrive here, so the notice list is recognised by the type of its
-        // first element. An empty notice list leaves the old pinned items in place.
+        // first element. An empty notice list clears the pinned items in loadNoticeList.
         if (list != null && !list.isEmpty() && list.get(0) instanceof NoticeMessage) {
             final ArrayList<NoticeMessage> sessions = (ArrayList<NoticeMessage>) list;
             postOnUiThread(new Runnable() {
