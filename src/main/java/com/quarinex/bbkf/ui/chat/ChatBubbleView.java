@@ -74,6 +74,10 @@ public abstract class ChatBubbleView extends ChatView implements ChatEventListen
     public CheckBox checkBox;
     public TextView readStatusText;
     public View avatarLayout;
+    private boolean avatarSizeSaved;
+    private int avatarLayoutWidth;
+    private int avatarLayoutHeight;
+    private int avatarLayoutVisibility;
     public TextView identityText;
     public View contentTopContainer;
     public ImageView askHelpTypeImage;//求助类型图标
@@ -263,12 +267,25 @@ public abstract class ChatBubbleView extends ChatView implements ChatEventListen
         // For sceneType "17" the avatar column is collapsed to 0x0 as well as hidden, so the
         // bubble takes its space. Layout-param access can throw before the view has params, so any
         // error is swallowed and binding goes on.
-        if(message!=null && "17".equals(message.getSceneType())
-                 && avatarLayout!=null){
+        // Any other scene gets back the size and visibility saved at the first bind.
+        if(message!=null && avatarLayout!=null){
             try{
-                avatarLayout.getLayoutParams().width=0;
-                avatarLayout.getLayoutParams().height=0;
-                avatarLayout.setVisibility(INVISIBLE);
+                if(!avatarSizeSaved){
+                    avatarLayoutWidth=avatarLayout.getLayoutParams().width;
+                    avatarLayoutHeight=avatarLayout.getLayoutParams().height;
+                    avatarLayoutVisibility=avatarLayout.getVisibility();
+                    avatarSizeSaved=true;
+                }
+                if("17".equals(message.getSceneType())){
+                    avatarLayout.getLayoutParams().width=0;
+                    avatarLayout.getLayoutParams().height=0;
+                    avatarLayout.setVisibility(INVISIBLE);
+                }else{
+                    avatarLayout.getLayoutParams().width=avatarLayoutWidth;
+                    avatarLayout.getLayoutParams().height=avatarLayoutHeight;
+                    avatarLayout.setVisibility(avatarLayoutVisibility);
+                    avatarLayout.requestLayout();
+                }
             }catch (Throwable throwable){
                 //ignore
             }

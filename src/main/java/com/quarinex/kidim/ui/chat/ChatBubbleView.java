@@ -91,6 +91,10 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
     }
 
     public View avatarLayout;
+    private boolean avatarSizeSaved;
+    private int avatarLayoutWidth;
+    private int avatarLayoutHeight;
+    private int avatarLayoutVisibility;
     public View topSpaceView;
 
     public View commentView;
@@ -227,6 +231,9 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked && message.getBubbleCheckMode() == 2){
+                        return;
+                    }
                     if (isChecked){
                         // 增加顺序值，并判断数量是否超过上限
                         message.setkwBubbleCheckOrderIndex(adapter.getmCheckOrderIndex() + 1);
@@ -570,10 +577,21 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 // Scene "17" collapses the avatar to zero size instead of only hiding it, so the
                 // bubble uses the freed width. Any failure here, such as missing layout params, is
                 // ignored so binding still goes on.
+                if (avatarLayout != null && !avatarSizeSaved) {
+                    avatarLayoutWidth = avatarLayout.getLayoutParams().width;
+                    avatarLayoutHeight = avatarLayout.getLayoutParams().height;
+                    avatarLayoutVisibility = avatarLayout.getVisibility();
+                    avatarSizeSaved = true;
+                }
                 if ("17".equals(message.getSceneType()) && avatarLayout != null) {
                     avatarLayout.getLayoutParams().width = 0;
                     avatarLayout.getLayoutParams().height = 0;
                     avatarLayout.setVisibility(View.INVISIBLE);
+                } else if (avatarLayout != null && avatarSizeSaved) {
+                    avatarLayout.getLayoutParams().width = avatarLayoutWidth;
+                    avatarLayout.getLayoutParams().height = avatarLayoutHeight;
+                    avatarLayout.setVisibility(avatarLayoutVisibility);
+                    avatarLayout.requestLayout();
                 }
             } catch (Throwable ignored) {
             }
