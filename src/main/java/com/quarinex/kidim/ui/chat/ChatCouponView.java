@@ -43,6 +43,9 @@ public abstract class ChatCouponView extends ChatBubbleView {
 
     @Override
     public void onContentRightClick(View v) {
+        if (adapter == null) {
+            return;
+        }
         ChatCouponMsgBody couponMsgBody = (ChatCouponMsgBody) message.getChatMsgBody();
         adapter.getChatManager().showMessage(getContext(), null, couponMsgBody.couponLink, null);
     }
