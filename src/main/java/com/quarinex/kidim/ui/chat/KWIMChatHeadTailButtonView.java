@@ -69,6 +69,7 @@ public abstract class KWIMChatHeadTailButtonView extends ChatBubbleView {
                 // The guard is read before the reset is posted, so this call still reports the old
                 // value. Each call posts its own reset, so rapid clicks queue several resets.
                 boolean block = clickGuard;
+                clickGuard = true;
                 KWIMChatHeadTailButtonView.this.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +175,9 @@ public abstract class KWIMChatHeadTailButtonView extends ChatBubbleView {
                 });
             }
         } else {
+            if (text == null) {
+                contentTextView.setText(null);
+            }
             applySpannableText(this, text, contentTextView);
         }
     }
