@@ -55,6 +55,7 @@ public abstract class KWIMChatOrderActionView extends ChatBubbleView {
             @Override
             public boolean shouldIntercept(String target) {
                 boolean block = clickGuard;
+                clickGuard = true;
                 KWIMChatOrderActionView.this.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,6 +110,9 @@ public abstract class KWIMChatOrderActionView extends ChatBubbleView {
                 });
             }
         } else {
+            if (text == null) {
+                contentTextView.setText(null);
+            }
             applySpannableText(this, text, contentTextView);
         }
     }
