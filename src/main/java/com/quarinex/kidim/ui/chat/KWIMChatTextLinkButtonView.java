@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +69,24 @@ public abstract class KWIMChatTextLinkButtonView extends ChatBubbleView {
     @Override
     public void initClickListeners() {
         super.initClickListeners();
+        // The text view takes its own long presses, so they open the menu here.
+        messageText.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                onContentLongClick(view);
+                return false;
+            }
+        });
+        // A new touch clears any flag left by an earlier long press.
+        messageText.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
+                return false;
+            }
+        });
         // Lets a span tap be swallowed when it ends a long press. The flag is read first, then
         // cleared 500 ms later, so a tap that arrives inside that window is still suppressed.
         clickInterceptor = new ActionSpan.ClickInterceptor() {
@@ -109,6 +128,7 @@ public abstract class KWIMChatTextLinkButtonView extends ChatBubbleView {
         permissions.setCanCopy(true);
         permissions.setCansel(true);
         permissions.setCantransmit(true);
+        longPressed = true;
         MessageMenuHelper.showPopupMenu(adapter, activity, contentContainer, message, view, new StringListPopup.OnStringItemSelectedListener() {
 
             @Override
