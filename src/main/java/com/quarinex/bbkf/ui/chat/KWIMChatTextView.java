@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +67,16 @@ public abstract class KWIMChatTextView extends ChatBubbleView {
                 KWIMChatTextView.this.onContentLongClick(v);
                 // The long press is not consumed. A span click that follows it is blocked through
                 // longPressed instead.
+                return false;
+            }
+        });
+        // A new touch clears any flag left by an earlier long press.
+        messageTextView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    longPressed = false;
+                }
                 return false;
             }
         });
