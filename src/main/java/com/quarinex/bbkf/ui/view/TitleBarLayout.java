@@ -181,6 +181,7 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
         //subTitleView
         subtitleView = new TypeFaceTextView(getContext());
         subtitleView.setTextColor(subtitleTextColor);
+        subtitleView.setText(subtitleText);
         if (subtitleTextSize > 0) {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
         } else {
@@ -336,12 +337,12 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
         // layout icon container
         iconContainer.layout(0, getPaddingTop(), iconContainer.getMeasuredWidth(), iconContainer.getMeasuredHeight() + getPaddingTop());
         // layout action container
-        actionContainer.layout(screenWidth - actionContainer.getMeasuredWidth(), getPaddingTop(), screenWidth, actionContainer.getMeasuredHeight() + getPaddingTop());
+        actionContainer.layout(getMeasuredWidth() - actionContainer.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth(), actionContainer.getMeasuredHeight() + getPaddingTop());
         // layout title container, centered between the wider of the two side containers
         if (iconContainer.getMeasuredWidth() > actionContainer.getMeasuredWidth()) {
-            titleContainer.layout(iconContainer.getMeasuredWidth(), getPaddingTop(), screenWidth - iconContainer.getMeasuredWidth(), getMeasuredHeight());
+            titleContainer.layout(iconContainer.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth() - iconContainer.getMeasuredWidth(), getMeasuredHeight());
         } else {
-            titleContainer.layout(actionContainer.getMeasuredWidth(), getPaddingTop(), screenWidth - actionContainer.getMeasuredWidth(), getMeasuredHeight());
+            titleContainer.layout(actionContainer.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth() - actionContainer.getMeasuredWidth(), getMeasuredHeight());
         }
         // layout bottom divider
         bottomDivider.layout(0, getMeasuredHeight() - bottomDivider.getMeasuredHeight(), getMeasuredWidth(), getMeasuredHeight());
@@ -364,12 +365,12 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
         measureChild(iconContainer, widthMeasureSpec, heightMeasureSpec);
         measureChild(actionContainer, widthMeasureSpec, heightMeasureSpec);
         if (iconContainer.getMeasuredWidth() > actionContainer.getMeasuredWidth()) {
-            // Reserves the wider side twice. For example, screen 1080, icon 144 and two 144-px
+            // Reserves the wider side twice. For example, bar width 1080, icon 144 and two 144-px
             // actions (288): 1080 - 2 * 288 = 504 px for the title.
-            int containerWidth = screenWidth - iconContainer.getMeasuredWidth() * 2;
+            int containerWidth = MeasureSpec.getSize(widthMeasureSpec) - iconContainer.getMeasuredWidth() * 2;
             titleContainer.measure(MeasureSpec.makeMeasureSpec(containerWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
-            int containerWidth = screenWidth - actionContainer.getMeasuredWidth() * 2;
+            int containerWidth = MeasureSpec.getSize(widthMeasureSpec) - actionContainer.getMeasuredWidth() * 2;
             titleContainer.measure(MeasureSpec.makeMeasureSpec(containerWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
         measureChild(bottomDivider, widthMeasureSpec, heightMeasureSpec);

@@ -148,6 +148,7 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
 
         subtitleView = new TypeFaceTextView(getContext());
         subtitleView.setTextColor(subtitleColor);
+        subtitleView.setText(subtitleText);
         if (subtitleTextSize > 0) {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
         } else {
@@ -415,15 +416,15 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         backgroundLayout.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         leftLayout.layout(0, getPaddingTop(), leftLayout.getMeasuredWidth(), leftLayout.getMeasuredHeight() + getPaddingTop());
-        rightLayout.layout(screenWidth - rightLayout.getMeasuredWidth(), getPaddingTop(), screenWidth, rightLayout.getMeasuredHeight() + getPaddingTop());
+        rightLayout.layout(getMeasuredWidth() - rightLayout.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth(), rightLayout.getMeasuredHeight() + getPaddingTop());
 
         // The title area leaves the width of the wider side group on both sides, so it stays
-        // centred on the screen. With screen 1080, left 144 and right 288, it spans 288 to 792.
+        // centred in the bar. With bar width 1080, left 144 and right 288, it spans 288 to 792.
         if (leftLayout.getMeasuredWidth() > rightLayout.getMeasuredWidth()) {
-            centerLayout.layout(leftLayout.getMeasuredWidth(), getPaddingTop(), screenWidth - leftLayout.getMeasuredWidth(),
+            centerLayout.layout(leftLayout.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth() - leftLayout.getMeasuredWidth(),
                     getMeasuredHeight());
         } else {
-            centerLayout.layout(rightLayout.getMeasuredWidth(), getPaddingTop(), screenWidth - rightLayout.getMeasuredWidth(),
+            centerLayout.layout(rightLayout.getMeasuredWidth(), getPaddingTop(), getMeasuredWidth() - rightLayout.getMeasuredWidth(),
                     getMeasuredHeight());
         }
 
@@ -446,15 +447,15 @@ public class TitleBarLayout extends ViewGroup implements View.OnClickListener {
         measureChild(leftLayout, widthMeasureSpec, heightMeasureSpec);
         measureChild(rightLayout, widthMeasureSpec, heightMeasureSpec);
 
-        // This must match the bounds chosen in onLayout. The width is the screen minus twice the
+        // This must match the bounds chosen in onLayout. The width is the bar width minus twice the
         // wider side: 1080 - 2 * 288 = 504.
         if (leftLayout.getMeasuredWidth() > rightLayout.getMeasuredWidth()) {
             centerLayout.measure(
-                    MeasureSpec.makeMeasureSpec(screenWidth - leftLayout.getMeasuredWidth() * 2, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - leftLayout.getMeasuredWidth() * 2, MeasureSpec.EXACTLY),
                     heightMeasureSpec);
         } else {
             centerLayout.measure(
-                    MeasureSpec.makeMeasureSpec(screenWidth - rightLayout.getMeasuredWidth() * 2, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - rightLayout.getMeasuredWidth() * 2, MeasureSpec.EXACTLY),
                     heightMeasureSpec);
         }
 
