@@ -27,6 +27,7 @@ public class MaskView extends ViewGroup {
     public final RectF targetRect = new RectF();    //高亮目标所占矩形
     public final RectF fullingRect = new RectF();  //遮罩物所占矩形
     public final RectF tempRect = new RectF();
+    private final RectF unpaddedTargetRect = new RectF();
     public final Paint fullingPaint;   //遮罩颜色画笔
     /**
      * padding applies only to sides whose own padding is 0. A non-zero side value is used instead
@@ -130,6 +131,7 @@ public class MaskView extends ViewGroup {
         this.canvas.drawColor(fullingPaint.getColor());
         // With overlayTarget set, the mask covers everything and no hole is cut.
         if (overlayTarget) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
             return;
         }
 
@@ -328,6 +330,7 @@ public class MaskView extends ViewGroup {
     }
 
     private void updateRect() {
+        targetRect.set(unpaddedTargetRect);
         applyPadding();
     }
 
@@ -391,6 +394,7 @@ public class MaskView extends ViewGroup {
     }
 
     public void setTargetRect(Rect r) {
+        unpaddedTargetRect.set(r);
         targetRect.set(r);
         updateRect();
         invalidate();
