@@ -2,6 +2,7 @@ package com.quarinex.kidim.ui.view.logistic;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
         public View upperLine;
         public View lowerLine;
         public View background;
+        private final Drawable backgroundDrawable;
 
         public KWIMLogisticHolder(View itemView) {
             super(itemView);
@@ -70,6 +72,7 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
             upperLine = itemView.findViewById(R.id.crowUpperLine);
             lowerLine = itemView.findViewById(R.id.crowLowerLine);
             background = itemView.findViewById(R.id.crowBackground);
+            backgroundDrawable = background.getBackground() == null ? null : background.getBackground().mutate();
         }
 
 
@@ -80,6 +83,8 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
             float scale = context.getResources().getDisplayMetrics().density;
             int size;
 
+            upperLine.setVisibility(View.VISIBLE);
+            lowerLine.setVisibility(View.VISIBLE);
             // A single item has nothing to connect to, so both lines are hidden.
             if (position == 0 && position == (items.size() - 1)) {
                 upperLine.setVisibility(View.INVISIBLE);
@@ -118,6 +123,7 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
             if (timelineItem.getTitle() == null) {
                 titleView.setVisibility(View.GONE);
             } else {
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(timelineItem.getTitle());
                 if (timelineItem.getTitleColor() != 0) {
                     titleView.setTextColor(timelineItem.getTitleColor());
@@ -127,6 +133,7 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
             if (timelineItem.getDescription() == null) {
                 descView.setVisibility(View.GONE);
             } else {
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(timelineItem.getDescription());
                 if (timelineItem.getDescriptionColor() != 0) {
                     descView.setTextColor(timelineItem.getDescriptionColor());
@@ -161,6 +168,7 @@ public class KWIMTimelineRecyclerAdapter extends RecyclerView.Adapter {
                 }
                 // This only colours the background if the row layout's background is a
                 // GradientDrawable. When it is null, the colour is skipped.
+                background.setBackground(backgroundDrawable);
                 GradientDrawable drawable = (GradientDrawable) background.getBackground();
                 if (drawable != null) {
                     drawable.setColor(timelineItem.getBackgroundColor());
