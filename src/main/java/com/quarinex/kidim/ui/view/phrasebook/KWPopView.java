@@ -49,6 +49,7 @@ public class KWPopView extends FrameLayout {
     public OnItemSelectListener onItemSelectListener;
     public Context context;
     public ChatApiClient phraseBookApi = new ChatApiClient();
+    private int searchSeq;
 
     public void setOnPopViewItemSelectListener(OnItemSelectListener onItemSelectListener) {
         this.onItemSelectListener = onItemSelectListener;
@@ -120,6 +121,7 @@ public class KWPopView extends FrameLayout {
 
     public void searchPhrases(String kidChatId, String content, String phrasebookUrl, EditText etContent) {
         String chatType = ChatTypeResolver.resolveChatType(phrasebookUrl);
+        final int seq = ++searchSeq;
         // Only chat type "10C" asks the server for suggestions; every other type, including a null
         // type, uses the local phrase book.
         if (!TextUtils.equals(chatType, "10C"))
@@ -131,6 +133,9 @@ public class KWPopView extends FrameLayout {
             new ChatApiClient().suggestWords(userId, content, new FailureCallback<KWIMChatTResponse<ListResult>>(){
                 @Override
                 public void onSuccess(KWIMChatTResponse<ListResult> response) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     ArrayList<HighlightItem> items = new ArrayList<>();
                     if (response != null && response.getContent() != null &&
                             response.getContent().getResult() != null) {
