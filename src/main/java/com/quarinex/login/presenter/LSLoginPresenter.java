@@ -512,7 +512,7 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
 
         final boolean needChangePassword = StringUtils.isEmpty(password) || password.length() < 8;
 
-        if (!TextUtils.equals(passwordExpireInfo.getPwdStrategyType(), "0")) {
+        if (passwordExpireInfo != null && !TextUtils.equals(passwordExpireInfo.getPwdStrategyType(), "0")) {
             // 密码过期策略
             boolean isForceChangePassword = TextUtils.equals(passwordExpireInfo.getPwdStrategyType(), "2");
             BaseConfirmDialog.Builder builder = new BaseConfirmDialog.Builder()
@@ -525,7 +525,8 @@ public class LSLoginPresenter extends BSBasePresenterImpl<LSLoginContract.View> 
         }
         if (needChangePassword) {
             // 密码强度策略
-            boolean isForceChangePassword = TextUtils.equals(passwordExpireInfo.getPwdManagementStrategy(), "2");
+            boolean isForceChangePassword = passwordExpireInfo != null
+                    && TextUtils.equals(passwordExpireInfo.getPwdManagementStrategy(), "2");
             BaseConfirmDialog.Builder builder = new BaseConfirmDialog.Builder()
                     .setConfirmText("去修改").setCancelText("稍后再说")
                     .setShowCancel(!isForceChangePassword).setCancelable(!isForceChangePassword)
