@@ -154,6 +154,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
                             animation.setFillAfter(true);
                             getView().getAdImage().setVisibility(View.VISIBLE);
                             getView().getAdImage().setImageDrawable(resource);
+                            getView().getAdImage().startAnimation(animation);
                             startCountdown();
                         }
                     }
