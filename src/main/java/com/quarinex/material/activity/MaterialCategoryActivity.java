@@ -113,7 +113,7 @@ public class MaterialCategoryActivity extends BSBaseActivity<MaterialCategoryCon
     private void setupRefresh() {
         srlLayout.setOnRefreshListener(this);
         srlLayout.setEnableLoadMore(false);
-        srlLayout.setEnableRefresh(false);
+        srlLayout.setEnableRefresh(true);
         mTabLayout.setTabRippleColorResource(android.R.color.transparent);
         // Pull-to-refresh is allowed only when the current page is a MaterialCategoryItemFragment
         // scrolled to its top. Any other page, or no page yet, refuses it.
