@@ -135,6 +135,9 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
                 // other manager throws ClassCastException here.
                 GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
                 int position = parent.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int spanCount = layoutManager.getSpanCount();
                 int spanSize = getSpanSize2(parent, position);
                 int spanIndex = getSpanIndex2(parent, position, spanCount);
@@ -344,9 +347,9 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
 
                 Log.d("mylog", " onScrolled: " + "   over: " + over + "   totalDy : " + totalDy);
                 // Scrolling down by 20 moves totalDy to -20, which shifts the top background up by
-                // 20px. Values of zero or above are not applied.
+                // 20px. Values above zero are not applied.
                 totalDy -= dy;
-                if (totalDy < 0) {
+                if (totalDy <= 0) {
                     setTopBgMargin(totalDy);
                 }
             }
