@@ -334,7 +334,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
                 }
             }
         });
-        mMoreShareView.setVisibility(picAdapter.getDataList().size() > 2 ? View.VISIBLE : View.INVISIBLE);
+        mMoreShareView.setVisibility(picAdapter.getDataList().size() > 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
 
