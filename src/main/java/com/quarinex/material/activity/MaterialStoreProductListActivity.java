@@ -22,6 +22,7 @@ import api.ProductApi;
 import app.event.EventBusHelper;
 import app.url.ApiUrls;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import route.Route;
 import service.ServiceFactory;
@@ -41,6 +42,7 @@ public class MaterialStoreProductListActivity extends BSBaseActivity {
 
     public final List<ProductInfo> products = new ArrayList<>();
     public ArrayAdapter<String> adapter;
+    private Disposable loadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -60,7 +62,7 @@ public class MaterialStoreProductListActivity extends BSBaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         lvProducts.setAdapter(adapter);
         lvProducts.setOnItemClickListener((parent, view, position, id) -> choose(products.get(position)));
-        ServiceFactory.get(ProductApi.class).getGoodsList(ApiUrls.goodsList, "1", 20, "")
+        loadDisposable = ServiceFactory.get(ProductApi.class).getGoodsList(ApiUrls.goodsList, "1", 20, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -74,6 +76,14 @@ public class MaterialStoreProductListActivity extends BSBaseActivity {
                         adapter.add(product.getSkuName() + "  ￥" + product.getSkuReferPrice());
                     }
                 }, throwable -> showToast("加载失败"));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void choose(ProductInfo product) {
