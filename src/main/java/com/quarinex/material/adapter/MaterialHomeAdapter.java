@@ -120,9 +120,8 @@ public class MaterialHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolder
             }
         }
         ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_material);
-        if (image != null) {
-            ImageLoader2.with(context).load(image).into(imageView);
-        }
+        // A null image clears the view and drops a load still pending for it from an earlier row.
+        ImageLoader2.with(context).load(image).into(imageView);
     }
 
     @Override
