@@ -21,6 +21,7 @@ import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.material.R;
 import com.quarinex.material.adapter.MaterialHomeAdapter;
+import com.quarinex.material.api.MaterialApi;
 import com.quarinex.material.model.Material;
 import com.quarinex.material.model.privilege.Privilege;
 import com.quarinex.material.presenter.MaterialMainCMSContract;
@@ -107,6 +108,9 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.removeStickyEvent(this);
+        if (isFinishing() && getIntent().getBooleanExtra(MaterialApi.KEY_CHOOSE, false)) {
+            MaterialApi.cancelChoose();
+        }
     }
 
     @Override

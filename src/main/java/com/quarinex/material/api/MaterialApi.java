@@ -55,6 +55,14 @@ public class MaterialApi {
     }
 
     /**
+     * The library opened for a pick was left: the pick still pending, if any, goes nowhere.
+     */
+    public static void cancelChoose() {
+        pendingCallback = null;
+        EventBusHelper.unregister(PICK_LISTENER);
+    }
+
+    /**
      * Hands the picked material to the screen that asked for it; a second pick goes nowhere.
      */
     public static void onMaterialChosen(Material material) {
