@@ -240,10 +240,10 @@ public class LSSettingActivity extends BSBaseActivity<LSSettingContract.View,
 
         // 如果与上一次点击间隔超过了 clickWindowMillis，说明超时了，从第一次重新计数
         if (now - lastClickTime > clickWindowMillis && lastClickTime != 0L) {
-            // The late tap counts as the first of a new run. lastClickTime is cleared, so the next
-            // tap is not checked against the window.
+            // The late tap counts as the first of a new run. lastClickTime is set to it, so the next
+            // tap is checked against the window.
             clickCount = 1;
-            lastClickTime = 0L;
+            lastClickTime = now;
             return;
         }
         // On the very first tap lastClickTime is 0, which skips the timeout check above. For taps
