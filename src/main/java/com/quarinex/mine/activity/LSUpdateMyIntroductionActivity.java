@@ -35,6 +35,8 @@ public class LSUpdateMyIntroductionActivity extends BSBaseActivity<LSUpdateMyInt
 
     public LSUserInfoModel userInfo;
 
+    private String sentIntroduction;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_updatemyintroduction;
@@ -54,7 +56,8 @@ public class LSUpdateMyIntroductionActivity extends BSBaseActivity<LSUpdateMyInt
             @Override
             public void onClick(View v) {
                 // Sends whatever the field holds when tapped. An empty field is sent as "".
-                presenter.updateIntroduction(etPhone.getText().toString());
+                sentIntroduction = etPhone.getText().toString();
+                presenter.updateIntroduction(sentIntroduction);
             }
 
             @Override
@@ -68,9 +71,9 @@ public class LSUpdateMyIntroductionActivity extends BSBaseActivity<LSUpdateMyInt
 
     @Override
     public void onIntroductionUpdated() {
-        // The field is read again when the presenter reports success. Text edited while the
-        // request was pending is therefore recorded even though it was not the text sent.
-        userInfo.setIntroduction(etPhone.getText().toString());
+        // The text that was sent is recorded when the presenter reports success, so text edited
+        // while the request was pending is not recorded.
+        userInfo.setIntroduction(sentIntroduction);
     }
 
     @Override
