@@ -28,6 +28,7 @@ import codec.Base64Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -251,8 +252,8 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
     }
 
     /**
-     * Loads the page from personalJsonUrl and shows it, showing and hiding the loading indicator
-     * around delivery.
+     * Loads the page from personalJsonUrl and shows it, with the loading indicator up while the
+     * request runs.
      */
     @SuppressLint("CheckResult")
     public void loadMineCms() {
@@ -275,9 +276,9 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
                         return remote;
                     }
                 })
-                .doOnNext(new Consumer<BaseDataEntity<CmsData>>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(BaseDataEntity<CmsData> entity) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         if (isViewAttached()) {
                             getView().showLoadingProgress();
                         }
@@ -340,9 +341,9 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
                         return networkModule.combineCmsData(objectBaseDataEntity, funBeanBaseDataEntity2);
                     }
                 }).compose(loginTransformer(false))
-                .doOnNext(new Consumer<BaseDataEntity<CmsData>>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(BaseDataEntity<CmsData> entity) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         if (isViewAttached()) {
                             getView().showLoadingProgress();
                         }
