@@ -187,7 +187,7 @@ public class PosChoiceCardActivity extends BSBaseActivity<PosChoiceCardContract.
                     // With "goodsPayPass" set to "1" the cashier picks scan or password. Any other
                     // value goes straight to the scanner.
                     if (TextUtils.equals("1", SpUtil.getString("goodsPayPass"))) {
-                        PosSelectPassDialog dialog = PosSelectPassDialog.newInstance("充值卡", "" + cardListResponse.getDealHitPay(), hasTradePassword, new PrintCallback() {
+                        PosSelectPassDialog dialog = PosSelectPassDialog.newInstance("充值卡", "" + cardListResponse.getDealCardRealPay(), hasTradePassword, new PrintCallback() {
                             @Override
                             public void onFailure(String type) {
                                 // The fifth payByCard argument marks the route. "0" is no password
@@ -298,6 +298,11 @@ public class PosChoiceCardActivity extends BSBaseActivity<PosChoiceCardContract.
                 return size + 1;
             }
 
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return (position <= 0 || cardInfoList.get(position -1) == null) ? 0 : 1;
         }
 
         @Override
