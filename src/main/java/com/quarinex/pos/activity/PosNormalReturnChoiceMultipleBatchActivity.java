@@ -109,8 +109,10 @@ public class PosNormalReturnChoiceMultipleBatchActivity extends BSBaseActivity<P
             @Override
             public void onClick(View v) {
                 boolean chosen = false;
+                boolean missing = false;
                 for (QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean bindPo : product.getVecBindPo()) {
                     if (bindPo.getAddBatchInfoList() == null || bindPo.getAddBatchInfoList().isEmpty()) {
+                        missing |= bindPo.getIslotcontrolX() == 1 && bindPo.getReturnNum() != 0;
                         continue;
                     }
                     int number = 0;
@@ -122,6 +124,10 @@ public class PosNormalReturnChoiceMultipleBatchActivity extends BSBaseActivity<P
                         return;
                     }
                     chosen = true;
+                }
+                if (chosen && missing) {
+                    showToast("各批号数量之和必须等于子商品总数量");
+                    return;
                 }
                 product.setSelect(chosen);
                 NormalReturnEvent event = new NormalReturnEvent();
@@ -188,6 +194,8 @@ public class PosNormalReturnChoiceMultipleBatchActivity extends BSBaseActivity<P
                 AddedBatchAdapter batchAdapter = new AddedBatchAdapter(PosNormalReturnChoiceMultipleBatchActivity.this, pos);
                 batchAdapter.setData(bindPo.getAddBatchInfoList());
                 holder.listView.setAdapter(batchAdapter);
+            } else {
+                holder.listView.setAdapter(null);
             }
         }
 
