@@ -227,7 +227,6 @@ public class PosNormalReturnChoiceSingleBatchActivity extends BSBaseActivity<Pos
             } else {
                 holder.nameView.setText(info.getBatchNo());
             }
-            holder.nameView.setText(info.getBatchNo());
             holder.numberView.setText("数量: " + info.getNumber());
             holder.changeView.setOnClickListener(new View.OnClickListener() {
                 @Override
