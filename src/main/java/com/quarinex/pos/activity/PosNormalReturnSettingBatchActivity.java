@@ -58,6 +58,7 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
     private AddBatchInfo batchInfo;
     private QueryBatchInfoResponse.QueryBatchInfo queryBatchInfo;
     private int pos;
+    private String shownBatchNo;
 
     @Override
     public int getLayoutId() {
@@ -87,6 +88,7 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
                 String batchNo = batchInfo.getBatchNo().replaceAll(",", "");
                 batchno.setText(batchNo);
             }
+            shownBatchNo = batchno.getText().toString();
             // When an existing entry is edited, the batch number is shown but cannot be focused
             // for typing.
             batchno.setFocusable(false);
@@ -152,7 +154,10 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
                 if (!validateInput()) {
                     return;
                 }
-                batchInfo.setBatchNo(batchno.getText().toString());
+                String enteredBatchNo = batchno.getText().toString();
+                if (!TextUtils.equals(enteredBatchNo, shownBatchNo)) {
+                    batchInfo.setBatchNo(enteredBatchNo);
+                }
                 // Runs only after validateInput has rejected an empty or zero quantity.
                 batchInfo.setNumber(Integer.valueOf(number.getText().toString()));
                 Intent responseIntent = new Intent();
@@ -171,9 +176,9 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
 
         pickerBuilder = new TimePickerBuilder(PosNormalReturnSettingBatchActivity.this,
                 new OnTimeSelectListener() {
