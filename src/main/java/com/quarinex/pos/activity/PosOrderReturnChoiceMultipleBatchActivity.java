@@ -124,16 +124,17 @@ public class PosOrderReturnChoiceMultipleBatchActivity extends BSBaseActivity<Po
         comfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only sub-items that have batch info and a non-null added list are checked. Each
-                // such sub-item's batch quantities must add up to its return number. Example:
-                // return 5 with batches 2 and 3 passes; batches 2 and 2 shows the toast and keeps
-                // the screen open. An empty list sums to 0.
+                // Only sub-items that have batch info are checked. Each such sub-item's batch
+                // quantities must add up to its return number. Example: return 5 with batches 2
+                // and 3 passes; batches 2 and 2 shows the toast and keeps the screen open. No
+                // added list, or an empty one, sums to 0.
                 for (AfterSaleProductInfo.SubItemInfo subItemInfo : subItems) {
-                    if (subItemInfo.getItemBatchInfo() != null && !subItemInfo.getItemBatchInfo().isEmpty()
-                            && subItemInfo.getAddBatchInfoList() != null) {
+                    if (subItemInfo.getItemBatchInfo() != null && !subItemInfo.getItemBatchInfo().isEmpty()) {
                         int number = 0;
-                        for (AddBatchInfo batchInfo : subItemInfo.getAddBatchInfoList()) {
-                            number = number + batchInfo.getNumber();
+                        if (subItemInfo.getAddBatchInfoList() != null) {
+                            for (AddBatchInfo batchInfo : subItemInfo.getAddBatchInfoList()) {
+                                number = number + batchInfo.getNumber();
+                            }
                         }
                         if (number != subItemInfo.getReturnNum()) {
                             showToast("各批号数量之和必须等于子商品总数量");
@@ -224,6 +225,10 @@ public class PosOrderReturnChoiceMultipleBatchActivity extends BSBaseActivity<Po
                 holder.batchAdapter = new BatchInfoAdapter(PosOrderReturnChoiceMultipleBatchActivity.this, pos);
                 holder.batchAdapter.setData(subItem.getAddBatchInfoList());
                 holder.listView.setAdapter(holder.batchAdapter);
+                holder.listView.setVisibility(View.VISIBLE);
+            } else {
+                holder.batchAdapter = null;
+                holder.listView.setVisibility(View.GONE);
             }
         }
 
