@@ -213,6 +213,22 @@ public class PosOrderReturnChoiceProductActivity extends BSBaseActivity<PosOrder
                     }
                 }
             }
+            // In whole-order mode every row starts selected with its full returnable count,
+            // whether or not it has been bound yet.
+            if (isAllAfterSale) {
+                for (AfterSaleProductInfo p : productList) {
+                    if (p == null) {
+                        continue;
+                    }
+                    p.setSelect(true);
+                    p.setReturnNum(p.getTradeNum() - p.getRefundNum() - p.getDepositTradeNum());
+                    ArrayList<AfterSaleProductInfo.SubItemInfo> subs = p.getSubItemList();
+                    for (int i = 0; subs != null && i < subs.size(); i++) {
+                        AfterSaleProductInfo.SubItemInfo sub = subs.get(i);
+                        sub.setReturnNum(sub.getTradeNum() - sub.getRefundNum() - sub.getDepositTradeNum());
+                    }
+                }
+            }
             adapter.notifyDataSetChanged();
             return null;
         });
@@ -559,14 +575,14 @@ public class PosOrderReturnChoiceProductActivity extends BSBaseActivity<PosOrder
         }
 
         /**
-         * The allowed range is 1 to traded − refunded. Unlike the row's returnable count, deposit
-         * quantity is not subtracted here.
+         * The allowed range is 1 to traded − refunded − deposit, the same as the row's returnable
+         * count.
          */
         void showReturnNumDialog(AfterSaleProductInfo info) {
 
             BigDecimal tradeNum = new BigDecimal(info.getTradeNum());
             BigDecimal refundNum = new BigDecimal(info.getRefundNum());
-            int max = tradeNum.subtract(refundNum).intValue();
+            int max = tradeNum.subtract(refundNum).subtract(new BigDecimal(info.getDepositTradeNum())).intValue();
 
             PosInputDialog.newInstance("退货数量", "请输入组合效期商品退货数量", "number",
                     new NumberRange(1, max), new PrintCallback() {
