@@ -942,11 +942,15 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
                 }
 
                 String removeStoreBillno = result.substring(PosSettingHelper.getPosSettingModel().getDeptCode().length());
+                if (removeStoreBillno.length() < 7) {
+                    showToast("商户订单号不正确");
+                    return;
+                }
                 ConfirmOrderResponse bean = new ConfirmOrderResponse();
                 // The merchant order number is the dept code, then the order id, then a
                 // 7-character tail. For example, dept "D01" and input "D01123450000001" give order
                 // id "12345". After the dept code is removed, the remainder must be at least 7
-                // characters long, or substring throws.
+                // characters long, or the number is rejected.
                 bean.setOrderId(removeStoreBillno.substring(0, removeStoreBillno.length() - 7));
                 bean.setErpOrderId(order.getErpOrderId());
                 bean.setOut_trade_no(result);
@@ -1047,10 +1051,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
         this.paidInfo = paidInfo;
 
         if (order != null) {
-            // The ERP id is overwritten even when paynumber is empty. In that case nothing below
-            // runs, so progress stays shown.
-            order.setErpOrderId(paidInfo.getResult().getPaynumber());
-
+            // When paynumber is empty nothing below runs, so progress stays shown.
             if (!TextUtils.isEmpty(paidInfo.getResult().getPaynumber())) {
                 //返回成功后，保存erp流水号
                 order.setErpOrderId(paidInfo.getResult().getPaynumber());
@@ -1264,6 +1265,10 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             }
         } else if (id == R.id.tv_repay_btn) {
             //重新支付
+            if (order == null) {
+                showToast("未获取到订单信息");
+                return;
+            }
             if (TextUtils.isEmpty(order.getOrderId()) || TextUtils.isEmpty(order.getErpOrderId())) {
                 showLoadingProgress();
                 getPresenter().createOrder(resolveUid(), posId, order.getRealPay(), 0, true);
@@ -1566,7 +1571,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
                     if (!payType.isSelect()) {
                         payType.setSelect(true);
 
-                        if (selectedPayType != null) {
+                        if (selectedPayType != null && selectedPayType != payType) {
                             selectedPayType.setSelect(false);
                         }
                         selectedPayType = payType;
