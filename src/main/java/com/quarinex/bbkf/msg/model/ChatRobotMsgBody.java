@@ -123,7 +123,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
     }
 
     /**
-     * Only font, color and message are written, so robotMsgType, questionVo, relatedQuestionList
+     * Only font, color, robotMsgType and message are written, so questionVo, relatedQuestionList
      * and newMessage are null after unparceling. The order must match ChatRobotMsgBody(Parcel).
      */
     @Override
@@ -131,6 +131,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         super.writeToParcel(dest, flags);
         dest.writeString(this.font);
         dest.writeString(this.color);
+        dest.writeString(this.robotMsgType);
         dest.writeString(this.message != null ? JSON.toJSONString(this.message) : null);
     }
 
@@ -143,6 +144,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         super(source);
         this.font = source.readString();
         this.color = source.readString();
+        this.robotMsgType = source.readString();
         try {
             String str = source.readString().toString();
             Object parsed = JSON.parse(str);

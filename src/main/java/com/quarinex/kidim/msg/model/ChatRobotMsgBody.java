@@ -113,10 +113,11 @@ public class ChatRobotMsgBody extends ChatMsgBody {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order font, color, message must match the Parcel constructor.
+        // The order font, color, robotMsgType, message must match the Parcel constructor.
         super.writeToParcel(dest, flags);
         dest.writeString(this.font);
         dest.writeString(this.color);
+        dest.writeString(this.robotMsgType);
         dest.writeString(message != null ? JSON.toJSONString(message) : null);
     }
 
@@ -124,6 +125,7 @@ public class ChatRobotMsgBody extends ChatMsgBody {
         super(in);
         font = in.readString();
         color = in.readString();
+        robotMsgType = in.readString();
 
         try {
             // A message written as a JSON string comes back as that text; otherwise the RobotMessage

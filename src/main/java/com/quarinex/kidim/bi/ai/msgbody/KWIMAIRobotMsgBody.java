@@ -130,6 +130,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
         dest.writeString(color);
         dest.writeInt(count);
         dest.writeString(keyWord);
+        dest.writeString(robotMsgType);
         dest.writeString(msgBody != null ? JSON.toJSONString(msgBody) : null);
     }
 
@@ -141,6 +142,7 @@ public class KWIMAIRobotMsgBody extends ChatMsgBody {
         color = in.readString();
         count = in.readInt();
         keyWord = in.readString();
+        robotMsgType = in.readString();
         // The nested body is rebuilt from contentType and the stored string. A failure is logged
         // and leaves msgBody null.
         try {
