@@ -77,16 +77,28 @@ public class ChatTextHeadTailMsgBody extends ChatMsgBody {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only font and color are parceled, in this order, matching the constructor.
+        // All fields are parceled, in this order, matching the constructor.
         super.writeToParcel(dest, flags);
         dest.writeString(this.font);
         dest.writeString(this.color);
+        dest.writeString(this.content);
+        dest.writeString(this.title);
+        dest.writeString(this.foot);
+        dest.writeString(this.buttonText);
+        dest.writeString(this.buttonFontColor);
+        dest.writeString(this.jumpUrl);
     }
 
     public ChatTextHeadTailMsgBody(Parcel in) {
         super(in);
         font = in.readString();
         color = in.readString();
+        content = in.readString();
+        title = in.readString();
+        foot = in.readString();
+        buttonText = in.readString();
+        buttonFontColor = in.readString();
+        jumpUrl = in.readString();
     }
 
     public static final Parcelable.Creator<ChatTextHeadTailMsgBody> CREATOR = new Parcelable.Creator<ChatTextHeadTailMsgBody>() {
