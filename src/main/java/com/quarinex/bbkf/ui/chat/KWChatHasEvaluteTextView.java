@@ -68,8 +68,9 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
         super.bindMessage(position, msg);
 
         KWChatEvaluteMsgBody body = (KWChatEvaluteMsgBody) message.getChatMsgBody();
-        // A null body returns early and leaves the previous text on screen.
+        // A null body clears the text and returns early.
         if (body == null) {
+            messageText.setText(null);
             return;
         }
 
@@ -78,12 +79,14 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
         if (TextUtils.equals(directRoute, "10B")) {
             messageText.setText(body.message);
         } else {
-            // If event or message is empty, the text view is not updated at all.
+            // If event or message is empty, the message is shown with no event link.
             if (!TextUtils.isEmpty(body.event) && !TextUtils.isEmpty(body.message)) {
                 // Event is appended, so it always occurs. Message "Rate " (5 chars) with event
                 // "here" gets a link spanning 5 to 9. If message already contains the event text,
-                // that first occurrence gets the link.
+                // the appended copy still gets the link.
                 setLinkText(messageText, body.message + body.event, body.event);
+            } else {
+                messageText.setText(body.message);
             }
         }
 
@@ -92,7 +95,7 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
     private void setLinkText(TextView textView, String text, String keyword) {
         String source = text;
         SpannableString sp = new SpannableString(source);
-        int start = source.indexOf(keyword);
+        int start = source.lastIndexOf(keyword);
         sp.setSpan(new ForegroundColorSpan(eventTextColor), start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ClickableSpan() {
             @Override

@@ -47,12 +47,11 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
     }
 
     private void highlightKeyword(TextView textView, String tips, String keyword) {
-        // tips is shown as it is; it already ends with keyword. indexOf takes the first match.
-        // Example: message "Rate us: " with event "Rate" colours 0–4, not the appended copy at
-        // 9–13.
+        // tips is shown as it is; it already ends with keyword. lastIndexOf takes the appended
+        // copy. Example: message "Rate us: " with event "Rate" colours 9–13.
         String sb = tips;
         SpannableString spannableString = new SpannableString(sb);
-        int startIndex = sb.indexOf(keyword);
+        int startIndex = sb.lastIndexOf(keyword);
         int endIndex = startIndex + keyword.length();
         spannableString.setSpan(new ForegroundColorSpan(eventColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -97,8 +96,9 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
     public void bind(int position, ChatMessage message) {
         super.bind(position, message);
         KWChatEvaluteMsgBody chatMsgBody = (KWChatEvaluteMsgBody) message.getChatMsgBody();
-        // A null body returns early, leaving the text from the previous bind.
+        // A null body clears the text and returns early.
         if (chatMsgBody == null) {
+            messageView.setText(null);
             return;
         }
         if (TextUtils.equals(ChatTypeResolver.resolveChatType(message.getSceneType()),
@@ -108,8 +108,9 @@ public abstract class KWChatHasEvaluteTextView extends ChatBubbleView {
             return;
         }
 
-        // If either part is missing, the text is left as the previous bind set it.
+        // If either part is missing, the message is shown with no event link.
         if (TextUtils.isEmpty(chatMsgBody.event) || TextUtils.isEmpty(chatMsgBody.message)) {
+            messageView.setText(chatMsgBody.message);
             return;
         }
         highlightKeyword(messageView, chatMsgBody.message + chatMsgBody.event, chatMsgBody.event);
