@@ -76,6 +76,7 @@ public abstract class KWIMChatLogisticView extends ChatBubbleView {
                 // The guard is read before the reset is posted, so this call reports the old
                 // value. Each call queues its own reset 500 ms later.
                 boolean block = clickGuard;
+                clickGuard = true;
                 KWIMChatLogisticView.this.postDelayed(new Runnable() {
                     @Override
                     public void run() {
