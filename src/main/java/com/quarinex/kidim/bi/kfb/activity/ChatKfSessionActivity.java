@@ -30,8 +30,11 @@ public class ChatKfSessionActivity extends BaseActivity implements MessageTabOnE
 
     @Override
     public void restoreState(Bundle bundle) {
-        // Each call adds a fresh fragment with flags (false, true). The container id must exist in
-        // the layout from getLayoutId.
+        // A fresh start adds a fragment with flags (false, true); a recreated screen keeps the one
+        // the system restored. The container id must exist in the layout from getLayoutId.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, ChatKfSessionFragment.newInstance(false, true));
         transaction.commit();
