@@ -57,6 +57,10 @@ public class KWMassContactPersonListActivity extends BaseActivity implements Vie
         });
         titleBar.setBottomDivideView(R.color.title_bar_divide);
 
+        // A recreated screen keeps the fragment the system restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         KWMassContactPersonListFragment frag = new KWMassContactPersonListFragment();
         // Passes the whole intent bundle through, including any key_refer_url extra.
         frag.setArguments(getIntent().getExtras());
