@@ -536,7 +536,7 @@ public abstract class KidImBaseService extends Service {
 
             InstrumentBase.instance.getInstrument().connect();
         } catch (Throwable e) {
-
+            SocketLogger.log("initIm failed", e);
         }
     }
 

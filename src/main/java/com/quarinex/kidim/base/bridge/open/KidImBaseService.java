@@ -282,8 +282,8 @@ public abstract class KidImBaseService extends Service {
                     return instrument;
                 }
             }).getInstrument().connect();
-        } catch (Throwable ignored) {
-
+        } catch (Throwable t) {
+            KwLog.log("initIm failed", t);
         }
     }
 
