@@ -368,12 +368,10 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
     public AudioPlayController getAudioPlayer() {
         if (audioPlayer == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            // audioModeController is still null at this point, so this call changes no route.
-            // onResume applies the route once the router exists.
-            applyAudioMode();
             audioPlayer = new AudioPlayController(this, AudioManager.STREAM_MUSIC);
             audioPlayer.setOnAudioPlayListener(this);
             audioModeController = new AudioRouter(audioPlayer, audioManager);
+            applyAudioMode();
         }
         return audioPlayer;
     }

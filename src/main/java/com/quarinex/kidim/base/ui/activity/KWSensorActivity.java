@@ -404,10 +404,10 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
     public AudioPlaybackController getAudioPlayer() {
         if (audioPlayer == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            updateAudioMode();
             audioPlayer = new AudioPlaybackController(this, AudioManager.STREAM_MUSIC);
             audioPlayer.setOnAudioPlayListener(this);
             audioModeSwitcher = new AudioRouter(audioPlayer, audioManager);
+            updateAudioMode();
         }
         return audioPlayer;
     }
