@@ -79,7 +79,8 @@ public class KWEmojiPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             label.setVisibility(showLabel ? View.VISIBLE : View.GONE);
-            label.setText(pack.getTitle());
+            label.setText(TextUtils.equals(pack.getTitle(), "kw_del_tag")
+                    || TextUtils.equals(pack.getTitle(), "kw_empty_tag") ? "" : pack.getTitle());
 
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
