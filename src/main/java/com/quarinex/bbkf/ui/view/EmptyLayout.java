@@ -143,10 +143,12 @@ public class EmptyLayout extends FrameLayout {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // At density 3.0 this is 300 px.
             params.topMargin = dpToPx(context, 100);
+            contentLayout.setLayoutParams(params);
         } else {//默认居中
             FrameLayout.LayoutParams params = (LayoutParams) contentLayout.getLayoutParams();
             params.gravity = Gravity.CENTER;
             params.topMargin = 0;
+            contentLayout.setLayoutParams(params);
         }
     }
 

@@ -137,11 +137,13 @@ public class EmptyLayout extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = (LayoutParams) contentLayout.getLayoutParams();
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             layoutParams.topMargin = dp2px(context, 100);
+            contentLayout.setLayoutParams(layoutParams);
         } else {
 
             FrameLayout.LayoutParams layoutParams = (LayoutParams) contentLayout.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.topMargin = 0;
+            contentLayout.setLayoutParams(layoutParams);
         }
     }
 
