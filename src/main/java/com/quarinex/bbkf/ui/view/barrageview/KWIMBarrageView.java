@@ -218,8 +218,12 @@ public abstract class KWIMBarrageView extends LinearLayout implements
         setCurrentIndex(index);
 
         try {
-            // Each call overwrites the field without disposing the previous chain, so use
-            // cancelPending to stop an earlier one.
+            // Only the latest chain is kept in the field, so an earlier one and its running show
+            // animation are stopped first.
+            cancelPending();
+            if (showAnimatorSet != null) {
+                showAnimatorSet.cancel();
+            }
             disposable = Observable.just(index)
                     .delay(BARRAGE_SCROLL_DURATION, TimeUnit.MILLISECONDS)
                     .map(new Function<Integer, GroupInfo>() {

@@ -108,7 +108,12 @@ public abstract class KWIMBarrageView extends LinearLayout implements View.OnCli
 
         try {
             // delay runs on RxJava's computation scheduler, so the list is read off the main
-            // thread. Only the latest subscription is kept in disposable.
+            // thread. Only the latest subscription is kept in disposable, so an earlier one and its
+            // running enter animation are stopped first.
+            disposeSubscription();
+            if (showAnimatorSet != null) {
+                showAnimatorSet.cancel();
+            }
             disposable = Observable.just(index).delay(1000, TimeUnit.MILLISECONDS).map(new Function<Integer, GroupMember>() {
                 @Override
                 public GroupMember apply(Integer integer) throws Exception {
