@@ -149,9 +149,9 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
         selectedDate.set(year, month, day);
 // 时间选择器
         final Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, 0, 1);
         final Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
 
         // pickerType decides which field and which batchInfo date the chosen value goes to.
         timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
