@@ -328,7 +328,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
                 startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2100, 12, 31);
+                endDate.set(2100, 11, 31);
                 pickerType = 3;
                 pickerBuilder.H(new boolean[]{true, true, true, true, true, false});
                 pickerBuilder.v(startDate, endDate);
@@ -494,7 +494,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, 11, 31);
         pickerBuilder = new h3.b_2(this, new g_2() {
             @Override
             public void a(Date date, View v) {
