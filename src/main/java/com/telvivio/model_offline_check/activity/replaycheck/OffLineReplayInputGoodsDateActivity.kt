@@ -187,7 +187,7 @@ class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, Of
         // year.
         startDate.set(selectedDate.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1)
         val endDate: Calendar = Calendar.getInstance()
-        endDate.set(2100, 12, 31)
+        endDate.set(2100, Calendar.DECEMBER, 31)
 
         timePicker = b_2(this, g_2 { date, _ ->
             if (dateMode == 0) {
