@@ -428,7 +428,7 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
         // allows dates back to January 1 of Y-1.
         startDate[instance[Calendar.YEAR] - 1, 0] = 1 //所在年份往前推1年的1月1日
         val endDate = Calendar.getInstance()
-        endDate.set(2100, 12, 31)
+        endDate.set(2100, Calendar.DECEMBER, 31)
         //时间选择器
         val pvTime =
             TimePickerBuilder(this, object : OnTimeSelectListener {
