@@ -136,7 +136,7 @@ class OffLineInputGoodsDateActivity : BSBaseActivity<OffLineCheckView, OffLineCh
         // The earliest date that can be picked is January 1 of the previous year.
         minDate.set(selectedDate.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1) // 起始日期
         val maxDate: Calendar = Calendar.getInstance()
-        maxDate.set(2100, 12, 31)
+        maxDate.set(2100, Calendar.DECEMBER, 31)
         // The builder is rebuilt on every tap, so the initial date follows the current
         // dateSelectIndex.
         datePicker = TimePickerBuilder(this, object : OnTimeSelectListener {
