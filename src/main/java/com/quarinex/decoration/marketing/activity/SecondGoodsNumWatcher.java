@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.quarinex.decoration.marketing.presenter.GroupBuyingPresenter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Writes the typed goods count to the same goods_num fields as GoodsNumWatcher.
