@@ -246,7 +246,7 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
                 // failure path as a network error.
                 if (response == null || !response.success() || response.getContent() == null || response
                         .getContent().getResult() == null) {
-                    onFail(new KidException(response.getMessage()));
+                    onFail(new KidException(response == null ? null : response.getMessage()));
                     return;
                 }
                 List<OrderItem> orderItems = response.getContent().getResult();
@@ -275,7 +275,7 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<OrderItem> {
                 // state and a toast.
                 if (response == null || !response.success() || response.getContent() == null ||
                         response.getContent().getResult() == null) {
-                    onFail(new KidException(response.getMessage()));
+                    onFail(new KidException(response == null ? null : response.getMessage()));
                     return;
                 }
                 List<OrderItem> result = response.getContent().getResult();
