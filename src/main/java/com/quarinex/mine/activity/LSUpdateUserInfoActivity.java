@@ -46,6 +46,8 @@ public class LSUpdateUserInfoActivity extends BSBaseActivity<LSUpdateUserInfoCon
     public String upKey;
     public String upValue;
 
+    private String sentValue;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_updatenickname;
@@ -77,7 +79,8 @@ public class LSUpdateUserInfoActivity extends BSBaseActivity<LSUpdateUserInfoCon
                     public void onClick(View v) {
                         // upKey names which field is changed and is sent unchanged with the edited
                         // text.
-                        presenter.updateUserInfo(etPhone.getText().toString(), upKey);
+                        sentValue = etPhone.getText().toString();
+                        presenter.updateUserInfo(sentValue, upKey);
                     }
 
                     @Override
@@ -94,9 +97,9 @@ public class LSUpdateUserInfoActivity extends BSBaseActivity<LSUpdateUserInfoCon
 
     @Override
     public void onUserInfoUpdated() {
-        // The event carries upKey and the field's text at success time. The screen closes only
-        // after the presenter reports success.
-        EventBusHelper.post(new LSUserModelEvent(MenuConstants.USER_EVENT_ID, upKey, etPhone.getText().toString()));
+        // The event carries upKey and the text that was sent. The screen closes only after the
+        // presenter reports success.
+        EventBusHelper.post(new LSUserModelEvent(MenuConstants.USER_EVENT_ID, upKey, sentValue));
         finish();
     }
 
