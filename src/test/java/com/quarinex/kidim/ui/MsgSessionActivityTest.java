@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatSessionMsg;
 import com.quarinex.kidim.ui.ktailnoticemsg.ui.KWIMNoticeMsgDetailActivity;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.chat.ChatSdk;
 import backend.ImMsgBox;
@@ -143,5 +147,25 @@ public class MsgSessionActivityTest {
 
         list.onItemClicked(null, row, at, 0, list.adapter.getItem(at));
         assertEquals(KWIMNoticeMsgDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** When the server holds no notices for the user any more, a refresh drops the notice rows. */
+    @Test
+    public void aRefreshWithNoNoticesLeftDropsTheNoticeRows() throws Exception {
+        String me = ChatTestSupport.me();
+        ImMsgBox.post(me, ChatSdk.getInstance().getAppCode(), "imN-sale", "活动通知", "活动开始");
+        Router.getInstance().build("https://m.example/im?cmd=immsgbox").navigation(host);
+        MsgSessionActivity activity = Robolectric.buildActivity(MsgSessionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> listOf(activity) != null && listOf(activity).pinnedItems != null);
+        ChatSessionFragment list = listOf(activity);
+        assertFalse(list.pinnedItems.isEmpty());
+
+        List<JSONObject> box = backend.Backend.table("msgbox");
+        synchronized (box) {
+            box.removeIf(n -> me.equals(n.getString("uid")));
+        }
+        list.onRefresh();
+        await(() -> list.pinnedItems.isEmpty());
+        assertTrue(list.pinnedItems.isEmpty());
     }
 }

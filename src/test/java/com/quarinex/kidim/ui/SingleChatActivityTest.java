@@ -118,4 +118,19 @@ public class SingleChatActivityTest {
         assertTrue(ImServer.session(chat.businessKey).messages.isEmpty());
         assertEquals(0, chat.chatAdapter.getCount());
     }
+
+    /** A chat opened again for another user shows that user's history, addressed to that user. */
+    @Test
+    public void aNewIntentLoadsTheOtherUsersHistory() throws Exception {
+        ImServer.Session s = ImServer.openSession("11", "imT-peer6", ChatTestSupport.me());
+        ImServer.send(s.businessKey, "imT-peer6", null, "APP", 100, "{\"message\":\"from six\"}");
+        ActivityController<SingleChatActivity> controller = openController(host, "imT-peer5");
+        SingleChatActivity chat = controller.get();
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+
+        Router.getInstance().build("https://m.example/im?cmd=imconversation&userid=imT-peer6&scenetype=11").navigation(host);
+        controller.newIntent(shadowOf(host).getNextStartedActivity());
+        await(() -> shows(chat, "from six"));
+        assertEquals("imT-peer6", chat.chatAdapter.getDatas().get(0).targetUserID);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quarinex.login.R;
 
 import org.junit.Before;
@@ -60,6 +61,24 @@ public class LSLoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("main", Class.forName(next.getComponent().getClassName()).getAnnotation(Route.class).path());
+    }
+
+    @Test
+    public void aFailedPasswordExpiryQueryStillLogsIn() throws Exception {
+        // The expiry query fails (the stand-in cannot read the account's password date).
+        JSONObject account = Backend.find("accounts", a -> "13800000000".equals(a.getString("mobile")));
+        Object updated = account.get("pwdUpdateTime");
+        account.put("pwdUpdateTime", "unknown");
+        try {
+            LSLoginActivity activity = submit("13800000000", "Shop2468");
+            await(activity::isFinishing);
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals("main", Class.forName(next.getComponent().getClassName()).getAnnotation(Route.class).path());
+        } finally {
+            account.put("pwdUpdateTime", updated);
+        }
     }
 
     @Test

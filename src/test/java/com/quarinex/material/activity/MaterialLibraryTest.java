@@ -177,6 +177,20 @@ public class MaterialLibraryTest {
     }
 
     @Test
+    public void aPickLeftWithoutChoosingGoesNowhere() throws Exception {
+        final Material[] chosen = new Material[1];
+        android.app.Activity asker = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.quarinex.material.api.MaterialApi.chooseMaterial(asker, "4", material -> chosen[0] = material);
+        org.robolectric.android.controller.ActivityController<MaterialMainActivity> home =
+                Robolectric.buildActivity(MaterialMainActivity.class, shadowOf(asker).getNextStartedActivity()).setup();
+        home.get().finish();
+        home.pause().stop().destroy();
+        app.event.EventBusHelper.post(new com.quarinex.material.event.MaterialEvent(0, new Material()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(chosen[0]);
+    }
+
+    @Test
     public void aProductsMaterialsAreCountedAndEditableOnlyWithTheRight() throws Exception {
         Backend.table("materialPrivilege").add(new JSONObject().fluentPut("code", "create"));
         Bundle extras = new Bundle();

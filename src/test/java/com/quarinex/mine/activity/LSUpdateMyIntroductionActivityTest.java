@@ -49,6 +49,17 @@ public class LSUpdateMyIntroductionActivityTest {
     }
 
     @Test
+    public void textTypedWhileSavingIsNotRecorded() throws Exception {
+        LSUpdateMyIntroductionActivity screen = open();
+        screen.etPhone.setText("十年零售经验");
+        MineTesting.tapText(screen.titleBar, "修改");
+        screen.etPhone.setText("十年零售经验，擅长");
+        await(() -> screen.userInfo.getIntroduction() != null && screen.userInfo.getIntroduction().startsWith("十年"));
+
+        assertEquals("十年零售经验", screen.userInfo.getIntroduction());
+    }
+
+    @Test
     public void anEmptyIntroductionIsAskedFor() throws Exception {
         LSUpdateMyIntroductionActivity screen = open();
         screen.etPhone.setText("");

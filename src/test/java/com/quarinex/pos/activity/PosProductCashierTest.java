@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosDiscountDialog;
 import com.quarinex.pos.dialog.PosPayDialog;
+import com.quarinex.pos.dialog.PosPayQueryInputDialog;
 import com.quarinex.pos.fragment.BasePosSaleFragment;
 import com.quarinex.pos.model.PosSettingModel;
 import com.quarinex.router.Router;
@@ -223,6 +224,18 @@ public class PosProductCashierTest {
 
         assertEquals("输入金额需大于0", ShadowToast.getTextOfLatestToast());
         assertNull(cashier.order.getOrderId());
+    }
+
+    @Test
+    public void aTooShortMerchantNumberInThePayRecheckIsRefused() throws Exception {
+        PosProductSaleCashierActivity cashier = settleTwoWipes();
+        cashier.showPayRecheckDialog();
+        await(() -> dialog(cashier, PosPayQueryInputDialog.class) != null && dialog(cashier, PosPayQueryInputDialog.class).getView() != null);
+        PosPayQueryInputDialog recheck = dialog(cashier, PosPayQueryInputDialog.class);
+        ((EditText) recheck.getView().findViewById(R.id.search_edit)).setText(PosSettingHelper.getPosSettingModel().getDeptCode() + "123");
+        recheck.getView().findViewById(R.id.tv_submit).performClick();
+
+        assertEquals("商户订单号不正确", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -209,6 +209,22 @@ public class PosReturnSettingBatchTest {
     }
 
     @Test
+    public void changingTheCountOfABatchKeepsItsWholeBatchNumber() throws Exception {
+        AddBatchInfo before = new AddBatchInfo();
+        before.setBatchNo("A7,20260101");
+        before.setNumber(2);
+        Bundle extras = new Bundle();
+        extras.putSerializable("batchinfo", before);
+        PosNormalReturnSettingBatchActivity screen = open(host, "normalreturnsettingbatch", extras, PosNormalReturnSettingBatchActivity.class);
+        assertEquals("A720260101", ((EditText) screen.findViewById(R.id.batchno)).getText().toString());
+        ((EditText) screen.findViewById(R.id.number)).setText("3");
+        screen.findViewById(R.id.comfirm).performClick();
+        AddBatchInfo after = (AddBatchInfo) shadowOf(screen).getResultIntent().getSerializableExtra("batchinfo");
+        assertEquals("A7,20260101", after.getBatchNo());
+        assertEquals(3, after.getNumber());
+    }
+
+    @Test
     public void aSaleOfAnotherStoreHasNoBatchRules() throws Exception {
         PosSettingModel other = new PosSettingModel();
         other.setDeptCode("D900");
@@ -273,6 +289,31 @@ public class PosReturnSettingBatchTest {
         AfterSaleProductInfo back = (AfterSaleProductInfo) shadowOf(screen).getResultIntent().getSerializableExtra("info");
         assertTrue(back.isSelect());
         assertEquals(3, back.getSubItemList().get(0).getAddBatchInfoList().get(0).getNumber());
+    }
+
+    @Test
+    public void aSetWithALotPartLeftWithoutBatchesIsNotConfirmed() throws Exception {
+        QueryGoodsResponse.ResultBean.ProductsBean.RowsBean set = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean();
+        List<QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean> parts = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean part = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean.VecBindPoBean();
+            part.setErpCodeX("G2001");
+            part.setIslotcontrolX(1);
+            part.setReturnNum(1);
+            parts.add(part);
+        }
+        set.setVecBindPo(parts);
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", set);
+        PosNormalReturnChoiceMultipleBatchActivity screen = open(host, "normalreturnchoicemultiplebatch", extras, PosNormalReturnChoiceMultipleBatchActivity.class);
+        await(() -> screen.batchInfos.size() == 2);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
+        enterBatch(screen, "B01", true, "1");
+
+        screen.findViewById(R.id.comfirm).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals("各批号数量之和必须等于子商品总数量", ShadowToast.getTextOfLatestToast());
     }
 
     public static class Heard {

@@ -89,6 +89,24 @@ public class CreatCouponActivityTest {
     }
 
     @Test
+    public void anAmountInCentsIsSentWhole() throws Exception {
+        CreatCouponActivity screen = openForm();
+        screen.ivWumenkan.performClick();
+        screen.etName.setText("无门槛2元1角");
+        screen.etPrice.setText("2.1");
+        screen.etNumber.setText("100");
+        screen.etCanReceive.setText("1");
+        pick(screen, screen.tvStartTime, false);
+        pick(screen, screen.tvEndTime, true);
+        findText(screen.listview, "徐家汇店").performClick();
+        screen.tvCreat.performClick();
+        await(screen::isFinishing);
+
+        JSONObject coupon = Backend.find("marketingCoupons", c -> "无门槛2元1角".equals(c.getString("c_name")));
+        assertEquals(210, coupon.getIntValue("c_amt"));
+    }
+
+    @Test
     public void theLastDayToReceiveMustLieAhead() throws Exception {
         CreatCouponActivity screen = openForm();
         screen.ivWumenkan.performClick();

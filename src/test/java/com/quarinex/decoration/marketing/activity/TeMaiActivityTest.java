@@ -15,6 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -71,6 +74,29 @@ public class TeMaiActivityTest {
         assertEquals(3, saved.getIntValue("user_goods_limit"));
         assertEquals("S001", saved.getJSONObject("extend").getJSONArray("store_list").getString(0));
         assertEquals(4 * 3600, saved.getLongValue("end_time") - saved.getLongValue("start_time"));
+    }
+
+    @Test
+    public void anEditedSpecialSaleKeepsItsCoupons() throws Exception {
+        // No other sale of these goods in the same hours, before or after.
+        Backend.table("marketingTemais").clear();
+        TeMaiActivity screen = create();
+        fillGoods(screen);
+        schedule(screen);
+        pickStore(screen, screen.tvShop);
+        tap(screen.tvSave);
+        await(screen::isFinishing);
+        JSONObject saved = Backend.table("marketingTemais").get(Backend.table("marketingTemais").size() - 1);
+        saved.getJSONObject("extend").put("ticket_list",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("coupon_code", "C001").fluentPut("coupon_name", "满50减10")));
+
+        Bundle extras = new Bundle();
+        extras.putString("activity_id", saved.getString("product_id"));
+        TeMaiActivity edit = open("createtemai", extras);
+        await(() -> "39".equals(edit.edProductActivePrice.getText().toString()));
+        Backend.table("marketingTemais").clear();
+
+        assertEquals("C001", edit.request.getExtend().getTicket_list().get(0).getCoupon_code());
     }
 
     /** The theme 限量秒杀, on sale in one to five hours, shown from now for three days, 3 a buyer. */

@@ -174,4 +174,13 @@ public class VoteActivityTest {
         assertEquals("投票结束时间必须晚于投票开始时间", tap(screen.tvCommit));
         assertTrue(Backend.table("marketingVotes").isEmpty());
     }
+
+    @Test
+    public void aDraftThatEndsBeforeItStartsIsNotSaved() throws Exception {
+        VoteActivity screen = create();
+        fill(screen, true);
+
+        assertEquals("投票结束时间必须晚于投票开始时间", tap(screen.tvSave));
+        assertTrue(Backend.table("marketingVoteDrafts").isEmpty());
+    }
 }

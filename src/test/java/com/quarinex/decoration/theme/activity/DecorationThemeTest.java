@@ -137,6 +137,15 @@ public class DecorationThemeTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opened without a template, the edit button does nothing. */
+    @Test
+    public void theEditButtonWithoutATemplateDoesNothing() throws Exception {
+        DecorationChoiceListNewActivity choice = open("decoration_choice", new Bundle());
+        choice.findViewById(R.id.tv_page_edit).performClick();
+        idle();
+        assertFalse(choice.isFinishing());
+    }
+
     /** Opens the page editor on the applied template's page of store1, stored as json. */
     private static DecorationEditFragment openStorePage(String json) throws Exception {
         template("t1", "简约", "#FF0000");

@@ -4,6 +4,7 @@ import static com.quarinex.kidim.ui.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,45 @@ public class ChatRowClickTest {
         Spanned shown = (Spanned) row.messageView.getText();
         int at = shown.toString().indexOf("评价");
         assertEquals(1, shown.getSpans(at, at + 2, ClickableSpan.class).length);
+    }
+
+    @Test
+    public void anEvaluationInviteThatNamesItsEventWordLinksTheAppendedWord() throws Exception {
+        SingleChatActivity chat = open("imR-peer6");
+        KWChatHasEvaluteTextView row = receive(chat, "imR-peer6", 508,
+                "{\"message\":\"评价有礼，请\",\"event\":\"评价\"}", KWChatHasEvaluteTextView.class);
+
+        Spanned shown = (Spanned) row.messageView.getText();
+        assertEquals("评价有礼，请评价", shown.toString());
+        assertEquals(0, shown.getSpans(0, 2, ClickableSpan.class).length);
+        assertEquals(1, shown.getSpans(6, 8, ClickableSpan.class).length);
+    }
+
+    @Test
+    public void longPressingALinkButtonTextOpensTheMenuAndNotTheLink() throws Exception {
+        SingleChatActivity chat = open("imR-peer7");
+        KWIMChatTextLinkButtonView row = receive(chat, "imR-peer7", 608,
+                "{\"message\":\"see http://shop.example/o/2\"}", KWIMChatTextLinkButtonView.class);
+        TextView text = row.messageText;
+        await(() -> text.getText().toString().contains("http"));
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // earlier starts are not this test's
+        }
+
+        // the finger goes down on the link, stays until the menu opens, and lifts off there
+        touch(text, MotionEvent.ACTION_DOWN);
+        text.performLongClick();
+        ShadowWindowManagerImpl windows = Shadow.extract(chat.getWindowManager());
+        boolean menu = false;
+        for (View window : windows.getViews()) {
+            ListView list = window.findViewById(com.quarinex.kidim.R.id.lv_kidim_pop);
+            menu |= list != null && list.isShown();
+        }
+        assertTrue(menu);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     /** The chat's row of that type, as the list builds it. */

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -100,6 +102,27 @@ public class KwImAddressBookActivityTest {
             assertEquals("20003", KwImAddressBookActivity.userInfoList.get(0).userId);
         } finally {
             Backend.table("imFollows").remove(follow);
+        }
+    }
+
+    /** When the server no longer lists anyone, a second pull to refresh clears the rows and letters. */
+    @Test
+    public void aRefreshWithNoOneFollowedAnyMoreEmptiesTheBook() throws Exception {
+        KwImAddressBookActivity book = open();
+        List<JSONObject> follows = new ArrayList<>(Backend.table("imFollows"));
+        Backend.table("imFollows").clear();
+        try {
+            // bindData runs the load a pull to refresh runs
+            for (int i = 0; i < 2; i++) {
+                book.refreshLayout.setRefreshing(true);
+                book.bindData(null);
+                await(() -> !book.refreshLayout.isRefreshing());
+            }
+
+            assertEquals(0, book.adapter.getCount());
+            assertEquals(0, book.sideBarView.getAlphabets().length);
+        } finally {
+            Backend.table("imFollows").addAll(follows);
         }
     }
 

@@ -13,9 +13,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quarinex.kidim.R;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quarinex.kidim.base.ui.audio.KWAudioRecorderButton;
+import com.quarinex.kidim.bi.ai.adapter.KWAIGroupMsgTabAdapter;
+import com.quarinex.kidim.bi.ai.robotitem.itemview.KWAIAssistantViewHolder;
+import com.quarinex.kidim.bi.ai.robotitem.robotsubmodule.KWIMVaccineMsgBody;
 import com.quarinex.kidim.db.KWDefaultContentProvider;
 import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.ui.ChatTestSupport;
@@ -29,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.audio.SpeechRecognizer;
@@ -103,6 +111,20 @@ public class KWIMAIChatActivityTest {
             }
         }
         return -1;
+    }
+
+    /** An answer with several vaccine cards: each card after the first has a gap, and a card rebound first has none. */
+    @Test
+    public void vaccineCardsAfterTheFirstHaveAGap() throws Exception {
+        KWAIGroupMsgTabAdapter<KWIMVaccineMsgBody.VaccineItem> cards = new KWAIGroupMsgTabAdapter<>(host);
+        cards.setDataWithPaging(new ArrayList<>(Arrays.asList(new KWIMVaccineMsgBody.VaccineItem(), new KWIMVaccineMsgBody.VaccineItem())), "vaccine", 2, "疫苗");
+        KWAIAssistantViewHolder second = cards.onCreateViewHolder(new RecyclerView(host), cards.getItemViewType(1));
+        cards.onBindViewHolder(second, 1);
+        View card = second.itemView.findViewById(R.id.rl_kidim_assistant_vaccine_img_card);
+        assertEquals(10, ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).leftMargin);
+
+        cards.onBindViewHolder(second, 0);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -140,4 +140,36 @@ public class KWIMConsultantFansActivityTest {
         assertEquals(3, Backend.find("imGroups", g -> "粉丝群G1004".equals(g.getString("groupName"))).getIntValue("numberCount"));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** 建群 with no fan ticked sends nothing and leaves the button usable. */
+    @Test
+    public void withNoFanTickedTheCreateButtonComesBack() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.canCreateGroup);
+        activity.fansFragment.switchFansType(1);
+        await(() -> activity.fansFragment.getAdapter().getItemCount() == 5);
+
+        activity.createGroupButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.createGroupButton.isEnabled());
+    }
+
+    /** A picked option stays picked when its row is bound again, and the filter uses it. */
+    @Test
+    public void aPickedOptionOutlivesARebind() throws Exception {
+        KWIMConsultantFansActivity activity = open();
+        await(() -> activity.hasFans);
+        RecyclerView.Adapter conditions = activity.filterAdapter;
+        RecyclerView.ViewHolder stage = conditions.onCreateViewHolder(new FrameLayout(activity), conditions.getItemViewType(0));
+        conditions.onBindViewHolder(stage, 0);
+        for (KWIMOptionView option : activity.filterAdapter.optionViewsByCondition.get("babyStage")) {
+            if ("0-1岁".equals(option.getOptionModel().getOptionId())) {
+                option.performClick();
+            }
+        }
+        conditions.onBindViewHolder(stage, 0);
+
+        assertEquals(Arrays.asList("0-1岁"), activity.filterAdapter.getSelectedOptions().get("babyStage"));
+    }
 }

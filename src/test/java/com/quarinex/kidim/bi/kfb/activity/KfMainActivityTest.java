@@ -149,6 +149,22 @@ public class KfMainActivityTest {
         assertNull(Backend.find("kfChats", c -> newChat.equals(c.getString("chatId"))).getString("outTime"));
     }
 
+    /** A refresh that finds no closed chats any more empties the history. */
+    @Test
+    public void aHistoryRefreshedEmptyShowsNoChats() throws Exception {
+        JSONObject chat = ImKf.consult("imK-c3", "顾客小张", "E10001", "在吗");
+        chat.put("outTime", "2026-01-01 10:00:00");
+        KfMainActivity box = open(host);
+        ChatKfHisChatFragment history = tab(box, ChatKfHisChatFragment.class);
+        await(() -> history.adapter != null && history.adapter.getCount() > 0);
+
+        Backend.table("kfChats").removeIf(c -> c.getString("outTime") != null);
+        history.onRefresh();
+        await(() -> history.adapter.getCount() == 0);
+
+        assertEquals(0, history.adapter.getCount());
+    }
+
     @Test
     public void aHistoryWithoutItsCustomerCloses() {
         Intent intent = new Intent(host, KfChatHistoryActivity.class).putExtra(KfChatHistoryActivity.EXTRA_CHAT_ID, "1");
