@@ -35,7 +35,7 @@ public class GoodsNumWatcher extends GroupBuyingActivity.EmptyTextWatcher {
                 ((GroupBuyingPresenter) activity.getPresenter()).getResponse().setGoods_num(num + "");
             }
         } catch (Exception e) {
-            // Non-numeric text lands here and leaves the request unchanged.
+            // Non-numeric text, or a count past the int range, lands here and leaves the request unchanged.
             activity.showToast("输入无效");
         }
     }

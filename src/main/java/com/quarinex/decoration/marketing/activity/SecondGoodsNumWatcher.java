@@ -28,14 +28,14 @@ public class SecondGoodsNumWatcher extends GroupBuyingActivity.EmptyTextWatcher 
             if (!TextUtils.isEmpty(s)) {
                 BigDecimal bigDecimal = new BigDecimal(s.toString());
                 // Fractions are truncated, so "2.9" gives 2. Empty text gives 0.
-                num = bigDecimal.intValue();
+                num = bigDecimal.setScale(0, RoundingMode.DOWN).intValueExact();
             }
             ((GroupBuyingPresenter) activity.getPresenter()).getRequest().setGoods_num(num);
             if (((GroupBuyingPresenter) activity.getPresenter()).getResponse() != null) {
                 ((GroupBuyingPresenter) activity.getPresenter()).getResponse().setGoods_num(num + "");
             }
         } catch (Exception e) {
-            // Non-numeric text lands here, and the previous goods_num stays in place.
+            // Non-numeric text, or a count past the int range, lands here, and the previous goods_num stays in place.
             activity.showToast("输入无效");
         }
     }
