@@ -432,9 +432,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 BigDecimal dingjin = new BigDecimal(edDingjin.getText().toString());
                 BigDecimal kedi = new BigDecimal(edKedi.getText().toString());
                 if (specsView.isOpen()) {
+                    BigDecimal zuidijia = new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia()));
                     // BigDecimal.compareTo returns -1, 0 or 1, so == 1 means strictly greater.
-                    if (new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(dingjin) != 1
-                            || new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(kedi) != 1) {
+                    if (zuidijia.compareTo(dingjin) != 1 || zuidijia.compareTo(kedi) != 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
@@ -483,8 +483,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 BigDecimal dingjin = new BigDecimal(dingjinStr);
                 BigDecimal kedi = new BigDecimal(edKedi.getText().toString());
                 if (specsView.isOpen()) {
-                    if (new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(dingjin) != 1
-                            || new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia())).compareTo(kedi) != 1) {
+                    BigDecimal zuidijia = new BigDecimal(MoneyFormatter.centToYuan(specsView.getZuidijia()));
+                    if (zuidijia.compareTo(dingjin) != 1 || zuidijia.compareTo(kedi) != 1) {
                         tvKediTips.setVisibility(View.GONE);
                         return;
                     }
