@@ -67,8 +67,7 @@ public class MaterialApi {
      */
     public static void onMaterialChosen(Material material) {
         MaterialCallback callback = pendingCallback;
-        pendingCallback = null;
-        EventBusHelper.unregister(PICK_LISTENER);
+        cancelChoose();
         if (callback != null) {
             callback.onMaterialSelected(material);
         }
