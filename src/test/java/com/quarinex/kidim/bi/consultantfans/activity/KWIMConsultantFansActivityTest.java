@@ -102,14 +102,7 @@ public class KWIMConsultantFansActivityTest {
     public void theServedFilterNarrowsTheFansAndGroupsMayBeBuilt() throws Exception {
         KWIMConsultantFansActivity activity = open();
         await(() -> activity.hasFans && activity.canCreateGroup);
-        RecyclerView.Adapter conditions = activity.filterAdapter;
-        RecyclerView.ViewHolder stage = conditions.onCreateViewHolder(new FrameLayout(activity), conditions.getItemViewType(0));
-        conditions.onBindViewHolder(stage, 0);
-        for (KWIMOptionView option : activity.filterAdapter.optionViewsByCondition.get("babyStage")) {
-            if ("0-1岁".equals(option.getOptionModel().getOptionId())) {
-                option.performClick();
-            }
-        }
+        pickFirstYearStage(activity);
         activity.findViewById(R.id.btn_kidim_sure_filter_option_result).performClick();
         await(() -> activity.fansFragment.getAdapter().getItemCount() == 2);
 
@@ -160,6 +153,14 @@ public class KWIMConsultantFansActivityTest {
     public void aPickedOptionOutlivesARebind() throws Exception {
         KWIMConsultantFansActivity activity = open();
         await(() -> activity.hasFans);
+        RecyclerView.ViewHolder stage = pickFirstYearStage(activity);
+        ((RecyclerView.Adapter) activity.filterAdapter).onBindViewHolder(stage, 0);
+
+        assertEquals(Arrays.asList("0-1岁"), activity.filterAdapter.getSelectedOptions().get("babyStage"));
+    }
+
+    /** Binds the baby-stage condition's row and picks its "0-1岁" option; gives the row back. */
+    private static RecyclerView.ViewHolder pickFirstYearStage(KWIMConsultantFansActivity activity) {
         RecyclerView.Adapter conditions = activity.filterAdapter;
         RecyclerView.ViewHolder stage = conditions.onCreateViewHolder(new FrameLayout(activity), conditions.getItemViewType(0));
         conditions.onBindViewHolder(stage, 0);
@@ -168,8 +169,6 @@ public class KWIMConsultantFansActivityTest {
                 option.performClick();
             }
         }
-        conditions.onBindViewHolder(stage, 0);
-
-        assertEquals(Arrays.asList("0-1岁"), activity.filterAdapter.getSelectedOptions().get("babyStage"));
+        return stage;
     }
 }
