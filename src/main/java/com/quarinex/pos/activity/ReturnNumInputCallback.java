@@ -24,10 +24,15 @@ class ReturnNumInputCallback implements PrintCallback {
     @Override
     public void onFailure(String s) {
 
-        // Empty input counts as 0. Non-numeric text makes Integer.valueOf throw.
+        // Empty input counts as 0. Text that does not parse as an int is treated as above the
+        // returnable count.
         int n = 0;
         if (!TextUtils.isEmpty(s)) {
-            n = Integer.valueOf(s);
+            try {
+                n = Integer.valueOf(s);
+            } catch (NumberFormatException e) {
+                n = Integer.MAX_VALUE;
+            }
         }
 
         // Any value of 0 or below resets the count to 1. A value above the returnable count is
@@ -41,12 +46,11 @@ class ReturnNumInputCallback implements PrintCallback {
                 clickListener.info.setReturnNum(clickListener.returnableNum);
             } else {
                 clickListener.info.setReturnNum(n);
-                // Only an in-range value is pushed to sub-items. The clamped branches leave
-                // sub-item counts as they were.
-                if (clickListener.info.getSubItemList() != null && !clickListener.info.getSubItemList().isEmpty()) {
-                    clickListener.productAdapter.distributeReturnNum(clickListener.info);
-                }
             }
+        }
+        // The resulting count, clamped or not, is pushed to sub-items.
+        if (clickListener.info.getSubItemList() != null && !clickListener.info.getSubItemList().isEmpty()) {
+            clickListener.productAdapter.distributeReturnNum(clickListener.info);
         }
 
         clickListener.viewHolder.valueText.setText(""+clickListener.info.getReturnNum());
