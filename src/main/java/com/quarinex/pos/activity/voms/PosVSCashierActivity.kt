@@ -436,6 +436,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
             override fun onLoginResult(dialog: DialogFragment, info: MemberLoginInfo?, message: String) {
                 if (info != null) {
                     uid = info.uid
+                    memberInfo = info
                     showPayPassword(payType)
                     dialog.dismissAllowingStateLoss()
                 } else {
@@ -560,8 +561,9 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
     }
 
     private fun submitPay(payResponse: PayResponseModel, interfaceCode: String?, amount: Int) {
-        presenter?.reportPay(payNumber, buildPaidBean(payResponse, interfaceCode ?: "",
-                amount), payResponse, contentDesc)
+        val paidBean = buildPaidBean(payResponse, interfaceCode ?: "", amount)
+        payItems.add(paidBean)
+        presenter?.reportPay(payNumber, paidBean, payResponse, contentDesc)
     }
 
     fun printAndFinish() {
