@@ -388,13 +388,17 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
 
                 override fun onResult(content0: String, content1: String, force: Boolean) {
                     //原老收银流水号，退款金额
+                    val refundCents = try {
+                        DecimalAmount(content1).multiply(BigDecimal("100")).intValueExact()
+                    } catch (e: ArithmeticException) {
+                        showToast("退款金额格式不正确")
+                        return
+                    }
                     val oldPaidListBean = OldPaidListBean().apply {
                         // Amounts are kept as integer cents, so "12.34" becomes 1234.
-                        // intValueExact throws if the input has more than two decimal places or
-                        // the result does not fit in an Int.
-                        this.canReturnMoney = DecimalAmount(content1).multiply(
-                            BigDecimal("100")
-                        ).intValueExact()
+                        // More than two decimal places, or a result beyond Int range, is
+                        // refused with a toast above.
+                        this.canReturnMoney = refundCents
                         this.oldCenterWaterNo = content0
                         this.oldInterfaceCode = interfaceCode
                         this.oldpaymentCode = paymentCode
