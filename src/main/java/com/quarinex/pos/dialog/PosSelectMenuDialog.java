@@ -55,6 +55,9 @@ public class PosSelectMenuDialog extends DialogFragment {
     public MenuListener listener;
     public MenuOption[] options;
 
+    public PosSelectMenuDialog() {
+    }
+
     public PosSelectMenuDialog(MenuListener listener, MenuOption[] options) {
         this.listener = listener;
         this.options = options;
@@ -91,6 +94,10 @@ public class PosSelectMenuDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (options == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         for (final MenuOption option : options) {
