@@ -117,6 +117,7 @@ public class PosOrderReturnFragment extends BSBaseFragment<PosOrderReturnContrac
         // The old selection is dropped and uid is replaced before any check, so even an empty
         // result clears the list.
         productList.clear();
+        adapter.notifyDataSetChanged();
         uid = canAfterSaleListResponse.getUid();
         if (null == canAfterSaleListResponse.getDealList() || canAfterSaleListResponse.getDealList().isEmpty()){
             return;
