@@ -17,6 +17,7 @@ import com.quarinex.pos.presenter.PosVSRechargePresenter
 import com.quarinex.pos.presenter.PosVSRechargeView
 import util.money.MoneyFormatter
 import java.math.BigDecimal
+import java.math.MathContext
 import member.QueryResult
 import member.RequestDispatcher
 import sale.click.RequestCodes
@@ -159,7 +160,7 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
         // type 1 it is shown the money amount as is, and otherwise an empty string.
         val discountPrice = if ((model.discount ?: "0").compareTo("0") > 0 && model.discountType == 0) {
             val discountDecimal = BigDecimal(model.money)
-            discountDecimal.multiply(BigDecimal("100")).divide(totalMoneyDecimal).toString()
+            discountDecimal.multiply(BigDecimal("100")).divide(totalMoneyDecimal, MathContext.DECIMAL128).toString()
         } else if ((model.discount ?: "0").compareTo("0") > 0 && model.discountType == 1) {
             val discountDecimal = BigDecimal(model.money)
             discountDecimal.toString()
@@ -192,9 +193,9 @@ class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechar
                 item.discountType = type
                 if (type == 0) {
                     // For type 0 the entered percentage becomes an amount of the recharge price:
-                    // "90" with a total of 100 stores "90". The product goes through a double
+                    // "90" with a total of 100 stores "90". The product is divided as a decimal
                     // before being stored.
-                    item.discount = BigDecimal(BigDecimal(discount).multiply(totalMoneyDecimal).toDouble() / 100).toString()
+                    item.discount = BigDecimal(discount).multiply(totalMoneyDecimal).divide(BigDecimal("100")).toString()
                 } else {
                     item.discount = discount
                 }
