@@ -36,6 +36,8 @@ import com.quarinex.pos.model.SpuBean;
 import com.quarinex.pos.model.SyParamsResponse;
 import com.quarinex.router.Router;
 
+import error.ErrorMapper;
+
 import util.SpUtil;
 
 import io.reactivex.functions.Consumer;
@@ -183,13 +185,17 @@ public abstract class BasePosGoodsListPresenter<V extends PosGoodsListContract.V
             }
          }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-               // only server results carry a code to react to
-               if (!(throwable instanceof KResultException)) {
+               // only server results carry a code to react to; a network failure (ErrorMapper's
+               // codes) is shown like any other error
+               if (!(throwable instanceof KResultException)
+                     || ErrorMapper.CODE_NETWORK.equals(((KResultException)throwable).getCode())
+                     || ErrorMapper.CODE_TIMEOUT.equals(((KResultException)throwable).getCode())) {
+                  ((PosGoodsListContract.View)BasePosGoodsListPresenter.this.getView()).showToast(throwable.getMessage());
                   return;
                }
                KResultException result = (KResultException)throwable;
-               // Only these two result codes are acted on. Any other server code, or a non-result
-               // error, is dropped without a message.
+               // Only these two result codes are acted on. Any other server code is dropped without
+               // a message.
                if (TextUtils.equals("13587", result.getCode())) {
                   BasePosGoodsListPresenter.this.queryRecentOrders();
                }
