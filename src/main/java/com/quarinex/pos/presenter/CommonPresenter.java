@@ -129,12 +129,14 @@ public class CommonPresenter {
                             callback.onSuccess(entity.getContent());
                         } else {
                             callback.onFailure(entity.getMessage());
+                            callback.onClose(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callback.onFailure(throwable.getMessage());
+                        callback.onClose(true);
                     }
                 }));
     }
