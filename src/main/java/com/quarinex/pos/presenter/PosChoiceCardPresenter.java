@@ -114,6 +114,9 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
                 .subscribe(new Consumer<BaseDataEntity7<CardListResponse>>() {
                     @Override
                     public void accept(BaseDataEntity7<CardListResponse> model) throws Exception {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().hideLoadingProgress();
                         if (model.isSuccessful()) {
                             getView().returnCardResult(model.getData());
