@@ -174,7 +174,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
      * Polls CARD_REFUND_QUERY until the refund amount is available or RetryHandler gives up. An
      * expired login becomes LoginException, and missing data becomes HttpRetryException, which
      * signals that another attempt is needed. The successful amount is recorded with newOrderId as
-     * the serial and oldOrderId as the old serial.
+     * the serial and oldOmsDealCode as the old serial.
      */
     @SuppressLint("CheckResult")
     private void queryCardRefund(String oldOmsDealCode, final PayReportModel.PayDetails payDetails) {
@@ -231,7 +231,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                         paidListBean.setCardCode("");
                         paidListBean.setRedMoney("0");
                         paidListBean.setCenterWaterNo(newOrderId);
-                        paidListBean.setOldcenterWaterNo(oldOrderId);
+                        paidListBean.setOldcenterWaterNo(oldOmsDealCode);
                         paidListBean.setPayFlag("");
 
                         payBill(paidListBean, null);
@@ -317,6 +317,10 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                             }
                         }
                     }
+                }
+                for (int i = oldPaidList.size() - 1; i >= 0; i--) {
+                    if (oldPaidList.get(i).getCanReturnMoney() <= 0)
+                        oldPaidList.remove(i);
                 }
             }
         }
@@ -730,9 +734,11 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                     }
                 }
             }
-            for (OldPaidListBean paid : oldPaidList) {
-                if (paid != null && TextUtils.equals(paid.getOldInterfaceCode(), info.getInterface_code())) {
-                    sum += paid.getCanReturnMoney();
+            if (oldPaidList != null) {
+                for (OldPaidListBean paid : oldPaidList) {
+                    if (paid != null && TextUtils.equals(paid.getOldInterfaceCode(), info.getInterface_code())) {
+                        sum += paid.getCanReturnMoney();
+                    }
                 }
             }
             return sum;
@@ -1608,6 +1614,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                     @Override
                     public void accept(BaseDataEntity7<ReturnTryRefundModel> baseDataEntity) throws Exception {
                         if (baseDataEntity.getData().getDealCardRefundRealPay() == 0) {
+                            getView().hideLoadingProgress();
                             getView().showToast("无可用商品充值卡退款金额~");
                             for (PayTypeInfo info : ((PosPayWayAdapter) getView().getRecyclerAdapter()).getDataList()) {
                                 if (info != null) {
@@ -1673,6 +1680,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                     return;
                 }
                 if (TextUtils.equals(PayInterfaceCode.SX.value, payTypeInfo.getInterface_code())) {
+                    this.returnMoney = new DecimalAmount(payCode).multiply(new DecimalAmount("100"));
                     selectPayType(payTypeInfo);
                     return;
                 }
