@@ -107,9 +107,11 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Error code "13587" is handled like success and still shows the member
-                        // dialog. Other errors show nothing.
+                        // dialog. Other errors show their message.
                         if (throwable instanceof KResultException && TextUtils.equals("13587", ((KResultException) throwable).getCode())) {
                             getView().showMemberDialog(info, true);
+                        } else {
+                            getView().showToast(throwable.getMessage());
                         }
                     }
                 });
@@ -323,11 +325,17 @@ public class PosGoodsSalePresenter extends BSBasePresenterImpl<PosGoodsSaleContr
                     } else if (TextUtils.equals("JFDXDEFAULTMAXLIMIT", entity.getParamCode())) {
                         SpUtil.putString("pointsMax", entity.getParamValue());
                     } else if (TextUtils.equals("OTHERPAYOUTTIME", entity.getParamCode())) {
-                        // A non-numeric value makes Integer.parseInt throw NumberFormatException
-                        // here, so getOperation after the loop is not reached.
-                        SpUtil.putInt("times", Integer.parseInt(entity.getParamValue()));
+                        // A blank or non-numeric value is not stored, so the previously stored
+                        // value stays and getOperation after the loop is still reached.
+                        try {
+                            SpUtil.putInt("times", Integer.parseInt(entity.getParamValue()));
+                        } catch (NumberFormatException ignored) {
+                        }
                     } else if (TextUtils.equals("OTHERPAYQUERYTIMES", entity.getParamCode())) {
-                        SpUtil.putInt("numbers", Integer.parseInt(entity.getParamValue()));
+                        try {
+                            SpUtil.putInt("numbers", Integer.parseInt(entity.getParamValue()));
+                        } catch (NumberFormatException ignored) {
+                        }
                     } else if (TextUtils.equals("MANUALDISQUOTACHECK", entity.getParamCode())) {
                         SpUtil.putString("handcheck", entity.getParamValue());
                     } else if (TextUtils.equals("POSSALEMANSTORECONTROL", entity.getParamCode())) {
