@@ -203,8 +203,9 @@ public class PosProductReturnPresenter extends BSBasePresenterImpl<com.quarinex.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors are only printed; the view is not told.
+                        // Errors are printed and shown to the user as a toast.
                         throwable.printStackTrace();
+                        getView().showToast(throwable.getMessage());
                     }
                 });
     }
