@@ -104,7 +104,7 @@ public class PosProductSuitVariousSpecificationPresenter extends BaseRecyclerRef
                 } else {
                     // An empty result means some part with a fetched SKU list has no selection
                     // yet, so the screen stays open and nothing is posted.
-                    getView().showToast(info);
+                    getView().showToast("请选择商品规格");
                     return;
                 }
             } else {
@@ -117,7 +117,7 @@ public class PosProductSuitVariousSpecificationPresenter extends BaseRecyclerRef
                         event.setType(11);
                     }
                 } else {
-                    getView().showToast(info);
+                    getView().showToast("请选择商品规格");
                     return;
                 }
             }
@@ -328,7 +328,7 @@ public class PosProductSuitVariousSpecificationPresenter extends BaseRecyclerRef
                         }
                     });
         } else {
-            getView().showToast(info);
+            getView().showToast("请选择商品规格");
         }
     }
 
