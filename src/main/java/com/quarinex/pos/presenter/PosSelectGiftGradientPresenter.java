@@ -148,10 +148,9 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
     public void selectProduct(QueryGoodsResponse.ResultBean.ProductsBean.RowsBean rowsBean, String skuType) {
         for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean stagesBean : ((PosSelectGiftGadientAdapter) getView().getRecyclerAdapter()).getDataList()) {
             for (PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean skuListBean : stagesBean.getSkuList()) {
-                // Writes go to the SKU at rowsBean's index in each stage, not to the SKU being
-                // looped over. The index must be valid in every stage's SKU list.
-                if (skuListBean != null && !TextUtils.equals(skuListBean.getGoodsCode(), rowsBean.getErpCode())) {
-                    PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean skuListBean1 = stagesBean.getSkuList().get(rowsBean.getIndex());
+                // Writes go to the SKU whose goods code was picked, in each stage that holds it.
+                if (skuListBean != null && TextUtils.equals(skuListBean.getGoodsCode(), rowsBean.getErpCode())) {
+                    PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean skuListBean1 = skuListBean;
                     // Type "2" is a spec pick: the title replaces the name, and the pending count2
                     // becomes the committed count.
                     if (TextUtils.equals("2", skuType)) {
@@ -178,7 +177,7 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
                             }
                             // Returns before notifying the adapter and repricing, so an over-limit
                             // pick leaves the row unchanged.
-                            if (count > stagesBean.getSkuList().get(rowsBean.getIndex()).getAmount()) {
+                            if (count > skuListBean1.getAmount()) {
                                 getView().showToast("选择数量大于可赠送数量");
                                 return;
                             }
@@ -236,9 +235,9 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
             getView().showToast("请选择商品");
             return;
         }
-        // The working list replaces the rule's stages before the rule goes back under
+        // The rule's full stage list is set on the rule before it goes back under
         // "ruleListBean".
-        ruleListBean.setStages(stages);
+        ruleListBean.setStages(ruleStages);
         Intent intent = new Intent();
         intent.putExtra("ruleListBean", ruleListBean);
         getView().setResultAndFinish(Activity.RESULT_OK, intent);
