@@ -313,10 +313,11 @@ public class PosSelectGoodsPresenter extends BaseRecyclerRefreshPresenter<PosSel
             return;
         }
         final QueryGoodsResponse.ResultBean.ProductsBean.RowsBean rows = selectedRows.get(currentIndex);
-        // Weighed goods (measureProperty 2) only show a toast. The method returns here without
-        // advancing currentIndex.
+        // Weighed goods (measureProperty 2) only show a toast, and the walk moves on to the next
+        // row.
         if (rows.getMeasureProperty() == 2) {
             getView().showToast("称重商品不支持加入购物车");
+            setSelectedIndex(++currentIndex);
             return;
         }
         // If any bound item has islotcontrolX 1 or specification "0", that value is copied up to
