@@ -71,7 +71,7 @@ class PosVSCashierPresenter(private val companyId: String, private val posId: St
         request.setSign(KeyUtils.sign(mapOf("_platform_num" to platformNum(), "nonce_str" to request.nonce_str)))
         posApi.fetchKey(ApiPath.PAY_KEY, request)
                 .compose(loginTransformer(false))
-                .subscribe(Consumer { signKey = it.content?.result }, Consumer { })
+                .subscribe(Consumer { signKey = it.content?.result }, Consumer { view?.showToast(it.message) })
     }
 
     @SuppressLint("CheckResult")
