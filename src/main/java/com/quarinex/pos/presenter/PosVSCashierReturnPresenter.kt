@@ -154,9 +154,9 @@ class PosVSCashierReturnPresenter(var companyCode: String,
                 // the field, not the parameter.
                 this.refundMoney = refundAmount
                 refundFromOldPaidList(note, oldPaidList, interfaceCode)
-                // True whenever refundAmount is positive. The caller then leaves the loading
-                // progress visible for the refund just started.
-                return refundAmount > 0
+                // True when refundAmount is positive and an entry still has money to return. The
+                // caller then leaves the loading progress visible for the refund just started.
+                return refundAmount > 0 && oldPaidList.any { it.getCanReturnMoney() > 0 }
             }
             else -> {
                 return false
