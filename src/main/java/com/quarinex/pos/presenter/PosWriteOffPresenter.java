@@ -110,6 +110,7 @@ public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteO
     public void setFilter(String uid, String queryKey2) {
 
         memberUid = uid;
+        orderCode = null;
         queryKey = queryKey2;
         loadUsableList(usableCallback);
 
