@@ -339,6 +339,11 @@ public class  WeiPosPrinter implements Printer {
     public void printText(Context context, List<PrintBean> printContents) {
         // Any exception stops the remaining beans, skips the feed and endPrint, and is reported as
         // error 2.
+        if (latticePrinter == null) {
+            if (mPrinterCallback != null)
+                mPrinterCallback.onError(2, getPrintErrorInfo(6));
+            return;
+        }
         try {
             for (PrintBean printContent : printContents) {
                 if (printContent.getLineSpace() == 0) {
