@@ -79,7 +79,7 @@ public class ChoseStorePresenter extends BSBasePresenterImpl<ChoseStoreContract.
         this.currentDistrict = districtListBean;
         // Picking a district preselects its first store, or no store if the list is empty. The
         // city is left unchanged.
-        if (currentDistrict.getStoreList().size() > 0) {
+        if (currentDistrict.getStoreList() != null && currentDistrict.getStoreList().size() > 0) {
             this.currentStore = currentDistrict.getStoreList().get(0);
         } else {
             this.currentStore = null;
@@ -243,9 +243,9 @@ public class ChoseStorePresenter extends BSBasePresenterImpl<ChoseStoreContract.
         this.currentCity = resultBean;
         // Choosing a city cascades to its first district and that district's first store. Any
         // level with no entries becomes null.
-        if (currentCity.getDistrictList().size() > 0) {
+        if (currentCity.getDistrictList() != null && currentCity.getDistrictList().size() > 0) {
             this.currentDistrict = currentCity.getDistrictList().get(0);
-            if (this.currentDistrict.getStoreList().size() > 0) {
+            if (this.currentDistrict.getStoreList() != null && this.currentDistrict.getStoreList().size() > 0) {
                 this.currentStore = currentDistrict.getStoreList().get(0);
             } else {
                 this.currentStore = null;
