@@ -245,7 +245,8 @@ public class LSB2BToolsEditFragment extends BSBaseFragment<LSB2BToolsContract.Vi
     public LSB2BToolsPresenter createPresenter() {
         // Reads the arguments directly because the fields set in onViewCreated may not be filled
         // yet when the presenter is created.
-        String appTabCodes = getArguments().getString("key_appTabCodes");
+        Bundle arguments = getArguments();
+        String appTabCodes = arguments != null ? arguments.getString("key_appTabCodes") : null;
         return new LSB2BToolsPresenter(appTabCodes);
     }
 
