@@ -248,6 +248,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
             }
         });
 
+        ivEnterList.clear();
         ivEnterList.add(ivEnter1);
         ivEnterList.add(ivEnter2);
         ivEnterList.add(ivEnter3);
@@ -413,7 +414,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
                     Window window = getActivity().getWindow();
                     WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                     lp.alpha = 1f;
-                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setAttributes(lp);
                 }
             });
