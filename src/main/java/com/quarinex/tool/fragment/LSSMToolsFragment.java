@@ -326,6 +326,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
 
         // The order matters: entrance i from the model is drawn into enterIcons.get(i).
         // setEntranceItems relies on these four being added before data arrives.
+        enterIcons.clear();
         enterIcons.add(ivEnter1);
         enterIcons.add(ivEnter2);
         enterIcons.add(ivEnter3);
