@@ -439,6 +439,7 @@ public class KWUniversalVideoEditActivity extends UniversalBaseActivity implemen
                 if (cropper != null) {
                     cropper.cancel();
                 }
+                isCropping = false;
                 player.resume();
             }
         });
