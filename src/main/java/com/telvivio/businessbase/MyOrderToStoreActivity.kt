@@ -129,7 +129,10 @@ class MyOrderToStoreActivity : BSBaseActivity<LTOrderToStoreView, LTOrderToStore
         mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                updateTabs(tabLayout?.getTabAt(position))
+                val selectedTab = tabLayout?.getTabAt(position)
+                if (selectedTab != null && !selectedTab.isSelected) {
+                    selectedTab.select()
+                }
                 tabLayout?.setScrollPosition(position, 0f, true)
             }
         })
