@@ -51,6 +51,7 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
     private var userInfo: UserInfoModel? = null
     private var uploadCount = 0
     private var downloadConnection: ServiceConnection? = null
+    private var pendingDownloadUrl: String? = null
     /**
      * Built once when the activity is created, so every log entry from this screen carries that
      * same time; onCreate appends the operator's name and mobile to it.
@@ -238,7 +239,8 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // This branch only shows the prompt and does not start the download.
+                // This branch shows the prompt; the download starts from the permission result.
+                pendingDownloadUrl = url
                 ActivityCompat.requestPermissions(this, permissions, 101)
             } else {
                 startDownloadService(url)
@@ -248,8 +250,23 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 101) {
+            val url = pendingDownloadUrl
+            pendingDownloadUrl = null
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+                startDownloadService(url)
+            }
+        }
+    }
+
     private fun startDownloadService(url: String?) {
         showLoadingProgress()
+        if (downloadConnection != null) {
+            unbindService(downloadConnection!!)
+            downloadConnection = null
+        }
         // 绑定下载服务下载压缩包
         downloadConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, iBinder: IBinder) {
@@ -308,6 +325,7 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
             refreshProgressViews()
             if (downloadConnection != null) {
                 unbindService(downloadConnection!!)
+                downloadConnection = null
             }
             updateActionButtons()
             showToast("下载完成")
@@ -481,9 +499,8 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
             findViewById<TextView>(R.id.tv_down_date_detail).text = documentModel.reDownLoadTime
             findViewById<TextView>(R.id.tv_up_num_detail).text = documentModel.reUpLoadNum
             findViewById<TextView>(R.id.tv_up_date_detail_detail).text = documentModel.reUpLoadTime
-            // onResume is called directly to recompute the saved count and the start-button label
-            // from the dao.
-            onResume()
+            // The saved count and the start-button label are recomputed from the dao.
+            refreshSavedState()
         }
     }
 
@@ -500,10 +517,18 @@ class OffLineOfReplayCheckActivity: BSBaseActivity<OffLineCheckView, OffLineChec
         // runs against a destroyed activity.
         getReplayManager()?.close()
         handler.removeCallbacksAndMessages(null)
+        if (downloadConnection != null) {
+            unbindService(downloadConnection!!)
+            downloadConnection = null
+        }
     }
 
     override fun onResume() {
         super.onResume()
+        refreshSavedState()
+    }
+
+    private fun refreshSavedState() {
         val taskList = getTaskDao()?.queryBuilder()?.build()?.list()
         val goodsSet: MutableSet<String> = HashSet()
         if (taskList != null && taskList.size >= 0) {
