@@ -662,8 +662,8 @@ class OffLineOfReplayEditGoodsActivity : BSBaseActivity<OffLineCheckView,OffLine
         }
         //校验效期商品（三种编辑模式）
         if(editMode==2||editMode==3||editMode==12) {
-            // Only a non-null but empty batch list blocks saving; a null list passes the check.
-            if (replayTask?.batchGoods != null && (replayTask?.batchGoods?.size ?: 0) < 1) {
+            // A null or empty batch list blocks saving.
+            if ((replayTask?.batchGoods?.size ?: 0) < 1) {
                 BaseConfirmDialog.newInstance("提示", "效期商品未录入效期无法保存,是否放弃复盘该商品？", true, object : ConfirmCallback {
                     override fun onConfirm() {
                         // Giving up clears replayTask, so this second finish call closes without
