@@ -193,6 +193,7 @@ class RePlayDeptListActivity : BSBaseActivity<OffLineCheckView, OffLineCheckPres
                         //本地已有数据时进入复盘页面
                         Router.getInstance().build("replayofflinescheck").navigation(context)
                         finish()
+                        return
                     }
                 }
             }
@@ -223,6 +224,7 @@ class RePlayDeptListActivity : BSBaseActivity<OffLineCheckView, OffLineCheckPres
             } catch (e: Exception) {
                 logMsg("207r全部数据删除失败；")
             }
+            SpUtils.putInt("versionCode", versionCode)
             if (documentDataModelList != null && documentDataModelList.size > 0) {
                 val documentDataModel1 = documentDataModelList[0]
                 documentDataModel1.setReDownLoadTime("")
