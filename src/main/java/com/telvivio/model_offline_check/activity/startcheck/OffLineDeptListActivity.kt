@@ -170,8 +170,8 @@ class OffLineDeptListActivity: BSBaseActivity<OffLineCheckView, OffLineCheckPres
         filteredDepts?.clear()
         for (dept in allDepts.orEmpty()) {
             // 检查部门编码或名称是否包含输入的文本
-            if (dept.deptCode?.indexOf(inputText) != -1 ||
-                dept.deptName?.indexOf(inputText) != -1
+            if ((dept.deptCode?.indexOf(inputText) ?: -1) != -1 ||
+                (dept.deptName?.indexOf(inputText) ?: -1) != -1
             ) {
                 filteredDepts?.add(dept)
             }
