@@ -174,10 +174,11 @@ class OffLineOfCheckBeginDetailActivity : BSBaseActivity<OffLineCheckView, OffLi
             }else{
                 shelfList.forEach {
                     if (TextUtils.equals(it.shelf_code,saveModel?.goodsShelf)){
-                        // The rebuilt shelf carries only shelf_code, so category_code stays unset
-                        // and later navigation passes "" for it.
+                        // The rebuilt shelf carries shelf_code and category_code from the matched
+                        // shelf.
                         val model= ShelfModel()
                         model.shelf_code= it.shelf_code
+                        model.category_code= it.category_code
                         shelfModel= model
                         tv_choose_inventory_shelf.text = it.shelf_desc + it.shelf_code
                     }
