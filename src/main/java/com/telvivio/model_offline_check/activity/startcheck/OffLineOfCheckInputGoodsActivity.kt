@@ -417,6 +417,7 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
                             true,
                             object : ConfirmDialogListener {
                                 override fun onConfirm() {
+                                    currentGoods = null
                                     Router.getInstance().build("lsscan").withString("type","3").withString("callbackName","queryGoods")
                                         .navigation(context)
                                 }
@@ -691,6 +692,7 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
                     true,
                     object : ConfirmDialogListener {
                         override fun onConfirm() {
+                            currentGoods = null
                             searchAndShow(searchStr)
                         }
 
@@ -1156,17 +1158,16 @@ class OffLineOfCheckInputGoodsActivity : BSBaseActivity<BSBaseView, BSBasePresen
             )
             if (isDamageArea) {
                 var amount = totalStock.houcang_amount ?: "0"
-                // Only positive amounts are divided by 10000; zero or negative values are shown as
-                // stored.
-                if (amount.toDouble() > 0) {
+                // Non-zero amounts are divided by 10000; zero is shown as stored.
+                if (amount.toDouble() != 0.0) {
                     amount = BigDecimal(amount).divide(BigDecimal("10000")).toString()
                 }
                 findViewById<TextView>(R.id.check_input_goods_stock).text =
                     if (1 == showStock) amount else "**"
             } else {
-                var amount = BigDecimal(totalStock.amount).subtract(BigDecimal(totalStock.houcang_amount))
+                var amount = BigDecimal(totalStock.amount ?: "0").subtract(BigDecimal(totalStock.houcang_amount ?: "0"))
                     .toString()
-                if (amount.toDouble() > 0) {
+                if (amount.toDouble() != 0.0) {
                     amount = BigDecimal(amount).divide(BigDecimal("10000")).toString()
                 }
                 findViewById<TextView>(R.id.check_input_goods_stock).text =
