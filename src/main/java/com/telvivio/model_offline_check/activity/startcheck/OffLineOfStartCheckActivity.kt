@@ -114,6 +114,7 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
             // Unbinds only after the downloaded data has been read and stored, so the service
             // stays bound for the whole download.
             downloadConnection?.let { unbindService(it) }
+            downloadConnection = null
             updateDownloadButtons()
         }
     }
@@ -289,6 +290,8 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
         // Drops pending download messages so the handler does not touch views or the database
         // after destroy.
         handler.removeCallbacksAndMessages(null)
+        downloadConnection?.let { unbindService(it) }
+        downloadConnection = null
     }
 
     /**
