@@ -160,7 +160,7 @@ class OffLineGoodsValidityAdapter(mContext: Context) :
                 } else {
                     // The typed text is saved to the model only on focus loss or ENTER, not on
                     // every keystroke.
-                    val currentModel = modelList!![position]
+                    val currentModel = model
                     currentModel.setAmount(holder.goodsValidityCheck.text.toString())
                     listener?.onAmountChanged(totalAmount)
                 }
@@ -170,7 +170,7 @@ class OffLineGoodsValidityAdapter(mContext: Context) :
         holder.goodsValidityCheck.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (event.action == KeyEvent.ACTION_UP) {
-                    val currentModel = modelList!![position]
+                    val currentModel = model
                     currentModel.setAmount(holder.goodsValidityCheck.text.toString())
                     listener?.onAmountChanged(totalAmount)
                 }
