@@ -44,9 +44,9 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
                             // submitted when the view receives it.
                             checkSaveModel.isSubmit = true
                             this.view.onModelSubmitted(checkSaveModel)
-                            // Only the last element reports overall success. Example: size 3,
-                            // index 2 gives 2 > 2, which is false, so the view shows success.
-                            if (model.size - 1 > index) {
+                            // Only the last model not yet submitted reports overall success.
+                            // Example: size 3, index 2 leaves no later model, so the view shows success.
+                            if (model.subList(index + 1, model.size).any { !it.isSubmit }) {
                                 uploadCheckModels(model, index + 1)
                             } else {
                                 this.view.onSaveSuccess()
