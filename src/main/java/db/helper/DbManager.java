@@ -26,7 +26,7 @@ public class DbManager {
         }
     }
 
-    private void closeHelpers() {
+    private synchronized void closeHelpers() {
         if (helpers != null) {
             Collection<DbOpenHelper> list = helpers.values();
             for (SQLiteOpenHelper helper : list) {
