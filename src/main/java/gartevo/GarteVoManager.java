@@ -101,9 +101,9 @@ public class GarteVoManager implements ReportStore {
         } catch (Exception e) {
             Logger.d(e.getMessage(), e);
         }
-        // The listener gets the raw stored string, not the default. On an empty store it gets that
-        // empty value.
-        notifyConfigListener(json);
+        // The listener gets the same string that was parsed above. On an empty store that is the
+        // built-in default.
+        notifyConfigListener(configJson);
     }
 
     private void notifyConfigListener(String json) {
