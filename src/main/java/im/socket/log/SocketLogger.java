@@ -1,6 +1,7 @@
 package im.socket.log;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.chat5.ChatManager;
 import app.util.NetworkUtil;
@@ -62,6 +63,7 @@ public class SocketLogger {
             }
             sb.append(" net:").append(net);
             sb.append(" msg:").append(msg);
+            sb.append(" error:").append(Log.getStackTraceString(throwable));
             addToList(sb.toString());
         } catch (Throwable e) {
             System.out.println(logPrefix + ":LOG4J异常 !");
