@@ -114,17 +114,21 @@ public class ImageLoader2 {
                 return file;
             }
             HttpURLConnection connection = (HttpURLConnection) settingsUrl(text).openConnection();
+            File temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             try {
                 if (connection.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " for " + text);
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    copy(in, file);
+                    copy(in, temp);
                 }
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
             } finally {
                 connection.disconnect();
             }
-            return file;
+            return keepSource && temp.renameTo(file) ? file : temp;
         }
         return null;
     }
@@ -154,7 +158,8 @@ public class ImageLoader2 {
         Bitmap bitmap = model instanceof Integer
                 ? BitmapFactory.decodeResource(appContext.getResources(), (Integer) model, options)
                 : BitmapFactory.decodeFile(file.getPath(), options);
-        if (file != null && !keepSource && model instanceof String && ((String) model).startsWith("http")) {
+        if (file != null && !keepSource && (model instanceof String || model instanceof Uri)
+                && model.toString().startsWith("http")) {
             file.delete();
         }
         if (bitmap == null) {
