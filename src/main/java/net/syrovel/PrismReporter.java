@@ -175,8 +175,8 @@ public class PrismReporter implements Reporter {
 
     @Override
     public void logNetworkTime(long time) {
-        // Network time goes to the same inner logElapsed sink as logElapsed below.
-        reporter.logElapsed(time);
+        // Network time goes to the inner reporter's own logNetworkTime sink.
+        reporter.logNetworkTime(time);
     }
 
     @SuppressLint("CheckResult")
