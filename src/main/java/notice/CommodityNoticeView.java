@@ -54,11 +54,11 @@ public class CommodityNoticeView extends NoticeItemView {
             @Override
             public void onClick(View v) {
                 if (msgBody != null) {
-                    // Only the first goods item is used. A null list falls back to an empty
-                    // GoodsItem, while a non-null list must hold at least one item.
+                    // Only the first goods item is used. A null or empty list falls back to an
+                    // empty GoodsItem.
                     NoticeMsgBody3.GoodsItem item;
                     List<NoticeMsgBody3.GoodsItem> list = msgBody.getList();
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         item = list.get(0);
                     } else {
                         item = new NoticeMsgBody3.GoodsItem();
@@ -113,7 +113,7 @@ public class CommodityNoticeView extends NoticeItemView {
 
         List<NoticeMsgBody3.GoodsItem> list = msgBody.getList();
         NoticeMsgBody3.GoodsItem item;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             item = list.get(0);
         } else {
             item = new NoticeMsgBody3.GoodsItem();
