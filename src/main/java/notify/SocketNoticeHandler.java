@@ -158,6 +158,7 @@ public class SocketNoticeHandler implements ResourcesBinder {
                                             message.extraData = hideSocket;
                                             EventBusHelper.register(message);
                                         } catch (Throwable e) {
+                                            Logger.log("SocketNoticeHandler: fetched message not stored or posted: " + e);
 
                                         }
                                     }
@@ -236,6 +237,7 @@ public class SocketNoticeHandler implements ResourcesBinder {
                                     : 2147483645, "", System.currentTimeMillis()));
                 }
             } catch (Throwable throwable) {
+                Logger.log("SocketNoticeHandler: notice dispatch failed: " + throwable);
 
             }
         }
