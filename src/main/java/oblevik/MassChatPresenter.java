@@ -81,6 +81,7 @@ public class MassChatPresenter extends BasePresenter<MassSendView> {
         if (api != null) {
             api.cancel();
         }
+        executor.shutdown();
     }
 
     /**
@@ -180,6 +181,9 @@ public class MassChatPresenter extends BasePresenter<MassSendView> {
      * loop.
      */
     private void saveMessages(List<KWMassChatMsg> rows, int start, int limit, int totalResult, boolean valid) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -197,6 +201,9 @@ public class MassChatPresenter extends BasePresenter<MassSendView> {
      * which is 0 for the cached first page shown before the server replies.
      */
     public void loadLocalMessages(final int start, final int limit, final int total, final boolean valid) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
