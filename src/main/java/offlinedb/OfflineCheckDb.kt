@@ -98,7 +98,7 @@ class OfflineCheckDb private constructor() {
 
     /** How many goods the downloaded data holds (0 when there is none). */
     val sqlDataLingth: Long
-        get() = if (openDatabase() == null) 0 else session!!.goodsDetailsModelDao.count()
+        @Synchronized get() = if (openDatabase() == null) 0 else session!!.goodsDetailsModelDao.count()
 
     fun hasData(): Boolean = sqlDataLingth > 0
 
