@@ -54,6 +54,7 @@ public class AudioPlayer {
         final String path = currentAudioPath;
         try {
             MediaPlayer player = new MediaPlayer();
+            mediaPlayer = player;
             player.setAudioStreamType(playStone ? AudioManager.STREAM_VOICE_CALL : streamType);
             player.setDataSource(path);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
