@@ -96,11 +96,11 @@ public class BaseRequest {
         if (callback != null) {
             callback.onStart();
         }
+        final okhttp3.Call call = CLIENT.newCall(request.build());
+        running.add(call);
         new Thread(() -> {
             Object data;
             KidException error = null;
-            okhttp3.Call call = CLIENT.newCall(request.build());
-            running.add(call);
             try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new KidException(response.message(), response.code());
