@@ -53,7 +53,11 @@ public class ImConfig implements ImInstrument, MessageCallback {
     @Override
     public void onMessage(Object message) {
         if (message instanceof RawMessage) {
-            signedIn = ((RawMessage) message).getType() == 300;
+            if (((RawMessage) message).getType() == 300) {
+                signedIn = true;
+            } else if (((RawMessage) message).getType() == 400) {
+                signedIn = false;
+            }
         }
         messages.onNext(message);
     }
