@@ -168,6 +168,7 @@ public class TimelineAdapter extends ArrayAdapter<TimelineItem> {
 			// Assumes the layout's background drawable is a GradientDrawable; any other type
 			// throws ClassCastException.
 			if (d != null){
+				d.mutate();
 				d.setColor(items.get(position).getBackgroundColor());	
 			}
 		}
