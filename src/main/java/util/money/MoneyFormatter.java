@@ -35,7 +35,12 @@ public class MoneyFormatter {
         }
 
         BigDecimal zeroBD = new BigDecimal(0);
-        BigDecimal moneyBD = new BigDecimal(money);
+        BigDecimal moneyBD;
+        try {
+            moneyBD = new BigDecimal(money);
+        } catch (Exception e) {
+            return "0";
+        }
         // Any spelling of zero, such as "0.00", returns "0".
         if (zeroBD.compareTo(moneyBD) == 0) {
             return "0";
@@ -147,7 +152,7 @@ public class MoneyFormatter {
      * @return 可能是0.00形式，也可以是0形式，注意需要对结果进行解析数字进行判断，而不能只进行字符串比较
      */
     public static String formatFenStringAmount(String money, boolean removeZero) {
-        return formatFenDetailed(money, removeZero, 2, BigDecimal.ROUND_UNNECESSARY, false);
+        return formatFenDetailed(money, removeZero, 2, BigDecimal.ROUND_HALF_UP, false);
     }
 
     /**
