@@ -85,6 +85,7 @@ public class ScalableVideoPlayer extends BaseVideoPlayer<ScalableVideoView> {
                 }
             });
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
