@@ -478,6 +478,12 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
                         showToast("不可以支付零元")
                         return
                     }
+                    try {
+                        DecimalAmount(content0).multiply(BigDecimal("100")).intValueExact()
+                    } catch (e: ArithmeticException) {
+                        showToast("退款金额格式不正确")
+                        return
+                    }
                     // When old records exist, only interface codes that appear among them are
                     // accepted. All matching records are passed on together.
                     if (resultBean?.oldpaidList?.isNotEmpty() == true) {
