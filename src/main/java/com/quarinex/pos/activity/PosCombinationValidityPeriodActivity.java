@@ -49,7 +49,12 @@ public class PosCombinationValidityPeriodActivity extends
         PosInputDialog.newInstance("数量", "请输入数量", String.valueOf(detailBean.getCount()), "number", new PrintCallback() {
             @Override
             public void onFailure(String number) {
-                detailBean.setCount(Integer.parseInt(number));
+                // A digit string too long for an int leaves the count as it was.
+                try {
+                    detailBean.setCount(Integer.parseInt(number));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 getRecyclerAdapter().notifyDataSetChanged();
             }
 
