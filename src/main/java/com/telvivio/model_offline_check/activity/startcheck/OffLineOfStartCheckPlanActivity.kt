@@ -483,8 +483,8 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
         startDateEdit?.setText("")
         endDateEdit?.setText("")
         createManEdit?.setText("")
-        checkTypeSpinner?.setSelection(0)
-        checkRangeSpinner?.setSelection(0)
+        checkTypeSpinner?.setSelection(5)
+        checkRangeSpinner?.setSelection(4)
         filterGroup?.check(R.id.radio_date_reverse_order);
     }
 
