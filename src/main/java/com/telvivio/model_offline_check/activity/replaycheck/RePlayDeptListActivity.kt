@@ -336,8 +336,8 @@ class RePlayDeptListActivity : BSBaseActivity<OffLineCheckView, OffLineCheckPres
             filteredDeptList?.clear()
             if (deptList != null) {
                 for (info in deptList!!) {
-                    // 编码或名称为空、或包含关键字时保留
-                    if (info.deptCode?.indexOf(keyword) != -1 || info.deptName?.indexOf(keyword) != -1) {
+                    // 编码或名称包含关键字时保留
+                    if ((info.deptCode?.indexOf(keyword) ?: -1) != -1 || (info.deptName?.indexOf(keyword) ?: -1) != -1) {
                         filteredDeptList?.add(info)
                     }
                 }
