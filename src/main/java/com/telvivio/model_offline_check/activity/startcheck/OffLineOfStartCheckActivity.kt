@@ -70,6 +70,7 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
     private var userInfo: UserInfoModel? = null
 
     private var downloadConnection: ServiceConnection? = null
+    private var pendingZipUrl: String? = null
 
     private var checkSaveList = ArrayList<CheckSaveModel>()
     private var adapter = OffLinePlanDetailAdapter()
@@ -495,16 +496,28 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
         val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         if (Build.VERSION.SDK_INT >= 23) {
             // Requests permissions only when both storage permissions are missing. If either one
-            // is granted, download starts. Request code 101 is not handled here, so the user must
-            // tap download again after granting.
+            // is granted, download starts. After the prompt the download starts from the result of
+            // request code 101.
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                pendingZipUrl = zipUrl
                 ActivityCompat.requestPermissions(this, permissions, 101)
             } else {
                 bindDownloadService(zipUrl)
             }
         } else {
             bindDownloadService(zipUrl)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val zipUrl = pendingZipUrl
+        if (requestCode == 101 && zipUrl != null) {
+            pendingZipUrl = null
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+                bindDownloadService(zipUrl)
+            }
         }
     }
 
