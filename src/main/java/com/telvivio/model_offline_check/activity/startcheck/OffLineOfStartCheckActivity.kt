@@ -300,6 +300,10 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
      */
     override fun onResume() {
         super.onResume()
+        refreshSavedList()
+    }
+
+    private fun refreshSavedList() {
         // Reassigns checkSaveList rather than mutating it. The inner adapter reads the outer field
         // on every call, so notifyDataSetChanged alone is enough to show the new list.
         checkSaveList = (getCheckSaveModelDao()?.queryBuilder()?.build()?.list() ?: arrayListOf()) as ArrayList<CheckSaveModel>
@@ -561,9 +565,9 @@ class OffLineOfStartCheckActivity : BSBaseActivity<OffLineCheckView, OffLineChec
             findViewById<TextView>(R.id.tv_down_date_detail).text = dd_model[0]?.downLoadTime
             findViewById<TextView>(R.id.tv_up_num_detail).text = dd_model[0]?.upLoadNum
             findViewById<TextView>(R.id.tv_up_date_detail_detail).text = dd_model[0]?.upLoadTime
-            // Re-runs onResume so the order list and the start button label are rebuilt from the
-            // database whenever the document counts change.
-            onResume()
+            // Rebuilds the order list and the start button label from the database whenever the
+            // document counts change.
+            refreshSavedList()
         }
     }
 
