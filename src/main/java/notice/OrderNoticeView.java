@@ -104,11 +104,10 @@ public class OrderNoticeView extends NoticeItemView {
         msgBody = (NoticeMsgBody4) message.getChatMsgBody();
 
 
-        // Only the first goods item is shown. A null list yields an empty item, and a non-null
-        // list must not be empty.
+        // Only the first goods item is shown. A null or empty list yields an empty item.
         List<NoticeMsgBody3.GoodsItem> list = msgBody.getList();
         NoticeMsgBody3.GoodsItem item;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             item = list.get(0);
         } else {
             item = new NoticeMsgBody3.GoodsItem();
