@@ -134,7 +134,7 @@ public class OrderNoticeHolder extends NoticeItemView {
                     // Sharing requires a non-empty upgrade URL; otherwise the tap does nothing.
                     // The URL gets cmd=imchoosegoods and then orderId appended.
                     String innerUrl = ConfigAccessor.getAppUpgradeUrl2();
-                    if (!TextUtils.isEmpty(innerUrl)) {
+                    if (body != null && !TextUtils.isEmpty(innerUrl)) {
                         String shareUrl = UrlParamUtil.appendParam(innerUrl, "cmd", "imchoosegoods");
                         String dealCode = body.getDealCode();
                         // Falls back to bdealCode when dealCode is empty.
