@@ -355,11 +355,15 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
                 // A positive amount is required unless the dialog reports limit, in which case any
                 // parsed amount, even zero or negative, goes through.
                 if (inputDec.compareTo(BigDecimal(0)) == 1 || limit) {
-                    // The entered yuan amount becomes whole hundredths, so "12.34" gives 1234.
-                    // intValueExact throws ArithmeticException for a third decimal ("12.345" gives
-                    // 1234.5) or a result beyond Int range, and BigDecimal(input) throws on
-                    // non-numeric text.
-                    payAmount = inputDec.multiply(BigDecimal("100")).intValueExact()
+                    // The entered yuan amount becomes whole hundredths, so "12.34" gives 1234. A third
+                    // decimal or a result beyond Int range is refused, and BigDecimal(input) throws
+                    // on non-numeric text.
+                    payAmount = try {
+                        inputDec.multiply(BigDecimal("100")).intValueExact()
+                    } catch (e: ArithmeticException) {
+                        showToast("支付金额格式不正确")
+                        return
+                    }
                     contentDesc = remark
                     if (!ensureOrder(type)) {
                         onOrderCreated(paidResult!!, type)
