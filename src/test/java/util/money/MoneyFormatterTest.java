@@ -21,6 +21,11 @@ public class MoneyFormatterTest {
     }
 
     @Test
+    public void fenWithDecimalsBecomeRoundedYuan() {
+        assertEquals("12.35", MoneyFormatter.format("1234.5"));
+    }
+
+    @Test
     public void removeZeroDropsTrailingZeros() {
         assertEquals("10", MoneyFormatter.formatPrice(1000L, true));
         assertEquals("12.3", MoneyFormatter.formatMoney("1230", true));

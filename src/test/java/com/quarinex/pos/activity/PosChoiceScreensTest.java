@@ -214,6 +214,30 @@ public class PosChoiceScreensTest {
     }
 
     @Test
+    public void aWeighedGoodsTickedAmongSeveralFoundIsLeftOutAndTheRestGoIntoTheCart() throws Exception {
+        for (String[] g : new String[][]{{"G3098", "称重米粉", "2"}, {"G3099", "袋装米粉", "0"}}) {
+            Backend.table("posGoods").add(new JSONObject().fluentPut("deptCode", "S001").fluentPut("goodsCode", g[0]).fluentPut("goodsName", g[1])
+                    .fluentPut("baseBarCode", g[0]).fluentPut("spuId", "SP" + g[0]).fluentPut("skuId", g[0]).fluentPut("salePrice", 3000)
+                    .fluentPut("measureProperty", Integer.parseInt(g[2])).fluentPut("islotcontrol", 0).fluentPut("reviseNum", 1).fluentPut("revisePrice", 0));
+        }
+        PosProductSaleActivity sale = PosTestSupport.openSale(host);
+        PosSelectGoodsActivity screen = searchOpens(sale, "米粉", PosSelectGoodsActivity.class);
+        RecyclerView found = laidOut(screen.getRecyclerView());
+        found.getChildAt(0).performClick();
+        found.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.tvEnsure.performClick();
+        await(screen::isFinishing);
+
+        // The weighed 称重米粉 is refused; the 袋装米粉 after it is in the sale's cart.
+        assertTrue(screen.isFinishing());
+        String uid = ((com.quarinex.pos.presenter.BasePosGoodsListPresenter<?, ?>) sale.saleFragment.getPresenter()).uid;
+        JSONObject cart = Backend.find("posSaleCarts", c -> uid.equals(c.getString("uid")));
+        assertEquals(1, cart.getJSONArray("lines").size());
+        assertEquals("G3099", cart.getJSONArray("lines").getJSONObject(0).getString("goodsCode"));
+    }
+
+    @Test
     public void aSuitIsSoldWithTheSkuChosenForItsPart() throws Exception {
         PosProductSaleActivity sale = PosTestSupport.openSale(host);
         PosProductSuitVariousSpecificationActivity screen = searchOpens(sale, "套装", PosProductSuitVariousSpecificationActivity.class);

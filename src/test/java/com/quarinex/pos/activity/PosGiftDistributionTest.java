@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
+import com.quarinex.pos.model.QueryGoodsResponse;
+import com.quarinex.pos.model.QueryShopCarResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -149,5 +154,42 @@ public class PosGiftDistributionTest {
         // 围兜 8.00 of 满50元 and 小毛巾 6.00 of 满100元, each once.
         assertEquals("14.00", rule.tvJiner.getText().toString());
         assertEquals("R3 600201 ×1;R3 600203 ×1;", confirmAndPay(rule));
+    }
+
+    @Test
+    public void aStageChosenBeforeASearchHidItStillReachesTheCashier() throws Exception {
+        PosSelectGiftGradientActivity rule = openStagedRule("{nodeCode:'S001',ruleId:'R3',ruleName:'梯度满赠',stageMode:1,ruleType:1,"
+                + "giftGrantAmt:2,stages:[{stage:'1',name:'满50元',threshold:5000,limitNum:1,skuList:[{skuId:'60201',goodsName:'围兜',"
+                + "goodsCode:'600201',gaseBarCode:'6901000000201',amount:1,price:800}]},{stage:'2',name:'满100元',threshold:10000,"
+                + "limitNum:1,skuList:[{skuId:'60203',goodsName:'小毛巾',goodsCode:'600203',gaseBarCode:'6901000000203',amount:1,price:600}]}]}");
+        RecyclerView stages = laidOut(rule.getRecyclerView());
+        stages.getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        // The search lists 满100元 alone; 满50元, chosen before it, is no longer shown when the rule is confirmed.
+        rule.searchEdit.setText("600203");
+        rule.search.performClick();
+        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
+        laidOut(stages).getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+
+        assertEquals("R3 600201 ×1;R3 600203 ×1;", confirmAndPay(rule));
+    }
+
+    @Test
+    public void batchesPickedForTheGiftOfALaterStageReachTheCashier() throws Exception {
+        PosSelectGiftGradientActivity rule = openStagedRule();
+        laidOut(rule.getRecyclerView()).getChildAt(1).findViewById(R.id.tv_select).performClick();
+        // The batch screen hands back 2 婴儿湿巾, the one gift of 满500, the second stage.
+        QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean batch = new QueryShopCarResponse.SkuListBean.ChildInfoBean.BatchInfoBean();
+        batch.setBatchNo("B01");
+        batch.setNum(2);
+        QueryGoodsResponse.ResultBean.ProductsBean.RowsBean picked = new QueryGoodsResponse.ResultBean.ProductsBean.RowsBean();
+        picked.setErpCode("600101");
+        picked.setIndex(1);
+        picked.setBatchInfo(new ArrayList<>(Collections.singletonList(batch)));
+        rule.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("products", picked).putExtra("ValidType", "1"));
+
+        assertEquals("20.00", rule.tvJiner.getText().toString());
+        assertEquals("R2 600101 ×2;", confirmAndPay(rule));
     }
 }

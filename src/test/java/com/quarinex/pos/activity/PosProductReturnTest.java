@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
+import com.quarinex.pos.dialog.PosInputDialog;
 import com.quarinex.pos.dialog.PosPayDialog;
 import com.quarinex.pos.fragment.PosNormalReturnFragment;
 import com.quarinex.pos.fragment.PosOrderReturnFragment;
@@ -168,6 +169,36 @@ public class PosProductReturnTest {
         assertEquals("refunded", order.getString("state"));
         assertEquals(666, order.getIntValue("saleMoney"));
         assertEquals(2, order.getJSONArray("lines").getJSONObject(0).getIntValue("saleAmount"));
+    }
+
+    @Test
+    public void aTypedReturnCountTooLongForANumberIsCutToWhatIsLeft() throws Exception {
+        // A paid order of three 婴儿湿巾.
+        JSONObject line = new JSONObject().fluentPut("sequence", 1).fluentPut("goodsCode", "G3002").fluentPut("goodsName", "婴儿湿巾")
+                .fluentPut("baseBarCode", "6900000030028").fluentPut("skuId", "K3002").fluentPut("salePrice", 1250)
+                .fluentPut("saleAmount", 3).fluentPut("shouldPay", 1000).fluentPut("trademanName", "李娜");
+        Backend.table("posSaleOrders").add(new JSONObject().fluentPut("orderId", "XS90000002").fluentPut("paynumber", "PXS90000002")
+                .fluentPut("entityid", "S001").fluentPut("posid", "M1").fluentPut("uid", "U1001")
+                .fluentPut("lines", new JSONArray().fluentAdd(line)).fluentPut("saleMoney", 1000)
+                .fluentPut("paidList", new JSONArray().fluentAdd(new JSONObject().fluentPut("interfaceCode", "1001")
+                        .fluentPut("paymentCode", "XJ").fluentPut("paymentName", "现金").fluentPut("payMoney", 1000)))
+                .fluentPut("state", "paid"));
+
+        PosProductReturnActivity screen = returnScreen();
+        PosOrderReturnFragment byOrder = screen.orderReturnFragment;
+        ((EditText) byOrder.getView().findViewById(R.id.search_edit)).setText("XS90000002");
+        byOrder.getView().findViewById(R.id.search).performClick();
+        PosOrderReturnChoiceProductActivity choose = Robolectric.buildActivity(PosOrderReturnChoiceProductActivity.class,
+                awaitStarted(screen, PosOrderReturnChoiceProductActivity.class)).setup().get();
+        await(() -> choose.recyclerView.getAdapter().getItemCount() == 1);
+        layout(choose.recyclerView);
+        android.widget.TextView count = choose.recyclerView.getChildAt(0).findViewById(R.id.tv_value);
+        count.performClick();
+        await(() -> dialogIn(choose, PosInputDialog.class) != null && dialogIn(choose, PosInputDialog.class).getView() != null);
+        dialogIn(choose, PosInputDialog.class).confirm("99999999999");
+
+        assertEquals("输入退货数量大于可退数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", count.getText().toString());
     }
 
     @Test

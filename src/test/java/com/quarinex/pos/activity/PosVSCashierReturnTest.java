@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quarinex.pos.R;
 import com.quarinex.pos.activity.voms.PosVSCashierReturnActivity;
+import com.quarinex.pos.dialog.PosPaySacanInputDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +73,43 @@ public class PosVSCashierReturnTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("不可以支付零元", ShadowToast.getTextOfLatestToast());
+        assertTrue(order().getJSONArray("paidList").isEmpty());
+        assertFalse(cashier.isFinishing());
+    }
+
+    @Test
+    public void aManualRefundAmountWithThreeDecimalsIsRefused() throws Exception {
+        PosVSCashierReturnActivity cashier = openReturnCashier();
+
+        // 银盛支付宝 asks for the original serial and amount in the manual refund dialog.
+        PosVSTestSupport.pay(cashier, "银盛支付宝", "10");
+        PosPaySacanInputDialog[] dialog = new PosPaySacanInputDialog[1];
+        PosTestSupport.await(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PosPaySacanInputDialog && f.getView() != null) {
+                    dialog[0] = (PosPaySacanInputDialog) f;
+                }
+            }
+            return dialog[0] != null;
+        });
+        ((EditText) dialog[0].getView().findViewById(R.id.et_remark)).setText("YS2026010100000000001");
+        ((EditText) dialog[0].getView().findViewById(R.id.et_amount)).setText("12.345");
+        dialog[0].getView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("退款金额格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(order().getJSONArray("paidList").isEmpty());
+        assertFalse(cashier.isFinishing());
+    }
+
+    @Test
+    public void aRefundAmountWithThreeDecimalsIsRefused() throws Exception {
+        PosVSCashierReturnActivity cashier = openReturnCashier();
+
+        PosVSTestSupport.pay(cashier, "现金", "12.345");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("退款金额格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(order().getJSONArray("paidList").isEmpty());
         assertFalse(cashier.isFinishing());
     }

@@ -3,9 +3,13 @@ package com.quarinex.pos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
@@ -84,6 +88,41 @@ public class PosVSCashierTest {
 
         assertEquals("输入金额需大于0", ShadowToast.getTextOfLatestToast());
         assertTrue(order().getJSONArray("paidList").isEmpty());
+    }
+
+    @Test
+    public void anAmountWithThreeDecimalsIsRefused() throws Exception {
+        PosVSCashierActivity cashier = openCashier();
+
+        PosVSTestSupport.pay(cashier, "现金", "12.345");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("支付金额格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(order().getJSONArray("paidList").isEmpty());
+    }
+
+    @Test
+    public void aSecondRechargeCardPaymentOnTheBillIsRefused() throws Exception {
+        PosVSCashierActivity cashier = openCashier();
+
+        tap(cashier, "储值卡");
+        Intent toCards = PosTestSupport.awaitStarted(cashier, PosChoiceCardActivity.class);
+        // The card page paid 20.00 of the bill.
+        shadowOf(cashier).receiveResult(toCards, Activity.RESULT_OK, new Intent().putExtra("fee", 2000));
+        tap(cashier, "储值卡");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("单笔只能使用一次充值卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(PosVSCashierActivity cashier, String payName) {
+        RecyclerView list = PosTestSupport.laidOut(cashier.findViewById(R.id.rv_content));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null && payName.equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test

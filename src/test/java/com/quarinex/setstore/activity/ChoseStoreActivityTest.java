@@ -121,4 +121,17 @@ public class ChoseStoreActivityTest {
         assertNull(activity.pickerView);
         assertEquals(View.VISIBLE, activity.linChose.getVisibility());
     }
+
+    @Test
+    public void cityOrDistrictWithoutListsLeavesNoStore() throws Exception {
+        ChoseStoreActivity activity = open();
+        ChoseStorePresenter presenter = (ChoseStorePresenter) activity.presenter;
+        presenter.selectCity(JSON.parseObject("{\"cityCode\":\"9\",\"cityName\":\"空\"}",
+                com.quarinex.setstore.model.AuthStoreModel.ResultBean.class));
+        assertNull(presenter.getChoseDistrict());
+        assertNull(presenter.getChoseStores());
+        presenter.selectDistrict(JSON.parseObject("{\"districtCode\":\"99\",\"districtName\":\"空\"}",
+                com.quarinex.setstore.model.AuthStoreModel.ResultBean.DistrictListBean.class));
+        assertNull(presenter.getChoseStores());
+    }
 }

@@ -20,6 +20,7 @@ import com.telvivio.model_offline_check.R;
 import com.telvivio.model_offline_check.activity.startcheck.OffLineDeptListActivity;
 import com.telvivio.model_offline_check.activity.startcheck.OffLineOfStartCheckPlanActivity;
 import com.telvivio.model_offline_check.daomodel.DocumentDataModel;
+import com.telvivio.model_offline_check.daomodel.RePlayTaskModel;
 import com.telvivio.model_offline_check.model.DataModel;
 import com.telvivio.model_offline_check.model.StoreInfo;
 import com.telvivio.model_offline_check.model.UserInfoModel;
@@ -34,10 +35,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import appinfo.VersionUtils;
+
 import backend.Backend;
 import login.LoginManager;
 import offlinedb.EntityManager;
 import offlinedb.OfflineCheckDb;
+import storage.SpUtils;
 
 /**
  * A replay: the screen downloads the plan's replay tasks for the department, and uploads them as
@@ -166,5 +170,32 @@ public class OffLineOfReplayCheckActivityTest {
         waitFor(() -> shadowOf(withData).peekNextStartedActivity() != null);
         assertEquals(OffLineOfReplayDetailActivity.class.getName(),
                 shadowOf(withData).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppUpdateClearsTheLocalDataOnlyOnce() throws Exception {
+        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson(
+                "{\"platformNum\":\"P1\",\"mobile\":\"13700000002\",\"name\":\"Cy\"}", LSLoginInfoModel.class));
+        EntityManager.getInstance().getDocumentDao().deleteAll();
+        EntityManager.getInstance().getTaskModelDao().deleteAll();
+        OfflineCheckDb.setCheckUrl(OfflineCheckDb.getServerUrl() + "/repalycheck");
+        OfflineCheckDb.getInstance().clearAll();
+        JSONArray depts = new JSONArray();
+        depts.add(new JSONObject().fluentPut("deptCode", "D9").fluentPut("deptName", "West shop").fluentPut("typeFlag", "门店"));
+        Backend.table("offlineUsers").add(new JSONObject().fluentPut("mobile", "13700000002").fluentPut("code", "U3")
+                .fluentPut("name", "Cy").fluentPut("deptList", depts));
+        SpUtils.putInt("versionCode", VersionUtils.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
+
+        RePlayDeptListActivity first = open("replaychoosedept", RePlayDeptListActivity.class);
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        shadowOf(first).getNextStartedActivity();
+        RePlayTaskModel task = new RePlayTaskModel();
+        task.setGoodsCode("G1");
+        task.setTaskState("3");
+        EntityManager.getInstance().getTaskModelDao().insertOrReplace(task);
+
+        RePlayDeptListActivity second = open("replaychoosedept", RePlayDeptListActivity.class);
+        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals(1, EntityManager.getInstance().getTaskModelDao().count());
     }
 }

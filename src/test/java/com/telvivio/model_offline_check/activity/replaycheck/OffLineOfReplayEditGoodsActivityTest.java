@@ -107,6 +107,18 @@ public class OffLineOfReplayEditGoodsActivityTest {
     }
 
     @Test
+    public void batchGoodsWithoutAValidityEntryAreNotSavedAsRechecked() {
+        task.setIsBatchGood("1");
+        EntityManager.getInstance().getTaskModelDao().insertOrReplace(task);
+        OffLineOfReplayEditGoodsActivity activity = open();
+        activity.finish();
+
+        assertFalse(activity.isFinishing());
+        EntityManager.getInstance().getTaskModelDao().detachAll();
+        assertEquals("1", EntityManager.getInstance().getTaskModelDao().load(task.getId()).getTaskState());
+    }
+
+    @Test
     public void theReplaysGoodsOpenTheirRecount() {
         Router.getInstance().build("offlinereplaydetail").navigation(app);
         org.robolectric.android.controller.ActivityController<OffLineOfReplayDetailActivity> list =

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -145,6 +146,28 @@ public class OffLineOfStartCheckActivityTest {
             assertTrue(sheet.getBillNumber(), sheet.isSubmit());
         }
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anUploadWhoseLastSheetIsAlreadySentReportsSuccess() throws Exception {
+        String[][] sheets = {{"S5", "1", "false"}, {"S6", "2", "true"}};
+        for (String[] s : sheets) {
+            CheckSaveModel sheet = new CheckSaveModel();
+            sheet.setBillNumber(s[0]);
+            sheet.setDeptCode("D7");
+            sheet.setPlanBillNum("PB-7");
+            sheet.setCheckGoodsNum(s[1]);
+            sheet.setSubmit(Boolean.parseBoolean(s[2]));
+            EntityManager.getInstance().getCheckSaveModelDao().insertOrReplace(sheet);
+        }
+
+        OffLineOfStartCheckActivity activity = open();
+        activity.findViewById(R.id.tv_offline_upload_date).performClick();
+        ShadowLooper.idleMainLooper();
+        ((BaseConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("upload_dialog")).confirmView.performClick();
+
+        waitFor(() -> "盘点单已上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("盘点单已上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

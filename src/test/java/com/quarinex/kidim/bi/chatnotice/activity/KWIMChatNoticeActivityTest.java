@@ -130,4 +130,16 @@ public class KWIMChatNoticeActivityTest {
         assertEquals("联系电话：13800000001", phone.getText().toString());
         assertEquals(View.VISIBLE, phone.getVisibility());
     }
+
+    @Test
+    public void aGoodsNoticeWithAnEmptyGoodsListStillShowsItsComment() throws Exception {
+        String notice = new JSONObject().fluentPut("templatId", "0952551d-eba1-46b2-8b88-e0d9a9a37221")
+                .fluentPut("content", new JSONObject().fluentPut("list", new com.alibaba.fastjson.JSONArray())
+                        .fluentPut("commentContent", "宝贝很好用").toJSONString())
+                .toJSONString();
+        KWIMChatNoticeActivity screen = openNotice("imA-goods", "商品通知", notice);
+        int position = screen.chatAdapter.getDatas().indexOf(notice(screen));
+        View shown = screen.chatAdapter.getView(position, null, screen.listView);
+        assertTrue(shows(shown, "宝贝很好用"));
+    }
 }
