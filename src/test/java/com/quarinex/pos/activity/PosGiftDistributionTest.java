@@ -138,15 +138,8 @@ public class PosGiftDistributionTest {
                 + "gaseBarCode:'6901000000202',amount:1,price:700}]},{stage:'2',name:'满100元',threshold:10000,limitNum:1,skuList:[{skuId:"
                 + "'60203',goodsName:'小毛巾',goodsCode:'600203',gaseBarCode:'6901000000203',amount:1,price:600},{skuId:'60204',"
                 + "goodsName:'安抚奶嘴',goodsCode:'600204',gaseBarCode:'6901000000204',amount:1,price:900}]}]}");
-        RecyclerView stages = laidOut(rule.getRecyclerView());
-        stages.getChildAt(0).findViewById(R.id.tv_select).performClick();
-        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
         // 小毛巾's code lists 满100元 alone, first; 奶 lists both stages again.
-        rule.searchEdit.setText("600203");
-        rule.search.performClick();
-        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
-        laidOut(stages).getChildAt(0).findViewById(R.id.tv_select).performClick();
-        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        takeTheFirstGiftBeforeAndAfterSearching(rule, "600203");
         rule.searchEdit.setText("奶");
         rule.search.performClick();
         await(() -> rule.getRecyclerAdapter().getItemCount() == 2);
@@ -162,15 +155,8 @@ public class PosGiftDistributionTest {
                 + "giftGrantAmt:2,stages:[{stage:'1',name:'满50元',threshold:5000,limitNum:1,skuList:[{skuId:'60201',goodsName:'围兜',"
                 + "goodsCode:'600201',gaseBarCode:'6901000000201',amount:1,price:800}]},{stage:'2',name:'满100元',threshold:10000,"
                 + "limitNum:1,skuList:[{skuId:'60203',goodsName:'小毛巾',goodsCode:'600203',gaseBarCode:'6901000000203',amount:1,price:600}]}]}");
-        RecyclerView stages = laidOut(rule.getRecyclerView());
-        stages.getChildAt(0).findViewById(R.id.tv_select).performClick();
-        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
         // The search lists 满100元 alone; 满50元, chosen before it, is no longer shown when the rule is confirmed.
-        rule.searchEdit.setText("600203");
-        rule.search.performClick();
-        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
-        laidOut(stages).getChildAt(0).findViewById(R.id.tv_select).performClick();
-        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        takeTheFirstGiftBeforeAndAfterSearching(rule, "600203");
 
         assertEquals("R3 600201 ×1;R3 600203 ×1;", confirmAndPay(rule));
     }
@@ -191,5 +177,17 @@ public class PosGiftDistributionTest {
 
         assertEquals("20.00", rule.tvJiner.getText().toString());
         assertEquals("R2 600101 ×2;", confirmAndPay(rule));
+    }
+
+    /** Takes one of the first stage's first gift, searches for the code, then does the same on the one stage it lists. */
+    private static void takeTheFirstGiftBeforeAndAfterSearching(PosSelectGiftGradientActivity rule, String code) throws Exception {
+        RecyclerView stages = laidOut(rule.getRecyclerView());
+        stages.getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
+        rule.searchEdit.setText(code);
+        rule.search.performClick();
+        await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
+        laidOut(stages).getChildAt(0).findViewById(R.id.tv_select).performClick();
+        typeCount(rule, laidOut(laidOut(stages).getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_number), "1");
     }
 }

@@ -120,16 +120,7 @@ public class OffLineOfStartCheckActivityTest {
 
     @Test
     public void uploadsTheUnsentSheetsAndAddsUpTheirGoods() throws Exception {
-        String[][] sheets = {{"S1", "3", "false"}, {"S2", "2.5", "false"}, {"S0", "4", "true"}};
-        for (String[] s : sheets) {
-            CheckSaveModel sheet = new CheckSaveModel();
-            sheet.setBillNumber(s[0]);
-            sheet.setDeptCode("D7");
-            sheet.setPlanBillNum("PB-7");
-            sheet.setCheckGoodsNum(s[1]);
-            sheet.setSubmit(Boolean.parseBoolean(s[2]));
-            EntityManager.getInstance().getCheckSaveModelDao().insertOrReplace(sheet);
-        }
+        saveSheets(new String[][]{{"S1", "3", "false"}, {"S2", "2.5", "false"}, {"S0", "4", "true"}});
         int before = Backend.table("offlineSheets").size();
 
         OffLineOfStartCheckActivity activity = open();
@@ -150,16 +141,7 @@ public class OffLineOfStartCheckActivityTest {
 
     @Test
     public void anUploadWhoseLastSheetIsAlreadySentReportsSuccess() throws Exception {
-        String[][] sheets = {{"S5", "1", "false"}, {"S6", "2", "true"}};
-        for (String[] s : sheets) {
-            CheckSaveModel sheet = new CheckSaveModel();
-            sheet.setBillNumber(s[0]);
-            sheet.setDeptCode("D7");
-            sheet.setPlanBillNum("PB-7");
-            sheet.setCheckGoodsNum(s[1]);
-            sheet.setSubmit(Boolean.parseBoolean(s[2]));
-            EntityManager.getInstance().getCheckSaveModelDao().insertOrReplace(sheet);
-        }
+        saveSheets(new String[][]{{"S5", "1", "false"}, {"S6", "2", "true"}});
 
         OffLineOfStartCheckActivity activity = open();
         activity.findViewById(R.id.tv_offline_upload_date).performClick();
@@ -179,5 +161,18 @@ public class OffLineOfStartCheckActivityTest {
 
         String text = ((TextView) detail.findViewById(R.id.tv_plan_detail)).getText().toString();
         assertTrue(text, text.contains("计划单号：PB-7") && text.contains("盘点部门：D7") && text.contains("盘点范围：全场盘点"));
+    }
+
+    /** Saves check sheets of plan PB-7, each given as bill number, goods count and sent flag. */
+    private static void saveSheets(String[][] sheets) {
+        for (String[] s : sheets) {
+            CheckSaveModel sheet = new CheckSaveModel();
+            sheet.setBillNumber(s[0]);
+            sheet.setDeptCode("D7");
+            sheet.setPlanBillNum("PB-7");
+            sheet.setCheckGoodsNum(s[1]);
+            sheet.setSubmit(Boolean.parseBoolean(s[2]));
+            EntityManager.getInstance().getCheckSaveModelDao().insertOrReplace(sheet);
+        }
     }
 }
