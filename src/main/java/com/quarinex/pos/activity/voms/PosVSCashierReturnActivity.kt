@@ -388,17 +388,12 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
 
                 override fun onResult(content0: String, content1: String, force: Boolean) {
                     //原老收银流水号，退款金额
-                    val refundCents = try {
-                        DecimalAmount(content1).multiply(BigDecimal("100")).intValueExact()
-                    } catch (e: ArithmeticException) {
-                        showToast("退款金额格式不正确")
-                        return
-                    }
+                    val cents = refundCents(content1) ?: return
                     val oldPaidListBean = OldPaidListBean().apply {
                         // Amounts are kept as integer cents, so "12.34" becomes 1234.
                         // More than two decimal places, or a result beyond Int range, is
                         // refused with a toast above.
-                        this.canReturnMoney = refundCents
+                        this.canReturnMoney = cents
                         this.oldCenterWaterNo = content0
                         this.oldInterfaceCode = interfaceCode
                         this.oldpaymentCode = paymentCode
@@ -478,12 +473,7 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
                         showToast("不可以支付零元")
                         return
                     }
-                    try {
-                        DecimalAmount(content0).multiply(BigDecimal("100")).intValueExact()
-                    } catch (e: ArithmeticException) {
-                        showToast("退款金额格式不正确")
-                        return
-                    }
+                    refundCents(content0) ?: return
                     // When old records exist, only interface codes that appear among them are
                     // accepted. All matching records are passed on together.
                     if (resultBean?.oldpaidList?.isNotEmpty() == true) {
@@ -507,6 +497,14 @@ class PosVSCashierReturnActivity : BaseRecyclerRefreshActivity<PosVSCashierRetur
             dialog.show(supportFragmentManager, null)
         }
 
+    }
+
+    /** The yuan text in whole cents, or null after a toast when it has a third decimal or is beyond Int range. */
+    private fun refundCents(yuan: String): Int? = try {
+        DecimalAmount(yuan).multiply(BigDecimal("100")).intValueExact()
+    } catch (e: ArithmeticException) {
+        showToast("退款金额格式不正确")
+        null
     }
 
     /**
