@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -83,18 +82,10 @@ public class PosVSCashierReturnTest {
 
         // 银盛支付宝 asks for the original serial and amount in the manual refund dialog.
         PosVSTestSupport.pay(cashier, "银盛支付宝", "10");
-        PosPaySacanInputDialog[] dialog = new PosPaySacanInputDialog[1];
-        PosTestSupport.await(() -> {
-            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PosPaySacanInputDialog && f.getView() != null) {
-                    dialog[0] = (PosPaySacanInputDialog) f;
-                }
-            }
-            return dialog[0] != null;
-        });
-        ((EditText) dialog[0].getView().findViewById(R.id.et_remark)).setText("YS2026010100000000001");
-        ((EditText) dialog[0].getView().findViewById(R.id.et_amount)).setText("12.345");
-        dialog[0].getView().findViewById(R.id.tv_submit).performClick();
+        PosPaySacanInputDialog dialog = PosVSTestSupport.awaitShown(cashier, PosPaySacanInputDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.et_remark)).setText("YS2026010100000000001");
+        ((EditText) dialog.getView().findViewById(R.id.et_amount)).setText("12.345");
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals("退款金额格式不正确", ShadowToast.getTextOfLatestToast());

@@ -141,16 +141,22 @@ final class PosVSTestSupport {
                 list.getChildAt(i).performClick();
             }
         }
-        PosPayDialog[] dialog = new PosPayDialog[1];
+        PosPayDialog dialog = awaitShown(cashier, PosPayDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.et_amount)).setText(yuan);
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** Waits for a dialog of that class to show its view on the screen, and answers it. */
+    static <T extends Fragment> T awaitShown(FragmentActivity screen, Class<T> type) throws Exception {
+        Object[] dialog = new Object[1];
         PosTestSupport.await(() -> {
-            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PosPayDialog && f.getView() != null) {
-                    dialog[0] = (PosPayDialog) f;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    dialog[0] = f;
                 }
             }
             return dialog[0] != null;
         });
-        ((EditText) dialog[0].getView().findViewById(R.id.et_amount)).setText(yuan);
-        dialog[0].getView().findViewById(R.id.tv_submit).performClick();
+        return type.cast(dialog[0]);
     }
 }
