@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 
 /**
  * Start it with {@link #start()}; it then owns the host settings (BASE_HOST and the like point at
- * it). A part adds its endpoints with {@link #on(String, Handler)} from a register() called in
+ * it). Each area of the app adds its endpoints with {@link #on(String, Handler)} from a register() called in
  * start(), keyed by the URL path the app calls (the host does not matter: the app sends every
  * call here). What a handler returns is sent as JSON (a String as it is, bytes as a PNG image).
  */

@@ -106,7 +106,7 @@ public final class OfflineCheck {
             Backend.table("offlineReplays").add(replay);
             return ok(replay.getString("planBillNum"));
         });
-        // This part's other services (furniture and business-base pages).
+        // The store services of the furniture and business-base pages, registered along with the check.
         StoreServices.register();
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the part's screen tests share: signing in as the demo account through the login screen,
+ * What the mine screens' tests share: signing in as the demo account through the login screen,
  * opening a route as the app does, and waiting for the requests.
  */
 public final class MineTesting {

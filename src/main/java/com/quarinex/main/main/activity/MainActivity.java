@@ -56,10 +56,10 @@ public class MainActivity extends BSBaseActivity {
     }
 
     /**
-     * The top-level pages, in tab order. A part's page is added here when the part joins the
-     * build: the workbench (com.quarinex.tool.fragment.LSB2BToolsFragment), the messages
-     * (com.quarinex.im.fragment.LSImFragmentNew) and mine (com.quarinex.mine.fragment.CMSMineFragment),
-     * for example {@code addTab("mine", "我的", new CMSMineFragment());}.
+     * The top-level pages, in tab order: the workbench (com.quarinex.tool.fragment.LSB2BToolsFragment),
+     * the messages (com.quarinex.im.fragment.LSImFragmentNew) and mine
+     * (com.quarinex.mine.fragment.CMSMineFragment), each added like
+     * {@code addTab("mine", "我的", new CMSMineFragment());}.
      */
     public void registerTabs() {
         addTab("babyhome", "工作台", withTabCodes(new LSB2BToolsFragment(), "babyhome"));
