@@ -1,6 +1,5 @@
 // Stand-in for com.yqritc.scalablevideoview.ScalableVideoView (a TextureView that plays a video
-// through a MediaPlayer and scales it). The app calls it by the short names of the build it was
-// made with: d = prepareAsync, o = start, b = pause, p = stop, g = release.
+// through a MediaPlayer and scales it), under the library's method names.
 package com.yqritc.scalablevideoview;
 
 import android.content.Context;
@@ -11,8 +10,6 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import java.io.IOException;
-
-import scalable.ScalableType;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private MediaPlayer mediaPlayer;
@@ -43,29 +40,25 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player().setLooping(looping);
     }
 
-    /** prepareAsync: listener hears when the video can start. */
-    public void d(MediaPlayer.OnPreparedListener listener) {
+    /** listener hears when the video can start. */
+    public void prepareAsync(MediaPlayer.OnPreparedListener listener) {
         player().setOnPreparedListener(listener);
         player().prepareAsync();
     }
 
-    /** start */
-    public void o() {
+    public void start() {
         player().start();
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
         player().pause();
     }
 
-    /** stop */
-    public void p() {
+    public void stop() {
         player().stop();
     }
 
-    /** release */
-    public void g() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

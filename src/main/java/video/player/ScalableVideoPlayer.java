@@ -2,11 +2,10 @@ package video.player;
 
 import android.media.MediaPlayer;
 
+import com.yqritc.scalablevideoview.ScalableType;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.io.IOException;
-
-import scalable.ScalableType;
 
 /**
  * Drives a ScalableVideoView; each control call catches its own exceptions, so a failure only
@@ -18,7 +17,7 @@ public class ScalableVideoPlayer extends BaseVideoPlayer<ScalableVideoView> {
     public void pause() {
         try {
             if (view.isPlaying()) {
-                view.b();
+                view.pause();
                 // Remembered so resumeOrPlay resumes the paused video instead of loading the path
                 // again.
                 wasPlaying = true;
@@ -32,7 +31,7 @@ public class ScalableVideoPlayer extends BaseVideoPlayer<ScalableVideoView> {
     public void resume() {
         try {
             if (!view.isPlaying()) {
-                view.o();
+                view.start();
                 view.invalidate();
             }
             // Cleared even when the view was already playing, so the next resumeOrPlay with
@@ -47,8 +46,8 @@ public class ScalableVideoPlayer extends BaseVideoPlayer<ScalableVideoView> {
     public void stop() {
         try {
             if (view.isPlaying()) {
-                view.p();
-                view.g();
+                view.stop();
+                view.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,11 +61,11 @@ public class ScalableVideoPlayer extends BaseVideoPlayer<ScalableVideoView> {
             // ProgressTracker depends on looping: it reports a finished pass when the position
             // jumps back from near the end.
             view.setLooping(true);
-            view.d(new MediaPlayer.OnPreparedListener() {
+            view.prepareAsync(new MediaPlayer.OnPreparedListener() {
 
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    view.o();
+                    view.start();
                     // Scale type and PLAY_BEGIN wait 500 ms after start; the null check covers
                     // onDestroy clearing the view meanwhile.
                     view.postDelayed(new Runnable() {

@@ -1,6 +1,6 @@
 // Stand-in for the scale modes of the ScalableVideoView library (com.yqritc.scalablevideoview);
 // only the modes the app sets.
-package scalable;
+package com.yqritc.scalablevideoview;
 
 public enum ScalableType {
     NONE,
