@@ -1,5 +1,5 @@
-// Stand-in for com.blankj.utilcode.util.KeyboardUtils (AndroidUtilCode, whose obfuscated build the
-// callers name): k hides the soft keyboard from the given view's window.
+// Stand-in for com.blankj.utilcode.util.KeyboardUtils (AndroidUtilCode): hideSoftInput hides the
+// soft keyboard from the given view's window.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public final class KeyboardUtils {
     private KeyboardUtils() {
     }
 
-    public static void k(View view) {
+    public static void hideSoftInput(View view) {
         if (view == null) {
             return;
         }

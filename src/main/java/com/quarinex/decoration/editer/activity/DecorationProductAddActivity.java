@@ -158,7 +158,7 @@ public class DecorationProductAddActivity
      * Hides the keyboard before showing the loading indicator and asking the presenter to refresh.
      */
     private void refreshList() {
-        KeyboardUtils.k(editProductKeysWord);
+        KeyboardUtils.hideSoftInput(editProductKeysWord);
         showLoadingProgress();
         presenter.onRefresh();
     }

@@ -77,7 +77,7 @@ public class DecorationSearchProductPoolActivity extends
      */
     private void doSearch()
     {
-        KeyboardUtils.k(editProductKeysWord);
+        KeyboardUtils.hideSoftInput(editProductKeysWord);
         showLoadingProgress();
         presenter.onRefresh();
     }

@@ -67,7 +67,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
         if (onProductChooseListener != null) {
             onProductChooseListener.onSelectionChanged(selectList.size());
         }
-        KeyboardUtils.k(editProductKeysWord);
+        KeyboardUtils.hideSoftInput(editProductKeysWord);
         showLoadingProgress();
         presenter.onRefresh();
     }

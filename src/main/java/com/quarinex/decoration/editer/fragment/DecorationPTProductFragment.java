@@ -113,7 +113,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
             chooseListener.onSelectionChanged(selectedList.size());
         }
 
-        KeyboardUtils.k(editProductKeysWord);
+        KeyboardUtils.hideSoftInput(editProductKeysWord);
         if (TextUtils.isEmpty(editProductKeysWord.getText().toString())) {
             presenter.setKey("");
         } else {

@@ -131,7 +131,7 @@ public class QuerySalableMarketingListFragment extends BaseRecyclerRefreshFragme
                 // Only ACTION_DOWN is handled, so one Enter press (a down and an up event) runs
                 // one search.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    KeyboardUtils.k(searchEdit);
+                    KeyboardUtils.hideSoftInput(searchEdit);
                     SearchData();
                 }
                 // The key event is not consumed and still goes on to the EditText's normal
