@@ -1,6 +1,6 @@
 // Stand-in for com.amap.api.maps2d.model.MyLocationStyle (AMap 2D map SDK, not served by Maven
-// Central). g, e and d are the SDK's obfuscated names the callers use. The stand-in map writes the
-// position as text, so only showMyLocation changes what it shows.
+// Central), under the SDK's method names. The stand-in map writes the position as text, so only
+// showMyLocation changes what it shows.
 package com.amap.api.maps2d.model;
 
 /** How the map shows the user's position. */
@@ -12,18 +12,18 @@ public class MyLocationStyle {
         return this;
     }
 
-    /** strokeColor: the accuracy circle's edge. */
-    public MyLocationStyle g(int color) {
+    /** The accuracy circle's edge. */
+    public MyLocationStyle strokeColor(int color) {
         return this;
     }
 
-    /** radiusFillColor: the accuracy circle's fill. */
-    public MyLocationStyle e(int color) {
+    /** The accuracy circle's fill. */
+    public MyLocationStyle radiusFillColor(int color) {
         return this;
     }
 
-    /** myLocationType: how the camera follows the position. */
-    public MyLocationStyle d(int type) {
+    /** How the camera follows the position. */
+    public MyLocationStyle myLocationType(int type) {
         return this;
     }
 

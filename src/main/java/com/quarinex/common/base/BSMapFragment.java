@@ -253,10 +253,10 @@ public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresen
         BitmapDescriptor drawable = getLocationDrawable();
         if (drawable != null) {
             myLocationStyle.myLocationIcon(drawable);
-            myLocationStyle.g(0);
-            myLocationStyle.e(0);
+            myLocationStyle.strokeColor(0);
+            myLocationStyle.radiusFillColor(0);
         }
-        myLocationStyle.d(2);
+        myLocationStyle.myLocationType(2);
         myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，单位为毫秒。
         myLocationStyle.showMyLocation(true);//设置是否显示定位小蓝点
         aMap.setMyLocationStyle(myLocationStyle);
