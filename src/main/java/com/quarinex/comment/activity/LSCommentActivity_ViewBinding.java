@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.quarinex.comment.R;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class LSCommentActivity_ViewBinding implements Unbinder {
   public LSCommentActivity target;
@@ -30,11 +30,11 @@ public class LSCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name is passed along with each id for the lookup.
-    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.llTitleBar = g_2.f(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-    target.content = g_2.f(source, R.id.content, "field 'content'", EditText.class);
-    target.recyclerView = g_2.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.commit = g_2.f(source, R.id.commit, "field 'commit'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.commit = Utils.findRequiredViewAsType(source, R.id.commit, "field 'commit'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.quarinex.basic.view.grid.SimpleGridView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.home.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * This binds the five annotated fields of the activity by view id.
@@ -32,11 +32,11 @@ public class LSAddMenuActivity_ViewBinding implements Unbinder {
   public LSAddMenuActivity_ViewBinding(LSAddMenuActivity target, View source) {
     this.target = target;
 
-    target.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.listView = g_2.f(source, R.id.lv, "field 'listView'", ListView.class);
-    target.isedit = g_2.f(source, R.id.isedit, "field 'isedit'", LinearLayout.class);
-    target.title = g_2.f(source, R.id.title, "field 'title'", TextView.class);
-    target.megv = g_2.f(source, R.id.megv, "field 'megv'", SimpleGridView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv, "field 'listView'", ListView.class);
+    target.isedit = Utils.findRequiredViewAsType(source, R.id.isedit, "field 'isedit'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.megv = Utils.findRequiredViewAsType(source, R.id.megv, "field 'megv'", SimpleGridView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.material.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the layout and clears them again on unbind.
@@ -32,14 +32,14 @@ public class MaterialMainActivity_ViewBinding implements Unbinder {
   public MaterialMainActivity_ViewBinding(MaterialMainActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    activity.rvContent = g_2.f(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    activity.srlLayout = g_2.f(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
-    activity.rootView = g_2.f(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+    activity.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    activity.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    activity.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
+    activity.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
     // These three fields are plain View, so no type is passed.
-    activity.mSpaceView = g_2.e(source, R.id.view_space, "field 'mSpaceView'");
-    activity.mTopBgView = g_2.e(source, R.id.ll_top_bg, "field 'mTopBgView'");
-    activity.mStatusView = g_2.e(source, R.id.view_status, "field 'mStatusView'");
+    activity.mSpaceView = Utils.findRequiredView(source, R.id.view_space, "field 'mSpaceView'");
+    activity.mTopBgView = Utils.findRequiredView(source, R.id.ll_top_bg, "field 'mTopBgView'");
+    activity.mStatusView = Utils.findRequiredView(source, R.id.view_status, "field 'mStatusView'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the activity's public fields; the activity then attaches its own
@@ -32,20 +32,20 @@ public class PosSettingActivity_ViewBinding implements Unbinder {
   public PosSettingActivity_ViewBinding(PosSettingActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.tvShop = g_2.f(source, R.id.shop, "field 'tvShop'", TextView.class);
-    target.tvMemberOn = g_2.f(source, R.id.member_on, "field 'tvMemberOn'", TextView.class);
-    target.tvMemberOff = g_2.f(source, R.id.member_off, "field 'tvMemberOff'", TextView.class);
-    target.tvSalesOn = g_2.f(source, R.id.sales_on, "field 'tvSalesOn'", TextView.class);
-    target.tvSalesOff = g_2.f(source, R.id.sales_off, "field 'tvSalesOff'", TextView.class);
-    target.tvPrintOn = g_2.f(source, R.id.print_on, "field 'tvPrintOn'", TextView.class);
-    target.tvPrintOff = g_2.f(source, R.id.print_off, "field 'tvPrintOff'", TextView.class);
-    target.tvPrintTips = g_2.f(source, R.id.print_tips, "field 'tvPrintTips'", TextView.class);
-    target.rlLy = g_2.f(source, R.id.rl_ly, "field 'rlLy'", RelativeLayout.class);
-    target.tvSave = g_2.f(source, R.id.save, "field 'tvSave'", TextView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvOutsideOn = g_2.f(source, R.id.outside_on, "field 'tvOutsideOn'", TextView.class);
-    target.tvOutsideOff = g_2.f(source, R.id.outside_off, "field 'tvOutsideOff'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tvShop = Utils.findRequiredViewAsType(source, R.id.shop, "field 'tvShop'", TextView.class);
+    target.tvMemberOn = Utils.findRequiredViewAsType(source, R.id.member_on, "field 'tvMemberOn'", TextView.class);
+    target.tvMemberOff = Utils.findRequiredViewAsType(source, R.id.member_off, "field 'tvMemberOff'", TextView.class);
+    target.tvSalesOn = Utils.findRequiredViewAsType(source, R.id.sales_on, "field 'tvSalesOn'", TextView.class);
+    target.tvSalesOff = Utils.findRequiredViewAsType(source, R.id.sales_off, "field 'tvSalesOff'", TextView.class);
+    target.tvPrintOn = Utils.findRequiredViewAsType(source, R.id.print_on, "field 'tvPrintOn'", TextView.class);
+    target.tvPrintOff = Utils.findRequiredViewAsType(source, R.id.print_off, "field 'tvPrintOff'", TextView.class);
+    target.tvPrintTips = Utils.findRequiredViewAsType(source, R.id.print_tips, "field 'tvPrintTips'", TextView.class);
+    target.rlLy = Utils.findRequiredViewAsType(source, R.id.rl_ly, "field 'rlLy'", RelativeLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.save, "field 'tvSave'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvOutsideOn = Utils.findRequiredViewAsType(source, R.id.outside_on, "field 'tvOutsideOn'", TextView.class);
+    target.tvOutsideOff = Utils.findRequiredViewAsType(source, R.id.outside_off, "field 'tvOutsideOff'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the submit button to the activity's onClick. submitButton is kept so unbind can detach the
@@ -32,7 +32,7 @@ public class PosSingleValidityPeriodActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
     submitButton = view;
     view.setOnClickListener(new c_2() {
       @Override

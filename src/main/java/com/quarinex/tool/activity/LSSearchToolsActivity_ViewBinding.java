@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.module_tool.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class LSSearchToolsActivity_ViewBinding implements Unbinder {
   public LSSearchToolsActivity target;
@@ -26,9 +26,9 @@ public class LSSearchToolsActivity_ViewBinding implements Unbinder {
   public LSSearchToolsActivity_ViewBinding(LSSearchToolsActivity target, View source) {
     this.target = target;
 
-    target.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.etSearch = g_2.f(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.lvTools = g_2.f(source, R.id.lv_tools, "field 'lvTools'", ListView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.lvTools = Utils.findRequiredViewAsType(source, R.id.lv_tools, "field 'lvTools'", ListView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.module_tool.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class LSToolsFragment_ViewBinding implements Unbinder {
   public LSToolsFragment target;
@@ -25,11 +25,11 @@ public class LSToolsFragment_ViewBinding implements Unbinder {
 
     // Each view is looked up by its resource id and cast to the field's type before being stored
     // on the fragment.
-    target.mRefreshLayout = g_2.f(source, R.id.srl_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = g_2.f(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTabLayout = g_2.f(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mStateeLayout = g_2.f(source, R.id.error_view_rl, "field 'mStateeLayout'", StateLayout.class);
-    target.tblTitle = g_2.f(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mStateeLayout = Utils.findRequiredViewAsType(source, R.id.error_view_rl, "field 'mStateeLayout'", StateLayout.class);
+    target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields by id from the given source view. unbind sets them back to
@@ -34,11 +34,11 @@ public class DecorationProductAddActivity2_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", RelativeLayout.class);
-    target.back = g_2.f(source, R.id.back, "field 'back'", ImageView.class);
-    target.tabLayout = g_2.f(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = g_2.f(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.commit = g_2.f(source, R.id.commit, "field 'commit'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", RelativeLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.commit = Utils.findRequiredViewAsType(source, R.id.commit, "field 'commit'", TextView.class);
   }
 
   @Override

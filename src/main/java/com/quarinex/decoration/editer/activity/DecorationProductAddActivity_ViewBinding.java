@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.decoration.R;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class DecorationProductAddActivity_ViewBinding implements Unbinder {
   public DecorationProductAddActivity target;
@@ -35,8 +35,8 @@ public class DecorationProductAddActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the confirm field and the click that calls selectFinish.
-    view = g_2.e(source, R.id.confirm, "field 'confirm' and method 'selectFinish'");
-    target.confirm = g_2.c(view, R.id.confirm, "field 'confirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'selectFinish'");
+    target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -45,9 +45,9 @@ public class DecorationProductAddActivity_ViewBinding implements Unbinder {
         target.selectFinish();
       }
     });
-    target.editProductKeysWord = g_2.f(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
-    target.ivClear = g_2.f(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    target.tvProductSearch = g_2.f(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
+    target.editProductKeysWord = Utils.findRequiredViewAsType(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.tvProductSearch = Utils.findRequiredViewAsType(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class AddMusicActivity_ViewBinding implements Unbinder {
   public AddMusicActivity target;
@@ -26,10 +26,10 @@ public class AddMusicActivity_ViewBinding implements Unbinder {
   public AddMusicActivity_ViewBinding(AddMusicActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.etMusicTitle = g_2.f(source, R.id.et_music_title, "field 'etMusicTitle'", EditText.class);
-    target.etMusicUrl = g_2.f(source, R.id.et_music_url, "field 'etMusicUrl'", EditText.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.etMusicTitle = Utils.findRequiredViewAsType(source, R.id.et_music_title, "field 'etMusicTitle'", EditText.class);
+    target.etMusicUrl = Utils.findRequiredViewAsType(source, R.id.et_music_url, "field 'etMusicUrl'", EditText.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class AddOptionActivity_ViewBinding implements Unbinder {
   public AddOptionActivity target;
@@ -26,10 +26,10 @@ public class AddOptionActivity_ViewBinding implements Unbinder {
   public AddOptionActivity_ViewBinding(AddOptionActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.llEntries = g_2.f(source, R.id.ll_entries, "field 'llEntries'", LinearLayout.class);
-    target.tvAddEntry = g_2.f(source, R.id.tv_add_entry, "field 'tvAddEntry'", TextView.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.llEntries = Utils.findRequiredViewAsType(source, R.id.ll_entries, "field 'llEntries'", LinearLayout.class);
+    target.tvAddEntry = Utils.findRequiredViewAsType(source, R.id.tv_add_entry, "field 'tvAddEntry'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

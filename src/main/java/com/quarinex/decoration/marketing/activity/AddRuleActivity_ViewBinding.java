@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class AddRuleActivity_ViewBinding implements Unbinder {
   public AddRuleActivity target;
@@ -28,14 +28,14 @@ public class AddRuleActivity_ViewBinding implements Unbinder {
   public AddRuleActivity_ViewBinding(AddRuleActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.llRules = g_2.f(source, R.id.ll_rules, "field 'llRules'", LinearLayout.class);
-    target.tvAddRule = g_2.f(source, R.id.tv_add_rule, "field 'tvAddRule'", TextView.class);
-    target.etApplyNum = g_2.f(source, R.id.et_apply_num, "field 'etApplyNum'", EditText.class);
-    target.cbReview = g_2.f(source, R.id.cb_review, "field 'cbReview'", CheckBox.class);
-    target.tvEndTime = g_2.f(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.etApplyDes = g_2.f(source, R.id.et_apply_des, "field 'etApplyDes'", EditText.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.llRules = Utils.findRequiredViewAsType(source, R.id.ll_rules, "field 'llRules'", LinearLayout.class);
+    target.tvAddRule = Utils.findRequiredViewAsType(source, R.id.tv_add_rule, "field 'tvAddRule'", TextView.class);
+    target.etApplyNum = Utils.findRequiredViewAsType(source, R.id.et_apply_num, "field 'etApplyNum'", EditText.class);
+    target.cbReview = Utils.findRequiredViewAsType(source, R.id.cb_review, "field 'cbReview'", CheckBox.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.etApplyDes = Utils.findRequiredViewAsType(source, R.id.et_apply_des, "field 'etApplyDes'", EditText.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.quarinex.decoration.marketing.view.SendCouponView;
 import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a CopyBuyingActivity to its fields and clears them again in unbind.
@@ -33,45 +33,45 @@ public class CopyBuyingActivity_ViewBinding implements Unbinder {
   public CopyBuyingActivity_ViewBinding(final CopyBuyingActivity target, View source) {
     this.target = target;
     View view;
-    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.section0 = g_2.e(source, R.id.section0, "field 'section0'");
-    target.section1 = g_2.e(source, R.id.section1, "field 'section1'");
-    target.section2 = g_2.e(source, R.id.section2, "field 'section2'");
-    target.section3 = g_2.e(source, R.id.section3, "field 'section3'");
-    target.section31 = g_2.e(source, R.id.section31, "field 'section31'");
-    target.section4 = g_2.e(source, R.id.section4, "field 'section4'");
-    target.llLine_spmc = g_2.e(source, R.id.ll_line_spmc, "field 'llLine_spmc'");
-    target.llLine_sptp = g_2.e(source, R.id.ll_line_sptp, "field 'llLine_sptp'");
-    target.llLine_spyj = g_2.e(source, R.id.ll_line_spyj, "field 'llLine_spyj'");
-    target.llLine_ptj = g_2.e(source, R.id.ll_line_ptj, "field 'llLine_ptj'");
-    target.llLine_dztj = g_2.e(source, R.id.ll_line_dztj, "field 'llLine_dztj'");
-    target.llLine_twxq = g_2.e(source, R.id.ll_line_twxq, "field 'llLine_twxq'");
-    target.llLine_zdsms = g_2.e(source, R.id.ll_line_zdsms, "field 'llLine_zdsms'");
-    target.llLine_fwts = g_2.e(source, R.id.ll_line_fwts, "field 'llLine_fwts'");
-    target.llLine_kssj = g_2.e(source, R.id.ll_line_kssj, "field 'llLine_kssj'");
-    target.llLine_jssj = g_2.e(source, R.id.ll_line_jssj, "field 'llLine_jssj'");
-    target.llLine_ptyxq = g_2.e(source, R.id.ll_line_ptyxq, "field 'llLine_ptyxq'");
-    target.llLine_ctrs = g_2.e(source, R.id.ll_line_ctrs, "field 'llLine_ctrs'");
-    target.llLine_ctmk = g_2.e(source, R.id.ll_line_ctmk, "field 'llLine_ctmk'");
-    target.llLine_zdcts = g_2.e(source, R.id.ll_line_zdcts, "field 'llLine_zdcts'");
-    target.llLine_sfkqct = g_2.e(source, R.id.ll_line_sfkqct, "field 'llLine_sfkqct'");
-    target.llLine_tjjqrct = g_2.e(source, R.id.ll_line_tjjqrct, "field 'llLine_tjjqrct'");
-    target.llLine_sfzdct = g_2.e(source, R.id.ll_line_sfzdct, "field 'llLine_sfzdct'");
-    target.llLine_sfzdct_divider = g_2.e(source, R.id.ll_line_sfzdct_divider, "field 'llLine_sfzdct_divider'");
-    target.llLine_sfsyzs = g_2.e(source, R.id.ll_line_sfsyzs, "field 'llLine_sfsyzs'");
-    target.llLine_hdsm = g_2.e(source, R.id.ll_line_hdsm, "field 'llLine_hdsm'");
-    target.llLine_thsj = g_2.e(source, R.id.ll_line_thsj, "field 'llLine_thsj'");
-    target.llLine_thmd = g_2.e(source, R.id.ll_line_thmd, "field 'llLine_thmd'");
-    target.llLine_isshow = g_2.e(source, R.id.ll_line_isshow, "field 'llLine_isshow'");
-    target.llLine_cytj = g_2.e(source, R.id.ll_line_cytj, "field 'llLine_cytj'");
-    target.ll_type_1 = g_2.e(source, R.id.ll_type_1, "field 'll_type_1'");
-    target.llLine_mrzugm = g_2.e(source, R.id.ll_line_mrzugm, "field 'llLine_mrzugm'");
-    target.llLine_tgsx = g_2.e(source, R.id.ll_line_tgsx, "field 'llLine_tgsx'");
-    target.llXrt = g_2.f(source, R.id.llXrt, "field 'llXrt'", LinearLayout.class);
-    target.llContent = g_2.f(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
-    target.llCjt = g_2.f(source, R.id.llCjt, "field 'llCjt'", LinearLayout.class);
-    view = g_2.e(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = g_2.c(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.section0 = Utils.findRequiredView(source, R.id.section0, "field 'section0'");
+    target.section1 = Utils.findRequiredView(source, R.id.section1, "field 'section1'");
+    target.section2 = Utils.findRequiredView(source, R.id.section2, "field 'section2'");
+    target.section3 = Utils.findRequiredView(source, R.id.section3, "field 'section3'");
+    target.section31 = Utils.findRequiredView(source, R.id.section31, "field 'section31'");
+    target.section4 = Utils.findRequiredView(source, R.id.section4, "field 'section4'");
+    target.llLine_spmc = Utils.findRequiredView(source, R.id.ll_line_spmc, "field 'llLine_spmc'");
+    target.llLine_sptp = Utils.findRequiredView(source, R.id.ll_line_sptp, "field 'llLine_sptp'");
+    target.llLine_spyj = Utils.findRequiredView(source, R.id.ll_line_spyj, "field 'llLine_spyj'");
+    target.llLine_ptj = Utils.findRequiredView(source, R.id.ll_line_ptj, "field 'llLine_ptj'");
+    target.llLine_dztj = Utils.findRequiredView(source, R.id.ll_line_dztj, "field 'llLine_dztj'");
+    target.llLine_twxq = Utils.findRequiredView(source, R.id.ll_line_twxq, "field 'llLine_twxq'");
+    target.llLine_zdsms = Utils.findRequiredView(source, R.id.ll_line_zdsms, "field 'llLine_zdsms'");
+    target.llLine_fwts = Utils.findRequiredView(source, R.id.ll_line_fwts, "field 'llLine_fwts'");
+    target.llLine_kssj = Utils.findRequiredView(source, R.id.ll_line_kssj, "field 'llLine_kssj'");
+    target.llLine_jssj = Utils.findRequiredView(source, R.id.ll_line_jssj, "field 'llLine_jssj'");
+    target.llLine_ptyxq = Utils.findRequiredView(source, R.id.ll_line_ptyxq, "field 'llLine_ptyxq'");
+    target.llLine_ctrs = Utils.findRequiredView(source, R.id.ll_line_ctrs, "field 'llLine_ctrs'");
+    target.llLine_ctmk = Utils.findRequiredView(source, R.id.ll_line_ctmk, "field 'llLine_ctmk'");
+    target.llLine_zdcts = Utils.findRequiredView(source, R.id.ll_line_zdcts, "field 'llLine_zdcts'");
+    target.llLine_sfkqct = Utils.findRequiredView(source, R.id.ll_line_sfkqct, "field 'llLine_sfkqct'");
+    target.llLine_tjjqrct = Utils.findRequiredView(source, R.id.ll_line_tjjqrct, "field 'llLine_tjjqrct'");
+    target.llLine_sfzdct = Utils.findRequiredView(source, R.id.ll_line_sfzdct, "field 'llLine_sfzdct'");
+    target.llLine_sfzdct_divider = Utils.findRequiredView(source, R.id.ll_line_sfzdct_divider, "field 'llLine_sfzdct_divider'");
+    target.llLine_sfsyzs = Utils.findRequiredView(source, R.id.ll_line_sfsyzs, "field 'llLine_sfsyzs'");
+    target.llLine_hdsm = Utils.findRequiredView(source, R.id.ll_line_hdsm, "field 'llLine_hdsm'");
+    target.llLine_thsj = Utils.findRequiredView(source, R.id.ll_line_thsj, "field 'llLine_thsj'");
+    target.llLine_thmd = Utils.findRequiredView(source, R.id.ll_line_thmd, "field 'llLine_thmd'");
+    target.llLine_isshow = Utils.findRequiredView(source, R.id.ll_line_isshow, "field 'llLine_isshow'");
+    target.llLine_cytj = Utils.findRequiredView(source, R.id.ll_line_cytj, "field 'llLine_cytj'");
+    target.ll_type_1 = Utils.findRequiredView(source, R.id.ll_type_1, "field 'll_type_1'");
+    target.llLine_mrzugm = Utils.findRequiredView(source, R.id.ll_line_mrzugm, "field 'llLine_mrzugm'");
+    target.llLine_tgsx = Utils.findRequiredView(source, R.id.ll_line_tgsx, "field 'llLine_tgsx'");
+    target.llXrt = Utils.findRequiredViewAsType(source, R.id.llXrt, "field 'llXrt'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    target.llCjt = Utils.findRequiredViewAsType(source, R.id.llCjt, "field 'llCjt'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     viewtv_save = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -79,18 +79,18 @@ public class CopyBuyingActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.startTime = g_2.f(source, R.id.startTime, "field 'startTime'", TextView.class);
-    target.endTime = g_2.f(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.cancelOrderView = g_2.f(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
-    target.useCouponView = g_2.f(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
-    target.shareEarnView = g_2.f(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
-    target.sendCouponView = g_2.f(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
-    target.rvPicList = g_2.f(source, R.id.rvPicList, "field 'rvPicList'", RecyclerView.class);
-    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
-    target.inviteDataView = g_2.f(source, R.id.inviteDataView, "field 'inviteDataView'", InviteDataView.class);
-    target.settingLayout = g_2.f(source, R.id.settingLayout, "field 'settingLayout'", LinearLayout.class);
-    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
-    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.cancelOrderView = Utils.findRequiredViewAsType(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
+    target.useCouponView = Utils.findRequiredViewAsType(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
+    target.shareEarnView = Utils.findRequiredViewAsType(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
+    target.sendCouponView = Utils.findRequiredViewAsType(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
+    target.rvPicList = Utils.findRequiredViewAsType(source, R.id.rvPicList, "field 'rvPicList'", RecyclerView.class);
+    target.tvTihuoType = Utils.findRequiredViewAsType(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.inviteDataView = Utils.findRequiredViewAsType(source, R.id.inviteDataView, "field 'inviteDataView'", InviteDataView.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.settingLayout, "field 'settingLayout'", LinearLayout.class);
+    target.tvShouqi = Utils.findRequiredViewAsType(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = Utils.findRequiredViewAsType(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
   }
 
   @Override

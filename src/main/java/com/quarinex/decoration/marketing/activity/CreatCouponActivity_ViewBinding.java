@@ -16,7 +16,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * @desc 创建优惠券
@@ -38,37 +38,37 @@ public class CreatCouponActivity_ViewBinding implements Unbinder {
   public CreatCouponActivity_ViewBinding(CreatCouponActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.ivManjian = g_2.f(source, R.id.manjian, "field 'ivManjian'", ImageView.class);
-    target.ivWumenkan = g_2.f(source, R.id.wumenkan, "field 'ivWumenkan'", ImageView.class);
-    target.etName = g_2.f(source, R.id.coupon_name, "field 'etName'", EditText.class);
-    target.tvNameLimit = g_2.f(source, R.id.coupon_name_limit, "field 'tvNameLimit'", TextView.class);
-    target.etPrice = g_2.f(source, R.id.price, "field 'etPrice'", EditText.class);
-    target.rlManjian = g_2.f(source, R.id.manjian_layout, "field 'rlManjian'", RelativeLayout.class);
-    target.etLimitPrice = g_2.f(source, R.id.limit_price, "field 'etLimitPrice'", EditText.class);
-    target.etNumber = g_2.f(source, R.id.coupon_number, "field 'etNumber'", EditText.class);
-    target.etCanReceive = g_2.f(source, R.id.can_receive, "field 'etCanReceive'", EditText.class);
-    target.tvTypeTime = g_2.f(source, R.id.type_time, "field 'tvTypeTime'", TextView.class);
-    target.tvTypeDays = g_2.f(source, R.id.type_days, "field 'tvTypeDays'", TextView.class);
-    target.rlLimitTimeLayout = g_2.f(source, R.id.limit_time_layout, "field 'rlLimitTimeLayout'", RelativeLayout.class);
-    target.tvStartTime = g_2.f(source, R.id.start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = g_2.f(source, R.id.end_time, "field 'tvEndTime'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.ivManjian = Utils.findRequiredViewAsType(source, R.id.manjian, "field 'ivManjian'", ImageView.class);
+    target.ivWumenkan = Utils.findRequiredViewAsType(source, R.id.wumenkan, "field 'ivWumenkan'", ImageView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.coupon_name, "field 'etName'", EditText.class);
+    target.tvNameLimit = Utils.findRequiredViewAsType(source, R.id.coupon_name_limit, "field 'tvNameLimit'", TextView.class);
+    target.etPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'etPrice'", EditText.class);
+    target.rlManjian = Utils.findRequiredViewAsType(source, R.id.manjian_layout, "field 'rlManjian'", RelativeLayout.class);
+    target.etLimitPrice = Utils.findRequiredViewAsType(source, R.id.limit_price, "field 'etLimitPrice'", EditText.class);
+    target.etNumber = Utils.findRequiredViewAsType(source, R.id.coupon_number, "field 'etNumber'", EditText.class);
+    target.etCanReceive = Utils.findRequiredViewAsType(source, R.id.can_receive, "field 'etCanReceive'", EditText.class);
+    target.tvTypeTime = Utils.findRequiredViewAsType(source, R.id.type_time, "field 'tvTypeTime'", TextView.class);
+    target.tvTypeDays = Utils.findRequiredViewAsType(source, R.id.type_days, "field 'tvTypeDays'", TextView.class);
+    target.rlLimitTimeLayout = Utils.findRequiredViewAsType(source, R.id.limit_time_layout, "field 'rlLimitTimeLayout'", RelativeLayout.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'tvEndTime'", TextView.class);
     // Bound with LinearLayout.class, unlike the other rl-prefixed fields, which use
     // RelativeLayout.
-    target.rlLimitDaysLayout = g_2.f(source, R.id.limit_days_layout, "field 'rlLimitDaysLayout'", LinearLayout.class);
-    target.etDays = g_2.f(source, R.id.days, "field 'etDays'", EditText.class);
-    target.tvLastDay = g_2.f(source, R.id.last_day, "field 'tvLastDay'", TextView.class);
-    target.ivToggleWeichat = g_2.f(source, R.id.toggle_weichat, "field 'ivToggleWeichat'", ImageView.class);
-    target.etExplain = g_2.f(source, R.id.explain, "field 'etExplain'", EditText.class);
-    target.tvExplainLimit = g_2.f(source, R.id.active_desc_limit, "field 'tvExplainLimit'", TextView.class);
-    target.tvStoreTotal = g_2.f(source, R.id.store_total, "field 'tvStoreTotal'", TextView.class);
-    target.tvStoreChoice = g_2.f(source, R.id.store_choice, "field 'tvStoreChoice'", TextView.class);
-    target.listview = g_2.f(source, R.id.listview, "field 'listview'", XLinearLayout.class);
-    target.tvMore = g_2.f(source, R.id.more, "field 'tvMore'", TextView.class);
-    target.tvCreat = g_2.f(source, R.id.creat, "field 'tvCreat'", TextView.class);
+    target.rlLimitDaysLayout = Utils.findRequiredViewAsType(source, R.id.limit_days_layout, "field 'rlLimitDaysLayout'", LinearLayout.class);
+    target.etDays = Utils.findRequiredViewAsType(source, R.id.days, "field 'etDays'", EditText.class);
+    target.tvLastDay = Utils.findRequiredViewAsType(source, R.id.last_day, "field 'tvLastDay'", TextView.class);
+    target.ivToggleWeichat = Utils.findRequiredViewAsType(source, R.id.toggle_weichat, "field 'ivToggleWeichat'", ImageView.class);
+    target.etExplain = Utils.findRequiredViewAsType(source, R.id.explain, "field 'etExplain'", EditText.class);
+    target.tvExplainLimit = Utils.findRequiredViewAsType(source, R.id.active_desc_limit, "field 'tvExplainLimit'", TextView.class);
+    target.tvStoreTotal = Utils.findRequiredViewAsType(source, R.id.store_total, "field 'tvStoreTotal'", TextView.class);
+    target.tvStoreChoice = Utils.findRequiredViewAsType(source, R.id.store_choice, "field 'tvStoreChoice'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", XLinearLayout.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.more, "field 'tvMore'", TextView.class);
+    target.tvCreat = Utils.findRequiredViewAsType(source, R.id.creat, "field 'tvCreat'", TextView.class);
     // These two take no view class argument, unlike every field above.
-    target.llChooseAll = g_2.e(source, R.id.llChooseAll, "field 'llChooseAll'");
-    target.tvChooseAll = g_2.e(source, R.id.cbChooseAll, "field 'tvChooseAll'");
+    target.llChooseAll = Utils.findRequiredView(source, R.id.llChooseAll, "field 'llChooseAll'");
+    target.tvChooseAll = Utils.findRequiredView(source, R.id.cbChooseAll, "field 'tvChooseAll'");
   }
 
   @Override

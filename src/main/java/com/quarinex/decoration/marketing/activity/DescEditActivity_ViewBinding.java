@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class DescEditActivity_ViewBinding implements Unbinder {
   public DescEditActivity target;
@@ -27,9 +27,9 @@ public class DescEditActivity_ViewBinding implements Unbinder {
   public DescEditActivity_ViewBinding(DescEditActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.edit = g_2.f(source, R.id.edit, "field 'edit'", EditText.class);
-    target.save = g_2.f(source, R.id.tv_save, "field 'save'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'save'", TextView.class);
   }
 
   @Override

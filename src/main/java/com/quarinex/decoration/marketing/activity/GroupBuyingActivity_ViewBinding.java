@@ -16,7 +16,7 @@ import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound fields and wires clicks on tv_save to onViewClicked.
@@ -36,53 +36,53 @@ public class GroupBuyingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cancelOrderView = g_2.f(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
-    target.endTime = g_2.f(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.inviteDataView = g_2.f(source, R.id.inviteDataView, "field 'inviteDataView'", InviteDataView.class);
-    target.llCjt = g_2.f(source, R.id.llCjt, "field 'llCjt'", LinearLayout.class);
-    target.llContent = g_2.f(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
-    target.llLine_ctmk = g_2.f(source, R.id.ll_line_ctmk, "field 'llLine_ctmk'", View.class);
-    target.llLine_ctrs = g_2.f(source, R.id.ll_line_ctrs, "field 'llLine_ctrs'", View.class);
-    target.llLine_cytj = g_2.f(source, R.id.ll_line_cytj, "field 'llLine_cytj'", View.class);
-    target.llLine_dztj = g_2.f(source, R.id.ll_line_dztj, "field 'llLine_dztj'", View.class);
-    target.llLine_fwts = g_2.f(source, R.id.ll_line_fwts, "field 'llLine_fwts'", View.class);
-    target.llLine_hdsm = g_2.f(source, R.id.ll_line_hdsm, "field 'llLine_hdsm'", View.class);
-    target.llLine_isshow = g_2.f(source, R.id.ll_line_isshow, "field 'llLine_isshow'", View.class);
-    target.llLine_jssj = g_2.f(source, R.id.ll_line_jssj, "field 'llLine_jssj'", View.class);
-    target.llLine_kssj = g_2.f(source, R.id.ll_line_kssj, "field 'llLine_kssj'", View.class);
-    target.llLine_mrzugm = g_2.f(source, R.id.ll_line_mrzugm, "field 'llLine_mrzugm'", View.class);
-    target.llLine_ptj = g_2.f(source, R.id.ll_line_ptj, "field 'llLine_ptj'", View.class);
-    target.llLine_ptyxq = g_2.f(source, R.id.ll_line_ptyxq, "field 'llLine_ptyxq'", View.class);
-    target.llLine_sfkqct = g_2.f(source, R.id.ll_line_sfkqct, "field 'llLine_sfkqct'", View.class);
-    target.llLine_sfsyzs = g_2.f(source, R.id.ll_line_sfsyzs, "field 'llLine_sfsyzs'", View.class);
-    target.llLine_sfzdct = g_2.f(source, R.id.ll_line_sfzdct, "field 'llLine_sfzdct'", View.class);
-    target.llLine_sfzdct_divider = g_2.f(source, R.id.ll_line_sfzdct_divider, "field 'llLine_sfzdct_divider'", View.class);
-    target.llLine_spmc = g_2.f(source, R.id.ll_line_spmc, "field 'llLine_spmc'", View.class);
-    target.llLine_sptp = g_2.f(source, R.id.ll_line_sptp, "field 'llLine_sptp'", View.class);
-    target.llLine_spyj = g_2.f(source, R.id.ll_line_spyj, "field 'llLine_spyj'", View.class);
-    target.llLine_tgsx = g_2.f(source, R.id.ll_line_tgsx, "field 'llLine_tgsx'", View.class);
-    target.llLine_thmd = g_2.f(source, R.id.ll_line_thmd, "field 'llLine_thmd'", View.class);
-    target.llLine_thsj = g_2.f(source, R.id.ll_line_thsj, "field 'llLine_thsj'", View.class);
-    target.llLine_tjjqrct = g_2.f(source, R.id.ll_line_tjjqrct, "field 'llLine_tjjqrct'", View.class);
-    target.llLine_twxq = g_2.f(source, R.id.ll_line_twxq, "field 'llLine_twxq'", View.class);
-    target.llLine_zdcts = g_2.f(source, R.id.ll_line_zdcts, "field 'llLine_zdcts'", View.class);
-    target.llLine_zdsms = g_2.f(source, R.id.ll_line_zdsms, "field 'llLine_zdsms'", View.class);
-    target.llXrt = g_2.f(source, R.id.llXrt, "field 'llXrt'", LinearLayout.class);
-    target.ll_type_1 = g_2.f(source, R.id.ll_type_1, "field 'll_type_1'", View.class);
-    target.rvPicList = g_2.f(source, R.id.rvPicList, "field 'rvPicList'", RecyclerView.class);
-    target.section0 = g_2.f(source, R.id.section0, "field 'section0'", View.class);
-    target.section1 = g_2.f(source, R.id.section1, "field 'section1'", View.class);
-    target.section2 = g_2.f(source, R.id.section2, "field 'section2'", View.class);
-    target.section3 = g_2.f(source, R.id.section3, "field 'section3'", View.class);
-    target.section31 = g_2.f(source, R.id.section31, "field 'section31'", View.class);
-    target.section4 = g_2.f(source, R.id.section4, "field 'section4'", View.class);
-    target.sendCouponView = g_2.f(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
-    target.settingLayout = g_2.f(source, R.id.settingLayout, "field 'settingLayout'", LinearLayout.class);
-    target.shareEarnView = g_2.f(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
-    target.startTime = g_2.f(source, R.id.startTime, "field 'startTime'", TextView.class);
-    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
-    view = g_2.e(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = g_2.c(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.cancelOrderView = Utils.findRequiredViewAsType(source, R.id.cancelOrderView, "field 'cancelOrderView'", CancelOrderView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.inviteDataView = Utils.findRequiredViewAsType(source, R.id.inviteDataView, "field 'inviteDataView'", InviteDataView.class);
+    target.llCjt = Utils.findRequiredViewAsType(source, R.id.llCjt, "field 'llCjt'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    target.llLine_ctmk = Utils.findRequiredViewAsType(source, R.id.ll_line_ctmk, "field 'llLine_ctmk'", View.class);
+    target.llLine_ctrs = Utils.findRequiredViewAsType(source, R.id.ll_line_ctrs, "field 'llLine_ctrs'", View.class);
+    target.llLine_cytj = Utils.findRequiredViewAsType(source, R.id.ll_line_cytj, "field 'llLine_cytj'", View.class);
+    target.llLine_dztj = Utils.findRequiredViewAsType(source, R.id.ll_line_dztj, "field 'llLine_dztj'", View.class);
+    target.llLine_fwts = Utils.findRequiredViewAsType(source, R.id.ll_line_fwts, "field 'llLine_fwts'", View.class);
+    target.llLine_hdsm = Utils.findRequiredViewAsType(source, R.id.ll_line_hdsm, "field 'llLine_hdsm'", View.class);
+    target.llLine_isshow = Utils.findRequiredViewAsType(source, R.id.ll_line_isshow, "field 'llLine_isshow'", View.class);
+    target.llLine_jssj = Utils.findRequiredViewAsType(source, R.id.ll_line_jssj, "field 'llLine_jssj'", View.class);
+    target.llLine_kssj = Utils.findRequiredViewAsType(source, R.id.ll_line_kssj, "field 'llLine_kssj'", View.class);
+    target.llLine_mrzugm = Utils.findRequiredViewAsType(source, R.id.ll_line_mrzugm, "field 'llLine_mrzugm'", View.class);
+    target.llLine_ptj = Utils.findRequiredViewAsType(source, R.id.ll_line_ptj, "field 'llLine_ptj'", View.class);
+    target.llLine_ptyxq = Utils.findRequiredViewAsType(source, R.id.ll_line_ptyxq, "field 'llLine_ptyxq'", View.class);
+    target.llLine_sfkqct = Utils.findRequiredViewAsType(source, R.id.ll_line_sfkqct, "field 'llLine_sfkqct'", View.class);
+    target.llLine_sfsyzs = Utils.findRequiredViewAsType(source, R.id.ll_line_sfsyzs, "field 'llLine_sfsyzs'", View.class);
+    target.llLine_sfzdct = Utils.findRequiredViewAsType(source, R.id.ll_line_sfzdct, "field 'llLine_sfzdct'", View.class);
+    target.llLine_sfzdct_divider = Utils.findRequiredViewAsType(source, R.id.ll_line_sfzdct_divider, "field 'llLine_sfzdct_divider'", View.class);
+    target.llLine_spmc = Utils.findRequiredViewAsType(source, R.id.ll_line_spmc, "field 'llLine_spmc'", View.class);
+    target.llLine_sptp = Utils.findRequiredViewAsType(source, R.id.ll_line_sptp, "field 'llLine_sptp'", View.class);
+    target.llLine_spyj = Utils.findRequiredViewAsType(source, R.id.ll_line_spyj, "field 'llLine_spyj'", View.class);
+    target.llLine_tgsx = Utils.findRequiredViewAsType(source, R.id.ll_line_tgsx, "field 'llLine_tgsx'", View.class);
+    target.llLine_thmd = Utils.findRequiredViewAsType(source, R.id.ll_line_thmd, "field 'llLine_thmd'", View.class);
+    target.llLine_thsj = Utils.findRequiredViewAsType(source, R.id.ll_line_thsj, "field 'llLine_thsj'", View.class);
+    target.llLine_tjjqrct = Utils.findRequiredViewAsType(source, R.id.ll_line_tjjqrct, "field 'llLine_tjjqrct'", View.class);
+    target.llLine_twxq = Utils.findRequiredViewAsType(source, R.id.ll_line_twxq, "field 'llLine_twxq'", View.class);
+    target.llLine_zdcts = Utils.findRequiredViewAsType(source, R.id.ll_line_zdcts, "field 'llLine_zdcts'", View.class);
+    target.llLine_zdsms = Utils.findRequiredViewAsType(source, R.id.ll_line_zdsms, "field 'llLine_zdsms'", View.class);
+    target.llXrt = Utils.findRequiredViewAsType(source, R.id.llXrt, "field 'llXrt'", LinearLayout.class);
+    target.ll_type_1 = Utils.findRequiredViewAsType(source, R.id.ll_type_1, "field 'll_type_1'", View.class);
+    target.rvPicList = Utils.findRequiredViewAsType(source, R.id.rvPicList, "field 'rvPicList'", RecyclerView.class);
+    target.section0 = Utils.findRequiredViewAsType(source, R.id.section0, "field 'section0'", View.class);
+    target.section1 = Utils.findRequiredViewAsType(source, R.id.section1, "field 'section1'", View.class);
+    target.section2 = Utils.findRequiredViewAsType(source, R.id.section2, "field 'section2'", View.class);
+    target.section3 = Utils.findRequiredViewAsType(source, R.id.section3, "field 'section3'", View.class);
+    target.section31 = Utils.findRequiredViewAsType(source, R.id.section31, "field 'section31'", View.class);
+    target.section4 = Utils.findRequiredViewAsType(source, R.id.section4, "field 'section4'", View.class);
+    target.sendCouponView = Utils.findRequiredViewAsType(source, R.id.sendCouponView, "field 'sendCouponView'", SendCouponView.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.settingLayout, "field 'settingLayout'", LinearLayout.class);
+    target.shareEarnView = Utils.findRequiredViewAsType(source, R.id.shareEarnView, "field 'shareEarnView'", ShareEarnView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     tvSaveClickView = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -90,10 +90,10 @@ public class GroupBuyingActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
-    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
-    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
-    target.useCouponView = g_2.f(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
+    target.tvShouqi = Utils.findRequiredViewAsType(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvTihuoType = Utils.findRequiredViewAsType(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.tvZhankai = Utils.findRequiredViewAsType(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
+    target.useCouponView = Utils.findRequiredViewAsType(source, R.id.useCouponView, "field 'useCouponView'", UseCouponView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class JoinGroupGuideActivity_ViewBinding implements Unbinder {
   public JoinGroupGuideActivity target;
@@ -27,11 +27,11 @@ public class JoinGroupGuideActivity_ViewBinding implements Unbinder {
   public JoinGroupGuideActivity_ViewBinding(JoinGroupGuideActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.etGroupTitle = g_2.f(source, R.id.et_group_title, "field 'etGroupTitle'", EditText.class);
-    target.ivQr = g_2.f(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
-    target.tvUploadQr = g_2.f(source, R.id.tv_upload_qr, "field 'tvUploadQr'", TextView.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.etGroupTitle = Utils.findRequiredViewAsType(source, R.id.et_group_title, "field 'etGroupTitle'", EditText.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+    target.tvUploadQr = Utils.findRequiredViewAsType(source, R.id.tv_upload_qr, "field 'tvUploadQr'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

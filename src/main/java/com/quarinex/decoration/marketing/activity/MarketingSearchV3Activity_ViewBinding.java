@@ -15,7 +15,7 @@ import com.quarinex.decoration.R;
 
 import app.state.StateLayout2;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views by id into the activity's fields. The one-argument form searches the window's
@@ -34,12 +34,12 @@ public class MarketingSearchV3Activity_ViewBinding implements Unbinder {
     public MarketingSearchV3Activity_ViewBinding(MarketingSearchV3Activity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.llTitleLayout = g_2.f(source, R.id.ll_title_layout, "field 'llTitleLayout'", LinearLayout.class);
-        target.tabLayout = g_2.f(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.tabLayoutDivider = g_2.e(source, R.id.tab_layout_divider, "field 'tabLayoutDivider'");
-        target.viewPager = g_2.f(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.stStateLayout = g_2.f(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.llTitleLayout = Utils.findRequiredViewAsType(source, R.id.ll_title_layout, "field 'llTitleLayout'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayoutDivider = Utils.findRequiredView(source, R.id.tab_layout_divider, "field 'tabLayoutDivider'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views by id into PreChoiceProductActivity's fields. The one-argument form searches
@@ -33,12 +33,12 @@ public class PreChoiceProductActivity_ViewBinding implements Unbinder {
     public PreChoiceProductActivity_ViewBinding(PreChoiceProductActivity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = g_2.f(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.specsLayout = g_2.f(source, R.id.specs_layout, "field 'specsLayout'", RelativeLayout.class);
-        target.imToggle = g_2.f(source, R.id.toggle, "field 'imToggle'", ImageView.class);
-        target.choice = g_2.f(source, R.id.choice, "field 'choice'", LinearLayout.class);
-        target.tvChoice = g_2.f(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
-        target.rlAdd = g_2.f(source, R.id.add, "field 'rlAdd'", RelativeLayout.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.specsLayout = Utils.findRequiredViewAsType(source, R.id.specs_layout, "field 'specsLayout'", RelativeLayout.class);
+        target.imToggle = Utils.findRequiredViewAsType(source, R.id.toggle, "field 'imToggle'", ImageView.class);
+        target.choice = Utils.findRequiredViewAsType(source, R.id.choice, "field 'choice'", LinearLayout.class);
+        target.tvChoice = Utils.findRequiredViewAsType(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
+        target.rlAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'rlAdd'", RelativeLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.quarinex.decoration.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's views and the search click. unbind may run only once.
@@ -29,8 +29,8 @@ public class QuerySalableMarketingListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.search, "field 'search' and method 'SearchData'");
-    target.search = g_2.c(view, R.id.search, "field 'search'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'SearchData'");
+    target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
     // The search view is kept so unbind can remove its click listener, which holds the fragment.
     searchView = view;
     view.setOnClickListener(new c_2() {
@@ -39,8 +39,8 @@ public class QuerySalableMarketingListFragment_ViewBinding implements Unbinder {
         target.SearchData();
       }
     });
-    target.searchEdit = g_2.f(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-    target.smartRefreshLayout = g_2.f(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

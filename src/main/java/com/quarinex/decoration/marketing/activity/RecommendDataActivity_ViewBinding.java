@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a RecommendDataActivity to its fields and clears them again in unbind.
@@ -32,12 +32,12 @@ public class RecommendDataActivity_ViewBinding implements Unbinder {
   public RecommendDataActivity_ViewBinding(final RecommendDataActivity target, View source) {
     this.target = target;
     View view;
-    target.ivRecommendDataHead = g_2.f(source, R.id.iv_recommend_data_head, "field 'ivRecommendDataHead'", ImageView.class);
-    target.ivCurrentVideo = g_2.f(source, R.id.iv_current_video, "field 'ivCurrentVideo'", ImageView.class);
-    target.etRecommendData = g_2.f(source, R.id.et_recommend_data, "field 'etRecommendData'", EditText.class);
-    target.tvInputCount = g_2.f(source, R.id.tv_input_count, "field 'tvInputCount'", TextView.class);
-    view = g_2.e(source, R.id.iv_remove_current_video, "field 'ivRemoveCurrentVideo' and method 'removeCurrentVideo'");
-    target.ivRemoveCurrentVideo = g_2.c(view, R.id.iv_remove_current_video, "field 'ivRemoveCurrentVideo'", ImageView.class);
+    target.ivRecommendDataHead = Utils.findRequiredViewAsType(source, R.id.iv_recommend_data_head, "field 'ivRecommendDataHead'", ImageView.class);
+    target.ivCurrentVideo = Utils.findRequiredViewAsType(source, R.id.iv_current_video, "field 'ivCurrentVideo'", ImageView.class);
+    target.etRecommendData = Utils.findRequiredViewAsType(source, R.id.et_recommend_data, "field 'etRecommendData'", EditText.class);
+    target.tvInputCount = Utils.findRequiredViewAsType(source, R.id.tv_input_count, "field 'tvInputCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_remove_current_video, "field 'ivRemoveCurrentVideo' and method 'removeCurrentVideo'");
+    target.ivRemoveCurrentVideo = Utils.castView(view, R.id.iv_remove_current_video, "field 'ivRemoveCurrentVideo'", ImageView.class);
     viewiv_remove_current_video = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -45,9 +45,9 @@ public class RecommendDataActivity_ViewBinding implements Unbinder {
         target.removeCurrentVideo();
       }
     });
-    target.llCurrentVideo = g_2.f(source, R.id.ll_current_video, "field 'llCurrentVideo'", RelativeLayout.class);
-    view = g_2.e(source, R.id.ll_upload_video, "field 'llUploadVideo' and method 'chooseAndUploadRecommendVideo'");
-    target.llUploadVideo = g_2.c(view, R.id.ll_upload_video, "field 'llUploadVideo'", LinearLayout.class);
+    target.llCurrentVideo = Utils.findRequiredViewAsType(source, R.id.ll_current_video, "field 'llCurrentVideo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_upload_video, "field 'llUploadVideo' and method 'chooseAndUploadRecommendVideo'");
+    target.llUploadVideo = Utils.castView(view, R.id.ll_upload_video, "field 'llUploadVideo'", LinearLayout.class);
     viewll_upload_video = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -55,11 +55,11 @@ public class RecommendDataActivity_ViewBinding implements Unbinder {
         target.chooseAndUploadRecommendVideo();
       }
     });
-    target.llUploadVideoWrapper = g_2.f(source, R.id.ll_upload_video_wrapper, "field 'llUploadVideoWrapper'", LinearLayout.class);
-    target.llTitleBar = g_2.f(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-    target.llContent = g_2.f(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.rootView = g_2.f(source, R.id.rootView, "field 'rootView'", ScrollView.class);
-    target.titleBarLayout = g_2.f(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.llUploadVideoWrapper = Utils.findRequiredViewAsType(source, R.id.ll_upload_video_wrapper, "field 'llUploadVideoWrapper'", LinearLayout.class);
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ScrollView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 public class RichTextEditorActivity_ViewBinding implements Unbinder {
   public RichTextEditorActivity target;
@@ -26,9 +26,9 @@ public class RichTextEditorActivity_ViewBinding implements Unbinder {
   public RichTextEditorActivity_ViewBinding(RichTextEditorActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.etContent = g_2.f(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

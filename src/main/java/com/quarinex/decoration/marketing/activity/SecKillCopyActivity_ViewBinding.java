@@ -21,7 +21,7 @@ import com.quarinex.decoration.marketing.view.ShareEarnView;
 import com.quarinex.decoration.marketing.view.SpecsView;
 import com.quarinex.decoration.marketing.view.UseCouponView;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a SecKillCopyActivity to its fields and clears them again in unbind. The
@@ -43,45 +43,45 @@ public class SecKillCopyActivity_ViewBinding implements Unbinder {
   public SecKillCopyActivity_ViewBinding(SecKillCopyActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = g_2.f(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.specsView = g_2.f(source, R.id.specs_view, "field 'specsView'", SpecsView.class);
-    target.productLayout = g_2.f(source, R.id.product_layout, "field 'productLayout'", LinearLayout.class);
-    target.batchLayout = g_2.f(source, R.id.batch_layout, "field 'batchLayout'", LinearLayout.class);
-    target.batchList = g_2.f(source, R.id.batch_list, "field 'batchList'", XLinearLayout.class);
-    target.add = g_2.f(source, R.id.add, "field 'add'", TextView.class);
-    target.singleLayout = g_2.f(source, R.id.single_layout, "field 'singleLayout'", LinearLayout.class);
-    target.activeLayout = g_2.f(source, R.id.active_layout, "field 'activeLayout'", LinearLayout.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.specsView = Utils.findRequiredViewAsType(source, R.id.specs_view, "field 'specsView'", SpecsView.class);
+    target.productLayout = Utils.findRequiredViewAsType(source, R.id.product_layout, "field 'productLayout'", LinearLayout.class);
+    target.batchLayout = Utils.findRequiredViewAsType(source, R.id.batch_layout, "field 'batchLayout'", LinearLayout.class);
+    target.batchList = Utils.findRequiredViewAsType(source, R.id.batch_list, "field 'batchList'", XLinearLayout.class);
+    target.add = Utils.findRequiredViewAsType(source, R.id.add, "field 'add'", TextView.class);
+    target.singleLayout = Utils.findRequiredViewAsType(source, R.id.single_layout, "field 'singleLayout'", LinearLayout.class);
+    target.activeLayout = Utils.findRequiredViewAsType(source, R.id.active_layout, "field 'activeLayout'", LinearLayout.class);
     // No class is passed for section0, so it stays typed as a plain View.
-    target.section0 = g_2.e(source, R.id.section0, "field 'section0'");
-    target.rvPicList = g_2.f(source, R.id.rv_pic_list, "field 'rvPicList'", RecyclerView.class);
-    target.addPic = g_2.f(source, R.id.add_pic, "field 'addPic'", LinearLayout.class);
-    target.edProductName = g_2.f(source, R.id.ed_product_name, "field 'edProductName'", EditText.class);
-    target.edProductPromotion = g_2.f(source, R.id.ed_product_promotion, "field 'edProductPromotion'", EditText.class);
-    target.edProductPrice = g_2.f(source, R.id.ed_product_price, "field 'edProductPrice'", EditText.class);
-    target.edProductActivePrice = g_2.f(source, R.id.ed_product_active_price, "field 'edProductActivePrice'", EditText.class);
-    target.edProductNumber = g_2.f(source, R.id.ed_product_number, "field 'edProductNumber'", EditText.class);
+    target.section0 = Utils.findRequiredView(source, R.id.section0, "field 'section0'");
+    target.rvPicList = Utils.findRequiredViewAsType(source, R.id.rv_pic_list, "field 'rvPicList'", RecyclerView.class);
+    target.addPic = Utils.findRequiredViewAsType(source, R.id.add_pic, "field 'addPic'", LinearLayout.class);
+    target.edProductName = Utils.findRequiredViewAsType(source, R.id.ed_product_name, "field 'edProductName'", EditText.class);
+    target.edProductPromotion = Utils.findRequiredViewAsType(source, R.id.ed_product_promotion, "field 'edProductPromotion'", EditText.class);
+    target.edProductPrice = Utils.findRequiredViewAsType(source, R.id.ed_product_price, "field 'edProductPrice'", EditText.class);
+    target.edProductActivePrice = Utils.findRequiredViewAsType(source, R.id.ed_product_active_price, "field 'edProductActivePrice'", EditText.class);
+    target.edProductNumber = Utils.findRequiredViewAsType(source, R.id.ed_product_number, "field 'edProductNumber'", EditText.class);
     // Bound as a TextView, not an EditText, unlike the other ed fields.
-    target.edProductDesc = g_2.f(source, R.id.ed_product_name1, "field 'edProductDesc'", TextView.class);
-    target.tvRichText = g_2.f(source, R.id.tv_rich_text, "field 'tvRichText'", TextView.class);
-    target.tvSendCouponType = g_2.f(source, R.id.tv_send_coupon_type, "field 'tvSendCouponType'", TextView.class);
-    target.tvBuyTime = g_2.f(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
-    target.tvBuyEndTime = g_2.f(source, R.id.tv_buy_endtime, "field 'tvBuyEndTime'", TextView.class);
-    target.edBuyMax = g_2.f(source, R.id.ed_buy_max, "field 'edBuyMax'", EditText.class);
-    target.ivShowMini = g_2.f(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
-    target.tvShop = g_2.f(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
-    target.tvStartTime = g_2.f(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.choiceStartTime = g_2.f(source, R.id.choice_start_time, "field 'choiceStartTime'", TextView.class);
-    target.tvEndTime = g_2.f(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.choiceEndTime = g_2.f(source, R.id.choice_end_time, "field 'choiceEndTime'", TextView.class);
-    target.tvShouqi = g_2.f(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
-    target.tvZhankai = g_2.f(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
-    target.settingLayout = g_2.f(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
-    target.tvTihuoType = g_2.f(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
-    target.useCouponView = g_2.f(source, R.id.uouponview, "field 'useCouponView'", UseCouponView.class);
-    target.sendCouponView = g_2.f(source, R.id.sendcoupon, "field 'sendCouponView'", SendCouponView.class);
-    target.shareEarnView = g_2.f(source, R.id.shover, "field 'shareEarnView'", ShareEarnView.class);
-    target.cancelOrderView = g_2.f(source, R.id.cover, "field 'cancelOrderView'", CancelOrderView.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.edProductDesc = Utils.findRequiredViewAsType(source, R.id.ed_product_name1, "field 'edProductDesc'", TextView.class);
+    target.tvRichText = Utils.findRequiredViewAsType(source, R.id.tv_rich_text, "field 'tvRichText'", TextView.class);
+    target.tvSendCouponType = Utils.findRequiredViewAsType(source, R.id.tv_send_coupon_type, "field 'tvSendCouponType'", TextView.class);
+    target.tvBuyTime = Utils.findRequiredViewAsType(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
+    target.tvBuyEndTime = Utils.findRequiredViewAsType(source, R.id.tv_buy_endtime, "field 'tvBuyEndTime'", TextView.class);
+    target.edBuyMax = Utils.findRequiredViewAsType(source, R.id.ed_buy_max, "field 'edBuyMax'", EditText.class);
+    target.ivShowMini = Utils.findRequiredViewAsType(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvShop = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.choiceStartTime = Utils.findRequiredViewAsType(source, R.id.choice_start_time, "field 'choiceStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.choiceEndTime = Utils.findRequiredViewAsType(source, R.id.choice_end_time, "field 'choiceEndTime'", TextView.class);
+    target.tvShouqi = Utils.findRequiredViewAsType(source, R.id.tv_shouqi, "field 'tvShouqi'", TextView.class);
+    target.tvZhankai = Utils.findRequiredViewAsType(source, R.id.tv_zhankai, "field 'tvZhankai'", TextView.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
+    target.tvTihuoType = Utils.findRequiredViewAsType(source, R.id.tv_tihuo_type, "field 'tvTihuoType'", TextView.class);
+    target.useCouponView = Utils.findRequiredViewAsType(source, R.id.uouponview, "field 'useCouponView'", UseCouponView.class);
+    target.sendCouponView = Utils.findRequiredViewAsType(source, R.id.sendcoupon, "field 'sendCouponView'", SendCouponView.class);
+    target.shareEarnView = Utils.findRequiredViewAsType(source, R.id.shover, "field 'shareEarnView'", ShareEarnView.class);
+    target.cancelOrderView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cancelOrderView'", CancelOrderView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.quarinex.decoration.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Besides filling the fields, this wires clicks on commit to setCouponList and clicks on layout1
@@ -41,10 +41,10 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBarLayout = g_2.f(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
     // The same view is both the commit field and the click source.
-    view = g_2.e(source, R.id.commit, "field 'commit' and method 'setCouponList'");
-    target.commit = g_2.c(view, R.id.commit, "field 'commit'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'setCouponList'");
+    target.commit = Utils.castView(view, R.id.commit, "field 'commit'", RelativeLayout.class);
     commitClickView = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -52,8 +52,8 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
         target.setCouponList();
       }
     });
-    view = g_2.e(source, R.id.layout1, "field 'shopLayout' and method 'selectShop'");
-    target.shopLayout = g_2.c(view, R.id.layout1, "field 'shopLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout1, "field 'shopLayout' and method 'selectShop'");
+    target.shopLayout = Utils.castView(view, R.id.layout1, "field 'shopLayout'", LinearLayout.class);
     shopLayoutClickView = view;
     view.setOnClickListener(new c_2() {
       @Override
@@ -61,9 +61,9 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
         target.selectShop();
       }
     });
-    target.shop = g_2.f(source, R.id.shop, "field 'shop'", TextView.class);
-    target.total = g_2.f(source, R.id.total, "field 'total'", TextView.class);
-    target.smartRefreshLayout = g_2.f(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.shop = Utils.findRequiredViewAsType(source, R.id.shop, "field 'shop'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, R.id.total, "field 'total'", TextView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.marketing.view.SendCouponView;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a VoteEditActivity to its fields and clears them again in unbind.
@@ -28,31 +28,31 @@ public class VoteEditActivity_ViewBinding implements Unbinder {
   public VoteEditActivity_ViewBinding(final VoteEditActivity target, View source) {
     this.target = target;
     View view;
-    target.etActiveTitle = g_2.f(source, R.id.et_active_title, "field 'etActiveTitle'", EditText.class);
-    target.etActiveCompany = g_2.f(source, R.id.et_active_company, "field 'etActiveCompany'", EditText.class);
-    target.etVoteNumber = g_2.f(source, R.id.et_vote_number, "field 'etVoteNumber'", EditText.class);
-    target.ivUserJoin = g_2.f(source, R.id.iv_user_join, "field 'ivUserJoin'", ImageView.class);
-    target.ivCompleteInfo = g_2.f(source, R.id.iv_complete_info, "field 'ivCompleteInfo'", ImageView.class);
-    target.editPic = g_2.f(source, R.id.iv_edit_pic, "field 'editPic'", ImageView.class);
-    target.defaultPic = g_2.f(source, R.id.default_pic, "field 'defaultPic'", ImageView.class);
-    target.llRuleLayout = g_2.f(source, R.id.ll_rule_layout, "field 'llRuleLayout'", LinearLayout.class);
-    target.tvCashPrize = g_2.f(source, R.id.tv_cash_prize, "field 'tvCashPrize'", TextView.class);
-    target.tvCashPrizeStartTime = g_2.f(source, R.id.tv_cash_prize_start_time, "field 'tvCashPrizeStartTime'", TextView.class);
-    target.tvCashPrizeEndTime = g_2.f(source, R.id.tv_cash_prize_end_time, "field 'tvCashPrizeEndTime'", TextView.class);
-    target.tvVoteLimit = g_2.f(source, R.id.tv_vote_limit, "field 'tvVoteLimit'", TextView.class);
-    target.tvVoteStartTime = g_2.f(source, R.id.tv_vote_start_time, "field 'tvVoteStartTime'", TextView.class);
-    target.tvVoteEndTime = g_2.f(source, R.id.tv_vote_end_time, "field 'tvVoteEndTime'", TextView.class);
-    target.sendCouponView = g_2.f(source, R.id.tv_send_coupon, "field 'sendCouponView'", SendCouponView.class);
-    target.titleBarLayout = g_2.f(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.tvSave = g_2.f(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-    target.tvCommit = g_2.f(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-    target.tvShop = g_2.f(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
-    target.tvMusic = g_2.f(source, R.id.tv_music, "field 'tvMusic'", TextView.class);
-    target.tvRichText = g_2.f(source, R.id.tv_richText, "field 'tvRichText'", TextView.class);
-    target.ivShowMini = g_2.f(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
-    target.tvPrize = g_2.f(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
-    target.tvOption = g_2.f(source, R.id.tv_option, "field 'tvOption'", TextView.class);
-    target.tvRule = g_2.f(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
+    target.etActiveTitle = Utils.findRequiredViewAsType(source, R.id.et_active_title, "field 'etActiveTitle'", EditText.class);
+    target.etActiveCompany = Utils.findRequiredViewAsType(source, R.id.et_active_company, "field 'etActiveCompany'", EditText.class);
+    target.etVoteNumber = Utils.findRequiredViewAsType(source, R.id.et_vote_number, "field 'etVoteNumber'", EditText.class);
+    target.ivUserJoin = Utils.findRequiredViewAsType(source, R.id.iv_user_join, "field 'ivUserJoin'", ImageView.class);
+    target.ivCompleteInfo = Utils.findRequiredViewAsType(source, R.id.iv_complete_info, "field 'ivCompleteInfo'", ImageView.class);
+    target.editPic = Utils.findRequiredViewAsType(source, R.id.iv_edit_pic, "field 'editPic'", ImageView.class);
+    target.defaultPic = Utils.findRequiredViewAsType(source, R.id.default_pic, "field 'defaultPic'", ImageView.class);
+    target.llRuleLayout = Utils.findRequiredViewAsType(source, R.id.ll_rule_layout, "field 'llRuleLayout'", LinearLayout.class);
+    target.tvCashPrize = Utils.findRequiredViewAsType(source, R.id.tv_cash_prize, "field 'tvCashPrize'", TextView.class);
+    target.tvCashPrizeStartTime = Utils.findRequiredViewAsType(source, R.id.tv_cash_prize_start_time, "field 'tvCashPrizeStartTime'", TextView.class);
+    target.tvCashPrizeEndTime = Utils.findRequiredViewAsType(source, R.id.tv_cash_prize_end_time, "field 'tvCashPrizeEndTime'", TextView.class);
+    target.tvVoteLimit = Utils.findRequiredViewAsType(source, R.id.tv_vote_limit, "field 'tvVoteLimit'", TextView.class);
+    target.tvVoteStartTime = Utils.findRequiredViewAsType(source, R.id.tv_vote_start_time, "field 'tvVoteStartTime'", TextView.class);
+    target.tvVoteEndTime = Utils.findRequiredViewAsType(source, R.id.tv_vote_end_time, "field 'tvVoteEndTime'", TextView.class);
+    target.sendCouponView = Utils.findRequiredViewAsType(source, R.id.tv_send_coupon, "field 'sendCouponView'", SendCouponView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvCommit = Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    target.tvShop = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
+    target.tvMusic = Utils.findRequiredViewAsType(source, R.id.tv_music, "field 'tvMusic'", TextView.class);
+    target.tvRichText = Utils.findRequiredViewAsType(source, R.id.tv_richText, "field 'tvRichText'", TextView.class);
+    target.ivShowMini = Utils.findRequiredViewAsType(source, R.id.iv_show_mini, "field 'ivShowMini'", ImageView.class);
+    target.tvPrize = Utils.findRequiredViewAsType(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
+    target.tvOption = Utils.findRequiredViewAsType(source, R.id.tv_option, "field 'tvOption'", TextView.class);
+    target.tvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
   }
 
   @Override

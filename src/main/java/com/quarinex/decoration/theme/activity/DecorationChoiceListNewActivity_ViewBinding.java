@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
 import w.c_2;
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar and pager fields and routes the two buttons to goToEdit and goToPrev. unbind
@@ -36,9 +36,9 @@ public class DecorationChoiceListNewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-        target.viewpager = g_2.f(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        view = g_2.e(source, R.id.tv_page_edit, "method 'goToEdit'");
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.tv_page_edit, "method 'goToEdit'");
         viewPageEdit = view;
         view.setOnClickListener(new c_2() {
             @Override
@@ -46,7 +46,7 @@ public class DecorationChoiceListNewActivity_ViewBinding implements Unbinder {
                 target.goToEdit();
             }
         });
-        view = g_2.e(source, R.id.tv_page_prev, "method 'goToPrev'");
+        view = Utils.findRequiredView(source, R.id.tv_page_prev, "method 'goToPrev'");
         viewPagePrev = view;
         view.setOnClickListener(new c_2() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview's title bar and module list; unbind clears them.
@@ -27,8 +27,8 @@ public class DecorationCmsPreviewActivity_ViewBinding implements Unbinder {
     @UiThread
     public DecorationCmsPreviewActivity_ViewBinding(DecorationCmsPreviewActivity target, View source) {
         this.target = target;
-        target.titleBar = g_2.f(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-        target.rvContent = g_2.f(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
     }
 
     @Override
