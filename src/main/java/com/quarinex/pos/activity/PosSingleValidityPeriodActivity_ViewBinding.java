@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import w.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -34,9 +34,9 @@ public class PosSingleValidityPeriodActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
     submitButton = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import w.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class DecorationProductAddActivity_ViewBinding implements Unbinder {
@@ -38,9 +38,9 @@ public class DecorationProductAddActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'selectFinish'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Every click on confirm goes straight to selectFinish.
         target.selectFinish();
       }

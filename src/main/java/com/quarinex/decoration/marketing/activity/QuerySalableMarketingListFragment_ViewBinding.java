@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.decoration.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import w.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -33,9 +33,9 @@ public class QuerySalableMarketingListFragment_ViewBinding implements Unbinder {
     target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
     // The search view is kept so unbind can remove its click listener, which holds the fragment.
     searchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.SearchData();
       }
     });

@@ -14,7 +14,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import w.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -46,18 +46,18 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'setCouponList'");
     target.commit = Utils.castView(view, R.id.commit, "field 'commit'", RelativeLayout.class);
     commitClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setCouponList();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout1, "field 'shopLayout' and method 'selectShop'");
     target.shopLayout = Utils.castView(view, R.id.layout1, "field 'shopLayout'", LinearLayout.class);
     shopLayoutClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectShop();
       }
     });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import w.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -40,17 +40,17 @@ public class DecorationChoiceListNewActivity_ViewBinding implements Unbinder {
         target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.tv_page_edit, "method 'goToEdit'");
         viewPageEdit = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.goToEdit();
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_page_prev, "method 'goToPrev'");
         viewPagePrev = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.goToPrev();
             }
         });
