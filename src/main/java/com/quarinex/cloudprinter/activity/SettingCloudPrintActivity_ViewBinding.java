@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.cloudprinter.R;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
@@ -35,10 +35,10 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-        target.llScanAdd = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_scan_add, "field 'llScanAdd'", LinearLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand' and method 'selectBrand'");
-        target.tvBrand = ViewBindingUtils.castView(view, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+        target.llScanAdd = Utils.findRequiredViewAsType(source, R.id.ll_scan_add, "field 'llScanAdd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand' and method 'selectBrand'");
+        target.tvBrand = Utils.castView(view, R.id.tv_brand, "field 'tvBrand'", TextView.class);
         brandView = view;
         brandView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -46,10 +46,10 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
                 target.selectBrand();
             }
         });
-        target.etDeviceId = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_device_id, "field 'etDeviceId'", EditText.class);
-        target.etPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "", EditText.class);
-        target.tvPrintNet = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_print_net, "field 'tvPrintNet'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "method 'scanAdd'");
+        target.etDeviceId = Utils.findRequiredViewAsType(source, R.id.et_device_id, "field 'etDeviceId'", EditText.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "", EditText.class);
+        target.tvPrintNet = Utils.findRequiredViewAsType(source, R.id.tv_print_net, "field 'tvPrintNet'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_scan, "method 'scanAdd'");
         scanView = view;
         scanView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
                 target.scanAdd();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_set_net, "method 'setPrintNet'");
+        view = Utils.findRequiredView(source, R.id.tv_set_net, "method 'setPrintNet'");
         setNetView = view;
         setNetView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
                 target.setPrintNet();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_select_print, "method 'selectPrint'");
+        view = Utils.findRequiredView(source, R.id.tv_select_print, "method 'selectPrint'");
         selectPrintView = view;
         selectPrintView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
                 target.selectPrint();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_finish, "method 'tvFinish'");
+        view = Utils.findRequiredView(source, R.id.tv_finish, "method 'tvFinish'");
         finishView = view;
         finishView.setOnClickListener(new ViewClickListener() {
             @Override

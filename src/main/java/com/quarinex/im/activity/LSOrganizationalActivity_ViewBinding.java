@@ -12,7 +12,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.im.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -35,12 +35,12 @@ public class LSOrganizationalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.lv = ViewBindingUtils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
     // Throws if company_name is missing; the description string appears in that error. The view is
     // kept so unbind can detach its listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.company_name, "field 'companyName' and method 'companyName'");
-    target.companyName = ViewBindingUtils.castView(view, R.id.company_name, "field 'companyName'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.company_name, "field 'companyName' and method 'companyName'");
+    target.companyName = Utils.castView(view, R.id.company_name, "field 'companyName'", TypeFaceTextView.class);
     companyNameView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.common.view.clear.ClearEditText;
 import com.quarinex.im.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of LSSearchMailLinkActivity. Every lookup is required and throws if the
@@ -29,10 +29,10 @@ public class LSSearchMailLinkActivity_ViewBinding implements Unbinder {
   public LSSearchMailLinkActivity_ViewBinding(LSSearchMailLinkActivity target, View source) {
     this.target = target;
 
-    target.searchCon = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_con, "field 'searchCon'", ClearEditText.class);
-    target.llTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_title_layout, "field 'llTitle'", LinearLayout.class);
-    target.back = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", LinearLayout.class);
-    target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_search, "field 'search'", LinearLayout.class);
+    target.searchCon = Utils.findRequiredViewAsType(source, R.id.search_con, "field 'searchCon'", ClearEditText.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title_layout, "field 'llTitle'", LinearLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", LinearLayout.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'search'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.im.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LSImFragmentNew_ViewBinding implements Unbinder {
   public LSImFragmentNew fragment;
@@ -19,7 +19,7 @@ public class LSImFragmentNew_ViewBinding implements Unbinder {
   public LSImFragmentNew_ViewBinding(LSImFragmentNew fragment, View source) {
     this.fragment = fragment;
     // Looks up R.id.im_title_bar as a TitleBarLayout and assigns it to the fragment's titleBar.
-    fragment.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.im_title_bar, "field 'titleBar'", TitleBarLayout.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.im_title_bar, "field 'titleBar'", TitleBarLayout.class);
   }
 
   @Override

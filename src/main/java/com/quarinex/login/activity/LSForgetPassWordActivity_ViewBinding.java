@@ -13,7 +13,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.login.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LSForgetPassWordActivity_ViewBinding implements Unbinder {
   public LSForgetPassWordActivity target;
@@ -27,13 +27,13 @@ public class LSForgetPassWordActivity_ViewBinding implements Unbinder {
   public LSForgetPassWordActivity_ViewBinding(LSForgetPassWordActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.etPhoneNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", ClearEditText.class);
-    target.etVerificationCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", ClearEditText.class);
-    target.countDownButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_get_verification_code, "field 'countDownButton'", CountDownButton.class);
-    target.etNewPass = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_new_pass, "field 'etNewPass'", ClearEditText.class);
-    target.etEnsurePass = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_ensure_pass, "field 'etEnsurePass'", ClearEditText.class);
-    target.tvSubmit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", ClearEditText.class);
+    target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", ClearEditText.class);
+    target.countDownButton = Utils.findRequiredViewAsType(source, R.id.tv_get_verification_code, "field 'countDownButton'", CountDownButton.class);
+    target.etNewPass = Utils.findRequiredViewAsType(source, R.id.et_new_pass, "field 'etNewPass'", ClearEditText.class);
+    target.etEnsurePass = Utils.findRequiredViewAsType(source, R.id.et_ensure_pass, "field 'etEnsurePass'", ClearEditText.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.login.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LSSelectPlatformActivity_ViewBinding implements Unbinder {
   public LSSelectPlatformActivity target;
@@ -25,8 +25,8 @@ public class LSSelectPlatformActivity_ViewBinding implements Unbinder {
   public LSSelectPlatformActivity_ViewBinding(LSSelectPlatformActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.lvPlatform = ViewBindingUtils.findRequiredViewAsType(source, R.id.lv_platform, "field 'lvPlatform'", ListView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.lvPlatform = Utils.findRequiredViewAsType(source, R.id.lv_platform, "field 'lvPlatform'", ListView.class);
   }
 
   @Override

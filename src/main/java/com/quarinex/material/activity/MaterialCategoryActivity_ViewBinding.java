@@ -15,7 +15,7 @@ import com.quarinex.material.R;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MaterialCategoryActivity's view fields by id and clears them again on unbind.
@@ -33,11 +33,11 @@ public class MaterialCategoryActivity_ViewBinding implements Unbinder {
   public MaterialCategoryActivity_ViewBinding(MaterialCategoryActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = ViewBindingUtils.findRequiredViewAs(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.tblTitle = ViewBindingUtils.findRequiredViewAs(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
-    target.srlLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.srl_layout, "field 'srlLayout'", RefreshLayout.class);
-    target.stStateLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", RefreshLayout.class);
+    target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.material.R;
 
 import binding.ViewClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MaterialDetailActivity_ViewBinding implements Unbinder {
   public MaterialDetailActivity target;
@@ -32,10 +32,10 @@ public class MaterialDetailActivity_ViewBinding implements Unbinder {
   public MaterialDetailActivity_ViewBinding(final MaterialDetailActivity target, View source) {
     this.target = target;
 
-    target.mTitleBarLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.tbl_title, "field 'mTitleBarLayout'", TitleBarLayout.class);
-    target.mContainerView = ViewBindingUtils.findRequiredViewAs(source, R.id.fl_container, "field 'mContainerView'", FrameLayout.class);
+    target.mTitleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'mTitleBarLayout'", TitleBarLayout.class);
+    target.mContainerView = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mContainerView'", FrameLayout.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_confirm, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClickConfirm'");
     confirmButton = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

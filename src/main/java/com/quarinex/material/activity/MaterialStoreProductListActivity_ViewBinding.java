@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.material.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MaterialStoreProductListActivity_ViewBinding implements Unbinder {
   public MaterialStoreProductListActivity target;
@@ -25,8 +25,8 @@ public class MaterialStoreProductListActivity_ViewBinding implements Unbinder {
   public MaterialStoreProductListActivity_ViewBinding(MaterialStoreProductListActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.lvProducts = ViewBindingUtils.findRequiredViewAsType(source, R.id.lv_products, "field 'lvProducts'", ListView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.lvProducts = Utils.findRequiredViewAsType(source, R.id.lv_products, "field 'lvProducts'", ListView.class);
   }
 
   @Override

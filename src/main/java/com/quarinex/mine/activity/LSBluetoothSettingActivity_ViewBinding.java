@@ -14,7 +14,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -40,13 +40,13 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rbGoodsLineSpace = ViewBindingUtils.findRequiredViewAsType(source, R.id.rbGoodsLineSpace, "field 'rbGoodsLineSpace'", SwitchMaterial.class);
-    target.tvBluetoothName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvBluetoothName, "field 'tvBluetoothName'", TypeFaceTextView.class);
-    target.tvPrintWidth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvPrintWidth, "field 'tvPrintWidth'", TypeFaceTextView.class);
-    target.tvPrintMode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvPrintMode, "field 'tvPrintMode'", TypeFaceTextView.class);
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect' and method 'bluetoothSetting'");
-    target.rlBluetoothSelect = ViewBindingUtils.castView(view, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect'", RelativeLayout.class);
+    target.rbGoodsLineSpace = Utils.findRequiredViewAsType(source, R.id.rbGoodsLineSpace, "field 'rbGoodsLineSpace'", SwitchMaterial.class);
+    target.tvBluetoothName = Utils.findRequiredViewAsType(source, R.id.tvBluetoothName, "field 'tvBluetoothName'", TypeFaceTextView.class);
+    target.tvPrintWidth = Utils.findRequiredViewAsType(source, R.id.tvPrintWidth, "field 'tvPrintWidth'", TypeFaceTextView.class);
+    target.tvPrintMode = Utils.findRequiredViewAsType(source, R.id.tvPrintMode, "field 'tvPrintMode'", TypeFaceTextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect' and method 'bluetoothSetting'");
+    target.rlBluetoothSelect = Utils.castView(view, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect'", RelativeLayout.class);
     bluetoothSelectView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
         target.bluetoothSetting();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
-    target.rlPrintPaperWidth = ViewBindingUtils.castView(view, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
+    target.rlPrintPaperWidth = Utils.castView(view, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth'", RelativeLayout.class);
     paperWidthView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
         target.printerPaperWidth();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rlPrintMode, "field 'rlPrintMode' and method 'selectPrintBrand'");
-    target.rlPrintMode = ViewBindingUtils.castView(view, R.id.rlPrintMode, "field 'rlPrintMode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlPrintMode, "field 'rlPrintMode' and method 'selectPrintBrand'");
+    target.rlPrintMode = Utils.castView(view, R.id.rlPrintMode, "field 'rlPrintMode'", RelativeLayout.class);
     printModeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -72,10 +72,10 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
         target.selectPrintBrand();
       }
     });
-    target.tvGoodsLineSpace = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvGoodsLineSpace, "field 'tvGoodsLineSpace'", TypeFaceTextView.class);
-    target.rlGoodsLineSpace = ViewBindingUtils.findRequiredViewAsType(source, R.id.rlGoodsLineSpace, "field 'rlGoodsLineSpace'", RelativeLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.bt_jia, "field 'tbJia' and method 'onClick'");
-    target.tbJia = ViewBindingUtils.castView(view, R.id.bt_jia, "field 'tbJia'", Button.class);
+    target.tvGoodsLineSpace = Utils.findRequiredViewAsType(source, R.id.tvGoodsLineSpace, "field 'tvGoodsLineSpace'", TypeFaceTextView.class);
+    target.rlGoodsLineSpace = Utils.findRequiredViewAsType(source, R.id.rlGoodsLineSpace, "field 'rlGoodsLineSpace'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_jia, "field 'tbJia' and method 'onClick'");
+    target.tbJia = Utils.castView(view, R.id.bt_jia, "field 'tbJia'", Button.class);
     jiaView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.bt_jian, "field 'tbJian' and method 'onClick'");
-    target.tbJian = ViewBindingUtils.castView(view, R.id.bt_jian, "field 'tbJian'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_jian, "field 'tbJian' and method 'onClick'");
+    target.tbJian = Utils.castView(view, R.id.bt_jian, "field 'tbJian'", Button.class);
     jianView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

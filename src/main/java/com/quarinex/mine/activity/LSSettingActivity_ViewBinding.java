@@ -14,7 +14,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -54,9 +54,9 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.addressreturn, "field 'addressreturn' and method 'updateAgreeReturn'");
-    target.addressreturn = ViewBindingUtils.castView(view, R.id.addressreturn, "field 'addressreturn'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.addressreturn, "field 'addressreturn' and method 'updateAgreeReturn'");
+    target.addressreturn = Utils.castView(view, R.id.addressreturn, "field 'addressreturn'", RelativeLayout.class);
     // Views that carry a click handler are kept in fields so unbind can clear their listeners.
     addressReturnView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -65,8 +65,8 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.updateAgreeReturn();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'exitLogin'");
-    target.tvSubmit = ViewBindingUtils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'exitLogin'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.exitLogin();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.updatepass, "field 'updatepass' and method 'updatePassWord'");
-    target.updatepass = ViewBindingUtils.castView(view, R.id.updatepass, "field 'updatepass'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.updatepass, "field 'updatepass' and method 'updatePassWord'");
+    target.updatepass = Utils.castView(view, R.id.updatepass, "field 'updatepass'", RelativeLayout.class);
     updatePassView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -85,10 +85,10 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     });
     // rbJaldaLia, rbPrint and tvHide are bound as fields only. Their click listeners are set in
     // the activity's onCreate, not here.
-    target.rbJaldaLia = ViewBindingUtils.findRequiredViewAsType(source, R.id.rb_push_speak, "field 'rbJaldaLia'", RadioButton.class);
-    target.rbPrint = ViewBindingUtils.findRequiredViewAsType(source, R.id.rb_print, "field 'rbPrint'", RadioButton.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'checkUpdate'");
-    target.tvVersion = ViewBindingUtils.castView(view, R.id.tv_version, "field 'tvVersion'", TypeFaceTextView.class);
+    target.rbJaldaLia = Utils.findRequiredViewAsType(source, R.id.rb_push_speak, "field 'rbJaldaLia'", RadioButton.class);
+    target.rbPrint = Utils.findRequiredViewAsType(source, R.id.rb_print, "field 'rbPrint'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'checkUpdate'");
+    target.tvVersion = Utils.castView(view, R.id.tv_version, "field 'tvVersion'", TypeFaceTextView.class);
     tvVersionView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.checkUpdate();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_wifi_ip, "field 'tvWifiIp' and method 'configWifiPrint'");
-    target.tvWifiIp = ViewBindingUtils.castView(view, R.id.tv_wifi_ip, "field 'tvWifiIp'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wifi_ip, "field 'tvWifiIp' and method 'configWifiPrint'");
+    target.tvWifiIp = Utils.castView(view, R.id.tv_wifi_ip, "field 'tvWifiIp'", TypeFaceTextView.class);
     tvWifiIpView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.configWifiPrint();
       }
     });
-    target.tvHide = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_hide, "field 'tvHide'", TypeFaceTextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_cloud_print, "field 'rlCloudPrint' and method 'settingCloudPrint'");
-    target.rlCloudPrint = ViewBindingUtils.castView(view, R.id.rl_cloud_print, "field 'rlCloudPrint'", RelativeLayout.class);
+    target.tvHide = Utils.findRequiredViewAsType(source, R.id.tv_hide, "field 'tvHide'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_cloud_print, "field 'rlCloudPrint' and method 'settingCloudPrint'");
+    target.rlCloudPrint = Utils.castView(view, R.id.rl_cloud_print, "field 'rlCloudPrint'", RelativeLayout.class);
     rlCloudPrintView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -115,12 +115,12 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.settingCloudPrint();
       }
     });
-    target.tvCloudName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_cloud_name, "field 'tvCloudName'", TextView.class);
-    target.rlPrint = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_print, "field 'rlPrint'", RelativeLayout.class);
+    target.tvCloudName = Utils.findRequiredViewAsType(source, R.id.tv_cloud_name, "field 'tvCloudName'", TextView.class);
+    target.rlPrint = Utils.findRequiredViewAsType(source, R.id.rl_print, "field 'rlPrint'", RelativeLayout.class);
     // The rl_bluetooth_setting view is bound to the field rlPrintPaperWidth and to
     // printerPaperWidth.
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
-    target.rlPrintPaperWidth = ViewBindingUtils.castView(view, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
+    target.rlPrintPaperWidth = Utils.castView(view, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth'", RelativeLayout.class);
     rlPrintPaperWidthView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -130,11 +130,11 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     });
     // rlWifiPrint is bound as a field only, for its visibility. Clicks for wifi printing go
     // through tv_wifi_ip.
-    target.rlWifiPrint = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_wifi_print, "field 'rlWifiPrint'", RelativeLayout.class);
-    target.tvLabelPrinterName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_label_printer_name, "field 'tvLabelPrinterName'", TypeFaceTextView.class);
+    target.rlWifiPrint = Utils.findRequiredViewAsType(source, R.id.rl_wifi_print, "field 'rlWifiPrint'", RelativeLayout.class);
+    target.tvLabelPrinterName = Utils.findRequiredViewAsType(source, R.id.tv_label_printer_name, "field 'tvLabelPrinterName'", TypeFaceTextView.class);
     // These three rows have a click method but no field on the activity, so only the listener is
     // wired.
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_check_net, "method 'checkNet'");
+    view = Utils.findRequiredView(source, R.id.rl_check_net, "method 'checkNet'");
     rlCheckNetView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.checkNet();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_clean_cache, "method 'cleanCache'");
+    view = Utils.findRequiredView(source, R.id.rl_clean_cache, "method 'cleanCache'");
     rlCleanCacheView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
         target.cleanCache();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_label_printer_select, "method 'selectLabelPrinter'");
+    view = Utils.findRequiredView(source, R.id.rl_label_printer_select, "method 'selectLabelPrinter'");
     rlLabelPrinterSelectView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -17,7 +17,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -50,11 +50,11 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
     // The description lists every member tied to this id and is used in the error if the view is
     // missing.
-    view = ViewBindingUtils.findRequiredView(source, R.id.et_phone, "field 'etPhone', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
-    target.etPhone = ViewBindingUtils.castView(view, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_phone, "field 'etPhone', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
+    target.etPhone = Utils.castView(view, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
     etPhoneView = view;
     // Forwards all three callbacks. Only the target's onTextChanged does anything; its before and
     // after handlers are empty.
@@ -75,8 +75,8 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPhoneWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.et_new_pass, "field 'etNewPass', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
-    target.etNewPass = ViewBindingUtils.castView(view, R.id.et_new_pass, "field 'etNewPass'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_new_pass, "field 'etNewPass', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
+    target.etNewPass = Utils.castView(view, R.id.et_new_pass, "field 'etNewPass'", ClearEditText.class);
     etNewPassView = view;
     etNewPassWatcher = new TextWatcher() {
       @Override
@@ -95,8 +95,8 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etNewPassWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.et_ensure_pass, "field 'etEnsurePass', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
-    target.etEnsurePass = ViewBindingUtils.castView(view, R.id.et_ensure_pass, "field 'etEnsurePass'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_ensure_pass, "field 'etEnsurePass', method 'beforeTextChanged', method 'onTextChanged', and method 'afterTextChanged'");
+    target.etEnsurePass = Utils.castView(view, R.id.et_ensure_pass, "field 'etEnsurePass'", ClearEditText.class);
     etEnsurePassView = view;
     etEnsurePassWatcher = new TextWatcher() {
       @Override
@@ -115,8 +115,8 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etEnsurePassWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'changePasss'");
-    target.tvSubmit = ViewBindingUtils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'changePasss'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
     submitView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
         target.changePasss();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_get_verification_code, "field 'countDownButton' and method 'getVerificationCode'");
-    target.countDownButton = ViewBindingUtils.castView(view, R.id.tv_get_verification_code, "field 'countDownButton'", CountDownButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_verification_code, "field 'countDownButton' and method 'getVerificationCode'");
+    target.countDownButton = Utils.castView(view, R.id.tv_get_verification_code, "field 'countDownButton'", CountDownButton.class);
     getCodeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -134,10 +134,10 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
       }
     });
     // These four views get no listeners, so unbind only nulls their fields.
-    target.etPhoneNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", ClearEditText.class);
-    target.etVerificationCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", ClearEditText.class);
-    target.llMobile = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_mobile, "field 'llMobile'", LinearLayout.class);
-    target.llVerificationCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_verification_code, "field 'llVerificationCode'", LinearLayout.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", ClearEditText.class);
+    target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", ClearEditText.class);
+    target.llMobile = Utils.findRequiredViewAsType(source, R.id.ll_mobile, "field 'llMobile'", LinearLayout.class);
+    target.llVerificationCode = Utils.findRequiredViewAsType(source, R.id.ll_verification_code, "field 'llVerificationCode'", LinearLayout.class);
   }
 
   @Override

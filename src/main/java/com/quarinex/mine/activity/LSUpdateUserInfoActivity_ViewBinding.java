@@ -11,7 +11,7 @@ import com.quarinex.common.view.clear.ClearEditText;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the title bar and the single text field, so there are no listeners to detach on
@@ -29,8 +29,8 @@ public class LSUpdateUserInfoActivity_ViewBinding implements Unbinder {
   public LSUpdateUserInfoActivity_ViewBinding(LSUpdateUserInfoActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-    target.etPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
   }
 
   @Override

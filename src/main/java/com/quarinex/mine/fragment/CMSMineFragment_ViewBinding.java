@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import gz.j_2;
 
@@ -22,10 +22,10 @@ public class CMSMineFragment_ViewBinding implements Unbinder {
   @UiThread
   public CMSMineFragment_ViewBinding(CMSMineFragment target, View source) {
     this.target = target;
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.srlLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", j_2.class);
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
-    target.rootView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", j_2.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id. Each lookup throws if the view is missing or has the wrong
@@ -32,13 +32,13 @@ public class PosChoiceCardActivity_ViewBinding implements Unbinder {
   public PosChoiceCardActivity_ViewBinding(PosChoiceCardActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.tv1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-    target.tv2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
-    target.contentDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.content_desc, "field 'contentDesc'", EditText.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cancle = ViewBindingUtils.findRequiredViewAsType(source, R.id.cancle, "field 'cancle'", TextView.class);
-    target.comfirm = ViewBindingUtils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+    target.contentDesc = Utils.findRequiredViewAsType(source, R.id.content_desc, "field 'contentDesc'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cancle = Utils.findRequiredViewAsType(source, R.id.cancle, "field 'cancle'", TextView.class);
+    target.comfirm = Utils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
   }
 
   @Override

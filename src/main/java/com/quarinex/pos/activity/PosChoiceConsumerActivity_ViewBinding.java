@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search views by id. Each lookup throws if the view is missing or has the wrong type.
@@ -31,10 +31,10 @@ public class PosChoiceConsumerActivity_ViewBinding implements Unbinder {
   public PosChoiceConsumerActivity_ViewBinding(PosChoiceConsumerActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.tvSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.search, "field 'tvSearch'", TextView.class);
-    target.edSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'edSearch'", EditText.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'tvSearch'", TextView.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'edSearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -30,8 +30,8 @@ public class PosChoiceListActivity_ViewBinding implements Unbinder {
     public PosChoiceListActivity_ViewBinding(final PosChoiceListActivity target, View source) {
         this.target = target;
 
-        View view = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
-        target.tvEnsure = ViewBindingUtils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
+        target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
         tvEnsureView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -40,26 +40,26 @@ public class PosMarketCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvJiner = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvJiner = Utils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
     ViewClickListener onClick = new ViewClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     };
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
-    target.ivScan = ViewBindingUtils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
+    target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
     ivScanView = view;
     view.setOnClickListener(onClick);
-    view = ViewBindingUtils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
-    target.search = ViewBindingUtils.castView(view, R.id.search, "field 'search'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
+    target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
     searchView = view;
     view.setOnClickListener(onClick);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
-    target.tvEnsure = ViewBindingUtils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
+    target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
     tvEnsureView = view;
     view.setOnClickListener(onClick);
   }

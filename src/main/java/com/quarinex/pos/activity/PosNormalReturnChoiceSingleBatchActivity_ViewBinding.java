@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's three annotated view fields by id, and nulls them again on unbind.
@@ -30,9 +30,9 @@ public class PosNormalReturnChoiceSingleBatchActivity_ViewBinding implements Unb
     public PosNormalReturnChoiceSingleBatchActivity_ViewBinding(PosNormalReturnChoiceSingleBatchActivity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = ViewBindingUtils.findViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.recyclerView = ViewBindingUtils.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.comfirm = ViewBindingUtils.findViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.comfirm = Utils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
@@ -26,12 +26,12 @@ public class PosNormalReturnSettingBatchActivity_ViewBinding implements Unbinder
     @UiThread
     public PosNormalReturnSettingBatchActivity_ViewBinding(PosNormalReturnSettingBatchActivity target, View source) {
         this.target = target;
-        target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.batchno = ViewBindingUtils.findRequiredViewAsType(source, R.id.batchno, "field 'batchno'", EditText.class);
-        target.tvStartime = ViewBindingUtils.findRequiredViewAsType(source, R.id.stime, "field 'tvStartime'", TextView.class);
-        target.tvEndtime = ViewBindingUtils.findRequiredViewAsType(source, R.id.etime, "field 'tvEndtime'", TextView.class);
-        target.number = ViewBindingUtils.findRequiredViewAsType(source, R.id.number, "field 'number'", EditText.class);
-        target.comfirm = ViewBindingUtils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.batchno = Utils.findRequiredViewAsType(source, R.id.batchno, "field 'batchno'", EditText.class);
+        target.tvStartime = Utils.findRequiredViewAsType(source, R.id.stime, "field 'tvStartime'", TextView.class);
+        target.tvEndtime = Utils.findRequiredViewAsType(source, R.id.etime, "field 'tvEndtime'", TextView.class);
+        target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", EditText.class);
+        target.comfirm = Utils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
 
     }
 

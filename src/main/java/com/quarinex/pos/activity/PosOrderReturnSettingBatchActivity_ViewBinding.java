@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's view fields to the views in its layout, and clears them again.
@@ -31,12 +31,12 @@ public class PosOrderReturnSettingBatchActivity_ViewBinding implements Unbinder 
         this.target = target;
 
         // Each field is set from the view with its ID under source, cast to the field's type.
-        target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.batchno = ViewBindingUtils.findRequiredViewAsType(source, R.id.batchno, "field 'batchno'", EditText.class);
-        target.tvStartime = ViewBindingUtils.findRequiredViewAsType(source, R.id.stime, "field 'tvStartime'", TextView.class);
-        target.tvEndtime = ViewBindingUtils.findRequiredViewAsType(source, R.id.etime, "field 'tvEndtime'", TextView.class);
-        target.number = ViewBindingUtils.findRequiredViewAsType(source, R.id.number, "field 'number'", EditText.class);
-        target.comfirm = ViewBindingUtils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.batchno = Utils.findRequiredViewAsType(source, R.id.batchno, "field 'batchno'", EditText.class);
+        target.tvStartime = Utils.findRequiredViewAsType(source, R.id.stime, "field 'tvStartime'", TextView.class);
+        target.tvEndtime = Utils.findRequiredViewAsType(source, R.id.etime, "field 'tvEndtime'", TextView.class);
+        target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", EditText.class);
+        target.comfirm = Utils.findRequiredViewAsType(source, R.id.comfirm, "field 'comfirm'", TextView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 import com.quarinex.pos.view.ToolBarView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Connects PosProductReturnActivity's fields to the views in its layout, and clears them on
@@ -34,23 +34,23 @@ public class PosProductReturnActivity_ViewBinding implements Unbinder {
 
         // Every field here is required. The ID and the field name are passed together so each
         // lookup is tied to the field it fills.
-        target.rlRootView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
-        target.tblTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
-        target.tvShopName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
-        target.tvLevel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        target.tvMemberName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'tvMemberName'", TextView.class);
-        target.tvScore = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_member_score, "field 'tvScore'", TextView.class);
-        target.tvUseName = ViewBindingUtils.findRequiredViewAsType(source, R.id.userName, "field 'tvUseName'", TextView.class);
-        target.tvSaleName = ViewBindingUtils.findRequiredViewAsType(source, R.id.saleName, "field 'tvSaleName'", TextView.class);
-        target.rlOrder = ViewBindingUtils.findRequiredViewAsType(source, R.id.order_layout, "field 'rlOrder'", RelativeLayout.class);
-        target.tvOrder = ViewBindingUtils.findRequiredViewAsType(source, R.id.order, "field 'tvOrder'", TextView.class);
+        target.rlRootView = Utils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+        target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
+        target.tvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.tvMemberName = Utils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'tvMemberName'", TextView.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_member_score, "field 'tvScore'", TextView.class);
+        target.tvUseName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'tvUseName'", TextView.class);
+        target.tvSaleName = Utils.findRequiredViewAsType(source, R.id.saleName, "field 'tvSaleName'", TextView.class);
+        target.rlOrder = Utils.findRequiredViewAsType(source, R.id.order_layout, "field 'rlOrder'", RelativeLayout.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.order, "field 'tvOrder'", TextView.class);
         // The order and normal line views are bound as plain View, with no cast.
-        target.vOrder = ViewBindingUtils.findRequiredView(source, R.id.order_line, "field 'vOrder'");
-        target.rlNormal = ViewBindingUtils.findRequiredViewAsType(source, R.id.normal_layout, "field 'rlNormal'", RelativeLayout.class);
-        target.tvNormal = ViewBindingUtils.findRequiredViewAsType(source, R.id.normal, "field 'tvNormal'", TextView.class);
-        target.vNormal = ViewBindingUtils.findRequiredView(source, R.id.normal_line, "field 'vNormal'");
+        target.vOrder = Utils.findRequiredView(source, R.id.order_line, "field 'vOrder'");
+        target.rlNormal = Utils.findRequiredViewAsType(source, R.id.normal_layout, "field 'rlNormal'", RelativeLayout.class);
+        target.tvNormal = Utils.findRequiredViewAsType(source, R.id.normal, "field 'tvNormal'", TextView.class);
+        target.vNormal = Utils.findRequiredView(source, R.id.normal_line, "field 'vNormal'");
         // The toolbar is cast to the module's own ToolBarView type.
-        target.vToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.v_toolbar, "field 'vToolbar'", ToolBarView.class);
+        target.vToolbar = Utils.findRequiredViewAsType(source, R.id.v_toolbar, "field 'vToolbar'", ToolBarView.class);
     }
 
     /**

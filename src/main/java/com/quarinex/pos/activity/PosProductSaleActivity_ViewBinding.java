@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 import com.quarinex.pos.view.ToolBarView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds vToolbar on the sale screen and clears it on unbind.
@@ -28,7 +28,7 @@ public class PosProductSaleActivity_ViewBinding implements Unbinder {
   public PosProductSaleActivity_ViewBinding(PosProductSaleActivity target, View source) {
     this.target = target;
 
-    target.vToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.v_toolbar, "field 'vToolbar'", ToolBarView.class);
+    target.vToolbar = Utils.findRequiredViewAsType(source, R.id.v_toolbar, "field 'vToolbar'", ToolBarView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cashier's views by id. Each lookup throws if the view is missing or has the wrong
@@ -33,35 +33,35 @@ public class PosProductSaleCashierActivity_ViewBinding implements Unbinder {
   public PosProductSaleCashierActivity_ViewBinding(PosProductSaleCashierActivity target, View source) {
     this.target = target;
 
-      target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
-      target.tvChange = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_change, "field 'tvChange'", TextView.class);
-      target.tvTotal = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-      target.tvPaid = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_paid, "field 'tvPaid'", TextView.class);
-      target.llDiscountLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_discount_layout, "field 'llDiscountLayout'", LinearLayout.class);
-      target.tvDiscountBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_discount_btn, "field 'tvDiscountBtn'", TextView.class);
-      target.tvDiscountValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_discount_value, "field 'tvDiscountValue'", TextView.class);
-      target.giftLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.gift_layout, "field 'giftLayout'", RelativeLayout.class);
-      target.tvNeedPay = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_need_pay, "field 'tvNeedPay'", TextView.class);
-      target.tvNeedPay1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_need_pay1, "field 'tvNeedPay1'", TextView.class);
-      target.tvPay = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
-      target.tvShowPaidList = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_show_paid_list, "field 'tvShowPaidList'", TextView.class);
-      target.tvRepayBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_repay_btn, "field 'tvRepayBtn'", TextView.class);
-      target.tvClearBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_clear_btn, "field 'tvClearBtn'", TextView.class);
-      target.tvPromotion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_promotion, "field 'tvPromotion'", TextView.class);
-      target.rlPromotion = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_promotion, "field 'rlPromotion'", RelativeLayout.class);
-      target.tvCouponDiscount = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_coupon_discount, "field 'tvCouponDiscount'", TextView.class);
-      target.rlCouponDiscount = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_coupon_discount, "field 'rlCouponDiscount'", RelativeLayout.class);
-      target.xLinearLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.xLinearLayout, "field 'xLinearLayout'", XLinearLayout.class);
-      target.tvPointsDiscount = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_points_discount, "field 'tvPointsDiscount'", TextView.class);
-      target.rlPointsDiscount = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_points_discount, "field 'rlPointsDiscount'", RelativeLayout.class);
-      target.tvVipPromotion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_vip_promotion, "field 'tvVipPromotion'", TextView.class);
-      target.rlVipPromotionLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_vip_promotion_layout, "field 'rlVipPromotionLayout'", RelativeLayout.class);
-      target.payList = ViewBindingUtils.findRequiredViewAsType(source, R.id.pay_list, "field 'payList'", LinearLayout.class);
-      target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.rlZdzk = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_zdzk, "field 'rlZdzk'", RelativeLayout.class);
-      target.rvCashBack = ViewBindingUtils.findRequiredViewAsType(source, R.id.rvCashBack, "field 'rvCashBack'", RelativeLayout.class);
-      target.tvCashBack = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvCashBack, "field 'tvCashBack'", TextView.class);
-      target.tvGift = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvGift, "field 'tvGift'", TextView.class);
+      target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+      target.tvChange = Utils.findRequiredViewAsType(source, R.id.tv_change, "field 'tvChange'", TextView.class);
+      target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+      target.tvPaid = Utils.findRequiredViewAsType(source, R.id.tv_paid, "field 'tvPaid'", TextView.class);
+      target.llDiscountLayout = Utils.findRequiredViewAsType(source, R.id.ll_discount_layout, "field 'llDiscountLayout'", LinearLayout.class);
+      target.tvDiscountBtn = Utils.findRequiredViewAsType(source, R.id.tv_discount_btn, "field 'tvDiscountBtn'", TextView.class);
+      target.tvDiscountValue = Utils.findRequiredViewAsType(source, R.id.tv_discount_value, "field 'tvDiscountValue'", TextView.class);
+      target.giftLayout = Utils.findRequiredViewAsType(source, R.id.gift_layout, "field 'giftLayout'", RelativeLayout.class);
+      target.tvNeedPay = Utils.findRequiredViewAsType(source, R.id.tv_need_pay, "field 'tvNeedPay'", TextView.class);
+      target.tvNeedPay1 = Utils.findRequiredViewAsType(source, R.id.tv_need_pay1, "field 'tvNeedPay1'", TextView.class);
+      target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+      target.tvShowPaidList = Utils.findRequiredViewAsType(source, R.id.tv_show_paid_list, "field 'tvShowPaidList'", TextView.class);
+      target.tvRepayBtn = Utils.findRequiredViewAsType(source, R.id.tv_repay_btn, "field 'tvRepayBtn'", TextView.class);
+      target.tvClearBtn = Utils.findRequiredViewAsType(source, R.id.tv_clear_btn, "field 'tvClearBtn'", TextView.class);
+      target.tvPromotion = Utils.findRequiredViewAsType(source, R.id.tv_promotion, "field 'tvPromotion'", TextView.class);
+      target.rlPromotion = Utils.findRequiredViewAsType(source, R.id.rl_promotion, "field 'rlPromotion'", RelativeLayout.class);
+      target.tvCouponDiscount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_discount, "field 'tvCouponDiscount'", TextView.class);
+      target.rlCouponDiscount = Utils.findRequiredViewAsType(source, R.id.rl_coupon_discount, "field 'rlCouponDiscount'", RelativeLayout.class);
+      target.xLinearLayout = Utils.findRequiredViewAsType(source, R.id.xLinearLayout, "field 'xLinearLayout'", XLinearLayout.class);
+      target.tvPointsDiscount = Utils.findRequiredViewAsType(source, R.id.tv_points_discount, "field 'tvPointsDiscount'", TextView.class);
+      target.rlPointsDiscount = Utils.findRequiredViewAsType(source, R.id.rl_points_discount, "field 'rlPointsDiscount'", RelativeLayout.class);
+      target.tvVipPromotion = Utils.findRequiredViewAsType(source, R.id.tv_vip_promotion, "field 'tvVipPromotion'", TextView.class);
+      target.rlVipPromotionLayout = Utils.findRequiredViewAsType(source, R.id.rl_vip_promotion_layout, "field 'rlVipPromotionLayout'", RelativeLayout.class);
+      target.payList = Utils.findRequiredViewAsType(source, R.id.pay_list, "field 'payList'", LinearLayout.class);
+      target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.rlZdzk = Utils.findRequiredViewAsType(source, R.id.rl_zdzk, "field 'rlZdzk'", RelativeLayout.class);
+      target.rvCashBack = Utils.findRequiredViewAsType(source, R.id.rvCashBack, "field 'rvCashBack'", RelativeLayout.class);
+      target.tvCashBack = Utils.findRequiredViewAsType(source, R.id.tvCashBack, "field 'tvCashBack'", TextView.class);
+      target.tvGift = Utils.findRequiredViewAsType(source, R.id.tvGift, "field 'tvGift'", TextView.class);
   }
 
   @Override

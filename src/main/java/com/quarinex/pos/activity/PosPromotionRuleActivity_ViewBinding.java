@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -32,10 +32,10 @@ public class PosPromotionRuleActivity_ViewBinding implements Unbinder {
   public PosPromotionRuleActivity_ViewBinding(final PosPromotionRuleActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    tvEnsureView = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    tvEnsureView = Utils.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
     tvEnsureView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View p0) {

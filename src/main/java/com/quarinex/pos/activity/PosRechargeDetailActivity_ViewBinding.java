@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -32,11 +32,11 @@ public class PosRechargeDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         // Fails immediately if the layout has no tv_submit view, since this view is both a field
         // and a click source.
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
-        target.tvSubmit = ViewBindingUtils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
+        target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
         tvSubmitView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class PosRechargeDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvTitleDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title_desc, "field 'tvTitleDesc'", TextView.class);
+        target.tvTitleDesc = Utils.findRequiredViewAsType(source, R.id.tv_title_desc, "field 'tvTitleDesc'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -31,7 +31,7 @@ public class PosScheduleOrderActivity_ViewBinding implements Unbinder {
 
         View view;
         // Fails at bind time if the layout has no submit view.
-        view = ViewBindingUtils.findRequiredView(source, R.id.submit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

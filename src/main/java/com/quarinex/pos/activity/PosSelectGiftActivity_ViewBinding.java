@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -40,9 +40,9 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup fails with this field description if the id is missing from the
         // layout.
-        target.tvJiner = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
-        target.tvEnsure = ViewBindingUtils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
+        target.tvJiner = Utils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
+        target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
         // The raw view is kept so unbind can still detach its listener after the target's fields
         // are nulled.
         tvEnsureView = view;
@@ -54,9 +54,9 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
         });
         // searchEdit is injected but gets no click listener. Its text is read by onClick and the
         // editor action.
-        target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
-        target.ivScan = ViewBindingUtils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
+        target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
         ivScanView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
-        target.search = ViewBindingUtils.castView(view, R.id.search, "field 'search'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
+        target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
         searchView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -31,10 +31,10 @@ public class PosSelectGiftGradientActivity_ViewBinding extends PosChoiceListActi
         super(target, source);
         this.target = target;
 
-        target.tvJiner = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
-        target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-        searchView = ViewBindingUtils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
-        target.search = ViewBindingUtils.castView(searchView, R.id.search, "field 'search'", TextView.class);
+        target.tvJiner = Utils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        searchView = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
+        target.search = Utils.castView(searchView, R.id.search, "field 'search'", TextView.class);
         searchView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View p0) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -27,20 +27,20 @@ public class BasePosSaleFragment_ViewBinding implements Unbinder {
     public BasePosSaleFragment_ViewBinding(final BasePosSaleFragment target, View source) {
         this.target = target;
 
-        target.searchEdit = ViewBindingUtils.findViewAsType(source, R.id.search_edit, "field 'searchEdit'", TextView.class);
-        target.tblTitle = ViewBindingUtils.findViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
-        searchView = ViewBindingUtils.findView(source, R.id.search, "method 'onClick'");
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", TextView.class);
+        target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
+        searchView = Utils.findRequiredView(source, R.id.search, "method 'onClick'");
         searchView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tvLevel = ViewBindingUtils.findViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        target.nickName = ViewBindingUtils.findViewAsType(source, R.id.nick_name, "field 'nickName'", TextView.class);
-        target.userName = ViewBindingUtils.findViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-        target.saleName = ViewBindingUtils.findViewAsType(source, R.id.saleName, "field 'saleName'", TextView.class);
-        scanView = ViewBindingUtils.findView(source, R.id.iv_scan, "method 'onClick'");
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.nickName = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nickName'", TextView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+        target.saleName = Utils.findRequiredViewAsType(source, R.id.saleName, "field 'saleName'", TextView.class);
+        scanView = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
         scanView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View clickedView) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 import com.quarinex.pos.view.SlideRecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds PosNormalReturnFragment's search box, search button, scan icon and rv_content list into
@@ -25,10 +25,10 @@ public class PosNormalReturnFragment_ViewBinding implements Unbinder {
     @UiThread
     public PosNormalReturnFragment_ViewBinding(PosNormalReturnFragment target, View source) {
         this.target = target;
-        target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-        target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
-        target.scan = ViewBindingUtils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", ImageView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView'", SlideRecyclerView.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
+        target.scan = Utils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView'", SlideRecyclerView.class);
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.pos.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Same binding as the normal-return screen, plus searchLayout. Here rv_content binds as a plain
@@ -26,11 +26,11 @@ public class PosOrderReturnFragment_ViewBinding implements Unbinder {
     @UiThread
     public PosOrderReturnFragment_ViewBinding(PosOrderReturnFragment target, View source) {
         this.target = target;
-        target.searchLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
-        target.searchEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-        target.search = ViewBindingUtils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
-        target.scan = ViewBindingUtils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", ImageView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView'", RecyclerView.class);
+        target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
+        target.scan = Utils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.setstore.R;
 
 import binding.ViewClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChoseStoreActivity's views and click handlers. unbind undoes both.
@@ -40,14 +40,14 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
     public ChoseStoreActivity_ViewBinding(final ChoseStoreActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
-        target.mTvCity = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
-        target.mTvDistrict = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_district, "field 'mTvDistrict'", TextView.class);
-        target.mTvStore = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_store, "field 'mTvStore'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+        target.mTvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
+        target.mTvDistrict = Utils.findRequiredViewAsType(source, R.id.tv_district, "field 'mTvDistrict'", TextView.class);
+        target.mTvStore = Utils.findRequiredViewAsType(source, R.id.tv_store, "field 'mTvStore'", TextView.class);
         // rel_choseAll is both a field and a click target, so it is looked up once and then cast
         // for the field.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.rel_choseAll, "field 'relChoseAll' and method 'onClick'");
-        target.relChoseAll = ViewBindingUtils.castView(view, R.id.rel_choseAll, "field 'relChoseAll'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rel_choseAll, "field 'relChoseAll' and method 'onClick'");
+        target.relChoseAll = Utils.castView(view, R.id.rel_choseAll, "field 'relChoseAll'", RelativeLayout.class);
         relChoseAllView = view;
         // Both mode rows call the same onClick, which branches on the view id.
         view.setOnClickListener(new ViewClickListener() {
@@ -56,8 +56,8 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.rel_choseOne, "field 'relChoseOne' and method 'onClick'");
-        target.relChoseOne = ViewBindingUtils.castView(view, R.id.rel_choseOne, "field 'relChoseOne'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_choseOne, "field 'relChoseOne' and method 'onClick'");
+        target.relChoseOne = Utils.castView(view, R.id.rel_choseOne, "field 'relChoseOne'", RelativeLayout.class);
         relChoseOneView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -65,33 +65,33 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.imgChoseAll = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_choseAll, "field 'imgChoseAll'", ImageView.class);
-        target.imgChoseOne = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_choseOne, "field 'imgChoseOne'", ImageView.class);
-        target.linChose = ViewBindingUtils.findRequiredViewAsType(source, R.id.lin_choseStore, "field 'linChose'", LinearLayout.class);
+        target.imgChoseAll = Utils.findRequiredViewAsType(source, R.id.img_choseAll, "field 'imgChoseAll'", ImageView.class);
+        target.imgChoseOne = Utils.findRequiredViewAsType(source, R.id.img_choseOne, "field 'imgChoseOne'", ImageView.class);
+        target.linChose = Utils.findRequiredViewAsType(source, R.id.lin_choseStore, "field 'linChose'", LinearLayout.class);
         // These views only carry click handlers. They are kept here, not on the activity, so
         // unbind can detach them.
-        linCityView = ViewBindingUtils.findRequiredView(source, R.id.lin_city, "method 'onSelectCity'");
+        linCityView = Utils.findRequiredView(source, R.id.lin_city, "method 'onSelectCity'");
         linCityView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectCity();
             }
         });
-        linDistrictView = ViewBindingUtils.findRequiredView(source, R.id.lin_district, "method 'onSelectDistrict'");
+        linDistrictView = Utils.findRequiredView(source, R.id.lin_district, "method 'onSelectDistrict'");
         linDistrictView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectDistrict();
             }
         });
-        linStoreView = ViewBindingUtils.findRequiredView(source, R.id.lin_store, "method 'onSelectStore'");
+        linStoreView = Utils.findRequiredView(source, R.id.lin_store, "method 'onSelectStore'");
         linStoreView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectStore();
             }
         });
-        tvNextView = ViewBindingUtils.findRequiredView(source, R.id.tv_next, "method 'next'");
+        tvNextView = Utils.findRequiredView(source, R.id.tv_next, "method 'next'");
         tvNextView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View v) {

@@ -15,7 +15,7 @@ import com.quarinex.module_tool.R;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views from the inflated layout and clears them again on unbind.
@@ -29,12 +29,12 @@ public class LSB2BToolsEditFragment_ViewBinding implements Unbinder {
 
     // Each view is looked up by id and cast to the field's type; the quoted name is used in the
     // lookup's failure message.
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBar'", TitleBarLayout.class);
-    target.llContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tl_layout, "field 'tabLayout'", LSB2BToolsTabLayout.class);
-    target.srlLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.stateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stateLayout'", StateLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBar'", TitleBarLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_layout, "field 'tabLayout'", LSB2BToolsTabLayout.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stateLayout'", StateLayout.class);
   }
 
   @Override

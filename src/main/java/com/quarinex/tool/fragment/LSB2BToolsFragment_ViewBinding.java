@@ -19,7 +19,7 @@ import com.quarinex.module_tool.R;
 import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -35,27 +35,27 @@ public class LSB2BToolsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.srlLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
-    target.elEntrance = ViewBindingUtils.findRequiredViewAsType(source, R.id.el_entrance, "field 'elEntrance'", LSB2BToolsEntranceLayout.class);
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.stickyTabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.stickyTabLayout, "field 'stickyTabLayout'", LSB2BToolsTabLayout.class);
-    target.ivEnter1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter1, "field 'ivEnter1'", ImageView.class);
-    target.ivEnter2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter2, "field 'ivEnter2'", ImageView.class);
-    target.ivEnter3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter3, "field 'ivEnter3'", ImageView.class);
-    target.ivEnter4 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter4, "field 'ivEnter4'", ImageView.class);
-    target.appBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.llFirstTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_first_title, "field 'llFirstTitle'", LinearLayout.class);
-    target.llMenu = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
-    target.ivMenu = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
-    target.titleMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_message, "field 'titleMessage'", ImageView.class);
-    target.titleMessageTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_message_tip, "field 'titleMessageTip'", ImageView.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-    target.rl_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.mTopBgView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTopBgView, "field 'mTopBgView'", View.class);
-    target.mSpaceView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mSpaceView, "field 'mSpaceView'", View.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ed_search, "field 'edtSearch' and method 'onViewClicked'");
-    target.edtSearch = ViewBindingUtils.castView(view, R.id.ed_search, "field 'edtSearch'", TextView.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
+    target.elEntrance = Utils.findRequiredViewAsType(source, R.id.el_entrance, "field 'elEntrance'", LSB2BToolsEntranceLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.stickyTabLayout = Utils.findRequiredViewAsType(source, R.id.stickyTabLayout, "field 'stickyTabLayout'", LSB2BToolsTabLayout.class);
+    target.ivEnter1 = Utils.findRequiredViewAsType(source, R.id.iv_enter1, "field 'ivEnter1'", ImageView.class);
+    target.ivEnter2 = Utils.findRequiredViewAsType(source, R.id.iv_enter2, "field 'ivEnter2'", ImageView.class);
+    target.ivEnter3 = Utils.findRequiredViewAsType(source, R.id.iv_enter3, "field 'ivEnter3'", ImageView.class);
+    target.ivEnter4 = Utils.findRequiredViewAsType(source, R.id.iv_enter4, "field 'ivEnter4'", ImageView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.llFirstTitle = Utils.findRequiredViewAsType(source, R.id.ll_first_title, "field 'llFirstTitle'", LinearLayout.class);
+    target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+    target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.titleMessage = Utils.findRequiredViewAsType(source, R.id.title_message, "field 'titleMessage'", ImageView.class);
+    target.titleMessageTip = Utils.findRequiredViewAsType(source, R.id.title_message_tip, "field 'titleMessageTip'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.mTopBgView = Utils.findRequiredViewAsType(source, R.id.mTopBgView, "field 'mTopBgView'", View.class);
+    target.mSpaceView = Utils.findRequiredViewAsType(source, R.id.mSpaceView, "field 'mSpaceView'", View.class);
+    view = Utils.findRequiredView(source, R.id.ed_search, "field 'edtSearch' and method 'onViewClicked'");
+    target.edtSearch = Utils.castView(view, R.id.ed_search, "field 'edtSearch'", TextView.class);
     viewSearch = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -20,7 +20,7 @@ import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.daldenia.component.ui.view.EmptyLayout;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -36,25 +36,25 @@ public class LSSMToolsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emptyLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyLayout.class);
-    target.stickyTabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.sticky_tab_layout, "field 'stickyTabLayout'", LSB2BToolsTabLayout.class);
-    target.srlLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
-    target.elEntrance = ViewBindingUtils.findRequiredViewAsType(source, R.id.el_entrance, "field 'elEntrance'", LSB2BToolsEntranceLayout.class);
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.appBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
-    target.ivSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-    target.ivEnter1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter_1, "field 'ivEnter1'", ImageView.class);
-    target.ivEnter2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter_2, "field 'ivEnter2'", ImageView.class);
-    target.ivEnter3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter_3, "field 'ivEnter3'", ImageView.class);
-    target.ivEnter4 = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_enter_4, "field 'ivEnter4'", ImageView.class);
-    target.llMenu = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rl_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.toolbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-    target.mTopBgView = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_top_bg, "field 'mTopBgView'", View.class);
-    target.mSpaceView = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_space, "field 'mSpaceView'", View.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.edt_search, "field 'edtSearch' and method 'onViewClicked'");
-    target.edtSearch = ViewBindingUtils.castView(view, R.id.edt_search, "field 'edtSearch'", TextView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyLayout.class);
+    target.stickyTabLayout = Utils.findRequiredViewAsType(source, R.id.sticky_tab_layout, "field 'stickyTabLayout'", LSB2BToolsTabLayout.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", SmartRefreshLayout.class);
+    target.elEntrance = Utils.findRequiredViewAsType(source, R.id.el_entrance, "field 'elEntrance'", LSB2BToolsEntranceLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.ivEnter1 = Utils.findRequiredViewAsType(source, R.id.iv_enter_1, "field 'ivEnter1'", ImageView.class);
+    target.ivEnter2 = Utils.findRequiredViewAsType(source, R.id.iv_enter_2, "field 'ivEnter2'", ImageView.class);
+    target.ivEnter3 = Utils.findRequiredViewAsType(source, R.id.iv_enter_3, "field 'ivEnter3'", ImageView.class);
+    target.ivEnter4 = Utils.findRequiredViewAsType(source, R.id.iv_enter_4, "field 'ivEnter4'", ImageView.class);
+    target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+    target.mTopBgView = Utils.findRequiredViewAsType(source, R.id.view_top_bg, "field 'mTopBgView'", View.class);
+    target.mSpaceView = Utils.findRequiredViewAsType(source, R.id.view_space, "field 'mSpaceView'", View.class);
+    view = Utils.findRequiredView(source, R.id.edt_search, "field 'edtSearch' and method 'onViewClicked'");
+    target.edtSearch = Utils.castView(view, R.id.edt_search, "field 'edtSearch'", TextView.class);
     viewSearch = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.quarinex.component.view.banner.CircleIndicator;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -49,13 +49,13 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tblTitle = ViewBindingUtils.findViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
-    target.rvContent = ViewBindingUtils.findViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.edtSearch = ViewBindingUtils.findViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
-    target.indicator = ViewBindingUtils.findViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
     // All eight buttons forward to the single onViewClicked, which branches on view id. Each view
     // is kept so unbind can detach its listener.
-    view = ViewBindingUtils.findView(source, R.id.add_one, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_one, "method 'onViewClicked'");
     viewAddOne = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.add_all, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_all, "method 'onViewClicked'");
     viewAddAll = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.remove, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remove, "method 'onViewClicked'");
     viewRemove = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.modify, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify, "method 'onViewClicked'");
     viewModify = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.add_header, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_header, "method 'onViewClicked'");
     viewAddHeader = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.remove_header, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remove_header, "method 'onViewClicked'");
     viewRemoveHeader = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.add_footer, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_footer, "method 'onViewClicked'");
     viewAddFooter = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.remove_footer, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remove_footer, "method 'onViewClicked'");
     viewRemoveFooter = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
 import app.state.StateLayout2;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -33,10 +33,10 @@ public class DecorationEditActivity_ViewBinding implements Unbinder {
     public DecorationEditActivity_ViewBinding(DecorationEditActivity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.stStateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.stStateLayout, "field 'stStateLayout'", StateLayout2.class);
-        target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rvContent, "field 'rvContent'", RecyclerView.class);
-        tvSaveView = ViewBindingUtils.findRequiredView(source, R.id.tv_save, "method 'onSaveClicked'");
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.titleBarLayout, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.stStateLayout, "field 'stStateLayout'", StateLayout2.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rvContent, "field 'rvContent'", RecyclerView.class);
+        tvSaveView = Utils.findRequiredView(source, R.id.tv_save, "method 'onSaveClicked'");
         tvSaveView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View view) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.google.android.material.tabs.TabLayout;
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views this activity dereferences without null checks, starting in onCreate, and
@@ -30,12 +30,12 @@ public class DecorationProductPoolEdit31202ContentActivity_ViewBinding extends D
         super(target, source);
         this.target = target;
 
-        target.tvProductPoolEditTips = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_product_pool_edit_tips, "field 'tvProductPoolEditTips'", TextView.class);
-        target.rlProductPoolEditTips = ViewBindingUtils.findRequiredView(source, R.id.rl_product_pool_edit_tips, "field 'rlProductPoolEditTips'");
-        target.rlProductPoolEditUnsaleTips = ViewBindingUtils.findRequiredView(source, R.id.rl_product_pool_edit_unsale_tips, "field 'rlProductPoolEditUnsaleTips'");
-        target.rlCloseProductUnsaleItem = ViewBindingUtils.findRequiredView(source, R.id.rl_close_product_unsale_item, "field 'rlCloseProductUnsaleItem'");
-        target.rlAddProducItem = ViewBindingUtils.findRequiredView(source, R.id.rl_add_product_item, "field 'rlAddProducItem'");
-        target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.tvProductPoolEditTips = Utils.findRequiredViewAsType(source, R.id.tv_product_pool_edit_tips, "field 'tvProductPoolEditTips'", TextView.class);
+        target.rlProductPoolEditTips = Utils.findRequiredView(source, R.id.rl_product_pool_edit_tips, "field 'rlProductPoolEditTips'");
+        target.rlProductPoolEditUnsaleTips = Utils.findRequiredView(source, R.id.rl_product_pool_edit_unsale_tips, "field 'rlProductPoolEditUnsaleTips'");
+        target.rlCloseProductUnsaleItem = Utils.findRequiredView(source, R.id.rl_close_product_unsale_item, "field 'rlCloseProductUnsaleItem'");
+        target.rlAddProducItem = Utils.findRequiredView(source, R.id.rl_add_product_item, "field 'rlAddProducItem'");
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -32,8 +32,8 @@ public class DecorationProductToogleSaleStatectivity_ViewBinding implements Unbi
         View view;
 
         // The quoted text names both the field and the method in the missing-view error.
-        view = ViewBindingUtils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'selectFinish'");
-        target.confirm = ViewBindingUtils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'selectFinish'");
+        target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
         // The view is kept so unbind can detach its click listener.
         confirmView = view;
         view.setOnClickListener(new ViewClickListener() {

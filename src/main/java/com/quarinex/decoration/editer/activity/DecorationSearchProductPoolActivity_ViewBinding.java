@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class DecorationSearchProductPoolActivity_ViewBinding implements Unbinder {
     public DecorationSearchProductPoolActivity target;
@@ -28,9 +28,9 @@ public class DecorationSearchProductPoolActivity_ViewBinding implements Unbinder
         this.target = target;
 
         // Fills the activity's @BindView fields by id, each cast to the field's declared type.
-        target.editProductKeysWord = ViewBindingUtils.findRequiredViewAsType(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
-        target.ivClear = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvProductSearch = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
+        target.editProductKeysWord = Utils.findRequiredViewAsType(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvProductSearch = Utils.findRequiredViewAsType(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 public class DecorationTitleEditActivity_ViewBinding implements Unbinder {
@@ -32,17 +32,17 @@ public class DecorationTitleEditActivity_ViewBinding implements Unbinder {
     public DecorationTitleEditActivity_ViewBinding(DecorationTitleEditActivity target, View source) {
         this.target = target;
 
-        target.etText = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
-        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
+        target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
         // The click listeners forward to onViewClicked, which picks the action by view id.
-        ivClearView = ViewBindingUtils.findRequiredView(source, R.id.iv_clear, "method 'onViewClicked'");
+        ivClearView = Utils.findRequiredView(source, R.id.iv_clear, "method 'onViewClicked'");
         ivClearView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        tvSaveView = ViewBindingUtils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
+        tvSaveView = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
         tvSaveView.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View view) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class DecorationBDProductFragment_ViewBinding implements Unbinder {
     public DecorationBDProductFragment target;
@@ -21,10 +21,10 @@ public class DecorationBDProductFragment_ViewBinding implements Unbinder {
     public DecorationBDProductFragment_ViewBinding(DecorationBDProductFragment target, View source) {
         this.target = target;
 
-        target.editProductKeysWord = ViewBindingUtils.findRequiredView(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
-        target.ivClear = ViewBindingUtils.findRequiredView(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvProductSearch = ViewBindingUtils.findRequiredView(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
-        target.tvCommit = ViewBindingUtils.findRequiredView(source, R.id.tv_productmanage, "field 'tvCommit'", TextView.class);
+        target.editProductKeysWord = Utils.findRequiredViewAsType(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvProductSearch = Utils.findRequiredViewAsType(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
+        target.tvCommit = Utils.findRequiredViewAsType(source, R.id.tv_productmanage, "field 'tvCommit'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.decoration.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class DecorationPTProductFragment_ViewBinding implements Unbinder {
     public DecorationPTProductFragment target;
@@ -22,12 +22,12 @@ public class DecorationPTProductFragment_ViewBinding implements Unbinder {
     public DecorationPTProductFragment_ViewBinding(DecorationPTProductFragment target, View source) {
         this.target = target;
 
-        target.tvPinglei = ViewBindingUtils.findRequiredView(source, R.id.pinglei, "field 'tvPinglei'", TextView.class);
-        target.tvPingpai = ViewBindingUtils.findRequiredView(source, R.id.pingpai, "field 'tvPingpai'", TextView.class);
-        target.editProductKeysWord = ViewBindingUtils.findRequiredView(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
-        target.ivClear = ViewBindingUtils.findRequiredView(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvProductSearch = ViewBindingUtils.findRequiredView(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
-        target.smartRefreshLayout = ViewBindingUtils.findRequiredView(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.tvPinglei = Utils.findRequiredViewAsType(source, R.id.pinglei, "field 'tvPinglei'", TextView.class);
+        target.tvPingpai = Utils.findRequiredViewAsType(source, R.id.pingpai, "field 'tvPingpai'", TextView.class);
+        target.editProductKeysWord = Utils.findRequiredViewAsType(source, R.id.edit_product_keys_word, "field 'editProductKeysWord'", EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvProductSearch = Utils.findRequiredViewAsType(source, R.id.tv_product_search, "field 'tvProductSearch'", TextView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

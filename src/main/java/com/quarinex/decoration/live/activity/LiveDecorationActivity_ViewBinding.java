@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 import com.quarinex.decoration.live.view.GoodsView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LiveDecorationActivity_ViewBinding implements Unbinder {
   public LiveDecorationActivity target;
@@ -27,12 +27,12 @@ public class LiveDecorationActivity_ViewBinding implements Unbinder {
   public LiveDecorationActivity_ViewBinding(LiveDecorationActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.goodsView1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.goods_view_1, "field 'goodsView1'", GoodsView.class);
-    target.goodsView2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.goods_view_2, "field 'goodsView2'", GoodsView.class);
-    target.goodsView3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.goods_view_3, "field 'goodsView3'", GoodsView.class);
-    target.llPages = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_pages, "field 'llPages'", LinearLayout.class);
-    target.tvSave = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.goodsView1 = Utils.findRequiredViewAsType(source, R.id.goods_view_1, "field 'goodsView1'", GoodsView.class);
+    target.goodsView2 = Utils.findRequiredViewAsType(source, R.id.goods_view_2, "field 'goodsView2'", GoodsView.class);
+    target.goodsView3 = Utils.findRequiredViewAsType(source, R.id.goods_view_3, "field 'goodsView3'", GoodsView.class);
+    target.llPages = Utils.findRequiredViewAsType(source, R.id.ll_pages, "field 'llPages'", LinearLayout.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five view fields of AddSingleRuleActivity by id, and unbind sets them back to null.
@@ -31,11 +31,11 @@ public class AddSingleRuleActivity_ViewBinding implements Unbinder {
     public AddSingleRuleActivity_ViewBinding(AddSingleRuleActivity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = ViewBindingUtils.findViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.tvName = ViewBindingUtils.findViewAsType(source, R.id.name, "field 'tvName'", EditText.class);
-        target.tvType = ViewBindingUtils.findViewAsType(source, R.id.type, "field 'tvType'", TextView.class);
-        target.tvLimit = ViewBindingUtils.findViewAsType(source, R.id.limit, "field 'tvLimit'", TextView.class);
-        target.tvSave = ViewBindingUtils.findViewAsType(source, R.id.save, "field 'tvSave'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", EditText.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.type, "field 'tvType'", TextView.class);
+        target.tvLimit = Utils.findRequiredViewAsType(source, R.id.limit, "field 'tvLimit'", TextView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.save, "field 'tvSave'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class H5PosterActivity_ViewBinding implements Unbinder {
     public H5PosterActivity target;
@@ -27,12 +27,12 @@ public class H5PosterActivity_ViewBinding implements Unbinder {
     public H5PosterActivity_ViewBinding(H5PosterActivity target, View source) {
         this.target = target;
 
-        target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.frameLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.fl_layout, "field 'frameLayout'", FrameLayout.class);
-        target.tvSave = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-        target.tvWeixin = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_weixin, "field 'tvWeixin'", TextView.class);
-        target.tvCircle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_circle, "field 'tvCircle'", TextView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'frameLayout'", FrameLayout.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvWeixin = Utils.findRequiredViewAsType(source, R.id.tv_weixin, "field 'tvWeixin'", TextView.class);
+        target.tvCircle = Utils.findRequiredViewAsType(source, R.id.tv_circle, "field 'tvCircle'", TextView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.quarinex.decoration.R;
 
 import app.state.StateLayout2;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -30,14 +30,14 @@ public class DecorationEditFragment_ViewBinding implements Unbinder {
   public DecorationEditFragment_ViewBinding(final DecorationEditFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    fragment.rootView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootView'", ViewGroup.class);
-    fragment.rlRootView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
-    fragment.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    fragment.stStateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
+    fragment.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    fragment.rootView = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootView'", ViewGroup.class);
+    fragment.rlRootView = Utils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+    fragment.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    fragment.stStateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
     View view;
     // The commit view is bound only for its click, so it is kept here for unbind to detach.
-    view = ViewBindingUtils.findRequiredView(source, R.id.commit, "method 'goToEdit'");
+    view = Utils.findRequiredView(source, R.id.commit, "method 'goToEdit'");
     this.commitView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -14,7 +14,7 @@ import com.quarinex.decoration.R;
 
 import app.state.StateLayout2;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 public class DecorationHomeActivity_ViewBinding implements Unbinder {
@@ -50,13 +50,13 @@ public class DecorationHomeActivity_ViewBinding implements Unbinder {
   public DecorationHomeActivity_ViewBinding(final DecorationHomeActivity target, View source) {
     this.target = target;
 
-    target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-    target.viewpager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     View view;
     // edit is both a field and a click target, so one lookup serves both. The view is kept in
     // editView for unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.edit, "field 'edit' and method 'goToEdit'");
-    target.edit = ViewBindingUtils.castView(view, R.id.edit, "field 'edit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit, "field 'edit' and method 'goToEdit'");
+    target.edit = Utils.castView(view, R.id.edit, "field 'edit'", TextView.class);
     this.editView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -64,6 +64,6 @@ public class DecorationHomeActivity_ViewBinding implements Unbinder {
         target.goToEdit();
       }
     });
-    target.stStateLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
+    target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", StateLayout2.class);
   }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quarinex.main.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import binding.ViewClickListener;
 
 /**
@@ -35,8 +35,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_ad, "field 'ivAd' and method 'onIvAdClicked'");
-    target.ivAd = ViewBindingUtils.castView(view, R.id.iv_ad, "field 'ivAd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ad, "field 'ivAd' and method 'onIvAdClicked'");
+    target.ivAd = Utils.castView(view, R.id.iv_ad, "field 'ivAd'", ImageView.class);
     // Kept in its own field so unbind can still remove the listener after the target's fields are
     // cleared.
     adView = view;
@@ -46,9 +46,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.onIvAdClicked();
       }
     });
-    target.tvSecond = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.layout_skip, "field 'layoutSkip' and method 'onLayoutSkipClicked'");
-    target.layoutSkip = ViewBindingUtils.castView(view, R.id.layout_skip, "field 'layoutSkip'", LinearLayout.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_skip, "field 'layoutSkip' and method 'onLayoutSkipClicked'");
+    target.layoutSkip = Utils.castView(view, R.id.layout_skip, "field 'layoutSkip'", LinearLayout.class);
     skipView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.app.activitybar.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound views from the inflated layout; unbind clears them again.
@@ -26,12 +26,12 @@ public class ActiveBarFragment_ViewBinding implements Unbinder {
 
         // Each lookup needs the view to exist with the expected type. The quoted field name is for
         // the failure message.
-        target.titleBarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
-        target.recyclerView1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
-        target.recyclerView2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView2'", RecyclerView.class);
-        target.recyclerView3 = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view3, "field 'recyclerView3'", RecyclerView.class);
-        target.smartRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView4 = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView4'", RecyclerView.class);
+        target.titleBarLayout = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBarLayout'", TitleBarLayout.class);
+        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
+        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView2'", RecyclerView.class);
+        target.recyclerView3 = Utils.findRequiredViewAsType(source, R.id.recycler_view3, "field 'recyclerView3'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView4 = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView4'", RecyclerView.class);
     }
 
     @Override
