@@ -2,7 +2,7 @@ package util;
 
 import android.view.View;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sets a click listener that drops a click coming right after another one.
@@ -13,9 +13,9 @@ public class ViewClickHelper {
         if (view == null) {
             return;
         }
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 if (listener != null) {
                     listener.onClick(v);
                 }

@@ -14,7 +14,7 @@ import com.quarinex.cloudprinter.R;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
     public SettingCloudPrintActivity target;
@@ -40,7 +40,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand' and method 'selectBrand'");
         target.tvBrand = Utils.castView(view, R.id.tv_brand, "field 'tvBrand'", TextView.class);
         brandView = view;
-        brandView.setOnClickListener(new ViewClickListener() {
+        brandView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.selectBrand();
@@ -51,7 +51,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         target.tvPrintNet = Utils.findRequiredViewAsType(source, R.id.tv_print_net, "field 'tvPrintNet'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_scan, "method 'scanAdd'");
         scanView = view;
-        scanView.setOnClickListener(new ViewClickListener() {
+        scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.scanAdd();
@@ -59,7 +59,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_set_net, "method 'setPrintNet'");
         setNetView = view;
-        setNetView.setOnClickListener(new ViewClickListener() {
+        setNetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setPrintNet();
@@ -67,7 +67,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_select_print, "method 'selectPrint'");
         selectPrintView = view;
-        selectPrintView.setOnClickListener(new ViewClickListener() {
+        selectPrintView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.selectPrint();
@@ -75,7 +75,7 @@ public class SettingCloudPrintActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_finish, "method 'tvFinish'");
         finishView = view;
-        finishView.setOnClickListener(new ViewClickListener() {
+        finishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.tvFinish();

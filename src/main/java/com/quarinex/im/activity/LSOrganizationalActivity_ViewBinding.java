@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.im.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of LSOrganizationalActivity and wires the company_name click. unbind may be
@@ -42,7 +42,7 @@ public class LSOrganizationalActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.company_name, "field 'companyName' and method 'companyName'");
     target.companyName = Utils.castView(view, R.id.company_name, "field 'companyName'", TypeFaceTextView.class);
     companyNameView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.companyName();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.material.R;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class MaterialDetailActivity_ViewBinding implements Unbinder {
@@ -37,7 +37,7 @@ public class MaterialDetailActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClickConfirm'");
     confirmButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickConfirm(v);

@@ -15,7 +15,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the printer settings rows; the minus and plus buttons both go to onClick, the rows to
@@ -48,7 +48,7 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect' and method 'bluetoothSetting'");
     target.rlBluetoothSelect = Utils.castView(view, R.id.rlBluetoothSelect, "field 'rlBluetoothSelect'", RelativeLayout.class);
     bluetoothSelectView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bluetoothSetting();
@@ -57,7 +57,7 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
     target.rlPrintPaperWidth = Utils.castView(view, R.id.rlPrintPaperWidth, "field 'rlPrintPaperWidth'", RelativeLayout.class);
     paperWidthView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.printerPaperWidth();
@@ -66,7 +66,7 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rlPrintMode, "field 'rlPrintMode' and method 'selectPrintBrand'");
     target.rlPrintMode = Utils.castView(view, R.id.rlPrintMode, "field 'rlPrintMode'", RelativeLayout.class);
     printModeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectPrintBrand();
@@ -77,7 +77,7 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_jia, "field 'tbJia' and method 'onClick'");
     target.tbJia = Utils.castView(view, R.id.bt_jia, "field 'tbJia'", Button.class);
     jiaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -86,7 +86,7 @@ public class LSBluetoothSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_jian, "field 'tbJian' and method 'onClick'");
     target.tbJian = Utils.castView(view, R.id.bt_jian, "field 'tbJian'", Button.class);
     jianView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

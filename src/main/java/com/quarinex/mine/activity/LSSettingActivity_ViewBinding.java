@@ -15,7 +15,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires LSSettingActivity's fields and click handlers to its layout. unbind undoes both.
@@ -59,7 +59,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     target.addressreturn = Utils.castView(view, R.id.addressreturn, "field 'addressreturn'", RelativeLayout.class);
     // Views that carry a click handler are kept in fields so unbind can clear their listeners.
     addressReturnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.updateAgreeReturn();
@@ -68,7 +68,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'exitLogin'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
     tvSubmitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.exitLogin();
@@ -77,7 +77,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.updatepass, "field 'updatepass' and method 'updatePassWord'");
     target.updatepass = Utils.castView(view, R.id.updatepass, "field 'updatepass'", RelativeLayout.class);
     updatePassView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.updatePassWord();
@@ -90,7 +90,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'checkUpdate'");
     target.tvVersion = Utils.castView(view, R.id.tv_version, "field 'tvVersion'", TypeFaceTextView.class);
     tvVersionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.checkUpdate();
@@ -99,7 +99,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_wifi_ip, "field 'tvWifiIp' and method 'configWifiPrint'");
     target.tvWifiIp = Utils.castView(view, R.id.tv_wifi_ip, "field 'tvWifiIp'", TypeFaceTextView.class);
     tvWifiIpView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.configWifiPrint();
@@ -109,7 +109,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_cloud_print, "field 'rlCloudPrint' and method 'settingCloudPrint'");
     target.rlCloudPrint = Utils.castView(view, R.id.rl_cloud_print, "field 'rlCloudPrint'", RelativeLayout.class);
     rlCloudPrintView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.settingCloudPrint();
@@ -122,7 +122,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth' and method 'printerPaperWidth'");
     target.rlPrintPaperWidth = Utils.castView(view, R.id.rl_bluetooth_setting, "field 'rlPrintPaperWidth'", RelativeLayout.class);
     rlPrintPaperWidthView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.printerPaperWidth();
@@ -136,7 +136,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     // wired.
     view = Utils.findRequiredView(source, R.id.rl_check_net, "method 'checkNet'");
     rlCheckNetView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.checkNet();
@@ -144,7 +144,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_clean_cache, "method 'cleanCache'");
     rlCleanCacheView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cleanCache();
@@ -152,7 +152,7 @@ public class LSSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_label_printer_select, "method 'selectLabelPrinter'");
     rlLabelPrinterSelectView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectLabelPrinter();

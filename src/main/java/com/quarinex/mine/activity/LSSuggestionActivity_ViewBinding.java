@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds this screen's views and routes submit taps to subSuggestion. The unbind method undoes this
@@ -41,7 +41,7 @@ public class LSSuggestionActivity_ViewBinding implements Unbinder {
     // The submit view is kept in this class so unbind can detach its click listener after the
     // activity's fields have been nulled.
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.subSuggestion();

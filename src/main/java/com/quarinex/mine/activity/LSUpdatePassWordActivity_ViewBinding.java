@@ -18,7 +18,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.mine.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ten views, adds a TextWatcher to each of the three password-form fields, and adds click
@@ -118,7 +118,7 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'changePasss'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TypeFaceTextView.class);
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changePasss();
@@ -127,7 +127,7 @@ public class LSUpdatePassWordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_get_verification_code, "field 'countDownButton' and method 'getVerificationCode'");
     target.countDownButton = Utils.castView(view, R.id.tv_get_verification_code, "field 'countDownButton'", CountDownButton.class);
     getCodeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getVerificationCode();

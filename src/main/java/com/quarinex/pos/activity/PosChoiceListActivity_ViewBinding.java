@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Injects the confirm button and routes its clicks to onClick.
@@ -33,7 +33,7 @@ public class PosChoiceListActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
         target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
         tvEnsureView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

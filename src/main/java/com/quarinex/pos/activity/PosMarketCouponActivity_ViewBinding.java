@@ -15,7 +15,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the title bar, the code field, the list and the total; scan, check and confirm share
@@ -44,7 +44,7 @@ public class PosMarketCouponActivity_ViewBinding implements Unbinder {
     target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.tvJiner = Utils.findRequiredViewAsType(source, R.id.tv_jiner, "field 'tvJiner'", TextView.class);
-    ViewClickListener onClick = new ViewClickListener() {
+    DebouncingOnClickListener onClick = new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

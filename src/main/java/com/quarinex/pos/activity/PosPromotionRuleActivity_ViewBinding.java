@@ -13,7 +13,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the title bar, the promotions' sum and their list, and routes the confirm button to onClick.
@@ -36,7 +36,7 @@ public class PosPromotionRuleActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     tvEnsureView = Utils.findRequiredView(source, R.id.tv_ensure, "method 'onClick'");
-    tvEnsureView.setOnClickListener(new ViewClickListener() {
+    tvEnsureView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires only the submit click. No fields are injected into the activity.
@@ -33,7 +33,7 @@ public class PosScheduleOrderActivity_ViewBinding implements Unbinder {
         // Fails at bind time if the layout has no submit view.
         view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
         submitView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

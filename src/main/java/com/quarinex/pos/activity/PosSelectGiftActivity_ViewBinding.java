@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Injects five views. ensure, scan and search share one click path, and onClick tells them apart
@@ -46,7 +46,7 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
         // The raw view is kept so unbind can still detach its listener after the target's fields
         // are nulled.
         tvEnsureView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -58,7 +58,7 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
         target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
         ivScanView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -67,7 +67,7 @@ public class PosSelectGiftActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
         target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
         searchView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

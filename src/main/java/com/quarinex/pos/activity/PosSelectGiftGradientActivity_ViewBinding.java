@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Injects the price of the chosen stages' gifts and the search box, whose button's clicks reach
@@ -35,7 +35,7 @@ public class PosSelectGiftGradientActivity_ViewBinding extends PosChoiceListActi
         target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
         searchView = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
         target.search = Utils.castView(searchView, R.id.search, "field 'search'", TextView.class);
-        searchView.setOnClickListener(new ViewClickListener() {
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

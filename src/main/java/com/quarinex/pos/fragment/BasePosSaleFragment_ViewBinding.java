@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.pos.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds layout views into the fragment's public fields and routes search and scan clicks to
@@ -30,9 +30,9 @@ public class BasePosSaleFragment_ViewBinding implements Unbinder {
         target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", TextView.class);
         target.tblTitle = Utils.findRequiredViewAsType(source, R.id.tbl_title, "field 'tblTitle'", TitleBarLayout.class);
         searchView = Utils.findRequiredView(source, R.id.search, "method 'onClick'");
-        searchView.setOnClickListener(new ViewClickListener() {
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
@@ -41,9 +41,9 @@ public class BasePosSaleFragment_ViewBinding implements Unbinder {
         target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
         target.saleName = Utils.findRequiredViewAsType(source, R.id.saleName, "field 'saleName'", TextView.class);
         scanView = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
-        scanView.setOnClickListener(new ViewClickListener() {
+        scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.setstore.R;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -50,7 +50,7 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
         target.relChoseAll = Utils.castView(view, R.id.rel_choseAll, "field 'relChoseAll'", RelativeLayout.class);
         relChoseAllView = view;
         // Both mode rows call the same onClick, which branches on the view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -59,7 +59,7 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rel_choseOne, "field 'relChoseOne' and method 'onClick'");
         target.relChoseOne = Utils.castView(view, R.id.rel_choseOne, "field 'relChoseOne'", RelativeLayout.class);
         relChoseOneView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -71,28 +71,28 @@ public class ChoseStoreActivity_ViewBinding implements Unbinder {
         // These views only carry click handlers. They are kept here, not on the activity, so
         // unbind can detach them.
         linCityView = Utils.findRequiredView(source, R.id.lin_city, "method 'onSelectCity'");
-        linCityView.setOnClickListener(new ViewClickListener() {
+        linCityView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectCity();
             }
         });
         linDistrictView = Utils.findRequiredView(source, R.id.lin_district, "method 'onSelectDistrict'");
-        linDistrictView.setOnClickListener(new ViewClickListener() {
+        linDistrictView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectDistrict();
             }
         });
         linStoreView = Utils.findRequiredView(source, R.id.lin_store, "method 'onSelectStore'");
-        linStoreView.setOnClickListener(new ViewClickListener() {
+        linStoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectStore();
             }
         });
         tvNextView = Utils.findRequiredView(source, R.id.tv_next, "method 'next'");
-        tvNextView.setOnClickListener(new ViewClickListener() {
+        tvNextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.next();

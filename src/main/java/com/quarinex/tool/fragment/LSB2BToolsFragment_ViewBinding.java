@@ -20,7 +20,7 @@ import com.quarinex.tool.view.LSB2BToolsEntranceLayout;
 import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views from the inflated layout, and the search box's click; unbind clears
@@ -57,7 +57,7 @@ public class LSB2BToolsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ed_search, "field 'edtSearch' and method 'onViewClicked'");
     target.edtSearch = Utils.castView(view, R.id.ed_search, "field 'edtSearch'", TextView.class);
     viewSearch = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

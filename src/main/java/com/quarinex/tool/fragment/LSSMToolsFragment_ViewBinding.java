@@ -21,7 +21,7 @@ import com.quarinex.tool.view.LSB2BToolsTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.daldenia.component.ui.view.EmptyLayout;
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views from the inflated layout, and the search box's click; unbind clears
@@ -56,7 +56,7 @@ public class LSSMToolsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edt_search, "field 'edtSearch' and method 'onViewClicked'");
     target.edtSearch = Utils.castView(view, R.id.edt_search, "field 'edtSearch'", TextView.class);
     viewSearch = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -14,7 +14,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SampleRecyclerActivity's fields and button clicks to views, and undoes both on unbind.
@@ -57,7 +57,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     // is kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.add_one, "method 'onViewClicked'");
     viewAddOne = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_all, "method 'onViewClicked'");
     viewAddAll = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -73,7 +73,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.remove, "method 'onViewClicked'");
     viewRemove = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -81,7 +81,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.modify, "method 'onViewClicked'");
     viewModify = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -89,7 +89,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_header, "method 'onViewClicked'");
     viewAddHeader = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -97,7 +97,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.remove_header, "method 'onViewClicked'");
     viewRemoveHeader = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -105,7 +105,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_footer, "method 'onViewClicked'");
     viewAddFooter = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -113,7 +113,7 @@ public class SampleRecyclerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.remove_footer, "method 'onViewClicked'");
     viewRemoveFooter = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

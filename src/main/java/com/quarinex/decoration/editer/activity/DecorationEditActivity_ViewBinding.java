@@ -13,7 +13,7 @@ import com.quarinex.decoration.R;
 
 import app.state.StateLayout2;
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the module editor's title bar, state layout, list and save button; the editors' own
@@ -37,7 +37,7 @@ public class DecorationEditActivity_ViewBinding implements Unbinder {
         target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.stStateLayout, "field 'stStateLayout'", StateLayout2.class);
         target.rvContent = Utils.findRequiredViewAsType(source, R.id.rvContent, "field 'rvContent'", RecyclerView.class);
         tvSaveView = Utils.findRequiredView(source, R.id.tv_save, "method 'onSaveClicked'");
-        tvSaveView.setOnClickListener(new ViewClickListener() {
+        tvSaveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSaveClicked();

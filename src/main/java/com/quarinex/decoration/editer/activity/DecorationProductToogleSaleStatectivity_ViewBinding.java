@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quarinex.decoration.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds confirm and routes its clicks to selectFinish.
@@ -36,7 +36,7 @@ public class DecorationProductToogleSaleStatectivity_ViewBinding implements Unbi
         target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
         // The view is kept so unbind can detach its click listener.
         confirmView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.selectFinish();

@@ -12,7 +12,7 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DecorationTitleEditActivity_ViewBinding implements Unbinder {
     public DecorationTitleEditActivity target;
@@ -36,14 +36,14 @@ public class DecorationTitleEditActivity_ViewBinding implements Unbinder {
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarLayout.class);
         // The click listeners forward to onViewClicked, which picks the action by view id.
         ivClearView = Utils.findRequiredView(source, R.id.iv_clear, "method 'onViewClicked'");
-        ivClearView.setOnClickListener(new ViewClickListener() {
+        ivClearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         tvSaveView = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-        tvSaveView.setOnClickListener(new ViewClickListener() {
+        tvSaveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

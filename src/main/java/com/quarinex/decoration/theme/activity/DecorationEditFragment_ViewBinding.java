@@ -16,7 +16,7 @@ import com.quarinex.decoration.R;
 import app.state.StateLayout2;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and the commit click, and clears them again in unbind.
@@ -39,7 +39,7 @@ public class DecorationEditFragment_ViewBinding implements Unbinder {
     // The commit view is bound only for its click, so it is kept here for unbind to detach.
     view = Utils.findRequiredView(source, R.id.commit, "method 'goToEdit'");
     this.commitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.goToEdit();

@@ -15,7 +15,7 @@ import com.quarinex.decoration.R;
 import app.state.StateLayout2;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DecorationHomeActivity_ViewBinding implements Unbinder {
   public DecorationHomeActivity target;
@@ -58,7 +58,7 @@ public class DecorationHomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit, "field 'edit' and method 'goToEdit'");
     target.edit = Utils.castView(view, R.id.edit, "field 'edit'", TextView.class);
     this.editView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goToEdit();

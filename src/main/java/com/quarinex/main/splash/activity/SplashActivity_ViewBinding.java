@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quarinex.main.R;
 
 import butterknife.internal.Utils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three splash views and the two click handlers. unbind() reverses this.
@@ -40,7 +40,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // Kept in its own field so unbind can still remove the listener after the target's fields are
     // cleared.
     adView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIvAdClicked();
@@ -50,7 +50,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_skip, "field 'layoutSkip' and method 'onLayoutSkipClicked'");
     target.layoutSkip = Utils.castView(view, R.id.layout_skip, "field 'layoutSkip'", LinearLayout.class);
     skipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLayoutSkipClicked();

@@ -34,7 +34,7 @@ import dialog.PrintCallback
 import statusbar.StatusBarHelper
 import setting.PosSettingHelper as PosUtils
 import logging.Logger as ScanGunHelper
-import binding.ViewClickListener
+import butterknife.internal.DebouncingOnClickListener
 
 abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCommonPresenter<V>> : BSBaseActivity<V, P>(), PosReturnCommonView, ScanGunHelper.KeyListener {
     abstract fun getOneTabItems(): Array<PosSelectMenuDialog.MenuOption>
@@ -131,8 +131,8 @@ abstract class PosReturnCommonActivity<V : PosReturnCommonView, P : PosReturnCom
                 showFragmentDialog(dialog)
             }
         })
-        findViewById<ToolBarView>(R.id.v_toolbar).setFiveClickListener(object : ViewClickListener() {
-            override fun onViewClick(view: View) {
+        findViewById<ToolBarView>(R.id.v_toolbar).setFiveClickListener(object : DebouncingOnClickListener() {
+            override fun doClick(view: View) {
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentTag) as PosVSReturnCommonFragment<*, *, *>
                 // Settlement is only entered when the cart holds data; otherwise only a toast is
                 // shown.
