@@ -1,8 +1,9 @@
 // Stand-in for com.bigkoo.pickerview.builder.TimePickerBuilder (Android-PickerView, not served by
-// Maven Central). b, c and m are the library's obfuscated names the callers use.
+// Maven Central).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -10,7 +11,11 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-/** Options for a TimePickerView. */
+/**
+ * Sets up a time picker: the time it starts on, the range it allows, which of year, month, day,
+ * hour, minute and second it shows, its own layout, and where it appears (over the decor view, or
+ * in a dialog).
+ */
 public class TimePickerBuilder {
 
     public final Context context;
@@ -21,8 +26,12 @@ public class TimePickerBuilder {
     public int layoutRes;
     public CustomListener customListener;
     public boolean[] type = {true, true, true, false, false, false};
-    public boolean isDialog;
+    public boolean dialog;
     public int dividerColor;
+    public ViewGroup decorView;
+    public boolean cyclic;
+    public boolean outSideCancelable = true;
+    public boolean centerLabel;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -40,33 +49,51 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The layout must hold a ViewGroup with id "timepicker" for the wheels. */
-    public TimePickerBuilder setLayoutRes(int res, CustomListener listener) {
-        layoutRes = res;
-        customListener = listener;
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
+        this.layoutRes = layoutRes;
+        this.customListener = listener;
         return this;
     }
 
-    /** Which wheels show: year, month, day, hour, minute, second. */
+    /**
+     * Six flags: year, month, day, hour, minute, second.
+     */
     public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    /** isDialog: true shows the picker in a dialog, false at the bottom of the activity. */
-    public TimePickerBuilder c(boolean isDialog) {
-        this.isDialog = isDialog;
+    public TimePickerBuilder isDialog(boolean dialog) {
+        this.dialog = dialog;
         return this;
     }
 
-    /** setDividerColor: the color of the line above the wheels. */
-    public TimePickerBuilder m(int color) {
-        dividerColor = color;
+    public TimePickerBuilder setDividerColor(int color) {
+        this.dividerColor = color;
         return this;
     }
 
-    /** build. */
-    public TimePickerView b() {
+    public TimePickerBuilder setDecorView(ViewGroup decorView) {
+        this.decorView = decorView;
+        return this;
+    }
+
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        this.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        this.centerLabel = centerLabel;
+        return this;
+    }
+
+    public TimePickerView build() {
         return new TimePickerView(this);
     }
 }

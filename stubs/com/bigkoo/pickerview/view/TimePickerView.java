@@ -1,136 +1,179 @@
 // Stand-in for com.bigkoo.pickerview.view.TimePickerView (Android-PickerView, not served by Maven
-// Central). s, B and f are the library's obfuscated names the callers use.
+// Central).
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
- * Date/time wheels (NumberPickers) inside the builder's layout. returnData hands the chosen time
- * to the select listener; the picker shows in a dialog or over the bottom of the activity.
+ * A time picker: the builder's own layout (or a confirm button) above a date picker and, when
+ * hours or minutes are shown, a time picker. It appears at the bottom of the decor view (or in a
+ * dialog); returnData hands the picked time, within the builder's range and with zero seconds, to
+ * the builder's listener.
  */
 public class TimePickerView {
 
-    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
-            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    public final TimePickerBuilder builder;
+    public final FrameLayout rootView;
+    public final LinearLayout dialogContainerLayout;
+    public DatePicker datePicker;
+    public TimePicker timePicker;
+    public Dialog dialog;
 
-    private final TimePickerBuilder options;
-    private final View root;
-    private final FrameLayout overlay;
-    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
-    private Dialog dialog;
+    public TimePickerView(TimePickerBuilder builder) {
+        this.builder = builder;
+        rootView = new FrameLayout(builder.context);
+        rootView.setBackgroundColor(0x60000000);
+        rootView.setClickable(true);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TimePickerView.this.builder.outSideCancelable) {
+                    dismiss();
+                }
+            }
+        });
+        dialogContainerLayout = new LinearLayout(builder.context);
+        dialogContainerLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogContainerLayout.setBackgroundColor(Color.WHITE);
+        dialogContainerLayout.setClickable(true);
+        rootView.addView(dialogContainerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
-    public TimePickerView(TimePickerBuilder options) {
-        this.options = options;
-        Context context = options.context;
-        root = LayoutInflater.from(context).inflate(options.layoutRes, null);
-        int id = context.getResources().getIdentifier("timepicker", "id", context.getPackageName());
-        ViewGroup holder = id == 0 ? null : root.findViewById(id);
-        if (holder == null) {
-            holder = (ViewGroup) root;
+        if (builder.layoutRes != 0) {
+            View custom = LayoutInflater.from(builder.context).inflate(builder.layoutRes, dialogContainerLayout, false);
+            dialogContainerLayout.addView(custom);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(custom);
+            }
+        } else {
+            TextView confirm = new TextView(builder.context);
+            confirm.setText("确定");
+            confirm.setGravity(Gravity.END);
+            confirm.setPadding(40, 30, 40, 30);
+            confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    returnData();
+                    dismiss();
+                }
+            });
+            dialogContainerLayout.addView(confirm);
         }
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        View divider = new View(context);
-        divider.setBackgroundColor(options.dividerColor);
-        holder.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        holder.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        Calendar date = options.date != null ? options.date : Calendar.getInstance();
-        for (int i = 0; i < FIELDS.length; i++) {
-            NumberPicker wheel = new NumberPicker(context);
-            wheel.setMinValue(min(i));
-            wheel.setMaxValue(max(i));
-            wheel.setValue(Math.max(min(i), Math.min(max(i), value(date, i))));
-            wheel.setVisibility(i < options.type.length && options.type[i] ? View.VISIBLE : View.GONE);
-            row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-            wheels[i] = wheel;
+
+        Calendar start = builder.date != null ? builder.date : Calendar.getInstance();
+        boolean[] type = builder.type;
+        if (type[0] || type[1] || type[2]) {
+            datePicker = new DatePicker(builder.context);
+            datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null);
+            if (builder.startDate != null) {
+                datePicker.setMinDate(builder.startDate.getTimeInMillis());
+            }
+            if (builder.endDate != null) {
+                datePicker.setMaxDate(builder.endDate.getTimeInMillis());
+            }
+            dialogContainerLayout.addView(datePicker);
         }
-        if (options.customListener != null) {
-            options.customListener.customLayout(root);
+        if (type[3] || type[4]) {
+            timePicker = new TimePicker(builder.context);
+            timePicker.setIs24HourView(true);
+            timePicker.setHour(start.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(start.get(Calendar.MINUTE));
+            dialogContainerLayout.addView(timePicker);
         }
-        overlay = new FrameLayout(context);
-        overlay.setBackgroundColor(Color.argb(0x60, 0, 0, 0));
-        overlay.setOnClickListener(v -> f());
-        root.setClickable(true);
+        if (builder.dialog) {
+            dialog = new Dialog(builder.context);
+            dialog.setCancelable(builder.outSideCancelable);
+        }
     }
 
-    private int min(int i) {
-        if (i == 0) {
-            return options.startDate != null ? options.startDate.get(Calendar.YEAR) : 1900;
-        }
-        return i == 2 ? 1 : 0;
+    public ViewGroup getDialogContainerLayout() {
+        return dialogContainerLayout;
     }
 
-    private int max(int i) {
-        switch (i) {
-            case 0: return options.endDate != null ? options.endDate.get(Calendar.YEAR) : 2100;
-            case 1: return 11;
-            case 2: return 31;
-            case 3: return 23;
-            default: return 59;
-        }
+    public Dialog getDialog() {
+        return dialog;
     }
 
-    private static int value(Calendar date, int i) {
-        return date.get(FIELDS[i]);
+    public boolean isShowing() {
+        return dialog != null ? dialog.isShowing() : rootView.getParent() != null;
     }
 
-    /** show. */
-    public void s() {
-        if (options.isDialog) {
-            dialog = new Dialog(options.context);
-            dialog.setContentView(root);
+    public void show() {
+        if (dialog != null) {
+            if (rootView.getParent() == null) {
+                dialog.setContentView(rootView);
+            }
             dialog.show();
             return;
         }
-        if (overlay.getParent() != null) {
+        if (rootView.getParent() != null) {
             return;
         }
-        ViewGroup content = ((Activity) options.context).findViewById(android.R.id.content);
-        if (root.getParent() == null) {
-            overlay.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        ViewGroup parent = builder.decorView;
+        if (parent == null && builder.context instanceof Activity) {
+            parent = ((Activity) builder.context).findViewById(android.R.id.content);
         }
-        content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** returnData: hands the chosen time to the select listener. */
-    public void B() {
-        Calendar chosen = Calendar.getInstance();
-        chosen.clear();
-        chosen.set(wheels[0].getValue(), wheels[1].getValue(), 1, wheels[3].getValue(),
-                wheels[4].getValue(), wheels[5].getValue());
-        chosen.set(Calendar.DAY_OF_MONTH, Math.min(wheels[2].getValue(), chosen.getActualMaximum(Calendar.DAY_OF_MONTH)));
-        Date date = chosen.getTime();
-        if (options.listener != null) {
-            options.listener.onTimeSelect(date, null);
+        if (parent != null) {
+            parent.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
-    /** dismiss. */
-    public void f() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
-            dialog = null;
+            return;
         }
-        if (overlay.getParent() instanceof ViewGroup) {
-            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+    }
+
+    /**
+     * The picked time: the pickers' fields over the starting time, seconds zeroed, kept within
+     * the range.
+     */
+    public Calendar getSelected() {
+        Calendar selected = Calendar.getInstance();
+        if (builder.date != null) {
+            selected.setTimeInMillis(builder.date.getTimeInMillis());
+        }
+        if (datePicker != null) {
+            selected.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        }
+        if (timePicker != null) {
+            selected.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+            selected.set(Calendar.MINUTE, timePicker.getMinute());
+        }
+        selected.set(Calendar.SECOND, 0);
+        selected.set(Calendar.MILLISECOND, 0);
+        if (builder.startDate != null && selected.before(builder.startDate)) {
+            selected.setTimeInMillis(builder.startDate.getTimeInMillis());
+        }
+        if (builder.endDate != null && selected.after(builder.endDate)) {
+            selected.setTimeInMillis(builder.endDate.getTimeInMillis());
+        }
+        return selected;
+    }
+
+    public void returnData() {
+        if (builder.listener != null) {
+            builder.listener.onTimeSelect(getSelected().getTime(), rootView);
         }
     }
 }

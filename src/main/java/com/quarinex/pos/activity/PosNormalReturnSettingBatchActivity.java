@@ -123,8 +123,8 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
                         // pickerBuilder is assigned later in onCreate, but before any click can be
                         // delivered.
                         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-                        timePicker = pickerBuilder.b();
-                        timePicker.s();
+                        timePicker = pickerBuilder.build();
+                        timePicker.show();
                     }
                 });
             }
@@ -139,8 +139,8 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
                         DeviceInfo.hideSoftKeyboard(getWindow().getDecorView());
                         pickerIndex = 1;
                         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-                        timePicker = pickerBuilder.b();
-                        timePicker.s();
+                        timePicker = pickerBuilder.build();
+                        timePicker.show();
                     }
                 });
             }
@@ -203,15 +203,15 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
                         toFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.B();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color));
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color));
     }
 
     private String formatDate(Date date) {
