@@ -26,10 +26,10 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import dialog.ConfirmCallback;
 
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import event.SendEvent;
 
@@ -166,9 +166,9 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                 }
             }
         })
-                .setSelectedDate(selectedDate)
-                .setDateRange(startDate, endDate)
-                .setLayoutRes(R.layout.pos_pickerview_custom_lunar, new OnPickerLayoutListener() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pos_pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvfinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -177,15 +177,15 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                             public void onClick(View v) {
                                 // The custom finish button must confirm the selection before
                                 // dismissing, or onTimeSelect is not called.
-                                pickerView.confirmSelection();
+                                pickerView.returnData();
                                 pickerView.dismiss();
 
                             }
                         });
                     }
                 })
-                .setVisibleFields(new boolean[]{true, true, true, true, true, false})
-                .setCenterLabel(false)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isCenterLabel(false)
                 .setDividerColor(getResources().getColor(R.color.line_color));
     }
 
@@ -314,7 +314,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                         pickerType = 0;
                         // Only year, month and day are shown here, overriding the hour and minute
                         // fields that the builder enables.
-                        timePicker.setVisibleFields(new boolean[]{true, true, true, false, false, false});
+                        timePicker.setType(new boolean[]{true, true, true, false, false, false});
                         pickerView = timePicker.build();
                         pickerView.show();
                     }
@@ -331,7 +331,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                     public void onClick(View v) {
                         SendEvent.hideSoftInput(getWindow().getDecorView());
                         pickerType = 1;
-                        timePicker.setVisibleFields(new boolean[]{true, true, true, false, false, false});
+                        timePicker.setType(new boolean[]{true, true, true, false, false, false});
                         pickerView = timePicker.build();
                         pickerView.show();
                     }

@@ -85,10 +85,11 @@ import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
 import events.RefreshEvent;
 import events.ShopListEvent;
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import io.reactivex.functions.Consumer;
-import j3.g_2;
-import l3.c_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import login.LoginManager;
 import route.Route;
 import viewhierarchy.o_2;
@@ -223,9 +224,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
     public ArrayList<CoverImgBean> coverImgs = new ArrayList<>();
     public BatchImageUtils batchImageUtils;
 
-    public c_2 pickerView;
+    public TimePickerView pickerView;
 
-    public b_2 timePicker;
+    public TimePickerBuilder timePicker;
 
     /**
      * Which field the next picked date goes to: 0 pickup start, 1 pickup end, 2 presale start, 3
@@ -502,9 +503,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
                 timeType = 2;
                 // Presale and balance times are picked with a time of day. The pickup pickers
                 // below use a different flag set and are stored as whole days.
-                timePicker.H(new boolean[]{true, true, true, true, true, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, true, true, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         });
 
@@ -513,9 +514,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(AdvanceSaleActivity.this.getWindow().getDecorView());
                 timeType = 3;
-                timePicker.H(new boolean[]{true, true, true, true, true, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, true, true, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         });
 
@@ -524,9 +525,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(AdvanceSaleActivity.this.getWindow().getDecorView());
                 timeType = 4;
-                timePicker.H(new boolean[]{true, true, true, true, true, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, true, true, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         });
 
@@ -535,9 +536,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(AdvanceSaleActivity.this.getWindow().getDecorView());
                 timeType = 5;
-                timePicker.H(new boolean[]{true, true, true, true, true, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, true, true, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         });
 
@@ -575,9 +576,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(AdvanceSaleActivity.this.getWindow().getDecorView());
                 timeType = 0;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         };
 
@@ -588,9 +589,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(AdvanceSaleActivity.this.getWindow().getDecorView());
                 timeType = 1;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerView = timePicker.b();
-                pickerView.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerView = timePicker.build();
+                pickerView.show();
             }
         };
         tvEndTime.setOnClickListener(endTimeClick);
@@ -1195,9 +1196,9 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, Calendar.DECEMBER, 31);
-        timePicker = new b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are dropped so stored times fall on whole minutes.
                 date.setSeconds(0);
                 if (timeType == 0) {
@@ -1234,23 +1235,23 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
                     request.setDue_end_time(duePayEndTime / 1000);
                 }
             }
-        }).k(selectedDate)
-                .v(selectedDate, endDate)
-                .q(R.layout.pickerview_custom_lunar, new j3.a_2() {
+        }).setDate(selectedDate)
+                .setRangDate(selectedDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvSubmit = v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.B();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
-                }).H(new boolean[]{true, true, true, true, true, false})
-                .c(false).m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                }).setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(false).setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     /**

@@ -77,11 +77,12 @@ import dialog.ConfirmCallback;
 
 import app.event.EventBusHelper;
 
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import io.reactivex.functions.Consumer;
 
-import j3.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -93,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 
 import keyboard.KeyboardUtils;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import decoration.model.BackEvent;
 import events.CategoryRefreshEvent;
@@ -235,8 +236,8 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
     public String token;
 
     public BaseConfirmDialog productFailDialog;
-    public b_2 pickerBuilder;
-    public c_2 pickerView;
+    public TimePickerBuilder pickerBuilder;
+    public TimePickerView pickerView;
     public SelectChannelDialog channelDialog;
     /**
      * Target field for the shared time picker, 0 to 5.
@@ -562,10 +563,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 // selectTimeType has to be set before the picker opens, because the shared
                 // callback reads it to route the date. The keyboard is closed first.
                 selectTimeType = 2;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true,
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         });
         tvSaleEndTime.setOnClickListener(new View.OnClickListener() {
@@ -573,10 +574,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 selectTimeType = 3;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true,
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         });
         tvPayStartTime.setOnClickListener(new View.OnClickListener() {
@@ -584,10 +585,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 selectTimeType = 4;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true,
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         });
         tvPayEndTime.setOnClickListener(new View.OnClickListener() {
@@ -595,10 +596,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 selectTimeType = 5;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true,
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         });
         ivShowMini.setOnClickListener(new View.OnClickListener() {
@@ -635,10 +636,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 // Pickup fields pick a day only. The label and the value text share one listener.
                 selectTimeType = 0;
-                pickerBuilder.H(new boolean[]{true, true, true, false, false,
+                pickerBuilder.setType(new boolean[]{true, true, true, false, false,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         };
         tvStartTime.setOnClickListener(choiceStartTimeListener);
@@ -649,10 +650,10 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 selectTimeType = 1;
-                pickerBuilder.H(new boolean[]{true, true, true, false, false,
+                pickerBuilder.setType(new boolean[]{true, true, true, false, false,
                         false});
-                pickerView = pickerBuilder.b();
-                pickerView.s();
+                pickerView = pickerBuilder.build();
+                pickerView.show();
             }
         };
         tvEndTime.setOnClickListener(choiceEndTimeListener);
@@ -865,9 +866,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, Calendar.DECEMBER, 31);
 
-        pickerBuilder = new b_2(this, new g_2() {
+        pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are zeroed so stored instants fall on whole minutes, which the
                 // minute-based checks in validateTimes rely on.
                 date.setSeconds(0);
@@ -904,25 +905,25 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                 }
             }
         })
-                .k(startDate)
-                .v(startDate, endDate)
-                .q(R.layout.pickerview_custom_lunar, new j3.a_2() {
+                .setDate(startDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvSubmit = v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.B();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .H(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
     }
 

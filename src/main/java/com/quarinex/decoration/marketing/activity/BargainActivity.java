@@ -59,7 +59,7 @@ import utils.DateUtils;
 import util.money.MoneyFormatter;
 import util.ToastUtils;
 
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import menu.MenuItem;
 import menu.ValidityMenuItem;
@@ -68,8 +68,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import j3.a_2;
-import j3.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -93,7 +93,7 @@ import decoration.model.HideSectionEvent;
 import decoration.model.ProductDetailHolder;
 import decoration.model.RefreshEvent;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
@@ -153,8 +153,8 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
     public TextView tvShouqi;
     @BindView(5764)
     public TextView tvZhankai;
-    public b_2 pickerBuilder;
-    public c_2 pickerView;
+    public TimePickerBuilder pickerBuilder;
+    public TimePickerView pickerView;
 
     @BindView(4558)
     public View section0;
@@ -398,9 +398,9 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
                 selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar maxDate = Calendar.getInstance();
         maxDate.set(2100, Calendar.DECEMBER, 31);
-        pickerBuilder = new b_2(this, new g_2() {
+        pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are cleared so that stored times fall on whole minutes.
                 date.setSeconds(0);
                 // pickerType is set by the row that opened the picker. This shared callback reads
@@ -436,22 +436,22 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
                 }
             }
 
-        }).k(selectedDate).v(selectedDate, maxDate).q(
-                R.layout.pickerview_custom_lunar, new a_2() {
+        }).setDate(selectedDate).setRangDate(selectedDate, maxDate).setLayoutRes(
+                R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.B();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
-                }).H(new boolean[]{true, true, true, pickerType == 2 || pickerType == 3, pickerType == 2 || pickerType == 3, false}).c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                }).setType(new boolean[]{true, true, true, pickerType == 2 || pickerType == 3, pickerType == 2 || pickerType == 3, false}).isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     private String formatDay(Date date) {
@@ -795,18 +795,18 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         llLine_kssj.setOnClickListener((view) -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 3;
-            pickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-            pickerView = pickerBuilder.b();
-            pickerView.s();
+            pickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+            pickerView = pickerBuilder.build();
+            pickerView.show();
         });
         setViewText(llLine_jssj, R.id.tv_left, "结束时间");
         setViewText(llLine_jssj, R.id.tv_right, "截止发起砍价");
         llLine_jssj.setOnClickListener((view) -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 2;
-            pickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-            pickerView = pickerBuilder.b();
-            pickerView.s();
+            pickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+            pickerView = pickerBuilder.build();
+            pickerView.show();
         });
         setViewText(llLine_kjyxq, R.id.tv_left, "砍价有效期");
         llLine_kjyxq.setOnClickListener(new View.OnClickListener() {
@@ -911,17 +911,17 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         llLine_thsj.findViewById(R.id.tv_right1).setOnClickListener((view) -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 0;
-            pickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-            pickerView = pickerBuilder.b();
-            pickerView.s();
+            pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            pickerView = pickerBuilder.build();
+            pickerView.show();
         });
         setViewHint(llLine_thsj, R.id.tv_right2, "选择结束时间");
         llLine_thsj.findViewById(R.id.tv_right2).setOnClickListener((view) -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 1;
-            pickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-            pickerView = pickerBuilder.b();
-            pickerView.s();
+            pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            pickerView = pickerBuilder.build();
+            pickerView.show();
         });
 
 

@@ -56,7 +56,8 @@ import util.ToastUtils;
 
 import titlebar.TitleBarHelper;
 
-import j3.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -71,7 +72,8 @@ import decoration.model.CouponClearEvent;
 import decoration.model.CouponDetailsList;
 import decoration.model.CouponInfoHolder;
 
-import l3.c_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import filter.PriceInputFilter2;
 
@@ -154,8 +156,8 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
     @BindView(5018)
     public LinearLayout settingLayout;
 
-    public h3.b_2 timePicker;
-    public c_2 pickerDialog;
+    public TimePickerBuilder timePicker;
+    public TimePickerView pickerDialog;
     public int pickerMode = 0;
     public PicAdapter picAdapter;
     public LinearLayoutManager picLayoutManager;
@@ -356,15 +358,15 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
         llLine_jssj.setOnClickListener(v -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerMode = 2;
-            timePicker.H(new boolean[]{true, true, true, true, true, false});
+            timePicker.setType(new boolean[]{true, true, true, true, true, false});
             // The request keeps the end time in seconds, so it is multiplied by 1000 before it is
             // turned into a Calendar for the picker.
             if (presenter.getRequest().getEnd_time() != 0L && DateUtils.toCalendar(presenter.getRequest().getEnd_time())
                     != null) {
-                timePicker.k(DateUtils.toCalendar(presenter.getRequest().getEnd_time() * 1000L));
+                timePicker.setDate(DateUtils.toCalendar(presenter.getRequest().getEnd_time() * 1000L));
             }
-            pickerDialog = timePicker.b();
-            pickerDialog.s();
+            pickerDialog = timePicker.build();
+            pickerDialog.show();
         });
 
         setTextOfView(llLine_kjyxq, R.id.tv_left, "砍价有效期");
@@ -989,9 +991,9 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, Calendar.DECEMBER, 31);
-        timePicker = new h3.b_2(this, new j3.g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Seconds are zeroed so the stored end time matches the minute shown as yyyy-MM-dd
                 // HH:mm. For example, 10:30:45.250 is stored as the second for 10:30:00, because
                 // the division by 1000 also drops the milliseconds.
@@ -1008,27 +1010,27 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
 
             }
         })
-                .k(selectedDate)
-                .v(selectedDate, endDate)
-                .q(R.layout.pickerview_custom_lunar, new a_2() {
+                .setDate(selectedDate)
+                .setRangDate(selectedDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView finishBtn = v.findViewById(R.id.tv_finish);
                         finishBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // pickerDialog is assigned in the end-time click handler, so this
                                 // button relies on that handler having run first.
-                                pickerDialog.B();
-                                pickerDialog.f();
+                                pickerDialog.returnData();
+                                pickerDialog.dismiss();
                             }
                         });
                     }
                 })
-                .H(new boolean[]{true, true, true, pickerMode == 2, pickerMode == 2, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setType(new boolean[]{true, true, true, pickerMode == 2, pickerMode == 2, false})
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     /**

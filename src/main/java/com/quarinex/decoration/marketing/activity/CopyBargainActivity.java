@@ -61,7 +61,7 @@ import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import menu.MenuItem;
 import menu.ValidityMenuItem;
@@ -72,8 +72,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -93,7 +93,7 @@ import decoration.model.GoodsCategoryHolder;
 import decoration.model.ProductDetailHolder;
 import decoration.model.RefreshEvent;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
@@ -447,7 +447,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             }
         };
 
-        OnPickerLayoutListener lunarListener = new OnPickerLayoutListener() {
+        CustomListener lunarListener = new CustomListener() {
             @Override
             public void customLayout(View v) {
                 TextView finishView = (TextView) v.findViewById(R.id.tv_finish);

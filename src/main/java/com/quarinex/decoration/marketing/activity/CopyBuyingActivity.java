@@ -73,7 +73,9 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import j3.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -93,7 +95,7 @@ import decoration.model.ProductDetailHolder;
 import decoration.model.RefreshEvent;
 import decoration.model.ValueBean;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
@@ -230,8 +232,8 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
     public SendCouponView sendCouponView;
 
     public int pickerType;
-    public h3.b_2 timePickerBuilder;
-    public c_2 timePicker;
+    public TimePickerBuilder timePickerBuilder;
+    public TimePickerView timePicker;
 
     @BindView(R2.id.rvPicList)
     public RecyclerView rvPicList;
@@ -401,9 +403,9 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 11, 31);
-        timePickerBuilder = new h3.b_2(this, new g_2() {
+        timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are dropped so minute-precision times are stored on a whole minute.
                 date.setSeconds(0);
                 // pickerType is set by the click handler just before the picker is built. It
@@ -447,24 +449,24 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
                     }
                 }
             }
-        }).k(selectedDate).v(selectedDate, endDate).q(R.layout.pickerview_custom_lunar, new j3.a_2() {
+        }).setDate(selectedDate).setRangDate(selectedDate, endDate).setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                 // timePicker is read when the button is tapped, so it refers to the picker most
                 // recently built by a click handler.
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.B();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
             }
-        }).H(new boolean[]{true, true, true, pickerType == 2 ? true : false, pickerType == 2 ? true : false, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        }).setType(new boolean[]{true, true, true, pickerType == 2 ? true : false, pickerType == 2 ? true : false, false})
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     /**
@@ -632,9 +634,9 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         llLine_kssj.setOnClickListener(view -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 3;
-            timePickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-            timePicker = timePickerBuilder.b();
-            timePicker.s();
+            timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+            timePicker = timePickerBuilder.build();
+            timePicker.show();
         });
 
         setTextById(llLine_jssj, R.id.tv_left, "结束时间");
@@ -642,9 +644,9 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         llLine_jssj.setOnClickListener(view -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 2;
-            timePickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-            timePicker = timePickerBuilder.b();
-            timePicker.s();
+            timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+            timePicker = timePickerBuilder.build();
+            timePicker.show();
         });
 
         setTextById(llLine_ptyxq, R.id.tv_left, "拼团有效期");
@@ -820,17 +822,17 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         llLine_thsj.findViewById(R.id.tv_right1).setOnClickListener(view -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 0;
-            timePickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-            timePicker = timePickerBuilder.b();
-            timePicker.s();
+            timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            timePicker = timePickerBuilder.build();
+            timePicker.show();
         });
         setHintById(llLine_thsj, R.id.tv_right2, "选择结束时间");
         llLine_thsj.findViewById(R.id.tv_right2).setOnClickListener(view -> {
             DeviceInfo.hideKeyboard(getWindow().getDecorView());
             pickerType = 1;
-            timePickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-            timePicker = timePickerBuilder.b();
-            timePicker.s();
+            timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            timePicker = timePickerBuilder.build();
+            timePicker.show();
         });
 
         if (isEdit) {

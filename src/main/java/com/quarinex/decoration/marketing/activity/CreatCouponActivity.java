@@ -51,10 +51,10 @@ import filter.PriceInputFilter;
 import filter.RangeInputFilter;
 import filter.SpecialCharFilter;
 
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import j3.a_2;
-import j3.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import login.LoginManager;
 
@@ -174,7 +174,7 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
 
     public int mode; // 0创建 1编辑
 
-    public c_2 pickerView;
+    public TimePickerView pickerView;
 
     /**
      * Display format for picked times. validateInput parses tvLastDay back with the same pattern.
@@ -190,9 +190,9 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(2100, Calendar.DECEMBER, 31);
 
-        pickerView = new b_2(this, new g_2() {
+        pickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // pickTarget, set in onClick just before the picker opens, decides which of the
                 // three time fields takes the chosen date.
                 if (pickTarget == 0) {
@@ -209,27 +209,27 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
                 }
             }
         })
-                .k(selectCalendar)
-                .v(selectCalendar, endCalendar)
-                .q(R.layout.pickerview_custom_lunar, new a_2() {
+                .setDate(selectCalendar)
+                .setRangDate(selectCalendar, endCalendar)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                pickerView.B();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .H(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .m(getResources().getColor(R.color.line_color))
-                .b();
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .build();
     }
 
     private void updateCouponTypeView() {
@@ -784,15 +784,15 @@ public class CreatCouponActivity extends BSBaseActivity<CreatCouponContract.View
         } else if (i1 == R.id.start_time) {
             pickTarget = 0;
             hideKeyboard();
-            pickerView.s();
+            pickerView.show();
         } else if (i1 == R.id.end_time) {
             pickTarget = 1;
             hideKeyboard();
-            pickerView.s();
+            pickerView.show();
         } else if (i1 == R.id.last_day) {
             pickTarget = 2;
             hideKeyboard();
-            pickerView.s();
+            pickerView.show();
         } else if (i1 == R.id.toggle_weichat) {
             if (canShare) {
                 canShare = false;

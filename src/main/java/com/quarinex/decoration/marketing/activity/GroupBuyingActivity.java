@@ -68,7 +68,7 @@ import utils.DateUtils;
 import util.money.MoneyFormatter;
 import toast.ToastUtils;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import menu.DurationMenuItem;
 import menu.MenuItem;
@@ -77,8 +77,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -102,7 +102,7 @@ import decoration.model.ValueBean;
 
 import app.event.EventBusHelper;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
@@ -1489,9 +1489,9 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
         }
       }
     }).setDate(startDate)
-        .setRangeDate(startDate, endDate)
+        .setRangDate(startDate, endDate)
         .setLayoutRes(R.layout.pickerview_custom_lunar,
-            new OnPickerLayoutListener() {
+            new CustomListener() {
               @Override public void customLayout(View v) {
                 TextView submitBtn = (TextView) v.findViewById(R.id.tv_finish);
 
@@ -1507,7 +1507,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
               }
             })
         .setType(new boolean[] { true, true, true, pickerMode == 2, pickerMode == 2, false })
-        .setDialog(false)
+        .isDialog(false)
         .setDividerColor(getResources().getColor(R.color.line_color))
         .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
   }

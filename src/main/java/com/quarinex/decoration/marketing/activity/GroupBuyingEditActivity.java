@@ -66,10 +66,10 @@ import device.DeviceInfo;
 
 import app.event.EventBusHelper;
 
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import j3.a_2;
-import j3.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -80,7 +80,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import period.ValidityPeriod;
 
@@ -146,8 +146,8 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
 
     public LinearLayoutManager layoutManager;
 
-    public b_2 timePickerBuilder;
-    public c_2 timePickerView;
+    public TimePickerBuilder timePickerBuilder;
+    public TimePickerView timePickerView;
 
     //选择自提时间类型，0开始时间，1结束时间，2营销结束时间
     public int pickerType;
@@ -512,7 +512,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             pickerType = 2;
             // The flag array is set again here because the one in initTimePicker was evaluated
             // once, while pickerType was still 0.
-            timePickerBuilder.H(new boolean[]{true, true, true, true, true, false});
+            timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
             // When a saved end time exists, the picker range starts at that end time, so the
             // chosen end can only stay or move later.
             if (exist && responseData.getEnd_time() > 0) {
@@ -521,8 +521,8 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
                 Calendar minDate = Calendar.getInstance();
                 Date buyStartDate = new Date(responseData.getEnd_time() * 1000);
                 minDate.setTime(buyStartDate);
-                timePickerBuilder.v(minDate, maxDate);
-                timePickerBuilder.k(minDate); //显示选择显示的时间
+                timePickerBuilder.setRangDate(minDate, maxDate);
+                timePickerBuilder.setDate(minDate); //显示选择显示的时间
             }
 
             // A pending end time already in the request takes precedence as the preselected value
@@ -530,13 +530,13 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             if (presenter.getRequest().getEnd_time() != 0 && (DateUtils.parseSeconds(presenter.getRequest().getEnd_time()) != null)) {
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(new Date(presenter.getRequest().getEnd_time() * 1000));
-                timePickerBuilder.k(selectedDate); //显示选择显示的时间
+                timePickerBuilder.setDate(selectedDate); //显示选择显示的时间
             }
 
             // A fresh picker view is built on each tap, so the range and flags set just above take
             // effect.
-            timePickerView = timePickerBuilder.b();
-            timePickerView.s();
+            timePickerView = timePickerBuilder.build();
+            timePickerView.show();
         });
 
 
@@ -998,9 +998,9 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
         // The callback routes the picked date by pickerType. 0 goes to buy start, 1 to buy end,
         // and any other value to the activity end time. Seconds are zeroed and milliseconds are
         // divided by 1000, so a pick of 10:30:45 is stored as the epoch second of 10:30:00.
-        timePickerBuilder = new b_2(this, new g_2() {
+        timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 date.setSeconds(0);
                 if (pickerType == 0) {
                     startTime.setText(formatDate(date));
@@ -1018,26 +1018,26 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
 
             }
         })
-                .k(selectedDate)
-                .v(selectedDate, endDate)
-                .q(R.layout.pickerview_custom_lunar, new a_2() {
+                .setDate(selectedDate)
+                .setRangDate(selectedDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
 
                         TextView tvFinish = v.findViewById(R.id.tv_finish);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerView.B();
-                                timePickerView.f();
+                                timePickerView.returnData();
+                                timePickerView.dismiss();
                             }
                         });
                     }
                 })
-                .H(new boolean[]{true, true, true, pickerType == 2, pickerType == 2, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setType(new boolean[]{true, true, true, pickerType == 2, pickerType == 2, false})
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
     }
 

@@ -70,8 +70,8 @@ import toast.ToastUtils;
 
 import titlebar.TitleBarHelper;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -92,9 +92,9 @@ import decoration.model.HideSectionEvent;
 import decoration.model.ProductDetailHolder;
 import seckillevent.ProductResetEvent;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import dialog.ConfirmCallback;
 
@@ -380,7 +380,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
                 timePicker.setType(new boolean[]{true, true, true, true, true, false});
                 // The range is stored on the shared builder. Pickers opened afterwards keep this
                 // lower bound until setRangeDate is called again.
-                timePicker.setRangeDate(calendar, selectedDate2);
+                timePicker.setRangDate(calendar, selectedDate2);
                 pickerView = timePicker.build();
                 pickerView.show();
             }
@@ -685,8 +685,8 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
             }
         })
                 .setDate(startDate)
-                .setRangeDate(startDate, selectedDate)
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
+                .setRangDate(startDate, selectedDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ((TextView) v.findViewById(R.id.tv_finish)).setOnClickListener(new View.OnClickListener() {

@@ -73,8 +73,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import j3.a_2;
-import j3.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -93,9 +93,9 @@ import events.ProductClearEvent;
 import decoration.model.ProductDetailHolder;
 import events.RefreshEvent;
 
-import h3.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import marketingutils.MenuInfoConverter;
 import filter.PriceInputFilter;
@@ -267,8 +267,8 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
     public long pickupEndTime;
     // 0/1: 提货开始/结束日期，2/3: 秒杀开始/结束时间
     public int pickerMode;
-    public c_2 pickerDialog;
-    public b_2 timePicker;
+    public TimePickerView pickerDialog;
+    public TimePickerBuilder timePicker;
     @Override
     public CropImage.ActivityBuilder configureCrop(CropImage.ActivityBuilder cropImageOptions) {
         boolean is_huawei = Build.BRAND.contains("HUAWEI") || Build.MODEL.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI");
@@ -1143,9 +1143,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, Calendar.DECEMBER, 31);
 
-        timePicker = new b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are cleared so buy times are whole minutes. Pickup dates (modes 0 and 1)
                 // are date-only. Start snaps to 00:00:00 and end to 23:59:59 of the chosen day, so
                 // a one-day pickup window spans 86,399 seconds. The request stores all of these in
@@ -1174,19 +1174,19 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 }
 
             }
-        }).k(startDate).v(startDate, endDate).q(R.layout.pickerview_custom_lunar, new a_2() {
+        }).setDate(startDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView finishButton = (TextView) v.findViewById(R.id.tv_finish);
                 finishButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerDialog.B();
-                        pickerDialog.f();
+                        pickerDialog.returnData();
+                        pickerDialog.dismiss();
                     }
                 });
             }
-        }).H(new boolean[]{true, true, true, true, true, false}).c(false).m(getResources().getColor(R.color.line_color)).l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        }).setType(new boolean[]{true, true, true, true, true, false}).isDialog(false).setDividerColor(getResources().getColor(R.color.line_color)).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     private String formatDate(Date date) {
@@ -1261,9 +1261,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 boolean[] type = new boolean[]{true, true, true, true, true, false};
                 pickerMode = 2;
-                timePicker.H(type);
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(type);
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 
@@ -1279,10 +1279,10 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                 endDate.set(2100, Calendar.DECEMBER, 31);
                 boolean[] type = new boolean[]{true, true, true, true, true, false};
                 pickerMode = 3;
-                timePicker.H(type);
-                timePicker.v(startDate, endDate);
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(type);
+                timePicker.setRangDate(startDate, endDate);
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 
@@ -1322,9 +1322,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 pickerMode = 0;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 
@@ -1333,9 +1333,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 pickerMode = 0;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 
@@ -1344,9 +1344,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 pickerMode = 1;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 
@@ -1355,9 +1355,9 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 pickerMode = 1;
-                timePicker.H(new boolean[]{true, true, true, false, false, false});
-                pickerDialog = timePicker.b();
-                pickerDialog.s();
+                timePicker.setType(new boolean[]{true, true, true, false, false, false});
+                pickerDialog = timePicker.build();
+                pickerDialog.show();
             }
         });
 

@@ -78,10 +78,10 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import pickerlistener.OnTimeSelectListener;
-import pickerlistener.OnPickerLayoutListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -101,7 +101,7 @@ import events.RefreshEvent;
 import decoration.model.HideSectionEvent;
 import marketingevent.ClearGoodsEvent;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
@@ -822,8 +822,8 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             }
         })
                 .setDate(startDate)
-                .setRangeDate(startDate, endDate)//起始终止年月日设定
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
@@ -836,7 +836,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                     }
                 })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .setDialogMode(false)
+                .isDialog(false)
                 .setDividerColor(getResources().getColor(R.color.line_color))
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
 
@@ -910,7 +910,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 pickerType = 3;
                 timePickerView.setType(new boolean[]{true, true, true, true, true, false});
                 // The range is reset here as well, since the builder is shared.
-                timePickerView.setRangeDate(startDate, endDate);
+                timePickerView.setRangDate(startDate, endDate);
                 timePicker = timePickerView.build();
                 timePicker.show();
             }

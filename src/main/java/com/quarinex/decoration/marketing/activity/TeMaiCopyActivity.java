@@ -84,7 +84,9 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import j3.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -95,7 +97,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
@@ -199,8 +201,8 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
     public int pickerType;
     public long buyStartMillis;
     public long buyEndMillis;
-    public c_2 timePicker;
-    public h3.b_2 pickerBuilder;
+    public TimePickerView timePicker;
+    public TimePickerBuilder pickerBuilder;
     public PicAdapter picAdapter;
     public LinearLayoutManager picLayoutManager;
     public BaseConfirmDialog confirmDialog;
@@ -312,9 +314,9 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             public void onClick(View v) {
                 DeviceInfo.hideKeyboard(getWindow().getDecorView());
                 pickerType = 2;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-                timePicker = pickerBuilder.b();
-                timePicker.s();
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+                timePicker = pickerBuilder.build();
+                timePicker.show();
             }
         });
 
@@ -330,10 +332,10 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(2100, 11, 31);
                 pickerType = 3;
-                pickerBuilder.H(new boolean[]{true, true, true, true, true, false});
-                pickerBuilder.v(startDate, endDate);
-                timePicker = pickerBuilder.b();
-                timePicker.s();
+                pickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+                pickerBuilder.setRangDate(startDate, endDate);
+                timePicker = pickerBuilder.build();
+                timePicker.show();
             }
         });
 
@@ -373,9 +375,9 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             public void onClick(View v) {
                 DeviceInfo.hideKeyboard(getWindow().getDecorView());
                 pickerType = 0;
-                pickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-                timePicker = pickerBuilder.b();
-                timePicker.s();
+                pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+                timePicker = pickerBuilder.build();
+                timePicker.show();
             }
         };
         tvStartTime.setOnClickListener(s);
@@ -386,9 +388,9 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             public void onClick(View v) {
                 DeviceInfo.hideKeyboard(getWindow().getDecorView());
                 pickerType = 1;
-                pickerBuilder.H(new boolean[]{true, true, true, false, false, false});
-                timePicker = pickerBuilder.b();
-                timePicker.s();
+                pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+                timePicker = pickerBuilder.build();
+                timePicker.show();
             }
         };
         tvEndTime.setOnClickListener(e);
@@ -495,9 +497,9 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 11, 31);
-        pickerBuilder = new h3.b_2(this, new g_2() {
+        pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Seconds are zeroed so the chosen sale times are whole minutes. Dividing by 1000
                 // afterwards drops the milliseconds, leaving the seconds value the request
                 // carries.
@@ -531,25 +533,25 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
                 }
             }
         })
-                .k(startDate)
-                .v(startDate, endDate)
-                .q(R.layout.pickerview_custom_lunar, new j3.a_2() {
+                .setDate(startDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.B();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .H(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .m(getResources().getColor(R.color.line_color))
-                .l((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(false)
+                .setDividerColor(getResources().getColor(R.color.line_color))
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     /**

@@ -59,8 +59,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import decoration.model.CouponDetailsList;
 import decoration.model.OptionList;
 import decoration.model.PrizeList;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import events.ShopListEvent;
 
@@ -96,7 +96,7 @@ import album.sdk.AlbumManager;
 
 import filter.RangeInputFilter;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 @Route(path = "createvote")
 public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresenter>
@@ -540,8 +540,8 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
                     cashPrizeEndTime = date.getTime();
                 }
             }
-        }).setDate(startDate).setRangeDate(startDate, endDate)
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
+        }).setDate(startDate).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         TextView di_lang = (TextView) v.findViewById(R.id.tv_finish);

@@ -57,8 +57,8 @@ import titlebar.TitleBarHelper;
 
 import io.reactivex.functions.Consumer;
 
-import pickerlistener.OnPickerLayoutListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ import decoration.model.CouponInfoHolder;
 import decoration.model.OptionList;
 import decoration.model.PrizeList;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import events.ShopListEvent;
 
@@ -88,7 +88,7 @@ import roundcorner.RoundedCornersTransformation;
 
 import album.sdk.AlbumManager;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import shop.ShopSelectEvent;
 
@@ -537,8 +537,8 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 }
             }
         }).setDate(startDate)
-                .setRangeDate(startDate, endDate)
-                .setLayoutRes(R.layout.pickerview_custom_lunar, new OnPickerLayoutListener() {
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View view) {
                         // The custom layout has its own finish button. returnData triggers
@@ -554,7 +554,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                     }
                 })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .setDialog(false)
+                .isDialog(false)
                 .setDividerColor(getResources().getColor(R.color.line_color))
                 .setDecorView((ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content));
 

@@ -23,10 +23,10 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckView
 import offlinedb.EntityManager
 import offlinedb.OfflineCheckDb
 import route.Route
-import h3.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import titlebar.TitleBarHelper
-import j3.g_2
-import l3.c_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import device.DeviceInfo
 import statusbar.StatusBarHelper
 import java.text.ParseException
@@ -36,8 +36,8 @@ import java.util.Calendar
 @Route(path = "replayinputgoodsdate")
 class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, OffLineCheckPresenter>() {
 
-    private var pickerDialog: c_2? = null
-    private var timePicker: b_2? = null
+    private var pickerDialog: TimePickerView? = null
+    private var timePicker: TimePickerBuilder? = null
     /**
      * Set by the field's click handler before showDatePicker, so the shared picker callback knows
      * which field to fill and which message to show.
@@ -189,7 +189,7 @@ class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, Of
         val endDate: Calendar = Calendar.getInstance()
         endDate.set(2100, Calendar.DECEMBER, 31)
 
-        timePicker = b_2(this, g_2 { date, _ ->
+        timePicker = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             if (dateMode == 0) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                 val domView = findViewById<TextView>(R.id.input_date_dom)
@@ -217,19 +217,19 @@ class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, Of
                 }
             }
         })
-            .e(true)
-            .k(selectedDate)
-            .v(startDate, endDate)
-            .H(booleanArrayOf(true, true, true, false, false, false))
-            .c(false)
-            .m(resources.getColor(R.color.line_color))
+            .isCyclic(true)
+            .setDate(selectedDate)
+            .setRangDate(startDate, endDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .isDialog(false)
+            .setDividerColor(resources.getColor(R.color.line_color))
 
         val rootView = (window.decorView.findViewById<View>(android.R.id.content)) as ViewGroup
-        timePicker = timePicker!!.l(rootView)
+        timePicker = timePicker!!.setDecorView(rootView)
         // Hides the soft keyboard first so it does not cover the picker.
         DeviceInfo.hideSoftInput(window.decorView)
 
-        pickerDialog = timePicker?.b()
+        pickerDialog = timePicker?.build()
         // The picker container is stretched to full width with no side margins and anchored to the
         // bottom.
         val params = FrameLayout.LayoutParams(
@@ -242,7 +242,7 @@ class OffLineReplayInputGoodsDateActivity : BSBaseActivity<OffLineCheckView?, Of
         pickerDialog?.dialogContainerLayout!!.layoutParams = params
         pickerDialog?.dialog?.window?.setGravity(Gravity.BOTTOM)
         pickerDialog?.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        pickerDialog?.s()
+        pickerDialog?.show()
     }
 
     @SuppressLint("SimpleDateFormat")

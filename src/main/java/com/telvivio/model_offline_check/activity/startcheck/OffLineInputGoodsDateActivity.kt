@@ -22,9 +22,9 @@ import com.telvivio.model_offline_check.presenter.OffLineCheckView
 
 import device.DeviceInfo
 import offlinedb.OfflineCheckDb
-import pickerbuilder.TimePickerBuilder
-import pickerlistener.OnTimeSelectListener
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import route.Route
 import statusbar.StatusBarHelper
 import titlebar.TitleBarHelper
@@ -174,11 +174,11 @@ class OffLineInputGoodsDateActivity : BSBaseActivity<OffLineCheckView, OffLineCh
                 }
             }
         })
-            .setCyclic(true)
+            .isCyclic(true)
             .setDate(selectedDate)
-            .setRangeDate(minDate, maxDate)
+            .setRangDate(minDate, maxDate)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .setDialogMode(false).setDividerColor(
+            .isDialog(false).setDividerColor(
                 resources.getColor(R.color.line_color)
             )
 

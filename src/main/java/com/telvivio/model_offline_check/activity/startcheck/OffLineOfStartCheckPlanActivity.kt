@@ -40,12 +40,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import offlinedb.EntityManager
 import route.Route
 import gz.j_2 as RefreshLayout
-import pickerbuilder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import titlebar.TitleBarHelper
 import titlebar.TitleBarAction
-import pickerlistener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import kz.d_2 as OnRefreshListener
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import density.DensityUtil
 import qd.BSInternal
 import device.DeviceInfo

@@ -43,7 +43,7 @@ import app.event.EventBusHelper;
 import backend.Backend;
 import event.ProductInfoEvent;
 import login.LoginManager;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Opens marketing screens the way the app does (router path → manifest activity) against the
