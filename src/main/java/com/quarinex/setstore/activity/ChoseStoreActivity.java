@@ -31,12 +31,12 @@ import app.event.EventBusHelper;
 
 import titlebar.TitleBarHelper;
 
-import pickerlistener.OnItemSelectListener;
-import pickerlistener.OnPickerLayoutListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
-import pickerbuilder.PickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.PickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import login.LoginManager;
 
@@ -78,23 +78,23 @@ public class ChoseStoreActivity extends BSBaseActivity<ChoseStoreContract.View, 
     @BindView(R2.id.lin_choseStore)
     public LinearLayout linChose;
 
-    public PickerView pickerView;
+    public OptionsPickerView pickerView;
     public String callback;
     public String uniqueId;
     public String changeLoc;
 
     /**
-     * A null or empty list shows a toast and opens no picker. onSelect indexes the presenter's
-     * list for the type, not data, so data must be that same list.
+     * A null or empty list shows a toast and opens no picker. onOptionsSelect indexes the
+     * presenter's list for the type, not data, so data must be that same list.
      */
     private void showPicker(List data, int type) {
         if(data == null || data.size() == 0) {
             showToast("未查询到数据");
             return;
         }
-        pickerView = new PickerBuilder(this, new OnItemSelectListener() {
+        pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 switch (type) {
                     case cityType:
                         presenter.selectCity(presenter.getCitys().get(options1));
@@ -108,7 +108,7 @@ public class ChoseStoreActivity extends BSBaseActivity<ChoseStoreContract.View, 
                 }
             }
         })
-                .setLayoutRes(R.layout.choose_store_pickerview_custom, new OnPickerLayoutListener() {
+                .setLayoutRes(R.layout.choose_store_pickerview_custom, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -119,7 +119,7 @@ public class ChoseStoreActivity extends BSBaseActivity<ChoseStoreContract.View, 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.confirmSelection();
+                                pickerView.returnData();
                                 pickerView.dismiss();
                             }
                         });
@@ -132,7 +132,7 @@ public class ChoseStoreActivity extends BSBaseActivity<ChoseStoreContract.View, 
                         });
                     }
                 })
-                .setLineSpacing(2.4f)
+                .setLineSpacingMultiplier(2.4f)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         pickerView.setPicker(data);

@@ -87,7 +87,7 @@ public class ChoseStoreActivityTest {
 
         activity.findViewById(R.id.lin_district).performClick();
         activity.pickerView.setSelectOptions(1);
-        activity.pickerView.confirmSelection();
+        activity.pickerView.returnData();
         assertEquals("徐汇", activity.mTvDistrict.getText().toString());
         assertEquals("徐家汇店", activity.mTvStore.getText().toString());
 

@@ -1,4 +1,6 @@
-package pickerview;
+// Stand-in for com.bigkoo.pickerview.view.OptionsPickerView (Android-PickerView, not served by
+// Maven Central).
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,25 +12,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+
 import java.lang.reflect.Method;
 import java.util.List;
 
-import pickerbuilder.PickerBuilder;
-
 /**
  * An options picker: the builder's layout above one wheel of rows, shown at the bottom of the
- * decor view. A row is named by its getPickerViewText() (else its toString()); confirmSelection
+ * decor view. A row is named by its getPickerViewText() (else its toString()); returnData
  * hands the picked row to the builder's listener.
  */
-public class PickerView {
+public class OptionsPickerView<T> {
 
-    public final PickerBuilder builder;
+    public final OptionsPickerBuilder builder;
     public final FrameLayout rootView;
     public final LinearLayout dialogContainerLayout;
     public final NumberPicker wheel;
-    public List<?> items;
+    public List<T> items;
 
-    public PickerView(PickerBuilder builder) {
+    public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
         rootView = new FrameLayout(builder.context);
         rootView.setBackgroundColor(0x60000000);
@@ -48,8 +50,8 @@ public class PickerView {
         if (builder.layoutRes != 0) {
             View custom = LayoutInflater.from(builder.context).inflate(builder.layoutRes, dialogContainerLayout, false);
             dialogContainerLayout.addView(custom);
-            if (builder.layoutListener != null) {
-                builder.layoutListener.customLayout(custom);
+            if (builder.customListener != null) {
+                builder.customListener.customLayout(custom);
             }
         }
         wheel = new NumberPicker(builder.context);
@@ -57,7 +59,7 @@ public class PickerView {
         dialogContainerLayout.addView(wheel);
     }
 
-    public void setPicker(List<?> items) {
+    public void setPicker(List<T> items) {
         this.items = items;
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
@@ -108,9 +110,9 @@ public class PickerView {
         }
     }
 
-    public void confirmSelection() {
+    public void returnData() {
         if (builder.listener != null && items != null && !items.isEmpty()) {
-            builder.listener.onSelect(wheel.getValue(), 0, 0, rootView);
+            builder.listener.onOptionsSelect(wheel.getValue(), 0, 0, rootView);
         }
     }
 }
