@@ -246,7 +246,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
     @BindView(R2.id.tv_buy_end_time)
     public TextView tvBuyEndTime;
 
-    public TimePickerBuilder timePickerView;
+    public TimePickerBuilder timePickerBuilder;
 
     @Override
     public TemaiRequest getRequest() {
@@ -785,7 +785,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         Calendar endDate = Calendar.getInstance();
         int year = 2100;
         endDate.set(year, Calendar.DECEMBER, 31);
-        timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The seconds are cleared because the picker has no seconds column (the last flag
@@ -886,8 +886,8 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 // One builder serves all four fields. Each click sets pickerType, resets the
                 // column mask and builds a new picker, and the shared callback uses pickerType to
                 // decide which field to fill.
-                timePickerView.setType(new boolean[]{true, true, true, true, true, false});
-                timePicker = timePickerView.build();
+                timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+                timePicker = timePickerBuilder.build();
                 timePicker.show();
             }
         });
@@ -908,10 +908,10 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 int year = 2100;
                 endDate.set(year, Calendar.DECEMBER, 31);
                 pickerType = 3;
-                timePickerView.setType(new boolean[]{true, true, true, true, true, false});
+                timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
                 // The range is reset here as well, since the builder is shared.
-                timePickerView.setRangDate(startDate, endDate);
-                timePicker = timePickerView.build();
+                timePickerBuilder.setRangDate(startDate, endDate);
+                timePicker = timePickerBuilder.build();
                 timePicker.show();
             }
         });
@@ -955,8 +955,8 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
                 pickerType = 0;
                 // The pickup pickers show only the first three columns; the time of day is set by
                 // the callback.
-                timePickerView.setType(new boolean[]{true, true, true, false, false, false});
-                timePicker = timePickerView.build();
+                timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+                timePicker = timePickerBuilder.build();
                 timePicker.show();
             }
         };
@@ -969,8 +969,8 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             public void onClick(View v) {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
                 pickerType = 1;
-                timePickerView.setType(new boolean[]{true, true, true, false, false, false});
-                timePicker = timePickerView.build();
+                timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+                timePicker = timePickerBuilder.build();
                 timePicker.show();
             }
         };
