@@ -20,7 +20,6 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import gz.j_2;
-import gz.k_2;
 import kz.d_2;
 import kz.g_2;
 
@@ -61,7 +60,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     private OnLoadMoreListener loadMoreListener;
     private g_2 headerListener;
     private OnMultiPurposeListener multiPurposeListener;
-    private k_2 boundaryDecider;
     private ScrollBoundaryDecider scrollBoundaryDecider;
 
     public SmartRefreshLayout(Context context) {
@@ -157,11 +155,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
         return this;
     }
 
-    public SmartRefreshLayout setScrollBoundaryDecider(k_2 decider) {
-        boundaryDecider = decider;
-        return this;
-    }
-
     @Override
     public SmartRefreshLayout setScrollBoundaryDecider(ScrollBoundaryDecider decider) {
         scrollBoundaryDecider = decider;
@@ -209,9 +202,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
         if (!enableRefresh || refreshing || loading || content == null) {
             return false;
         }
-        if (boundaryDecider != null) {
-            return boundaryDecider.a(content);
-        }
         if (scrollBoundaryDecider != null) {
             return scrollBoundaryDecider.canRefresh(content);
         }
@@ -221,9 +211,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     private boolean canPullUp() {
         if (!enableLoadMore || refreshing || loading || content == null) {
             return false;
-        }
-        if (boundaryDecider != null) {
-            return boundaryDecider.b(content);
         }
         if (scrollBoundaryDecider != null) {
             return scrollBoundaryDecider.canLoadMore(content);

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.event.EventBusHelper;
 
 import gz.j_2;
-import gz.k_2;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 import java.util.List;
 
@@ -270,16 +270,16 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
     }
 
     private void initListeners() {
-        srlLayout.setScrollBoundaryDecider(new k_2() {
+        srlLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 // True only when the list cannot scroll further up and is not shifted upward. The
                 // second check always answers false.
                 return !rvContent.canScrollVertically(-1) && rvContent.getTranslationY() >= 0;
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });

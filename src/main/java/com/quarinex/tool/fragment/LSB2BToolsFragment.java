@@ -53,7 +53,7 @@ import route.Route;
 
 import app.event.EventBusHelper;
 
-import gz.k_2;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 import i4.f_2;
 
@@ -179,16 +179,16 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
         // 44 dp is the sticky tab height in pixels. Scroll targets and probe points are measured
         // against it.
         stickyHeight = DensityUtil.dp2px(context, 44.0F);
-        srlLayout.setScrollBoundaryDecider(new k_2() {
+        srlLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 // This returns true only when the list cannot scroll further up and is not shifted
                 // upward. The second check always returns false.
                 return !rvContent.canScrollVertically(-1) && rvContent.getTranslationY() >= 0;
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });

@@ -49,7 +49,7 @@ import route.Route;
 
 import app.event.EventBusHelper;
 
-import gz.k_2;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 import i4.f_2;
 
@@ -255,14 +255,14 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
         toolbarHeight = DensityUtil.dpToPx(context, 44.0f); // toolbar 高度默认44
 
         // 列表已到顶部且未回弹时才允许下拉刷新
-        srlLayout.setScrollBoundaryDecider(new k_2() {
+        srlLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 return !rvContent.canScrollVertically(-1) && rvContent.getTranslationY() >= 0;
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });
