@@ -13,9 +13,9 @@ import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import refreshlayout.RefreshLayout;
-import refreshlistener.AdviserRelation;
-import refreshlistener.ReportStore;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.state.StateLayout2;
 
 /**
@@ -23,7 +23,7 @@ import app.state.StateLayout2;
  * {@link BaseRecyclerRefreshFragment}. It puts a RecyclerView inside a RefreshLayout and a
  * StateLayout2, and forwards pull-to-refresh and load-more to the presenter.
  */
-public abstract class BaseRecyclerRefreshActivity<V extends BaseRecyclerRefreshContact.View, P extends BaseRecyclerRefreshPresenter<V, Model>, Model> extends BSBaseActivity<V, P> implements BaseRecyclerRefreshContact.View, AdviserRelation, ReportStore {
+public abstract class BaseRecyclerRefreshActivity<V extends BaseRecyclerRefreshContact.View, P extends BaseRecyclerRefreshPresenter<V, Model>, Model> extends BSBaseActivity<V, P> implements BaseRecyclerRefreshContact.View, OnRefreshListener, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
 
@@ -85,8 +85,8 @@ public abstract class BaseRecyclerRefreshActivity<V extends BaseRecyclerRefreshC
 
     @Override
     public void setEnableLoadMore(boolean enable) {
-        // The load-more state and the enable flag always receive the same value.
-        refreshLayout.setLoadMoreState(enable);
+        // Auto load-more and load-more are always switched on or off together.
+        refreshLayout.setEnableAutoLoadMore(enable);
         refreshLayout.setEnableLoadMore(enable);
     }
 

@@ -6,7 +6,7 @@ import com.quarinex.common.base.BSBaseView;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 
 import callback.ResultCallback;
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.state.StateLayout2;
 
 /**

@@ -14,16 +14,16 @@ import com.quarinex.common.base.BSBaseFragment;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import refreshlayout.RefreshLayout;
-import refreshlistener.AdviserRelation;
-import refreshlistener.ReportStore;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.state.StateLayout2;
 
 /**
  * Fragment built from common_activity_recycler_refresh. It puts a RecyclerView inside a
  * RefreshLayout and a StateLayout2, and forwards pull-to-refresh and load-more to the presenter.
  */
-public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshContact.View, P extends BaseRecyclerRefreshPresenter<V, Model>, Model> extends BSBaseFragment<V, P> implements BaseRecyclerRefreshContact.View, AdviserRelation, ReportStore {
+public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshContact.View, P extends BaseRecyclerRefreshPresenter<V, Model>, Model> extends BSBaseFragment<V, P> implements BaseRecyclerRefreshContact.View, OnRefreshListener, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
 
@@ -75,8 +75,8 @@ public abstract class BaseRecyclerRefreshFragment<V extends BaseRecyclerRefreshC
 
     @Override
     public void setEnableLoadMore(boolean enable) {
-        // The load-more state and the enable flag always receive the same value.
-        refreshLayout.setLoadMoreState(enable);
+        // Auto load-more and load-more are always switched on or off together.
+        refreshLayout.setEnableAutoLoadMore(enable);
         refreshLayout.setEnableLoadMore(enable);
     }
 

@@ -8,7 +8,7 @@ import com.quarinex.common.base.BSBasePresenterImpl;
 
 import adapter.ListAdapter;
 import callback.ResultCallback;
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 

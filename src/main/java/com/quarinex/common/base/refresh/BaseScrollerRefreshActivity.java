@@ -14,17 +14,17 @@ import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import refreshlayout.RefreshHeader;
-import refreshlayout.RefreshLayout;
-import refreshlistener.AdviserRelation;
-import refreshlistener.ChatSessionManager;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.state.StateLayout2;
 
 /**
  * Activity that puts a NestedScrollView inside a RefreshLayout. Only pull-to-refresh is offered;
  * load-more is always switched off.
  */
-public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshContact.View, P extends BaseScrollerRefreshPresenter<V, Model>, Model> extends BSBaseActivity<V, P> implements BaseScrollerRefreshContact.View, AdviserRelation {
+public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshContact.View, P extends BaseScrollerRefreshPresenter<V, Model>, Model> extends BSBaseActivity<V, P> implements BaseScrollerRefreshContact.View, OnRefreshListener {
 
     public NestedScrollView scrollView;
 
@@ -43,7 +43,7 @@ public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshC
         super.onCreate(savedInstanceState);
         // refreshLayout must already be bound by setContentView at this point.
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setLoadMoreState(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(false);
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseScrollerRefreshActivity<V extends BaseScrollerRefreshC
             }
         });
 
-        refreshLayout.setOnMultiPurposeListener(new ChatSessionManager() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);

@@ -18,18 +18,18 @@ import com.quarinex.common.base.BSBaseFragment;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import refreshlayout.RefreshHeader;
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.state.StateLayout2;
 
-import refreshlistener.HeaderMoveCallback;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 封装下拉刷新和状态视图的Fragment，使用NestedScrollView来处理滚动
  */
-public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshContact.View, P extends BaseScrollerRefreshPresenter<V, Model>, Model> extends BSBaseFragment<V, P> implements BaseScrollerRefreshContact.View, RefreshListener {
+public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshContact.View, P extends BaseScrollerRefreshPresenter<V, Model>, Model> extends BSBaseFragment<V, P> implements BaseScrollerRefreshContact.View, OnRefreshListener {
     public TitleBarLayout titleBar;
     public View customTitleView;
     public RefreshLayout refreshLayout;
@@ -167,7 +167,7 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
             }
         });
 
-        refreshLayout.setHeaderMoveCallback(new HeaderMoveCallback() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
@@ -197,7 +197,7 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
             return;
         }
         initViews();
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
         // This page only supports pull-to-refresh, so load-more stays off.
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(false);
@@ -212,7 +212,7 @@ public abstract class BaseScrollerRefreshFragment<V extends BaseScrollerRefreshC
     }
 
     @Override
-    public void onRefresh2(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.onRefresh();
     }
 

@@ -6,7 +6,7 @@ import callback.ResultCallback;
 
 import com.quarinex.common.base.BSBasePresenterImpl;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 

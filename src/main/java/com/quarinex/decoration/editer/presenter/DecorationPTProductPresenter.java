@@ -106,7 +106,7 @@ public class DecorationPTProductPresenter extends BaseRecyclerRefreshPresenter<D
                     callback.onSuccess(ptProductResponse.getRows());
                     // 判断是否可以刷新
                     if (ptProductResponse.getTotal() <= getView().getRecyclerAdapter().getItemCount()) {
-                        getView().getRefreshLayout().M();
+                        getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     callback.onError("未查询到商品");
