@@ -19,21 +19,16 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import gz.j_2;
-import kz.d_2;
-import kz.g_2;
-
 /**
  * Holds one content view. Pulling the content down from its top (when refresh is on and the
  * boundary decider agrees) shows a header; releasing it past the header's height starts a
- * refresh and calls the refresh listeners; finishRefresh puts the header back. Pushing it up from
+ * refresh and calls the refresh listener; finishRefresh puts the header back. Pushing it up from
  * its bottom the same way loads more, until finishLoadMore; with no more data the footer says so.
- * The obfuscated names (Z, k, E, p, n0) are the ones some callers use.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** The line shown above the content while it is pulled or refreshing. */
-    private static final class Header extends TextView implements RefreshHeader, gz.g_2 {
+    private static final class Header extends TextView implements RefreshHeader {
         Header(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
@@ -55,10 +50,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     private int offset;
     private float downY;
     private int pulling;
-    private d_2 refreshListener;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private g_2 headerListener;
     private OnMultiPurposeListener multiPurposeListener;
     private ScrollBoundaryDecider scrollBoundaryDecider;
 
@@ -96,12 +89,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     }
 
     @Override
-    public SmartRefreshLayout Z(d_2 listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
         return this;
@@ -110,12 +97,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout k(g_2 listener) {
-        headerListener = listener;
         return this;
     }
 
@@ -144,13 +125,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     }
 
     @Override
-    public SmartRefreshLayout E(boolean enabled) {
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         enableOverScrollDrag = enabled;
         return this;
     }
 
     /** How far the header moves for each pixel the finger moves. */
-    public SmartRefreshLayout p(float rate) {
+    public SmartRefreshLayout setDragRate(float rate) {
         dragRate = rate;
         return this;
     }
@@ -159,11 +140,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     public SmartRefreshLayout setScrollBoundaryDecider(ScrollBoundaryDecider decider) {
         scrollBoundaryDecider = decider;
         return this;
-    }
-
-    @Override
-    public SmartRefreshLayout n0() {
-        return finishRefresh();
     }
 
     @Override
@@ -270,9 +246,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
     private void startRefresh() {
         refreshing = true;
         moveTo(headerHeight, false);
-        if (refreshListener != null) {
-            refreshListener.a5(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         }
@@ -299,9 +272,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j_
             content.setTranslationY(offset);
         }
         int pulled = Math.max(0, offset);
-        if (headerListener != null) {
-            headerListener.R3(header, dragging, pulled / (float) headerHeight, pulled, headerHeight, headerHeight * 3);
-        }
         if (multiPurposeListener != null) {
             multiPurposeListener.onHeaderMoving(header, dragging, pulled / (float) headerHeight, pulled, headerHeight, headerHeight * 3);
         }

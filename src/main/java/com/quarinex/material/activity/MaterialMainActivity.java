@@ -32,13 +32,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.EventBusHelper;
 
-import gz.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 import java.util.List;
 
-import kz.d_2;
-import kz.g_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import route.Route;
 
@@ -252,7 +253,7 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
                 return new ViewGroup.LayoutParams(DensityUtil.dp2px(50), ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }, true);
-        srlLayout.p(0.9f);
+        srlLayout.setDragRate(0.9f);
     }
 
     /**
@@ -283,10 +284,10 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
                 return false;
             }
         });
-        srlLayout.k(new g_2() {
+        srlLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void R3(gz.g_2 refreshLayout, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.R3(refreshLayout, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
 
                 // Can arrive after finish or after unbind has nulled titleBar.
                 if (isFinishing() || titleBar == null) {
@@ -362,9 +363,9 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
         });
 
         // Pull-to-refresh reloads with flag false.
-        srlLayout.Z(new d_2() {
+        srlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a5(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 setLoadingState(false);
             }
         });
@@ -396,13 +397,13 @@ public class MaterialMainActivity extends BSBaseActivity<MaterialMainCMSContract
 
     @Override
     public void error(Throwable e) {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
         showToast(e.getMessage());
     }
 
     @Override
     public void showMaterialList(List<? extends Object> datas) {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
         // Replaces the list that the span lookup reads.
         homeAdapter.refreshDatas(datas);
     }

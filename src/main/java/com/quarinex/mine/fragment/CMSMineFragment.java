@@ -36,7 +36,10 @@ import com.quarinex.template.view.ImageSizeType;
 
 import route.Route;
 
-import gz.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import i4.f_2;
 
@@ -71,7 +74,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
     @BindView(R2.id.rv_content)
     public RecyclerView rvContent;
     @BindView(R2.id.srl_layout)
-    public j_2 srlLayout;
+    public RefreshLayout srlLayout;
     @BindView(R2.id.titleBar)
     public TitleBarLayout titleBar;
     @BindView(R2.id.rootView)
@@ -106,18 +109,18 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
                         String.valueOf(view), null, null);
             }
         });
-        srlLayout.Z(new kz.d_2() {
+        srlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a5(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull reload passes false. Only the first load in onActivityCreated passes
                 // true.
                 presenter.refreshCms(false);
             }
         });
-        srlLayout.k(new kz.g_2() {
+        srlLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void R3(gz.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.R3(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 // The title bar is hidden while the header is pulled down, and shown again once
                 // the offset returns to 0.
                 if(offset > 0){
@@ -128,7 +131,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             }
         });
         srlLayout.setEnableLoadMore(false);
-        srlLayout.E(false);
+        srlLayout.setEnableOverScrollDrag(false);
         adapter = new Cms4Adapter(context, this, rootView);
         rvContent.setLayoutManager(new LinearLayoutManager(context));
         rvContent.setAdapter(adapter);
@@ -147,7 +150,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
                 }
             }
         }
-        srlLayout.n0();
+        srlLayout.finishRefresh();
         adapter.setCmsData(cmsData);
 
         // The float button setting changes only for non-empty data. Null or empty data leaves the
@@ -174,7 +177,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
 
     @Override
     public void error(Throwable e) {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
         showToast(e.getMessage());
     }
 

@@ -14,7 +14,7 @@ import com.quarinex.mine.R;
 
 import butterknife.internal.Utils;
 
-import gz.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class CMSMineFragment_ViewBinding implements Unbinder {
   public CMSMineFragment target;
@@ -23,7 +23,7 @@ public class CMSMineFragment_ViewBinding implements Unbinder {
   public CMSMineFragment_ViewBinding(CMSMineFragment target, View source) {
     this.target = target;
     target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", j_2.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", RefreshLayout.class);
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBarLayout.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
   }

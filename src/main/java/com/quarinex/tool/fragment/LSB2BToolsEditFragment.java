@@ -190,7 +190,7 @@ public class LSB2BToolsEditFragment extends BSBaseFragment<LSB2BToolsContract.Vi
         StatusBarHelper.setStatusBarBackground(getActivity(), titleBar, R.drawable.bzui_titlebar_background, false);
 
         srlLayout.setEnableRefresh(false);
-        srlLayout.Z(refreshLayout -> {
+        srlLayout.setOnRefreshListener(refreshLayout -> {
             presenter.loadTools();
             dataLoaded = false;
         });
@@ -228,7 +228,7 @@ public class LSB2BToolsEditFragment extends BSBaseFragment<LSB2BToolsContract.Vi
 
     @Override
     public void updateState() {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
         // An empty result here shows the error view, whereas showTools shows the empty view.
         if (adapter.getItemCount() > 0) {
             stateLayout.setVisibility(View.GONE);

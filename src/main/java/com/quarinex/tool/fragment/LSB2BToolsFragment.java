@@ -63,7 +63,8 @@ import java.util.Map;
 
 import report.ReportClickListener;
 
-import kz.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import page.PageVisibleHelper;
 
@@ -154,7 +155,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
         elEntrance.setLSB2BToolsFragmentReportClick(this);
         elEntrance.setLayoutParams(elEntranceLayoutParams);
 
-        srlLayout.Z(refreshLayout -> onRefreshRequested());
+        srlLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested());
         rvContent.addOnScrollListener(topHeightScrollListener);
         rvContent.addOnScrollListener(tabScrollListener);
         rvContent.addOnScrollListener(stickyScrollListener);
@@ -192,12 +193,12 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
                 return false;
             }
         });
-        srlLayout.k(new g_2() {
+        srlLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
-            public void R3(gz.g_2 header, boolean isDragging, float percent,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
                     int offset, int headerHeight, int maxDragHeight) {
-                super.R3(header, isDragging, percent, offset, headerHeight,
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight,
                         maxDragHeight);
                 // While the refresh header is pulled down (offset > 0), the sticky tab and toolbar
                 // are hidden. The top background loses its margin, and the spacer grows by the
@@ -456,7 +457,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
 
     @Override
     public void finishRefresh() {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
     }
 
     @Override
@@ -558,9 +559,9 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
         adapter.setMenuEditable(true);
         rvContent.setLayoutManager(new LinearLayoutManager(context));
         rvContent.setAdapter(adapter);
-        srlLayout.p(0.9f);
+        srlLayout.setDragRate(0.9f);
         srlLayout.setEnableLoadMore(false);
-        srlLayout.E(false);
+        srlLayout.setEnableOverScrollDrag(false);
         loadData(true);
     }
 

@@ -61,7 +61,8 @@ import java.util.Map;
 import report.ReportClickListener;
 import report.OrderNumberListener;
 
-import kz.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import density.DensityUtil;
 
@@ -229,7 +230,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
         elEntrance.setLSB2BToolsFragmentReportClick(this);
         elEntrance.setLayoutParams(layoutParams);
 
-        srlLayout.Z(refreshLayout -> refreshMenuData());
+        srlLayout.setOnRefreshListener(refreshLayout -> refreshMenuData());
         rvContent.addOnScrollListener(topBgScrollListener);
         rvContent.addOnScrollListener(stickyTabScrollListener); // 根据滚动位置显示或隐藏吸顶 Tab
         rvContent.addOnScrollListener(tabSyncScrollListener); // 同步当前滚动项目到 Tab
@@ -266,10 +267,10 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
                 return false;
             }
         });
-        srlLayout.k(new g_2() {
+        srlLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void R3(gz.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.R3(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 // While the refresh header is pulled down, the sticky tab and toolbar are hidden.
                 // The toolbar comes back when the offset returns to zero.
                 if (offset > 0) {
@@ -343,7 +344,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
 
     @Override
     public void finishRefresh() {
-        srlLayout.n0();
+        srlLayout.finishRefresh();
     }
 
     @Override
@@ -549,9 +550,9 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
         rvContent.setAdapter(adapter);
 
         // 刷新
-        srlLayout.p(0.9f);
+        srlLayout.setDragRate(0.9f);
         srlLayout.setEnableLoadMore(false);
-        srlLayout.E(false);
+        srlLayout.setEnableOverScrollDrag(false);
         emptyLayout.setErrorType(2);
         // The first load uses isRefresh true. Later reloads from login, menu add events and
         // pull-to-refresh pass false.

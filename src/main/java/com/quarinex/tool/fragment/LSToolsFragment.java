@@ -37,7 +37,7 @@ import app.event.EventBusHelper;
 
 import route.Route;
 
-import gz.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import titlebar.TitleBarHelper;
 
@@ -46,7 +46,7 @@ import titlebar.TitleBarAction;
 import java.util.ArrayList;
 import java.util.List;
 
-import kz.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import model.ContactPage;
 
@@ -139,10 +139,10 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.E(false);
-        mRefreshLayout.Z(new d_2() {
+        mRefreshLayout.setEnableOverScrollDrag(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a5(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadData();
             }
         });
@@ -361,7 +361,7 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
         adapter.notifyDataSetChanged();
         mRefreshLayout.setVisibility(View.VISIBLE);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.n0();
+        mRefreshLayout.finishRefresh();
         mStateeLayout.setVisibility(View.GONE);
         mStateeLayout.showContent();
         // From here on, load errors keep the current content and saving is allowed.
@@ -386,9 +386,9 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
             adapter.setItems(this.items);
             adapter.notifyDataSetChanged();
             mRefreshLayout.setEnableRefresh(false);
-            mRefreshLayout.n0();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.n0();
+            mRefreshLayout.finishRefresh();
         }
         showToast(errMessage);
     }
@@ -404,7 +404,7 @@ public class LSToolsFragment extends BSBaseFragment<LSToolsContract.View, LSTool
         // Unlike the load error, refresh stays enabled here so an empty result can be reloaded.
         // dataLoaded is left as it was.
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.n0();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -39,12 +39,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import offlinedb.EntityManager
 import route.Route
-import gz.j_2 as RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import titlebar.TitleBarHelper
 import titlebar.TitleBarAction
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import kz.d_2 as OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.bigkoo.pickerview.view.TimePickerView
 import density.DensityUtil
 import qd.BSInternal
@@ -313,8 +313,8 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
 
     private fun bindListeners() {
         //刷新
-        findViewById<SmartRefreshLayout>(R.id.srl_layout).Z(object : OnRefreshListener {
-            override fun a5(it: RefreshLayout) {
+        findViewById<SmartRefreshLayout>(R.id.srl_layout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 getDefaultPlanData()
             }
         })
@@ -405,7 +405,7 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
         })
         // Load-more is turned off, so only the first page returned is ever shown.
         findViewById<SmartRefreshLayout>(R.id.srl_layout).setEnableLoadMore(false);
-        findViewById<SmartRefreshLayout>(R.id.srl_layout).E(false)
+        findViewById<SmartRefreshLayout>(R.id.srl_layout).setEnableOverScrollDrag(false)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -581,7 +581,7 @@ class OffLineOfStartCheckPlanActivity : BSBaseActivity<OffLineCheckView, OffLine
     }
 
     override fun hideLoading() {
-        findViewById<SmartRefreshLayout>(R.id.srl_layout).n0()
+        findViewById<SmartRefreshLayout>(R.id.srl_layout).finishRefresh()
     }
 
     override fun showReplayTasks(data: ArrayList<RePlayTaskModel>?) {
