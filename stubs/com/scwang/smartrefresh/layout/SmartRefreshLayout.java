@@ -266,7 +266,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         header.setText(refreshing ? "正在刷新..." : offset >= headerHeight ? "释放立即刷新" : "下拉可以刷新");
         header.setTranslationY(offset - headerHeight);
         footer.setVisibility(offset < 0 || (noMoreData && enableLoadMore) ? VISIBLE : GONE);
-        footer.setText(noMoreData ? ClassicsFooter.A : loading ? "正在加载..." : "上拉加载更多");
+        footer.setText(noMoreData ? ClassicsFooter.REFRESH_FOOTER_NOTHING : loading ? "正在加载..." : "上拉加载更多");
         footer.setTranslationY(offset < 0 ? headerHeight + offset : 0);
         if (content != null) {
             content.setTranslationY(offset);

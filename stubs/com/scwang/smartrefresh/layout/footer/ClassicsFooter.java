@@ -1,5 +1,5 @@
 // Stand-in for com.scwang.smartrefresh.layout.footer.ClassicsFooter (SmartRefreshLayout, not
-// served by Maven Central): the footer line under a list; SmartRefreshLayout shows A in it when there is no more data.
+// served by Maven Central): the footer line under a list; SmartRefreshLayout shows REFRESH_FOOTER_NOTHING in it when there is no more data.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class ClassicsFooter extends TextView {
 
     /** Text shown once there is no more data; the callers set it for every footer. */
-    public static String A = "没有更多数据了";
+    public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -92,7 +92,7 @@ public class DecorationProductAddActivity
         // Confirm stays disabled until at least one row is selected. Only updateSelectedProducts
         // changes this afterwards.
         confirm.setEnabled(false);
-        ClassicsFooter.A = "没有更多了";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
         // throttleFirst keeps only the first event in each 1500 ms window, so repeated taps do not
         // start overlapping refreshes.
         o_2.e(tvProductSearch).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> refreshList());

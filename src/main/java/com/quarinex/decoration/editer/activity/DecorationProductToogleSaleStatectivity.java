@@ -89,7 +89,7 @@ public class DecorationProductToogleSaleStatectivity extends BaseRecyclerRefresh
         TitleBarHelper.initTitleBar(getTitleBarLayout(), this, "商品上架", null, true);
         confirm.setEnabled(false);
         // This assigns a static field, so the text applies to every ClassicsFooter in the process.
-        ClassicsFooter.A = "没有更多了";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
     }
 
     @Override

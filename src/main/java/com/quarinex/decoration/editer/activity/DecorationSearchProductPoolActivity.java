@@ -132,7 +132,7 @@ public class DecorationSearchProductPoolActivity extends
                 true);
         TitleBarHelper.initTitleBar(getTitleBarLayout(),
                 DecorationSearchProductPoolActivity.this, "选择商品池", null, true);
-        ClassicsFooter.A = "没有更多了";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
 
         // Clicks within 1500 ms of an accepted click are dropped. This keeps repeated taps from
         // queuing several refreshes.

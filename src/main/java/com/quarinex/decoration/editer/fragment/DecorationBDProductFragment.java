@@ -139,7 +139,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        ClassicsFooter.A = "没有更多了";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
         // throttleFirst keeps the first tap and drops any taps within the next 1500 ms, so a
         // double tap starts only one reload.
         RxClicks.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
