@@ -25,7 +25,7 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import ih.AdviserRelation;
+import titlebar.TitleBarIconAction;
 
 import density.DensityUtil;
 
@@ -138,7 +138,7 @@ public class LSImFragmentNew
     private void setupTitleBar(boolean showBack) {
         StatusBarHelper.setStatusBarBackground(getActivity(), titleBar, R.drawable.bzui_titlebar_background, 255, true);
         TitleBarHelper.initTitleBar(titleBar, getActivity(), "消息",
-                new AdviserRelation(R.drawable.icon_msg_contact) {
+                new TitleBarIconAction(R.drawable.icon_msg_contact) {
                     @Override
                     public void performAction(View view) {
                         Router.getInstance().build("lsmaillist").navigation(context);

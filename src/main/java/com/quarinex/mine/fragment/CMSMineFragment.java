@@ -46,7 +46,7 @@ import i4.f_2;
 import titlebar.TitleBarHelper;
 import ie.Logger;
 
-import ih.AdviserRelation;
+import titlebar.TitleBarIconAction;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
         StatusBarHelper.setTitleBarBackground(getActivity(), titleBar, R.drawable.bzui_titlebar_background, 0, true);
         TitleBarHelper.initTitleBar(titleBar, getActivity(), "我的", null, false);
         // Settings action in the title bar; tapping it opens the "setup" route.
-        titleBar.addAction(new AdviserRelation(R.drawable.mine_icon_setting) {
+        titleBar.addAction(new TitleBarIconAction(R.drawable.mine_icon_setting) {
             @Override
             public View createView(ViewGroup parent) {
                 View view = super.createView(parent);

@@ -48,7 +48,7 @@ import app.event.EventBusHelper;
 import util.SpUtil;
 import titlebar.TitleBarHelper;
 
-import ih.AdviserRelation;
+import titlebar.TitleBarIconAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -682,7 +682,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
         else
             outshop = shop;
         TitleBarHelper.initTitleBar(tblTitle, getActivity(), outshop,
-                new AdviserRelation(R.drawable.ls_sz) {
+                new TitleBarIconAction(R.drawable.ls_sz) {
                     @Override
                     public void onActionClick(View v) {
                         // Blocked once the cart has rows, matching isSetting().
