@@ -25,7 +25,7 @@ import callback.ResponseCallback;
 import app.model2.ConfigHolder;
 import app.model2.UpgradeInfo;
 import app.app.info.ConfigAccessor;
-import util.AdviserRelation;
+import app.push.AppVersionUtil;
 
 /**
  * Horizontal strip of customer-service menu entries. It uses the robot or the cs list depending on
@@ -78,7 +78,7 @@ public class ChatCSMenuView extends LinearLayout {
         // while maxv "120" keeps it. Empty or non-digit bounds are ignored.
         try {
             ArrayList<UpgradeInfo> unsupportedItemList = new ArrayList<>();
-            int currentVersionCode = AdviserRelation.getVersionCode(getContext());
+            int currentVersionCode = AppVersionUtil.getVersionCode(getContext());
             for (UpgradeInfo infoItem : info) {
                 String minv = infoItem.getMinv();
                 String maxv = infoItem.getMaxv();
