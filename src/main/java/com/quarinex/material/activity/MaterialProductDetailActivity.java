@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import ke.EmptyViewHelper;
 
-import or.AdviserRelation;
+import or.MaterialTracker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ import statusbar.StatusBarHelper;
  */
 @Route(path = "product_material_list")
 public class MaterialProductDetailActivity extends BSBaseActivity<MaterialProductDetialContract.View, MaterialProductDetialPresenter>
-        implements MaterialProductDetialContract.View, AdviserRelation {
+        implements MaterialProductDetialContract.View, MaterialTracker {
 
     @BindView(R2.id.tbl_title)
     public TitleBarLayout titleBarLayout;

@@ -16,7 +16,7 @@ import com.quarinex.material.model.Material;
 import com.quarinex.material.model.MaterialGoodsModel;
 import com.quarinex.router.Router;
 
-import or.AdviserRelation;
+import or.MaterialTracker;
 
 /**
  * A product's share materials: tapping one previews it; "edit" (only when the user may create
@@ -27,11 +27,11 @@ public class MaterialProductDetailAdapter extends KWBaseRecyclerAdapter<Material
     public Activity activity;
     public MaterialGoodsModel goodsModel;
     public String entityId;
-    public AdviserRelation tracker;
+    public MaterialTracker tracker;
     public boolean canCreateMaterial;
 
     public MaterialProductDetailAdapter(Activity activity, MaterialGoodsModel goodsModel, String entityId,
-                                        AdviserRelation tracker) {
+                                        MaterialTracker tracker) {
         super(activity);
         this.activity = activity;
         this.goodsModel = goodsModel;

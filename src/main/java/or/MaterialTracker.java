@@ -3,7 +3,7 @@ package or;
 /**
  * What a product material list reports when its materials are shared or edited.
  */
-public interface AdviserRelation {
+public interface MaterialTracker {
 
     void trackShareMorePic(String skuid, String materialId);
 
