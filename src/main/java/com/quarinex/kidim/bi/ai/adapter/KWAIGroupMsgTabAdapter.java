@@ -19,7 +19,7 @@ import com.quarinex.kidim.msg.model.ChatMsgBody;
 
 import com.quarinex.shell.AppContext;
 
-import request.AdviserRelation;
+import request.LoadMoreParams;
 
 import java.util.List;
 import java.util.Map;
@@ -156,7 +156,7 @@ public class KWAIGroupMsgTabAdapter<T> extends RecyclerView.Adapter<KWAIAssistan
 
     public class LoadMoreViewHolder extends KWAIAssistantViewHolder {
         public RelativeLayout loadMoreView;
-        public AdviserRelation loadMoreParams;
+        public LoadMoreParams loadMoreParams;
 
         public LoadMoreViewHolder(Context context, ViewGroup parent) {
             super(context, LayoutInflater.from(context).inflate(R.layout.kidim_assistant_load_more_layout, parent, false));
@@ -224,7 +224,7 @@ public class KWAIGroupMsgTabAdapter<T> extends RecyclerView.Adapter<KWAIAssistan
         private void updateLoadParams(int start, String keyStr, String aseType) {
             // One params object is created per footer holder and overwritten on each bind.
             if (loadMoreParams == null) {
-                loadMoreParams = new AdviserRelation();
+                loadMoreParams = new LoadMoreParams();
             }
             loadMoreParams.setStart(start);
             loadMoreParams.setRows(pageSize);

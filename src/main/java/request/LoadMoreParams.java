@@ -4,7 +4,7 @@ package request;
  * Parameters of the AI assistant's "load more" request: rows items of type aseType for the
  * search keyStr, starting at start.
  */
-public class AdviserRelation {
+public class LoadMoreParams {
 
     public int start;
     public int rows;
