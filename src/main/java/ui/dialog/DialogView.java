@@ -2,7 +2,7 @@ package ui.dialog;
 
 import com.quarinex.common.dialog.BaseDialogFragment;
 
-import adviser.AdviserRelation;
+import adviser.ErrorDialogClickListener;
 
 /**
  * The dialogs a screen shows: one dialog fragment at a time, error dialogs with or without a
@@ -16,11 +16,11 @@ public interface DialogView {
 
     void showMessage(String message);
 
-    void showDialog(String message, AdviserRelation relation);
+    void showDialog(String message, ErrorDialogClickListener callback);
 
     void dismissDialog();
 
     void showErrorDialog(String errorDesc, int errorCode);
 
-    void showErrorDialogWithCallback(String errorDesc, int errorCode, AdviserRelation cb);
+    void showErrorDialogWithCallback(String errorDesc, int errorCode, ErrorDialogClickListener cb);
 }

@@ -13,7 +13,7 @@ import com.quarinex.common.dialog.BaseLoadingDialog;
 import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.router.Router;
 
-import adviser.AdviserRelation;
+import adviser.ErrorDialogClickListener;
 
 import app.permission.PermissionRequest;
 
@@ -120,7 +120,7 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
     }
 
     @Override
-    public void showErrorDialogWithCallback(String errorDesc, int errorCode, AdviserRelation cb) {
+    public void showErrorDialogWithCallback(String errorDesc, int errorCode, ErrorDialogClickListener cb) {
         if (dialogPresenter != null) {
             dialogPresenter.showErrorDialogWithCallback(errorDesc, errorCode, cb);
         }
@@ -134,9 +134,9 @@ public abstract class BSBaseActivity<V extends BSBaseView, P extends BSBasePrese
     }
 
     @Override
-    public void showDialog(String message, AdviserRelation relation) {
+    public void showDialog(String message, ErrorDialogClickListener callback) {
         if (dialogPresenter != null) {
-            dialogPresenter.showDialog(message, relation);
+            dialogPresenter.showDialog(message, callback);
         }
     }
 

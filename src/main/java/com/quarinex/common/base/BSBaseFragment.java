@@ -3,7 +3,7 @@ package com.quarinex.common.base;
 import com.quarinex.basic.base.mvp.ExBaseFragment;
 import com.quarinex.common.dialog.BaseDialogFragment;
 
-import adviser.AdviserRelation;
+import adviser.ErrorDialogClickListener;
 
 /**
  * Forwards dialog and session calls to the host activity, which must be a BSBaseActivity or the
@@ -46,9 +46,9 @@ public abstract class BSBaseFragment<V extends BSBaseView, P extends BSBasePrese
     }
 
     @Override
-    public void showDialog(String message, AdviserRelation relation) {
+    public void showDialog(String message, ErrorDialogClickListener callback) {
         if(getActivity()!=null&&!getActivity().isFinishing()){
-            ((BSBaseActivity) getActivity()).showDialog(message, relation);
+            ((BSBaseActivity) getActivity()).showDialog(message, callback);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BSBaseFragment<V extends BSBaseView, P extends BSBasePrese
     }
 
     @Override
-    public void showErrorDialogWithCallback(String errorDesc, int errorCode, AdviserRelation cb) {
+    public void showErrorDialogWithCallback(String errorDesc, int errorCode, ErrorDialogClickListener cb) {
         if(getActivity()!=null&&!getActivity().isFinishing()){
             BSBaseActivity activity = (BSBaseActivity) getActivity();
             activity.showErrorDialogWithCallback(errorDesc, errorCode, cb);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adviser.AdviserRelation;
+import adviser.ErrorDialogClickListener;
 
 /**
  * The error dialog: the message and a button that closes it. With a callback, the callback is told
@@ -23,7 +23,7 @@ public class BaseErrorDialog extends BaseDialogFragment {
     public static final String KEY_MESSAGE = "key_message";
     public static final String KEY_ERROR_CODE = "key_error_code";
 
-    public AdviserRelation callback;
+    public ErrorDialogClickListener callback;
 
     public static BaseErrorDialog newInstance(String message, int errorCode) {
         BaseErrorDialog dialog = new BaseErrorDialog();
@@ -34,7 +34,7 @@ public class BaseErrorDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public static BaseErrorDialog newInstanceWithCallback(String message, int errorCode, AdviserRelation callback) {
+    public static BaseErrorDialog newInstanceWithCallback(String message, int errorCode, ErrorDialogClickListener callback) {
         BaseErrorDialog dialog = newInstance(message, errorCode);
         dialog.callback = callback;
         return dialog;

@@ -9,7 +9,7 @@ import com.quarinex.common.dialog.BaseErrorDialog;
 
 import ui.dialog.DialogView;
 import dialoghelper.DialogHelper;
-import adviser.AdviserRelation;
+import adviser.ErrorDialogClickListener;
 
 /**
  * Presenter that keeps at most one dialog fragment on screen and hands it to a DialogHelper.
@@ -28,7 +28,7 @@ public class BaseDialogPresenter extends BSBasePresenterImpl<BSBaseView> impleme
     }
 
     @Override
-    public void showDialog(String errorMsg, AdviserRelation onClickListener) {
+    public void showDialog(String errorMsg, ErrorDialogClickListener onClickListener) {
         showErrorDialogWithCallback(errorMsg, -1, onClickListener);
     }
 
@@ -67,7 +67,7 @@ public class BaseDialogPresenter extends BSBasePresenterImpl<BSBaseView> impleme
      * 显示错误弹窗(带错误码回调)
      */
     @Override
-    public void showErrorDialogWithCallback(String msg, int errorCode, AdviserRelation onClickListener) {
+    public void showErrorDialogWithCallback(String msg, int errorCode, ErrorDialogClickListener onClickListener) {
         showFragmentDialog(BaseErrorDialog.newInstanceWithCallback(msg, errorCode, onClickListener));
     }
 

@@ -20,7 +20,7 @@ import com.daldenia.component.ui.activity.UVBaseActivity
 import toast.ToastUtils
 import com.quarinex.shell.AppContext
 import statusbar.StatusBarHelper
-import adviser.AdviserRelation
+import adviser.ErrorDialogClickListener
 import statusbar.StatusBarUtils
 
 abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseActivity<V, P>(),
@@ -120,9 +120,9 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
         showLoadingDialog(dialog)
     }
 
-    override fun showDialog(msg: String?, adviserRelation: AdviserRelation?) {
+    override fun showDialog(msg: String?, callback: ErrorDialogClickListener?) {
         if (presenter2 != null) {
-            presenter2!!.showDialog(msg, adviserRelation)
+            presenter2!!.showDialog(msg, callback)
         }
     }
 
@@ -182,10 +182,10 @@ abstract class TLRBaseActivity<V : BSBaseView, P : BSBasePresenter<V>> : UVBaseA
     override fun showErrorDialogWithCallback(
         errorMsg: String?,
         code: Int,
-        adviserRelation: AdviserRelation?
+        callback: ErrorDialogClickListener?
     ) {
         if (presenter2 != null) {
-            presenter2!!.showErrorDialogWithCallback(errorMsg, code, adviserRelation)
+            presenter2!!.showErrorDialogWithCallback(errorMsg, code, callback)
         }
     }
 

@@ -18,7 +18,7 @@ import toast.ToastUtils
 import com.quarinex.shell.AppContext
 import core.AuthAccount
 import app.url2.ChatSessionManager
-import adviser.AdviserRelation
+import adviser.ErrorDialogClickListener
 import statusbar.StatusBarUtils as StatusBarUtil
 
 /**
@@ -95,9 +95,9 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
         }
     }
 
-    override fun showDialog(msg: String?, relation: AdviserRelation?) {
+    override fun showDialog(msg: String?, callback: ErrorDialogClickListener?) {
         if (activity != null && activity?.isFinishing == false) {
-            (activity as TLRBaseActivity<*, *>).showDialog(msg, relation)
+            (activity as TLRBaseActivity<*, *>).showDialog(msg, callback)
         }
     }
 
@@ -133,7 +133,7 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
         }
     }
 
-    override fun showErrorDialogWithCallback(msg: String?, code: Int, callback: AdviserRelation?) {
+    override fun showErrorDialogWithCallback(msg: String?, code: Int, callback: ErrorDialogClickListener?) {
         if (activity != null && activity?.isFinishing == false) {
             (activity as TLRBaseActivity<*, *>).showErrorDialogWithCallback(msg, code, callback)
         }
