@@ -5,7 +5,7 @@ package upload;
  */
 public abstract class ChatMsgCursorMapper {
 
-    public void onUploadStatusChanged(DataQueryManager dataQueryManager, AdviserRelation item) {
+    public void onUploadStatusChanged(DataQueryManager dataQueryManager, UploadItem item) {
     }
 
     public void onQueryResult(DataQueryManager dataQueryManager, CursorResult result) {

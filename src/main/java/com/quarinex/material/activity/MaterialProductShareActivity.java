@@ -54,7 +54,7 @@ import route.Route;
 import app.util.EditTextHelper;
 import util.ToastUtils;
 
-import upload.AdviserRelation;
+import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
 import upload.DataQueryManager;
 import upload.SendEvent;
@@ -290,9 +290,9 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
 
         uploadListener = new ChatMsgCursorMapper() {
             @Override
-            public void onUploadStatusChanged(DataQueryManager dataQueryManager, AdviserRelation adviserRelation) {
+            public void onUploadStatusChanged(DataQueryManager dataQueryManager, UploadItem item) {
                 // Status 2 does not refresh the grid.
-                if (adviserRelation.getUploadStatus() == 2) {
+                if (item.getUploadStatus() == 2) {
                     return;
                 }
                 // The listener is registered here, before initPicGrid creates the adapter, so

@@ -37,7 +37,7 @@ import app.zensalia.FileUpDownloadApi;
 import app.log.AppLog;
 import route.Route;
 
-import upload.AdviserRelation;
+import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
 import upload.SendEvent;
 import upload.DataQueryManager;
@@ -270,7 +270,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         uploadManager = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
         uploadListener = new ChatMsgCursorMapper() {
             @Override
-            public void onUploadStatusChanged(DataQueryManager uploadingQueue, AdviserRelation item) {
+            public void onUploadStatusChanged(DataQueryManager uploadingQueue, UploadItem item) {
                 // Null items are ignored.
                 if (null == item) {
                     return;
