@@ -56,7 +56,7 @@ import chat.adapter.KfSessionListAdapter;
 
 import chat.api2.ChatApiClient;
 
-import chat.db.AdviserRelation;
+import chat.db.KfSessionManager;
 import chat.db.ChatMsgDbConverter;
 
 import chat.popup.StringListPopup;
@@ -95,7 +95,7 @@ public class ChatKfSessionFragment extends BaseFragment
   public EmptyLayout emptyLayout;
   public KfSessionListAdapter adapter;
   public ArrayList<Object> sessionList;
-  public AdviserRelation kfManager;
+  public KfSessionManager kfManager;
   public ChatPresenter presenter;
   public ArrayList<String> menuItems;
   public Boolean hidden = null;
@@ -154,7 +154,7 @@ public class ChatKfSessionFragment extends BaseFragment
 
   @Override
   public void initData(Bundle bundle) {
-    this.kfManager = AdviserRelation.getInstance();
+    this.kfManager = KfSessionManager.getInstance();
     this.presenter = new ChatPresenter();
     menuItems = new ArrayList<>(2);
     menuItems.add(getString(R.string.im_close_chat));

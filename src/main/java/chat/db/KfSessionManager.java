@@ -14,14 +14,14 @@ import java.util.Map;
  * keeps them in step with the sessions the server lists, remembers which ones were closed, clears
  * a closed one and saves each session's unread count.
  */
-public class AdviserRelation {
+public class KfSessionManager {
 
-    private static final AdviserRelation INSTANCE = new AdviserRelation();
+    private static final KfSessionManager INSTANCE = new KfSessionManager();
 
     private final Map<String, Integer> threadStates = new HashMap<>();
     private List<String> threadIds = new ArrayList<>();
 
-    public static AdviserRelation getInstance() {
+    public static KfSessionManager getInstance() {
         return INSTANCE;
     }
 
