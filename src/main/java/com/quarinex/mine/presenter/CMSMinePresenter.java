@@ -21,7 +21,7 @@ import service.ServiceFactory;
 
 import app.mine.MineUrls;
 
-import remote.AdviserRelation;
+import remote.MineApi;
 
 import appconfig.AppConfig;
 import codec.Base64Utils;
@@ -46,7 +46,7 @@ import networkmodule.NetworkModule;
  * function list together, then refreshes the user header from the store-detail service.
  */
 public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> {
-    public AdviserRelation api;
+    public MineApi api;
     /**
      * Assigned only in loadCmsData. The combine step in refreshCms and the success path of
      * loadUserInfo both call it, so loadCmsData must have run before either.
@@ -54,7 +54,7 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
     public NetworkModule cmsHelper;
 
     public CMSMinePresenter() {
-        this.api = ServiceFactory.create(AdviserRelation.class);
+        this.api = ServiceFactory.create(MineApi.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import app.mine.MineUrls;
 
 import callback.ResultCallback;
 
-import remote.AdviserRelation;
+import remote.MineApi;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -29,10 +29,10 @@ import adapter.CmsRecyclerAdapter;
  */
 public class LSCmsMinePresenter extends BaseRecyclerRefreshPresenter<LSCmsMineContract.View, CmsModel> implements LSCmsMineContract.CmsMineLoader {
 
-    public AdviserRelation api;
+    public MineApi api;
 
     public LSCmsMinePresenter() {
-        this.api = ServiceFactory.create(AdviserRelation.class);
+        this.api = ServiceFactory.create(MineApi.class);
     }
 
     @Override

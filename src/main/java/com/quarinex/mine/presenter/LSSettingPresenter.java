@@ -15,7 +15,7 @@ import service.ServiceFactory;
 
 import app.mine.MineUrls;
 
-import remote.AdviserRelation;
+import remote.MineApi;
 
 import appconfig.AppConfig;
 
@@ -29,10 +29,10 @@ import java.util.Map;
 import login.LoginManager;
 
 public class LSSettingPresenter extends BSBasePresenterImpl<LSSettingContract.View> implements LSSettingContract.SettingActions {
-    public AdviserRelation api;
+    public MineApi api;
 
     public LSSettingPresenter() {
-        this.api = ServiceFactory.create(AdviserRelation.class);
+        this.api = ServiceFactory.create(MineApi.class);
     }
 
     /**

@@ -23,7 +23,7 @@ import retrofit2.http.Url;
  * The mine page and settings calls: the CMS page and function list, the store detail, logout
  * and the voice push switch.
  */
-public interface AdviserRelation {
+public interface MineApi {
 
     @FormUrlEncoded
     @POST
