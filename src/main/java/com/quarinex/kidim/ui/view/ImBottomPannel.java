@@ -47,7 +47,7 @@ import app.model2.BannerResponse;
 
 import app.push.AppVersionUtil;
 
-import app.report.ReportStore;
+import app.report.ChatCamera;
 
 import chat.api2.ChatApiClient;
 
@@ -458,7 +458,7 @@ public class ImBottomPannel extends LinearLayout {
                 // 照片
                 AlbumHelper.openPreview(activity);
             } else if (TextUtils.equals(appBanner.getType(), PannelType.TYPE_CONSULTANT)) {
-                ReportStore.open(activity, 998, 60000, true);
+                ChatCamera.open(activity, 998, 60000, true);
             } else if (TextUtils.equals(appBanner.getType(), PannelType.TYPE_AT_ALL)) {
                 // 提醒所有顾问
                 EventBusHelper.register(new KWAtAllConsultantEvent(700));

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
  * Opens the camera for the chat: a photo, or with recordVideo a video of at most maxDurationMs;
  * the result comes back to the activity under requestCode.
  */
-public class ReportStore {
+public class ChatCamera {
 
     public static void open(Activity activity, int requestCode, long maxDurationMs, boolean recordVideo) {
         if (activity == null) {
