@@ -19,7 +19,7 @@ import com.quarinex.im.presenter.LSImPresenter;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 
-import report.ReportStore;
+import report.PageReporter;
 
 import route.Route;
 
@@ -83,7 +83,7 @@ public class LSImFragmentNew
         // reporting failure is caught so the visibility change still completes.
         if (isOnResume && !hidden && isAdded()){
             try {
-                ReportStore.reportPage(getChildFragmentManager(), getTag());
+                PageReporter.reportPage(getChildFragmentManager(), getTag());
             }catch (Throwable e){
 
             }
@@ -97,7 +97,7 @@ public class LSImFragmentNew
         // getChildFragmentManager throws once the fragment is detached, hence the isAdded check.
         if (isAdded()){
             try {
-                ReportStore.reportPage(getChildFragmentManager(), getTag());
+                PageReporter.reportPage(getChildFragmentManager(), getTag());
             } catch (Throwable e) {
             }
         }
@@ -163,7 +163,7 @@ public class LSImFragmentNew
         messageFragment = LSMessageFragment.newInstance();
         if (!messageFragment.isAdded()) {
             if (isOnResume){
-                ReportStore.reportPage(getChildFragmentManager(), getTag());
+                PageReporter.reportPage(getChildFragmentManager(), getTag());
             }
             // commitAllowingStateLoss still commits after state was saved. The change can then be
             // lost on restore.
@@ -179,7 +179,7 @@ public class LSImFragmentNew
         super.setUserVisibleHint(isVisibleToUser);
         if (isOnResume && isVisibleToUser && isAdded()){
             try {
-                ReportStore.reportPage(getChildFragmentManager(), getTag());
+                PageReporter.reportPage(getChildFragmentManager(), getTag());
             }catch (Throwable e){
 
             }

@@ -9,7 +9,7 @@ import com.quarinex.monitor.Monitor;
  * Page reports of a host page: each page shown in the host's fragment manager is reported as an
  * entry, with the host's tag as the page parameter.
  */
-public class ReportStore {
+public class PageReporter {
 
     public static void reportPage(FragmentManager manager, String hostTag) {
         for (Fragment page : manager.getFragments()) {
