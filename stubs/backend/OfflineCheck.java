@@ -1,4 +1,4 @@
-// Stand-in for the offline stock check services (api.ReportStore's addresses).
+// Stand-in for the offline stock check services (api.CheckUrls's addresses).
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * The offline stock check services (addresses in [ReportStore]).
+ * The offline stock check services (addresses in [CheckUrls]).
  */
 interface CheckApi {
 

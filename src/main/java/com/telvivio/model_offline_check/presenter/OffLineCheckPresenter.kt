@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 
 import api.CheckApi
-import api.ReportStore
+import api.CheckUrls
 
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
             // failure resumes at the first model not yet uploaded.
             if (!checkSaveModel.isSubmit) {
                 val params = Gson().toJson(checkSaveModel)
-                ServiceFactory.create(CheckApi::class.java).postDocument(ReportStore.DOCUMENTS_UPLOAD_URL, params)
+                ServiceFactory.create(CheckApi::class.java).postDocument(CheckUrls.DOCUMENTS_UPLOAD_URL, params)
                         .compose(this.loginTransformer(true))
                         ?.subscribe({
                             // Set before any view callback so the model is already marked as
@@ -60,7 +60,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
                                 if (TextUtils.isEmpty(it.message)) {
                                     // With no server message, the endpoint is shown next to the
                                     // code so the failing call can still be identified.
-                                    this.view.showMessage("" + it.code + "-" + ReportStore.DOCUMENTS_UPLOAD_URL)
+                                    this.view.showMessage("" + it.code + "-" + CheckUrls.DOCUMENTS_UPLOAD_URL)
                                 } else {
                                     this.view.showMessage("" + it.code + "-" + it.message)
                                 }
@@ -82,7 +82,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         jsonObject.put("deptCode", dpetCode)
         jsonObject.put("_platform_num", platformNum)
         jsonObject.put("planBillNum", planBillNum)
-        ServiceFactory.create(CheckApi::class.java).downloadZip(ReportStore.DOWN_LOAD_ZIP_URL, jsonObject).compose(this.loginTransformer(true))?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).downloadZip(CheckUrls.DOWN_LOAD_ZIP_URL, jsonObject).compose(this.loginTransformer(true))?.subscribe({
             // A null result becomes the text "null" through toString, so the check below rejects
             // that literal as well as empty.
             val resultUrl = it?.content?.result.toString()
@@ -94,7 +94,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.DOWN_LOAD_ZIP_URL)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.DOWN_LOAD_ZIP_URL)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }
@@ -113,7 +113,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         jsonObject.put("planBillNum", planBillNum)
         jsonObject.put("taskManCode", taskManCode)
         jsonObject.put("typeFlag", typeFlag)
-        ServiceFactory.create(CheckApi::class.java).queryTaskList(ReportStore.QUERY_COUNT_TASK_LIST, jsonObject).compose(this.loginTransformer(true))?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).queryTaskList(CheckUrls.QUERY_COUNT_TASK_LIST, jsonObject).compose(this.loginTransformer(true))?.subscribe({
             // The zip request is only made when at least one task exists. It runs alongside
             // showing the tasks, not after it.
             if (it?.data != null && it.data!!.size > 0) {
@@ -125,7 +125,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.QUERY_COUNT_TASK_LIST)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.QUERY_COUNT_TASK_LIST)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }
@@ -141,14 +141,14 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         map["planBillNum"] = planBillNum
         // Gson turns the map into the JSON string body that postJson expects.
         val params = Gson().toJson(map)
-        ServiceFactory.create(CheckApi::class.java).postJson(ReportStore.QUERY_COUNT_PLAN_STATE, params).compose(this.loginTransformer(true))?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).postJson(CheckUrls.QUERY_COUNT_PLAN_STATE, params).compose(this.loginTransformer(true))?.subscribe({
             if (it?.data != null) {
                 view.showPlanState(it.data!!)
             }
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.QUERY_COUNT_PLAN_STATE)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.QUERY_COUNT_PLAN_STATE)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }
@@ -165,7 +165,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         val parse = MediaType.parse("application/json")
         val requestBody = RequestBody.create(parse, params.toString())
 
-        ServiceFactory.create(CheckApi::class.java).postRequestBody(ReportStore.QUERY_COUNT_PLAN_LIST, requestBody).compose(this.loginTransformer(true))?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).postRequestBody(CheckUrls.QUERY_COUNT_PLAN_LIST, requestBody).compose(this.loginTransformer(true))?.subscribe({
             if (it?.data != null) {
                 view.showPlanList(it.data!!)
             } else {
@@ -176,7 +176,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.QUERY_COUNT_PLAN_LIST)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.QUERY_COUNT_PLAN_LIST)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }
@@ -195,7 +195,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         map["_platform_num"] = platformNum
         map["mobile"] = phone
         // parse the raw response into UserInfoResponse
-        ServiceFactory.create(CheckApi::class.java).postMap(ReportStore.QUERY_USER_DETAIL, map).compose(this.loginTransformer(true))?.map { Gson().fromJson(it.toString(), UserInfoResponse::class.java) }?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).postMap(CheckUrls.QUERY_USER_DETAIL, map).compose(this.loginTransformer(true))?.map { Gson().fromJson(it.toString(), UserInfoResponse::class.java) }?.subscribe({
             // A response without a result is treated as no department info.
             if (it?.result != null) {
                 view.showUserInfo(it.result)
@@ -205,7 +205,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.QUERY_USER_DETAIL)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.QUERY_USER_DETAIL)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }
@@ -230,7 +230,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         // The remark is always sent as empty.
         rePlaySaveTaskModel.remark = ""
         rePlaySaveTaskModel.detailList = detailList
-        ServiceFactory.create(CheckApi::class.java).postJson(ReportStore.SAVE_REPLAY_TABLE, Gson().toJson(rePlaySaveTaskModel)).compose(this.loginTransformer(true))?.subscribe({
+        ServiceFactory.create(CheckApi::class.java).postJson(CheckUrls.SAVE_REPLAY_TABLE, Gson().toJson(rePlaySaveTaskModel)).compose(this.loginTransformer(true))?.subscribe({
             // Success is reported only when data is present. A null data result triggers no view
             // callback.
             if (it?.data != null) {
@@ -239,7 +239,7 @@ class OffLineCheckPresenter : BSBasePresenter.BSBasePresenterImpl<OffLineCheckVi
         }, {
             if (it is KResultException) {
                 if (TextUtils.isEmpty(it.message)) {
-                    this.view.showMessage("" + it.code + "-" + ReportStore.SAVE_REPLAY_TABLE)
+                    this.view.showMessage("" + it.code + "-" + CheckUrls.SAVE_REPLAY_TABLE)
                 } else {
                     this.view.showMessage("" + it.code + "-" + it.message)
                 }

@@ -3,7 +3,7 @@ package api
 /**
  * Addresses of the offline stock check services, relative to the host the settings name.
  */
-object ReportStore {
+object CheckUrls {
     const val DOCUMENTS_UPLOAD_URL = "offlinecheck/document/upload"
     const val DOWN_LOAD_ZIP_URL = "offlinecheck/zip/address"
     const val QUERY_COUNT_TASK_LIST = "offlinecheck/task/list"
