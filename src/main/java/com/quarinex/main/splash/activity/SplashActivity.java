@@ -22,7 +22,7 @@ import com.quarinex.monitor.Monitor;
 import com.quarinex.router.Router;
 import com.quarinex.router.facade.Postcard;
 
-import dd.ReportStore;
+import dd.LaunchLink;
 
 import com.quarinex.shell.AppContext;
 
@@ -96,7 +96,7 @@ public class SplashActivity extends BSBaseActivity<SplashContract.View, SplashPr
         Uri uri = intent.getData();
         // Becomes an empty string when the intent carries no data URI, so referUrl is never set to
         // null here.
-        ReportStore.referUrl = uri != null ? uri.toString() : "";
+        LaunchLink.referUrl = uri != null ? uri.toString() : "";
     }
 
     @Override
