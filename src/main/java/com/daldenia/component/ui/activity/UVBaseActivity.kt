@@ -17,7 +17,7 @@ import com.quarinex.component.base.KidBaseActivity
 import com.daldenia.component.R
 import com.daldenia.component.ui.fragment.UVBaseFragment
 import provider.ContextProvider
-import app.url2.ChatSessionManager
+import app.url2.ScreenSetup
 import window.WindowHelper as ReportStore
 
 /**
@@ -33,7 +33,7 @@ abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseA
      */
     open fun initStatusBar2() {
         // init stauts bar color
-        ChatSessionManager.setStatusBarColor(this, Color.parseColor("#ffffff"))
+        ScreenSetup.setStatusBarColor(this, Color.parseColor("#ffffff"))
     }
 
     lateinit var activity: Activity
@@ -165,7 +165,7 @@ abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseA
     }
 
     fun setScreenPortrait() {
-        ChatSessionManager.setScreenPortrait(this)
+        ScreenSetup.setScreenPortrait(this)
     }
 
     override fun provideCache(): Map<String, Any> {

@@ -27,7 +27,7 @@ import com.quarinex.shell.AppContext
 import provider.ContextProvider as GarteVoApi
 import gx.ChatMsgCursorMapper
 
-import app.url2.ChatSessionManager
+import app.url2.ScreenSetup
 
 /**
  * Lifecycle order is onAttach (sets hostActivity), onCreateView (binds views), onViewCreated
@@ -120,7 +120,7 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
     }
 
     open fun setStatusBar() {
-        ChatSessionManager.setStatusBarColor(activity, Color.parseColor("#ffffff"))
+        ScreenSetup.setStatusBarColor(activity, Color.parseColor("#ffffff"))
     }
 
     fun identityHash(): Int {

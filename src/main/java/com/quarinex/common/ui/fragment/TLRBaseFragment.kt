@@ -17,7 +17,7 @@ import com.daldenia.component.ui.fragment.UVLazyFragment
 import toast.ToastUtils
 import com.quarinex.shell.AppContext
 import core.AuthAccount
-import app.url2.ChatSessionManager
+import app.url2.ScreenSetup
 import adviser.ErrorDialogClickListener
 import statusbar.StatusBarUtils as StatusBarUtil
 
@@ -75,9 +75,9 @@ abstract class TLRBaseFragment<V : BSBaseView, P : BSBasePresenter<V>> : UVLazyF
         val titleBar: TitleBarLayout = titleBar ?: return
 
         if (isTitleBarWhite()) {
-            ChatSessionManager.styleLightTitleBar(activity, titleBar, R.drawable.titlebar_white_bg, true)
+            ScreenSetup.styleLightTitleBar(activity, titleBar, R.drawable.titlebar_white_bg, true)
         } else {
-            ChatSessionManager.styleTitleBar(activity, titleBar, R.drawable.titlebar_gradient_bg, true)
+            ScreenSetup.styleTitleBar(activity, titleBar, R.drawable.titlebar_gradient_bg, true)
         }
     }
 

@@ -10,7 +10,7 @@ import statusbar.StatusBarHelper;
  * The screen setup the Kotlin base screens share: status bar colour, the title bar under a
  * transparent status bar, and the portrait lock.
  */
-public class ChatSessionManager {
+public class ScreenSetup {
 
     public static void setStatusBarColor(Activity activity, int color) {
         StatusBarHelper.setStatusBarColor(activity, color, 0);
