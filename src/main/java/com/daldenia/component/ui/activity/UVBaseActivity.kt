@@ -18,7 +18,7 @@ import com.daldenia.component.R
 import com.daldenia.component.ui.fragment.UVBaseFragment
 import provider.ContextProvider
 import app.url2.ScreenSetup
-import window.WindowHelper as ReportStore
+import window.WindowHelper
 
 /**
  * 带 presenter 的页面基类
@@ -45,7 +45,7 @@ abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseA
         // Orientation is set before super.onCreate.
         setScreenPortrait()
         super.onCreate(savedInstanceState)
-        ReportStore.setup(this, false)
+        WindowHelper.setup(this, false)
         // init presenter
         initPresenter()
         // getLayoutId must return a positive id, or contentView stays unset and initView below
