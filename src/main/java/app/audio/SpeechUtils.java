@@ -3,7 +3,7 @@ package app.audio;
 import android.content.Context;
 
 import app.app.info.ConfigAccessor;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 
 import com.quarinex.shell.AppContext;
 
@@ -20,7 +20,7 @@ public class SpeechUtils {
     }
 
     public static void speakTextIfNotSilent(Context context, String voiceText) {
-        AppConfig2.AiConfig aiConfig = ConfigAccessor.getAiConfig();
+        RouterEventConfig.AiConfig aiConfig = ConfigAccessor.getAiConfig();
         // Speaks only when an AI config exists and is not silenced, so a missing config means no
         // speech.
         if (aiConfig != null && !aiConfig.isSilence()) {

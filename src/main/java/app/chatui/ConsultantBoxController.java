@@ -17,7 +17,7 @@ import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 import app.chat.model.ConsultantProfile;
 import app.model2.LinkInfo;
 import net.ResponseCallback;
@@ -123,9 +123,9 @@ public class ConsultantBoxController {
      * Null when the config or its message-box section is missing.
      */
     public static String getMaxBoxDDAvatarClickRule() {
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         if (appConfig != null) {
-            AppConfig2.MsgBoxConfig cfgDD = appConfig.getMsgBoxConfig();
+            RouterEventConfig.MsgBoxConfig cfgDD = appConfig.getMsgBoxConfig();
             if (cfgDD != null) {
                 return cfgDD.getDdAvatarClickRule();
             }
@@ -153,12 +153,12 @@ public class ConsultantBoxController {
             return;
         }
 
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         String styleNavRight = null;
         String ruleBottomRight = null;
         String imgBottomRight = null;
         if (appConfig != null) {
-            AppConfig2.MsgBoxConfig cfgDD = appConfig.getMsgBoxConfig();
+            RouterEventConfig.MsgBoxConfig cfgDD = appConfig.getMsgBoxConfig();
             if (cfgDD != null) {
                 styleNavRight = cfgDD.getNavRightStyle();
                 ruleBottomRight = cfgDD.getNavRightRule();

@@ -1,18 +1,18 @@
 package app.chatui;
 
 import app.app.info.ConfigAccessor;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 
 public class KfsAvatarRules {
     /**
      * Null when the config or its KFS section is missing; isRightUser selects the right-side rule.
      */
     public static String getKfsAvatarClickRule(boolean isRightUser) {
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         if (appConfig == null) {
             return null;
         }
-        AppConfig2.KfsConfig cfgKFS = appConfig.getkFSConfig();
+        RouterEventConfig.KfsConfig cfgKFS = appConfig.getkFSConfig();
         if (cfgKFS == null) {
             return null;
         }

@@ -16,7 +16,7 @@ import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.ChatSdk;
 import app.chat.util.ImageLoadHelper;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 
 public class KtalkActions {
 
@@ -25,11 +25,11 @@ public class KtalkActions {
      * rule.
      */
     public static String getKtalkAvatarClickRule(boolean isRightUser) {
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         if (appConfig == null) {
             return null;
         }
-        AppConfig2.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
+        RouterEventConfig.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
         if (cfgKTalk == null) {
             return null;
         }
@@ -40,10 +40,10 @@ public class KtalkActions {
      * 构建 KTalk 商品跳转链接
      */
     public static String buildCommodityLink(String skuid) {
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         String linkCommodity = null;
         if (appConfig != null) {
-            AppConfig2.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
+            RouterEventConfig.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
             if (cfgKTalk != null) {
                 linkCommodity = cfgKTalk.getCommodityLinkRule();
                 // Every #(skuid)# takes the skuid; an empty skuid removes the token.
@@ -113,12 +113,12 @@ public class KtalkActions {
      */
     public static void addKtalkNavAction(TitleBarLayout titleBar, Activity activity, String skuid) {
         if (titleBar == null) return ;
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         String styleNavRight = null;
         String imageURLBottomRight = null;
         String ruleBottomRight = null;
         if (appConfig != null){
-            AppConfig2.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
+            RouterEventConfig.KTalkConfig cfgKTalk = appConfig.getkTalkConfig();
             if (cfgKTalk != null) {
                 styleNavRight = cfgKTalk.getNavRightStyle();
                 imageURLBottomRight = cfgKTalk.getNavRightImg();

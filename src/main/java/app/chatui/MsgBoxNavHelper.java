@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.app.info.ConfigAccessor;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 import app.device.ChatPrefs;
 import app.device.ChatUtils;
 import app.event.EventBusHelper;
@@ -104,7 +104,7 @@ public class MsgBoxNavHelper {
 
 
                 //聊天KFB消息快捷导引
-                AppConfig2.MsgBoxConfig config = ConfigAccessor.getMsgBoxConfig();
+                RouterEventConfig.MsgBoxConfig config = ConfigAccessor.getMsgBoxConfig();
                 // The guide event is posted only while the config switch is on and
                 // ChatPrefs.isNewMsgboxRobotGuide returns false.
                 if(config != null && config.isAiGuideviewSwitch()){

@@ -17,7 +17,7 @@ import action.ActionItem;
 import app.app.info.ConfigAccessor;
 import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 
 /**
  * 导航栏右侧按钮构建工厂（DD）
@@ -40,11 +40,11 @@ public class NavActionFactory {
     public static String getDdAvatarClickRule(boolean isRightUser) {
         // Null when the config or its DD section is missing; isRightUser selects the right-side
         // rule.
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         if (appConfig == null) {
             return null;
         }
-        AppConfig2.DdConfig cfgDD = appConfig.getDdConfig();
+        RouterEventConfig.DdConfig cfgDD = appConfig.getDdConfig();
         if (cfgDD == null) {
             return null;
         }
@@ -118,13 +118,13 @@ public class NavActionFactory {
             String myClerkId, String ddCircleUrl, PlaceholderResolver resolver) {
         // Returns true only when an action was added to the title bar.
         if (titleBar == null) return false;
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         String styleNavRight = null;
         String imageURLBottomRight = null;
         String ruleBottomRight = null;
         
         if (appConfig != null) {
-            AppConfig2.DdConfig cfgDD = appConfig.getDdConfig();
+            RouterEventConfig.DdConfig cfgDD = appConfig.getDdConfig();
             if (cfgDD != null) {
                 styleNavRight = cfgDD.getNavRightStyle();
                 imageURLBottomRight = cfgDD.getNavRightObj();

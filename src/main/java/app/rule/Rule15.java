@@ -1,7 +1,7 @@
 package app.rule;
 
 import app.app.info.ConfigAccessor;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 
 /**
  * Avatar click rule of role "15", the group chat: from the group-chat (gc) section of the router
@@ -14,11 +14,11 @@ public class Rule15 {
      * right-side rule.
      */
     public static String getAvatarClickRule(boolean isRightUser) {
-        AppConfig2 appConfig = ConfigAccessor.getRouterEventConfig();
+        RouterEventConfig appConfig = ConfigAccessor.getRouterEventConfig();
         if (appConfig == null) {
             return null;
         }
-        AppConfig2.GcConfig cfgGc = appConfig.getGcConfig();
+        RouterEventConfig.GcConfig cfgGc = appConfig.getGcConfig();
         if (cfgGc == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import java.util.List;
 import app.chat.ChatSdk;
 import app.config5.AdConfig;
 import app.config5.AppConfig;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 import app.config5.ChatLimitConfig;
 import app.config5.ErrorMessageConfig;
 import app.config5.LinkItem;
@@ -95,15 +95,15 @@ public class ConfigAccessor {
     /**
      * Returns null when any section along the chain is missing or the lookup throws.
      */
-    public static AppConfig2.UserConfig getRouterUserConfig(){
+    public static RouterEventConfig.UserConfig getRouterUserConfig(){
         try {
             RemoteConfig remoteConfig = ChatSdk.getInstance().createSdk();
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.UserConfig userConfig = routerEventConfig.getUserConfig();
+                        RouterEventConfig.UserConfig userConfig = routerEventConfig.getUserConfig();
                         if(userConfig != null) {
                             return userConfig;
                         }
@@ -125,9 +125,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             return kTalkConfig.isShowManualServiceMsg1221();
                         }
@@ -141,7 +141,7 @@ public class ConfigAccessor {
     }
 
     public static boolean isMsgBoxUseBlackLeftBackIcon(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.isMsgBoxUseBlackLeftBackIcon();
         }
@@ -312,9 +312,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.GcConfig gcConfig = routerEventConfig.getGcConfig();
+                        RouterEventConfig.GcConfig gcConfig = routerEventConfig.getGcConfig();
                         if(gcConfig != null){
                             return gcConfig.getMaxIMGSelectCount();
                         }
@@ -333,9 +333,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.GcConfig gcConfig = routerEventConfig.getGcConfig();
+                        RouterEventConfig.GcConfig gcConfig = routerEventConfig.getGcConfig();
                         if(gcConfig != null){
                             return gcConfig.isSpMultiSelect();
                         }
@@ -419,7 +419,7 @@ public class ConfigAccessor {
      * Unlike most accessors here, this one has no try/catch, so exceptions from ChatSdk reach the
      * caller. Returns null when the section is absent.
      */
-    public static AppConfig2 getRouterEventConfig(){
+    public static RouterEventConfig getRouterEventConfig(){
         RemoteConfig remoteConfig = ChatSdk.getInstance().createSdk();
         if(remoteConfig != null){
             RemoteConfig.ConfigData data = remoteConfig.getData();
@@ -471,9 +471,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null && !TextUtils.isEmpty(kTalkConfig.getEvaluteRobotAnswer())){
                             // answers are configured as one '#'-separated string
                             return Arrays.asList(kTalkConfig.getEvaluteRobotAnswer().split("#"));
@@ -512,9 +512,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             int robotMsgExpires = kTalkConfig.getRobotMsgExpires();
                             return robotMsgExpires <= 0 ? 24 : robotMsgExpires;
@@ -595,9 +595,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             return kTalkConfig.isHideActionList();
                         }
@@ -634,9 +634,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             return kTalkConfig.isHideCommodity();
                         }
@@ -659,9 +659,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.GcConfig gcConfig = routerEventConfig.getGcConfig();
+                        RouterEventConfig.GcConfig gcConfig = routerEventConfig.getGcConfig();
                         if(gcConfig != null){
                             return gcConfig.isHideMarquee();
                         }
@@ -683,9 +683,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             return kTalkConfig.isHideHelpAcrion();
                         }
@@ -703,13 +703,13 @@ public class ConfigAccessor {
      * to false instead of throwing.
      */
     public static boolean isHideMsgboxIconList(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig == null) return false;
         return msgBoxConfig.isHideMsgboxIconList();
     }
 
     public static boolean isHideMarquee(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.isHideMarquee();
         }
@@ -717,7 +717,7 @@ public class ConfigAccessor {
     }
 
     public static boolean isHideMyFans(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.isHideMyFans();
         }
@@ -727,15 +727,15 @@ public class ConfigAccessor {
     /**
      * Returns null when the router event config or its ai section is absent.
      */
-    public static AppConfig2.AiConfig getAiConfig(){
+    public static RouterEventConfig.AiConfig getAiConfig(){
         try {
             RemoteConfig remoteConfig = ChatSdk.getInstance().createSdk();
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null) {
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if (routerEventConfig != null) {
-                        AppConfig2.AiConfig aiConfig = routerEventConfig.getAiConfig();
+                        RouterEventConfig.AiConfig aiConfig = routerEventConfig.getAiConfig();
                         if(aiConfig != null){
                             return aiConfig;
                         }
@@ -788,9 +788,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.GcConfig gcConfig = routerEventConfig.getGcConfig();
+                        RouterEventConfig.GcConfig gcConfig = routerEventConfig.getGcConfig();
                         if(gcConfig != null){
                             return gcConfig.getJoinGroupUrl();
                         }
@@ -814,9 +814,9 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
-                        AppConfig2.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
+                        RouterEventConfig.KTalkConfig kTalkConfig = routerEventConfig.getkTalkConfig();
                         if(kTalkConfig != null){
                             leaveRule = kTalkConfig.getLeaveRule();
                         }
@@ -852,7 +852,7 @@ public class ConfigAccessor {
      * value.
      */
     public static String getMsgBoxRightNav(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getMsgBoxRightNav();
         }
@@ -863,13 +863,13 @@ public class ConfigAccessor {
      * Every msg box accessor goes through this method. Returns null when the router event config
      * or its msg box section is absent, or when the lookup throws.
      */
-    public static AppConfig2.MsgBoxConfig getMsgBoxConfig(){
+    public static RouterEventConfig.MsgBoxConfig getMsgBoxConfig(){
         try {
             RemoteConfig remoteConfig = ChatSdk.getInstance().createSdk();
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
                         return routerEventConfig.getMsgBoxConfig();
                     }
@@ -882,7 +882,7 @@ public class ConfigAccessor {
     }
 
     public static String getQueryMsgIconList(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getQueryMsgIconList();
         }
@@ -890,7 +890,7 @@ public class ConfigAccessor {
     }
 
     public static String getMsgBoxMenuFontColor(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getMsgBoxMenuFontColor();
         }
@@ -898,7 +898,7 @@ public class ConfigAccessor {
     }
 
     public static String getMsgBoxNavTintBgColor(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getMsgBoxNavTintBGColor();
         }
@@ -906,7 +906,7 @@ public class ConfigAccessor {
     }
 
     public static String getMsgBoxNavTintColor(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getMsgBoxNavTintColor();
         }
@@ -914,7 +914,7 @@ public class ConfigAccessor {
     }
 
     public static String getMsgBoxRightNavEntry(){
-        AppConfig2.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
+        RouterEventConfig.MsgBoxConfig msgBoxConfig = getMsgBoxConfig();
         if(msgBoxConfig != null){
             return msgBoxConfig.getMsgBoxRightNav();
         }
@@ -927,7 +927,7 @@ public class ConfigAccessor {
             if(remoteConfig != null){
                 RemoteConfig.ConfigData data = remoteConfig.getData();
                 if(data != null){
-                    AppConfig2 routerEventConfig = data.getRouterEventConfig();
+                    RouterEventConfig routerEventConfig = data.getRouterEventConfig();
                     if(routerEventConfig != null){
                         return routerEventConfig.getNotificationViewConfig();
                     }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.config5.AdConfig;
 import app.config5.AppConfig;
-import app.config5.AppConfig2;
+import app.config5.RouterEventConfig;
 import app.config5.ChatLimitConfig;
 import app.config5.ErrorMessageConfig;
 import app.config5.LinkItem;
@@ -59,7 +59,7 @@ public class RemoteConfig {
         public List<TabItemConfig> stickerPack;//表情包场景配置
         public ThemeColorConfig uiConfig;//界面配置
         public AppConfig launchConfig; //APP启动配置
-        public AppConfig2 routerEventConfig; //路由事件配置
+        public RouterEventConfig routerEventConfig; //路由事件配置
         public ErrorMessageConfig tosatConfig;//app定制的报错信息
         public WebViewConfig whiteConfig;//app webview域名白名单
         public ShareConfig shareinfo;//聊天室分享配置
@@ -122,11 +122,11 @@ public class RemoteConfig {
             this.launchConfig = launchConfig;
         }
 
-        public AppConfig2 getRouterEventConfig() {
+        public RouterEventConfig getRouterEventConfig() {
             return routerEventConfig;
         }
 
-        public void setRouterEventConfig(AppConfig2 routerEventConfig) {
+        public void setRouterEventConfig(RouterEventConfig routerEventConfig) {
             this.routerEventConfig = routerEventConfig;
         }
 

@@ -5,7 +5,7 @@ package app.config5;
  * has accessors, so code may read it either way. A section stays null until something assigns it,
  * and nothing here supplies defaults, so callers check each section before using it.
  */
-public class AppConfig2 {
+public class RouterEventConfig {
 
     public UserConfig userConfig;
     public RateConfig notificationViewConfig;
