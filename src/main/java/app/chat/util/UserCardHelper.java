@@ -13,7 +13,7 @@ import app.chatui.KtalkActions;
 import app.chatui.MessagePlaceholders;
 import app.chatui.NavActionFactory;
 import com.quarinex.shell.AppContext;
-import app.rule.Rule15;
+import app.rule.GroupChatAvatarRules;
 
 public class UserCardHelper {
 
@@ -87,7 +87,7 @@ public class UserCardHelper {
             return NavActionFactory.getDdAvatarClickRule(openDD);
         }
         if (TextUtils.equals(role, "15")) {
-            return Rule15.getAvatarClickRule(openDD);
+            return GroupChatAvatarRules.getAvatarClickRule(openDD);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import app.config5.RouterEventConfig;
  * Avatar click rule of role "15", the group chat: from the group-chat (gc) section of the router
  * event config.
  */
-public class Rule15 {
+public class GroupChatAvatarRules {
 
     /**
      * Null when the config or its group-chat section is missing; isRightUser selects the
