@@ -15,10 +15,10 @@ public class UserListConfig {
     }
 
     /**
-     * This list holds UserInfo2 elements, unlike the KtalkUserAvatar entries above. Mapping into
-     * it needs that type's field names.
+     * This list holds GroupRobotUserAvatar elements, unlike the KtalkUserAvatar entries above.
+     * Mapping into it needs that type's field names.
      */
-    public List<UserInfo2> getGroupRobotUserAvatarList() {
+    public List<GroupRobotUserAvatar> getGroupRobotUserAvatarList() {
         return groupRobotUserAvatarList;
     }
 
@@ -30,7 +30,7 @@ public class UserListConfig {
         this.contactUserTypeList = contactUserTypeList;
     }
 
-    public void setGroupRobotUserAvatarList(List<UserInfo2> groupRobotUserAvatarList) {
+    public void setGroupRobotUserAvatarList(List<GroupRobotUserAvatar> groupRobotUserAvatarList) {
         this.groupRobotUserAvatarList = groupRobotUserAvatarList;
     }
 
@@ -38,7 +38,7 @@ public class UserListConfig {
         this.ktalkUserAvatarList = ktalkUserAvatarList;
     }
 
-    public List<UserInfo2> groupRobotUserAvatarList;
+    public List<GroupRobotUserAvatar> groupRobotUserAvatarList;
 
     public static class KtalkUserAvatar {
         public String avatar;

@@ -17,7 +17,7 @@ import app.config5.RateConfig;
 import app.config5.ReadSceneConfig;
 import app.config5.ShareConfig;
 import app.config5.SocketHeartBeatConfig;
-import app.config5.UserInfo2;
+import app.config5.GroupRobotUserAvatar;
 import app.config5.UserListConfig;
 import app.config5.WebViewConfig;
 import app.device.NumberUtil;
@@ -553,7 +553,7 @@ public class ConfigAccessor {
     /**
      * Returns null when the user info section is absent; the avatar list is returned as it is.
      */
-    public static List<UserInfo2> getGroupRobotUserAvatars() {
+    public static List<GroupRobotUserAvatar> getGroupRobotUserAvatars() {
         try {
             RemoteConfig remoteConfig = ChatSdk.getInstance().createSdk();
             if(remoteConfig != null){

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.app.info.ConfigAccessor;
 import app.chat.store.ContactDao;
-import app.config5.UserInfo2;
+import app.config5.GroupRobotUserAvatar;
 import net.ApiClient;
 import net.ResponseCallback;
 import chat.api2.ChatApiClient;
@@ -55,10 +55,10 @@ public class UserHelper {
      * or when no uid matches. TextUtils.equals treats two nulls as equal, so a null uid matches an
      * entry whose uid is null.
      */
-    public static UserInfo2 findUserByUid(String uid) {
-        List<UserInfo2> users = ConfigAccessor.getGroupRobotUserAvatars();
+    public static GroupRobotUserAvatar findUserByUid(String uid) {
+        List<GroupRobotUserAvatar> users = ConfigAccessor.getGroupRobotUserAvatars();
         if (users != null && !users.isEmpty()) {
-            for (UserInfo2 userInfo2 : users) {
+            for (GroupRobotUserAvatar userInfo2 : users) {
                 if (userInfo2 != null && TextUtils.equals(userInfo2.getUid(), uid)) {
                     return userInfo2;
                 }

@@ -283,7 +283,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                         @Override
                         public void onUserLoaded(ChatEvent event) {
                             UserInfo2 data = (UserInfo2) event;
-                            app.config5.UserInfo2 groupUserInfo = UserHelper.findUserByUid(data.getUserId());
+                            app.config5.GroupRobotUserAvatar groupUserInfo = UserHelper.findUserByUid(data.getUserId());
                             // A group user's link is opened only from an Activity context.
                             // Otherwise the regular user card is shown.
                             if(groupUserInfo != null && getContext() instanceof Activity){
@@ -561,7 +561,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         chatHeadUrl = resolveKtalkAvatar(message, chatHeadUrl);
         //查看集团聊天的用户信息，如果有头像的话，则适用这个
         if (adapter.getChatViewCallback().getChatType() == 2 && data != null) {
-            app.config5.UserInfo2 groupUserInfo = UserHelper.findUserByUid(data.getUserId());
+            app.config5.GroupRobotUserAvatar groupUserInfo = UserHelper.findUserByUid(data.getUserId());
             if (groupUserInfo != null && !TextUtils.isEmpty(groupUserInfo.getAvatar())) {
                 chatHeadUrl = groupUserInfo.getAvatar();
             }

@@ -3,7 +3,7 @@ package app.config5;
 /**
  * User entry with id, avatar and scheme link; all strings, null when unset.
  */
-public class UserInfo2 {
+public class GroupRobotUserAvatar {
 
     public String uid;//用户id
     public String avatar;//用户头像
