@@ -5,13 +5,13 @@ public class UserResponse {
     /**
      * result stays null until set.
      */
-    public UserInfo2 result;
+    public UserInfo result;
 
-    public UserInfo2 getResult() {
+    public UserInfo getResult() {
         return result;
     }
 
-    public void setResult(UserInfo2 result) {
+    public void setResult(UserInfo result) {
         this.result = result;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.chat.model.UserInfo2;
+import app.chat.model.UserInfo;
 import app.mvp.MvpView;
 
 import com.quarinex.kidim.model.KWCompany;
@@ -17,7 +17,7 @@ public interface GroupCompanyView extends MvpView {
 
     void showGroups(List<KWGroup> groupList);
 
-    void showGroupDetail(UserInfo2 userInfo);
+    void showGroupDetail(UserInfo userInfo);
 
     void showCompanies(ArrayList<KWCompany> companyList);
 

@@ -4,7 +4,7 @@ package app.chat.model;
  * user info
  */
 
-public class UserInfo2 {
+public class UserInfo {
 
     public String name;
     public String loginName;//用户名
