@@ -57,7 +57,7 @@ public class ChatUserRequest {
     }
 
     /**
-     * The same key as the loaded user's UserInfo2.getMixUserId: the uid joined with the scene, so
+     * The same key as the loaded user's ChatUser.getMixUserId: the uid joined with the scene, so
      * a request and its answer meet in the user cache.
      */
     @JSONField(serialize = false)

@@ -1,9 +1,9 @@
 package store;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 /**
  * A contact kept in the local contact store, built from a session's user.
  */
-public class ContactInfo extends UserInfo2 {
+public class ContactInfo extends ChatUser {
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.app.info.ConfigManager;
 import app.app.info.RemoteConfig;
 import app.app.state.IntentDispatcher;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.chat.util.ChatLifecycleCallbacks;
 import app.chat5.ChatManager;
 import app.chat5.ChatParams;
@@ -26,7 +26,7 @@ public class ChatSdk extends ChatEnvironment {
 
     public static volatile ChatSdk instance;
     public ChatLifecycleCallbacks lifecycleCallbacks;
-    public UserInfoLoader<UserInfo2> userInfoLoader;
+    public UserInfoLoader<ChatUser> userInfoLoader;
     public KickOutController kickOutController;
 
     public static final int RESULT_CODE_999 = 999;

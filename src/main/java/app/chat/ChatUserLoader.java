@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.chat.session2.MessageRequestFactory;
 import app.chat.store.ContactProfile;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import chat.api2.ChatApiClient;
 import net.ResponseCallback;
 import request.ChatUserRequest;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 用户信息加载器，先查询本地数据库，需要时再从服务器拉取
  */
-public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
+public class ChatUserLoader extends UserInfoLoader<ChatUser> {
 
     public ChatApiClient userApi = new ChatApiClient();
 
@@ -41,11 +41,11 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
             @Override
             public void onSuccess(ChatUsersResponse response) {
                 if (response.getSuccess() && response.getContent() != null && response.getContent().getResult() != null) {
-                    List<UserInfo2> listData = response.getContent().getResult().getUsers();
+                    List<ChatUser> listData = response.getContent().getResult().getUsers();
                     if (listData == null) {
                         listData = new ArrayList<>();
                     }
-                    for (UserInfo2 ui : listData) {
+                    for (ChatUser ui : listData) {
                         if(TextUtils.equals("0",ui.getUserId())){
                             continue;
                         }
@@ -110,10 +110,10 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
                 public void run() {
                     int size = requests.size();
                     String[] args = extractMixUids(requests).toArray(new String[size]);
-                    ArrayList<UserInfo2> users = userStore.queryByKeys(UserInfo2.class,
+                    ArrayList<ChatUser> users = userStore.queryByKeys(ChatUser.class,
                             requests.toArray(new ChatUserRequest[0]));
                     if (users != null && users.size() > 0) {
-                        for (UserInfo2 userInfo : users) {
+                        for (ChatUser userInfo : users) {
                             userInfo.setSceneType(requests.get(0).getSceneType());
                             cacheByMixUserId(userInfo);
                             removeUserFromList(requests, userInfo.getMixUserId(), callback);
@@ -145,9 +145,9 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
             @Override
             public void onSuccess(ChatUsersResponse response) {
                 if (response.getSuccess() && response.getContent() != null && response.getContent().getResult() != null) {
-                    List<UserInfo2> listData = response.getContent().getResult().getUsers();
+                    List<ChatUser> listData = response.getContent().getResult().getUsers();
                     if (listData != null && listData.size() > 0) {
-                        for (UserInfo2 ui : listData) {
+                        for (ChatUser ui : listData) {
                             if(TextUtils.equals("0", ui.getUserId())){
                                 continue;
                             }
@@ -201,9 +201,9 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
             public void run() {
                 int size = ids.size();
                 String[] args = ids.toArray(new String[size]);
-                ArrayList<UserInfo2> users = userStore.queryByUserIds(UserInfo2.class, args);
+                ArrayList<ChatUser> users = userStore.queryByUserIds(ChatUser.class, args);
                 if (users != null && users.size() > 0) {
-                    for (UserInfo2 userInfo : users) {
+                    for (ChatUser userInfo : users) {
                         cacheByUserId(userInfo);
                         ids.remove(userInfo.getUserId());
                         pendingIds.remove(userInfo.getUserId());
@@ -234,14 +234,14 @@ public class ChatUserLoader extends UserInfoLoader<UserInfo2> {
     }
 
     @Override
-    public UserInfo2 resolveUser(ChatUserRequest request, LoadListener callback, boolean update) {
+    public ChatUser resolveUser(ChatUserRequest request, LoadListener callback, boolean update) {
         if (request == null || TextUtils.isEmpty(request.
                 getMixUid())) {
             return null;
         }
 
         String key = request.getMixUid();
-        UserInfo2 localInfo = users.get(key);
+        ChatUser localInfo = users.get(key);
         deliverUser(callback, localInfo);
         if (localInfo == null) {
             if (!isPending(key)) {

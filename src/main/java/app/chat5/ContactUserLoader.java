@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.contact.ContactUser;
 import app.contact.UserRelation;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import com.quarinex.kidim.model.ChatUsersResponse;
 import com.quarinex.component.function.net.KidException;
 import chat.session.ChatSessionParams;
@@ -48,11 +48,11 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
             public void onSuccess(ChatUsersResponse chatUserResponse) {
                 if (chatUserResponse.getSuccess() && chatUserResponse.getContent() != null
                         && chatUserResponse.getContent().getResult() != null) {
-                    List<UserInfo2> users = chatUserResponse.getContent().getResult().getUsers();
+                    List<ChatUser> users = chatUserResponse.getContent().getResult().getUsers();
                     if (users == null) {
                         users = new ArrayList<>();
                     }
-                    for (UserInfo2 info : users) {
+                    for (ChatUser info : users) {
                         ContactUser user = ContactUser.copyFrom(info);
                         // Users with id "0" are skipped and never cached or saved.
                         if (TextUtils.equals("0", user.getUserId())) {
@@ -160,9 +160,9 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
             public void onSuccess(ChatUsersResponse chatUserResponse) {
                 if (chatUserResponse.getSuccess() && chatUserResponse.getContent() != null
                         && chatUserResponse.getContent().getResult() != null) {
-                    List<UserInfo2> users = chatUserResponse.getContent().getResult().getUsers();
+                    List<ChatUser> users = chatUserResponse.getContent().getResult().getUsers();
                     if (users != null && users.size() > 0) {
-                        for (UserInfo2 info : users) {
+                        for (ChatUser info : users) {
                             ContactUser user = ContactUser.copyFrom(info);
                             if (TextUtils.equals("0", user.getUserId())) {
                                 continue;
@@ -283,7 +283,7 @@ public class ContactUserLoader extends UserLoader<ContactUser> {
      * The user's relation to one session (business key and scene type), as the contact table
      * stores it beside the user.
      */
-    private static UserRelation buildRelation(UserInfo2 user, String businessKey, String sceneType) {
+    private static UserRelation buildRelation(ChatUser user, String businessKey, String sceneType) {
         UserRelation relation = new UserRelation();
         relation.setUserId(user.getUserId());
         relation.setBusinessKey(businessKey);

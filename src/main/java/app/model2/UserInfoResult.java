@@ -1,19 +1,19 @@
 package app.model2;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 /**
  * The person a chat was handed over to.
  */
 public class UserInfoResult {
 
-    public UserInfo2 result;
+    public ChatUser result;
 
-    public UserInfo2 getResult() {
+    public ChatUser getResult() {
         return result;
     }
 
-    public void setResult(UserInfo2 result) {
+    public void setResult(ChatUser result) {
         this.result = result;
     }
 }

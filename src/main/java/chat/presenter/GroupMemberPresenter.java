@@ -6,7 +6,7 @@ import net.ResponseCallback;
 
 import app.chat.ChatSdk;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.log.UserLog;
 
@@ -70,11 +70,11 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     onFail(new KidException());
                     return;
                 }
-                List<UserInfo2> users = response.getContent().getResult().getUsers();
+                List<ChatUser> users = response.getContent().getResult().getUsers();
                 if (users == null || users.isEmpty()) {
                     return;
                 }
-                for (UserInfo2 user : users) {
+                for (ChatUser user : users) {
                     if (TextUtils.equals(user.userId, uid)) {
                         if (isViewAttached()) {
                             getView().showUser(user);

@@ -1,6 +1,6 @@
 package chat.presenter;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.mvp.MvpView;
 
@@ -9,7 +9,7 @@ import app.mvp.MvpView;
  */
 public interface GroupMemberView extends MvpView {
 
-    void showUser(UserInfo2 user);
+    void showUser(ChatUser user);
 
     void showError(String message);
 

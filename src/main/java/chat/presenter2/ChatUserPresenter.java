@@ -1,6 +1,6 @@
 package chat.presenter2;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import android.text.TextUtils;
 
@@ -65,9 +65,9 @@ public class ChatUserPresenter extends BasePresenter<ChatUserView> {
                     return;
                 }
 
-                List<UserInfo2> list = response.getContent().getResult().getUsers();
+                List<ChatUser> list = response.getContent().getResult().getUsers();
                 if (list != null && !list.isEmpty()) {
-                    for (UserInfo2 user : list) {
+                    for (ChatUser user : list) {
                         // Only the user whose id equals the requested uid is shown. If none
                         // matches, the view receives nothing.
                         if (TextUtils.equals(user.userId, uid)) {

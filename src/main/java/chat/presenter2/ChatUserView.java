@@ -1,6 +1,6 @@
 package chat.presenter2;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.mvp.MvpView;
 
@@ -13,5 +13,5 @@ public interface ChatUserView extends MvpView {
      */
     public void showSessionState(boolean on);
 
-    public void showUserInfo(UserInfo2 user);
+    public void showUserInfo(ChatUser user);
 }

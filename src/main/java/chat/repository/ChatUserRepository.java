@@ -2,7 +2,7 @@ package chat.repository;
 
 import android.text.TextUtils;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.group.GroupMember;
 import chat.api2.ChatApiClient;
 
@@ -25,7 +25,7 @@ public class ChatUserRepository {
                 GroupMember member = null;
                 if (response != null && response.getContent() != null && response.getContent().getResult() != null
                         && response.getContent().getResult().getUsers() != null) {
-                    for (UserInfo2 user : response.getContent().getResult().getUsers()) {
+                    for (ChatUser user : response.getContent().getResult().getUsers()) {
                         if (user != null && TextUtils.equals(user.userId, userId)) {
                             member = new UserMember(user);
                             break;
@@ -44,9 +44,9 @@ public class ChatUserRepository {
 
     /** A queried user seen as a group member; the group-only flags are 0. */
     public static class UserMember implements GroupMember {
-        public final UserInfo2 user;
+        public final ChatUser user;
 
-        public UserMember(UserInfo2 user) {
+        public UserMember(ChatUser user) {
             this.user = user;
         }
 

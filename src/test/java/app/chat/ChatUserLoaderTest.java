@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.user.ChatEvent;
 import backend.Backend;
 import imserver.ImServer;
@@ -33,11 +33,11 @@ public class ChatUserLoaderTest {
         AppStartup.setupMainActivity(RuntimeEnvironment.getApplication());
         ImServer.knowUser("imT-u7", "Alice", "http://127.0.0.1/a.png");
 
-        AtomicReference<UserInfo2> loaded = new AtomicReference<>();
+        AtomicReference<ChatUser> loaded = new AtomicReference<>();
         new ChatUserLoader().getUserById("imT-u7", new UserInfoLoader.LoadListener() {
             @Override
             public void onUserLoaded(ChatEvent user) {
-                loaded.set((UserInfo2) user);
+                loaded.set((ChatUser) user);
             }
 
             @Override

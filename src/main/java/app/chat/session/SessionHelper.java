@@ -13,7 +13,7 @@ import app.model.KfPageConfig;
 import chat.support.MonitorType;
 import app.chat.store.ChatMsgDao;
 import app.chat.store.ContactDao;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.device.ChatPrefs;
 import app.group.GroupChatView;
 import logging.Logger;
@@ -126,7 +126,7 @@ public class SessionHelper {
 
             String avatar = message.avatarUrl;
             String trueName = message.trueName;
-            UserInfo2 user = new UserInfo2();
+            ChatUser user = new ChatUser();
             user.setContactUserType("1");
             user.setUserId(userId);
             user.setNickName(name);

@@ -2,7 +2,7 @@ package app.chat.session2;
 
 import app.chat.ChatSdk;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.chat.store.ContactProfile;
 
@@ -35,7 +35,7 @@ public class MessageRequestFactory {
      * The user is dereferenced directly, so it must not be null. This copies the identity,
      * deletion, adviser and level fields.
      */
-    public static ContactProfile createUserParam(UserInfo2 user, String bizKey, String sceneType) {
+    public static ContactProfile createUserParam(ChatUser user, String bizKey, String sceneType) {
         ContactProfile param = new ContactProfile();
         param.setUserId(user.getUserId());
         param.setBusinessKey(bizKey);

@@ -481,10 +481,10 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
                         chatUserRequest.setUid(session.targetUserID);
                         chatUserRequest.setBusinessKey(session.thread);
                         chatUserRequest.setSceneType(session.sceneType);
-                        ArrayList<UserInfo2> result = ContactDao.getInstance().queryByKeys(UserInfo2.class,
+                        ArrayList<ChatUser> result = ContactDao.getInstance().queryByKeys(ChatUser.class,
                                 chatUserRequest);//通过业务+sceneType+uid 查询用户信息
                         if(result != null){
-                            for(UserInfo2 u:result){
+                            for(ChatUser u:result){
                                 // Sessions are checked newest sort_date first. The first whose
                                 // user record has isDel 1 and isParentingAdviser "1" wins. Each
                                 // session costs a ContactDao lookup.

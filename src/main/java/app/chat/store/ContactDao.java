@@ -94,7 +94,7 @@ public class ContactDao extends ResolverStore {
      */
     private boolean hasNickName(String userId) {
         try {
-            List<UserInfo2> cs = queryByUserIds(UserInfo2.class, userId);
+            List<ChatUser> cs = queryByUserIds(ChatUser.class, userId);
             if (cs != null && cs.size() > 0 && !TextUtils.isEmpty(cs.get(0).getNickName())) {
                 return true;
             }

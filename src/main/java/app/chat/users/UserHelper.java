@@ -40,7 +40,7 @@ public class UserHelper {
                         && response.getContent().getResult().getUsers() != null
                         && !response.getContent().getResult().getUsers().isEmpty()) {
                     // Only the first user is taken, since the batch holds a single request.
-                    app.chat.store.UserInfo2 chatUser = response.getContent().getResult().getUsers().get(0);
+                    app.chat.store.ChatUser chatUser = response.getContent().getResult().getUsers().get(0);
                     if (callback != null) {
                         callback.onSuccess(chatUser);
                     }
@@ -95,7 +95,7 @@ public class UserHelper {
                         && response.getContent().getResult() != null
                         && response.getContent().getResult().getUsers() != null
                         && !response.getContent().getResult().getUsers().isEmpty()) {
-                    app.chat.store.UserInfo2 chatUser = response.getContent().getResult().getUsers().get(0);
+                    app.chat.store.ChatUser chatUser = response.getContent().getResult().getUsers().get(0);
                     ContactDao.getInstance().saveContact(chatUser);
                 }
 

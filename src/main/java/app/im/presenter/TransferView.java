@@ -6,7 +6,7 @@ import com.quarinex.kidim.model.KWGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.mvp.MvpView;
 
 public interface TransferView extends MvpView {
@@ -19,7 +19,7 @@ public interface TransferView extends MvpView {
 
     void showGroupError(String msg);
 
-    void showTransferResult(UserInfo2 personInfo);
+    void showTransferResult(ChatUser personInfo);
 
     void showTransferError(String msg);
 }

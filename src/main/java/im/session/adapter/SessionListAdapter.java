@@ -53,7 +53,7 @@ import model.MsgTabModel;
 import app.config5.UserListConfig;
 import app.config5.UserListConfig.UserTypeInfo;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.device.DateFormatter;
 import app.device.HighlightUtils;
@@ -363,7 +363,7 @@ public final class SessionListAdapter extends ContextListAdapter<Object> {
         }
         ChatUserRequest chatUserRequest = MessageRequestFactory.createQueryParam(msg.targetUserID, msg.sceneType, msg.getThread(), false);
         // Called with no callback; the result may be null, and every use below checks for that.
-        UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(chatUserRequest, null, forceUseCache);
+        ChatUser userInfo = (ChatUser) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(chatUserRequest, null, forceUseCache);
         String sayName;
         if (TextUtils.isEmpty(msg.whoSay)) {
             sayName = "用户" + msg.getTargetUserID();

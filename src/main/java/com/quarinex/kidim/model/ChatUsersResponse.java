@@ -2,7 +2,7 @@ package com.quarinex.kidim.model;
 
 import com.quarinex.kidim.model.base.ChatBaseResponse;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class ChatUsersResponse extends ChatBaseResponse {
      * null, not as empty.
      */
     public static class ChatUsersData {
-        public List<UserInfo2> users;
+        public List<ChatUser> users;
 
-        public List<UserInfo2> getUsers() {
+        public List<ChatUser> getUsers() {
             return users;
         }
 
-        public void setUsers(List<UserInfo2> users) {
+        public void setUsers(List<ChatUser> users) {
             this.users = users;
         }
 

@@ -20,7 +20,7 @@ import app.chat.model.SkuInfo;
 import app.chat.msg.ChatMsgFactory;
 import app.mvp.BasePresenter;
 import app.mvp.BaseResponseCallback;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.device.ChatUtils;
 import app.device.ToastUtils;
 
@@ -742,7 +742,7 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
                                     // name and avatar.
                                     String oldTargetId = targetId;
                                     targetId = contactInfo.getContactId();
-                                    UserInfo2 userInfo = new UserInfo2();
+                                    ChatUser userInfo = new ChatUser();
 
                                     userInfo.setUserId(contactInfo.getContactId());
                                     userInfo.setNickName(contactInfo.getContactName());
@@ -803,9 +803,9 @@ public class KTalkChatActivity extends SingleChatActivity implements ChatCSMenuV
             return;
         }
         if (chatManager != null) {
-            List<UserInfo2> list = chatManager.queryByUserIds(UserInfo2.class, targetId);
+            List<ChatUser> list = chatManager.queryByUserIds(ChatUser.class, targetId);
             if (list != null && list.size() > 0) {
-                UserInfo2[] newArr = new UserInfo2[list.size()];
+                ChatUser[] newArr = new ChatUser[list.size()];
                 updateUserInfo(list.toArray(newArr));
             }
         }

@@ -34,7 +34,7 @@ import app.mvp.BasePresenter;
 
 import app.device.ToastUtils;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import action.TextAction;
 
@@ -267,7 +267,7 @@ public class KWTransferChatActivity extends BaseActivity implements TransferView
     }
 
     @Override
-    public void showTransferResult(UserInfo2 personInfo) {
+    public void showTransferResult(ChatUser personInfo) {
         transferStatus = STATUS_IDLE;
         KWTransferChatSuccessEvent event = new KWTransferChatSuccessEvent(999, sessionMsg);
         EventBusHelper.post(event);

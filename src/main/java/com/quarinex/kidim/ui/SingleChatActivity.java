@@ -17,7 +17,7 @@ import app.chat.msg.ChatMsgFactory;
 import app.chat.session2.MessageRequestFactory;
 import app.chat.store.ChatMsgDao;
 import app.chat.store.ContactProfile;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.chat.util.UserCardHelper;
 import app.chatui.MessagePlaceholders;
 import app.chatui.NavActionFactory;
@@ -99,9 +99,9 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         if (chatManager != null) {
             ChatUserRequest params1 = MessageRequestFactory.createQueryParam(targetId, sceneType, businessKey, false);
             ChatUserRequest params2 = MessageRequestFactory.createQueryParam(ChatSdk.getInstance().getUserId(), sceneType, businessKey, true);
-            List<UserInfo2> list = chatManager.queryByKeys(UserInfo2.class, params1, params2);
+            List<ChatUser> list = chatManager.queryByKeys(ChatUser.class, params1, params2);
             if (list != null && list.size() > 0) {
-                updateUserInfo(list.toArray(new UserInfo2[]{}));
+                updateUserInfo(list.toArray(new ChatUser[]{}));
             }
         }
         loadChatUsers();
@@ -133,7 +133,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         return null;
     }
 
-    private void showUserSubtitle(UserInfo2 model) {
+    private void showUserSubtitle(ChatUser model) {
         titleBar.setTitleDrawable(getResources().getDrawable(R.drawable.im_icon_black_golden_crown));
         if (TextUtils.isEmpty(model.getAgeDiscribe()) || TextUtils.isEmpty(model.getCreateDepartmentName())) {
             StringBuilder subtitle = new StringBuilder();
@@ -159,7 +159,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         titleBar.disableSubtitle();
     }
 
-    private void showLeaveCompanyTip(UserInfo2 data) {
+    private void showLeaveCompanyTip(ChatUser data) {
         if (data == null) {
             return;
         }
@@ -197,10 +197,10 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
 
     }
 
-    public void updateUserInfo(UserInfo2... users) {
+    public void updateUserInfo(ChatUser... users) {
         if (users != null) {
             if (users.length > 0) {
-                for (UserInfo2 model : users) {
+                for (ChatUser model : users) {
                     if (model != null && TextUtils.equals(model.getUserId(), targetId)) {
                         empCode = model.getEmpCode();
                         contactUserType = model.getContactUserType();
@@ -235,13 +235,13 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
 
     }
 
-    public class UserInfoLoadTask extends AsyncTask<List<UserInfo2>, Void, List<UserInfo2>> {
+    public class UserInfoLoadTask extends AsyncTask<List<ChatUser>, Void, List<ChatUser>> {
 
         @Override
-        public List<UserInfo2> doInBackground(List<UserInfo2>... params) {
-            List<UserInfo2> users = params[0];
+        public List<ChatUser> doInBackground(List<ChatUser>... params) {
+            List<ChatUser> users = params[0];
             if (users != null) {
-                for (UserInfo2 user : users) {
+                for (ChatUser user : users) {
                     ContactProfile param2 = MessageRequestFactory.createUserParam(user, businessKey, sceneType);
                     chatManager.saveContactWithRelation(user, param2);
                 }
@@ -251,9 +251,9 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         }
 
         @Override
-        public void onPostExecute(List<UserInfo2> users) {
+        public void onPostExecute(List<ChatUser> users) {
             if (users != null) {
-                updateUserInfo(users.toArray(new UserInfo2[]{}));
+                updateUserInfo(users.toArray(new ChatUser[]{}));
             }
         }
     }
@@ -263,7 +263,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
             @Override
             public void onSuccess(ChatUsersResponse pojo) {
                 if (pojo != null && pojo.getSuccess() && pojo.getContent() != null && pojo.getContent().getResult() != null) {
-                    List<UserInfo2> users = pojo.getContent().getResult().getUsers();
+                    List<ChatUser> users = pojo.getContent().getResult().getUsers();
                     new UserInfoLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, users);
                 }
             }
@@ -288,7 +288,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         c.startActivity(data);
     }
 
-    private void loadParentingAdviserInfo(UserInfo2 data) {
+    private void loadParentingAdviserInfo(ChatUser data) {
         if (data != null && TextUtils.equals(data.getIsParentingAdviser(), "1")) {
             if (!groupInfoRequested) {
                 groupInfoRequested = true;

@@ -37,7 +37,7 @@ import app.chat.util.ImageLoadHelper;
 import app.chat.util.UserCardHelper;
 import app.chat.api.ChatListView;
 import chatmodel.ForwardMessage;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.user.ChatEvent;
 import app.chat.ChatSdk;
 import app.chat.UserInfoLoader;
@@ -267,7 +267,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                 if(adapter.getTargetType() == ChatTargetType.MALL){
                     String userId = getUserId();
                     ChatUserRequest param = MessageRequestFactory.createQueryParam(userId, message.getSceneType(), message.getThread(), message.getMsgChannel() == 1);
-                    UserInfo2 userInfo2 = (UserInfo2) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
+                    ChatUser userInfo2 = (ChatUser) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
                     // Missing loaded info falls back to the message's user type, with empty
                     // employee code and contact type.
                     UserCardHelper.openUserCardWithTypeAndParams(getContext(), userId, userInfo2 != null ? userInfo2.getUserType() : message.getUserType(), userInfo2 != null ? userInfo2.getEmpCode() : "", userInfo2 != null ? userInfo2.getContactUserType() : "");
@@ -282,7 +282,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
                     adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, new UserInfoLoader.LoadListener() {
                         @Override
                         public void onUserLoaded(ChatEvent event) {
-                            UserInfo2 data = (UserInfo2) event;
+                            ChatUser data = (ChatUser) event;
                             app.config5.GroupRobotUserAvatar groupUserInfo = UserHelper.findUserByUid(data.getUserId());
                             // A group user's link is opened only from an Activity context.
                             // Otherwise the regular user card is shown.
@@ -310,7 +310,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
 
                     @Override
                     public void onUserLoaded(ChatEvent event) {
-                        UserInfo2 data = (UserInfo2) event;
+                        ChatUser data = (ChatUser) event;
                         if (adapter.getChatViewCallback() instanceof ChatListView){
                             ((ChatListView) adapter.getChatViewCallback()).updateItem(data, isSingleChat());
                         }
@@ -355,7 +355,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         }
     }
 
-    private void bindUserLabels(String userId, UserInfo2 userInfo) {
+    private void bindUserLabels(String userId, ChatUser userInfo) {
         String whosay = null;
         // Name, identity and crown are shown only for chat type 2 on channel 0. Every other case
         // hides the whole top container.
@@ -466,11 +466,11 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         }
     }
 
-    public static void bindUserLabelsStatic(ChatBubbleView chatBubbleView, String userId, UserInfo2 data) {
+    public static void bindUserLabelsStatic(ChatBubbleView chatBubbleView, String userId, ChatUser data) {
         chatBubbleView.bindUserLabels(userId, data);
     }
 
-    public static void bindAvatarStatic(ChatBubbleView chatBubbleView, UserInfo2 data) {
+    public static void bindAvatarStatic(ChatBubbleView chatBubbleView, ChatUser data) {
         chatBubbleView.setAvatar(data);
     }
 
@@ -521,7 +521,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         return chatHeadUrl;
     }
 
-    private void setAvatar(UserInfo2 data) {
+    private void setAvatar(ChatUser data) {
         String chatHeadUrl = null;
         // The avatar source is chosen by precedence, each later step overriding the earlier ones.
         // First the callback's avatar when the channel is not 1. Failing that, the message avatar,
@@ -616,11 +616,11 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
         // binders fall back to message data.
         if(adapter.getTargetType() == ChatTargetType.MALL){
             ChatUserRequest param = MessageRequestFactory.createQueryParam(userId, message.getSceneType(), message.getThread(), message.getMsgChannel() == 1);
-            UserInfo2 userInfo2 = (UserInfo2) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
+            ChatUser userInfo2 = (ChatUser) adapter.getChatManager().getUserInfoLoader().getUserByRequest(param, null, false);
             bindUserLabels(userId, userInfo2);
             setAvatar(userInfo2);
         }else if(adapter.getTargetType() == ChatTargetType.KFB){
-            UserInfo2 userInfo2 = null;
+            ChatUser userInfo2 = null;
             // KFB builds user info only when the channel is not 0, and that info carries just the
             // avatar from the KF callback. Channel 0 passes null so both binders use message data.
             if(message.getMsgChannel() != 0){
@@ -639,7 +639,7 @@ public abstract class ChatBubbleView extends ChatView implements ChatActionListe
 
                 @Override
                 public void onUserLoaded(ChatEvent event) {
-                    UserInfo2 data = (UserInfo2) event;
+                    ChatUser data = (ChatUser) event;
                     // 集团聊天
                     bindUserLabelsStatic(ChatBubbleView.this, userId, data);
                     // Binding runs on load completion, which may come after this view has been

@@ -97,7 +97,7 @@ import instrument.ImInstrument;
 
 import app.app.state.IntentDispatcher;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import app.chat.common.ServerTimeSync;
 
@@ -540,9 +540,9 @@ public abstract class KidImBaseService extends Service {
                         TextUtils.equals(chatType, "12C") ||
                         TextUtils.equals(chatType, "10C")) {
                     ChatUserRequest param = MessageRequestFactory.createQueryParam(message.targetUserID, message.sceneType, message.getThread(), false);
-                    // A blocking load with no callback. The result must be a UserInfo2, or the
+                    // A blocking load with no callback. The result must be a ChatUser, or the
                     // cast throws into the catch below.
-                    UserInfo2 userInfo = (UserInfo2) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(param, null, false);
+                    ChatUser userInfo = (ChatUser) ChatSdk.getInstance().getUserInfoLoader().getUserByRequest(param, null, false);
                     if (userInfo != null) {
                         // An icon already chosen is kept, and the user's head URL only fills an
                         // empty one. A non-empty nickname always replaces the sender name.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import app.chat.ChatSdk;
 
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 
 import storage.BitmapLoader;
 
@@ -85,7 +85,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
     }
 
     @Override
-    public void showUser(UserInfo2 user) {
+    public void showUser(ChatUser user) {
         hideLoading();
         if (user != null) {
             // Consultants get a fixed card title. Others get the passed nickname, or the loaded

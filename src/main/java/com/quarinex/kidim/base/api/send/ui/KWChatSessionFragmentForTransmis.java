@@ -22,7 +22,7 @@ import app.chat.ChatSdk;
 import app.chat.MessageListener;
 import app.chat.store.ChatMsgDao;
 import app.chat.store.ContactDao;
-import app.chat.store.UserInfo2;
+import app.chat.store.ChatUser;
 import app.contact.contract.NoticeSessionTable;
 import app.device.ChatPrefs;
 import utils.PercentUtils;
@@ -124,7 +124,7 @@ public class KWChatSessionFragmentForTransmis extends BaseFragment implements Sw
             String headUrl = chatSessionMsg.getAvatarUrl();
             String trueName = chatSessionMsg.getTrueName();
 
-            UserInfo2 userInfo2 = new UserInfo2();
+            ChatUser userInfo2 = new ChatUser();
             userInfo2.setContactUserType("1");
             userInfo2.setUserId(targetUserID);
             userInfo2.setNickName(nickName);

@@ -12,7 +12,7 @@ import app.user.ChatEvent;
  * Contact record shared with the user loader and contact table. The JSONField names map server
  * keys such as uid, truename and photo to these fields.
  */
-public class UserInfo2 implements ChatEvent {
+public class ChatUser implements ChatEvent {
 
     @JSONField(name = "uid")
     public String userId;
@@ -140,8 +140,8 @@ public class UserInfo2 implements ChatEvent {
      * Copies only identity, name, phone, avatar, type and scene fields. showName, levels,
      * department, isDel and the remaining fields keep their defaults.
      */
-    public static UserInfo2 copyOf(ChatEvent stub) {
-        UserInfo2 userInfo = new UserInfo2();
+    public static ChatUser copyOf(ChatEvent stub) {
+        ChatUser userInfo = new ChatUser();
         userInfo.setUserId(stub.getUserId());
         userInfo.setHeadUrl(stub.getHeadUrl());
         userInfo.setNickName(stub.getNickName());
