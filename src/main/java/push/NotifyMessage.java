@@ -6,7 +6,7 @@ import java.util.Map;
 
 import common.BridgeMessage;
 import app.notify.Notifiable;
-import app.notify.Notification2;
+import app.notify.Notification;
 
 /**
  * Bridge message whose payload has no sceneType, unlike PushMessage.PushContent; both payloads
@@ -186,9 +186,9 @@ public class NotifyMessage implements BridgeMessage{
          * when both are.
          */
         @Override
-        public Notification2 toNotification(String data) {
+        public Notification toNotification(String data) {
             // time * 1000 is long arithmetic; for example, 90 becomes 90000 ms.
-            return new Notification2.Builder()
+            return new Notification.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
@@ -217,8 +217,8 @@ public class NotifyMessage implements BridgeMessage{
          * DelayedMessage.toNotification.
          */
         @Override
-        public Notification2 toNotification(String data) {
-            return new Notification2.Builder()
+        public Notification toNotification(String data) {
+            return new Notification.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)

@@ -5,5 +5,5 @@ package app.notify;
  */
 public interface Notifiable {
 
-    Notification2 toNotification(String data);
+    Notification toNotification(String data);
 }

@@ -9,7 +9,7 @@ import app.push.model.CustomNoticeMessage;
 import app.push.model.PushMessage;
 import com.quarinex.shell.AppContext;
 import logging.Logger;
-import app.notify.Notification2;
+import app.notify.Notification;
 
 /**
  * Des: Im消息返回的关键帮助类
@@ -61,7 +61,7 @@ public class IMResponseHelper {
      * Returns false only for a null notification, or for a null callback when no dialog took it;
      * otherwise returns true.
      */
-    public static boolean showIfNeeded(Context context, String token, boolean muteSound, Notification2 notification, Callback callback) {
+    public static boolean showIfNeeded(Context context, String token, boolean muteSound, Notification notification, Callback callback) {
         if (notification == null) {
             return false;
         }

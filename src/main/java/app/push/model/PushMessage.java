@@ -3,7 +3,7 @@ package app.push.model;
 import android.text.TextUtils;
 
 import app.notify.Notifiable;
-import app.notify.Notification2;
+import app.notify.Notification;
 import common.BridgeMessage;
 
 import java.util.Map;
@@ -140,11 +140,11 @@ public class PushMessage implements BridgeMessage {
         public String title;
 
         @Override
-        public Notification2 toNotification(String shieldUrl) {
+        public Notification toNotification(String shieldUrl) {
             // time is multiplied by 1000 in long arithmetic, so 30 becomes 30000. The summary is
             // shieldUrl when it is non-empty, otherwise link. The
             // notification cancels itself on tap and shows its time.
-            return new Notification2.Builder()
+            return new Notification.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)
@@ -209,10 +209,10 @@ public class PushMessage implements BridgeMessage {
         public String title;
 
         @Override
-        public Notification2 toNotification(String shieldUrl) {
+        public Notification toNotification(String shieldUrl) {
             // Same scaling as TimedLinkNotice: time is multiplied by 1000 as a long. The summary
             // falls back to link when shieldUrl is empty.
-            return new Notification2.Builder()
+            return new Notification.Builder()
                     .setIcon(icon)
                     .setTitle(title)
                     .setMessage(message)

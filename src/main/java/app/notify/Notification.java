@@ -4,7 +4,7 @@ package app.notify;
  * A notification to show: icon, title, text, the link a tap opens, when (ms), and how it behaves.
  * Built with {@link Builder}.
  */
-public class Notification2 {
+public class Notification {
 
     public String icon;
     public String title;
@@ -63,7 +63,7 @@ public class Notification2 {
     }
 
     public static class Builder {
-        private final Notification2 n = new Notification2();
+        private final Notification n = new Notification();
 
         public Builder setIcon(String icon) {
             n.icon = icon;
@@ -125,7 +125,7 @@ public class Notification2 {
             return this;
         }
 
-        public Notification2 build() {
+        public Notification build() {
             return n;
         }
     }
