@@ -45,7 +45,7 @@ import com.quarinex.monitor.Monitor;
 
 import app.zensalia.FileUpDownloadApi;
 import app.ui.adapter.BaseListAdapter;
-import app.ui.adapter.ViewHolder2;
+import app.ui.adapter.ViewHolder;
 
 import network.monitor.NetworkMonitor;
 
@@ -614,7 +614,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ViewHolder2 holder = ViewHolder2.get(context, convertView, parent, R.layout.material_product_pic_item);
+            ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.material_product_pic_item);
 
             // The add-button check must run first: below the limit the last position is size+1,
             // and the QR code sits at size.

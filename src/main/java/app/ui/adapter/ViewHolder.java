@@ -14,13 +14,13 @@ import android.widget.TextView;
  * Caches child views of one item view and offers chainable setters. The holder stores itself as
  * the tag of its view.
  */
-public class ViewHolder2 {
+public class ViewHolder {
 
     public SparseArray<View> views;
     public View convertView;
     public boolean reusable = true;
 
-    public ViewHolder2(Context context, ViewGroup parent, int layoutId) {
+    public ViewHolder(Context context, ViewGroup parent, int layoutId) {
         // Holders inflated here are marked non-reusable, so get() hands them back for recycled
         // views. Holders built from a carrier keep true and are replaced on the next get().
         this.reusable = false;
@@ -36,25 +36,25 @@ public class ViewHolder2 {
      * @param contentView 缓存view
      * @param parent      创建View时，需要的父容器
      * @param layoutID    子布局
-     * @return ViewHolder2
+     * @return ViewHolder
      */
-    public static ViewHolder2 get(Context context, View contentView, ViewGroup parent, int layoutID) {
-        // A non-null contentView must carry a ViewHolder2 tag, or the cast throws.
-        if (contentView == null || ((ViewHolder2) contentView.getTag()).reusable) {
-            return new ViewHolder2(context, parent, layoutID);
+    public static ViewHolder get(Context context, View contentView, ViewGroup parent, int layoutID) {
+        // A non-null contentView must carry a ViewHolder tag, or the cast throws.
+        if (contentView == null || ((ViewHolder) contentView.getTag()).reusable) {
+            return new ViewHolder(context, parent, layoutID);
         }
-        return (ViewHolder2) contentView.getTag();
+        return (ViewHolder) contentView.getTag();
     }
 
     /**
      * 提供给外部使用的
      *
      * @param view view
-     * @return ViewHolder2
+     * @return ViewHolder
      */
-    public static ViewHolder2 from(View view) {
+    public static ViewHolder from(View view) {
         // The view must be a ViewGroup, or the cast throws ClassCastException.
-        return new ViewHolder2((ViewGroup) view);
+        return new ViewHolder((ViewGroup) view);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ViewHolder2 {
      *
      * @param carrier 展位所在的View
      */
-    public ViewHolder2(View carrier) {
+    public ViewHolder(View carrier) {
         // 缓存carrier
         this.convertView = carrier;
         views = new SparseArray<View>();
@@ -94,10 +94,10 @@ public class ViewHolder2 {
      * 根据View的Id，给TextView设置文字资源，为0时清空
      *
      * @param id 该View的id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setTextRes(int id, int txt) {
+    public ViewHolder setTextRes(int id, int txt) {
         // Any exception, such as a wrong view type, is swallowed and the holder is still returned.
         try {
             final TextView tv = findView(id);
@@ -118,10 +118,10 @@ public class ViewHolder2 {
      * 根据View的Id，给TextView设置文字，为空时清空
      *
      * @param id 该View的id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setText(int id, CharSequence txt) {
+    public ViewHolder setText(int id, CharSequence txt) {
         try {
             final TextView tv = findView(id);
             if (tv != null) {
@@ -140,10 +140,10 @@ public class ViewHolder2 {
      * 根据View的Id，设置其背景资源
      *
      * @param id 该View的id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setBackgroundRes(int id, int resid) {
+    public ViewHolder setBackgroundRes(int id, int resid) {
         // The id must exist under convertView, or this throws NullPointerException; the same holds
         // for the image and visibility setters.
         final View v = findView(id);
@@ -155,10 +155,10 @@ public class ViewHolder2 {
      * 根据ImageView的Id，设置其图片资源
      *
      * @param id 该ImageView的id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setImageResource2(int id, int resid) {
+    public ViewHolder setImageResource2(int id, int resid) {
         final ImageView iv = findView(id);
         iv.setImageResource(resid);
         return this;
@@ -168,10 +168,10 @@ public class ViewHolder2 {
      * 根据ImageView的Id，设置其Bitmap
      *
      * @param id 该View的Id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setImageBitmap2(int id, Bitmap bm) {
+    public ViewHolder setImageBitmap2(int id, Bitmap bm) {
         final ImageView iv = findView(id);
         iv.setImageBitmap(bm);
         return this;
@@ -181,10 +181,10 @@ public class ViewHolder2 {
      * 根据ImageView的Id，给其设置背景图片
      *
      * @param id 该ImageView的Id
-     * @return ViewHolder2
+     * @return ViewHolder
      */
     @SuppressWarnings("unused")
-    public ViewHolder2 setImageBackgroundRes(int id, int resid) {
+    public ViewHolder setImageBackgroundRes(int id, int resid) {
         final ImageView iv = findView(id);
         iv.setBackgroundResource(resid);
         return this;
@@ -206,7 +206,7 @@ public class ViewHolder2 {
      * @param id      该View的id
      * @param visible true：显示/false：隐藏
      */
-    public ViewHolder2 setVisible(int id, boolean visible) {
+    public ViewHolder setVisible(int id, boolean visible) {
         View view = findView(id);
         if (visible) {
             view.setVisibility(View.VISIBLE);
