@@ -25,7 +25,7 @@ import app.im.client.InstrumentHost;
 import app.chat.notify.NotifyConfig;
 import chat.support.RouteConfig;
 import service.ServiceStopHelper;
-import chatsession.ChatSessionLoader2;
+import chatsession.ChatSessionLoader;
 import db.helper.DbManager;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class LoginScreenTracker implements Application.ActivityLifecycleCallback
                 Logger.write("urrrrrrrrrrrr:挤出了111");
                 MessageIntentDispatcher.dispatchIntent(BroadcastUtils.createIntent(), activity);
             }
-            ChatSessionLoader2.syncSessions();
+            ChatSessionLoader.syncSessions();
             EventBusHelper.register(new KWIMAppResumeEvent());
             ActivityHelper.syncActivityConfig(activity);
         }
@@ -124,7 +124,7 @@ public class LoginScreenTracker implements Application.ActivityLifecycleCallback
                 if (InstrumentHost.sInstance!=null&&InstrumentHost.sInstance.getInstrument()!=null) {
                     String uid=ChatManager.getInstance().getUserId();
                     if(!TextUtils.isEmpty(uid)) {
-                        ChatSessionLoader2.syncSessions();
+                        ChatSessionLoader.syncSessions();
                         Logger.write("urrrrrrrrrrrrrrr检测离开了登录界面,上报用户uid" + uid);
                         InstrumentHost.sInstance.getInstrument().reportUid(ChatManager.getInstance().getUserId(), ChatManager.getInstance().getSiteUserId(), ChatManager.getInstance().getSiteToken(), ChatManager.getInstance().getChatParams().getExtraParams());
                     }else

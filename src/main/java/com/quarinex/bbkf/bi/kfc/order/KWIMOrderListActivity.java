@@ -29,7 +29,7 @@ import app.event.EventBusHelper;
 import app.message.ChatMsgBodyFactory;
 import app.util.ToastUtils;
 
-import chatsession.ChatSessionLoader2;
+import chatsession.ChatSessionLoader;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -241,8 +241,8 @@ public class KWIMOrderListActivity extends RecyclerBaseActivity<Deal> {
                 }
                 orderViewHolder.orderIdText.setText(deal.getDealCode());
                 orderViewHolder.priceText.setText("¥" + formatAmount(deal.getDealTotalFee()));
-                long genTime = ChatSessionLoader2.parseTimestamp(deal.getDealGenTime());
-                orderViewHolder.timeText.setText(ChatSessionLoader2.formatTime(genTime));
+                long genTime = ChatSessionLoader.parseTimestamp(deal.getDealGenTime());
+                orderViewHolder.timeText.setText(ChatSessionLoader.formatTime(genTime));
                 orderViewHolder.statusText.setText(deal.getDealState());
                 ImageHelper.loadImage(orderViewHolder.picture, deal.getOnePic());
                 orderViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ import net.ResponseCallback;
  * 1.从接口获取列表，获取到列表数据后保存到数据库
  * 2.接口直接返回全部列表数据
  */
-public class ChatSessionLoader2 {
+public class ChatSessionLoader {
 
     public static void emitSessions(ObservableEmitter emitter, MessageListParams params) {
         requestSessions(emitter, params);
@@ -274,7 +274,7 @@ public class ChatSessionLoader2 {
             public void onNext(Object o) {
 
                 if (o instanceof List) {
-                    ChatSessionLoader2.saveSessions((List) o);
+                    ChatSessionLoader.saveSessions((List) o);
                 }
 
                 if (o instanceof MsgTimeInfo) {
