@@ -28,11 +28,11 @@ public class ChatPresenter {
 
     public ChatApiClient api = new ChatApiClient();
 
-    public ChatView2 view;
+    public ChatView view;
 
     public Activity activity;
 
-    public void attach(Activity activity, ChatView2 view) {
+    public void attach(Activity activity, ChatView view) {
         this.view = view;
         this.activity = activity;
     }
@@ -295,7 +295,7 @@ public class ChatPresenter {
         });
     }
 
-    public ChatView2 getView() {
+    public ChatView getView() {
         return view;
     }
 

@@ -2,7 +2,7 @@ package chatview;
 
 import com.quarinex.kidim.model.base.ChatCommonResponse;
 
-public interface CommonView extends ChatView2{
+public interface CommonView extends ChatView{
     /**
      * The response arrives unchecked, so it may be null or carry a non-zero code.
      */

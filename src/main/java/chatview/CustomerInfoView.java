@@ -2,7 +2,7 @@ package chatview;
 
 import com.quarinex.kidim.bi.kfb.module.ChatCustomerInfoResponse;
 
-public interface CustomerInfoView extends ChatView2 {
+public interface CustomerInfoView extends ChatView {
 
     /**
      * extra is the object given to loadCustomerInfo, passed back unchanged.

@@ -2,7 +2,7 @@ package chatview;
 
 import com.quarinex.kidim.model.base.ChatBaseResponse;
 
-public interface KfStatusView extends ChatView2 {
+public interface KfStatusView extends ChatView {
 
     /**
      * state echoes the value given to submitKfState; this is called only on code 0.

@@ -1,6 +1,6 @@
 package chatview;
 
-public interface NameView extends ChatView2{
+public interface NameView extends ChatView{
     /**
      * Callback for a customer name together with its target id.
      */

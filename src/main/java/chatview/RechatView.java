@@ -3,7 +3,7 @@ package chatview;
 import com.quarinex.kidim.bi.kfb.module.ChatKfSessionMsg;
 import com.quarinex.kidim.model.ReChatSessionResponse;
 
-public interface RechatView extends ChatView2{
+public interface RechatView extends ChatView{
     /**
      * Receives the server message when the lookup returns a non-zero code.
      */

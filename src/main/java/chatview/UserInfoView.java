@@ -2,7 +2,7 @@ package chatview;
 
 import com.quarinex.kidim.bi.kfb.module.KcspUserInfoResponse;
 
-public interface UserInfoView extends ChatView2 {
+public interface UserInfoView extends ChatView {
 
     void showUserInfo(KcspUserInfoResponse response);
 

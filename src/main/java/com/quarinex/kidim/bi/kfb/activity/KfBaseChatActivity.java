@@ -1,7 +1,7 @@
 package com.quarinex.kidim.bi.kfb.activity;
 
 import chatview.ChatPresenter;
-import chatview.ChatView2;
+import chatview.ChatView;
 import chatview.CustomerInfoView;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ import message.ChatMessage;
  * Base for customer-service chat screens. Subclasses fill chatId, customerName and preServiceUrl
  * from the intent, and sessionHelper loads the customer details.
  */
-public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbManager, ChatApiClient> implements ChatView2, ImBottomPannel.PannelHost, CustomerInfoView {
+public abstract class KfBaseChatActivity extends KWIMCommChatActivity<SessionDbManager, ChatApiClient> implements ChatView, ImBottomPannel.PannelHost, CustomerInfoView {
 
 
 

@@ -4,5 +4,5 @@ package chatview;
  * What a customer-service chat screen is to ChatPresenter; the presenter looks for the narrower
  * views (CommonView, KfStatusView, UserInfoView ...) it implements.
  */
-public interface ChatView2 {
+public interface ChatView {
 }
