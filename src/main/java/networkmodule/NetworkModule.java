@@ -9,7 +9,7 @@ import com.quarinex.common.function.model.LSLoginInfoModel;
 import com.quarinex.common.model.BaseDataEntity;
 import com.quarinex.common.model.BaseDataEntity2;
 import com.quarinex.template.CmsData;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.model.CmsBaseModel;
 import com.quarinex.template.model.CmsItem;
 import com.quarinex.template.model.CmsModel;
@@ -86,7 +86,7 @@ public class NetworkModule implements AppInitializer {
     public BaseDataEntity<CmsData> combineCmsData(BaseDataEntity<Object> page, BaseDataEntity2<?> funs) {
         JSONObject json = new JSONObject();
         json.put("data", page.getData() instanceof String ? JSON.parse((String) page.getData()) : page.getData());
-        CmsData data = CmsDataParser2.parse(json.toJSONString());
+        CmsData data = CmsDataParser.parse(json.toJSONString());
         Set<String> allowed = new HashSet<>();
         JSONObject funData = (JSONObject) JSON.toJSON(funs.getData());
         JSONArray funList = funData == null ? null : funData.getJSONArray("funList");

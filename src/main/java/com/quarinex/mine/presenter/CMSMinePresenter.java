@@ -15,7 +15,7 @@ import com.quarinex.mine.model.FunBean;
 import com.quarinex.mine.model.StoreDetailNew;
 import com.quarinex.mine.model.StoreDetailNewResult;
 import com.quarinex.template.CmsData;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 
 import service.ServiceFactory;
 
@@ -151,7 +151,7 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
         // With nothing stored, a default page is parsed from the literal below: a user header
         // block and a title card with three entries.
         if (null == data) {
-            CmsData result = CmsDataParser2.parse(
+            CmsData result = CmsDataParser.parse(
                     "{\n" +
                             "\t\"siteId\": 998,\n" +
                             "\t\"pageId\": 23,\n" +
@@ -272,7 +272,7 @@ public class CMSMinePresenter extends BSBasePresenterImpl<CMSMineContract.View> 
                         // becomes {"data": P}.
                         JSONObject json = new JSONObject();
                         json.put("data", entity.getData());
-                        remote.setData(CmsDataParser2.parse(json.toJSONString(), ""));
+                        remote.setData(CmsDataParser.parse(json.toJSONString(), ""));
                         return remote;
                     }
                 })

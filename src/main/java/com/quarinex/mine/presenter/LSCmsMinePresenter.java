@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.quarinex.basic.network.exception.KResultException;
 import com.quarinex.common.base.refresh.BaseRecyclerRefreshPresenter;
 import com.quarinex.common.model.BaseDataEntity;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.model.CmsModel;
 
 import service.ServiceFactory;
@@ -42,7 +42,7 @@ public class LSCmsMinePresenter extends BaseRecyclerRefreshPresenter<LSCmsMineCo
 
     @Override
     public void parseCmsList(String cmsData, ResultCallback<CmsModel> callback) {
-        List<CmsModel> list = CmsDataParser2.parse(cmsData, "").getList();
+        List<CmsModel> list = CmsDataParser.parse(cmsData, "").getList();
         // Without an adapter the callback is never called. Otherwise the existing rows are cleared
         // before the new ones are delivered.
         if (getView().getRecyclerAdapter() != null) {

@@ -18,7 +18,7 @@ import com.quarinex.decoration.R;
 import com.quarinex.decoration.R2;
 import com.quarinex.decoration.theme.model.DecorationTemplatesInfo;
 import com.quarinex.template.CmsData;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.adapter.Cms4Adapter;
 import com.quarinex.template.model.CmsBaseModel;
 import com.quarinex.template.model.CmsModel;
@@ -103,7 +103,7 @@ public class DecorationCmsPreviewActivity extends BSBaseActivity implements CmsV
      * The modules a page shows, after a title bar row with the page's title.
      */
     public List<CmsModel> pageModules(String pageJson) {
-        CmsData page = CmsDataParser2.parse(pageJson);
+        CmsData page = CmsDataParser.parse(pageJson);
         List<CmsModel> modules = new ArrayList<>();
         CmsBaseModel titleModel = new CmsBaseModel();
         titleModel.setModuleId(1000000);

@@ -37,7 +37,7 @@ import com.quarinex.module_cms_miniapp.model.MiniCms4Model1000000;
 import com.quarinex.module_cms_miniapp.model.MiniCms4Model1000001;
 import com.quarinex.router.Router;
 import com.quarinex.template.CmsData;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.CmsUtil;
 import com.quarinex.template.model.CmsBaseModel;
 import com.quarinex.template.model.CmsModel;
@@ -409,7 +409,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
                 .map(new Function<String, CmsData>() {
                     @Override
                     public CmsData apply(@NonNull String s) throws Exception {
-                        return CmsDataParser2.parse(s, false, true);
+                        return CmsDataParser.parse(s, false, true);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -547,7 +547,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
                     .map(new Function<String, CmsData>() {
                         @Override
                         public CmsData apply(@NonNull String s) throws Exception {
-                            return CmsDataParser2.parse(s, false, true);
+                            return CmsDataParser.parse(s, false, true);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

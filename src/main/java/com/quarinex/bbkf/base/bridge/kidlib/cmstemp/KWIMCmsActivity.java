@@ -10,7 +10,7 @@ import com.quarinex.bbkf.ui.ktailnoticemsg.ui.RecyclerBaseActivity;
 import com.quarinex.component.base.adapter.KWRecyclerLoadMoreAdapter;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.monitor.Monitor;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.CmsViewFactoryImpl2;
 import com.quarinex.template.model.CmsModel;
 
@@ -100,7 +100,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
         cmsLoader.fetchEndpoint(url, new ApiClient.HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                ArrayList<CmsModel> tmp = CmsDataParser2.parse(result, null).getList();
+                ArrayList<CmsModel> tmp = CmsDataParser.parse(result, null).getList();
                 deliverList(tmp);
                 finishLoading();
             }

@@ -9,7 +9,7 @@ import com.quarinex.component.base.adapter.KWRecyclerLoadMoreAdapter;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.ui.ktailnoticemsg.ui.RecyclerBaseActivity;
 import com.quarinex.monitor.Monitor;
-import com.quarinex.template.CmsDataParser2;
+import com.quarinex.template.CmsDataParser;
 import com.quarinex.template.CmsViewFactoryImpl2;
 import com.quarinex.template.model.CmsModel;
 
@@ -124,7 +124,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
             @Override
             public void onSuccess(String s) {
                 // The parsed list goes to onDataLoaded first, then loading is ended.
-                ArrayList<CmsModel> listData = CmsDataParser2.parse(s, null).getList();
+                ArrayList<CmsModel> listData = CmsDataParser.parse(s, null).getList();
                 setListData(KWIMCmsActivity.this, listData);
                 refreshList(KWIMCmsActivity.this);
             }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CmsDataParser2Test {
+public class CmsDataParserTest {
 
     private static final String PAGE = "{\"siteId\": 998, \"pageId\": 23, \"data\": {\"content\": ["
             + "{\"data\": {\"data\": {}}, \"meta\": {\"code\": \"36011\", \"type\": \"B2B_USERHRADER\"}},"
@@ -25,7 +25,7 @@ public class CmsDataParser2Test {
 
     @Test
     public void readsPageInfoAndEnabledModulesInOrder() {
-        CmsData data = CmsDataParser2.parse(PAGE, "");
+        CmsData data = CmsDataParser.parse(PAGE, "");
         assertEquals("998", data.getPageInfoEntity().getSiteId());
         assertEquals(2, data.getList().size());
         assertEquals(36011, data.getList().get(0).getViewType());
@@ -36,13 +36,13 @@ public class CmsDataParser2Test {
 
     @Test
     public void editorKeepsSwitchedOffModules() {
-        CmsData data = CmsDataParser2.parse(PAGE, false, true);
+        CmsData data = CmsDataParser.parse(PAGE, false, true);
         assertEquals(3, data.getList().size());
         assertTrue(!((CmsBaseModel) data.getList().get(1)).isEnable());
     }
 
     @Test
     public void brokenJsonGivesAnEmptyPage() {
-        assertTrue(CmsDataParser2.parse("{oops", "").getList().isEmpty());
+        assertTrue(CmsDataParser.parse("{oops", "").getList().isEmpty());
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * A module's meta code is its module id (and view type); its entries are the array under its
  * data's "data". Modules keep page order. Blank or broken JSON gives an empty page.
  */
-public class CmsDataParser2 {
+public class CmsDataParser {
 
     public static CmsData parse(String json) {
         return parse(json, null);
