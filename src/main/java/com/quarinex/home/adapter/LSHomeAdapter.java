@@ -13,7 +13,7 @@ import com.quarinex.adapter.adapters.AbsAdapter;
 import com.quarinex.component.base.adapter.RecyclerViewHolder;
 import com.quarinex.home.R;
 import com.quarinex.router.Router;
-import com.quarinex.template.CmsViewFactoryImpl2;
+import com.quarinex.template.CmsViewFactoryImpl;
 import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
@@ -29,10 +29,10 @@ import z3.c_2;
 
 public class LSHomeAdapter extends AbsAdapter<CmsModel> {
 
-    public CmsViewFactoryImpl2 viewFactory;
+    public CmsViewFactoryImpl viewFactory;
     public Context context;
 
-    public LSHomeAdapter(Context context, CmsViewFactoryImpl2 viewFactory) {
+    public LSHomeAdapter(Context context, CmsViewFactoryImpl viewFactory) {
         this.viewFactory = viewFactory;
         this.context = context;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.template.CmsData;
 import com.quarinex.template.CmsViewFactory;
-import com.quarinex.template.CmsViewFactoryImpl2;
+import com.quarinex.template.CmsViewFactoryImpl;
 import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
@@ -25,7 +25,7 @@ public class Cms4Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public CmsViewListener listener;
     public ViewGroup rootView;
-    public CmsViewFactory factory = new CmsViewFactoryImpl2();
+    public CmsViewFactory factory = new CmsViewFactoryImpl();
     public CmsData cmsData;
     public boolean refreshFloatButton = true;
 

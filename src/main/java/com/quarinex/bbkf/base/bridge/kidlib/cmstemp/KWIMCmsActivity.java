@@ -11,7 +11,7 @@ import com.quarinex.component.base.adapter.KWRecyclerLoadMoreAdapter;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.template.CmsDataParser;
-import com.quarinex.template.CmsViewFactoryImpl2;
+import com.quarinex.template.CmsViewFactoryImpl;
 import com.quarinex.template.model.CmsModel;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
 
     @Override
     public KWRecyclerLoadMoreAdapter createAdapter() {
-        return new KWIMCmsRecyclerAdapter(this, new CmsViewFactoryImpl2());
+        return new KWIMCmsRecyclerAdapter(this, new CmsViewFactoryImpl());
     }
 
 

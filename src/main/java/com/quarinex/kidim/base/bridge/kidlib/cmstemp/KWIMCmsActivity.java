@@ -10,7 +10,7 @@ import com.quarinex.component.function.net.KidException;
 import com.quarinex.kidim.ui.ktailnoticemsg.ui.RecyclerBaseActivity;
 import com.quarinex.monitor.Monitor;
 import com.quarinex.template.CmsDataParser;
-import com.quarinex.template.CmsViewFactoryImpl2;
+import com.quarinex.template.CmsViewFactoryImpl;
 import com.quarinex.template.model.CmsModel;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public abstract class KWIMCmsActivity extends RecyclerBaseActivity<CmsModel> {
 
     @Override
     public KWRecyclerLoadMoreAdapter createAdapter() {
-        return new KWIMCmsRecyclerAdapter(this, new CmsViewFactoryImpl2());
+        return new KWIMCmsRecyclerAdapter(this, new CmsViewFactoryImpl());
     }
 
     /**

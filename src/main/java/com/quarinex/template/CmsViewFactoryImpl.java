@@ -9,7 +9,7 @@ import com.quarinex.template.view.CmsModuleView;
  * Makes one {@link CmsModuleView} for every module: each module id (view type) above 0 is a CMS
  * view.
  */
-public class CmsViewFactoryImpl2 implements CmsViewFactory {
+public class CmsViewFactoryImpl implements CmsViewFactory {
 
     @Override
     public boolean isCmsView(int viewType, String scene) {
