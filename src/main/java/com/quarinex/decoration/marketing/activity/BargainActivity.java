@@ -99,7 +99,7 @@ import dialog.ConfirmCallback;
 
 import period.ValidityPeriod;
 
-import filter.PriceInputFilter2;
+import filter.PriceInputFilter;
 
 import login.LoginManager;
 
@@ -610,8 +610,8 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
     @Override
     public void hideEmptyState() {
         InputFilter[] filters = new InputFilter[1];
-        filters[0] = new PriceInputFilter2();
-        // The same PriceInputFilter2 instance is shared by the original price and floor price
+        filters[0] = new PriceInputFilter();
+        // The same PriceInputFilter instance is shared by the original price and floor price
         // fields.
         boolean isCreatePage = presenter.getResponse() == null;
         initBusinessTexts();

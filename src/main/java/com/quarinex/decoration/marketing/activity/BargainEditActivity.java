@@ -75,7 +75,7 @@ import decoration.model.CouponInfoHolder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import filter.PriceInputFilter2;
+import filter.PriceInputFilter;
 
 import event.ProductInfoEvent;
 
@@ -271,7 +271,7 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
      */
     @Override
     public void hideEmptyState() {
-        new PriceInputFilter2();
+        new PriceInputFilter();
         BargainResponse response = presenter.getResponse();
         boolean isResponseNotNull = response != null;
 

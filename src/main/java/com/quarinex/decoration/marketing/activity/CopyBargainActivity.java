@@ -101,7 +101,7 @@ import period.ValidityPeriod;
 
 import shop.ShopSelectEvent;
 
-import filter.PriceInputFilter2;
+import filter.PriceInputFilter;
 
 import login.LoginManager;
 
@@ -878,7 +878,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
     @Override
     public void hideEmptyState() {
         InputFilter[] filters = new InputFilter[1];
-        final PriceInputFilter2 filter = new PriceInputFilter2();
+        final PriceInputFilter filter = new PriceInputFilter();
         filters[0] = filter;
 
 

@@ -99,7 +99,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmCallback;
 
-import filter.PriceInputFilter2;
+import filter.PriceInputFilter;
 
 import login.LoginManager;
 
@@ -495,7 +495,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
      */
     @Override
     public void showGroupBuyingInfo() {
-        InputFilter[] priceInputFilters = new InputFilter[]{new PriceInputFilter2()};
+        InputFilter[] priceInputFilters = new InputFilter[]{new PriceInputFilter()};
         GroupBuyingResponse groupBuyingResponse = presenter.getResponse() != null ? presenter.getResponse() : null;
         boolean isEdit = false;
         if ((groupBuyingResponse != null)) {

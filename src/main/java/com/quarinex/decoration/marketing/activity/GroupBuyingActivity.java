@@ -108,7 +108,7 @@ import dialog.ConfirmCallback;
 
 import period.ValidityPeriod;
 
-import filter.PriceInputFilter2;
+import filter.PriceInputFilter;
 
 import login.LoginManager;
 
@@ -558,7 +558,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
   }
 
   @Override public void initSections() {
-    InputFilter[] priceFilters = {new PriceInputFilter2()};
+    InputFilter[] priceFilters = {new PriceInputFilter()};
     final GroupBuyingResponse respData = presenter.getResponse();
     boolean hasResponse = respData != null;
 
