@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Response holding a list of message beans and a cancel flag.
  */
-public class PushResponse2 implements Serializable {
+public class PushResponse implements Serializable {
     /**
      * Null until set, so check it before iterating.
      */
