@@ -18,11 +18,11 @@ import io.reactivex.functions.Cancellable;
  */
 public class NetworkStatusProvider {
 
-    public static Observable<NetworkInfo2> observeNetworkInfo(Context context) {
+    public static Observable<NetworkInfo> observeNetworkInfo(Context context) {
         final Context appContext = context.getApplicationContext();
-        return Observable.create(new ObservableOnSubscribe<NetworkInfo2>() {
+        return Observable.create(new ObservableOnSubscribe<NetworkInfo>() {
             @Override
-            public void subscribe(final ObservableEmitter<NetworkInfo2> emitter) {
+            public void subscribe(final ObservableEmitter<NetworkInfo> emitter) {
                 final BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context c, Intent intent) {
@@ -41,7 +41,7 @@ public class NetworkStatusProvider {
         });
     }
 
-    public static NetworkInfo2 current(Context context) {
-        return NetworkInfo2.of(DeviceInfo.isNetworkConnected(context), DeviceInfo.isWifi(context));
+    public static NetworkInfo current(Context context) {
+        return NetworkInfo.of(DeviceInfo.isNetworkConnected(context), DeviceInfo.isWifi(context));
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import z5.NetworkInfo2;
+import z5.NetworkInfo;
 import z5.NetworkStatusProvider;
 
 /**
@@ -78,9 +78,9 @@ public class NetworkMonitor {
         NetworkStatusProvider.observeNetworkInfo(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<NetworkInfo2>() {
+                .subscribe(new Consumer<NetworkInfo>() {
                     @Override
-                    public void accept(NetworkInfo2 networkInfo) throws Exception {
+                    public void accept(NetworkInfo networkInfo) throws Exception {
                         // True only on entering 4G, e.g. WiFi or none to 4G; 4G to 4G stays false.
                         // It must be computed before networkType is overwritten below.
                         switchedTo4G = networkType != NETWORK_4G

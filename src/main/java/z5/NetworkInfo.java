@@ -5,11 +5,11 @@ import network.monitor.NetworkMonitor;
 /**
  * The network the device is on, as NetworkMonitor's types (none, 4G for a mobile network, Wi-Fi).
  */
-public class NetworkInfo2 {
+public class NetworkInfo {
 
     public final int networkType;
 
-    public NetworkInfo2(int networkType) {
+    public NetworkInfo(int networkType) {
         this.networkType = networkType;
     }
 
@@ -17,10 +17,10 @@ public class NetworkInfo2 {
         return networkType;
     }
 
-    public static NetworkInfo2 of(boolean connected, boolean wifi) {
+    public static NetworkInfo of(boolean connected, boolean wifi) {
         if (!connected) {
-            return new NetworkInfo2(NetworkMonitor.NETWORK_NONE);
+            return new NetworkInfo(NetworkMonitor.NETWORK_NONE);
         }
-        return new NetworkInfo2(wifi ? NetworkMonitor.NETWORK_WIFI : NetworkMonitor.NETWORK_4G);
+        return new NetworkInfo(wifi ? NetworkMonitor.NETWORK_WIFI : NetworkMonitor.NETWORK_4G);
     }
 }
