@@ -56,7 +56,7 @@ import statusbar.StatusBarHelper;
 
 import app.event.EventBusHelper;
 
-import lz.b_2;
+import density.DensityUtil;
 
 import z3.c_2;
 
@@ -94,7 +94,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             @Override
             public View createView(ViewGroup parent) {
                 View view = super.createView(parent);
-                view.setPadding(b_2.b(13f), 0, b_2.b(13f), 0);
+                view.setPadding(DensityUtil.dp(13f), 0, DensityUtil.dp(13f), 0);
                 return view;
             }
 

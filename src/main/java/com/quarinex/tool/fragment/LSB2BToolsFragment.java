@@ -76,7 +76,6 @@ import statusbar.StatusBarHelper;
 
 import z3.c_2;
 
-import lz.b_2;
 
 @Route(path = "babyhome")
 public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, LSB2BToolsPresenter>
@@ -212,7 +211,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
                 if (offset > 0) {
                     setTopBgMargin(0);
                     ViewGroup.LayoutParams layoutParams = mSpaceView.getLayoutParams();
-                    layoutParams.height = b_2.b(55.0F) + offset;
+                    layoutParams.height = DensityUtil.dp(55.0F) + offset;
                     mSpaceView.setLayoutParams(layoutParams);
                 }
             }

@@ -70,7 +70,6 @@ import t3.l_2;
 
 import statusbar.StatusBarHelper;
 
-import lz.b_2;
 
 import z3.c_2;
 
@@ -285,7 +284,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
                     final float marginHeight = 55.0f;
                     // The spacer grows by the pull offset so the content moves down with the
                     // header.
-                    layoutParams.height = b_2.b(marginHeight) + offset;
+                    layoutParams.height = DensityUtil.dp(marginHeight) + offset;
                     mSpaceView.setLayoutParams(layoutParams);
                 }
 
