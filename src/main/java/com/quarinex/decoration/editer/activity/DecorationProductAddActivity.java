@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import statusbar.StatusBarHelper;
 
@@ -95,7 +95,7 @@ public class DecorationProductAddActivity
         ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
         // throttleFirst keeps only the first event in each 1500 ms window, so repeated taps do not
         // start overlapping refreshes.
-        o_2.e(tvProductSearch).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> refreshList());
+        RxView.clicks(tvProductSearch).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> refreshList());
         editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -107,7 +107,7 @@ public class DecorationProductAddActivity
                 return false;
             }
         });
-        o_2.e(ivClear).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> clearSearch());
+        RxView.clicks(ivClear).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> clearSearch());
         editProductKeysWord.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,7 +131,7 @@ public class DecorationProductAddActivity
             }
         });
 
-        o_2.e(findViewById(R.id.tv_productmanage)).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(
+        RxView.clicks(findViewById(R.id.tv_productmanage)).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

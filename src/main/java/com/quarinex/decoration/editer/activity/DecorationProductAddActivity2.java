@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import statusbar.StatusBarHelper;
 
@@ -85,13 +85,13 @@ public class DecorationProductAddActivity2
         sourceFrom = getIntent().getStringExtra("from");
         StatusBarHelper.setStatusBarBg(this, titleBarLayout, R.drawable.decoration_icon_status_bg, true);
         setupTabs();
-        o_2.e(back).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(back).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 closeView();
             }
         });
-        o_2.e(commit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(commit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Merges both tabs' selections, local products first and then platform products.

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import event.ProductInfoEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import span.IconSpan;
 
@@ -101,18 +101,18 @@ public class DecorationProductPoolEdit31202Activity extends DecorationEditActivi
         tvProductPoolEditTips.setText(spanStr);
 
         // throttleFirst drops further taps for 1.5 s, so a double tap opens the page only once.
-        RxClicks.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Router.getInstance().build("decoration_add_product2")
                     .navigation(DecorationProductPoolEdit31202Activity.this, 4);
         });
 
-        RxClicks.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             unsaleTipsClosed = true;
             rlProductPoolEditUnsaleTips.setVisibility(View.GONE);
         });
         // poolId is the value from the last onProductsSelected call and is null before the first
         // one.
-        RxClicks.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Bundle args = new Bundle();
             args.putString("poolId", poolId);
             args.putString("storeIds", StoreUtils.getCurrentStoreId());

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import event.ProductInfoEvent;
 import event.ProductEditEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import span.IconSpan;
 
@@ -94,7 +94,7 @@ public class DecorationProductPoolEdit31202ContentActivity extends DecorationEdi
         spanStr.setSpan(imageSpan, 13, 14, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvProductPoolEditTips.setText(spanStr);
 
-        RxClicks.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Passes this route as the from extra, which the tabbed variant does not send when
             // opening the same page.
             Router.getInstance().build("decoration_add_product2")
@@ -104,11 +104,11 @@ public class DecorationProductPoolEdit31202ContentActivity extends DecorationEdi
 
         // Closing sets a flag that nothing in this class clears, so the bar stays hidden until a
         // new activity instance is created.
-        RxClicks.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             unsaleTipsClosed = true;
             rlProductPoolEditUnsaleTips.setVisibility(View.GONE);
         });
-        RxClicks.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Bundle args = new Bundle();
             args.putString("poolId", poolId);
             args.putString("storeIds", StoreUtils.getCurrentStoreId());

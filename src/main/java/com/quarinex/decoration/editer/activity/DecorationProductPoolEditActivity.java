@@ -34,7 +34,7 @@ import gi.StoreManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.decoration.callback.ProductSelectListener;
 
@@ -108,20 +108,20 @@ public class DecorationProductPoolEditActivity extends DecorationEditActivity im
         tvProductPoolEditTips.setText(spannableString);
 
         //添加商品
-        RxClicks.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlAddProducItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // throttleFirst keeps only the first click in each 1500 ms window, so a double tap
             // opens one screen.
             Router.getInstance().build("decoration_add_product").navigation(this, 4);
         });
         //下架商品拉框"关闭按钮
-        RxClicks.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlCloseProductUnsaleItem).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // This flag is never reset. onProductsSelected and refreshPoolTips check it first, so
             // the bar stays hidden for the rest of this activity.
             unsaleTipsClosed = true;
             rlProductPoolEditUnsaleTips.setVisibility(View.GONE);
         });
         //下架商品拉框"去查看按钮
-        RxClicks.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(rlProductPoolEditUnsaleTips).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Bundle bundle = new Bundle();
             // poolId is null until onProductsSelected has run at least once.
             bundle.putString("poolId", poolId);

@@ -37,7 +37,7 @@ import titlebar.TitleBarHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 类描述：搜索并选择商品池
@@ -136,7 +136,7 @@ public class DecorationSearchProductPoolActivity extends
 
         // Clicks within 1500 ms of an accepted click are dropped. This keeps repeated taps from
         // queuing several refreshes.
-        RxClicks.clicks(tvProductSearch)
+        RxView.clicks(tvProductSearch)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> doSearch());
         editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -150,7 +150,7 @@ public class DecorationSearchProductPoolActivity extends
         });
 
         // Uses the same 1500 ms throttle as the search button.
-        RxClicks.clicks(ivClear)
+        RxView.clicks(ivClear)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> clearKeyWords());
 

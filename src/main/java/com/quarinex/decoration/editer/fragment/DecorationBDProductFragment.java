@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import dialog.ChoiceDialog;
 
@@ -142,7 +142,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
         ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
         // throttleFirst keeps the first tap and drops any taps within the next 1500 ms, so a
         // double tap starts only one reload.
-        RxClicks.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
+        RxView.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             reloadProducts();
         });
         editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -156,7 +156,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
                 return false;
             }
         });
-        RxClicks.clicks(ivClear).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
+        RxView.clicks(ivClear).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             clearKeywordAndSearch();
         });
         editProductKeysWord.addTextChangedListener(new TextWatcher() {
@@ -181,7 +181,7 @@ public class DecorationBDProductFragment extends BaseRecyclerRefreshFragment<Dec
                 }
             }
         });
-        RxClicks.clicks(tvCommit).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCommit).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new ChoiceDialog(presenter.getView()).show();

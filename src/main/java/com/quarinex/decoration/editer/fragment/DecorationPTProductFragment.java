@@ -50,7 +50,7 @@ import selection.ChatMsgCursorMapper;
 import selection.MessageFilter;
 import selection.SendEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<DecorationPTProductContract.View,
         DecorationPTProductPresenter, PTProductResponse.PTProductInfo> implements DecorationPTProductContract.View {
@@ -214,7 +214,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
         // Posted sticky here and removed in onDestroy. The two calls are paired so the sticky
         // entry doesn't outlive the fragment.
         EventBusHelper.postSticky(this);
-        RxClicks.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
+        RxView.clicks(tvProductSearch).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             SearchData();
         });
         editProductKeysWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -226,7 +226,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
                 return false;
             }
         });
-        RxClicks.clicks(ivClear).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
+        RxView.clicks(ivClear).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             clearKeywordAndSearch();
         });
         editProductKeysWord.addTextChangedListener(new TextWatcher() {
@@ -249,7 +249,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
                 }
             }
         });
-        RxClicks.clicks(tvPinglei).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvPinglei).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ((DecorationPTProductPresenter) presenterOfCategory(DecorationPTProductFragment.this)).loadCategoryList("");
@@ -257,7 +257,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
             }
         });
 
-        RxClicks.clicks(tvPingpai).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvPingpai).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Uses the cached brand list when it has entries, and otherwise asks the presenter

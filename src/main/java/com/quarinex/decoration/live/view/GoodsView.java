@@ -24,7 +24,7 @@ import imageloader.ImageLoader2;
 
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import imageloader.ImageOptions;
 
@@ -63,7 +63,7 @@ public class GoodsView extends LinearLayout {
         removeView = layout.findViewById(R.id.iv_remove_current_data);
         // Only the first tap in each 1.5 s window counts, so rapid taps clear the slot and notify
         // the listener once.
-        RxClicks.clicks(removeView).throttleFirst(1500, TimeUnit.MILLISECONDS)
+        RxView.clicks(removeView).throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

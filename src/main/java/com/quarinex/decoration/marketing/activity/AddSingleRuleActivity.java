@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import statusbar.StatusBarHelper;
 
@@ -145,7 +145,7 @@ public class AddSingleRuleActivity extends BSBaseActivity {
 
         // throttleFirst drops further clicks for 1000 ms after an accepted one, so a double tap
         // opens only one dialog.
-        RxClicks.clicks(tvType).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvType).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(typeOptions, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -160,7 +160,7 @@ public class AddSingleRuleActivity extends BSBaseActivity {
             }
         });
 
-        RxClicks.clicks(tvLimit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvLimit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialog.newInstance(limitOptions, new BaseMenuDialog.OnMenuSelectListener() {
@@ -174,7 +174,7 @@ public class AddSingleRuleActivity extends BSBaseActivity {
             }
         });
 
-        RxClicks.clicks(tvSave).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvSave).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(validateInput()){

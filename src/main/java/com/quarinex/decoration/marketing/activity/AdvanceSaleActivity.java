@@ -92,7 +92,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import login.LoginManager;
 import route.Route;
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import shop.ShopSelectEvent;
 import statusbar.StatusBarHelper;
 import t3.l_2;
@@ -482,7 +482,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
 
         // throttleFirst drops further taps for 1.5 s after the first one, so one burst opens the
         // editor once.
-        o_2.e(tvRichText)
+        RxView.clicks(tvRichText)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -672,7 +672,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
         shareEarnView.setEditable(true);
         tvSave.setText("创建预售活动");
         // Save is throttled like the rich-text button, so a double tap inside 1.5 s submits once.
-        o_2.e(tvSave)
+        RxView.clicks(tvSave)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -119,7 +119,7 @@ import events.ShopListEvent;
 
 import route.Route;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import shop.ShopSelectEvent;
 
@@ -540,7 +540,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
 
         // The editor opens with request code 5, read back in onActivityResult. Content from
         // productInfo wins over the request's copy, and throttling drops taps within 1500 ms.
-        o_2.e(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Bundle bundle = new Bundle();
@@ -737,7 +737,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
         tvSave.setText("创建预售活动");
         // throttleFirst keeps only the first tap in each 1500 ms window, so a quick double tap
         // submits once.
-        o_2.e(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // A fresh goods list on every tap keeps repeated taps from piling up entries,

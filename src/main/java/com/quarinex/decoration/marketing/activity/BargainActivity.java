@@ -113,7 +113,7 @@ import store.SelectedStoreEvent;
 
 import t3.l_2;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import statusbar.StatusBarHelper;
 
@@ -378,7 +378,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         tvTihuoType.setText("到店自提");
         // throttleFirst passes the first event in each 1500 ms window and drops the rest, so a
         // quick double tap opens one menu.
-        o_2.e(tvTihuoType).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryTypes, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -779,7 +779,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
         setViewText(llLine_kjdj, R.id.tv_right, "元");
         setViewText(llLine_twxq, R.id.tv_left, "图文详情");
         setViewHint(llLine_twxq, R.id.tv_right, "添加商品介绍，提货须知等");
-        o_2.e(llLine_twxq).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((o) -> {
+        RxView.clicks(llLine_twxq).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe((o) -> {
             presenter.editDetail();
         });
 

@@ -79,7 +79,7 @@ import filter.PriceInputFilter;
 
 import event.ProductInfoEvent;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import t3.l_2;
 
@@ -329,7 +329,7 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
         setHintById(llLine_twxq, R.id.tv_right, "添加商品介绍，提货须知等");
         // Only the first click in any 1.5 s window is acted on, so a double tap opens the editor
         // once.
-        o_2.e(llLine_twxq).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+        RxView.clicks(llLine_twxq).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             presenter.editBargainDetail();
         });
         if (null != response.getExtend()) {

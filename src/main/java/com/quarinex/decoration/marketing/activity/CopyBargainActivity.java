@@ -109,7 +109,7 @@ import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
 import events.ShopListEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -484,7 +484,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
 
         // throttleFirst ignores taps within 1500 ms of the previous one, so the menu cannot be
         // opened twice by a quick double tap.
-        RxClicks.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object view) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -974,7 +974,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
         setHintText(llLine_twxq, R.id.tv_right, "添加商品介绍，提货须知等");
         // Same 1500 ms throttle as the delivery type menu, so one tap opens the detail editor
         // once.
-        RxClicks.clicks(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object view) throws Exception {
                 presenter.editGoodsDetail();

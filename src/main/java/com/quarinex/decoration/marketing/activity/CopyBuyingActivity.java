@@ -107,7 +107,7 @@ import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
 import events.ShopListEvent;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -352,7 +352,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         tvTihuoType.setText("到店自提");
 
         // Only the first tap in any 1500 ms window passes, so a double tap opens one menu.
-        o_2.e(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryTypeList, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -591,11 +591,11 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
 
         setTextById(llLine_dztj, R.id.tv_left, "店长推荐");
         setHintById(llLine_dztj, R.id.tv_right, "把把商品推荐给客户");
-        o_2.e(llLine_dztj).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe((o) -> openRecommendEditor());
+        RxView.clicks(llLine_dztj).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe((o) -> openRecommendEditor());
 
         setTextById(llLine_twxq, R.id.tv_left, "图文详情");
         setHintById(llLine_twxq, R.id.tv_right, "介绍商品详情及店铺品牌");
-        o_2.e(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe((o) -> presenter.editGraphicDetail());
+        RxView.clicks(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe((o) -> presenter.editGraphicDetail());
 
 
         setTextById(section2, R.id.tv_left, "活动信息");

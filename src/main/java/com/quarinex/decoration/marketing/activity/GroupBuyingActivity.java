@@ -116,7 +116,7 @@ import events.GoodsInfoEvent;
 import goodsevent.PackageInfoEvent;
 import events.ShopListEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import keyboard.KeyboardUtils;
 
@@ -650,13 +650,13 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
     setViewText(llLine_dztj, R.id.tv_left, "店长推荐");
     setViewHint(llLine_dztj, R.id.tv_right, "把把商品推荐给客户");
     // Taps within 1.5 s of the first are ignored, so the editor is not opened twice.
-    RxClicks.clicks(llLine_dztj)
+    RxView.clicks(llLine_dztj)
         .throttleFirst(1500, TimeUnit.MILLISECONDS)
         .subscribe(o -> openRecommendEditor());
 
     setViewText(llLine_twxq, R.id.tv_left, "图文详情");
     setViewHint(llLine_twxq, R.id.tv_right, "介绍商品详情及店铺品牌");
-    RxClicks.clicks(llLine_twxq)
+    RxView.clicks(llLine_twxq)
         .throttleFirst(1500, TimeUnit.MILLISECONDS)
         .subscribe(o -> presenter.openGraphicDetail());
 
@@ -1608,7 +1608,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
     tvTihuoType.setText("到店自提");
     // throttleFirst drops further taps within 1.5 s of the first, so one burst of taps opens only
     // one menu dialog.
-    RxClicks.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+    RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
       @Override public void accept(Object o) throws Exception {
         BaseMenuDialogV2 baseMenuDialogV2 = BaseMenuDialogV2.newInstance(deliveryTypeMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {
           @Override public void onSelect(BaseMenuInfo info) {

@@ -88,7 +88,7 @@ import event.ProductInfoEvent;
 
 import route.Route;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import shop.ShopSelectEvent;
 
@@ -456,11 +456,11 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
         refreshRecommendSummary(responseData.getExtend().getRecommend_data());
         // throttleFirst(1500 ms) lets only the first event in each 1.5-second window through, so a
         // quick double tap opens the editor once.
-        o_2.e(llLine_dztj).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> openRecommendData());
+        RxView.clicks(llLine_dztj).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> openRecommendData());
 
         setTextById(llLine_twxq, R.id.tv_left, "图文详情");
         applyHint(llLine_twxq, R.id.tv_right, "介绍商品详情及店铺品牌");
-        o_2.e(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> presenter.editGroupBuyingDetail());
+        RxView.clicks(llLine_twxq).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(o -> presenter.editGroupBuyingDetail());
         if (responseData.getExtend() != null) {
             setGroupBuyingDetail(exist ? responseData.getExtend().getGroup_buying_detail() : "");
             presenter.getRequest().getExtend().setGroup_buying_detail(exist ? responseData.getExtend().getGroup_buying_detail() : "");

@@ -33,7 +33,7 @@ import events.GoodsInfoEvent;
 import event.ProductInfoEvent;
 import events.RefreshEvent;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import statusbar.StatusBarHelper;
 
@@ -127,7 +127,7 @@ public class PreChoiceProductActivity extends BSBaseActivity {
             }
         });
         // 防止重复点击
-        o_2.e(rlAdd).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(rlAdd).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new ChoiceDialog(PreChoiceProductActivity.this).show();

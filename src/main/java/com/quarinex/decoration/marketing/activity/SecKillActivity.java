@@ -110,7 +110,7 @@ import events.RefreshEvent;
 
 import shop.ShopSelectEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -330,13 +330,13 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         edProductActivePrice.setFilters(new InputFilter[]{new PriceInputFilter()});
         edProductNumber.setFilters(new InputFilter[]{new RangeInputFilter(1, 10000)});
         // The 1.5 s throttle makes a double tap open the editor only once.
-        RxClicks.clicks(edProductDesc)
+        RxView.clicks(edProductDesc)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     Router.getInstance().build("desc_edit").withString("desc", desc).navigation(context);
                 });
 
-        RxClicks.clicks(tvRichText)
+        RxView.clicks(tvRichText)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     Bundle args = new Bundle();
@@ -472,7 +472,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
             tvSave.setText("修改秒杀活动");
         }
         //点击保存
-        RxClicks.clicks(tvSave)
+        RxView.clicks(tvSave)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (isCreateMode) {
@@ -621,7 +621,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         deliveryMenus.add(sendgoods);
 
         tvTihuoType.setText("到店自提");
-        RxClicks.clicks(tvTihuoType)
+        RxView.clicks(tvTihuoType)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     BaseMenuDialogV2.newInstance(deliveryMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {

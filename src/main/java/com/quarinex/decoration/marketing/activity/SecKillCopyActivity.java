@@ -108,7 +108,7 @@ import constants.MenuConstants;
 
 import events.ShopListEvent;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -1225,14 +1225,14 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
 
         // throttleFirst lets the first click through and drops any others within 1500 ms, so one
         // burst opens one screen.
-        o_2.e(edProductDesc).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(edProductDesc).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Router.getInstance().build("desc_edit").withString("desc", desc).navigation(context);
             }
         });
 
-        o_2.e(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -1390,7 +1390,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         shareEarnView.setEditable(true);
 
         tvSave.setText("提交秒杀活动");
-        o_2.e(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // A fresh goods list is set before each submit, so the entry fillRequestGoods adds
@@ -1428,7 +1428,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
         deliveryTypeMenus.add(baseMenuInfo);
         deliveryTypeMenus.add(baseMenuInfo2);
         tvTihuoType.setText("到店自提");
-        o_2.e(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryTypeMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -1916,7 +1916,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                     notifyDataSetChanged();
                 }
             });
-            o_2.e(holder.descView).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+            RxView.clicks(holder.descView).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
 

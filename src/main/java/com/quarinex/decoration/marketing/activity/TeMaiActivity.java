@@ -119,7 +119,7 @@ import events.SpecsSelectEvent;
 
 import shop.ShopSelectEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import imageloader.ImageLoader2;
 
@@ -865,7 +865,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         edProductNumber.setFilters(new InputFilter[]{new RangeInputFilter(1, 10000)});
 
         // throttleFirst ignores repeat taps within 1.5 s, so one burst opens only one editor.
-        RxClicks.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Bundle bundle = new Bundle();
@@ -1055,7 +1055,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
 
         tvSave.setText("创建特卖活动");
         // The 1.5 s throttle keeps a double tap from submitting twice.
-        RxClicks.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The goods list is replaced on every tap because validateGoods appends to it;
@@ -1095,7 +1095,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         deliveryMenus.add(menuInfo1);
         deliveryMenus.add(menuInfo2);
         tvTihuoType.setText("到店自提");
-        RxClicks.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {

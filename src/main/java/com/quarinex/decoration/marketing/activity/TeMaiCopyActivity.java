@@ -115,7 +115,7 @@ import events.ShopListEvent;
 
 import shop.ShopSelectEvent;
 
-import viewhierarchy.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -293,7 +293,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
 
         // throttleFirst(1500 ms) passes only the first event in each 1.5 s window, so repeated
         // events within that window open the editor once.
-        o_2.e(tvRichText)
+        RxView.clicks(tvRichText)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -466,7 +466,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         tvSave.setText("创建特卖活动");
         // Save events are throttled the same way, so a burst within 1.5 s submits at most once.
         // The checks run in order: goods, then base info, then pickup time.
-        o_2.e(tvSave)
+        RxView.clicks(tvSave)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -567,7 +567,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         deliveryMenus.add(deliveryType1);
         deliveryMenus.add(deliveryType2);
         tvTihuoType.setText("到店自提");
-        o_2.e(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvTihuoType).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(deliveryMenus, new BaseMenuDialogV2.BaseMenuSelectListener() {

@@ -78,7 +78,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import events.ShopListEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -275,7 +275,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         // throttleFirst passes the first tap and drops others for 1.5 s. This keeps double taps
         // from opening two dialogs or sending a request twice. Every click stream below uses the
         // same guard.
-        RxClicks.clicks(defaultPic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(defaultPic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(photoSourceList, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -295,7 +295,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(editPic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(editPic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(photoSourceList, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -313,14 +313,14 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(tvShop).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvShop).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ShopChoiceDialog.newInstance(shopList).show(getSupportFragmentManager(), "shop_dialog");
             }
         });
 
-        RxClicks.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvRichText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Bundle bundle = new Bundle();
@@ -332,7 +332,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(tvMusic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvMusic).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // bgMusic is null until a track has been chosen or loaded.
@@ -340,7 +340,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(ivShowMini).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivShowMini).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // display toggles between 1 (checked) and 2 (unchecked); it starts at 1.
@@ -355,7 +355,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(tvVoteLimit).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvVoteLimit).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(voteLimitList, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -370,7 +370,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvVoteStartTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvVoteStartTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
@@ -384,7 +384,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvVoteEndTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvVoteEndTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
@@ -396,7 +396,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(ivCompleteInfo).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivCompleteInfo).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // completeInfoFlag uses the same values, 1 checked and 2 unchecked. It starts at
@@ -411,14 +411,14 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvPrize).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvPrize).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Router.getInstance().build("addprize").withSerializable("list", prizeList).navigation(context);
             }
         });
 
-        RxClicks.clicks(tvCashPrize).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCashPrize).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseMenuDialogV2.newInstance(cashPrizeMenuList, new BaseMenuDialogV2.BaseMenuSelectListener() {
@@ -432,7 +432,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvCashPrizeStartTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCashPrizeStartTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
@@ -443,7 +443,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvCashPrizeEndTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCashPrizeEndTime).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 DeviceInfo.hideSoftInput(getWindow().getDecorView());
@@ -454,7 +454,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(ivUserJoin).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivUserJoin).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Unchecking sign-up hides the rule layout. fillVoteRequest then skips all rule
@@ -471,7 +471,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvRule).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvRule).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Router.getInstance().build("addrule").withInt("form", 0).withSerializable("ruleinfo", ruleInfo).navigation(VoteActivity.this, 100);
@@ -479,7 +479,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(tvOption).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvOption).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Router.getInstance().build("addoption").withSerializable("list", optionList).navigation(context);
@@ -487,7 +487,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         });
 
 
-        RxClicks.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvSave).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fillVoteRequest(false)) {
@@ -496,7 +496,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             }
         });
 
-        RxClicks.clicks(tvCommit).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCommit).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fillVoteRequest(true)) {

@@ -76,7 +76,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import events.ShopListEvent;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
@@ -261,7 +261,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
     private void bindClickListeners() {
         // Every click is throttled to the first tap in 1.5 s. This keeps a double tap from opening
         // two dialogs or submitting twice.
-        RxClicks.clicks(defaultPic)
+        RxView.clicks(defaultPic)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -280,7 +280,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }).show(getSupportFragmentManager(), null);
                     }
                 });
-        RxClicks.clicks(editPic)
+        RxView.clicks(editPic)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -297,7 +297,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }).show(getSupportFragmentManager(), null);
                     }
                 });
-        RxClicks.clicks(tvShop)
+        RxView.clicks(tvShop)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -305,7 +305,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         ShopChoiceDialog.newInstance(shops).show(getSupportFragmentManager(), "shop_dialog");
                     }
                 });
-        RxClicks.clicks(tvRichText)
+        RxView.clicks(tvRichText)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -319,7 +319,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                                 .with(bd).navigation(VoteEditActivity.this, 5);
                     }
                 });
-        RxClicks.clicks(tvMusic)
+        RxView.clicks(tvMusic)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -328,7 +328,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                                 .withSerializable("music", music).navigation(context);
                     }
                 });
-        RxClicks.clicks(ivShowMini)
+        RxView.clicks(ivShowMini)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -342,7 +342,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }
                     }
                 });
-        RxClicks.clicks(tvVoteLimit)
+        RxView.clicks(tvVoteLimit)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -358,7 +358,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }).show(getSupportFragmentManager(), null);
                     }
                 });
-        RxClicks.clicks(tvVoteStartTime)
+        RxView.clicks(tvVoteStartTime)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -372,7 +372,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         timeDialog.show();
                     }
                 });
-        RxClicks.clicks(tvVoteEndTime)
+        RxView.clicks(tvVoteEndTime)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -384,7 +384,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         timeDialog.show();
                     }
                 });
-        RxClicks.clicks(ivCompleteInfo)
+        RxView.clicks(ivCompleteInfo)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -398,7 +398,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }
                     }
                 });
-        RxClicks.clicks(tvPrize)
+        RxView.clicks(tvPrize)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -407,7 +407,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                                 .withSerializable("list", prizes).navigation(context);
                     }
                 });
-        RxClicks.clicks(tvCashPrize)
+        RxView.clicks(tvCashPrize)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -420,7 +420,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }).show(getSupportFragmentManager(), null);
                     }
                 });
-        RxClicks.clicks(tvCashPrizeStartTime)
+        RxView.clicks(tvCashPrizeStartTime)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -432,7 +432,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         timeDialog.show();
                     }
                 });
-        RxClicks.clicks(tvCashPrizeEndTime)
+        RxView.clicks(tvCashPrizeEndTime)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -444,7 +444,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         timeDialog.show();
                     }
                 });
-        RxClicks.clicks(ivUserJoin)
+        RxView.clicks(ivUserJoin)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -460,7 +460,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }
                     }
                 });
-        RxClicks.clicks(tvRule)
+        RxView.clicks(tvRule)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -471,7 +471,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                                 .withInt("form", TextUtils.isEmpty(activityId) ? 1 : 2).withSerializable("ruleinfo", addRule).navigation(VoteEditActivity.this, 100);
                     }
                 });
-        RxClicks.clicks(tvOption)
+        RxView.clicks(tvOption)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -480,7 +480,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                                 .withSerializable("list", options).navigation(context);
                     }
                 });
-        RxClicks.clicks(tvSave)
+        RxView.clicks(tvSave)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -490,7 +490,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         }
                     }
                 });
-        RxClicks.clicks(tvCommit)
+        RxView.clicks(tvCommit)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -107,7 +107,7 @@ import app.url.ApiUrls;
 import util.BitmapHelper;
 import util.PermissionRequest;
 
-import viewhierarchy.RxClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 @Route(path = "posteredith5")
 public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, PosterCreatPresenter> implements PosterCreatContract.View {
@@ -283,7 +283,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
     }
 
     public void bindShareClicks() {
-        RxClicks.clicks(tvWeixin).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+        RxView.clicks(tvWeixin).throttleFirst(500, TimeUnit.MILLISECONDS).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -324,7 +324,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                     }
                 });
 
-        RxClicks.clicks(tvCircle).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvCircle).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(new Consumer<Object>() {
                     @Override
@@ -361,7 +361,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                     }
                 });
 
-        RxClicks.clicks(tvSave).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvSave).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
