@@ -13,7 +13,7 @@ import app.chat.util.CityCodeProvider;
 import app.consult.ConsultContext;
 import app.event.EventBusHelper;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 import logging.Logger;
 import app.chat.store.ChatMsgDao;
 import app.push.model.PushMessage;
@@ -93,7 +93,7 @@ public class HintScheduler {
             Logger.info("BBBBBBBBBBDDD go on");
             isQuerying = true;
         }
-        LocationInfo locationInfo = LocationManager2.getInstance(context).getLastLocation();
+        LocationInfo locationInfo = LocationClient.getInstance(context).getLastLocation();
 
         // Longitude and latitude stay null when no last location is known. The group flag is "1"
         // when imported messages exist, otherwise "2".

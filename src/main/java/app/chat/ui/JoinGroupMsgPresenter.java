@@ -13,7 +13,7 @@ import app.util.ChatPrefs;
 import app.util.CommonUtils;
 import chat.api.ChatApi;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 import net.ResponseCallback;
 
 public class JoinGroupMsgPresenter extends BasePresenter<JoinGroupMsgView> {
@@ -25,7 +25,7 @@ public class JoinGroupMsgPresenter extends BasePresenter<JoinGroupMsgView> {
 
     public void loadJoinGroupMsgs(Context context,String businessKey) {
         LocationQuery locationQuery = new LocationQuery();
-        LocationInfo locationInfo =  LocationManager2.getInstance(context).getLastLocation();
+        LocationInfo locationInfo =  LocationClient.getInstance(context).getLastLocation();
         if (locationInfo != null) {
             if (!TextUtils.isEmpty(locationInfo.getLatitude())) {
                 locationQuery.setLat(locationInfo.getLatitude());

@@ -12,7 +12,7 @@ import app.device.ChatPrefs;
 import app.mvp.BasePresenter;
 import chat.api2.ChatApiClient;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 import net.ResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ public class JoinGroupMsgPresenter extends BasePresenter<JoinGroupMsgView> {
 
     public void loadJoinGroupMsgs(final Context context, String businessKey) {
         LocationQuery query = new LocationQuery();
-        LocationInfo location = LocationManager2.getInstance(context).getLastLocation();
+        LocationInfo location = LocationClient.getInstance(context).getLastLocation();
         if (location != null) {
             query.setLat(location.getLatitude());
             query.setLng(location.getLongitude());

@@ -33,7 +33,7 @@ import com.amap.api.maps2d.UiSettings;
 
 import location.LocationCallback;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 
 /**
  * @description 基础地图页面
@@ -48,7 +48,7 @@ public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresen
     public AMap aMap;
     public UiSettings uiSettings;
     public LocationManager locationManager;
-    public LocationManager2 locationClient;
+    public LocationClient locationClient;
     public MapCallback callback;
 
     /**
@@ -207,7 +207,7 @@ public abstract class BSMapFragment<V extends BSBaseView, P extends BSBasePresen
         if (locationClient != null) {
             locationClient.stop();
         }
-        locationClient = LocationManager2.create(getContext());
+        locationClient = LocationClient.create(getContext());
         locationClient.register(new LocationCallback() {
             @Override
             public void onLocationResult(LocationInfo info, AMapLocation location) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import location.LocationCallback;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 
 import app.model.GroupInfo;
 import app.model.NearbyRequest;
@@ -119,7 +119,7 @@ public class KWIMContactGroupListFragment extends RefreshListFragment {
                 }
                 // Location is requested again for every page. No query is sent until a fix or an
                 // error arrives, and an error fails the page.
-                LocationManager2.getInstance(getContext()).requestLocation(new LocationCallback() {
+                LocationClient.getInstance(getContext()).requestLocation(new LocationCallback() {
                     @Override
                     public void onLocation(LocationInfo locationInfo, AMapLocation aMapLocation) {
                         NearbyRequest request = new NearbyRequest();

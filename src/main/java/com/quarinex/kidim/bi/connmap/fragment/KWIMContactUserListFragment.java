@@ -22,7 +22,7 @@ import java.util.List;
 
 import location.LocationCallback;
 import location.LocationInfo;
-import location.LocationManager2;
+import location.LocationClient;
 
 import app.model.GeoUserRequest;
 import app.model.ResultEnvelope;
@@ -108,7 +108,7 @@ public class KWIMContactUserListFragment extends RefreshListFragment {
                 if (dataService == null) {
                     dataService = new ContactsApi();
                 }
-                LocationManager2.getInstance(getContext()).requestLocation(new LocationCallback() {
+                LocationClient.getInstance(getContext()).requestLocation(new LocationCallback() {
                     @Override
                     public void onLocation(LocationInfo locationInfo, AMapLocation aMapLocation) {
                         GeoUserRequest request = new GeoUserRequest();

@@ -13,28 +13,28 @@ import java.util.List;
  * Finds the device's position from the system's last known fixes (GPS first, then network) and
  * keeps the latest one. Callbacks run on the main thread.
  */
-public class LocationManager2 {
+public class LocationClient {
 
-    private static LocationManager2 instance;
+    private static LocationClient instance;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<LocationCallback> callbacks = new ArrayList<>();
     private LocationInfo lastLocation;
 
-    public LocationManager2(Context context) {
+    public LocationClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LocationManager2 getInstance(Context context) {
+    public static synchronized LocationClient getInstance(Context context) {
         if (instance == null) {
-            instance = new LocationManager2(context);
+            instance = new LocationClient(context);
         }
         return instance;
     }
 
-    public static LocationManager2 create(Context context) {
-        return new LocationManager2(context);
+    public static LocationClient create(Context context) {
+        return new LocationClient(context);
     }
 
     /**
