@@ -179,7 +179,7 @@ public class AudioPlayer {
         this.cacheProxy = new CacheProxy(context);
         // 初始化播放器
         setupMediaPlayer(context);
-        DataQueryManager.get().init(context);
+        MediaSessionManager.get().init(context);
     }
 
     private void setupMediaPlayer(final Context context) {
@@ -198,7 +198,7 @@ public class AudioPlayer {
                 state = STATE_IDLE;
                 mainHandler.removeCallbacks(progressTask);
                 AudioNotificationManager.get().showNotification(getPlayMusic());
-                DataQueryManager.get().updatePlaybackState();
+                MediaSessionManager.get().updatePlaybackState();
                 noisyReceiver.unregister(context);
                 for (LifecycleListener l : listeners) {
                     l.onPlayCompleted(getPlayMusic());
@@ -242,7 +242,7 @@ public class AudioPlayer {
                 mediaPlayer.reset();
                 mainHandler.removeCallbacks(progressTask);
                 AudioNotificationManager.get().showNotification(getPlayMusic());
-                DataQueryManager.get().updatePlaybackState();
+                MediaSessionManager.get().updatePlaybackState();
                 noisyReceiver.unregister(context);
                 for (LifecycleListener l : listeners) {
                     l.onPlayError();
@@ -331,7 +331,7 @@ public class AudioPlayer {
         // reset
         resetPlayer();
         headsetHelper.unregister();
-        DataQueryManager.get().release();
+        MediaSessionManager.get().release();
         cancelCache();
         callStateMonitor.stopListening();
         // stop() may throw. release() still runs in finally.
@@ -407,7 +407,7 @@ public class AudioPlayer {
                             } else {
                                 mediaPlayer.seekTo(msec);
                             }
-                            DataQueryManager.get().updatePlaybackState();
+                            MediaSessionManager.get().updatePlaybackState();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -475,7 +475,7 @@ public class AudioPlayer {
             mainHandler.post(progressTask);
 
             AudioNotificationManager.get().refreshNotification(songInfo);
-            DataQueryManager.get().updatePlaybackState();
+            MediaSessionManager.get().updatePlaybackState();
             noisyReceiver.register(appContext);
             if(songInfo!=null&&mediaPlayer.getDuration()>0){
                 songInfo.setDuration(mediaPlayer.getDuration());
@@ -788,8 +788,8 @@ public class AudioPlayer {
 
             //播放音频
             AudioNotificationManager.get().refreshNotification(info);
-            DataQueryManager.get().updateMetaData(info, null);
-            DataQueryManager.get().updatePlaybackState();
+            MediaSessionManager.get().updateMetaData(info, null);
+            MediaSessionManager.get().updatePlaybackState();
             loadCover(info, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -864,7 +864,7 @@ public class AudioPlayer {
         state = STATE_PAUSING;
         mainHandler.removeCallbacks(progressTask);
         AudioNotificationManager.get().showNotification(songInfo);
-        DataQueryManager.get().updatePlaybackState();
+        MediaSessionManager.get().updatePlaybackState();
         noisyReceiver.unregister(appContext);
         // Focus is abandoned only for CustomMediaPlayer and only when the flag is true. A
         // transient focus loss passes false.
@@ -885,8 +885,8 @@ public class AudioPlayer {
         ImageLoader2.with(appContext).load(trackInfo.getCoverPath()).asBitmap().override(300, 300).into(new BitmapTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
-                DataQueryManager.get().updateMetaData(track, resource);
-                DataQueryManager.get().updatePlaybackState();
+                MediaSessionManager.get().updateMetaData(track, resource);
+                MediaSessionManager.get().updatePlaybackState();
                 if (refresh) {
                     AudioNotificationManager.get().refreshNotification(track);
                 } else {
@@ -947,8 +947,8 @@ public class AudioPlayer {
             }
 
             AudioNotificationManager.get().showNotification(info);
-            DataQueryManager.get().updateMetaData(info, null);
-            DataQueryManager.get().updatePlaybackState();
+            MediaSessionManager.get().updateMetaData(info, null);
+            MediaSessionManager.get().updatePlaybackState();
             loadCover(info, false);
         } catch (Exception e) {
             e.printStackTrace();

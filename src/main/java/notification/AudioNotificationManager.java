@@ -18,7 +18,7 @@ import androidx.annotation.IdRes;
 import androidx.core.app.NotificationCompat;
 
 import audio.AudioPlayer;
-import audioplayer.DataQueryManager;
+import audioplayer.MediaSessionManager;
 import com.quarinex.audio.R;
 import com.quarinex.audio.service.PlayService;
 import com.quarinex.component.remindmsg.NotificationJumpActivity;
@@ -220,7 +220,7 @@ public class AudioNotificationManager {
      */
     private Bitmap getMetadataIcon() {
         MediaSessionCompat mediaSessionCompat =
-                DataQueryManager.get().getMediaSessionCompat();
+                MediaSessionManager.get().getMediaSessionCompat();
         if (mediaSessionCompat != null) {
             MediaControllerCompat mediaController = mediaSessionCompat.getController();
             if (mediaController.getMetadata() != null) {

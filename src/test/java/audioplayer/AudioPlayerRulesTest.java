@@ -38,7 +38,7 @@ public class AudioPlayerRulesTest {
     public void playThree() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AudioPlayer.InstanceHolder.INSTANCE = new AudioPlayer();
-        DataQueryManager.InstanceHolder.INSTANCE = new DataQueryManager();
+        MediaSessionManager.InstanceHolder.INSTANCE = new MediaSessionManager();
         AudioNotificationManager.InstanceHolder.INSTANCE = new AudioNotificationManager();
         List<MusicTrack> list = new ArrayList<>();
         for (String name : new String[]{"a", "b", "c"}) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audioplayer.AudioPlayer;
-import audioplayer.DataQueryManager;
+import audioplayer.MediaSessionManager;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
 
@@ -51,7 +51,7 @@ public class KWAudioGlobalViewTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AudioPlayer.InstanceHolder.INSTANCE = new AudioPlayer();
-        DataQueryManager.InstanceHolder.INSTANCE = new DataQueryManager();
+        MediaSessionManager.InstanceHolder.INSTANCE = new MediaSessionManager();
         AudioNotificationManager.InstanceHolder.INSTANCE = new AudioNotificationManager();
         List<MusicTrack> list = new ArrayList<>();
         list.add(PlayServiceTest.track(app, "story", 30000));

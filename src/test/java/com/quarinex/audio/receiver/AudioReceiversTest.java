@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audioplayer.AudioPlayer;
-import audioplayer.DataQueryManager;
+import audioplayer.MediaSessionManager;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
 
@@ -45,7 +45,7 @@ public class AudioReceiversTest {
     public void playTwoTracks() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AudioPlayer.InstanceHolder.INSTANCE = new AudioPlayer();
-        DataQueryManager.InstanceHolder.INSTANCE = new DataQueryManager();
+        MediaSessionManager.InstanceHolder.INSTANCE = new MediaSessionManager();
         AudioNotificationManager.InstanceHolder.INSTANCE = new AudioNotificationManager();
         List<MusicTrack> list = new ArrayList<>();
         list.add(PlayServiceTest.track(app, "one", 30000));

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.audio5.AudioPrefs;
-import audioplayer.DataQueryManager;
+import audioplayer.MediaSessionManager;
 import music.MusicPlaylist;
 import music.MusicTrack;
 import notification.AudioNotificationManager;
@@ -47,7 +47,7 @@ public class PlayServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         audioplayer.AudioPlayer.InstanceHolder.INSTANCE = new audioplayer.AudioPlayer();
-        DataQueryManager.InstanceHolder.INSTANCE = new DataQueryManager();
+        MediaSessionManager.InstanceHolder.INSTANCE = new MediaSessionManager();
         AudioNotificationManager.InstanceHolder.INSTANCE = new AudioNotificationManager();
     }
 
@@ -99,15 +99,15 @@ public class PlayServiceTest {
         assertEquals("second", audio.AudioPlayer.getPlayMusic().getTitle());
         assertEquals(40000, audio.AudioPlayer.getPlayMusic().getDuration());
         assertNotNull("no playback notification", shadowOf(service.get()).getLastForegroundNotification());
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, DataQueryManager.get().getMediaSessionCompat()
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaSessionManager.get().getMediaSessionCompat()
                 .getController().getPlaybackState().getState());
-        assertEquals("second", DataQueryManager.get().getMediaSessionCompat()
+        assertEquals("second", MediaSessionManager.get().getMediaSessionCompat()
                 .getController().getMetadata().getDescription().getTitle());
 
         audio.AudioPlayer.togglePlayPause();
         deliver(app, service);
         assertTrue(audio.AudioPlayer.isPausing());
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, DataQueryManager.get().getMediaSessionCompat()
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, MediaSessionManager.get().getMediaSessionCompat()
                 .getController().getPlaybackState().getState());
 
         audio.AudioPlayer.stop();
@@ -121,7 +121,7 @@ public class PlayServiceTest {
         assertEquals(1, saved.getIndex());
         assertEquals(2, saved.getMusicList().size());
         assertTrue(audio.AudioPlayer.getMusicList().isEmpty());
-        assertNull(DataQueryManager.get().getMediaSessionCompat());
+        assertNull(MediaSessionManager.get().getMediaSessionCompat());
     }
 
     @Test
@@ -133,14 +133,14 @@ public class PlayServiceTest {
         assertTrue(audio.AudioPlayer.isPlaying());
 
         // a headset or lock screen "play" while playing changes nothing
-        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().play();
+        MediaSessionManager.get().getMediaSessionCompat().getController().getTransportControls().play();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(audio.AudioPlayer.isPlaying());
 
-        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
+        MediaSessionManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(audio.AudioPlayer.isPausing());
-        DataQueryManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
+        MediaSessionManager.get().getMediaSessionCompat().getController().getTransportControls().pause();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(audio.AudioPlayer.isPausing());
         service.destroy();

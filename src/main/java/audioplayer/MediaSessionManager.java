@@ -12,7 +12,7 @@ import music.MusicTrack;
  * 媒体会话：把当前音频的信息和播放状态交给系统（锁屏、蓝牙、通知栏读取），
  * 系统发来的播放控制转给 AudioPlayer。init 之前和 release 之后各方法不做任何事。
  */
-public class DataQueryManager {
+public class MediaSessionManager {
 
     public static final long SESSION_ACTIONS = PlaybackStateCompat.ACTION_PLAY
             | PlaybackStateCompat.ACTION_PAUSE
@@ -25,10 +25,10 @@ public class DataQueryManager {
     public MediaSessionCompat mediaSessionCompat;
 
     public static class InstanceHolder {
-        public static DataQueryManager INSTANCE = new DataQueryManager();
+        public static MediaSessionManager INSTANCE = new MediaSessionManager();
     }
 
-    public static DataQueryManager get() {
+    public static MediaSessionManager get() {
         return InstanceHolder.INSTANCE;
     }
 
