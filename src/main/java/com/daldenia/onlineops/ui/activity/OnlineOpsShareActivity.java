@@ -53,7 +53,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
-import query.DataQueryManager;
+import query.UrlQueryUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -714,15 +714,15 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                     // used, or the whole activeUrl when there is no src, with cmd
                                     // fixed to "activity". Otherwise every query parameter of
                                     // activeUrl is copied unencoded.
-                                    if (TextUtils.isEmpty(DataQueryManager.getQueryParam(activeUrl, "cmd"))) {
-                                        String src = DataQueryManager.getQueryParam(activeUrl, "src");
+                                    if (TextUtils.isEmpty(UrlQueryUtils.getQueryParam(activeUrl, "cmd"))) {
+                                        String src = UrlQueryUtils.getQueryParam(activeUrl, "src");
                                         if (TextUtils.isEmpty(src)) {
                                             src = activeUrl;
                                         }
                                         url.append("&cmd=").append("activity");
                                         url.append("&src=").append(src);
                                     } else {
-                                        Map<String, String> queryParams = DataQueryManager.getQueryParams(activeUrl);
+                                        Map<String, String> queryParams = UrlQueryUtils.getQueryParams(activeUrl);
                                         Set<String> keys = queryParams.keySet();
                                         for (String k : keys) {
                                             url.append("&").append(k).append("=").append(queryParams.get(k));

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Reads the query parameters of a link.
  */
-public class DataQueryManager {
+public class UrlQueryUtils {
 
     /**
      * The decoded value of name in url's query, or null when absent or the url is empty.
