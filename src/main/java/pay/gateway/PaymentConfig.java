@@ -7,7 +7,7 @@ import api.CcsConfigApi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import payment.ApiPayTask;
-import payment.DataQueryManager;
+import payment.RefundableGoodsPayTask;
 import setting.PayCategory;
 
 /**
@@ -27,7 +27,7 @@ public class PaymentConfig {
                 return new ApiPayTask(payTypeInfo, erpOrderId, orderId, callback);
             }
             if (category == 7) {
-                return new DataQueryManager(payTypeInfo, erpOrderId, orderId, callback);
+                return new RefundableGoodsPayTask(payTypeInfo, erpOrderId, orderId, callback);
             }
             if (category == 8) {
                 return new MarketCouponPayTask(payTypeInfo, erpOrderId, orderId, callback);

@@ -90,7 +90,7 @@ import api.CcsConfigApi;
 
 import payment.ApiPayTask;
 import pay.gateway.BasePayTask;
-import payment.DataQueryManager;
+import payment.RefundableGoodsPayTask;
 import pay.gateway.PaymentConfig;
 
 import amount.DecimalAmount;
@@ -417,7 +417,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         if (task instanceof ApiPayTask) {
             ApiPayTask apiPayTask = (ApiPayTask) task;
             apiPayTask.start(apiPayTask.buildRequest("02"), amount, remark, oldCenterWaterNo, "支付中...", (BSBaseView) getView());
-        } else if (task instanceof DataQueryManager) {
+        } else if (task instanceof RefundableGoodsPayTask) {
             // Without an original order id, deal_id is cut from the serial, so the serial must
             // have at least 17 characters.
             if (TextUtils.isEmpty(oldOrderId) && (oldCenterWaterNo == null || oldCenterWaterNo.length() < 17)) {
@@ -449,7 +449,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
             // request runs alongside loadPayTypes, so a refund signed before it returns uses
             // whatever key was stored earlier.
             Map<String, String> reqdata = KeyUtils.getSignMap(params, PosSettingHelper.getPosSettingModel().getPayKey());
-            ((DataQueryManager) task).refund(reqdata, PosSettingHelper.getPosSettingModel().getPayKey(), remark, (BSBaseView) getView());
+            ((RefundableGoodsPayTask) task).refund(reqdata, PosSettingHelper.getPosSettingModel().getPayKey(), remark, (BSBaseView) getView());
         }
     }
 

@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import dialog.ConfirmCallback
-import payment.DataQueryManager
+import payment.RefundableGoodsPayTask
 import payment.ApiPayTask as PayTask
 import pay.gateway.PaymentConfig
 import pos.api.PosApiService
@@ -362,7 +362,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
             return
         }
         this.isCancel = false
-        // PaymentConfig yields either a PayTask or a DataQueryManager. Any other result sends
+        // PaymentConfig yields either a PayTask or a RefundableGoodsPayTask. Any other result sends
         // nothing. Null payNumber and returnOrderCode become "".
         val payTask = PaymentConfig.provider.createTask(payTypeInfo, payNumber ?: "", returnOrderCode ?: "") { cashierPaidInfo ->
             this.refundMoney = this.refundMoney - refundMoney
@@ -374,7 +374,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         if (payTask is PayTask) {
             val params = payTask.buildRequest("02")
             payTask.start(params, refundMoney, oldOrderId, out_trade_no!!, "支付中...", view)
-        } else if (payTask is DataQueryManager) {
+        } else if (payTask is RefundableGoodsPayTask) {
             val payInterface = PayInterfaceCode.fromCode(payTypeInfo.interface_code)
             val refundNo = PayCategory.generateRefundNo(returnOrderCode)
             val parameter = payHelper.parameter

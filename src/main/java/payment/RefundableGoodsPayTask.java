@@ -14,10 +14,10 @@ import pay.gateway.GoodsPayTask;
  * The goods gateway task as the return screen uses it: it also refunds a payment through the pay
  * gateway.
  */
-public class DataQueryManager extends GoodsPayTask {
+public class RefundableGoodsPayTask extends GoodsPayTask {
 
-    public DataQueryManager(PayTypeInfo payTypeInfo, String erpOrderId, String orderId,
-                            Function1<? super CashierPaidInfo, Unit> paidBackWriteCallBack) {
+    public RefundableGoodsPayTask(PayTypeInfo payTypeInfo, String erpOrderId, String orderId,
+                                  Function1<? super CashierPaidInfo, Unit> paidBackWriteCallBack) {
         super(payTypeInfo, erpOrderId, orderId, paidBackWriteCallBack);
     }
 
