@@ -5,9 +5,9 @@ package upload;
  */
 public abstract class ChatMsgCursorMapper {
 
-    public void onUploadStatusChanged(DataQueryManager dataQueryManager, UploadItem item) {
+    public void onUploadStatusChanged(UploadQueue queue, UploadItem item) {
     }
 
-    public void onQueryResult(DataQueryManager dataQueryManager, CursorResult result) {
+    public void onQueryResult(UploadQueue queue, CursorResult result) {
     }
 }

@@ -10,7 +10,7 @@ import transfer.DownloadResult;
  * An upload queue over one uploader (ChatClient): starts, cancels and tracks its files and tells
  * its listeners about each of them. Callbacks come on the main thread.
  */
-public class SendEvent implements DataQueryManager {
+public class SendEvent implements UploadQueue {
 
     public final ChatClient client;
     private final List<MessageFilter> items = new CopyOnWriteArrayList<>();

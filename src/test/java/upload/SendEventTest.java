@@ -89,7 +89,7 @@ public class SendEventTest {
         final List<Boolean> pendingWhenDone = new ArrayList<>();
         queue.addListener(new ChatMsgCursorMapper() {
             @Override
-            public void onQueryResult(DataQueryManager mgr, CursorResult result) {
+            public void onQueryResult(UploadQueue mgr, CursorResult result) {
                 pendingWhenDone.add(mgr.hasData());
             }
         });

@@ -56,7 +56,7 @@ import util.ToastUtils;
 
 import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
-import upload.DataQueryManager;
+import upload.UploadQueue;
 import upload.SendEvent;
 
 import helper.ImageUtils;
@@ -290,7 +290,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
 
         uploadListener = new ChatMsgCursorMapper() {
             @Override
-            public void onUploadStatusChanged(DataQueryManager dataQueryManager, UploadItem item) {
+            public void onUploadStatusChanged(UploadQueue queue, UploadItem item) {
                 // Status 2 does not refresh the grid.
                 if (item.getUploadStatus() == 2) {
                     return;

@@ -40,7 +40,7 @@ import route.Route;
 import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
 import upload.SendEvent;
-import upload.DataQueryManager;
+import upload.UploadQueue;
 import upload.MessageFilter;
 
 import titlebar.TitleBarHelper;
@@ -270,7 +270,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         uploadManager = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
         uploadListener = new ChatMsgCursorMapper() {
             @Override
-            public void onUploadStatusChanged(DataQueryManager uploadingQueue, UploadItem item) {
+            public void onUploadStatusChanged(UploadQueue uploadingQueue, UploadItem item) {
                 // Null items are ignored.
                 if (null == item) {
                     return;

@@ -98,7 +98,7 @@ import imageloader.ImageTransition;
 
 import upload.ChatMsgCursorMapper;
 import upload.CursorResult;
-import upload.DataQueryManager;
+import upload.UploadQueue;
 import upload.MessageFilter;
 import upload.SendEvent;
 
@@ -659,7 +659,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
         uploadListener = new ChatMsgCursorMapper() {
 
             @Override
-            public void onQueryResult(DataQueryManager mgr, CursorResult result) {
+            public void onQueryResult(UploadQueue mgr, CursorResult result) {
                 if (!mgr.hasData()) {
                     hideLoadingProgress();
                 }
