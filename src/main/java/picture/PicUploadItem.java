@@ -4,7 +4,7 @@ import com.quarinex.material.model.MaterialPicContent;
 
 import transfer.DownloadResult;
 import upload.MessageFilter;
-import upload.SendEvent;
+import upload.UploadManager;
 
 /**
  * A picture of the material share grid. One that is already on the server (uploaded true) starts
@@ -15,7 +15,7 @@ public class PicUploadItem extends MessageFilter {
     public MaterialPicContent picContent;
     public String localPath;
 
-    public PicUploadItem(SendEvent queue, MaterialPicContent picContent, boolean uploaded) {
+    public PicUploadItem(UploadManager queue, MaterialPicContent picContent, boolean uploaded) {
         super(queue);
         this.picContent = picContent;
         this.localPath = picContent.image;

@@ -3,8 +3,8 @@ package upload;
 import transfer.FileType;
 
 /**
- * One file of an upload queue (SendEvent). The queue keeps its status and web url and then calls
- * the UploadListener steps, which subclasses may override.
+ * One file of an upload queue (UploadManager). The queue keeps its status and web url and then
+ * calls the UploadListener steps, which subclasses may override.
  */
 public abstract class MessageFilter extends UploadListener implements CursorResult {
 
@@ -14,13 +14,13 @@ public abstract class MessageFilter extends UploadListener implements CursorResu
     public static final int STATUS_SUCCESS = 3;
     public static final int STATUS_FAIL = 4;
 
-    public final SendEvent queue;
+    public final UploadManager queue;
     public volatile int uploadStatus = STATUS_IDLE;
     public volatile int progress;
     public volatile String url;
     public String taskId;
 
-    public MessageFilter(SendEvent queue) {
+    public MessageFilter(UploadManager queue) {
         this.queue = queue;
     }
 

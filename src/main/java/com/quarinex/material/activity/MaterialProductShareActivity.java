@@ -57,7 +57,7 @@ import util.ToastUtils;
 import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
 import upload.UploadQueue;
-import upload.SendEvent;
+import upload.UploadManager;
 
 import helper.ImageUtils;
 import helper.NetHintDialog;
@@ -122,7 +122,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
     @BindView(4399)
     public StateLayout mStateLayoutView;
 
-    public SendEvent uploader;
+    public UploadManager uploader;
     public ChatMsgCursorMapper uploadListener;
     public PicGridAdapter picAdapter;
     public ShareBuilder shareBuilder;
@@ -241,7 +241,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
         mEditText.setSelection(mEditText.getText().toString().length());
         // The uploader must exist before initDescEditor registers its listener and before
         // initPicGrid builds items that take it.
-        uploader = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
+        uploader = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
         initDescEditor();
         initPicGrid();
     }

@@ -39,7 +39,7 @@ import route.Route;
 
 import upload.UploadItem;
 import upload.ChatMsgCursorMapper;
-import upload.SendEvent;
+import upload.UploadManager;
 import upload.UploadQueue;
 import upload.MessageFilter;
 
@@ -107,7 +107,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      */
     public int requestVideo = 1, requestPic = 2;
     public ChatMsgCursorMapper uploadListener;
-    public SendEvent uploadManager;
+    public UploadManager uploadManager;
 
     /**
      * Must run before any data reaches the screen, so the 完成 action and the text watcher are in
@@ -267,7 +267,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         TitleBarHelper.setupTitleBar(titleBarLayout, this, "店长推荐", null, true);
         // One manager and one listener for the life of the activity. Both are released in
         // onDestroy.
-        uploadManager = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
+        uploadManager = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
         uploadListener = new ChatMsgCursorMapper() {
             @Override
             public void onUploadStatusChanged(UploadQueue uploadingQueue, UploadItem item) {
@@ -374,7 +374,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
          * @param manager 上传管理
          * @param photo   本地文件对象
          */
-        public RecommendDataVideoUploadObject(SendEvent manager, Photo photo) {
+        public RecommendDataVideoUploadObject(UploadManager manager, Photo photo) {
             super(manager);
             this.photo = photo;
         }
@@ -424,7 +424,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
          * @param manager 上传管理
          * @param photo   本地文件对象
          */
-        public RecommendDataPicUploadObject(SendEvent manager, Photo photo) {
+        public RecommendDataPicUploadObject(UploadManager manager, Photo photo) {
             super(manager);
             this.photo = photo;
         }

@@ -100,7 +100,7 @@ import upload.ChatMsgCursorMapper;
 import upload.CursorResult;
 import upload.UploadQueue;
 import upload.MessageFilter;
-import upload.SendEvent;
+import upload.UploadManager;
 
 import app.url.ApiUrls;
 
@@ -145,7 +145,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
     public int pendingPicId = -1;
 
     public BasePosterView currentPosterView;
-    public SendEvent uploader;
+    public UploadManager uploader;
     public ChatMsgCursorMapper uploadListener;
     public String posterId = "100";
     public String shareCodeUrl = "";
@@ -655,7 +655,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
             closeView();
             return;
         }
-        uploader = new SendEvent(FileUpDownloadApi.getInstance().getUploadManager());
+        uploader = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
         uploadListener = new ChatMsgCursorMapper() {
 
             @Override
@@ -706,7 +706,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
     public class PicUploadObject extends MessageFilter implements MonitorResponse {
         public String path;
 
-        public PicUploadObject(SendEvent queue, String path) {
+        public PicUploadObject(UploadManager queue, String path) {
             super(queue);
             this.path = path;
         }

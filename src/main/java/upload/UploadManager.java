@@ -10,13 +10,13 @@ import transfer.DownloadResult;
  * An upload queue over one uploader (ChatClient): starts, cancels and tracks its files and tells
  * its listeners about each of them. Callbacks come on the main thread.
  */
-public class SendEvent implements UploadQueue {
+public class UploadManager implements UploadQueue {
 
     public final ChatClient client;
     private final List<MessageFilter> items = new CopyOnWriteArrayList<>();
     private final List<ChatMsgCursorMapper> listeners = new CopyOnWriteArrayList<>();
 
-    public SendEvent(ChatClient client) {
+    public UploadManager(ChatClient client) {
         this.client = client;
     }
 

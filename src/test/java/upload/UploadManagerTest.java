@@ -37,7 +37,7 @@ import picture.PicUploadItem;
 import uploadimpl.ChatClientBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendEventTest {
+public class UploadManagerTest {
 
     private static int port;
 
@@ -73,7 +73,7 @@ public class SendEventTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PicUploadItem item(SendEvent queue, String path) {
+    private static PicUploadItem item(UploadManager queue, String path) {
         MaterialPicContent content = new MaterialPicContent();
         content.image = path;
         return new PicUploadItem(queue, content, false);
@@ -85,7 +85,7 @@ public class SendEventTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4, 5, 6, 7});
         }
-        SendEvent queue = new SendEvent(uploader());
+        UploadManager queue = new UploadManager(uploader());
         final List<Boolean> pendingWhenDone = new ArrayList<>();
         queue.addListener(new ChatMsgCursorMapper() {
             @Override
@@ -116,7 +116,7 @@ public class SendEventTest {
 
     @Test
     public void aMissingFileFailsAndCanBeRetried() throws Exception {
-        SendEvent queue = new SendEvent(uploader());
+        UploadManager queue = new UploadManager(uploader());
         PicUploadItem item = item(queue, "/no/such/picture.jpg");
         item.start();
         await(item::isFail);
