@@ -14,19 +14,19 @@ public class UploadManager implements UploadQueue {
 
     public final ChatClient client;
     private final List<MessageFilter> items = new CopyOnWriteArrayList<>();
-    private final List<ChatMsgCursorMapper> listeners = new CopyOnWriteArrayList<>();
+    private final List<UploadQueueListener> listeners = new CopyOnWriteArrayList<>();
 
     public UploadManager(ChatClient client) {
         this.client = client;
     }
 
-    public void addListener(ChatMsgCursorMapper listener) {
+    public void addListener(UploadQueueListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(ChatMsgCursorMapper listener) {
+    public void removeListener(UploadQueueListener listener) {
         listeners.remove(listener);
     }
 
@@ -129,14 +129,14 @@ public class UploadManager implements UploadQueue {
 
     private void changeStatus(MessageFilter item, int status) {
         item.uploadStatus = status;
-        for (ChatMsgCursorMapper listener : listeners) {
+        for (UploadQueueListener listener : listeners) {
             listener.onUploadStatusChanged(this, item);
         }
     }
 
     private void finish(MessageFilter item, int status) {
         changeStatus(item, status);
-        for (ChatMsgCursorMapper listener : listeners) {
+        for (UploadQueueListener listener : listeners) {
             listener.onQueryResult(this, item);
         }
     }

@@ -87,7 +87,7 @@ public class UploadManagerTest {
         }
         UploadManager queue = new UploadManager(uploader());
         final List<Boolean> pendingWhenDone = new ArrayList<>();
-        queue.addListener(new ChatMsgCursorMapper() {
+        queue.addListener(new UploadQueueListener() {
             @Override
             public void onQueryResult(UploadQueue mgr, CursorResult result) {
                 pendingWhenDone.add(mgr.hasData());

@@ -55,7 +55,7 @@ import app.util.EditTextHelper;
 import util.ToastUtils;
 
 import upload.UploadItem;
-import upload.ChatMsgCursorMapper;
+import upload.UploadQueueListener;
 import upload.UploadQueue;
 import upload.UploadManager;
 
@@ -123,7 +123,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
     public StateLayout mStateLayoutView;
 
     public UploadManager uploader;
-    public ChatMsgCursorMapper uploadListener;
+    public UploadQueueListener uploadListener;
     public PicGridAdapter picAdapter;
     public ShareBuilder shareBuilder;
     public String storeCode;
@@ -288,7 +288,7 @@ public class MaterialProductShareActivity extends BSBaseActivity implements Mate
             }
         });
 
-        uploadListener = new ChatMsgCursorMapper() {
+        uploadListener = new UploadQueueListener() {
             @Override
             public void onUploadStatusChanged(UploadQueue queue, UploadItem item) {
                 // Status 2 does not refresh the grid.

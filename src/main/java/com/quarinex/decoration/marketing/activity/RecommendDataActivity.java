@@ -38,7 +38,7 @@ import app.log.AppLog;
 import route.Route;
 
 import upload.UploadItem;
-import upload.ChatMsgCursorMapper;
+import upload.UploadQueueListener;
 import upload.UploadManager;
 import upload.UploadQueue;
 import upload.MessageFilter;
@@ -106,7 +106,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * uploadManager 上传文件对象
      */
     public int requestVideo = 1, requestPic = 2;
-    public ChatMsgCursorMapper uploadListener;
+    public UploadQueueListener uploadListener;
     public UploadManager uploadManager;
 
     /**
@@ -268,7 +268,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         // One manager and one listener for the life of the activity. Both are released in
         // onDestroy.
         uploadManager = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
-        uploadListener = new ChatMsgCursorMapper() {
+        uploadListener = new UploadQueueListener() {
             @Override
             public void onUploadStatusChanged(UploadQueue uploadingQueue, UploadItem item) {
                 // Null items are ignored.

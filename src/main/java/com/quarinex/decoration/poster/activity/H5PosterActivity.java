@@ -96,7 +96,7 @@ import toast.ToastUtils;
 
 import imageloader.ImageTransition;
 
-import upload.ChatMsgCursorMapper;
+import upload.UploadQueueListener;
 import upload.CursorResult;
 import upload.UploadQueue;
 import upload.MessageFilter;
@@ -146,7 +146,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
 
     public BasePosterView currentPosterView;
     public UploadManager uploader;
-    public ChatMsgCursorMapper uploadListener;
+    public UploadQueueListener uploadListener;
     public String posterId = "100";
     public String shareCodeUrl = "";
     public String shareThemeUrl = "";
@@ -656,7 +656,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
             return;
         }
         uploader = new UploadManager(FileUpDownloadApi.getInstance().getUploadManager());
-        uploadListener = new ChatMsgCursorMapper() {
+        uploadListener = new UploadQueueListener() {
 
             @Override
             public void onQueryResult(UploadQueue mgr, CursorResult result) {
