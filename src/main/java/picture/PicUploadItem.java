@@ -3,14 +3,14 @@ package picture;
 import com.quarinex.material.model.MaterialPicContent;
 
 import transfer.DownloadResult;
-import upload.MessageFilter;
+import upload.UploadTask;
 import upload.UploadManager;
 
 /**
  * A picture of the material share grid. One that is already on the server (uploaded true) starts
  * as uploaded; a local one is sent by start(), and its web url then replaces the local path.
  */
-public class PicUploadItem extends MessageFilter {
+public class PicUploadItem extends UploadTask {
 
     public MaterialPicContent picContent;
     public String localPath;

@@ -13,7 +13,7 @@ import transfer.DownloadResult;
 public class UploadManager implements UploadQueue {
 
     public final ChatClient client;
-    private final List<MessageFilter> items = new CopyOnWriteArrayList<>();
+    private final List<UploadTask> items = new CopyOnWriteArrayList<>();
     private final List<UploadQueueListener> listeners = new CopyOnWriteArrayList<>();
 
     public UploadManager(ChatClient client) {
@@ -32,7 +32,7 @@ public class UploadManager implements UploadQueue {
 
     @Override
     public boolean hasData() {
-        for (MessageFilter item : items) {
+        for (UploadTask item : items) {
             if (item.isUploading()) {
                 return true;
             }
@@ -40,11 +40,11 @@ public class UploadManager implements UploadQueue {
         return false;
     }
 
-    public List<MessageFilter> getItems() {
+    public List<UploadTask> getItems() {
         return new ArrayList<>(items);
     }
 
-    public void start(final MessageFilter item) {
+    public void start(final UploadTask item) {
         if (item == null || item.isUploading()) {
             return;
         }
@@ -53,9 +53,9 @@ public class UploadManager implements UploadQueue {
         }
         item.progress = 0;
         item.url = null;
-        changeStatus(item, MessageFilter.STATUS_STARTED);
+        changeStatus(item, UploadTask.STATUS_STARTED);
         if (client == null) {
-            finish(item, MessageFilter.STATUS_FAIL);
+            finish(item, UploadTask.STATUS_FAIL);
             item.onUploadFailed(-1, "uploader not set up");
             return;
         }
@@ -68,7 +68,7 @@ public class UploadManager implements UploadQueue {
             @Override
             public void onUploadProgress(DownloadResult result, long totalSize, long currentSize, int percent) {
                 item.progress = percent;
-                changeStatus(item, MessageFilter.STATUS_UPLOADING);
+                changeStatus(item, UploadTask.STATUS_UPLOADING);
                 item.onUploadProgress(result, totalSize, currentSize, percent);
             }
 
@@ -77,19 +77,19 @@ public class UploadManager implements UploadQueue {
                 item.url = result.url;
                 item.progress = 100;
                 item.onUploadSucceed(result);
-                finish(item, MessageFilter.STATUS_SUCCESS);
+                finish(item, UploadTask.STATUS_SUCCESS);
             }
 
             @Override
             public void onUploadFailed(int code, String message) {
                 item.onUploadFailed(code, message);
-                finish(item, MessageFilter.STATUS_FAIL);
+                finish(item, UploadTask.STATUS_FAIL);
             }
 
             @Override
             public void onUploadCanceled(DownloadResult result) {
                 item.onUploadCanceled(result);
-                finish(item, MessageFilter.STATUS_FAIL);
+                finish(item, UploadTask.STATUS_FAIL);
             }
         });
     }
@@ -97,7 +97,7 @@ public class UploadManager implements UploadQueue {
     /**
      * Stops the file's upload and drops it from the queue.
      */
-    public void cancel(MessageFilter item) {
+    public void cancel(UploadTask item) {
         if (item == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class UploadManager implements UploadQueue {
      * Cancels and forgets every file.
      */
     public void clear() {
-        for (MessageFilter item : items) {
+        for (UploadTask item : items) {
             cancel(item);
         }
         items.clear();
@@ -127,14 +127,14 @@ public class UploadManager implements UploadQueue {
         }
     }
 
-    private void changeStatus(MessageFilter item, int status) {
+    private void changeStatus(UploadTask item, int status) {
         item.uploadStatus = status;
         for (UploadQueueListener listener : listeners) {
             listener.onUploadStatusChanged(this, item);
         }
     }
 
-    private void finish(MessageFilter item, int status) {
+    private void finish(UploadTask item, int status) {
         changeStatus(item, status);
         for (UploadQueueListener listener : listeners) {
             listener.onQueryResult(this, item);

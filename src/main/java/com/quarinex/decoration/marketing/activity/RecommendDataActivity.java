@@ -41,7 +41,7 @@ import upload.UploadItem;
 import upload.UploadQueueListener;
 import upload.UploadManager;
 import upload.UploadQueue;
-import upload.MessageFilter;
+import upload.UploadTask;
 
 import titlebar.TitleBarHelper;
 
@@ -366,7 +366,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * Upload task for a picked local video. It stores the returned cover URL before notifying the
      * activity.
      */
-    public class RecommendDataVideoUploadObject extends MessageFilter implements MonitorResponse {
+    public class RecommendDataVideoUploadObject extends UploadTask implements MonitorResponse {
         public Photo photo;
         public String coverImg;
 
@@ -416,7 +416,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
      * Upload task for a picked picture. The activity handles its completion through the upload
      * listener (status 3), not in onUploadSucceed.
      */
-    public class RecommendDataPicUploadObject extends MessageFilter implements MonitorResponse {
+    public class RecommendDataPicUploadObject extends UploadTask implements MonitorResponse {
 
         public Photo photo;
 

@@ -99,7 +99,7 @@ import imageloader.ImageTransition;
 import upload.UploadQueueListener;
 import upload.CursorResult;
 import upload.UploadQueue;
-import upload.MessageFilter;
+import upload.UploadTask;
 import upload.UploadManager;
 
 import app.url.ApiUrls;
@@ -703,7 +703,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
         new PicUploadObject(uploader, path).start();
     }
 
-    public class PicUploadObject extends MessageFilter implements MonitorResponse {
+    public class PicUploadObject extends UploadTask implements MonitorResponse {
         public String path;
 
         public PicUploadObject(UploadManager queue, String path) {

@@ -6,7 +6,7 @@ import transfer.FileType;
  * One file of an upload queue (UploadManager). The queue keeps its status and web url and then
  * calls the UploadListener steps, which subclasses may override.
  */
-public abstract class MessageFilter extends UploadListener implements CursorResult {
+public abstract class UploadTask extends UploadListener implements CursorResult {
 
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_STARTED = 1;
@@ -20,7 +20,7 @@ public abstract class MessageFilter extends UploadListener implements CursorResu
     public volatile String url;
     public String taskId;
 
-    public MessageFilter(UploadManager queue) {
+    public UploadTask(UploadManager queue) {
         this.queue = queue;
     }
 
