@@ -8,6 +8,6 @@ public abstract class UploadQueueListener {
     public void onUploadStatusChanged(UploadQueue queue, UploadItem item) {
     }
 
-    public void onQueryResult(UploadQueue queue, CursorResult result) {
+    public void onQueryResult(UploadQueue queue, FinishedUpload result) {
     }
 }

@@ -6,7 +6,7 @@ import transfer.FileType;
  * One file of an upload queue (UploadManager). The queue keeps its status and web url and then
  * calls the UploadListener steps, which subclasses may override.
  */
-public abstract class UploadTask extends UploadListener implements CursorResult {
+public abstract class UploadTask extends UploadListener implements FinishedUpload {
 
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_STARTED = 1;

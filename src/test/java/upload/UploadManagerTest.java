@@ -89,7 +89,7 @@ public class UploadManagerTest {
         final List<Boolean> pendingWhenDone = new ArrayList<>();
         queue.addListener(new UploadQueueListener() {
             @Override
-            public void onQueryResult(UploadQueue mgr, CursorResult result) {
+            public void onQueryResult(UploadQueue mgr, FinishedUpload result) {
                 pendingWhenDone.add(mgr.hasData());
             }
         });

@@ -97,7 +97,7 @@ import toast.ToastUtils;
 import imageloader.ImageTransition;
 
 import upload.UploadQueueListener;
-import upload.CursorResult;
+import upload.FinishedUpload;
 import upload.UploadQueue;
 import upload.UploadTask;
 import upload.UploadManager;
@@ -659,7 +659,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
         uploadListener = new UploadQueueListener() {
 
             @Override
-            public void onQueryResult(UploadQueue mgr, CursorResult result) {
+            public void onQueryResult(UploadQueue mgr, FinishedUpload result) {
                 if (!mgr.hasData()) {
                     hideLoadingProgress();
                 }

@@ -3,7 +3,7 @@ package upload;
 /**
  * A file whose upload ended: its web url when it succeeded, else null.
  */
-public interface CursorResult extends UploadItem {
+public interface FinishedUpload extends UploadItem {
 
     String getUrl();
 }
