@@ -3,7 +3,7 @@ package pay.gateway;
 import com.quarinex.pos.model.CashierPaidInfo;
 import com.quarinex.pos.model.PayTypeInfo;
 
-import api.CcsConfigApi;
+import api.RecheckCounter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import payment.ApiPayTask;
@@ -44,7 +44,7 @@ public class PaymentConfig {
 
         public final int POLLING_COUNT_MAX = 3;
         public final long POLLING_INTERVAL_IN_SECOND = 5;
-        public final CcsConfigApi retryDelay = new CcsConfigApi(POLLING_COUNT_MAX, (int) POLLING_INTERVAL_IN_SECOND * 1000);
+        public final RecheckCounter retryDelay = new RecheckCounter(POLLING_COUNT_MAX, (int) POLLING_INTERVAL_IN_SECOND * 1000);
     }
 
     public static Provider provider = new Provider();

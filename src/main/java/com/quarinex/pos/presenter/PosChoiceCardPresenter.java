@@ -41,7 +41,7 @@ import dialog.ConfirmCallback;
 import pos.api.PosApiService;
 
 import config.ApiPath;
-import api.CcsConfigApi;
+import api.RecheckCounter;
 
 import setting.PayCategory;
 import setting.PosSettingHelper;
@@ -157,7 +157,7 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
         
         // One counter per polling round, shared by the dialog text and RetryHandler, so the
         // progress shown matches the attempts made.
-        final CcsConfigApi count = new CcsConfigApi(maxRetryCount, timeoutMillis);
+        final RecheckCounter count = new RecheckCounter(maxRetryCount, timeoutMillis);
         final LoadingDialog loadingDialog = showRetryDialog(String.format("支付超时，正在重查（%1$d/%2$d）", count.count, maxRetryCount));
         // The retry dialog exists only when the view is a KidBaseActivity; other views get the
         // plain loading indicator.
@@ -227,10 +227,10 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
     
     private class RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
         
-        private final CcsConfigApi counter;
+        private final RecheckCounter counter;
         private final LoadingDialog dialog;
         
-        public RetryHandler(CcsConfigApi counter, LoadingDialog dialog) {
+        public RetryHandler(RecheckCounter counter, LoadingDialog dialog) {
             this.counter = counter;
             this.dialog = dialog;
         }

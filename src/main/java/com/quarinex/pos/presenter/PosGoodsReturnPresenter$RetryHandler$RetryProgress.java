@@ -2,7 +2,7 @@ package com.quarinex.pos.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import api.CcsConfigApi;
+import api.RecheckCounter;
 
 /**
  * Raises the shared attempt count on the main thread before RetryDelay reads it. Both the count
@@ -19,7 +19,7 @@ public class PosGoodsReturnPresenter$RetryHandler$RetryProgress implements Consu
     @Override
     public void accept(Throwable throwable) throws Exception {
         if (this.retryHandler.dialog != null) {
-            CcsConfigApi counter = this.retryHandler.counter;
+            RecheckCounter counter = this.retryHandler.counter;
             ++counter.count;
             if (this.retryHandler.counter.count <= this.retryHandler.presenter.retryCount) {
                 // The text shows the attempt over the limit, e.g. 2/3. It is left unchanged once

@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import api.CcsConfigApi;
+import api.RecheckCounter;
 
 /**
  * Shaped for RxJava retryWhen. It receives the stream of failures and returns whether and when to
@@ -17,13 +17,13 @@ import api.CcsConfigApi;
  */
 public class PosGoodsReturnPresenter$RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
     public final PosGoodsReturnPresenter presenter;
-    public final CcsConfigApi counter;
+    public final RecheckCounter counter;
     public final LoadingDialog dialog;
 
     public PosGoodsReturnPresenter$RetryHandler(
             PosGoodsReturnPresenter presenter,
             LoadingDialog dialog,
-            CcsConfigApi counter) {
+            RecheckCounter counter) {
         this.presenter = presenter;
         this.dialog = dialog;
         this.counter = counter;

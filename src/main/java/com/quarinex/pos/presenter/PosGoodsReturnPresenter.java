@@ -86,7 +86,7 @@ import pos.api.PosApiService;
 import login.LoginManager;
 
 import config.ApiPath;
-import api.CcsConfigApi;
+import api.RecheckCounter;
 
 import payment.ApiPayTask;
 import pay.gateway.BasePayTask;
@@ -184,11 +184,11 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
         params.put("omsRefundCode", newOrderId);
 
         // retryCount and timeoutMs come from the "numbers" and "times" preferences.
-        CcsConfigApi apiConfig = new CcsConfigApi(retryCount, timeoutMs);
+        RecheckCounter counter = new RecheckCounter(retryCount, timeoutMs);
 
         // showLoadingDialog returns null when the view is not a KidBaseActivity; the plain loading
         // indicator is used then.
-        final LoadingDialog dialog = showLoadingDialog(String.format("支付超时，正在重查（%1$d/%2$d）", apiConfig.count, retryCount));
+        final LoadingDialog dialog = showLoadingDialog(String.format("支付超时，正在重查（%1$d/%2$d）", counter.count, retryCount));
         if (dialog == null) {
             getView().showLoading("支付重查中...");
         }
@@ -207,7 +207,7 @@ public class PosGoodsReturnPresenter extends BaseRecyclerRefreshPresenter<PosGoo
                             return Observable.just(posPayInfoModelBaseDataEntity7.getData().getDealCardRefundRealPay());
                         }
                     }
-                }).retryWhen(new PosGoodsReturnPresenter$RetryHandler(this, dialog, apiConfig))
+                }).retryWhen(new PosGoodsReturnPresenter$RetryHandler(this, dialog, counter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {

@@ -43,7 +43,7 @@ import payment.ApiPayTask as PayTask
 import pay.gateway.PaymentConfig
 import pos.api.PosApiService
 import config.ApiPath
-import api.CcsConfigApi as RetryState
+import api.RecheckCounter
 import helper.CcsConfigApi
 import amount.DecimalAmount
 import util.DeviceHelper
@@ -274,7 +274,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
         // The current returnOrderCode is sent, or "" when it is null.
         map["omsRefundCode"] = returnOrderCode ?: ""
 
-        val retryState = RetryState(retryCount, retryDelay)
+        val retryState = RecheckCounter(retryCount, retryDelay)
         val message = String.format("支付超时，正在重查（%1\$d/%2\$d）", retryState.count, retryCount)
         // A null dialog means the view is not a KidBaseActivity, so a plain loading indicator is
         // used instead. dismissRetryDialog checks the same condition.
