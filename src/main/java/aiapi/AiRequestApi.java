@@ -21,7 +21,7 @@ public class AiRequestApi extends BaseRequest implements AppContext.AiApi {
 
     @Override
     public void sendAiRequest(Object request, Object callback) {
-        CcsConfigApi question = (CcsConfigApi) request;
+        AiQuestionRequest question = (AiQuestionRequest) request;
         Map<String, Object> vo = new HashMap<>();
         vo.put("appCode", ChatSdk.getInstance().getAppCode());
         vo.put("fromUserId", ChatSdk.getInstance().getUserId());

@@ -15,7 +15,7 @@ import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 
-import aiapi.CcsConfigApi;
+import aiapi.AiQuestionRequest;
 
 import com.quarinex.shell.AppContext;
 
@@ -119,7 +119,7 @@ public class AiChatSender extends MessageSendQueue<ChatMsg> {
             if (AppContext.getInstance().getAiApi() == null) {
                 return;
             }
-            CcsConfigApi r = new CcsConfigApi();
+            AiQuestionRequest r = new AiQuestionRequest();
             r.setAiActionType(chatTextMsgBody.aiActionType);
             r.setQuestion(chatTextMsgBody.message);
             AppContext.getInstance().getAiApi().sendAiRequest(r, new ResponseCallback<KWAISendResponseWithIM>() {

@@ -3,7 +3,7 @@ package aiapi;
 /**
  * The AI assistant request: the user's question and the kind of AI action it asks for.
  */
-public class CcsConfigApi {
+public class AiQuestionRequest {
     public int aiActionType;
     public String question;
 
