@@ -23,7 +23,7 @@ import adapter.PinnedAdapter;
 
 import constants.MenuConstants;
 
-import contact.CcsConfigApi;
+import contact.SortLetterComparator;
 import contact.ContactDataManager;
 
 import app.member.MemberDao;
@@ -64,7 +64,7 @@ public class LSLinkManActivity extends BSBaseActivity<LSLinkManContact.View, LSL
     public List<LSMemberModel> members = new ArrayList<>();
     public MemberDao contactHelper;
     public ContactDataManager dataManager;
-    public CcsConfigApi sortComparator;
+    public SortLetterComparator sortComparator;
     public int selectedPosition = -1;
     /**
      * There are 27 index entries: A–Z, then "#" for names whose pinyin initial is not a letter.
@@ -142,7 +142,7 @@ public class LSLinkManActivity extends BSBaseActivity<LSLinkManContact.View, LSL
         // Opened here and closed in onDestroy.
         contactHelper = new MemberDao(this);
         dataManager = ContactDataManager.getInstance();
-        sortComparator = new CcsConfigApi();
+        sortComparator = new SortLetterComparator();
         TitleBarAction searchEvent = new TitleBarAction(R.drawable.ls_ss) {
             @Override
             public void onActionClick(View v) {

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders the address book by index letter, "#" last, each letter's header before its members,
  * members of one letter by name.
  */
-public class CcsConfigApi implements Comparator<LSMemberModel> {
+public class SortLetterComparator implements Comparator<LSMemberModel> {
 
     @Override
     public int compare(LSMemberModel a, LSMemberModel b) {

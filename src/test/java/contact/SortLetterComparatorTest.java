@@ -16,7 +16,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CcsConfigApiTest {
+public class SortLetterComparatorTest {
 
     private static LSMemberModel row(String name, String letter, int type) {
         LSMemberModel m = new LSMemberModel();
@@ -30,7 +30,7 @@ public class CcsConfigApiTest {
     public void headersLeadTheirLettersAndHashComesLast() {
         List<LSMemberModel> list = new ArrayList<>(Arrays.asList(row("123", "#", 1), row("王五", "W", 1),
                 row("W", "W", 0), row("#", "#", 0), row("李四", "L", 1), row("L", "L", 0)));
-        Collections.sort(list, new CcsConfigApi());
+        Collections.sort(list, new SortLetterComparator());
 
         StringBuilder order = new StringBuilder();
         for (LSMemberModel m : list) {
