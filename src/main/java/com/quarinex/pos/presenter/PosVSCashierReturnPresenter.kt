@@ -44,7 +44,7 @@ import pay.gateway.PaymentConfig
 import pos.api.PosApiService
 import config.ApiPath
 import api.RecheckCounter
-import helper.CcsConfigApi
+import helper.CashierPayHelper
 import amount.DecimalAmount
 import util.DeviceHelper
 import util.KeyUtils
@@ -105,7 +105,7 @@ class PosVSCashierReturnPresenter(var companyCode: String,
      * declaration order and payHelper is built from posApi.
      */
     private val posApi = ServiceFactory.create(PosApiService::class.java)
-    private val payHelper = CcsConfigApi<PosVSCashierReturnView, PosVSCashierReturnPresenter>(posApi, this)
+    private val payHelper = CashierPayHelper<PosVSCashierReturnView, PosVSCashierReturnPresenter>(posApi, this)
     private var payNumber: String? = null
     /**
      * Both values are stored on the device. "times" is in seconds and is converted to ms here, so

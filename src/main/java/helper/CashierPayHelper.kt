@@ -17,7 +17,7 @@ import util.KeyUtils
  * What a cashier presenter asks of the pay service: the store's pay types (replacement flag "1"
  * a replacement, "2" otherwise), the pay key, and the base parameters of a gateway request.
  */
-class CcsConfigApi<V : BSBaseView, P : BSBasePresenterImpl<V>>(private val api: PosApiService, private val presenter: P) {
+class CashierPayHelper<V : BSBaseView, P : BSBasePresenterImpl<V>>(private val api: PosApiService, private val presenter: P) {
 
     var payKey: String? = null
         private set
