@@ -25,7 +25,7 @@ import app.event.EventBusHelper
 import com.quarinex.shell.AppContext
 
 import provider.ContextProvider as GarteVoApi
-import gx.ChatMsgCursorMapper
+import gx.RefreshCallback
 
 import app.url2.ScreenSetup
 
@@ -40,7 +40,7 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
     lateinit var unbinder: Unbinder
     lateinit var inflater: LayoutInflater
     var userId: String? = null
-    var refreshCallback: ChatMsgCursorMapper? = null
+    var refreshCallback: RefreshCallback? = null
     var viewCreated = false
     private var viewCache: HashMap<Int, View>? = null
     var active = true
@@ -106,9 +106,9 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
         // prepareData.
         userId = AppContext.getInstance()?.getAuthAccount()?.uid
         initPresenter()
-        // refreshCallback stays null unless the host activity implements ChatMsgCursorMapper.
-        if (hostActivity is ChatMsgCursorMapper) {
-            refreshCallback = hostActivity as ChatMsgCursorMapper
+        // refreshCallback stays null unless the host activity implements RefreshCallback.
+        if (hostActivity is RefreshCallback) {
+            refreshCallback = hostActivity as RefreshCallback
         }
         // The sticky event stays posted until onDestroy removes it.
         EventBusHelper.postSticky(this)
