@@ -34,7 +34,7 @@ import java.util.Date;
 
 import device.DeviceInfo;
 
-import filter.ChatMsgCursorMapper;
+import filter.BatchNoFilter;
 
 import statusbar.StatusBarHelper;
 
@@ -74,7 +74,7 @@ public class PosNormalReturnSettingBatchActivity extends BSBaseActivity {
         // fills it from the form.
         batchInfo = (AddBatchInfo) getIntent().getSerializableExtra("batchinfo");
         queryBatchInfo = (QueryBatchInfoResponse.QueryBatchInfo) getIntent().getSerializableExtra("querybatchinfo");
-        batchno.setFilters(new InputFilter[]{new ChatMsgCursorMapper()});
+        batchno.setFilters(new InputFilter[]{new BatchNoFilter()});
         // Defaults to 0 and is sent back unchanged with the result, next to the edited batch info.
         pos = getIntent().getIntExtra("pos", 0);
         if (batchInfo == null) {

@@ -44,7 +44,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import event.SendEvent;
 
-import filter.ChatMsgCursorMapper;
+import filter.BatchNoFilter;
 
 /**
  * Screen for entering the batch number, production and expiry dates and quantity of one returned
@@ -279,7 +279,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
         queryBatchInfo = (QueryBatchInfoResponse.QueryBatchInfo) getIntent().getSerializableExtra("querybatchinfo");
         position = getIntent().getIntExtra("pos", 0);
 
-        batchno.setFilters(new InputFilter[]{new ChatMsgCursorMapper()});
+        batchno.setFilters(new InputFilter[]{new BatchNoFilter()});
         // A batchInfo passed in means an existing entry is being edited, so its batch number is
         // shown read-only.
         if (batchInfo == null) {

@@ -4,7 +4,7 @@ package filter;
  * Input filter of batch numbers: letters and digits only, so no comma (the separator of a batch
  * line's "batch,production date,expiry date") can be typed.
  */
-public class ChatMsgCursorMapper extends SpecialCharFilter {
+public class BatchNoFilter extends SpecialCharFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
