@@ -15,12 +15,12 @@ import app.event.EventBusHelper;
 import java.util.ArrayList;
 
 import selection.CategoryEvent;
-import selection.ChatMsgCursorMapper;
+import selection.CategoryListEvent;
 import selection.SendEvent;
 
 /**
  * Picks a platform category level by level: a tap marks the category and asks for its children
- * (CategoryEvent), which arrive as ChatMsgCursorMapper and replace the list; "确定" applies the
+ * (CategoryEvent), which arrive as CategoryListEvent and replace the list; "确定" applies the
  * marked category (SendEvent), "全部品类" clears the filter.
  */
 public class SelectCategoryDialog extends DialogFragment {
@@ -65,7 +65,7 @@ public class SelectCategoryDialog extends DialogFragment {
                 .create();
     }
 
-    public void onEventMainThread(ChatMsgCursorMapper event) {
+    public void onEventMainThread(CategoryListEvent event) {
         if (event == null || event.getLastList() == null || adapter == null) {
             return;
         }

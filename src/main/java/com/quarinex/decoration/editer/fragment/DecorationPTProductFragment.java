@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import selection.CategoryEvent;
-import selection.ChatMsgCursorMapper;
+import selection.CategoryListEvent;
 import selection.MessageFilter;
 import selection.SendEvent;
 
@@ -131,7 +131,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
     public void getCategoryListSuccess(ArrayList<ProductCategoryInfo> categoryInfoList) {
         // an open category dialog receives the next level through the event bus
         if (categoryDialog != null && categoryDialog.isVisible()) {
-            ChatMsgCursorMapper event = new ChatMsgCursorMapper();
+            CategoryListEvent event = new CategoryListEvent();
             event.setLastList(categoryInfoList);
             EventBusHelper.register(event);
         } else {

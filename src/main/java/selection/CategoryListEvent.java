@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The next category level, handed to the open category dialog.
  */
-public class ChatMsgCursorMapper {
+public class CategoryListEvent {
 
     public ArrayList<ProductCategoryInfo> lastList;
 
