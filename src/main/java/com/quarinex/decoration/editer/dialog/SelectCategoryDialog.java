@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 import selection.CategoryEvent;
 import selection.CategoryListEvent;
-import selection.SendEvent;
+import selection.CategoryFilterEvent;
 
 /**
  * Picks a platform category level by level: a tap marks the category and asks for its children
  * (CategoryEvent), which arrive as CategoryListEvent and replace the list; "确定" applies the
- * marked category (SendEvent), "全部品类" clears the filter.
+ * marked category (CategoryFilterEvent), "全部品类" clears the filter.
  */
 public class SelectCategoryDialog extends DialogFragment {
 
@@ -55,11 +55,11 @@ public class SelectCategoryDialog extends DialogFragment {
                 .setTitle("选择品类")
                 .setView(listView)
                 .setPositiveButton("确定", (d, which) -> {
-                    EventBusHelper.post(new SendEvent(chosen));
+                    EventBusHelper.post(new CategoryFilterEvent(chosen));
                     dismiss();
                 })
                 .setNeutralButton("全部品类", (d, which) -> {
-                    EventBusHelper.post(new SendEvent(null));
+                    EventBusHelper.post(new CategoryFilterEvent(null));
                     dismiss();
                 })
                 .create();

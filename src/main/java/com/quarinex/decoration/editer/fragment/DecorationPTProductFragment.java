@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import selection.CategoryEvent;
 import selection.CategoryListEvent;
 import selection.MessageFilter;
-import selection.SendEvent;
+import selection.CategoryFilterEvent;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -306,7 +306,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
      * A null info clears the category filter and restores the label's default text. Both cases
      * then reload the list.
      */
-    public void onEventMainThread(SendEvent event) {
+    public void onEventMainThread(CategoryFilterEvent event) {
         if (event == null) {
             return;
         }

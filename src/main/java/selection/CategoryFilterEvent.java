@@ -5,11 +5,11 @@ import com.quarinex.decoration.editer.model.ProductCategoryInfo;
 /**
  * The category filter was chosen in the category dialog; a null info clears it.
  */
-public class SendEvent {
+public class CategoryFilterEvent {
 
     public ProductCategoryInfo info;
 
-    public SendEvent(ProductCategoryInfo info) {
+    public CategoryFilterEvent(ProductCategoryInfo info) {
         this.info = info;
     }
 
