@@ -12,10 +12,10 @@ import app.event.EventBusHelper;
 
 import java.util.ArrayList;
 
-import selection.MessageFilter;
+import selection.BrandFilterEvent;
 
 /**
- * Picks a platform brand from the given list (MessageFilter with the brand and the whole list);
+ * Picks a platform brand from the given list (BrandFilterEvent with the brand and the whole list);
  * "全部品牌" clears the filter.
  */
 public class SelectBrandDialog extends DialogFragment {
@@ -42,8 +42,8 @@ public class SelectBrandDialog extends DialogFragment {
         }
         return new AlertDialog.Builder(getActivity())
                 .setTitle("选择品牌")
-                .setItems(names, (d, which) -> EventBusHelper.post(new MessageFilter(brandList.get(which), brandList)))
-                .setNeutralButton("全部品牌", (d, which) -> EventBusHelper.post(new MessageFilter(null, brandList)))
+                .setItems(names, (d, which) -> EventBusHelper.post(new BrandFilterEvent(brandList.get(which), brandList)))
+                .setNeutralButton("全部品牌", (d, which) -> EventBusHelper.post(new BrandFilterEvent(null, brandList)))
                 .create();
     }
 }

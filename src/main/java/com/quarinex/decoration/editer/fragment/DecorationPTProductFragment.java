@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import selection.CategoryEvent;
 import selection.CategoryListEvent;
-import selection.MessageFilter;
+import selection.BrandFilterEvent;
 import selection.CategoryFilterEvent;
 
 import com.jakewharton.rxbinding2.view.RxView;
@@ -324,7 +324,7 @@ public class DecorationPTProductFragment extends BaseRecyclerRefreshFragment<Dec
      * A null info clears the brand filter. A non-null full list replaces the cache, so the next
      * brand tap opens the dialog without a request.
      */
-    public void onEventMainThread(MessageFilter event) {
+    public void onEventMainThread(BrandFilterEvent event) {
         if (event == null) {
             return;
         }

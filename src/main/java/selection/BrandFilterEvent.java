@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * The brand filter was chosen in the brand dialog (a null info clears it), with the dialog's full
  * brand list.
  */
-public class MessageFilter {
+public class BrandFilterEvent {
 
     public ProductBrandResponse.ProductBrand info;
     public ArrayList<ProductBrandResponse.ProductBrand> allList;
 
-    public MessageFilter(ProductBrandResponse.ProductBrand info, ArrayList<ProductBrandResponse.ProductBrand> allList) {
+    public BrandFilterEvent(ProductBrandResponse.ProductBrand info, ArrayList<ProductBrandResponse.ProductBrand> allList) {
         this.info = info;
         this.allList = allList;
     }
