@@ -42,7 +42,7 @@ import java.util.Date;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import event.SendEvent;
+import event.KeyboardUtils;
 
 import filter.BatchNoFilter;
 
@@ -310,7 +310,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                     @Override
                     public void onClick(View v) {
                         // The keyboard is hidden first so it does not cover the picker.
-                        SendEvent.hideSoftInput(getWindow().getDecorView());
+                        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                         pickerType = 0;
                         // Only year, month and day are shown here, overriding the hour and minute
                         // fields that the builder enables.
@@ -329,7 +329,7 @@ public class PosOrderReturnSettingBatchActivity extends BSBaseActivity {
                 tvEndtime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SendEvent.hideSoftInput(getWindow().getDecorView());
+                        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                         pickerType = 1;
                         timePicker.setType(new boolean[]{true, true, true, false, false, false});
                         pickerView = timePicker.build();

@@ -7,7 +7,7 @@ import device.DeviceInfo;
 /**
  * Hides the soft keyboard of the window that holds a view.
  */
-public class SendEvent {
+public class KeyboardUtils {
 
     public static void hideSoftInput(View view) {
         DeviceInfo.hideSoftInput(view);
