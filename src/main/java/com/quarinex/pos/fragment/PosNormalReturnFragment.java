@@ -70,7 +70,7 @@ import state.LoginState;
 import amount.DecimalAmount;
 import numbers.NumberRange;
 import setting.PosSettingHelper;
-import numbers.SendEvent;
+import numbers.PriceRange;
 
 /**
  * @desc 普通退货
@@ -670,7 +670,7 @@ public class PosNormalReturnFragment extends BSBaseFragment<PosNormalReturnContr
                     if (bean.getRevisePrice() == 0) return;
                     PosInputDialog.newInstance("请输入价格",
                             "请输入商品单价", "point",
-                            new SendEvent(SpUtil.getInt("MAXBILLMONEY"), 1),
+                            new PriceRange(SpUtil.getInt("MAXBILLMONEY"), 1),
                             new PrintCallback() {
                                 @Override
                                 public void onFailure(String newPrice) {
