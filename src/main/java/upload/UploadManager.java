@@ -7,16 +7,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import transfer.DownloadResult;
 
 /**
- * An upload queue over one uploader (ChatClient): starts, cancels and tracks its files and tells
+ * An upload queue over one uploader (Uploader): starts, cancels and tracks its files and tells
  * its listeners about each of them. Callbacks come on the main thread.
  */
 public class UploadManager implements UploadQueue {
 
-    public final ChatClient client;
+    public final Uploader client;
     private final List<UploadTask> items = new CopyOnWriteArrayList<>();
     private final List<UploadQueueListener> listeners = new CopyOnWriteArrayList<>();
 
-    public UploadManager(ChatClient client) {
+    public UploadManager(Uploader client) {
         this.client = client;
     }
 

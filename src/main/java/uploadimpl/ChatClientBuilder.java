@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import transfer.DownloadResult;
 import transfer.FileType;
-import upload.ChatClient;
+import upload.Uploader;
 import upload.UploadListener;
 
 /**
@@ -32,7 +32,7 @@ import upload.UploadListener;
  * domain's upload.do, whose host comes from the settings (BASE_HOST), and answers on the main
  * thread with the file's web url.
  */
-public class ChatClientBuilder implements ChatClient {
+public class ChatClientBuilder implements Uploader {
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();

@@ -47,7 +47,7 @@ public class UploadManagerTest {
     }
 
     /** What UploadHelper.setupUploader installs when the IM starts. */
-    private static ChatClient uploader() {
+    private static Uploader uploader() {
         Application app = RuntimeEnvironment.getApplication();
         FileUpDownloadApi.getInstance().setContext(app).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
@@ -56,7 +56,7 @@ public class UploadManagerTest {
             }
 
             @Override
-            public ChatClient createUploadManager(Context context, String code, String pwd, String vipTag, int scene, ChatType chatType, boolean encrypt) {
+            public Uploader createUploadManager(Context context, String code, String pwd, String vipTag, int scene, ChatType chatType, boolean encrypt) {
                 return new ChatClientBuilder.UploadTaskFactoryBuilder().setContext(context).setFileType(scene)
                         .setBucketName("ktalkpic").setAppId("test").setAppName("android-dynamic")
                         .setUploadDomainName("upload.example/appdata").build();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.store.ContactDao;
 import download.DownloadTask;
 import chat.support.ChatSessionConfig;
-import upload.ChatClient;
+import upload.Uploader;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public interface ChatContext {
     /**
      * 获取IM上传工具
      */
-    ChatClient getUploadManager();
+    Uploader getUploadManager();
 
     /**
      * 获取IM下载工具

@@ -6,7 +6,7 @@ import app.app.info.ConfigAccessor;
 import app.chat.store.ContactDao;
 import app.chat.util.UploadHelper;
 import download.DownloadTask;
-import upload.ChatClient;
+import upload.Uploader;
 import chat.support.ChatSessionConfig;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public abstract class ChatEnvironment implements ChatContext {
 
     public volatile DownloadTask downloadManager;
 
-    public volatile ChatClient uploadManager;
+    public volatile Uploader uploadManager;
 
     public String chattingThread = "";
 
@@ -96,7 +96,7 @@ public abstract class ChatEnvironment implements ChatContext {
     }
 
     @Override
-    public ChatClient getUploadManager() {
+    public Uploader getUploadManager() {
 
         if (uploadManager == null) {
             // Created on first use from appContext, so init must have run first.

@@ -10,7 +10,7 @@ import chat.support.ChatSessionConfig;
 
 import download.DownloadTask;
 
-import upload.ChatClient;
+import upload.Uploader;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public abstract class ChatConfigBase implements ChatContext {
     /**
      * Created lazily on first use from the stored context, which must already be set by init.
      */
-    public volatile ChatClient uploadManager;
+    public volatile Uploader uploadManager;
     public volatile DownloadTask downloadManager;
     public ChatContext.VcardAccess chatDbProvider;
     @Override
@@ -119,7 +119,7 @@ public abstract class ChatConfigBase implements ChatContext {
     }
 
     @Override
-    public ChatClient getUploadManager() {
+    public Uploader getUploadManager() {
         if (uploadManager == null) {
             uploadManager = MediaUploadConfig.createConnection(context);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.contact.ContactDao;
 import chat.support.ChatSessionConfig;
 import download.DownloadTask;
-import upload.ChatClient;
+import upload.Uploader;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public interface ChatContext {
 
     DownloadTask getDownloadManager();
 
-    ChatClient getUploadManager();
+    Uploader getUploadManager();
 
     /**
      * Sent with every chat message by MessageSendQueue.

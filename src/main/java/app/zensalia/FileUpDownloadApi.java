@@ -12,7 +12,7 @@ import transfer.FileType;
 
 import network.UploadRequestQueue;
 
-import upload.ChatClient;
+import upload.Uploader;
 import upload.ChatType;
 
 import uploadimpl.ChatClientBuilder;
@@ -27,7 +27,7 @@ public class FileUpDownloadApi {
 
     public Context context;
     public DownloadTask downloadManager;
-    public ChatClient uploadManager;
+    public Uploader uploadManager;
     public ManagerFactory managerFactory;
 
     public static String buildDirPath(Context context, String dir, FileType fileType) {
@@ -105,7 +105,7 @@ public class FileUpDownloadApi {
      * The default uploader has no protocol code, password or tag, uses scene 3, ChatType.V2 and
      * encryption. It is cached like the download manager.
      */
-    public ChatClient getUploadManager() {
+    public Uploader getUploadManager() {
         if (uploadManager == null) {
             uploadManager = createUploadManager(null, null, null, 3, ChatType.V2, true);
         }
@@ -122,7 +122,7 @@ public class FileUpDownloadApi {
         return UploadQueueProvider.getRequestQueue(context);
     }
 
-    public ChatClient createDefaultUploadManager(String vipTag, int scene, ChatType chatType, boolean encrypt) {
+    public Uploader createDefaultUploadManager(String vipTag, int scene, ChatType chatType, boolean encrypt) {
         // vipTag is passed through as ext1.
         return createUploadManager(null, null, vipTag, scene, chatType, encrypt);
     }
@@ -130,12 +130,12 @@ public class FileUpDownloadApi {
     /**
      * @return 上传器，未设置工厂时为null
      */
-    public ChatClient createUploadManager(String protocolCode, String protocolPwd
+    public Uploader createUploadManager(String protocolCode, String protocolPwd
             , String ext1, int scene, ChatType chatType, boolean encrypt) {
         if (context == null) {
             throw new IllegalArgumentException("KWFileUpDownloadApi create upload manager context is null");
         }
-        ChatClient manager = null;
+        Uploader manager = null;
         ManagerFactory factory = this.managerFactory;
         if (factory != null) {
             manager = factory.createUploadManager(context, protocolCode, protocolPwd, ext1, scene, chatType, encrypt);
@@ -153,7 +153,7 @@ public class FileUpDownloadApi {
         /**
          * 创建上传器
          */
-        ChatClient createUploadManager(Context context, String protocolCode, String protocolPwd, String uploadVipTag, int scene, ChatType chatType, boolean encrypt);
+        Uploader createUploadManager(Context context, String protocolCode, String protocolPwd, String uploadVipTag, int scene, ChatType chatType, boolean encrypt);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
-import upload.ChatClient;
+import upload.Uploader;
 import upload.ChatType;
 import uploadimpl.ChatClientBuilder;
 
@@ -37,7 +37,7 @@ public class MediaUploadConfig {
         return FileUpDownloadApi.getInstance().createDefaultDownloadManager(false);
     }
 
-    public static ChatClient createConnection(Context context) {
+    public static Uploader createConnection(Context context) {
         // Applying the config first makes the name, source and bucket passed below reflect the
         // latest launch config. Version 1, ChatType.V1 and b2b false are fixed.
         applyLaunchConfig(context);
@@ -82,8 +82,8 @@ public class MediaUploadConfig {
     public static void initIm(Context context, String appId) {
         FileUpDownloadApi.getInstance().setContext(context).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
-            public ChatClient createUploadManager(Context context, String appName, String appSource, String picBucket,
-                                                  int version, ChatType chatType, boolean b2b) {
+            public Uploader createUploadManager(Context context, String appName, String appSource, String picBucket,
+                                                int version, ChatType chatType, boolean b2b) {
                 // This uses the factory's own context argument, not the one given to initIm.
                 return new ChatClientBuilder.UploadTaskFactoryBuilder()
                         .context(context)

@@ -10,7 +10,7 @@ import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
-import upload.ChatClient;
+import upload.Uploader;
 import upload.ChatType;
 import uploadimpl.ChatClientBuilder;
 
@@ -65,7 +65,7 @@ public class UploadHelper {
         return FileUpDownloadApi.getInstance().createDefaultDownloadManager(false);
     }
 
-    public static ChatClient createUploadTask(Context context) {
+    public static Uploader createUploadTask(Context context) {
         refreshConfig(context);
         return FileUpDownloadApi.getInstance().createUploadManager(uploadAppName, uploadAppSource, uploadPicBucket, 1, ChatType.V1, false);
     }
@@ -77,7 +77,7 @@ public class UploadHelper {
     public static void setupUploader(Context context, String appId) {
         FileUpDownloadApi.getInstance().setContext(context).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
-            public ChatClient createUploadManager(Context mContext, String appName, String appSource, String bucketName, int fileType, ChatType version, boolean isObfuscate) {
+            public Uploader createUploadManager(Context mContext, String appName, String appSource, String bucketName, int fileType, ChatType version, boolean isObfuscate) {
                 return new ChatClientBuilder.UploadTaskFactoryBuilder()
                         .setContext(mContext) // 上下文
                         .setFileType(fileType)

@@ -5,7 +5,7 @@ import transfer.FileType;
 /**
  * An uploader: sends local files to the file store and reports each one to its listener.
  */
-public interface ChatClient {
+public interface Uploader {
 
     /**
      * Starts uploading filePath; returns the task id, or null when the file cannot be sent (the
