@@ -56,7 +56,7 @@ public class UploadManagerTest {
             }
 
             @Override
-            public Uploader createUploadManager(Context context, String code, String pwd, String vipTag, int scene, ChatType chatType, boolean encrypt) {
+            public Uploader createUploadManager(Context context, String code, String pwd, String vipTag, int scene, UploadVersion uploadVersion, boolean encrypt) {
                 return new ChatClientBuilder.UploadTaskFactoryBuilder().setContext(context).setFileType(scene)
                         .setBucketName("ktalkpic").setAppId("test").setAppName("android-dynamic")
                         .setUploadDomainName("upload.example/appdata").build();

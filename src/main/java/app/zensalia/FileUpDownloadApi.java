@@ -13,7 +13,7 @@ import transfer.FileType;
 import network.UploadRequestQueue;
 
 import upload.Uploader;
-import upload.ChatType;
+import upload.UploadVersion;
 
 import uploadimpl.ChatClientBuilder;
 
@@ -102,12 +102,12 @@ public class FileUpDownloadApi {
     }
 
     /**
-     * The default uploader has no protocol code, password or tag, uses scene 3, ChatType.V2 and
-     * encryption. It is cached like the download manager.
+     * The default uploader has no protocol code, password or tag, uses scene 3, UploadVersion.V2
+     * and encryption. It is cached like the download manager.
      */
     public Uploader getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = createUploadManager(null, null, null, 3, ChatType.V2, true);
+            uploadManager = createUploadManager(null, null, null, 3, UploadVersion.V2, true);
         }
         return uploadManager;
     }
@@ -122,23 +122,23 @@ public class FileUpDownloadApi {
         return UploadQueueProvider.getRequestQueue(context);
     }
 
-    public Uploader createDefaultUploadManager(String vipTag, int scene, ChatType chatType, boolean encrypt) {
+    public Uploader createDefaultUploadManager(String vipTag, int scene, UploadVersion uploadVersion, boolean encrypt) {
         // vipTag is passed through as ext1.
-        return createUploadManager(null, null, vipTag, scene, chatType, encrypt);
+        return createUploadManager(null, null, vipTag, scene, uploadVersion, encrypt);
     }
 
     /**
      * @return 上传器，未设置工厂时为null
      */
     public Uploader createUploadManager(String protocolCode, String protocolPwd
-            , String ext1, int scene, ChatType chatType, boolean encrypt) {
+            , String ext1, int scene, UploadVersion uploadVersion, boolean encrypt) {
         if (context == null) {
             throw new IllegalArgumentException("KWFileUpDownloadApi create upload manager context is null");
         }
         Uploader manager = null;
         ManagerFactory factory = this.managerFactory;
         if (factory != null) {
-            manager = factory.createUploadManager(context, protocolCode, protocolPwd, ext1, scene, chatType, encrypt);
+            manager = factory.createUploadManager(context, protocolCode, protocolPwd, ext1, scene, uploadVersion, encrypt);
         }
         return manager;
     }
@@ -153,7 +153,7 @@ public class FileUpDownloadApi {
         /**
          * 创建上传器
          */
-        Uploader createUploadManager(Context context, String protocolCode, String protocolPwd, String uploadVipTag, int scene, ChatType chatType, boolean encrypt);
+        Uploader createUploadManager(Context context, String protocolCode, String protocolPwd, String uploadVipTag, int scene, UploadVersion uploadVersion, boolean encrypt);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
 import upload.Uploader;
-import upload.ChatType;
+import upload.UploadVersion;
 import uploadimpl.ChatClientBuilder;
 
 public class MediaUploadConfig {
@@ -39,9 +39,9 @@ public class MediaUploadConfig {
 
     public static Uploader createConnection(Context context) {
         // Applying the config first makes the name, source and bucket passed below reflect the
-        // latest launch config. Version 1, ChatType.V1 and b2b false are fixed.
+        // latest launch config. Version 1, UploadVersion.V1 and b2b false are fixed.
         applyLaunchConfig(context);
-        return FileUpDownloadApi.getInstance().createUploadManager(mediaAppName, mediaAppSource, picBucket, 1, ChatType.V1, false);
+        return FileUpDownloadApi.getInstance().createUploadManager(mediaAppName, mediaAppSource, picBucket, 1, UploadVersion.V1, false);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MediaUploadConfig {
         FileUpDownloadApi.getInstance().setContext(context).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
             public Uploader createUploadManager(Context context, String appName, String appSource, String picBucket,
-                                                int version, ChatType chatType, boolean b2b) {
+                                                int version, UploadVersion uploadVersion, boolean b2b) {
                 // This uses the factory's own context argument, not the one given to initIm.
                 return new ChatClientBuilder.UploadTaskFactoryBuilder()
                         .context(context)

@@ -11,7 +11,7 @@ import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
 import upload.Uploader;
-import upload.ChatType;
+import upload.UploadVersion;
 import uploadimpl.ChatClientBuilder;
 
 /**
@@ -67,7 +67,7 @@ public class UploadHelper {
 
     public static Uploader createUploadTask(Context context) {
         refreshConfig(context);
-        return FileUpDownloadApi.getInstance().createUploadManager(uploadAppName, uploadAppSource, uploadPicBucket, 1, ChatType.V1, false);
+        return FileUpDownloadApi.getInstance().createUploadManager(uploadAppName, uploadAppSource, uploadPicBucket, 1, UploadVersion.V1, false);
     }
 
     /**
@@ -77,7 +77,7 @@ public class UploadHelper {
     public static void setupUploader(Context context, String appId) {
         FileUpDownloadApi.getInstance().setContext(context).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
-            public Uploader createUploadManager(Context mContext, String appName, String appSource, String bucketName, int fileType, ChatType version, boolean isObfuscate) {
+            public Uploader createUploadManager(Context mContext, String appName, String appSource, String bucketName, int fileType, UploadVersion version, boolean isObfuscate) {
                 return new ChatClientBuilder.UploadTaskFactoryBuilder()
                         .setContext(mContext) // 上下文
                         .setFileType(fileType)
