@@ -34,7 +34,7 @@ import app.zensalia.FileUpDownloadApi;
 import backend.Backend;
 import download.DownloadTask;
 import picture.PicUploadItem;
-import uploadimpl.ChatClientBuilder;
+import uploadimpl.UploadTaskFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadManagerTest {
@@ -57,7 +57,7 @@ public class UploadManagerTest {
 
             @Override
             public Uploader createUploadManager(Context context, String code, String pwd, String vipTag, int scene, UploadVersion uploadVersion, boolean encrypt) {
-                return new ChatClientBuilder.UploadTaskFactoryBuilder().setContext(context).setFileType(scene)
+                return new UploadTaskFactory.UploadTaskFactoryBuilder().setContext(context).setFileType(scene)
                         .setBucketName("ktalkpic").setAppId("test").setAppName("android-dynamic")
                         .setUploadDomainName("upload.example/appdata").build();
             }

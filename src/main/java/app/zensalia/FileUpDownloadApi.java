@@ -15,7 +15,7 @@ import network.UploadRequestQueue;
 import upload.Uploader;
 import upload.UploadVersion;
 
-import uploadimpl.ChatClientBuilder;
+import uploadimpl.UploadTaskFactory;
 
 import uploadqueue.UploadQueueProvider;
 
@@ -113,11 +113,11 @@ public class FileUpDownloadApi {
     }
 
     public UploadRequestQueue getPictureUploadRequestQueue() {
-        // Forces lazy creation, which throws if no context is set. A null or non-builder uploader
+        // Forces lazy creation, which throws if no context is set. A null or other uploader
         // falls back to the shared queue for this context.
         getUploadManager();
-        if (uploadManager instanceof ChatClientBuilder) {
-            return ((ChatClientBuilder)uploadManager).getPictureUploadRequestQueue();
+        if (uploadManager instanceof UploadTaskFactory) {
+            return ((UploadTaskFactory)uploadManager).getPictureUploadRequestQueue();
         }
         return UploadQueueProvider.getRequestQueue(context);
     }

@@ -11,7 +11,7 @@ import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
 import upload.Uploader;
 import upload.UploadVersion;
-import uploadimpl.ChatClientBuilder;
+import uploadimpl.UploadTaskFactory;
 
 public class MediaUploadConfig {
     /**
@@ -85,7 +85,7 @@ public class MediaUploadConfig {
             public Uploader createUploadManager(Context context, String appName, String appSource, String picBucket,
                                                 int version, UploadVersion uploadVersion, boolean b2b) {
                 // This uses the factory's own context argument, not the one given to initIm.
-                return new ChatClientBuilder.UploadTaskFactoryBuilder()
+                return new UploadTaskFactory.UploadTaskFactoryBuilder()
                         .context(context)
                         .version(version)
                         .b2bUpload(b2b)

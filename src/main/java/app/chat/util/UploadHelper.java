@@ -12,7 +12,7 @@ import app.zensalia.FileUpDownloadApi;
 import download.DownloadTask;
 import upload.Uploader;
 import upload.UploadVersion;
-import uploadimpl.ChatClientBuilder;
+import uploadimpl.UploadTaskFactory;
 
 /**
  * Upload settings are held in mutable statics. The defaults stay until refreshConfig finds
@@ -78,7 +78,7 @@ public class UploadHelper {
         FileUpDownloadApi.getInstance().setContext(context).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
             public Uploader createUploadManager(Context mContext, String appName, String appSource, String bucketName, int fileType, UploadVersion version, boolean isObfuscate) {
-                return new ChatClientBuilder.UploadTaskFactoryBuilder()
+                return new UploadTaskFactory.UploadTaskFactoryBuilder()
                         .setContext(mContext) // 上下文
                         .setFileType(fileType)
                         .setObfuscate(isObfuscate)  // 文件名的混淆

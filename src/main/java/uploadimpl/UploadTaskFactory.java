@@ -32,7 +32,7 @@ import upload.UploadListener;
  * domain's upload.do, whose host comes from the settings (BASE_HOST), and answers on the main
  * thread with the file's web url.
  */
-public class ChatClientBuilder implements Uploader {
+public class UploadTaskFactory implements Uploader {
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
@@ -154,7 +154,7 @@ public class ChatClientBuilder implements Uploader {
      * Both setter spellings the factories use (setX and x) set the same fields.
      */
     public static class UploadTaskFactoryBuilder {
-        private final ChatClientBuilder client = new ChatClientBuilder();
+        private final UploadTaskFactory client = new UploadTaskFactory();
 
         public UploadTaskFactoryBuilder setContext(Context context) { client.context = context; return this; }
         public UploadTaskFactoryBuilder context(Context context) { return setContext(context); }
@@ -175,7 +175,7 @@ public class ChatClientBuilder implements Uploader {
         public UploadTaskFactoryBuilder setAppSource(String appSource) { client.appSource = appSource; return this; }
         public UploadTaskFactoryBuilder appsource(String appSource) { return setAppSource(appSource); }
 
-        public ChatClientBuilder build() {
+        public UploadTaskFactory build() {
             if (client.context == null) {
                 throw new IllegalArgumentException("context must not be null");
             }
