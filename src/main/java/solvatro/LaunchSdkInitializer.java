@@ -24,7 +24,7 @@ import chat.support.ChatRouteCallback;
 import chat.support.ChatSessionConfig;
 import app.model.KfPageConfig;
 import chat.support.LoginKfParamCallBack;
-import chat.support.MessageFilter;
+import chat.support.KfParamCallBack;
 import chat.support.MonitorType;
 
 import app.config5.AppConfig;
@@ -60,7 +60,7 @@ public class LaunchSdkInitializer {
         }
         UploadHelper.setupUploader(application,uploadAppId);
 
-        MessageFilter kfParamCallBack = new LoginKfParamCallBack();
+        KfParamCallBack kfParamCallBack = new LoginKfParamCallBack();
         ChatConfig chatConfig = new ChatConfig.Builder()
                 .setChatParams(new ChatSessionConfig() {
                     // These getters read LoginManager on every call rather than at setup, so they
@@ -169,7 +169,7 @@ public class LaunchSdkInitializer {
                     }
 
                     @Override
-                    public MessageFilter getKfParamCallBack() {
+                    public KfParamCallBack getKfParamCallBack() {
                         return kfParamCallBack;
                     }
 

@@ -4,7 +4,7 @@ import app.chat.model.ConsultantProfile;
 import app.model.KfPageConfig;
 import chat.support.ChatSessionConfig;
 import chat.support.EventTracker;
-import chat.support.MessageFilter;
+import chat.support.KfParamCallBack;
 import chat.support.RouteConfig;
 
 /**
@@ -45,7 +45,7 @@ public final class ChatParams {
         return params != null ? params.getChatUrl() : null;
     }
 
-    public MessageFilter getKfParamCallBack() {
+    public KfParamCallBack getKfParamCallBack() {
         return params != null ? params.getKfParamCallBack() : null;
     }
 

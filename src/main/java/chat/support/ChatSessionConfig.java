@@ -48,7 +48,7 @@ public abstract class ChatSessionConfig {
 
     public abstract ConsultantProfile getConsultantInfo();
 
-    public abstract MessageFilter getKfParamCallBack();
+    public abstract KfParamCallBack getKfParamCallBack();
 
     /**
      * Optional; returns null unless a subclass overrides it, so callers must handle a missing

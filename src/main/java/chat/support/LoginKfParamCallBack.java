@@ -13,7 +13,7 @@ import state.State;
  * its platform and company name the agent's company, its picture the avatar. The agent's info, once
  * the kf server sends it, and the line state the server synchronises over the socket take over.
  */
-public class LoginKfParamCallBack implements MessageFilter {
+public class LoginKfParamCallBack implements KfParamCallBack {
 
     public KcspUserInfoResponse.KcspUserInfo userInfo;
     /**

@@ -7,7 +7,7 @@ import com.quarinex.kidim.bi.kfb.module.KcspUserInfoResponse;
  * avatar, state), and how it hears of the agent's info once loaded. ChatSessionConfig hands it
  * out; null when the app has no customer service.
  */
-public interface MessageFilter {
+public interface KfParamCallBack {
 
     String getUserCode();
 
