@@ -23,7 +23,7 @@ import app.chat5.ChatManager;
 import app.util.ChatPrefs;
 import app.util.ChatTitleUtils;
 
-import alert.ToastUtils;
+import alert.ReminderUtils;
 
 import appinfo.VersionUtils;
 
@@ -88,7 +88,7 @@ public class ChatNoticePopup extends PopupWindow {
 
             @Override
             public void run() {
-                ToastUtils.vibrate(ChatManager.getInstance().getContext(), 500L);
+                ReminderUtils.vibrate(ChatManager.getInstance().getContext(), 500L);
             }
 
         });
@@ -102,7 +102,7 @@ public class ChatNoticePopup extends PopupWindow {
 
             @Override
             public void run() {
-                ToastUtils.playSound(ChatManager.getInstance().getContext());
+                ReminderUtils.playSound(ChatManager.getInstance().getContext());
             }
 
         });

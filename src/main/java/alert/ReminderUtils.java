@@ -9,7 +9,7 @@ import android.os.Vibrator;
  * The reminders a new-message notice gives besides its popup: a vibration and the device's
  * notification sound.
  */
-public class ToastUtils {
+public class ReminderUtils {
 
     public static void vibrate(Context context, long millis) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
