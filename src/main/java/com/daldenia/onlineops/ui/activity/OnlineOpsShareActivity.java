@@ -67,7 +67,7 @@ import org.jetbrains.annotations.Nullable;
 
 import permission.PermissionRequest;
 
-import bitmap.AppSetup;
+import util.BitmapHelper;
 
 import imageloader.ImageLoader2;
 
@@ -828,7 +828,7 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
         }).observeOn(Schedulers.io()).map(new Function<Bitmap, byte[]>() {
             @Override
             public byte[] apply(Bitmap bitmap) throws Exception {
-                return AppSetup.compressBitmap(bitmap, true);
+                return BitmapHelper.compressBitmap(bitmap, true);
             }
         });
     }
