@@ -21,7 +21,7 @@ import route.Route;
 
 import titlebar.TitleBarHelper;
 
-import appsetup.AppSetup;
+import appsetup.UrlQueryUtils;
 
 import statusbar.StatusBarHelper;
 
@@ -63,7 +63,7 @@ public class LSScreenFragment extends BSBaseFragment<LSScreenContract.View, LSSc
         }
         // Only hideTitle=1 hides the bar; for example "...?hideTitle=1" hides it. A missing
         // parameter or any other value shows it.
-        titleHidden = TextUtils.equals(AppSetup.getUrlParam(url, "hideTitle"), "1");
+        titleHidden = TextUtils.equals(UrlQueryUtils.getUrlParam(url, "hideTitle"), "1");
         if (titleHidden) {
             titleBar.setVisibility(View.GONE);
         } else {

@@ -5,9 +5,9 @@ import android.net.Uri;
 /**
  * Reads the settings a page's link carries in its query.
  */
-public final class AppSetup {
+public final class UrlQueryUtils {
 
-    private AppSetup() {
+    private UrlQueryUtils() {
     }
 
     /** The query parameter of a link, or null when the link has none (or no query). */
