@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import i4.f_2;
 
 import titlebar.TitleBarHelper;
-import ie.Logger;
+import ie.RouterLinkUtils;
 
 import titlebar.TitleBarIconAction;
 
@@ -252,8 +252,8 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
                 trackOnHead();
             }
             // Values containing "cmd" are used as router links as they are. Empty values, or
-            // values without "cmd", go through Logger.toRouterLink first.
-            Router.getInstance().build(TextUtils.isEmpty(value) || !value.contains("cmd") ? Logger.toRouterLink(value) : value).navigation(context);
+            // values without "cmd", go through RouterLinkUtils.toRouterLink first.
+            Router.getInstance().build(TextUtils.isEmpty(value) || !value.contains("cmd") ? RouterLinkUtils.toRouterLink(value) : value).navigation(context);
         }
     }
 

@@ -5,7 +5,7 @@ package ie;
  * router as it is, which opens it as an H5 page through its degrade service; an empty link stays
  * empty.
  */
-public class Logger {
+public class RouterLinkUtils {
 
     public static String toRouterLink(String value) {
         return value == null ? "" : value.trim();
