@@ -45,7 +45,7 @@ import java.util.HashMap;
 
 import marketing.TemaiHandler;
 
-import menu.LSMaocheMarketingMenuId;
+import menu.TemaiApiPaths;
 
 import api.MarketingApi;
 
@@ -82,7 +82,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
     public void loadMarketingDetail(String activityId) {
         // Stored before the request, so the mode is kept even if the load fails.
         this.activityId = activityId;
-        api.getTemaiActivity(LSMaocheMarketingMenuId.marketingDetail, activityId)
+        api.getTemaiActivity(TemaiApiPaths.marketingDetail, activityId)
                 .compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity3<MarketResponse<MarkerActivityResponse<TemaiResponse>>>, MarkerActivityResponse<TemaiResponse>>() {
                     @Override
@@ -163,11 +163,11 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
 
     @Override
     public void submitTemai(TemaiRequest response) {
-        String url = LSMaocheMarketingMenuId.submitTemai;
+        String url = TemaiApiPaths.submitTemai;
         if (response.getSpecs() != null && !response.getSpecs().isEmpty()) {
             // Any non-empty spec list uses the spec endpoint. A null or empty list uses the plain
             // one.
-            url = LSMaocheMarketingMenuId.submitTemaiWithSpecs;
+            url = TemaiApiPaths.submitTemaiWithSpecs;
         }
         api.submitTemai(url, response)
                 .compose(errorTransformer())
@@ -214,10 +214,10 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
 
     @Override
     public void editTemai(TemaiEditRequest response) {
-        String url = LSMaocheMarketingMenuId.submitTemai;
+        String url = TemaiApiPaths.submitTemai;
         // The same rule as submitTemai: any non-empty spec list uses the spec endpoint.
         if (response.getSpecs() != null && !response.getSpecs().isEmpty()) {
-            url = LSMaocheMarketingMenuId.submitTemaiWithSpecs;
+            url = TemaiApiPaths.submitTemaiWithSpecs;
         }
         api.editTemai(url, response)
                 .compose(errorTransformer())
@@ -242,7 +242,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
     public void deleteTemai(String activityId) {
         // The request goes through getTemaiDetail with the delete URL. Missing data becomes a
         // KResultException, and the error consumer shows its message as a toast.
-        api.getTemaiDetail(LSMaocheMarketingMenuId.deleteTemai, activityId)
+        api.getTemaiDetail(TemaiApiPaths.deleteTemai, activityId)
                 .compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity3<TemaiResponse>, TemaiResponse>() {
                     @Override
@@ -268,7 +268,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
 
     @Override
     public void publishTemai() {
-        api.getGoodsCategoryTree(LSMaocheMarketingMenuId.goodsCategoryTree)
+        api.getGoodsCategoryTree(TemaiApiPaths.goodsCategoryTree)
                 .compose(loginTransformer(true))
                 .subscribe(new Consumer<BaseAppEntity<GoodsCategoryTreeModel>>() {
                     @Override
@@ -302,7 +302,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
             openSearchProduct();
             return;
         }
-        api.getProductDetailList(LSMaocheMarketingMenuId.productDetailList, barcode)
+        api.getProductDetailList(TemaiApiPaths.productDetailList, barcode)
                 .compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity4<ProductDetailListResponse>, ProductDetailListResponse>() {
                     @Override
@@ -374,7 +374,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
         // A new list is built on each call. It is filled only inside the subscriber, by flattening
         // city to district to store, with one ShopInfo per store.
         final ArrayList<ShopInfo> shops = new ArrayList<>();
-        api.getAuthStores(LSMaocheMarketingMenuId.authStoreList, new HashMap<>())
+        api.getAuthStores(TemaiApiPaths.authStoreList, new HashMap<>())
                 .compose(loginTransformer(false))
                 .map(new Function<BaseAppEntity<AuthStoreResponse>, AuthStoreResponse>() {
                     @Override
@@ -460,7 +460,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
         }
         getView().showLoadingProgress();
         // objectId comes from loadMarketingDetail.
-        api.getProductDetail(LSMaocheMarketingMenuId.productDetail, objectId, result.getPubNavId())
+        api.getProductDetail(TemaiApiPaths.productDetail, objectId, result.getPubNavId())
                 .compose(loginTransformer(false))
                 .map(new Function<BaseDataEntity4<ProductDetailResponse>, ProductDetailResponse>() {
                     @Override
@@ -502,7 +502,7 @@ public class TemaiPresenter extends BSBasePresenterImpl<TemaiContract.View> impl
     public void loadGoods(String id) {
         // Set before the request, so the request is already type 2 even if the goods load fails.
         getView().getRequest().setService_type(2);
-        api.getGoodsDetails(LSMaocheMarketingMenuId.goodsDetails, id)
+        api.getGoodsDetails(TemaiApiPaths.goodsDetails, id)
                 .compose(loginTransformer(false))
                 .map(new Function<BaseAppEntity<GoodsDetails>, GoodsDetails>() {
                     @Override

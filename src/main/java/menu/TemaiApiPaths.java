@@ -7,7 +7,7 @@ import constants.ApiParams;
  * Paths of the specials (temai) calls: the marketing host's temai and activity calls, and the goods
  * calls the other marketing screens use too.
  */
-public class LSMaocheMarketingMenuId {
+public class TemaiApiPaths {
 
     public static final String marketingDetail = ApiParams.ROOT + "activity/detail";
     public static final String submitTemai = ApiParams.ROOT + "temai/save";
