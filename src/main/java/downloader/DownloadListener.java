@@ -1,11 +1,11 @@
 package downloader;
 
-import download.DownloadTask;
+import download.Downloader;
 
 /**
  * Hears from a download manager each time one of its files changes state.
  */
 public interface DownloadListener {
 
-    void onDownloadUpdate(DownloadTask downloadTask, DownloadEntry downloadEntry);
+    void onDownloadUpdate(Downloader downloadTask, DownloadEntry downloadEntry);
 }

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import backend.Backend;
-import download.DownloadTask;
+import download.Downloader;
 import picture.PicUploadItem;
 import uploadimpl.UploadTaskFactory;
 
@@ -51,7 +51,7 @@ public class UploadManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         FileUpDownloadApi.getInstance().setContext(app).setManagerFactory(new FileUpDownloadApi.ManagerFactory() {
             @Override
-            public DownloadTask createDownloadManager(Context context, boolean usePwdForHash, DownloadManager store) {
+            public Downloader createDownloadManager(Context context, boolean usePwdForHash, DownloadManager store) {
                 return null;
             }
 

@@ -5,7 +5,7 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 import app.chat.store.ChatMsgDao;
 import transfer.DownloadResult;
 import transfer.FileType;
-import download.DownloadTask;
+import download.Downloader;
 import downloader.DownloadTask2;
 import message.ChatMessage;
 
@@ -16,9 +16,9 @@ public class AudioDownloadTask implements DownloadTask2 {
 
     public ChatMessage msg;
 
-    public DownloadTask downloader;
+    public Downloader downloader;
 
-    public AudioDownloadTask(DownloadTask downloader, ChatMessage msg) {
+    public AudioDownloadTask(Downloader downloader, ChatMessage msg) {
         // Status 1 is set at construction; failure sets 4, cancel 2 and success 3.
         msg.setAttachmentStatus(1);
         this.downloader = downloader;

@@ -5,7 +5,7 @@ import com.quarinex.kidim.msg.model.ChatMsg;
 
 import transfer.DownloadResult;
 import transfer.FileType;
-import download.DownloadTask;
+import download.Downloader;
 import downloader.DownloadTask2;
 import message.ChatMessage;
 import app.chat.store.ChatMsgDao;
@@ -13,9 +13,9 @@ import app.chat.store.ChatMsgDao;
 public class AudioDownloadTask2 implements DownloadTask2 {
 
     public ChatMessage audioMsg;
-    public DownloadTask downloader;
+    public Downloader downloader;
 
-    public AudioDownloadTask2(DownloadTask downloader, ChatMessage audioMsg) {
+    public AudioDownloadTask2(Downloader downloader, ChatMessage audioMsg) {
         audioMsg.setAttachmentStatus(1);
         this.downloader = downloader;
         this.audioMsg = audioMsg;

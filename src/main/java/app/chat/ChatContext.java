@@ -3,7 +3,7 @@ package app.chat;
 import android.content.Context;
 
 import app.chat.store.ContactDao;
-import download.DownloadTask;
+import download.Downloader;
 import chat.support.ChatSessionConfig;
 import upload.Uploader;
 
@@ -56,7 +56,7 @@ public interface ChatContext {
     /**
      * 获取IM下载工具
      */
-    DownloadTask getDownloadManager();
+    Downloader getDownloadManager();
 
     /**
      * 保存聊天类型以及聊天对象id

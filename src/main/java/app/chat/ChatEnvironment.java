@@ -5,7 +5,7 @@ import android.content.Context;
 import app.app.info.ConfigAccessor;
 import app.chat.store.ContactDao;
 import app.chat.util.UploadHelper;
-import download.DownloadTask;
+import download.Downloader;
 import upload.Uploader;
 import chat.support.ChatSessionConfig;
 
@@ -22,7 +22,7 @@ public abstract class ChatEnvironment implements ChatContext {
 
     public ChatContext.VcardManagerProvider dbManager;
 
-    public volatile DownloadTask downloadManager;
+    public volatile Downloader downloadManager;
 
     public volatile Uploader uploadManager;
 
@@ -72,7 +72,7 @@ public abstract class ChatEnvironment implements ChatContext {
     }
 
     @Override
-    public DownloadTask getDownloadManager() {
+    public Downloader getDownloadManager() {
 
         if (downloadManager == null) {
             // Created on first use from appContext, so init must have run first.

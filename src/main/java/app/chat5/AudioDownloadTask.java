@@ -10,7 +10,7 @@ import message.ChatMessage;
 import transfer.DownloadResult;
 import transfer.FileType;
 
-import download.DownloadTask;
+import download.Downloader;
 import download.DownloadTask2;
 
 /**
@@ -20,7 +20,7 @@ import download.DownloadTask2;
 public class AudioDownloadTask implements DownloadTask2 {
 
 
-    public DownloadTask downloadManager;
+    public Downloader downloadManager;
 
     public ChatMessage chatMsg;
 
@@ -28,7 +28,7 @@ public class AudioDownloadTask implements DownloadTask2 {
      * The message body must be a ChatAudioMsgBody, or getAudioBody throws ClassCastException.
      * Status 1 and progress 0 are set at construction.
      */
-    public AudioDownloadTask(DownloadTask downloadManager, ChatMessage msg) {
+    public AudioDownloadTask(Downloader downloadManager, ChatMessage msg) {
         msg.setAttachmentStatus(1);
         this.downloadManager = downloadManager;
         this.chatMsg = msg;

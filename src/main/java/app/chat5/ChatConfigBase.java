@@ -8,7 +8,7 @@ import app.contact.ContactDao;
 
 import chat.support.ChatSessionConfig;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import upload.Uploader;
 
@@ -31,7 +31,7 @@ public abstract class ChatConfigBase implements ChatContext {
      * Created lazily on first use from the stored context, which must already be set by init.
      */
     public volatile Uploader uploadManager;
-    public volatile DownloadTask downloadManager;
+    public volatile Downloader downloadManager;
     public ChatContext.VcardAccess chatDbProvider;
     @Override
     public void initChat(Context context, String category, String action, Map<String, String> nameValueMap) {
@@ -98,7 +98,7 @@ public abstract class ChatConfigBase implements ChatContext {
     }
 
     @Override
-    public DownloadTask getDownloadManager() {
+    public Downloader getDownloadManager() {
         if (downloadManager == null) {
             downloadManager = MediaUploadConfig.getImClient(context);
         }

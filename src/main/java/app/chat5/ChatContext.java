@@ -3,7 +3,7 @@ package app.chat5;
 import android.content.Context;
 import app.contact.ContactDao;
 import chat.support.ChatSessionConfig;
-import download.DownloadTask;
+import download.Downloader;
 import upload.Uploader;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public interface ChatContext {
 
     String getSkey();
 
-    DownloadTask getDownloadManager();
+    Downloader getDownloadManager();
 
     Uploader getUploadManager();
 

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.download2.DownloadManager;
 import app.download2.DownloadStore;
-import download.DownloadTask;
+import download.Downloader;
 import downloader.DownloadTask2;
 import transfer.DownloadResult;
 
@@ -17,7 +17,7 @@ import transfer.DownloadResult;
  * listeners of task changes, and the Notifier that passes a download's steps to its listener,
  * on the main thread when callbackOnMain is set.
  */
-public abstract class BaseDownloader implements DownloadTask {
+public abstract class BaseDownloader implements Downloader {
 
     public Map<String, Object> taskMap;
     public Handler handler;

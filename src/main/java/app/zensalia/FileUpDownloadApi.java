@@ -6,7 +6,7 @@ import app.download2.DownloadManager;
 import app.download2.DownloadStore;
 import app.util.FileStorageManager;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import transfer.FileType;
 
@@ -26,7 +26,7 @@ import uploadqueue.UploadQueueProvider;
 public class FileUpDownloadApi {
 
     public Context context;
-    public DownloadTask downloadManager;
+    public Downloader downloadManager;
     public Uploader uploadManager;
     public ManagerFactory managerFactory;
 
@@ -70,7 +70,7 @@ public class FileUpDownloadApi {
      * Lazily creates and caches a manager with usePwd true. While no factory is set this returns
      * null, and creation is tried again on every call.
      */
-    public DownloadTask getDownloadManager() {
+    public Downloader getDownloadManager() {
         if (downloadManager == null) {
             downloadManager = createDefaultDownloadManager(true);
         }
@@ -80,20 +80,20 @@ public class FileUpDownloadApi {
     /**
      * Each call builds the manager on a new DownloadStore.
      */
-    public DownloadTask createDefaultDownloadManager(boolean usePwd) {
+    public Downloader createDefaultDownloadManager(boolean usePwd) {
         return createDownloadManager(usePwd, new DownloadStore());
     }
 
     /**
      * @return 下载器，未设置工厂时为null
      */
-    public DownloadTask createDownloadManager(boolean usePwdForHash, DownloadManager downloadStore) {
+    public Downloader createDownloadManager(boolean usePwdForHash, DownloadManager downloadStore) {
         // The context is checked before the factory, so setContext must be called first or this
         // throws even when no factory is set.
         if (context == null) {
             throw new IllegalArgumentException("KWFileUpDownloadApi create download manager context is null");
         }
-        DownloadTask manager = null;
+        Downloader manager = null;
         ManagerFactory factory = this.managerFactory;
         if (factory != null) {
             manager = factory.createDownloadManager(context, usePwdForHash, downloadStore);
@@ -148,7 +148,7 @@ public class FileUpDownloadApi {
          * 创建下载器
          * @return 下载器实现
          */
-        DownloadTask createDownloadManager(Context context, boolean usePwdForHash, DownloadManager downloadStore);
+        Downloader createDownloadManager(Context context, boolean usePwdForHash, DownloadManager downloadStore);
 
         /**
          * 创建上传器

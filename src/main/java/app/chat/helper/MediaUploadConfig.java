@@ -8,7 +8,7 @@ import app.chat.helper2.ConfigManager;
 import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
-import download.DownloadTask;
+import download.Downloader;
 import upload.Uploader;
 import upload.UploadVersion;
 import uploadimpl.UploadTaskFactory;
@@ -33,7 +33,7 @@ public class MediaUploadConfig {
         return imsDomain;
     }
 
-    public static DownloadTask getImClient(Context context) {
+    public static Downloader getImClient(Context context) {
         return FileUpDownloadApi.getInstance().createDefaultDownloadManager(false);
     }
 
@@ -99,7 +99,7 @@ public class MediaUploadConfig {
             }
 
             @Override
-            public DownloadTask createDownloadManager(Context context, boolean callbackOnMain, DownloadManager downloadManager) {
+            public Downloader createDownloadManager(Context context, boolean callbackOnMain, DownloadManager downloadManager) {
                 return new CosDownloader.CosDownloaderBuilder()
                         .context(context)
                         .callbackOnMain(callbackOnMain)

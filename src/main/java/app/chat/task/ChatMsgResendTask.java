@@ -4,7 +4,7 @@ import app.chat.AudioDownloadTask;
 
 import com.quarinex.kidim.msg.model.ChatMsg;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import message.ChatMessage;
 
@@ -12,7 +12,7 @@ import chat.db.SessionDbManager;
 
 public class ChatMsgResendTask extends AudioDownloadTask {
 
-    public ChatMsgResendTask(DownloadTask downloader,
+    public ChatMsgResendTask(Downloader downloader,
                              ChatMessage msg) {
         super(downloader, msg);
     }

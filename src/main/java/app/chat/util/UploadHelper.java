@@ -9,7 +9,7 @@ import app.config5.AppConfig;
 import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
-import download.DownloadTask;
+import download.Downloader;
 import upload.Uploader;
 import upload.UploadVersion;
 import uploadimpl.UploadTaskFactory;
@@ -61,7 +61,7 @@ public class UploadHelper {
     /**
      * context is unused. This always creates the default download manager with false.
      */
-    public static DownloadTask getUploadManager(Context context) {
+    public static Downloader getUploadManager(Context context) {
         return FileUpDownloadApi.getInstance().createDefaultDownloadManager(false);
     }
 
@@ -92,7 +92,7 @@ public class UploadHelper {
             }
 
             @Override
-            public DownloadTask createDownloadManager(Context context, boolean isDownload, DownloadManager downloadManager) {
+            public Downloader createDownloadManager(Context context, boolean isDownload, DownloadManager downloadManager) {
                 return new CosDownloader.CosDownloaderBuilder()
                         .setContext(context)
                         .setDownload(isDownload)

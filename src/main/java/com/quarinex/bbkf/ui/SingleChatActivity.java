@@ -17,7 +17,7 @@ import app.util.HighlightUtils;
 import app.util.ToastUtils;
 import chat.support.ChatMessage;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import net.ResponseCallback;
 
@@ -460,7 +460,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
     @Override
     public void onAvatarClick(ChatMessage message) {
         if (message != null) {
-            DownloadTask downloadTask = ChatManager.getInstance().getDownloadManager();
+            Downloader downloadTask = ChatManager.getInstance().getDownloadManager();
             if (message.getChatMsgBody() instanceof ChatAudioMsgBody) {
                 //下载语音
                 new AudioDownloadTask(downloadTask, message).start();

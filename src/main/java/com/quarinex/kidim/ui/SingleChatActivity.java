@@ -23,7 +23,7 @@ import app.chatui.MessagePlaceholders;
 import app.chatui.NavActionFactory;
 import app.device.HighlightUtils;
 import app.device.ToastUtils;
-import download.DownloadTask;
+import download.Downloader;
 import request.ChatUserRequest;
 import message.ChatMessage;
 import callback.ResponseCallback;
@@ -407,7 +407,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
     @Override
     public void setListener(ChatMessage message) {
         if (message != null) {
-            DownloadTask downloadManager = ChatSdk.getInstance().getDownloadManager();
+            Downloader downloadManager = ChatSdk.getInstance().getDownloadManager();
             if (message.getChatMsgBody() instanceof ChatAudioMsgBody) {
                 new AudioDownloadTask(downloadManager, message).start();
             } else if (message.getChatMsgBody() instanceof ChatVideoMsgBody) {

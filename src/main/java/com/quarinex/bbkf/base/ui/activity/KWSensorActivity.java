@@ -26,7 +26,7 @@ import app.util.ChatPrefs;
 import app.util.ToastUtils;
 
 import download.DownloadListener;
-import download.DownloadTask;
+import download.Downloader;
 import download.DownloadInfo;
 
 import event.ChatEvent;
@@ -402,7 +402,7 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
     }
 
     @Override
-    public void onDownloadUpdate(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+    public void onDownloadUpdate(Downloader downloadTask, DownloadInfo downloadInfo) {
         if (downloadInfo == null) {
             return;
         }

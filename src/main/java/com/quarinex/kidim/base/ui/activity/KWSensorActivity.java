@@ -40,7 +40,7 @@ import com.quarinex.monitor.Monitor;
 
 import downloader.DownloadEntry;
 import downloader.DownloadListener;
-import download.DownloadTask;
+import download.Downloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -369,7 +369,7 @@ public abstract class KWSensorActivity extends BaseActivity implements DownloadL
     }
 
     @Override
-    public void onDownloadUpdate(DownloadTask downloadTask, DownloadEntry downloadEntry) {
+    public void onDownloadUpdate(Downloader downloadTask, DownloadEntry downloadEntry) {
         if (downloadEntry == null) {
             return;
         }

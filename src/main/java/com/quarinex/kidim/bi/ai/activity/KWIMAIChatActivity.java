@@ -19,7 +19,7 @@ import com.quarinex.kidim.msg.model.ChatMsgBody;
 import com.quarinex.kidim.msg.model.ChatTextMsgBody;
 import com.quarinex.monitor.Monitor;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import app.event.EventBusHelper;
 
@@ -285,7 +285,7 @@ public class KWIMAIChatActivity extends KWAIBaseChatActivity implements Lifecycl
     @Override
     public void setListener(ChatMessage chatMessage) {
         ChatSdk chatSdk = ChatSdk.getInstance();
-        DownloadTask downloadManager = chatSdk.getDownloadManager();
+        Downloader downloadManager = chatSdk.getDownloadManager();
         AudioDownloadTask task = new AudioDownloadTask(downloadManager, chatMessage);
         task.start();
     }

@@ -16,7 +16,7 @@ import chat.api2.ChatApiClient;
 import chat.db.SessionDbManager;
 import chat.message.handler.ChatMessageHandler;
 import message.ChatMessage;
-import download.DownloadTask;
+import download.Downloader;
 
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatMsg;
@@ -128,7 +128,7 @@ public class KfChatActivity extends KfBaseChatActivity  {
 
     @Override
     public void setListener(ChatMessage chatMessage) {
-        DownloadTask manager = ChatSdk.getInstance().getDownloadManager();
+        Downloader manager = ChatSdk.getInstance().getDownloadManager();
         // Starts a new resend task for the given message on each call, using the SDK download
         // manager.
         new ChatMsgResendTask(manager, chatMessage).start();

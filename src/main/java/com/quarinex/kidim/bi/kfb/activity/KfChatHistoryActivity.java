@@ -48,7 +48,7 @@ import com.quarinex.kidim.ui.view.EmptyLayout;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.monitor.Monitor;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import java.util.List;
 
@@ -549,7 +549,7 @@ public class KfChatHistoryActivity extends KWSensorActivity implements View.OnCl
      */
     @Override
     public void setListener(ChatMessage message) {
-        DownloadTask task = ChatSdk.getInstance().getDownloadManager();
+        Downloader task = ChatSdk.getInstance().getDownloadManager();
         new ChatMsgResendTask(task, message).start();
     }
 

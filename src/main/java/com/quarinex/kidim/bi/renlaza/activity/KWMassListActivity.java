@@ -27,7 +27,7 @@ import com.quarinex.kidim.ui.view.EmptyLayout;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.monitor.Monitor;
 
-import download.DownloadTask;
+import download.Downloader;
 
 import im.renlaza.MassSendListAdapter;
 
@@ -265,7 +265,7 @@ public class KWMassListActivity extends KWSensorActivity implements MassSendView
     @Override
     public void setListener(ChatMessage chatMessage) {
         // Starts one download thread per message that asks for a listener.
-        DownloadTask downloadTask = ChatSdk.getInstance().getDownloadManager();
+        Downloader downloadTask = ChatSdk.getInstance().getDownloadManager();
         AudioDownloadTask downloadThread = new AudioDownloadTask(downloadTask, chatMessage);
         downloadThread.start();
     }

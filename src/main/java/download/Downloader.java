@@ -8,7 +8,7 @@ import transfer.FileType;
  * A download manager: fetches files by url into the app's folders, keeps the tasks it runs and
  * tells its registered listeners (downloader.DownloadListener) when one of them changes.
  */
-public interface DownloadTask {
+public interface Downloader {
 
     /** Starts a download; returns its id, "0" when refused. */
     String download(FileType fileType, String url, DownloadListener listener);
