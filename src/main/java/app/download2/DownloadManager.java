@@ -1,6 +1,6 @@
 package app.download2;
 
-import downloader.DownloadTask;
+import downloader.DownloadStoreListener;
 import downloader.DownloadTask2;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface DownloadManager {
     /**
      * 设置listener
      */
-    void setListener(DownloadTask downloadListener);
+    void setListener(DownloadStoreListener downloadListener);
 
     /**
      * 清空所有

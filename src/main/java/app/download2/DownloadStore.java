@@ -2,7 +2,7 @@ package app.download2;
 
 import android.text.TextUtils;
 
-import downloader.DownloadTask;
+import downloader.DownloadStoreListener;
 import downloader.DownloadTask2;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DownloadStore implements DownloadManager {
      * Does nothing; the listener is neither stored nor called.
      */
     @Override
-    public void setListener(DownloadTask listener) {
+    public void setListener(DownloadStoreListener listener) {
     }
 
     @Override

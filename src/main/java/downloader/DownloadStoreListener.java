@@ -3,5 +3,5 @@ package downloader;
 /**
  * What a download store reports to: a listener of its entries.
  */
-public interface DownloadTask extends DownloadListener {
+public interface DownloadStoreListener extends DownloadListener {
 }
