@@ -61,7 +61,7 @@ import kotlin.jvm.functions.Function0;
 
 import login.LoginManager;
 
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import statusbar.StatusBarHelper;
 
@@ -115,7 +115,7 @@ public class PosProductReturnActivity extends BSBaseActivity<PosProductReturnCon
     public FragmentManager fragmentManager;
     public PosOrderReturnFragment orderReturnFragment;
     public PosNormalReturnFragment normalReturnFragment;
-    public RequestDispatcher loader = new RequestDispatcher();
+    public MemberQueryHelper loader = new MemberQueryHelper();
     public Fragment currentFragment;
     public String macCode;
     public String companyCode;

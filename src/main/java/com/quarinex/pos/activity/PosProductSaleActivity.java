@@ -44,7 +44,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import member.QueryResult;
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import state.LoginState;
 
@@ -73,7 +73,7 @@ public class PosProductSaleActivity extends BSBaseActivity<PosGoodsSaleContract.
     @BindView(R.id.v_toolbar)
     public ToolBarView vToolbar;
     public PosSearchDialog searchDialog;
-    public RequestDispatcher memberQueryHelper = new RequestDispatcher();
+    public MemberQueryHelper memberQueryHelper = new MemberQueryHelper();
     public PosMemberLoginDialog memberLoginDialog;
     public PosSaleManDialog saleManDialog;
     public BasePosSaleFragment saleFragment;

@@ -64,7 +64,7 @@ import login.LoginManager;
 
 import dialog.InputCallback;
 
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import state.LoginState;
 
@@ -79,7 +79,7 @@ public abstract class BasePosSaleFragment<V extends PosGoodsListContract.View, P
 
     @BindView(R.id.search_edit)
     public TextView searchEdit;
-    public RequestDispatcher requestHelper = new RequestDispatcher();
+    public MemberQueryHelper requestHelper = new MemberQueryHelper();
 
     /**
      * Empty input only shows the hint; a non-empty search is skipped while a salesperson is still

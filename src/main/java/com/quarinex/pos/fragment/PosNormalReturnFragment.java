@@ -63,7 +63,7 @@ import util.money.MoneyFormatter;
 import util.SpUtil;
 
 import member.QueryResult;
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import state.LoginState;
 
@@ -103,7 +103,7 @@ public class PosNormalReturnFragment extends BSBaseFragment<PosNormalReturnContr
     public MemberLoginInfo memberInfo;
     public String uid;
     public String companyId;
-    public RequestDispatcher cartHelper = new RequestDispatcher();
+    public MemberQueryHelper cartHelper = new MemberQueryHelper();
 
     @Override
     public int getLayoutId() {

@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import member.QueryResult;
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import amount.DecimalAmount;
 
@@ -83,7 +83,7 @@ public class PosOrderReturnFragment extends BSBaseFragment<PosOrderReturnContrac
     private String dealCode;
     private ArrayList<CanAfterSaleDealInfo> dealList = new ArrayList<>();
     private ArrayList<AfterSaleProductInfo> productList = new ArrayList<>();
-    private RequestDispatcher requestHelper = new RequestDispatcher();//请求帮助类
+    private MemberQueryHelper requestHelper = new MemberQueryHelper();//请求帮助类
     private String posId;
     private String companyId;
     /**

@@ -19,13 +19,13 @@ import util.money.MoneyFormatter
 import java.math.BigDecimal
 import java.math.MathContext
 import member.QueryResult
-import member.RequestDispatcher
+import member.MemberQueryHelper
 import sale.click.RequestCodes
 import sale.click.SaleClickType
 
 class PosVSRechargeFragment : BasePosSaleFragment<PosVSRechargeView, PosVSRechargePresenter, PosVSRechargeRuleListModel>(), PosVSRechargeView {
 
-    private val searchHelper = RequestDispatcher()
+    private val searchHelper = MemberQueryHelper()
 
     var memberLoginModel: MemberLoginInfo? = null
 

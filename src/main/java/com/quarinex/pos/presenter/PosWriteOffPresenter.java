@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 import config.ApiPath;
 
 import member.QueryResult;
-import member.RequestDispatcher;
+import member.MemberQueryHelper;
 
 import setting.PosSettingHelper;
 
@@ -56,7 +56,7 @@ import login.LoginManager;
  */
 public class PosWriteOffPresenter extends BaseRecyclerRefreshPresenter<PosWriteOffContract.View, PosWriteOffModel.UsableListBean> implements PosWriteOffContract.WriteOffActions {
 
-    public RequestDispatcher memberLoader = new RequestDispatcher();
+    public MemberQueryHelper memberLoader = new MemberQueryHelper();
     public PosApiService api;
     /**
      * Holds either the raw member input or, after lookup, the resolved uid. It is cleared when the

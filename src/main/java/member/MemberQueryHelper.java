@@ -22,7 +22,7 @@ import setting.PosSettingHelper;
 /**
  * Looks a member up for the POS screens, by phone, card, member code or uid, in the current store.
  */
-public class RequestDispatcher {
+public class MemberQueryHelper {
 
     public PosApiService api = ServiceFactory.create(PosApiService.class);
 
