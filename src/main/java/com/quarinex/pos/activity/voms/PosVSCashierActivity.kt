@@ -54,8 +54,6 @@ import dialog.ConfirmCallback
 import dialog.PrintCallback
 import dialog.PrintProgressCallback
 
-import com.quarinex.pos.model.PaidListBean as CcsConfigApi
-
 import pay.gateway.GoodsPayTask as GoodsQueryTask
 import pay.gateway.PaymentConfig
 import pay.gateway.ScanPayTask
@@ -84,7 +82,7 @@ class PosVSCashierActivity : BaseRecyclerRefreshActivity<PosVSCashierView, PosVS
     private var paidResult: CashierPaidInfo.ResultBean? = null
     private var payTypes: List<PayTypeInfo>? = null
     private var orderType: String? = null
-    private val payItems = ArrayList<CcsConfigApi>()
+    private val payItems = ArrayList<PaidListBean>()
 
     override fun getLayoutId(): Int {
         return R.layout.pos_vs_cashier_activity
