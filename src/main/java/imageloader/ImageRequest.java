@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -43,7 +45,7 @@ public class ImageRequest {
     private int placeholderId;
     private int errorId;
     private int fallbackId;
-    private ImageOptions cacheOptions = ImageOptions.RESULT;
+    private DiskCacheStrategy cacheOptions = DiskCacheStrategy.RESULT;
     private boolean skipMemoryCache;
     private int width;
     private int height;
@@ -147,28 +149,28 @@ public class ImageRequest {
         return dontAnimate();
     }
 
-    public ImageRequest diskCacheStrategy(ImageOptions options) {
+    public ImageRequest diskCacheStrategy(DiskCacheStrategy options) {
         cacheOptions = options;
         return this;
     }
 
-    public ImageRequest diskCache(ImageOptions options) {
+    public ImageRequest diskCache(DiskCacheStrategy options) {
         return diskCacheStrategy(options);
     }
 
-    public ImageRequest cache(ImageOptions options) {
+    public ImageRequest cache(DiskCacheStrategy options) {
         return diskCacheStrategy(options);
     }
 
-    public ImageRequest cacheStrategy(ImageOptions options) {
+    public ImageRequest cacheStrategy(DiskCacheStrategy options) {
         return diskCacheStrategy(options);
     }
 
-    public ImageRequest options(ImageOptions options) {
+    public ImageRequest options(DiskCacheStrategy options) {
         return diskCacheStrategy(options);
     }
 
-    public ImageRequest u(ImageOptions options) {
+    public ImageRequest u(DiskCacheStrategy options) {
         return diskCacheStrategy(options);
     }
 
@@ -304,7 +306,7 @@ public class ImageRequest {
             return cached;
         }
         Bitmap bitmap = manager.loader.decode(model, original ? 0 : width, original ? 0 : height,
-                cacheOptions.keepSource);
+                cacheOptions.cacheSource());
         int outWidth = width > 0 ? width : bitmap.getWidth();
         int outHeight = height > 0 ? height : bitmap.getHeight();
         for (ImageTransformation transformation : transformations) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.ui.adapter.LayoutAdapter;
 import t3.l_2;
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * All menus, one row a group: its title and a grid of its menus. In edit mode each menu shows
@@ -84,7 +84,7 @@ public class MenuAdapter extends BaseAdapter {
                 badge.setVisibility(edit ? View.VISIBLE : View.GONE);
                 badge.setImageResource(model.isMyCheck() ? R.drawable.ls_shanchu : R.drawable.ls_tianjia);
                 l_2.H(context).u(model.getIconUrl()).y(R.drawable.ls_empty_menu).K(R.drawable.ls_empty_menu)
-                        .u(c_2.ALL).E((ImageView) carrier.findViewById(R.id.imageView));
+                        .u(DiskCacheStrategy.ALL).E((ImageView) carrier.findViewById(R.id.imageView));
                 ((TextView) carrier.findViewById(R.id.textView)).setText(model.getName());
             }
         });

@@ -17,7 +17,7 @@ import app.chat.helper2.AppConfigHelper;
 import app.chat5.ChatManager;
 import chat.support.ImageLoadingListener2;
 import chat.support.ThumbnailSize;
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import imageloader.ImageLoader2;
 import image.LocalImageLoader;
 
@@ -222,7 +222,7 @@ public class ImageHelper {
                     .error(defaultResId)
                     .fallback(defaultResId)
                     .dontAnimate()
-                    .diskCacheStrategy(ImageOptions.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(view);
         } else {
             ImageLoader2.with(ChatManager.getInstance().getContext())
@@ -249,7 +249,7 @@ public class ImageHelper {
                     .error(defaultResId)
                     .fallback(defaultResId)
                     .dontAnimate()
-                    .diskCacheStrategy(ImageOptions.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override(width, height)
                     .into(view);
         } else {

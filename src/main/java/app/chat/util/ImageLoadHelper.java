@@ -19,7 +19,7 @@ import image.LocalImageLoader;
 import chat.support.ImageLoadListener;
 import image.ImageSize;
 import t3.l_2;
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoadHelper {
 
@@ -78,7 +78,7 @@ public class ImageLoadHelper {
 
     /**
      * The default image resource is passed to y, K and A. Only URLs starting with "http" get the
-     * extra c_2.SOURCE step; the chain is otherwise the same.
+     * extra DiskCacheStrategy.SOURCE step; the chain is otherwise the same.
      */
     public static void loadImageWithDefaultSize(ImageView imageView, String url) {
         int size = ChatSdk.getInstance().getChatParams().getDefaultImageRes();
@@ -89,7 +89,7 @@ public class ImageLoadHelper {
                     .K(size)
                     .A(size)
                     .v()
-                    .u(c_2.SOURCE)
+                    .u(DiskCacheStrategy.SOURCE)
                     .E(imageView);
         } else {
             l_2.H(ChatSdk.getInstance().getContext())
@@ -114,7 +114,7 @@ public class ImageLoadHelper {
                     .K(size)
                     .A(size)
                     .v()
-                    .u(c_2.SOURCE)
+                    .u(DiskCacheStrategy.SOURCE)
                     .J(widthPx,heightPx)
                     .E(imageView);
         } else {

@@ -1,12 +1,22 @@
-// Stand-in for Glide's DiskCacheStrategy: the cache choices a request names.
+// Stand-in for Glide's DiskCacheStrategy: what the disk cache keeps of a loaded image. ALL and
+// SOURCE keep the downloaded original, RESULT keeps it only for the decoding at hand, NONE keeps
+// nothing.
 package com.bumptech.glide.load.engine;
 
-public final class DiskCacheStrategy {
+public enum DiskCacheStrategy {
 
-    public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
-    public static final DiskCacheStrategy NONE = new DiskCacheStrategy();
-    public static final DiskCacheStrategy RESULT = new DiskCacheStrategy();
+    ALL(true),
+    NONE(false),
+    SOURCE(true),
+    RESULT(false);
 
-    private DiskCacheStrategy() {
+    private final boolean cacheSource;
+
+    DiskCacheStrategy(boolean cacheSource) {
+        this.cacheSource = cacheSource;
+    }
+
+    public boolean cacheSource() {
+        return cacheSource;
     }
 }

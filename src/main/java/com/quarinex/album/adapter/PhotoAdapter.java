@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import t3.l_2;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -252,7 +252,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .K(R.drawable.album_default_pic)
                         .J(300, 300)
                         .i()
-                        .u(c_2.RESULT)
+                        .u(DiskCacheStrategy.RESULT)
                         .d()
                         .E(viewHolder.imageView);
             }

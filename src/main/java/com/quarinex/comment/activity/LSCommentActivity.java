@@ -66,7 +66,7 @@ import t3.l_2;
 
 import statusbar.StatusBarHelper;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Opened through the router under the path "comment"; the intent may carry "title" and "link"
@@ -366,7 +366,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
                         .K(R.drawable.no_pic)
                         .J(300, 300)
                         .i()
-                        .u(c_2.NONE)
+                        .u(DiskCacheStrategy.NONE)
                         .a()
                         .E(viewHolder.image);
                 viewHolder.statusText.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
                         .K(R.drawable.ls_empty_menu)
                         .J(300, 300)
                         .i()
-                        .u(c_2.RESULT)
+                        .u(DiskCacheStrategy.RESULT)
                         .d()
                         .E(viewHolder.image);
                 // Both the picture and any video companion must succeed before the status label is

@@ -44,7 +44,7 @@ import menu.MenuAdapter;
 
 import statusbar.StatusBarHelper;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 添加菜单或编辑菜单界面
@@ -220,7 +220,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
         p.setMargins(DensityUtil.dp(12.0f),0,0,0);
         ImageView v = new ImageView(context);
         v.setLayoutParams(p);
-        l_2.H(context).u(icon).u(c_2.ALL).E(v);
+        l_2.H(context).u(icon).u(DiskCacheStrategy.ALL).E(v);
         iconContainer.addView(v);
     }
 
@@ -283,7 +283,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
                     l_2.H(LSAddMenuActivity.this.context).u(model.getIconUrl())
                             .y(R.drawable.ls_empty_menu)
                             .K(R.drawable.ls_empty_menu)
-                            .u(c_2.ALL).E(icon);
+                            .u(DiskCacheStrategy.ALL).E(icon);
                 }else{
                     icon.setImageResource( R.drawable.ls_tjk);
                 }

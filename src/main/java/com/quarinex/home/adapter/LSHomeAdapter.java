@@ -25,7 +25,7 @@ import helper.Logger;
 
 import t3.l_2;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LSHomeAdapter extends AbsAdapter<CmsModel> {
 
@@ -79,7 +79,7 @@ public class LSHomeAdapter extends AbsAdapter<CmsModel> {
                             .I0(new f_2(context))
                             .v()
                             .K(R.drawable.ls_empty_menu)
-                            .u(c_2.ALL).E(imageView);
+                            .u(DiskCacheStrategy.ALL).E(imageView);
                 }
 
                 @Override

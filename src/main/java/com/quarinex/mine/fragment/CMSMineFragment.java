@@ -58,7 +58,7 @@ import app.event.EventBusHelper;
 
 import density.DensityUtil;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The "mine" page, built from CMS data. It reloads on pull, login and user-model events, and fades
@@ -277,7 +277,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             default_icon = R.drawable.ls_empty_menu;
         }
 
-        l_2.H(context).u(url).I0(new f_2(context)).v().K(default_icon).u(c_2.ALL).E(iv);
+        l_2.H(context).u(url).I0(new f_2(context)).v().K(default_icon).u(DiskCacheStrategy.ALL).E(iv);
     }
 
     @Override

@@ -96,7 +96,7 @@ import pay.gateway.ScanPayTask;
 
 import statusbar.StatusBarHelper;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import amount.DecimalAmount;
 import util.KeyUtils;
@@ -1541,7 +1541,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             PayTypeInfo payType = payTypes.get(position);
             objectHolder.layout.setVisibility(View.VISIBLE);
             ImageLoader2.with(context).load(payType.getIcon()).
-                    placeholder(R.drawable.ls_empty).prepare().options(ImageOptions.ALL).into(objectHolder.icon);
+                    placeholder(R.drawable.ls_empty).prepare().options(DiskCacheStrategy.ALL).into(objectHolder.icon);
             objectHolder.name.setText(payType.getPayment_name());
             // The card count badge appears only on the recharge-card row and only when the count
             // is above zero.

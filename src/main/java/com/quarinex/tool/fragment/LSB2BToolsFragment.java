@@ -74,7 +74,7 @@ import t3.l_2;
 
 import statusbar.StatusBarHelper;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 
 @Route(path = "babyhome")
@@ -522,7 +522,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
                 final LSB2BToolsBaseModel model = items.get(i);
                 l_2.H(context).u(model.getImage())
                         .I0(new f_2(context)).v()
-                        .K(R.drawable.ls_empty_menu).u(c_2.ALL)
+                        .K(R.drawable.ls_empty_menu).u(DiskCacheStrategy.ALL)
                         .E(iv);
                 iv.setVisibility(View.VISIBLE);
                 final int finalI = i;

@@ -71,7 +71,7 @@ import t3.l_2;
 import statusbar.StatusBarHelper;
 
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @Route(path = "apphomepage")
 public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, LSSMToolsPresenter>
@@ -497,7 +497,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
             l_2.H(context).u(itemModel.getImage())
                     .I0(new f_2(context))
                     .v()
-                    .K(R.drawable.ls_empty_menu).u(c_2.ALL)
+                    .K(R.drawable.ls_empty_menu).u(DiskCacheStrategy.ALL)
                     .E(buttonView);
             buttonView.setVisibility(View.VISIBLE);
             // The index is copied to a final local so each click reports its own 1-based slot. The

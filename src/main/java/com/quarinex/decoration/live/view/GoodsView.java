@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One goods slot. It shows either the empty layout or the current item, and it reports removals to
@@ -102,7 +102,7 @@ public class GoodsView extends LinearLayout {
             }
             // Only the first cover image is used.
             if (data.getObj_extend() != null && data.getObj_extend().getCover_img() != null && !data.getObj_extend().getCover_img().isEmpty()) {
-                ImageLoader2.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).cacheStrategy(ImageOptions.RESULT).into(iconView);
+                ImageLoader2.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).cacheStrategy(DiskCacheStrategy.RESULT).into(iconView);
             } else {
                 // With no cover, the icon is cleared so an earlier item's image does not stay
                 // visible.

@@ -24,6 +24,7 @@ import app.channel.ChannelSelectView;
 import filter.PriceInputFilter;
 import filter.RangeInputFilter;
 import marketingutils.TimeUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
@@ -1858,7 +1859,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             l_2.H(context)
                     .u(info.getSkuPicUrl())
                     .y(R.drawable.ls_default_icon)
-                    .u(z3.c_2.ALL)
+                    .u(DiskCacheStrategy.ALL)
                     .E(iv);
             if (request.getService_type() == 3) {
                 TextView tips = section0.findViewById(R.id.tv_type_tip);

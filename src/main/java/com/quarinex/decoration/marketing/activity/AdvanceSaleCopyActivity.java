@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
@@ -811,7 +812,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
                     productInfo.getSkuName());
 
             l_2.H(mContext).u(productInfo.getSkuPicUrl())
-                    .y(R.drawable.ls_default_icon).u(z3.c_2.ALL)
+                    .y(R.drawable.ls_default_icon).u(DiskCacheStrategy.ALL)
                     .E((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");

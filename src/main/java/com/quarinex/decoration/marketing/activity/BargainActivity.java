@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
 import com.quarinex.common.event.LSRichTextEvent;
@@ -628,7 +629,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             setViewText(section0, R.id.tv_goods_title, presenter.getRequest().getRel_goods_name());
             l_2.H(context).u(presenter.getRequest().getRel_goods_img()).y(com.quarinex.decoration.R.drawable.ls_default_icon)
-                    .u(z3.c_2.ALL)
+                    .u(DiskCacheStrategy.ALL)
                     .E((ImageView) section0.findViewById(R.id.iv_goods));
             if(presenter.getServiceType()==3){
                 ((TextView)section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
@@ -1383,7 +1384,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
             BBSSharePicEntry picEntry = this.picList.get(position);
             // A local uri is preferred over the web url when both exist.
             String localPic = picEntry.rawUri != null ? picEntry.rawUri.toString() : "";
-            l_2.H(context).u(TextUtils.isEmpty(localPic) ? picEntry.picWebUrl : localPic).K(com.quarinex.decoration.R.drawable.ls_default_icon).i().u(z3.c_2.RESULT).d().E(picHolder.sharePic);
+            l_2.H(context).u(TextUtils.isEmpty(localPic) ? picEntry.picWebUrl : localPic).K(com.quarinex.decoration.R.drawable.ls_default_icon).i().u(DiskCacheStrategy.RESULT).d().E(picHolder.sharePic);
             picHolder.deleteIcon.setVisibility(View.VISIBLE);
             picHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
@@ -800,7 +801,7 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
                     .u(loadPath)
                     .K(R.drawable.ls_default_icon)
                     .i()
-                    .u(z3.c_2.RESULT)
+                    .u(DiskCacheStrategy.RESULT)
                     .d()
                     .E(itemView.picView);
 

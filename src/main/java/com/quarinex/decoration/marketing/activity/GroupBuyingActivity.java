@@ -122,7 +122,7 @@ import keyboard.KeyboardUtils;
 
 import imageloader.ImageLoader;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import shop.ShopSelectEvent;
 
@@ -578,7 +578,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
       ImageLoader.with(context)
           .load(presenter.getRequest().getRel_goods_img())
           .placeholder(R.drawable.ls_default_icon)
-          .diskCacheStrategy(ImageOptions.ALL)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into((ImageView) section0.findViewById(R.id.iv_goods));
 
       if (presenter.getServiceType() == 3) {
@@ -1054,7 +1054,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
           .load(url)
           .error(R.drawable.ls_default_icon)
           .centerCrop()
-          .diskCacheStrategy(ImageOptions.RESULT)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
           .dontAnimate()
           .into(vh.ivPic);
       vh.ivPicDel.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.event.LSRichTextEvent;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
@@ -852,7 +853,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
                     .u(uri)
                     .K(R.drawable.ls_default_icon)
                     .i()
-                    .u(z3.c_2.RESULT)
+                    .u(DiskCacheStrategy.RESULT)
                     .d()
                     .E(holder.picView);
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import t3.l_2;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows cover images, each with a delete button. setData must run before the list is displayed,
@@ -45,7 +45,7 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         l_2.H(context).u(imgObj.getUrl())
                 .K(R.drawable.ls_default_icon)
                 .i()
-                .u(c_2.RESULT)
+                .u(DiskCacheStrategy.RESULT)
                 .d()
                 .E(picHolder.picView);
 

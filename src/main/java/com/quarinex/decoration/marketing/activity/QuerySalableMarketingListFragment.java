@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.EventBusHelper;
 import t3.l_2;
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 销售营销方案
@@ -229,7 +229,7 @@ public class QuerySalableMarketingListFragment extends BaseRecyclerRefreshFragme
         public void bind(SalableMarketingListItem listItem, int position, int size) {
             l_2.H(context).u(listItem.getSkuPic())
                     .K(R.drawable.ls_default_icon)
-                    .u(c_2.RESULT).d().E(picture);
+                    .u(DiskCacheStrategy.RESULT).d().E(picture);
 
             name.setText(listItem.getPkgName());
             SpannableStringBuilder styleBuilder = new SpannableStringBuilder(TextUtils.isEmpty(listItem.getMemPrice()) ? "" : listItem.getMemPrice());

@@ -118,7 +118,7 @@ import imageloader.ImageLoader2;
 
 import statusbar.StatusBarHelper;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import album.sdk.AlbumManager;
 
@@ -555,7 +555,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
             ImageLoader2.with(context).load(item.getUrl())
                     .error(R.drawable.ls_default_icon)
                     .noCache()
-                    .cache(ImageOptions.RESULT)
+                    .cache(DiskCacheStrategy.RESULT)
                     .fitCenter()
                     .into(viewHolder.shareImage);
             viewHolder.deleteImage.setVisibility(View.VISIBLE);
@@ -1828,7 +1828,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         ImageLoader2.with(context)
                 .load(info.getSkuPicUrl())
                 .placeholder(R.drawable.ls_default_icon)
-                .cache(ImageOptions.ALL)
+                .cache(DiskCacheStrategy.ALL)
                 .into((ImageView) section0.findViewById(R.id.iv_goods));
         if (request.getService_type() == 3) {
             TextView typeTip = section0.findViewById(R.id.tv_type_tip);

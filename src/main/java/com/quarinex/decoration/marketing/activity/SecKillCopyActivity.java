@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
@@ -1477,7 +1478,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                     .H(context)
                     .u(bindProduct.getSkuPicUrl())
                     .y(R.drawable.ls_default_icon)
-                    .u(z3.c_2.ALL)
+                    .u(DiskCacheStrategy.ALL)
                     .E((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
@@ -1820,7 +1821,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
                     .u(picEntry.getUrl())
                     .K(R.drawable.ls_default_icon)
                     .i()
-                    .u(z3.c_2.RESULT)
+                    .u(DiskCacheStrategy.RESULT)
                     .d()
                     .E(sharePicViewHolder.picImage);
             sharePicViewHolder.deleteButton.setVisibility(View.VISIBLE);

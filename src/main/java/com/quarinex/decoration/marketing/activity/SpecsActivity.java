@@ -63,7 +63,7 @@ import t3.l_2;
 
 import statusbar.StatusBarHelper;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @Route(path = "specschoice")
 public class SpecsActivity extends BSBaseActivity<SpecsContract.View, SpecsPresenter> implements SpecsContract.View {
@@ -463,7 +463,7 @@ public class SpecsActivity extends BSBaseActivity<SpecsContract.View, SpecsPrese
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ProductViewHolder productViewHolder = (ProductViewHolder) holder;
             SpecsProductInfo info = productList.get(position);
-            l_2.J(SpecsActivity.this).u(info.getPic()).i().K(R.drawable.decoration_rect_grey2).u(c_2.RESULT).E(productViewHolder.productImage);
+            l_2.J(SpecsActivity.this).u(info.getPic()).i().K(R.drawable.decoration_rect_grey2).u(DiskCacheStrategy.RESULT).E(productViewHolder.productImage);
             productViewHolder.nameView.setText(info.getSkuName());
             productViewHolder.specsView.setText(info.getAttrName());
             productViewHolder.priceView.setText("原价: ¥" + MoneyFormatter.formatPrice(info.getSkuReferPrice(), true));

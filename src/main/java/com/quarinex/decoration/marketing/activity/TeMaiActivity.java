@@ -123,7 +123,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import imageloader.ImageLoader2;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import dialog.ConfirmCallback;
 
@@ -1634,7 +1634,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             PicViewHolder holder = (PicViewHolder) viewHolder;
             CoverImgBean info = coverImgs.get(position);
             ImageLoader2.with(context).load(info.getUrl()).error(R.drawable.ls_default_icon).centerCrop()
-                    .diskCacheStrategy(ImageOptions.RESULT).dontAnimate().into(holder.picView);
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(holder.picView);
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1751,7 +1751,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setTextById(section0, R.id.tv_goods_title, info.getSkuName());
             ImageLoader2.with(context).load(info.getSkuPicUrl()).placeholder(R.drawable.ls_default_icon)
-                    .diskCacheStrategy(ImageOptions.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.album.AlbumMediaOptions;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.common.dialog.BaseConfirmDialog;
@@ -659,7 +660,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             l_2.H(this.context).
                     u(info.getSkuPicUrl()).
                     y(R.drawable.ls_default_icon).
-                    u(z3.c_2.ALL).
+                    u(DiskCacheStrategy.ALL).
                     E((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
@@ -1165,7 +1166,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
                     u(bean.getUrl()).
                     K(R.drawable.ls_default_icon).
                     i().
-                    u(z3.c_2.RESULT).
+                    u(DiskCacheStrategy.RESULT).
                     d().
                     E(picViewHolder.sharePic);
 

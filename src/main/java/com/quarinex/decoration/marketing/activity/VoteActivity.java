@@ -90,7 +90,7 @@ import shop.ShopSelectEvent;
 
 import statusbar.StatusBarHelper;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import album.sdk.AlbumManager;
 
@@ -749,7 +749,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             editPic.setVisibility(View.VISIBLE);
 
             if (voteRequest.getCover_img() != null && !voteRequest.getCover_img().isEmpty()) {
-                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
             }
         }
         //活动标题
@@ -1022,7 +1022,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
                     voteRequest.getCover_img().clear();
                     voteRequest.getCover_img().add(newImageInfo);
 
-                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
                 }
             }
@@ -1053,7 +1053,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         voteRequest.getCover_img().clear();
         voteRequest.getCover_img().add(newImageInfo);
 
-        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(ImageOptions.RESULT).into(editPic);
+        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
     }
 

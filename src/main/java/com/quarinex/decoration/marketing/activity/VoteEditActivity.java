@@ -82,7 +82,7 @@ import device.DeviceInfo;
 
 import imageloader.ImageLoader2;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import roundcorner.RoundedCornersTransformation;
 
@@ -663,7 +663,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                         .load(voteRequest.getCover_img().get(0).getUrl())
                         .dontAnimate()
                         .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
-                        .diskCacheStrategy(ImageOptions.RESULT)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(editPic);
             }
         }
@@ -819,7 +819,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 .load(coverImgBean.getUrl())
                 .dontAnimate()
                 .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
-                .diskCacheStrategy(ImageOptions.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(editPic);
     }
 
@@ -870,7 +870,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                             .load(coverImgBean.getUrl())
                             .dontAnimate()
                             .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
-                            .diskCacheStrategy(ImageOptions.RESULT)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(editPic);
                 }
             }

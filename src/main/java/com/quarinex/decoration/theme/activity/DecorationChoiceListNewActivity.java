@@ -59,7 +59,7 @@ import u4.e_2;
 
 import statusbar.StatusBarHelper;
 
-import z3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import imaging.BitmapUtils;
 
@@ -321,7 +321,7 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
             l_2.H(DecorationChoiceListNewActivity.this.context)
                     .u(info.getPageImage())
                     .v()
-                    .u(c_2.SOURCE)
+                    .u(DiskCacheStrategy.SOURCE)
                     .F(new e_2(iv_template_icon) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {

@@ -94,7 +94,7 @@ import login.LoginManager;
 import rh.CmsDataEvent;
 import imageloader.SimpleImageTarget;
 import density.DensityUtil;
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class DecorationEditFragment extends DecorationEditBaseFragment<DecorationEditContract.View, DecorationEditPresenter> implements DecorationEditContract.View, View.OnClickListener {
 
@@ -478,7 +478,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
         final int placolder0 = placolder;
         ImageLoader2.with(context).load(url).placeholder(placolder)
                 .noTransition()
-                .diskCache(ImageOptions.SOURCE)
+                .diskCache(DiskCacheStrategy.SOURCE)
                 .into(new SimpleImageTarget(imageView) {
 
                     @Override

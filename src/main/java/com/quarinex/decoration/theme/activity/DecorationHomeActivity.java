@@ -71,7 +71,7 @@ import imageloader.ImageViewTarget;
 
 import statusbar.StatusBarHelper;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import graphics.BitmapUtils;
 
@@ -213,7 +213,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
             ImageLoader2.with(getActivityContext(DecorationHomeActivity.this))
                     .load(info.getImage())
                     .dontAnimate()
-                    .diskCacheStrategy(ImageOptions.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(new ImageViewTarget(holder.picView) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {

@@ -48,7 +48,7 @@ import imageloader.ImageTransition;
 
 import imageloader.BitmapTarget;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Drives the splash flow. It shows the privacy dialog on first launch, fetches and shows an ad
@@ -136,7 +136,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
         }
         ImageLoader2.with(getView().provideContext())
                 .load(file)
-                .diskCacheStrategy(ImageOptions.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new BitmapTarget<ImageResource>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
