@@ -17,7 +17,7 @@ import com.quarinex.audio.receiver.NoisyAudioStreamReceiver;
 import device.DeviceInfo;
 import imageloader.BitmapTarget;
 import imageloader.ImageLoader2;
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import mediaplayer.AbstractMediaPlayer;
 import mediaplayer.CustomMediaPlayer;
 import music.MusicTrack;
@@ -884,7 +884,7 @@ public class AudioPlayer {
         // captured track.
         ImageLoader2.with(appContext).load(trackInfo.getCoverPath()).asBitmap().override(300, 300).into(new BitmapTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 MediaSessionManager.get().updateMetaData(track, resource);
                 MediaSessionManager.get().updatePlaybackState();
                 if (refresh) {

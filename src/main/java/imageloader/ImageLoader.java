@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 /**
  * The image loader with the display calls that report to an ImageLoadListener.
  */
@@ -55,7 +57,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             view.setImageBitmap(resource);
             if (listener != null) {
                 listener.onLoadingComplete(url, view, resource);

@@ -2,6 +2,8 @@ package imageloader;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 /**
  * Receives one load: the placeholder when it starts, then the resource (of the type the target
  * names: Bitmap, byte[] or a drawable) or the failure with the error drawable.
@@ -17,5 +19,5 @@ public abstract class ImageTarget<R> {
     public void onLoadCleared(Drawable placeholder) {
     }
 
-    public abstract void onResourceReady(R resource, ImageTransition<? super R> transition);
+    public abstract void onResourceReady(R resource, GlideAnimation<? super R> transition);
 }

@@ -3,6 +3,8 @@ package imageloader;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 /**
  * A target that shows the load in an image view: the placeholder, then the image or the error
  * drawable.
@@ -35,7 +37,7 @@ public class ImageViewTarget extends ImageTarget<ImageResource> {
     }
 
     @Override
-    public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+    public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> transition) {
         view.setImageDrawable(resource);
     }
 }

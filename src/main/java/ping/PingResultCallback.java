@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.dralezo.networktools.NetCheckActivity;
 
 import imageloader.ImageTarget;
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Writes whether one image URL could be loaded, and how long it took, into the network check's
@@ -23,7 +23,7 @@ public class PingResultCallback extends ImageTarget<Object> {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition<? super Object> transition) {
+    public void onResourceReady(Object resource, GlideAnimation<? super Object> transition) {
         activity.appendLog("加载图片 " + url + "：成功，耗时" + (System.currentTimeMillis() - start) + "ms\n\n");
     }
 

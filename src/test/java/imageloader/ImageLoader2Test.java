@@ -8,6 +8,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ public class ImageLoader2Test {
         Bitmap bitmap;
 
         @Override
-        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             bitmap = resource;
         }
     }
@@ -34,7 +36,7 @@ public class ImageLoader2Test {
         ImageResource drawable;
 
         @Override
-        public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+        public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> transition) {
             drawable = resource;
         }
     }

@@ -94,7 +94,7 @@ import imageloader.BitmapTarget;
 
 import toast.ToastUtils;
 
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import upload.UploadQueueListener;
 import upload.FinishedUpload;
@@ -466,7 +466,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
         } else {
             ImageLoader2.with(H5PosterActivity.this).load(shareCodeUrl).asBitmap().into(new BitmapTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     for (BasePosterView posterView : posterViews) {
                         if (posterView instanceof PosterQCodeView) {
                             ((PosterQCodeView) posterView).setBitmap(resource);
@@ -542,7 +542,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                 showLoadingProgress();
                 ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().asBytes().into(new BitmapTarget<byte[]>() {
                     @Override
-                    public void onResourceReady(final byte[] resource, ImageTransition<? super byte[]> transition) {
+                    public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> transition) {
                         Observable.just(resource).compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())

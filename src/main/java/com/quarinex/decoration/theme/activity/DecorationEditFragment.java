@@ -74,7 +74,7 @@ import app.host.MetaJsonFinder;
 import app.log.AppLog;
 
 import imageloader.ImageLoader2;
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import app.values.StringHolder;
 
@@ -490,7 +490,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull ImageResource resource, @Nullable ImageTransition<? super ImageResource> transition) {
+                    public void onResourceReady(@NonNull ImageResource resource, @Nullable GlideAnimation<? super ImageResource> transition) {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageDrawable(resource);
                     }

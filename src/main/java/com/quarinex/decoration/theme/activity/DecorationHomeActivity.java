@@ -65,7 +65,7 @@ import shop.ShopSelectEvent;
 
 import imageloader.ImageLoader2;
 
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import imageloader.ImageViewTarget;
 
@@ -234,7 +234,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
                         }
 
                         @Override
-                        public void onResourceReady(ImageResource res, ImageTransition<? super ImageResource> transition) {
+                        public void onResourceReady(ImageResource res, GlideAnimation<? super ImageResource> transition) {
                             Bitmap bitmap = null;
                             if(res instanceof BitmapResource) {
                                 bitmap = ((BitmapResource) res).getBitmap();

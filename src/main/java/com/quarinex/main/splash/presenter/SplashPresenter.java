@@ -44,7 +44,7 @@ import dialog.ConfirmCallback;
 
 import imageloader.ImageLoader2;
 
-import imageloader.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import imageloader.BitmapTarget;
 
@@ -144,7 +144,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
                     }
 
                     @Override
-                    public void onResourceReady(ImageResource resource, ImageTransition<? super ImageResource> glideAnimation) {
+                    public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> glideAnimation) {
                         // Not shown while the privacy dialog is up. No countdown starts then, and
                         // onConfirm does the navigation.
                         if (isViewAttached() && !privacyDialogShown) {
