@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
@@ -212,7 +214,7 @@ public class ImageRequest {
         if (scaleType != null) {
             view.setScaleType(scaleType);
         }
-        into(new ImageViewTarget(view), view, ImageResource.class);
+        into(new ImageViewTarget(view), view, GlideDrawable.class);
     }
 
     public void E(ImageView view) {
@@ -321,7 +323,7 @@ public class ImageRequest {
     private Object convert(Bitmap bitmap, Class<?> wanted) throws Exception {
         Resources resources = manager.context.getResources();
         if (wanted == null || wanted == Object.class) {
-            wanted = mode == MODE_BITMAP ? Bitmap.class : mode == MODE_BYTES ? byte[].class : ImageResource.class;
+            wanted = mode == MODE_BITMAP ? Bitmap.class : mode == MODE_BYTES ? byte[].class : GlideDrawable.class;
         }
         if (wanted == Bitmap.class) {
             return bitmap;
@@ -331,8 +333,8 @@ public class ImageRequest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return out.toByteArray();
         }
-        if (wanted.isAssignableFrom(BitmapResource.class)) {
-            return new BitmapResource(resources, bitmap);
+        if (wanted.isAssignableFrom(GlideBitmapDrawable.class)) {
+            return new GlideBitmapDrawable(resources, bitmap);
         }
         Constructor<?> constructor = wanted.getConstructor(Resources.class, Bitmap.class);
         return constructor.newInstance(resources, bitmap);

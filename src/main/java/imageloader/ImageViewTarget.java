@@ -3,13 +3,14 @@ package imageloader;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * A target that shows the load in an image view: the placeholder, then the image or the error
  * drawable.
  */
-public class ImageViewTarget extends ImageTarget<ImageResource> {
+public class ImageViewTarget extends ImageTarget<GlideDrawable> {
 
     public final ImageView view;
 
@@ -37,7 +38,7 @@ public class ImageViewTarget extends ImageTarget<ImageResource> {
     }
 
     @Override
-    public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         view.setImageDrawable(resource);
     }
 }

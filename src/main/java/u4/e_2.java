@@ -3,7 +3,7 @@ package u4;
 import android.widget.ImageView;
 
 import i4.k_2;
-import imageloader.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import imageloader.SimpleImageTarget;
 import k4.b_2;
@@ -19,7 +19,7 @@ public abstract class e_2 extends SimpleImageTarget {
     }
 
     @Override
-    public final void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> transition) {
+    public final void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         b_2 picture = resource instanceof b_2 ? (b_2) resource : new k_2(view.getResources(), resource.getBitmap());
         onResourceReady(picture, (t4.e_2<? super b_2>) null);
     }

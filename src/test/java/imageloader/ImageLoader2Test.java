@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 import org.junit.Test;
@@ -32,11 +33,11 @@ public class ImageLoader2Test {
         }
     }
 
-    static class ReceivedDrawable extends BitmapTarget<ImageResource> {
-        ImageResource drawable;
+    static class ReceivedDrawable extends BitmapTarget<GlideDrawable> {
+        GlideDrawable drawable;
 
         @Override
-        public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> transition) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
             drawable = resource;
         }
     }

@@ -88,7 +88,7 @@ import c3.GuideConfig;
 import service.ServiceFactory;
 import d9.NetFallbacks;
 import id.DecorationApi;
-import imageloader.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import dialog.ConfirmCallback;
 import login.LoginManager;
 import rh.CmsDataEvent;
@@ -490,7 +490,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull ImageResource resource, @Nullable GlideAnimation<? super ImageResource> transition) {
+                    public void onResourceReady(@NonNull GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> transition) {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageDrawable(resource);
                     }

@@ -44,7 +44,7 @@ import route.Route;
 
 import store.StoreUtils;
 
-import imageloader.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import menu.TitleBarMenuItem;
 
@@ -57,7 +57,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import density.DensityUtil;
 
@@ -234,10 +234,10 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
                         }
 
                         @Override
-                        public void onResourceReady(ImageResource res, GlideAnimation<? super ImageResource> transition) {
+                        public void onResourceReady(GlideDrawable res, GlideAnimation<? super GlideDrawable> transition) {
                             Bitmap bitmap = null;
-                            if(res instanceof BitmapResource) {
-                                bitmap = ((BitmapResource) res).getBitmap();
+                            if(res instanceof GlideBitmapDrawable) {
+                                bitmap = ((GlideBitmapDrawable) res).getBitmap();
                             }else {
                                 bitmap = BitmapUtils.toBitmap(res);
                             }

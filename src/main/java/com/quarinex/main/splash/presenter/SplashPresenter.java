@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import imageloader.ImageResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import dialog.ConfirmCallback;
 
@@ -137,14 +137,14 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
         ImageLoader2.with(getView().provideContext())
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(new BitmapTarget<ImageResource>() {
+                .into(new BitmapTarget<GlideDrawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         tryProceed(true);
                     }
 
                     @Override
-                    public void onResourceReady(ImageResource resource, GlideAnimation<? super ImageResource> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         // Not shown while the privacy dialog is up. No countdown starts then, and
                         // onConfirm does the navigation.
                         if (isViewAttached() && !privacyDialogShown) {
