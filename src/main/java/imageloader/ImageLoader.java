@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
 
 /**
  * The image loader with the display calls that report to an ImageLoadListener.
@@ -28,7 +29,7 @@ public class ImageLoader {
         ImageLoader2.with(view.getContext()).load(url).asBitmap().into(new Display(url, view, listener));
     }
 
-    private static class Display extends ImageTarget<Bitmap> {
+    private static class Display extends BaseTarget<Bitmap> {
 
         private final String url;
         private final ImageView view;

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
@@ -214,23 +216,23 @@ public class ImageRequest {
         if (scaleType != null) {
             view.setScaleType(scaleType);
         }
-        into(new ImageViewTarget(view), view, GlideDrawable.class);
+        into(new GlideDrawableImageViewTarget(view), view, GlideDrawable.class);
     }
 
     public void E(ImageView view) {
         into(view);
     }
 
-    public <Y extends ImageTarget> Y into(Y target) {
+    public <Y extends Target> Y into(Y target) {
         into(target, target, resourceType(target.getClass()));
         return target;
     }
 
-    public <Y extends ImageTarget> Y F(Y target) {
+    public <Y extends Target> Y F(Y target) {
         return into(target);
     }
 
-    public <Y extends ImageTarget> Y subscribe(Y target) {
+    public <Y extends Target> Y subscribe(Y target) {
         return into(target);
     }
 
@@ -261,7 +263,7 @@ public class ImageRequest {
     }
 
     @SuppressWarnings("unchecked")
-    private void into(final ImageTarget target, final Object key, final Class<?> wanted) {
+    private void into(final Target target, final Object key, final Class<?> wanted) {
         latest.put(key, this);
         final Context context = manager.context;
         target.onLoadStarted(drawable(context, placeholderId));
@@ -341,7 +343,7 @@ public class ImageRequest {
     }
 
     /**
-     * The resource type a target names for ImageTarget's parameter, or null when it names none.
+     * The resource type a target names for Target's parameter, or null when it names none.
      */
     private static Class<?> resourceType(Class<?> type) {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {

@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.dralezo.networktools.NetCheckActivity;
 
-import imageloader.ImageTarget;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Writes whether one image URL could be loaded, and how long it took, into the network check's
  * log.
  */
-public class PingResultCallback extends ImageTarget<Object> {
+public class PingResultCallback extends BaseTarget<Object> {
 
     public final NetCheckActivity activity;
     public final String url;

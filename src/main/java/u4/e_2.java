@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import i4.k_2;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import imageloader.SimpleImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import k4.b_2;
 
 /**
  * An image view target whose subclass takes the loaded picture as a k4.b_2 (a bitmap picture
  * arrives as i4.k_2).
  */
-public abstract class e_2 extends SimpleImageTarget {
+public abstract class e_2 extends GlideDrawableImageViewTarget {
 
     public e_2(ImageView view) {
         super(view);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import java.io.FileOutputStream;
 @Config(application = Application.class)
 public class ImageLoader2Test {
 
-    static class Received extends BitmapTarget<Bitmap> {
+    static class Received extends SimpleTarget<Bitmap> {
         Bitmap bitmap;
 
         @Override
@@ -33,7 +34,7 @@ public class ImageLoader2Test {
         }
     }
 
-    static class ReceivedDrawable extends BitmapTarget<GlideDrawable> {
+    static class ReceivedDrawable extends SimpleTarget<GlideDrawable> {
         GlideDrawable drawable;
 
         @Override

@@ -90,7 +90,7 @@ import com.quarinex.shell.AppContext;
 
 import statusbar.StatusBarHelper;
 
-import imageloader.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import toast.ToastUtils;
 
@@ -464,7 +464,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                 }
             }
         } else {
-            ImageLoader2.with(H5PosterActivity.this).load(shareCodeUrl).asBitmap().into(new BitmapTarget<Bitmap>() {
+            ImageLoader2.with(H5PosterActivity.this).load(shareCodeUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     for (BasePosterView posterView : posterViews) {
@@ -540,7 +540,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
             } else {
                 pendingPicId = requestCode;
                 showLoadingProgress();
-                ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().asBytes().into(new BitmapTarget<byte[]>() {
+                ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().asBytes().into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> transition) {
                         Observable.just(resource).compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -92,7 +92,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import dialog.ConfirmCallback;
 import login.LoginManager;
 import rh.CmsDataEvent;
-import imageloader.SimpleImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import density.DensityUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -479,7 +479,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
         ImageLoader2.with(context).load(url).placeholder(placolder)
                 .noTransition()
                 .diskCache(DiskCacheStrategy.SOURCE)
-                .into(new SimpleImageTarget(imageView) {
+                .into(new GlideDrawableImageViewTarget(imageView) {
 
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {

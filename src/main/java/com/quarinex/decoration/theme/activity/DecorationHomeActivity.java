@@ -67,7 +67,7 @@ import imageloader.ImageLoader2;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 
-import imageloader.ImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import statusbar.StatusBarHelper;
 
@@ -214,7 +214,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
                     .load(info.getImage())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .into(new ImageViewTarget(holder.picView) {
+                    .into(new GlideDrawableImageViewTarget(holder.picView) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             holder.picView.setScaleType(ImageView.ScaleType.FIT_XY);

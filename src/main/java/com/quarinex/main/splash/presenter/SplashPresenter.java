@@ -46,7 +46,7 @@ import imageloader.ImageLoader2;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 
-import imageloader.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -137,7 +137,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
         ImageLoader2.with(getView().provideContext())
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(new BitmapTarget<GlideDrawable>() {
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         tryProceed(true);

@@ -1,18 +1,15 @@
-package imageloader;
+// Stand-in for Glide's ImageViewTarget: shows the load in an image view, the placeholder, then the
+// resource (setResource) or the error drawable.
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
-/**
- * A target that shows the load in an image view: the placeholder, then the image or the error
- * drawable.
- */
-public class ImageViewTarget extends ImageTarget<GlideDrawable> {
+public abstract class ImageViewTarget<Z> extends BaseTarget<Z> {
 
-    public final ImageView view;
+    protected final ImageView view;
 
     public ImageViewTarget(ImageView view) {
         this.view = view;
@@ -38,7 +35,9 @@ public class ImageViewTarget extends ImageTarget<GlideDrawable> {
     }
 
     @Override
-    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-        view.setImageDrawable(resource);
+    public void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
+        setResource(resource);
     }
+
+    protected abstract void setResource(Z resource);
 }
