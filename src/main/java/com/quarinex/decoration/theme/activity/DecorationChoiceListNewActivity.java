@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.quarinex.common.base.BSBaseActivity;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.decoration.R;
@@ -45,7 +46,7 @@ import titlebar.TitleBarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import density.DensityUtil;
 
@@ -55,7 +56,7 @@ import dimen.DpUtils;
 
 import t3.l_2;
 
-import u4.e_2;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import statusbar.StatusBarHelper;
 
@@ -63,7 +64,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import imaging.BitmapUtils;
 
-import i4.k_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 /**
  * Shows each page of the template passed as "info" in a ViewPager. The edit button publishes or
@@ -322,7 +323,7 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
                     .u(info.getPageImage())
                     .v()
                     .u(DiskCacheStrategy.SOURCE)
-                    .F(new e_2(iv_template_icon) {
+                    .F(new GlideDrawableImageViewTarget(iv_template_icon) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             iv_template_icon.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -343,10 +344,10 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
                         }
 
                         @Override
-                        public void onResourceReady(b_2 resource, t4.e_2<? super b_2> transition) {
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                             final Bitmap bitmap;
-                            if (resource instanceof k_2) {
-                                bitmap = ((k_2) resource).getBitmap();
+                            if (resource instanceof GlideBitmapDrawable) {
+                                bitmap = ((GlideBitmapDrawable) resource).getBitmap();
                             } else {
                                 bitmap = BitmapUtils.drawableToBitmap(resource);
                             }
