@@ -9,12 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import density.DensityUtil;
-import imageloader.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rounds an image's corners (4dp), for the menu and home icons.
  */
-public class f_2 extends ImageTransformation {
+public class f_2 extends BitmapTransformation {
 
     public static final float RADIUS_DP = 4f;
 

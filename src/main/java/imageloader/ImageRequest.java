@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -54,7 +55,7 @@ public class ImageRequest {
     private int width;
     private int height;
     private ImageView.ScaleType scaleType;
-    private final List<ImageTransformation> transformations = new ArrayList<>();
+    private final List<BitmapTransformation> transformations = new ArrayList<>();
 
     public ImageRequest(ImageRequestManager manager, Object model) {
         this.manager = manager;
@@ -203,12 +204,12 @@ public class ImageRequest {
         return override(width, height);
     }
 
-    public ImageRequest transform(ImageTransformation... transformations) {
+    public ImageRequest transform(BitmapTransformation... transformations) {
         Collections.addAll(this.transformations, transformations);
         return this;
     }
 
-    public ImageRequest I0(ImageTransformation... transformations) {
+    public ImageRequest I0(BitmapTransformation... transformations) {
         return transform(transformations);
     }
 
@@ -313,7 +314,7 @@ public class ImageRequest {
                 cacheOptions.cacheSource());
         int outWidth = width > 0 ? width : bitmap.getWidth();
         int outHeight = height > 0 ? height : bitmap.getHeight();
-        for (ImageTransformation transformation : transformations) {
+        for (BitmapTransformation transformation : transformations) {
             bitmap = transformation.transform(bitmap, outWidth, outHeight);
         }
         if (!skipMemoryCache) {

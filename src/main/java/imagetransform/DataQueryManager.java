@@ -3,12 +3,12 @@ package imagetransform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import imageloader.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Crops an image to the requested size around its centre, scaling it to fill that size.
  */
-public class DataQueryManager extends ImageTransformation {
+public class DataQueryManager extends BitmapTransformation {
 
     public DataQueryManager(Context context) {
         super(context);

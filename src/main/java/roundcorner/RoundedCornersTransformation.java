@@ -9,12 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import density.DensityUtil;
-import imageloader.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rounds an image's corners by the given radius in dp.
  */
-public class RoundedCornersTransformation extends ImageTransformation {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     public final int radiusDp;
 

@@ -1,16 +1,15 @@
-package imageloader;
+// Stand-in for Glide's BitmapTransformation: changes a decoded bitmap before it is delivered
+// (cropping, rounding...).
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Changes a decoded bitmap before it is delivered (cropping, rounding...).
- */
-public abstract class ImageTransformation {
+public abstract class BitmapTransformation {
 
     public final Context context;
 
-    public ImageTransformation(Context context) {
+    public BitmapTransformation(Context context) {
         this.context = context;
     }
 
