@@ -51,7 +51,7 @@ import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import imagetransform.DataQueryManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import roundcorner.RoundedCornersTransformation;
 
@@ -749,7 +749,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             editPic.setVisibility(View.VISIBLE);
 
             if (voteRequest.getCover_img() != null && !voteRequest.getCover_img().isEmpty()) {
-                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
             }
         }
         //活动标题
@@ -1022,7 +1022,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
                     voteRequest.getCover_img().clear();
                     voteRequest.getCover_img().add(newImageInfo);
 
-                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
                 }
             }
@@ -1053,7 +1053,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         voteRequest.getCover_img().clear();
         voteRequest.getCover_img().add(newImageInfo);
 
-        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
     }
 

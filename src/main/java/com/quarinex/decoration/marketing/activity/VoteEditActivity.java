@@ -51,7 +51,7 @@ import toast.ToastUtils;
 
 import app.event.EventBusHelper;
 
-import imagetransform.DataQueryManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import titlebar.TitleBarHelper;
 
@@ -662,7 +662,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                 ImageLoader2.with(context)
                         .load(voteRequest.getCover_img().get(0).getUrl())
                         .dontAnimate()
-                        .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
+                        .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(editPic);
             }
@@ -818,7 +818,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
         ImageLoader2.with(context)
                 .load(coverImgBean.getUrl())
                 .dontAnimate()
-                .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
+                .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(editPic);
     }
@@ -869,7 +869,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                     ImageLoader2.with(context)
                             .load(coverImgBean.getUrl())
                             .dontAnimate()
-                            .transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 3))
+                            .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(editPic);
                 }

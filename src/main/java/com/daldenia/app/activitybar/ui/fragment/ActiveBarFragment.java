@@ -37,7 +37,7 @@ import app.event.EventBusHelper;
 
 import utils.DateUtils;
 
-import imagetransform.DataQueryManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import titlebar.TitleBarHelper;
 
@@ -447,7 +447,7 @@ public class ActiveBarFragment extends BaseRecyclerRefreshFragment<ActiveBarCont
             final ActiveListInfo info = (ActiveListInfo) getItem(position);
             // Cover loads as a bitmap with a placeholder and corners rounded by 6. Under the
             // RESULT disk-cache option, the transformed image is cached.
-            ImageLoader2.with(context).load(info.getTemplate_cover_img()).asBitmap().placeholder(R.drawable.ls_default_icon).transform(new DataQueryManager(context), new RoundedCornersTransformation(context, 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(itemHolder.picture);
+            ImageLoader2.with(context).load(info.getTemplate_cover_img()).asBitmap().placeholder(R.drawable.ls_default_icon).transform(new CenterCrop(context), new RoundedCornersTransformation(context, 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(itemHolder.picture);
             itemHolder.title.setText(info.getTitle());
             itemHolder.timeView.setText("活动时间:" + DateUtils.formatDate(info.getStart_time()) + "-" + DateUtils.formatDate(info.getEnd_time()));
             // Colors only the digits. For example, copy_num 12 gives "12次使用" with the span over

@@ -1,16 +1,13 @@
-package imagetransform;
+// Stand-in for Glide's CenterCrop: crops an image to the requested size around its centre, scaling
+// it to fill that size.
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+public class CenterCrop extends BitmapTransformation {
 
-/**
- * Crops an image to the requested size around its centre, scaling it to fill that size.
- */
-public class DataQueryManager extends BitmapTransformation {
-
-    public DataQueryManager(Context context) {
+    public CenterCrop(Context context) {
         super(context);
     }
 
