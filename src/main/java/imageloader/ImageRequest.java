@@ -29,9 +29,8 @@ import java.util.concurrent.Future;
 /**
  * One image request: its options, then into(...) to deliver it, or get()/submit() to wait for it.
  * A plain request delivers a drawable (or the downloaded file from get()); asBitmap() delivers the
- * Bitmap and asBytes() its PNG bytes. A target receives the resource type that it names. Only the
- * latest request for a view or target delivers. The one-letter forms are the same calls as made
- * through t3.l_2.
+ * Bitmap and toBytes() its PNG bytes. A target receives the resource type that it names. Only the
+ * latest request for a view or target delivers.
  */
 public class ImageRequest {
 
@@ -67,7 +66,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest asBytes() {
+    public ImageRequest toBytes() {
         mode = MODE_BYTES;
         return this;
     }
@@ -79,26 +78,14 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest K0() {
-        return asGif();
-    }
-
     public ImageRequest placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;
     }
 
-    public ImageRequest K(int resourceId) {
-        return placeholder(resourceId);
-    }
-
     public ImageRequest error(int resourceId) {
         errorId = resourceId;
         return this;
-    }
-
-    public ImageRequest y(int resourceId) {
-        return error(resourceId);
     }
 
     /**
@@ -109,17 +96,9 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest A(int resourceId) {
-        return fallback(resourceId);
-    }
-
     public ImageRequest centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
-    }
-
-    public ImageRequest i() {
-        return centerCrop();
     }
 
     public ImageRequest fitCenter() {
@@ -134,61 +113,17 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest noTransition() {
-        return dontAnimate();
-    }
-
-    public ImageRequest prepare() {
-        return dontAnimate();
-    }
-
-    public ImageRequest configure() {
-        return dontAnimate();
-    }
-
-    public ImageRequest d() {
-        return dontAnimate();
-    }
-
-    public ImageRequest v() {
-        return dontAnimate();
-    }
-
     public ImageRequest diskCacheStrategy(DiskCacheStrategy options) {
         cacheOptions = options;
         return this;
     }
 
-    public ImageRequest diskCache(DiskCacheStrategy options) {
-        return diskCacheStrategy(options);
-    }
-
-    public ImageRequest cache(DiskCacheStrategy options) {
-        return diskCacheStrategy(options);
-    }
-
-    public ImageRequest cacheStrategy(DiskCacheStrategy options) {
-        return diskCacheStrategy(options);
-    }
-
-    public ImageRequest options(DiskCacheStrategy options) {
-        return diskCacheStrategy(options);
-    }
-
-    public ImageRequest u(DiskCacheStrategy options) {
-        return diskCacheStrategy(options);
-    }
-
     /**
-     * Neither reads nor fills the memory cache.
+     * With true, neither reads nor fills the memory cache.
      */
-    public ImageRequest noCache() {
-        skipMemoryCache = true;
+    public ImageRequest skipMemoryCache(boolean skip) {
+        skipMemoryCache = skip;
         return this;
-    }
-
-    public ImageRequest a() {
-        return noCache();
     }
 
     /**
@@ -200,17 +135,9 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest J(int width, int height) {
-        return override(width, height);
-    }
-
     public ImageRequest transform(BitmapTransformation... transformations) {
         Collections.addAll(this.transformations, transformations);
         return this;
-    }
-
-    public ImageRequest I0(BitmapTransformation... transformations) {
-        return transform(transformations);
     }
 
     public void into(final ImageView view) {
@@ -220,21 +147,9 @@ public class ImageRequest {
         into(new GlideDrawableImageViewTarget(view), view, GlideDrawable.class);
     }
 
-    public void E(ImageView view) {
-        into(view);
-    }
-
     public <Y extends Target> Y into(Y target) {
         into(target, target, resourceType(target.getClass()));
         return target;
-    }
-
-    public <Y extends Target> Y F(Y target) {
-        return into(target);
-    }
-
-    public <Y extends Target> Y subscribe(Y target) {
-        return into(target);
     }
 
     /**

@@ -6,8 +6,7 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Starts requests for one context. The one-letter forms are the same calls as made through
- * t3.l_2.
+ * Starts requests for one context.
  */
 public class ImageRequestManager {
 
@@ -33,17 +32,5 @@ public class ImageRequestManager {
 
     public ImageRequest load(Integer resourceId) {
         return new ImageRequest(this, resourceId);
-    }
-
-    public ImageRequest u(String url) {
-        return load(url);
-    }
-
-    public ImageRequest q(Uri uri) {
-        return load(uri);
-    }
-
-    public ImageRequest s(Integer resourceId) {
-        return load(resourceId);
     }
 }

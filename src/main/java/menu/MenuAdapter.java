@@ -83,8 +83,8 @@ public class MenuAdapter extends BaseAdapter {
                 ImageView badge = (ImageView) carrier.findViewById(R.id.isselect);
                 badge.setVisibility(edit ? View.VISIBLE : View.GONE);
                 badge.setImageResource(model.isMyCheck() ? R.drawable.ls_shanchu : R.drawable.ls_tianjia);
-                l_2.H(context).u(model.getIconUrl()).y(R.drawable.ls_empty_menu).K(R.drawable.ls_empty_menu)
-                        .u(DiskCacheStrategy.ALL).E((ImageView) carrier.findViewById(R.id.imageView));
+                l_2.H(context).load(model.getIconUrl()).error(R.drawable.ls_empty_menu).placeholder(R.drawable.ls_empty_menu)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) carrier.findViewById(R.id.imageView));
                 ((TextView) carrier.findViewById(R.id.textView)).setText(model.getName());
             }
         });

@@ -77,55 +77,55 @@ public class ImageLoadHelper {
     }
 
     /**
-     * The default image resource is passed to y, K and A. Only URLs starting with "http" get the
-     * extra DiskCacheStrategy.SOURCE step; the chain is otherwise the same.
+     * The default image resource is passed to error, placeholder and fallback. Only URLs starting
+     * with "http" get the extra DiskCacheStrategy.SOURCE step; the chain is otherwise the same.
      */
     public static void loadImageWithDefaultSize(ImageView imageView, String url) {
         int size = ChatSdk.getInstance().getChatParams().getDefaultImageRes();
         if (url != null && url.startsWith("http")) {
             l_2.H(ChatSdk.getInstance().getContext())
-                    .u(url)
-                    .y(size)
-                    .K(size)
-                    .A(size)
-                    .v()
-                    .u(DiskCacheStrategy.SOURCE)
-                    .E(imageView);
+                    .load(url)
+                    .error(size)
+                    .placeholder(size)
+                    .fallback(size)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         } else {
             l_2.H(ChatSdk.getInstance().getContext())
-                    .u(url)
-                    .y(size)
-                    .K(size)
-                    .A(size)
-                    .v()
-                    .E(imageView);
+                    .load(url)
+                    .error(size)
+                    .placeholder(size)
+                    .fallback(size)
+                    .dontAnimate()
+                    .into(imageView);
         }
     }
 
     /**
-     * Same chain as loadImageWithDefaultSize, with J(widthPx, heightPx) applied before E.
+     * Same chain as loadImageWithDefaultSize, with override(widthPx, heightPx) applied before into.
      */
     public static void loadImageWithSize(ImageView imageView, String url, int widthPx, int heightPx) {
         int size = ChatSdk.getInstance().getChatParams().getDefaultImageRes();
         if (url != null && url.startsWith("http")) {
             l_2.H(ChatSdk.getInstance().getContext())
-                    .u(url)
-                    .y(size)
-                    .K(size)
-                    .A(size)
-                    .v()
-                    .u(DiskCacheStrategy.SOURCE)
-                    .J(widthPx,heightPx)
-                    .E(imageView);
+                    .load(url)
+                    .error(size)
+                    .placeholder(size)
+                    .fallback(size)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .override(widthPx,heightPx)
+                    .into(imageView);
         } else {
             l_2.H(ChatSdk.getInstance().getContext())
-                    .u(url)
-                    .y(size)
-                    .K(size)
-                    .A(size)
-                    .v()
-                    .J(widthPx,heightPx)
-                    .E(imageView);
+                    .load(url)
+                    .error(size)
+                    .placeholder(size)
+                    .fallback(size)
+                    .dontAnimate()
+                    .override(widthPx,heightPx)
+                    .into(imageView);
         }
 
     }

@@ -61,7 +61,7 @@ public class NetCheckActivity extends AppCompatActivity {
 
         runOnUiThread(() -> ImageLoader2.with(NetCheckActivity.this)
                 .load(host)
-                .subscribe(new PingResultCallback(NetCheckActivity.this, host)));
+                .into(new PingResultCallback(NetCheckActivity.this, host)));
     }
 
     @SuppressLint("CheckResult")

@@ -243,18 +243,18 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Uri uri = photo.getMediaUriOfId() != null ? photo.getMediaUriOfId() : photo.getMediaUriOfPath();
             if (photo.type == 1) {
                 l_2.H(activity.getApplicationContext())
-                        .q(uri)
-                        .J(300, 300)
-                        .E(viewHolder.imageView);
+                        .load(uri)
+                        .override(300, 300)
+                        .into(viewHolder.imageView);
             } else {
                 l_2.H(activity.getApplicationContext())
-                        .q(uri)
-                        .K(R.drawable.album_default_pic)
-                        .J(300, 300)
-                        .i()
-                        .u(DiskCacheStrategy.RESULT)
-                        .d()
-                        .E(viewHolder.imageView);
+                        .load(uri)
+                        .placeholder(R.drawable.album_default_pic)
+                        .override(300, 300)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .dontAnimate()
+                        .into(viewHolder.imageView);
             }
 
             if (photo.isVideo()) {

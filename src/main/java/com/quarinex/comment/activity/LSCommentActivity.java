@@ -362,13 +362,13 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
             boolean isFull = entries!=null && entries.size() == 9;
             if (position == getItemCount() - 1 && !isFull) {
                 l_2.H(getEntryContext(LSCommentActivity.this))
-                        .u("fake")
-                        .K(R.drawable.no_pic)
-                        .J(300, 300)
-                        .i()
-                        .u(DiskCacheStrategy.NONE)
-                        .a()
-                        .E(viewHolder.image);
+                        .load("fake")
+                        .placeholder(R.drawable.no_pic)
+                        .override(300, 300)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(viewHolder.image);
                 viewHolder.statusText.setVisibility(View.GONE);
                 viewHolder.deleteButton.setVisibility(View.GONE);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -386,13 +386,13 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
                     url = entry.picWebUrl;
                 }
                 l_2.H(getEntryContext(LSCommentActivity.this))
-                        .u(url)
-                        .K(R.drawable.ls_empty_menu)
-                        .J(300, 300)
-                        .i()
-                        .u(DiskCacheStrategy.RESULT)
-                        .d()
-                        .E(viewHolder.image);
+                        .load(url)
+                        .placeholder(R.drawable.ls_empty_menu)
+                        .override(300, 300)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .dontAnimate()
+                        .into(viewHolder.image);
                 // Both the picture and any video companion must succeed before the status label is
                 // hidden. A failure on either one shows "上传失败".
                 if (entry.uploadSuccess() && entry.uploadExtSuccess()) {

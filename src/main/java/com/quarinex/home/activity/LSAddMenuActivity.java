@@ -220,7 +220,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
         p.setMargins(DensityUtil.dp(12.0f),0,0,0);
         ImageView v = new ImageView(context);
         v.setLayoutParams(p);
-        l_2.H(context).u(icon).u(DiskCacheStrategy.ALL).E(v);
+        l_2.H(context).load(icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(v);
         iconContainer.addView(v);
     }
 
@@ -280,10 +280,10 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
                 ImageView icon = ((ImageView) view.findViewById(R.id.imageView));
                 TextView textView = (TextView) view.findViewById(R.id.textView);
                 if (!model.isTjk()) {
-                    l_2.H(LSAddMenuActivity.this.context).u(model.getIconUrl())
-                            .y(R.drawable.ls_empty_menu)
-                            .K(R.drawable.ls_empty_menu)
-                            .u(DiskCacheStrategy.ALL).E(icon);
+                    l_2.H(LSAddMenuActivity.this.context).load(model.getIconUrl())
+                            .error(R.drawable.ls_empty_menu)
+                            .placeholder(R.drawable.ls_empty_menu)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
                 }else{
                     icon.setImageResource( R.drawable.ls_tjk);
                 }

@@ -75,11 +75,11 @@ public class LSHomeAdapter extends AbsAdapter<CmsModel> {
                         // hidden before.
                         imageView.setVisibility(View.VISIBLE);
                     }
-                    l_2.H(context).u(url)
-                            .I0(new f_2(context))
-                            .v()
-                            .K(R.drawable.ls_empty_menu)
-                            .u(DiskCacheStrategy.ALL).E(imageView);
+                    l_2.H(context).load(url)
+                            .transform(new f_2(context))
+                            .dontAnimate()
+                            .placeholder(R.drawable.ls_empty_menu)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 }
 
                 @Override

@@ -277,7 +277,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             default_icon = R.drawable.ls_empty_menu;
         }
 
-        l_2.H(context).u(url).I0(new f_2(context)).v().K(default_icon).u(DiskCacheStrategy.ALL).E(iv);
+        l_2.H(context).load(url).transform(new f_2(context)).dontAnimate().placeholder(default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     @Override

@@ -1541,7 +1541,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             PayTypeInfo payType = payTypes.get(position);
             objectHolder.layout.setVisibility(View.VISIBLE);
             ImageLoader2.with(context).load(payType.getIcon()).
-                    placeholder(R.drawable.ls_empty).prepare().options(DiskCacheStrategy.ALL).into(objectHolder.icon);
+                    placeholder(R.drawable.ls_empty).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(objectHolder.icon);
             objectHolder.name.setText(payType.getPayment_name());
             // The card count badge appears only on the recharge-card row and only when the count
             // is above zero.

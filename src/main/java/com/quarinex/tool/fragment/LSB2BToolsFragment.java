@@ -520,10 +520,10 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
             } else {
                 // The click lambda below captures this entry, not the loaded model field.
                 final LSB2BToolsBaseModel model = items.get(i);
-                l_2.H(context).u(model.getImage())
-                        .I0(new f_2(context)).v()
-                        .K(R.drawable.ls_empty_menu).u(DiskCacheStrategy.ALL)
-                        .E(iv);
+                l_2.H(context).load(model.getImage())
+                        .transform(new f_2(context)).dontAnimate()
+                        .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(iv);
                 iv.setVisibility(View.VISIBLE);
                 final int finalI = i;
                 iv.setOnClickListener(v -> {

@@ -494,11 +494,11 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
                 continue;
             }
             LSB2BToolsBaseModel itemModel = menuList.get(i);
-            l_2.H(context).u(itemModel.getImage())
-                    .I0(new f_2(context))
-                    .v()
-                    .K(R.drawable.ls_empty_menu).u(DiskCacheStrategy.ALL)
-                    .E(buttonView);
+            l_2.H(context).load(itemModel.getImage())
+                    .transform(new f_2(context))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(buttonView);
             buttonView.setVisibility(View.VISIBLE);
             // The index is copied to a final local so each click reports its own 1-based slot. The
             // second entrance named "X" reports "entrance_1_1-2_X".

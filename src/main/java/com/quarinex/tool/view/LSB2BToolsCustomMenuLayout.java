@@ -119,7 +119,7 @@ public class LSB2BToolsCustomMenuLayout extends LinearLayout {
         if (item.getLocalImageRes() > 0) {
             icon.setImageResource(item.getLocalImageRes());
         } else if (!TextUtils.isEmpty(item.getImage())) {
-            l_2.H(getContext()).u(item.getImage()).E(icon);
+            l_2.H(getContext()).load(item.getImage()).into(icon);
         }
         TextView text = new TextView(getContext());
         text.setGravity(Gravity.CENTER);

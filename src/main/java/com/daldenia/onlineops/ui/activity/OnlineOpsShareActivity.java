@@ -763,7 +763,7 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                 Bitmap bitmap = (Bitmap) ImageLoader2.with(OnlineOpsShareActivity.this)
                                         .load(url.toString())
                                         .asBitmap()
-                                        .configure()
+                                        .dontAnimate()
                                         .override(500, 500)
                                         .get();
                                 emitter.onNext(bitmap);

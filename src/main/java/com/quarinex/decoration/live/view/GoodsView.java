@@ -102,7 +102,7 @@ public class GoodsView extends LinearLayout {
             }
             // Only the first cover image is used.
             if (data.getObj_extend() != null && data.getObj_extend().getCover_img() != null && !data.getObj_extend().getCover_img().isEmpty()) {
-                ImageLoader2.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).cacheStrategy(DiskCacheStrategy.RESULT).into(iconView);
+                ImageLoader2.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(iconView);
             } else {
                 // With no cover, the icon is cleared so an earlier item's image does not stay
                 // visible.

@@ -1857,10 +1857,10 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             setViewText(section0, R.id.tv_goods_title, info.getSkuName());
             ImageView iv = section0.findViewById(R.id.iv_goods);
             l_2.H(context)
-                    .u(info.getSkuPicUrl())
-                    .y(R.drawable.ls_default_icon)
-                    .u(DiskCacheStrategy.ALL)
-                    .E(iv);
+                    .load(info.getSkuPicUrl())
+                    .error(R.drawable.ls_default_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv);
             if (request.getService_type() == 3) {
                 TextView tips = section0.findViewById(R.id.tv_type_tip);
                 tips.setText("已关联我的服务");

@@ -811,9 +811,9 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             setViewText(section0, R.id.tv_goods_title,
                     productInfo.getSkuName());
 
-            l_2.H(mContext).u(productInfo.getSkuPicUrl())
-                    .y(R.drawable.ls_default_icon).u(DiskCacheStrategy.ALL)
-                    .E((ImageView) section0.findViewById(R.id.iv_goods));
+            l_2.H(mContext).load(productInfo.getSkuPicUrl())
+                    .error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
             } else if (request.getService_type() == 2) {

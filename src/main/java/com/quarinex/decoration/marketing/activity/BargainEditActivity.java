@@ -798,12 +798,12 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
             }
             l_2
                     .H(BargainEditActivity.this.context)
-                    .u(loadPath)
-                    .K(R.drawable.ls_default_icon)
-                    .i()
-                    .u(DiskCacheStrategy.RESULT)
-                    .d()
-                    .E(itemView.picView);
+                    .load(loadPath)
+                    .placeholder(R.drawable.ls_default_icon)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .dontAnimate()
+                    .into(itemView.picView);
 
             itemView.deleteView.setVisibility(View.VISIBLE);
             itemView.deleteView.setOnClickListener(new View.OnClickListener() {

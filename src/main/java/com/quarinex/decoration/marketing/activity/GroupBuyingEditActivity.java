@@ -850,12 +850,12 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             uri = TextUtils.isEmpty(uri) ? item.picWebUrl : uri;
 
             l_2.H(context)
-                    .u(uri)
-                    .K(R.drawable.ls_default_icon)
-                    .i()
-                    .u(DiskCacheStrategy.RESULT)
-                    .d()
-                    .E(holder.picView);
+                    .load(uri)
+                    .placeholder(R.drawable.ls_default_icon)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .dontAnimate()
+                    .into(holder.picView);
 
 
             holder.deleteView.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class JoinGroupGuideActivity extends BSBaseActivity implements BatchImage
     private void showQr() {
         if (!TextUtils.isEmpty(inviteData.getQr_url())) {
             tvUploadQr.setText("更换群二维码");
-            l_2.H(context).u(inviteData.getQr_url()).K(R.drawable.ls_default_icon).E(ivQr);
+            l_2.H(context).load(inviteData.getQr_url()).placeholder(R.drawable.ls_default_icon).into(ivQr);
         }
     }
 

@@ -42,12 +42,12 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         PicViewHolder picHolder = (PicViewHolder) holder;
         CoverImgBean imgObj = coverImgs.get(position);
 
-        l_2.H(context).u(imgObj.getUrl())
-                .K(R.drawable.ls_default_icon)
-                .i()
-                .u(DiskCacheStrategy.RESULT)
-                .d()
-                .E(picHolder.picView);
+        l_2.H(context).load(imgObj.getUrl())
+                .placeholder(R.drawable.ls_default_icon)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .dontAnimate()
+                .into(picHolder.picView);
 
         // The delete button is always visible, so every image can be removed.
         picHolder.deleteButton.setVisibility(View.VISIBLE);

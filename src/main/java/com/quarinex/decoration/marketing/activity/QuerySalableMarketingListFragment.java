@@ -227,9 +227,9 @@ public class QuerySalableMarketingListFragment extends BaseRecyclerRefreshFragme
         }
 
         public void bind(SalableMarketingListItem listItem, int position, int size) {
-            l_2.H(context).u(listItem.getSkuPic())
-                    .K(R.drawable.ls_default_icon)
-                    .u(DiskCacheStrategy.RESULT).d().E(picture);
+            l_2.H(context).load(listItem.getSkuPic())
+                    .placeholder(R.drawable.ls_default_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(picture);
 
             name.setText(listItem.getPkgName());
             SpannableStringBuilder styleBuilder = new SpannableStringBuilder(TextUtils.isEmpty(listItem.getMemPrice()) ? "" : listItem.getMemPrice());

@@ -337,9 +337,9 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
     }
 
     private void showAvatar(String url) {
-        l_2.H(context).u(url).I0(new CircleCropTransform(context))
-                .K(R.drawable.decoration_yingxiao_icon_empty_head_view)
-                .E(ivRecommendDataHead);
+        l_2.H(context).load(url).transform(new CircleCropTransform(context))
+                .placeholder(R.drawable.decoration_yingxiao_icon_empty_head_view)
+                .into(ivRecommendDataHead);
     }
 
     private void showVideo(String url, String coverUrl) {
@@ -351,7 +351,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         } else {
             llCurrentVideo.setVisibility(View.VISIBLE);
             llUploadVideoWrapper.setVisibility(View.GONE);
-            l_2.H(context).u(coverUrl).K(R.drawable.ls_default_icon).E(ivCurrentVideo);
+            l_2.H(context).load(coverUrl).placeholder(R.drawable.ls_default_icon).into(ivCurrentVideo);
         }
     }
 

@@ -554,8 +554,8 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
             final CoverImgBean item = items.get(position);
             ImageLoader2.with(context).load(item.getUrl())
                     .error(R.drawable.ls_default_icon)
-                    .noCache()
-                    .cache(DiskCacheStrategy.RESULT)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .fitCenter()
                     .into(viewHolder.shareImage);
             viewHolder.deleteImage.setVisibility(View.VISIBLE);
@@ -1828,7 +1828,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         ImageLoader2.with(context)
                 .load(info.getSkuPicUrl())
                 .placeholder(R.drawable.ls_default_icon)
-                .cache(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into((ImageView) section0.findViewById(R.id.iv_goods));
         if (request.getService_type() == 3) {
             TextView typeTip = section0.findViewById(R.id.tv_type_tip);

@@ -1476,10 +1476,10 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             setTextAndVisible(section0, R.id.tv_goods_title, bindProduct.getSkuName());
             l_2
                     .H(context)
-                    .u(bindProduct.getSkuPicUrl())
-                    .y(R.drawable.ls_default_icon)
-                    .u(DiskCacheStrategy.ALL)
-                    .E((ImageView) section0.findViewById(R.id.iv_goods));
+                    .load(bindProduct.getSkuPicUrl())
+                    .error(R.drawable.ls_default_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
             } else if (request.getService_type() == 2) {
@@ -1818,12 +1818,12 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             CoverImgBean picEntry = pics.get(position);
 
             l_2.H(SecKillCopyActivity.this.context)
-                    .u(picEntry.getUrl())
-                    .K(R.drawable.ls_default_icon)
-                    .i()
-                    .u(DiskCacheStrategy.RESULT)
-                    .d()
-                    .E(sharePicViewHolder.picImage);
+                    .load(picEntry.getUrl())
+                    .placeholder(R.drawable.ls_default_icon)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .dontAnimate()
+                    .into(sharePicViewHolder.picImage);
             sharePicViewHolder.deleteButton.setVisibility(View.VISIBLE);
             sharePicViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

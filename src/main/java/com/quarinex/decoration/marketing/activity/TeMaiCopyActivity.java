@@ -658,10 +658,10 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setTextById(section0, R.id.tv_goods_title, info.getSkuName());
             l_2.H(this.context).
-                    u(info.getSkuPicUrl()).
-                    y(R.drawable.ls_default_icon).
-                    u(DiskCacheStrategy.ALL).
-                    E((ImageView) section0.findViewById(R.id.iv_goods));
+                    load(info.getSkuPicUrl()).
+                    error(R.drawable.ls_default_icon).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
+                    into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
             } else if (request.getService_type() == 2) {
@@ -1163,12 +1163,12 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             PicViewHolder picViewHolder = (PicViewHolder) holder;
             CoverImgBean bean = pics.get(position);
             l_2.H(TeMaiCopyActivity.this.context).
-                    u(bean.getUrl()).
-                    K(R.drawable.ls_default_icon).
-                    i().
-                    u(DiskCacheStrategy.RESULT).
-                    d().
-                    E(picViewHolder.sharePic);
+                    load(bean.getUrl()).
+                    placeholder(R.drawable.ls_default_icon).
+                    centerCrop().
+                    diskCacheStrategy(DiskCacheStrategy.RESULT).
+                    dontAnimate().
+                    into(picViewHolder.sharePic);
 
             picViewHolder.deleteButton.setVisibility(View.VISIBLE);
 

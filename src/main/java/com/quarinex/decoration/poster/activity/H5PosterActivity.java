@@ -540,7 +540,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
             } else {
                 pendingPicId = requestCode;
                 showLoadingProgress();
-                ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().asBytes().into(new SimpleTarget<byte[]>() {
+                ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> transition) {
                         Observable.just(resource).compose(bindUntilEvent(ActivityEvent.DESTROY))

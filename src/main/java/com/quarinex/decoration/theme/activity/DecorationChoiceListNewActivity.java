@@ -320,10 +320,10 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
             // The default icon is shown stretched while loading, after a clear, and on failure.
             // Only a loaded bitmap switches to FIT_CENTER.
             l_2.H(DecorationChoiceListNewActivity.this.context)
-                    .u(info.getPageImage())
-                    .v()
-                    .u(DiskCacheStrategy.SOURCE)
-                    .F(new GlideDrawableImageViewTarget(iv_template_icon) {
+                    .load(info.getPageImage())
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(new GlideDrawableImageViewTarget(iv_template_icon) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             iv_template_icon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -477,8 +477,8 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
         // above.
         final int placolder0 = placolder;
         ImageLoader2.with(context).load(url).placeholder(placolder)
-                .noTransition()
-                .diskCache(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new GlideDrawableImageViewTarget(imageView) {
 
                     @Override

@@ -135,7 +135,7 @@ public class KWIMNormalGlobleView extends KWIMBaseGlobleView implements View.OnC
             circleImage.setVisibility(VISIBLE);
             shrinkLayout.setVisibility(VISIBLE);
             globleImage.setVisibility(GONE);
-            l_2.H(hostContext).s(R.drawable.im_globle_pause_gif).E(playingImage);
+            l_2.H(hostContext).load(R.drawable.im_globle_pause_gif).into(playingImage);
         }else{
             playingImage.setVisibility(GONE);
             shrinkLayout.setVisibility(GONE);
@@ -156,7 +156,7 @@ public class KWIMNormalGlobleView extends KWIMBaseGlobleView implements View.OnC
             globleImage.setVisibility(GONE);
             circleImage.setVisibility(VISIBLE);
             shrinkLayout.setVisibility(VISIBLE);
-            l_2.H(hostContext).s(R.drawable.im_globle_playing).K0().E(playingImage);
+            l_2.H(hostContext).load(R.drawable.im_globle_playing).asGif().into(playingImage);
         } else {
             playingImage.setVisibility(GONE);
             circleImage.setVisibility(GONE);
