@@ -16,7 +16,7 @@ import call.monitor.CallStateMonitor;
 import com.quarinex.audio.receiver.NoisyAudioStreamReceiver;
 import device.DeviceInfo;
 import com.bumptech.glide.request.target.SimpleTarget;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import mediaplayer.AbstractMediaPlayer;
 import mediaplayer.CustomMediaPlayer;
@@ -882,7 +882,7 @@ public class AudioPlayer {
         final MusicTrack track = trackInfo;
         // The cover is loaded as a 300x300 bitmap. The callback arrives later and uses the
         // captured track.
-        ImageLoader2.with(appContext).load(trackInfo.getCoverPath()).asBitmap().override(300, 300).into(new SimpleTarget<Bitmap>() {
+        Glide.with(appContext).load(trackInfo.getCoverPath()).asBitmap().override(300, 300).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 MediaSessionManager.get().updateMetaData(track, resource);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 
@@ -16,17 +18,17 @@ public class ImageLoader {
     private ImageLoader() {
     }
 
-    public static ImageRequestManager with(Context context) {
-        return ImageLoader2.with(context);
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
     }
 
     public static void displayImage(String url, ImageView view, int defaultResId, ImageLoadListener listener) {
-        ImageLoader2.with(view.getContext()).load(url).asBitmap().placeholder(defaultResId).error(defaultResId)
+        Glide.with(view.getContext()).load(url).asBitmap().placeholder(defaultResId).error(defaultResId)
                 .into(new Display(url, view, listener));
     }
 
     public static void displayImageWithListener(String url, ImageView view, ImageLoadListener listener) {
-        ImageLoader2.with(view.getContext()).load(url).asBitmap().into(new Display(url, view, listener));
+        Glide.with(view.getContext()).load(url).asBitmap().into(new Display(url, view, listener));
     }
 
     private static class Display extends BaseTarget<Bitmap> {

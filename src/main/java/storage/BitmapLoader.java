@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads pictures from their URL, and saves pictures to the album (the app's Pictures folder, made
@@ -33,7 +33,7 @@ public final class BitmapLoader {
      * Waits for the picture at the URL; not on the main thread.
      */
     public static Bitmap loadBitmap(String url) throws Exception {
-        return ImageLoader2.with(UVBaseApplication.instance).load(url).asBitmap().get();
+        return Glide.with(UVBaseApplication.instance).load(url).asBitmap().get();
     }
 
     /**

@@ -1,17 +1,34 @@
-// Stand-in for Glide's RequestManager: load(url) makes a request for one picture.
+// Stand-in for Glide's RequestManager: starts requests for one context.
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
 
 public class RequestManager {
 
-    final Context context;
+    public final Glide loader;
+    public final Context context;
 
-    RequestManager(Context context) {
+    public RequestManager(Glide loader, Context context) {
+        this.loader = loader;
         this.context = context;
     }
 
-    public RequestBuilder load(String url) {
-        return new RequestBuilder(url);
+    public GenericRequestBuilder load(String url) {
+        return new GenericRequestBuilder(this, url);
+    }
+
+    public GenericRequestBuilder load(Uri uri) {
+        return new GenericRequestBuilder(this, uri);
+    }
+
+    public GenericRequestBuilder load(File file) {
+        return new GenericRequestBuilder(this, file);
+    }
+
+    public GenericRequestBuilder load(Integer resourceId) {
+        return new GenericRequestBuilder(this, resourceId);
     }
 }

@@ -18,7 +18,7 @@ import app.chat5.ChatManager;
 import chat.support.ImageLoadingListener2;
 import chat.support.ThumbnailSize;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import image.LocalImageLoader;
 
 /**
@@ -216,7 +216,7 @@ public class ImageHelper {
         // Only URLs starting with "http" get the SOURCE disk cache strategy. Every other URL,
         // including null, uses the loader's default.
         if (url != null && url.startsWith("http")) {
-            ImageLoader2.with(ChatManager.getInstance().getContext())
+            Glide.with(ChatManager.getInstance().getContext())
                     .load(url)
                     .placeholder(defaultResId)
                     .error(defaultResId)
@@ -225,7 +225,7 @@ public class ImageHelper {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(view);
         } else {
-            ImageLoader2.with(ChatManager.getInstance().getContext())
+            Glide.with(ChatManager.getInstance().getContext())
                     .load(url)
                     .placeholder(defaultResId)
                     .error(defaultResId)
@@ -243,7 +243,7 @@ public class ImageHelper {
         // both branches.
         int defaultResId = ChatManager.getInstance().getChatParams().getDefaultImageRes();
         if (url != null && url.startsWith("http")) {
-            ImageLoader2.with(ChatManager.getInstance().getContext())
+            Glide.with(ChatManager.getInstance().getContext())
                     .load(url)
                     .placeholder(defaultResId)
                     .error(defaultResId)
@@ -253,7 +253,7 @@ public class ImageHelper {
                     .override(width, height)
                     .into(view);
         } else {
-            ImageLoader2.with(ChatManager.getInstance().getContext())
+            Glide.with(ChatManager.getInstance().getContext())
                     .load(url)
                     .placeholder(defaultResId)
                     .error(defaultResId)

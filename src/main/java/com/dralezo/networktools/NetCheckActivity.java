@@ -31,7 +31,7 @@ import ping.PingRequest;
 
 import login.LoginManager;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -59,7 +59,7 @@ public class NetCheckActivity extends AppCompatActivity {
             return;
         }
 
-        runOnUiThread(() -> ImageLoader2.with(NetCheckActivity.this)
+        runOnUiThread(() -> Glide.with(NetCheckActivity.this)
                 .load(host)
                 .into(new PingResultCallback(NetCheckActivity.this, host)));
     }

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class AlbumGalleryPreviewActivity extends ImagePreviewActivity<Photo> {
 
@@ -255,7 +255,7 @@ public class AlbumGalleryPreviewActivity extends ImagePreviewActivity<Photo> {
         ImageView imgVideo = (ImageView) itemView.findViewById(R.id.img_video);
         // Prefers the id-based URI and falls back to the path URI.
         Uri uri = photo.getMediaUriOfId() != null ? photo.getMediaUriOfId() : photo.getMediaUriOfPath();
-        ImageLoader2.with(context).load(uri).placeholder(R.drawable.album_default_pic).into(photoView);
+        Glide.with(context).load(uri).placeholder(R.drawable.album_default_pic).into(photoView);
         photoView.setOnPhotoTapListener(this);
         photoView.setOnOutsidePhotoTapListener(this);
         imgVideo.setVisibility(photo.isVideo() ? View.VISIBLE : View.GONE);

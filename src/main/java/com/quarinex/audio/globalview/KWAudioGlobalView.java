@@ -29,7 +29,7 @@ import audioplayer.LifecycleListener;
 
 import music.MusicTrack;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import app.audio.ui.TouchListener;
 import touch.TouchEvents;
@@ -399,10 +399,10 @@ public class KWAudioGlobalView extends RelativeLayout implements AudioPlayerView
     public void updatePlayStateIcon() {
         boolean playing = AudioPlayer.isPlaying() || AudioPlayer.isRealPlaying();
         if (playing) {
-            ImageLoader2.with(getContext()).load(R.drawable.kw_audio_global_view_playing).asGif().into(
+            Glide.with(getContext()).load(R.drawable.kw_audio_global_view_playing).asGif().into(
                     playStateView);
         } else {
-            ImageLoader2.with(getContext()).load(R.drawable.kw_audio_global_view_shrink_state).into(
+            Glide.with(getContext()).load(R.drawable.kw_audio_global_view_shrink_state).into(
                     playStateView);
         }
     }

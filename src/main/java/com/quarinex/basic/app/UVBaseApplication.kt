@@ -9,7 +9,7 @@ import app.component.AppComponent
 import app.component.AppComponentManager
 import component.LifecycleCallbacks
 import debug.DebugHelper
-import imageloader.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 全局Application基类，负责向各分支AppComponent分发application相应的事件
@@ -103,16 +103,16 @@ abstract class UVBaseApplication : MultiDexApplication() {
         super.onTrimMemory(level)
         //内存不足优化，尝试清理一下缓存
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            ImageLoader2.get(instance).clearMemory()
+            Glide.get(instance).clearMemory()
         }
-        ImageLoader2.get(UVBaseApplication.instance).trimMemory(level)
+        Glide.get(UVBaseApplication.instance).trimMemory(level)
         componentManager.dispatchTrimMemory(level)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         //内存不足优化，尝试清理一下缓存
-        ImageLoader2.get(UVBaseApplication.instance).clearMemory()
+        Glide.get(UVBaseApplication.instance).clearMemory()
         componentManager.dispatchLowMemory()
     }
 

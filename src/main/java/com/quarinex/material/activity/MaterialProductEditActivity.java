@@ -30,7 +30,7 @@ import com.quarinex.material.view.MaterialGoodsView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import route.Route;
 import statusbar.StatusBarHelper;
 import titlebar.TitleBarHelper;
@@ -208,7 +208,7 @@ public class MaterialProductEditActivity extends BSBaseActivity<MaterialProductE
             if (position < pictures.size()) {
                 String image = pictures.get(position).image;
                 if (!TextUtils.isEmpty(image)) {
-                    ImageLoader2.with(parent.getContext()).load(image).into(imageView);
+                    Glide.with(parent.getContext()).load(image).into(imageView);
                 }
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -27,7 +27,7 @@ import com.quarinex.router.Router;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * The material home: a section head opens that category's library ("resourse_shop_home" with
@@ -121,7 +121,7 @@ public class MaterialHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         }
         ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_material);
         // A null image clears the view and drops a load still pending for it from an earlier row.
-        ImageLoader2.with(context).load(image).into(imageView);
+        Glide.with(context).load(image).into(imageView);
     }
 
     @Override

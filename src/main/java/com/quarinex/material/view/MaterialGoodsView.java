@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quarinex.material.model.MaterialGoodsModel;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * The product a page's materials belong to: cover, name and promotion price.
@@ -45,7 +45,7 @@ public class MaterialGoodsView extends LinearLayout {
         nameView.setText(TextUtils.isEmpty(model.getSkuName()) ? "" : model.getSkuName());
         priceView.setText("￥" + (TextUtils.isEmpty(model.getPromotionPrice()) ? "0" : model.getPromotionPrice()));
         if (!TextUtils.isEmpty(model.getCover())) {
-            ImageLoader2.with(getContext()).load(model.getCover()).into(coverView);
+            Glide.with(getContext()).load(model.getCover()).into(coverView);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.quarinex.material.model.MaterialContent;
 import com.quarinex.material.model.MaterialPicContent;
 import com.quarinex.material.model.MaterialProductContent;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a material: its pictures, and for a product material its title and text above them.
@@ -78,6 +78,6 @@ public class MaterialView extends FrameLayout {
         imageView.setAdjustViewBounds(true);
         contentLayout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        ImageLoader2.with(getContext()).load(picture.image).into(imageView);
+        Glide.with(getContext()).load(picture.image).into(imageView);
     }
 }

@@ -86,7 +86,7 @@ import login.LoginManager;
 import dialog.PrintCallback;
 import dialog.PrintProgressCallback;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import pay.gateway.BasePayTask;
 import pay.gateway.GarteVoApi;
@@ -1540,7 +1540,7 @@ public class PosProductSaleCashierActivity extends BSBaseActivity<PosProductCash
             PayTypeViewHolder objectHolder = (PayTypeViewHolder) holder;
             PayTypeInfo payType = payTypes.get(position);
             objectHolder.layout.setVisibility(View.VISIBLE);
-            ImageLoader2.with(context).load(payType.getIcon()).
+            Glide.with(context).load(payType.getIcon()).
                     placeholder(R.drawable.ls_empty).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(objectHolder.icon);
             objectHolder.name.setText(payType.getPayment_name());
             // The card count badge appears only on the recharge-card row and only when the count

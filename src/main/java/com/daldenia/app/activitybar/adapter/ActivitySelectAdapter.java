@@ -17,7 +17,7 @@ import com.daldenia.app.activitybar.mvp.ActiveSelectMenuContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * One row a kind of activity: its icon and name; a tap opens the page it links to.
@@ -52,7 +52,7 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter<ActivitySelectAd
     public void onBindViewHolder(@NonNull MenuHolder holder, int position) {
         final ActiveMenuBean.ContentBean bean = data.get(position);
         holder.nameView.setText(bean.getName());
-        ImageLoader2.with(context).load(bean.getIcon()).placeholder(R.drawable.ls_default_icon).into(holder.iconView);
+        Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.ls_default_icon).into(holder.iconView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

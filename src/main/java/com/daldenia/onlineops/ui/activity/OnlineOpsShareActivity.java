@@ -69,7 +69,7 @@ import permission.PermissionRequest;
 
 import util.BitmapHelper;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import config.url.ApiConfig;
 
@@ -760,7 +760,7 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                     url.append("&isshare=1");
                                 }
 
-                                Bitmap bitmap = (Bitmap) ImageLoader2.with(OnlineOpsShareActivity.this)
+                                Bitmap bitmap = (Bitmap) Glide.with(OnlineOpsShareActivity.this)
                                         .load(url.toString())
                                         .asBitmap()
                                         .dontAnimate()

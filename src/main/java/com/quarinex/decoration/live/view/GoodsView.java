@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 
 import util.money.MoneyFormatter;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +102,7 @@ public class GoodsView extends LinearLayout {
             }
             // Only the first cover image is used.
             if (data.getObj_extend() != null && data.getObj_extend().getCover_img() != null && !data.getObj_extend().getCover_img().isEmpty()) {
-                ImageLoader2.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(iconView);
+                Glide.with(getContext()).load(data.getObj_extend().getCover_img().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(iconView);
             } else {
                 // With no cover, the icon is cleared so an earlier item's image does not stay
                 // visible.

@@ -113,7 +113,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -357,7 +357,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             // set.
             String localUrl = entry.rawUri != null ? entry.rawUri.toString() : "";
             String url = TextUtils.isEmpty(localUrl) ? entry.picWebUrl : localUrl;
-            ImageLoader2.with(context).load(url).placeholder(R.drawable.ls_default_icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(viewHolder.picView);
+            Glide.with(context).load(url).placeholder(R.drawable.ls_default_icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(viewHolder.picView);
 
             viewHolder.deleteView.setVisibility(View.VISIBLE);
             viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -899,7 +899,7 @@ public class CopyBargainActivity extends BSBaseActivity<BargainContract.View, Co
             section0.findViewById(R.id.tv_content).setVisibility(View.VISIBLE);
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             setTextAndShow(section0, R.id.tv_goods_title, presenter.getRequest().getRel_goods_name());
-            ImageLoader2.with(context).load(presenter.getRequest().getRel_goods_img()).error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) section0.findViewById(R.id.iv_goods));
+            Glide.with(context).load(presenter.getRequest().getRel_goods_img()).error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) section0.findViewById(R.id.iv_goods));
             if (presenter.getServiceType() == 3) {
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
             } else if (presenter.getServiceType() == 2) {

@@ -114,7 +114,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -552,7 +552,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final PicViewHolder viewHolder = (PicViewHolder) holder;
             final CoverImgBean item = items.get(position);
-            ImageLoader2.with(context).load(item.getUrl())
+            Glide.with(context).load(item.getUrl())
                     .error(R.drawable.ls_default_icon)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1825,7 +1825,7 @@ public class SecKillActivity extends BSBaseActivity<SecKillContract.View, SecKil
         section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
         setTextById(section0, R.id.tv_goods_title, info.getSkuName());
 
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(info.getSkuPicUrl())
                 .placeholder(R.drawable.ls_default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

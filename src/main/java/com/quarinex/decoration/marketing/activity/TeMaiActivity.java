@@ -121,7 +121,7 @@ import shop.ShopSelectEvent;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -1633,7 +1633,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             PicViewHolder holder = (PicViewHolder) viewHolder;
             CoverImgBean info = coverImgs.get(position);
-            ImageLoader2.with(context).load(info.getUrl()).error(R.drawable.ls_default_icon).centerCrop()
+            Glide.with(context).load(info.getUrl()).error(R.drawable.ls_default_icon).centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(holder.picView);
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -1750,7 +1750,7 @@ public class TeMaiActivity extends BSBaseActivity<TemaiContract.View, TemaiPrese
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setTextById(section0, R.id.tv_goods_title, info.getSkuName());
-            ImageLoader2.with(context).load(info.getSkuPicUrl()).placeholder(R.drawable.ls_default_icon)
+            Glide.with(context).load(info.getSkuPicUrl()).placeholder(R.drawable.ls_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {

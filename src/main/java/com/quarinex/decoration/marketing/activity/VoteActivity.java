@@ -82,7 +82,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import musicevent.MusicSelectEvent;
 
@@ -749,7 +749,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
             editPic.setVisibility(View.VISIBLE);
 
             if (voteRequest.getCover_img() != null && !voteRequest.getCover_img().isEmpty()) {
-                ImageLoader2.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+                Glide.with(context).load(voteRequest.getCover_img().get(0).getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
             }
         }
         //活动标题
@@ -1022,7 +1022,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
                     voteRequest.getCover_img().clear();
                     voteRequest.getCover_img().add(newImageInfo);
 
-                    ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+                    Glide.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
                 }
             }
@@ -1053,7 +1053,7 @@ public class VoteActivity extends BSBaseActivity<VoteContract.View, VotePresente
         voteRequest.getCover_img().clear();
         voteRequest.getCover_img().add(newImageInfo);
 
-        ImageLoader2.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
+        Glide.with(context).load(newImageInfo.getUrl()).asBitmap().transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(editPic);
 
     }
 

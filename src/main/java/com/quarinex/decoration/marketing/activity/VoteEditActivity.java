@@ -80,7 +80,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -659,7 +659,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
             defaultPic.setVisibility(View.GONE);
             editPic.setVisibility(View.VISIBLE);
             if (voteRequest.getCover_img() != null && !voteRequest.getCover_img().isEmpty()) {
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(voteRequest.getCover_img().get(0).getUrl())
                         .dontAnimate()
                         .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))
@@ -815,7 +815,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
         // Clearing first keeps exactly one cover in the request.
         request.getCover_img().clear();
         request.getCover_img().add(coverImgBean);
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(coverImgBean.getUrl())
                 .dontAnimate()
                 .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))
@@ -866,7 +866,7 @@ public class VoteEditActivity extends BSBaseActivity<VoteContract.View, VotePres
                     coverImgBean.setUrl(picContent.image);
                     request.getCover_img().clear();
                     request.getCover_img().add(coverImgBean);
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                             .load(coverImgBean.getUrl())
                             .dontAnimate()
                             .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 3))

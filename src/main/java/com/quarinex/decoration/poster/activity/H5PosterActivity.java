@@ -46,7 +46,7 @@ import app.zensalia.FileUpDownloadApi;
 import transfer.DownloadResult;
 import transfer.FileType;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -464,7 +464,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                 }
             }
         } else {
-            ImageLoader2.with(H5PosterActivity.this).load(shareCodeUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(H5PosterActivity.this).load(shareCodeUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     for (BasePosterView posterView : posterViews) {
@@ -540,7 +540,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
             } else {
                 pendingPicId = requestCode;
                 showLoadingProgress();
-                ImageLoader2.withContext(mContext).load(coverUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
+                Glide.with(mContext).load(coverUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> transition) {
                         Observable.just(resource).compose(bindUntilEvent(ActivityEvent.DESTROY))

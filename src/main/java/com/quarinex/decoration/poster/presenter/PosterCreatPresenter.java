@@ -13,7 +13,7 @@ import com.quarinex.shell.AppContext;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public class PosterCreatPresenter extends BSBasePresenterImpl<PosterCreatContrac
         }
         getView().showLoadingProgress();
         addDisposable(Single.fromCallable(() -> {
-                    Bitmap bitmap = ImageLoader2.withContext(AppContext.getInstance()).load(url).asBitmap().get();
+                    Bitmap bitmap = Glide.with(AppContext.getInstance()).load(url).asBitmap().get();
                     BBSSharePicEntry entry = new BBSSharePicEntry();
                     entry.width = bitmap.getWidth();
                     entry.height = bitmap.getHeight();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.quarinex.decoration.poster.model.ParamsInfo;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import picture.PicUrlSetter;
 
 /**
@@ -39,6 +39,6 @@ public class PosterPicView extends BasePosterView implements PicUrlSetter {
             imageView.setImageDrawable(null);
             return;
         }
-        ImageLoader2.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 }

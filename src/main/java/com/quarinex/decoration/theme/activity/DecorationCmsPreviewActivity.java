@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import id.DecorationApi;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class DecorationCmsPreviewActivity extends BSBaseActivity implements CmsV
     @Override
     public void onCmsViewDisplayImage(ImageView imageView, String url, ImageSizeType sizeType, int emptyVisibility) {
         imageView.setVisibility(TextUtils.isEmpty(url) ? emptyVisibility : View.VISIBLE);
-        ImageLoader2.with(this).load(url).placeholder(R.drawable.ls_empty_menu).into(imageView);
+        Glide.with(this).load(url).placeholder(R.drawable.ls_empty_menu).into(imageView);
     }
 
     @Override

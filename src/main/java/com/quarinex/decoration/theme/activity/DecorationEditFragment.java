@@ -73,7 +73,7 @@ import org.json.JSONObject;
 import app.host.MetaJsonFinder;
 import app.log.AppLog;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 import app.values.StringHolder;
@@ -476,7 +476,7 @@ public class DecorationEditFragment extends DecorationEditBaseFragment<Decoratio
         // The anonymous target needs an effectively final copy; placolder itself is reassigned
         // above.
         final int placolder0 = placolder;
-        ImageLoader2.with(context).load(url).placeholder(placolder)
+        Glide.with(context).load(url).placeholder(placolder)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new GlideDrawableImageViewTarget(imageView) {

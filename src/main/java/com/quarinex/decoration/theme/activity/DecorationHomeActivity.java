@@ -63,7 +63,7 @@ import density.DensityUtil;
 
 import shop.ShopSelectEvent;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 
@@ -210,7 +210,7 @@ public class DecorationHomeActivity extends BSBaseActivity<DecorationHomeContrac
             container.addView(decorationPageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             TemplateViewHolder holder = new TemplateViewHolder(decorationPageView);
             DecorationTemplatesInfo info = templates.get(position);
-            ImageLoader2.with(getActivityContext(DecorationHomeActivity.this))
+            Glide.with(getActivityContext(DecorationHomeActivity.this))
                     .load(info.getImage())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -42,7 +42,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import dialog.ConfirmCallback;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 
@@ -134,7 +134,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
             tryProceed(true);
             return;
         }
-        ImageLoader2.with(getView().provideContext())
+        Glide.with(getView().provideContext())
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new SimpleTarget<GlideDrawable>() {
@@ -184,7 +184,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
                     @Override
                     public ObservableSource<File> apply(String s) throws Exception {
                         // The blocking get() is why this step runs on the io scheduler.
-                        return Observable.just(ImageLoader2.with(getView().provideContext().getApplicationContext())
+                        return Observable.just(Glide.with(getView().provideContext().getApplicationContext())
                                 .load(s)
                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get());

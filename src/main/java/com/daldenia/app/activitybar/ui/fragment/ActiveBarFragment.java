@@ -41,7 +41,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import titlebar.TitleBarHelper;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import roundcorner.RoundedCornersTransformation;
 
@@ -447,7 +447,7 @@ public class ActiveBarFragment extends BaseRecyclerRefreshFragment<ActiveBarCont
             final ActiveListInfo info = (ActiveListInfo) getItem(position);
             // Cover loads as a bitmap with a placeholder and corners rounded by 6. Under the
             // RESULT disk-cache option, the transformed image is cached.
-            ImageLoader2.with(context).load(info.getTemplate_cover_img()).asBitmap().placeholder(R.drawable.ls_default_icon).transform(new CenterCrop(context), new RoundedCornersTransformation(context, 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(itemHolder.picture);
+            Glide.with(context).load(info.getTemplate_cover_img()).asBitmap().placeholder(R.drawable.ls_default_icon).transform(new CenterCrop(context), new RoundedCornersTransformation(context, 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(itemHolder.picture);
             itemHolder.title.setText(info.getTitle());
             itemHolder.timeView.setText("活动时间:" + DateUtils.formatDate(info.getStart_time()) + "-" + DateUtils.formatDate(info.getEnd_time()));
             // Colors only the digits. For example, copy_num 12 gives "12次使用" with the span over

@@ -32,7 +32,7 @@ import request.BitmapFuture;
 
 import image.BitmapUtil;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import app.chat5.ChatManager;
 
@@ -243,7 +243,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements ChatUs
                 } else {
                     // The avatar is requested at 40dp square. get() blocks this worker thread
                     // until the image loads or fails.
-                    future = ImageLoader2.with(KWIMIndividualQRCodeActivity.this).load(avatarUrl).asBitmap().into(ScreenUtils2.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), ScreenUtils2.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F));
+                    future = Glide.with(KWIMIndividualQRCodeActivity.this).load(avatarUrl).asBitmap().into(ScreenUtils2.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), ScreenUtils2.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F));
                     avatarBitmap = future.get();
                 }
 

@@ -33,7 +33,7 @@ import com.quarinex.kidim.ui.base.BaseActivity;
 import com.quarinex.kidim.ui.view.TitleBarLayout;
 import com.quarinex.monitor.Monitor;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import future.BitmapFuture;
 
@@ -247,7 +247,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
                 } else {
                     // Requests the avatar at 40 dp square. future.get() blocks this worker thread
                     // until the load finishes or fails.
-                    future = BitmapFuture.of(ImageLoader2.with(KWIMIndividualQRCodeActivity.this)
+                    future = BitmapFuture.of(Glide.with(KWIMIndividualQRCodeActivity.this)
                             .load(avatarUrl)
                             .asBitmap()
                             .<Bitmap>submit(DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F)));

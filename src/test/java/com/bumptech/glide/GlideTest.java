@@ -1,4 +1,4 @@
-package imageloader;
+package com.bumptech.glide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImageLoader2Test {
+public class GlideTest {
 
     static class Received extends SimpleTarget<Bitmap> {
         Bitmap bitmap;
@@ -58,9 +58,9 @@ public class ImageLoader2Test {
         File file = writePicture(app);
 
         final Received bitmapTarget = new Received();
-        ImageLoader2.with(app).load(file).asBitmap().into(bitmapTarget);
+        Glide.with(app).load(file).asBitmap().into(bitmapTarget);
         final ReceivedDrawable drawableTarget = new ReceivedDrawable();
-        ImageLoader2.with(app).load(file).into(drawableTarget);
+        Glide.with(app).load(file).into(drawableTarget);
         for (int i = 0; i < 200 && (bitmapTarget.bitmap == null || drawableTarget.drawable == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class ImageLoader2Test {
     public void plainGetGivesTheSourceFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File file = writePicture(app);
-        File got = ImageLoader2.with(app).load(file).get();
+        File got = Glide.with(app).load(file).get();
         assertEquals(file, got);
     }
 }

@@ -1,4 +1,9 @@
-package imageloader;
+// Stand-in for Glide's request builders (DrawableTypeRequest, BitmapTypeRequest and the others in
+// one class): one image request, its options, then into(...) to deliver it, or get()/submit() to
+// wait for it. A plain request delivers a drawable (or the downloaded file from get()); asBitmap()
+// delivers the Bitmap and toBytes() its PNG bytes. A target receives the resource type that it
+// names. Only the latest request for a view or target delivers.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -26,13 +31,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-/**
- * One image request: its options, then into(...) to deliver it, or get()/submit() to wait for it.
- * A plain request delivers a drawable (or the downloaded file from get()); asBitmap() delivers the
- * Bitmap and toBytes() its PNG bytes. A target receives the resource type that it names. Only the
- * latest request for a view or target delivers.
- */
-public class ImageRequest {
+public class GenericRequestBuilder {
 
     private static final int MODE_DRAWABLE = 0;
     private static final int MODE_BITMAP = 1;
@@ -41,9 +40,9 @@ public class ImageRequest {
     /**
      * The latest request of each view or target.
      */
-    private static final Map<Object, ImageRequest> latest = Collections.synchronizedMap(new WeakHashMap<Object, ImageRequest>());
+    private static final Map<Object, GenericRequestBuilder> latest = Collections.synchronizedMap(new WeakHashMap<Object, GenericRequestBuilder>());
 
-    public final ImageRequestManager manager;
+    public final RequestManager manager;
     public final Object model;
     private int mode = MODE_DRAWABLE;
     private int placeholderId;
@@ -56,17 +55,17 @@ public class ImageRequest {
     private ImageView.ScaleType scaleType;
     private final List<BitmapTransformation> transformations = new ArrayList<>();
 
-    public ImageRequest(ImageRequestManager manager, Object model) {
+    public GenericRequestBuilder(RequestManager manager, Object model) {
         this.manager = manager;
         this.model = model;
     }
 
-    public ImageRequest asBitmap() {
+    public GenericRequestBuilder asBitmap() {
         mode = MODE_BITMAP;
         return this;
     }
 
-    public ImageRequest toBytes() {
+    public GenericRequestBuilder toBytes() {
         mode = MODE_BYTES;
         return this;
     }
@@ -74,16 +73,16 @@ public class ImageRequest {
     /**
      * Animated images show their first frame.
      */
-    public ImageRequest asGif() {
+    public GenericRequestBuilder asGif() {
         return this;
     }
 
-    public ImageRequest placeholder(int resourceId) {
+    public GenericRequestBuilder placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;
     }
 
-    public ImageRequest error(int resourceId) {
+    public GenericRequestBuilder error(int resourceId) {
         errorId = resourceId;
         return this;
     }
@@ -91,17 +90,17 @@ public class ImageRequest {
     /**
      * Shown instead of the error drawable when the model is null.
      */
-    public ImageRequest fallback(int resourceId) {
+    public GenericRequestBuilder fallback(int resourceId) {
         fallbackId = resourceId;
         return this;
     }
 
-    public ImageRequest centerCrop() {
+    public GenericRequestBuilder centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
     }
 
-    public ImageRequest fitCenter() {
+    public GenericRequestBuilder fitCenter() {
         scaleType = ImageView.ScaleType.FIT_CENTER;
         return this;
     }
@@ -109,11 +108,11 @@ public class ImageRequest {
     /**
      * Images appear without a transition (the loader plays none anyway).
      */
-    public ImageRequest dontAnimate() {
+    public GenericRequestBuilder dontAnimate() {
         return this;
     }
 
-    public ImageRequest diskCacheStrategy(DiskCacheStrategy options) {
+    public GenericRequestBuilder diskCacheStrategy(DiskCacheStrategy options) {
         cacheOptions = options;
         return this;
     }
@@ -121,7 +120,7 @@ public class ImageRequest {
     /**
      * With true, neither reads nor fills the memory cache.
      */
-    public ImageRequest skipMemoryCache(boolean skip) {
+    public GenericRequestBuilder skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return this;
     }
@@ -129,13 +128,13 @@ public class ImageRequest {
     /**
      * Decodes for this size; Integer.MIN_VALUE keeps the original size.
      */
-    public ImageRequest override(int width, int height) {
+    public GenericRequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public ImageRequest transform(BitmapTransformation... transformations) {
+    public GenericRequestBuilder transform(BitmapTransformation... transformations) {
         Collections.addAll(this.transformations, transformations);
         return this;
     }
@@ -203,7 +202,7 @@ public class ImageRequest {
                 manager.loader.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (latest.get(key) != ImageRequest.this) {
+                        if (latest.get(key) != GenericRequestBuilder.this) {
                             return;
                         }
                         latest.remove(key);
