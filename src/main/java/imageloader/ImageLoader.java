@@ -1,12 +1,10 @@
 package imageloader;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 
@@ -16,10 +14,6 @@ import com.bumptech.glide.request.target.BaseTarget;
 public class ImageLoader {
 
     private ImageLoader() {
-    }
-
-    public static RequestManager with(Context context) {
-        return Glide.with(context);
     }
 
     public static void displayImage(String url, ImageView view, int defaultResId, ImageLoadListener listener) {

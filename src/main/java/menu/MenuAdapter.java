@@ -15,7 +15,7 @@ import com.quarinex.home.model.MenuChildModel;
 import java.util.List;
 
 import app.ui.adapter.LayoutAdapter;
-import t3.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -83,7 +83,7 @@ public class MenuAdapter extends BaseAdapter {
                 ImageView badge = (ImageView) carrier.findViewById(R.id.isselect);
                 badge.setVisibility(edit ? View.VISIBLE : View.GONE);
                 badge.setImageResource(model.isMyCheck() ? R.drawable.ls_shanchu : R.drawable.ls_tianjia);
-                l_2.H(context).load(model.getIconUrl()).error(R.drawable.ls_empty_menu).placeholder(R.drawable.ls_empty_menu)
+                Glide.with(context).load(model.getIconUrl()).error(R.drawable.ls_empty_menu).placeholder(R.drawable.ls_empty_menu)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) carrier.findViewById(R.id.imageView));
                 ((TextView) carrier.findViewById(R.id.textView)).setText(model.getName());
             }

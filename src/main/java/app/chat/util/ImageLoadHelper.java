@@ -18,7 +18,7 @@ import app.chat.ChatSdk;
 import image.LocalImageLoader;
 import chat.support.ImageLoadListener;
 import image.ImageSize;
-import t3.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoadHelper {
@@ -83,7 +83,7 @@ public class ImageLoadHelper {
     public static void loadImageWithDefaultSize(ImageView imageView, String url) {
         int size = ChatSdk.getInstance().getChatParams().getDefaultImageRes();
         if (url != null && url.startsWith("http")) {
-            l_2.H(ChatSdk.getInstance().getContext())
+            Glide.with(ChatSdk.getInstance().getContext())
                     .load(url)
                     .error(size)
                     .placeholder(size)
@@ -92,7 +92,7 @@ public class ImageLoadHelper {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(imageView);
         } else {
-            l_2.H(ChatSdk.getInstance().getContext())
+            Glide.with(ChatSdk.getInstance().getContext())
                     .load(url)
                     .error(size)
                     .placeholder(size)
@@ -108,7 +108,7 @@ public class ImageLoadHelper {
     public static void loadImageWithSize(ImageView imageView, String url, int widthPx, int heightPx) {
         int size = ChatSdk.getInstance().getChatParams().getDefaultImageRes();
         if (url != null && url.startsWith("http")) {
-            l_2.H(ChatSdk.getInstance().getContext())
+            Glide.with(ChatSdk.getInstance().getContext())
                     .load(url)
                     .error(size)
                     .placeholder(size)
@@ -118,7 +118,7 @@ public class ImageLoadHelper {
                     .override(widthPx,heightPx)
                     .into(imageView);
         } else {
-            l_2.H(ChatSdk.getInstance().getContext())
+            Glide.with(ChatSdk.getInstance().getContext())
                     .load(url)
                     .error(size)
                     .placeholder(size)

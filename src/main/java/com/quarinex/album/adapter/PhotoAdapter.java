@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -242,12 +242,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Uses the id-based uri when present, otherwise the path-based one.
             Uri uri = photo.getMediaUriOfId() != null ? photo.getMediaUriOfId() : photo.getMediaUriOfPath();
             if (photo.type == 1) {
-                l_2.H(activity.getApplicationContext())
+                Glide.with(activity.getApplicationContext())
                         .load(uri)
                         .override(300, 300)
                         .into(viewHolder.imageView);
             } else {
-                l_2.H(activity.getApplicationContext())
+                Glide.with(activity.getApplicationContext())
                         .load(uri)
                         .placeholder(R.drawable.album_default_pic)
                         .override(300, 300)

@@ -62,7 +62,7 @@ import dialog.ConfirmCallback;
 
 import device.DeviceInfo;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -361,7 +361,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
             // The add tile is drawn in the last cell unless exactly 9 pictures are selected.
             boolean isFull = entries!=null && entries.size() == 9;
             if (position == getItemCount() - 1 && !isFull) {
-                l_2.H(getEntryContext(LSCommentActivity.this))
+                Glide.with(getEntryContext(LSCommentActivity.this))
                         .load("fake")
                         .placeholder(R.drawable.no_pic)
                         .override(300, 300)
@@ -385,7 +385,7 @@ public class LSCommentActivity extends BSBaseActivity<LSCommentContract.View, LS
                 if (TextUtils.isEmpty(url)) {
                     url = entry.picWebUrl;
                 }
-                l_2.H(getEntryContext(LSCommentActivity.this))
+                Glide.with(getEntryContext(LSCommentActivity.this))
                         .load(url)
                         .placeholder(R.drawable.ls_empty_menu)
                         .override(300, 300)

@@ -38,7 +38,7 @@ import java.util.List;
 
 import density.DensityUtil;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import menu.MenuAdapter;
 
@@ -220,7 +220,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
         p.setMargins(DensityUtil.dp(12.0f),0,0,0);
         ImageView v = new ImageView(context);
         v.setLayoutParams(p);
-        l_2.H(context).load(icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(v);
+        Glide.with(context).load(icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(v);
         iconContainer.addView(v);
     }
 
@@ -280,7 +280,7 @@ public class LSAddMenuActivity extends BSBaseActivity<LSAddMenuContract.View, LS
                 ImageView icon = ((ImageView) view.findViewById(R.id.imageView));
                 TextView textView = (TextView) view.findViewById(R.id.textView);
                 if (!model.isTjk()) {
-                    l_2.H(LSAddMenuActivity.this.context).load(model.getIconUrl())
+                    Glide.with(LSAddMenuActivity.this.context).load(model.getIconUrl())
                             .error(R.drawable.ls_empty_menu)
                             .placeholder(R.drawable.ls_empty_menu)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);

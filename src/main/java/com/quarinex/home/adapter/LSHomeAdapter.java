@@ -23,7 +23,7 @@ import i4.f_2;
 
 import helper.Logger;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -75,7 +75,7 @@ public class LSHomeAdapter extends AbsAdapter<CmsModel> {
                         // hidden before.
                         imageView.setVisibility(View.VISIBLE);
                     }
-                    l_2.H(context).load(url)
+                    Glide.with(context).load(url)
                             .transform(new f_2(context))
                             .dontAnimate()
                             .placeholder(R.drawable.ls_empty_menu)

@@ -50,7 +50,7 @@ import titlebar.TitleBarIconAction;
 
 import java.util.List;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -277,7 +277,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             default_icon = R.drawable.ls_empty_menu;
         }
 
-        l_2.H(context).load(url).transform(new f_2(context)).dontAnimate().placeholder(default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
+        Glide.with(context).load(url).transform(new f_2(context)).dontAnimate().placeholder(default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     @Override

@@ -70,7 +70,7 @@ import page.PageVisibleHelper;
 
 import density.DensityUtil;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -520,7 +520,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
             } else {
                 // The click lambda below captures this entry, not the loaded model field.
                 final LSB2BToolsBaseModel model = items.get(i);
-                l_2.H(context).load(model.getImage())
+                Glide.with(context).load(model.getImage())
                         .transform(new f_2(context)).dontAnimate()
                         .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(iv);

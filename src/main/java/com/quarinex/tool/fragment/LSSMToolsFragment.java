@@ -66,7 +66,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import density.DensityUtil;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -494,7 +494,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
                 continue;
             }
             LSB2BToolsBaseModel itemModel = menuList.get(i);
-            l_2.H(context).load(itemModel.getImage())
+            Glide.with(context).load(itemModel.getImage())
                     .transform(new f_2(context))
                     .dontAnimate()
                     .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)

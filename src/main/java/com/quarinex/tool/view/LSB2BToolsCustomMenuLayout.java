@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * A grid of tools, columnCount to a row. A tap opens the tool through the listener; in edit state
@@ -119,7 +119,7 @@ public class LSB2BToolsCustomMenuLayout extends LinearLayout {
         if (item.getLocalImageRes() > 0) {
             icon.setImageResource(item.getLocalImageRes());
         } else if (!TextUtils.isEmpty(item.getImage())) {
-            l_2.H(getContext()).load(item.getImage()).into(icon);
+            Glide.with(getContext()).load(item.getImage()).into(icon);
         }
         TextView text = new TextView(getContext());
         text.setGravity(Gravity.CENTER);

@@ -96,7 +96,7 @@ import route.Route;
 import com.jakewharton.rxbinding2.view.RxView;
 import shop.ShopSelectEvent;
 import statusbar.StatusBarHelper;
-import t3.l_2;
+import com.bumptech.glide.Glide;
 import titlebar.TitleBarHelper;
 import utils.DateUtils;
 import util.money.MoneyFormatter;
@@ -1856,7 +1856,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setViewText(section0, R.id.tv_goods_title, info.getSkuName());
             ImageView iv = section0.findViewById(R.id.iv_goods);
-            l_2.H(context)
+            Glide.with(context)
                     .load(info.getSkuPicUrl())
                     .error(R.drawable.ls_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

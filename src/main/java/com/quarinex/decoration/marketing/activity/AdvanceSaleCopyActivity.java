@@ -126,7 +126,7 @@ import shop.ShopSelectEvent;
 
 import statusbar.StatusBarHelper;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import titlebar.TitleBarHelper;
 
@@ -811,7 +811,7 @@ public class AdvanceSaleCopyActivity extends BSBaseActivity<AdvanceSaleContract.
             setViewText(section0, R.id.tv_goods_title,
                     productInfo.getSkuName());
 
-            l_2.H(mContext).load(productInfo.getSkuPicUrl())
+            Glide.with(mContext).load(productInfo.getSkuPicUrl())
                     .error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) section0.findViewById(R.id.iv_goods));
             if (request.getService_type() == 3) {

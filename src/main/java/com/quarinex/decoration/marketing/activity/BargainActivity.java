@@ -112,7 +112,7 @@ import device.DeviceInfo;
 
 import store.SelectedStoreEvent;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -628,7 +628,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
             section0.findViewById(R.id.tv_content).setVisibility(View.VISIBLE);
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             setViewText(section0, R.id.tv_goods_title, presenter.getRequest().getRel_goods_name());
-            l_2.H(context).load(presenter.getRequest().getRel_goods_img()).error(com.quarinex.decoration.R.drawable.ls_default_icon)
+            Glide.with(context).load(presenter.getRequest().getRel_goods_img()).error(com.quarinex.decoration.R.drawable.ls_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) section0.findViewById(R.id.iv_goods));
             if(presenter.getServiceType()==3){
@@ -1384,7 +1384,7 @@ public class BargainActivity extends BSBaseActivity<BargainContract.View, Bargai
             BBSSharePicEntry picEntry = this.picList.get(position);
             // A local uri is preferred over the web url when both exist.
             String localPic = picEntry.rawUri != null ? picEntry.rawUri.toString() : "";
-            l_2.H(context).load(TextUtils.isEmpty(localPic) ? picEntry.picWebUrl : localPic).placeholder(com.quarinex.decoration.R.drawable.ls_default_icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(picHolder.sharePic);
+            Glide.with(context).load(TextUtils.isEmpty(localPic) ? picEntry.picWebUrl : localPic).placeholder(com.quarinex.decoration.R.drawable.ls_default_icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(picHolder.sharePic);
             picHolder.deleteIcon.setVisibility(View.VISIBLE);
             picHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

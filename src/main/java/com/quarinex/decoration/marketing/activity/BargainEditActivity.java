@@ -82,7 +82,7 @@ import event.ProductInfoEvent;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import app.event.EventBusHelper;
 import app.state.StateLayout2;
@@ -796,8 +796,8 @@ public class BargainEditActivity extends BSBaseActivity<BargainContract.View, Ba
             if (TextUtils.isEmpty(loadPath)) {
                 loadPath = picEntry.picWebUrl;
             }
-            l_2
-                    .H(BargainEditActivity.this.context)
+            Glide
+                    .with(BargainEditActivity.this.context)
                     .load(loadPath)
                     .placeholder(R.drawable.ls_default_icon)
                     .centerCrop()

@@ -112,7 +112,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import menu.MenuItem;
 import menu.ValidityMenuItem;
@@ -511,7 +511,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
             section0.findViewById(R.id.tv_content).setVisibility(View.VISIBLE);
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             setTextById(section0, R.id.tv_goods_title, presenter.getRequest().getRel_goods_name());
-            l_2.H(context).load(presenter.getRequest().getRel_goods_img()).error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) section0.findViewById(R.id.iv_goods));
+            Glide.with(context).load(presenter.getRequest().getRel_goods_img()).error(R.drawable.ls_default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) section0.findViewById(R.id.iv_goods));
             if (presenter.getServiceType() == 3) {//服务
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setText("已关联我的服务");
                 ((TextView) section0.findViewById(R.id.tv_type_tip)).setVisibility(View.GONE);
@@ -1506,7 +1506,7 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
             String localPath = picEntry.rawUri != null ? picEntry.rawUri.toString() : "";
             String imageUrl = TextUtils.isEmpty(localPath) ? picEntry.picWebUrl : localPath;
 
-            l_2.H(context).load(imageUrl)
+            Glide.with(context).load(imageUrl)
                     .placeholder(R.drawable.ls_default_icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(picViewHolder.picImage);
             picViewHolder.picDeleteButton.setVisibility(View.VISIBLE);
             picViewHolder.picDeleteButton.setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import keyboard.KeyboardUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -575,7 +575,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
       section0.findViewById(R.id.tv_content).setVisibility(View.VISIBLE);
       section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
       setViewText(section0, R.id.tv_goods_title, presenter.getRequest().getRel_goods_name());
-      ImageLoader.with(context)
+      Glide.with(context)
           .load(presenter.getRequest().getRel_goods_img())
           .placeholder(R.drawable.ls_default_icon)
           .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1050,7 +1050,7 @@ public class GroupBuyingActivity extends BSBaseActivity<GroupBuyingContract.View
       // shows from the device.
       String raw = ((pic.rawUri != null) ? pic.rawUri.toString() : "");
       String url = TextUtils.isEmpty(raw) ? pic.picWebUrl : raw;
-      ImageLoader.with(context)
+      Glide.with(context)
           .load(url)
           .error(R.drawable.ls_default_icon)
           .centerCrop()

@@ -97,7 +97,7 @@ import app.state.StateLayout2;
 
 import statusbar.StatusBarHelper;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import titlebar.TitleBarHelper;
 
@@ -849,7 +849,7 @@ public class GroupBuyingEditActivity extends BSBaseActivity<GroupBuyingContract.
             String uri = item.rawUri != null ? item.rawUri.toString() : "";
             uri = TextUtils.isEmpty(uri) ? item.picWebUrl : uri;
 
-            l_2.H(context)
+            Glide.with(context)
                     .load(uri)
                     .placeholder(R.drawable.ls_default_icon)
                     .centerCrop()

@@ -22,7 +22,7 @@ import com.quarinex.decoration.marketing.utils.BatchImageUtils;
 import app.event.EventBusHelper;
 import route.Route;
 import statusbar.StatusBarHelper;
-import t3.l_2;
+import com.bumptech.glide.Glide;
 import titlebar.TitleBarHelper;
 
 /**
@@ -87,7 +87,7 @@ public class JoinGroupGuideActivity extends BSBaseActivity implements BatchImage
     private void showQr() {
         if (!TextUtils.isEmpty(inviteData.getQr_url())) {
             tvUploadQr.setText("更换群二维码");
-            l_2.H(context).load(inviteData.getQr_url()).placeholder(R.drawable.ls_default_icon).into(ivQr);
+            Glide.with(context).load(inviteData.getQr_url()).placeholder(R.drawable.ls_default_icon).into(ivQr);
         }
     }
 

@@ -14,7 +14,7 @@ import com.quarinex.decoration.marketing.model.CoverImgBean;
 
 import java.util.List;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -42,7 +42,7 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         PicViewHolder picHolder = (PicViewHolder) holder;
         CoverImgBean imgObj = coverImgs.get(position);
 
-        l_2.H(context).load(imgObj.getUrl())
+        Glide.with(context).load(imgObj.getUrl())
                 .placeholder(R.drawable.ls_default_icon)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -36,7 +36,7 @@ import com.quarinex.decoration.marketing.presenter.QuerySalableMarketingListPres
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.EventBusHelper;
-import t3.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -227,7 +227,7 @@ public class QuerySalableMarketingListFragment extends BaseRecyclerRefreshFragme
         }
 
         public void bind(SalableMarketingListItem listItem, int position, int size) {
-            l_2.H(context).load(listItem.getSkuPic())
+            Glide.with(context).load(listItem.getSkuPic())
                     .placeholder(R.drawable.ls_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(picture);
 

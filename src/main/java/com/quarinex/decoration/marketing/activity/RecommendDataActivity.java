@@ -63,7 +63,7 @@ import transfer.FileType;
 
 import density.DensityUtil;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import transform.CircleCropTransform;
 
@@ -337,7 +337,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
     }
 
     private void showAvatar(String url) {
-        l_2.H(context).load(url).transform(new CircleCropTransform(context))
+        Glide.with(context).load(url).transform(new CircleCropTransform(context))
                 .placeholder(R.drawable.decoration_yingxiao_icon_empty_head_view)
                 .into(ivRecommendDataHead);
     }
@@ -351,7 +351,7 @@ public class RecommendDataActivity extends BSBaseActivity<RecommendDataContract.
         } else {
             llCurrentVideo.setVisibility(View.VISIBLE);
             llUploadVideoWrapper.setVisibility(View.GONE);
-            l_2.H(context).load(coverUrl).placeholder(R.drawable.ls_default_icon).into(ivCurrentVideo);
+            Glide.with(context).load(coverUrl).placeholder(R.drawable.ls_default_icon).into(ivCurrentVideo);
         }
     }
 

@@ -113,7 +113,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -1474,8 +1474,8 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             // The type tip text is set below, but the view stays hidden.
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setTextAndVisible(section0, R.id.tv_goods_title, bindProduct.getSkuName());
-            l_2
-                    .H(context)
+            Glide
+                    .with(context)
                     .load(bindProduct.getSkuPicUrl())
                     .error(R.drawable.ls_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1817,7 +1817,7 @@ public class SecKillCopyActivity extends BSBaseActivity<SecKillContract.View, Se
             SharePicViewHolder sharePicViewHolder = (SharePicViewHolder) holder;
             CoverImgBean picEntry = pics.get(position);
 
-            l_2.H(SecKillCopyActivity.this.context)
+            Glide.with(SecKillCopyActivity.this.context)
                     .load(picEntry.getUrl())
                     .placeholder(R.drawable.ls_default_icon)
                     .centerCrop()

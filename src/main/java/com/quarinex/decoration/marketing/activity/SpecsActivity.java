@@ -59,7 +59,7 @@ import events.AdvancedProductInfoEvent;
 import events.RefreshEvent;
 import events.ProductListEvent;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -463,7 +463,7 @@ public class SpecsActivity extends BSBaseActivity<SpecsContract.View, SpecsPrese
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ProductViewHolder productViewHolder = (ProductViewHolder) holder;
             SpecsProductInfo info = productList.get(position);
-            l_2.J(SpecsActivity.this).load(info.getPic()).centerCrop().placeholder(R.drawable.decoration_rect_grey2).diskCacheStrategy(DiskCacheStrategy.RESULT).into(productViewHolder.productImage);
+            Glide.with(SpecsActivity.this).load(info.getPic()).centerCrop().placeholder(R.drawable.decoration_rect_grey2).diskCacheStrategy(DiskCacheStrategy.RESULT).into(productViewHolder.productImage);
             productViewHolder.nameView.setText(info.getSkuName());
             productViewHolder.specsView.setText(info.getAttrName());
             productViewHolder.priceView.setText("原价: ¥" + MoneyFormatter.formatPrice(info.getSkuReferPrice(), true));

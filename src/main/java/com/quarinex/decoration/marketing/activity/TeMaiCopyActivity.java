@@ -120,7 +120,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import device.DeviceInfo;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import statusbar.StatusBarHelper;
 
@@ -657,7 +657,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
             section0.findViewById(R.id.tv_none).setVisibility(View.GONE);
             section0.findViewById(R.id.tv_type_tip).setVisibility(View.GONE);
             setTextById(section0, R.id.tv_goods_title, info.getSkuName());
-            l_2.H(this.context).
+            Glide.with(this.context).
                     load(info.getSkuPicUrl()).
                     error(R.drawable.ls_default_icon).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
@@ -1162,7 +1162,7 @@ public class TeMaiCopyActivity extends BSBaseActivity<TemaiContract.View, TemaiP
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             PicViewHolder picViewHolder = (PicViewHolder) holder;
             CoverImgBean bean = pics.get(position);
-            l_2.H(TeMaiCopyActivity.this.context).
+            Glide.with(TeMaiCopyActivity.this.context).
                     load(bean.getUrl()).
                     placeholder(R.drawable.ls_default_icon).
                     centerCrop().

@@ -54,7 +54,7 @@ import login.LoginManager;
 
 import dimen.DpUtils;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
@@ -319,7 +319,7 @@ public class DecorationChoiceListNewActivity extends BSBaseActivity<DecorationEd
 
             // The default icon is shown stretched while loading, after a clear, and on failure.
             // Only a loaded bitmap switches to FIT_CENTER.
-            l_2.H(DecorationChoiceListNewActivity.this.context)
+            Glide.with(DecorationChoiceListNewActivity.this.context)
                     .load(info.getPageImage())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

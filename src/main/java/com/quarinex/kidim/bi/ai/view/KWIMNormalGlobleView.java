@@ -25,7 +25,7 @@ import app.device.ScreenMetrics;
 
 import density.DensityUtil;
 
-import t3.l_2;
+import com.bumptech.glide.Glide;
 
 import globletouch.GlobleTouchListener;
 import globletouch.GlobleTouchRegistry;
@@ -135,7 +135,7 @@ public class KWIMNormalGlobleView extends KWIMBaseGlobleView implements View.OnC
             circleImage.setVisibility(VISIBLE);
             shrinkLayout.setVisibility(VISIBLE);
             globleImage.setVisibility(GONE);
-            l_2.H(hostContext).load(R.drawable.im_globle_pause_gif).into(playingImage);
+            Glide.with(hostContext).load(R.drawable.im_globle_pause_gif).into(playingImage);
         }else{
             playingImage.setVisibility(GONE);
             shrinkLayout.setVisibility(GONE);
@@ -156,7 +156,7 @@ public class KWIMNormalGlobleView extends KWIMBaseGlobleView implements View.OnC
             globleImage.setVisibility(GONE);
             circleImage.setVisibility(VISIBLE);
             shrinkLayout.setVisibility(VISIBLE);
-            l_2.H(hostContext).load(R.drawable.im_globle_playing).asGif().into(playingImage);
+            Glide.with(hostContext).load(R.drawable.im_globle_playing).asGif().into(playingImage);
         } else {
             playingImage.setVisibility(GONE);
             circleImage.setVisibility(GONE);
