@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.Target;
 import com.quarinex.basic.app.UVBaseApplication;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public final class BitmapLoader {
      * Waits for the picture at the URL; not on the main thread.
      */
     public static Bitmap loadBitmap(String url) throws Exception {
-        return Glide.with(UVBaseApplication.instance).load(url).asBitmap().get();
+        return Glide.with(UVBaseApplication.instance).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
     }
 
     /**

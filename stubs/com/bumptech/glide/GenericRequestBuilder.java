@@ -1,8 +1,8 @@
 // Stand-in for Glide's request builders (DrawableTypeRequest, BitmapTypeRequest and the others in
-// one class): one image request, its options, then into(...) to deliver it, or get()/submit() to
-// wait for it. A plain request delivers a drawable (or the downloaded file from get()); asBitmap()
-// delivers the Bitmap and toBytes() its PNG bytes. A target receives the resource type that it
-// names. Only the latest request for a view or target delivers.
+// one class): one image request, its options, then into(...) to deliver it to a view or target, or
+// to a FutureTarget to wait for. A plain request delivers a drawable (downloadOnly the downloaded
+// file); asBitmap() delivers the Bitmap and toBytes() its PNG bytes. A target receives the resource
+// type that it names. Only the latest request for a view or target delivers.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,10 +16,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -29,9 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
 
-public class GenericRequestBuilder {
+public class GenericRequestBuilder<ModelType, TranscodeType> {
 
     private static final int MODE_DRAWABLE = 0;
     private static final int MODE_BITMAP = 1;
@@ -40,7 +42,7 @@ public class GenericRequestBuilder {
     /**
      * The latest request of each view or target.
      */
-    private static final Map<Object, GenericRequestBuilder> latest = Collections.synchronizedMap(new WeakHashMap<Object, GenericRequestBuilder>());
+    private static final Map<Object, GenericRequestBuilder<?, ?>> latest = Collections.synchronizedMap(new WeakHashMap<Object, GenericRequestBuilder<?, ?>>());
 
     public final RequestManager manager;
     public final Object model;
@@ -60,29 +62,31 @@ public class GenericRequestBuilder {
         this.model = model;
     }
 
-    public GenericRequestBuilder asBitmap() {
+    @SuppressWarnings("unchecked")
+    public GenericRequestBuilder<ModelType, Bitmap> asBitmap() {
         mode = MODE_BITMAP;
-        return this;
+        return (GenericRequestBuilder<ModelType, Bitmap>) this;
     }
 
-    public GenericRequestBuilder toBytes() {
+    @SuppressWarnings("unchecked")
+    public GenericRequestBuilder<ModelType, byte[]> toBytes() {
         mode = MODE_BYTES;
-        return this;
+        return (GenericRequestBuilder<ModelType, byte[]>) this;
     }
 
     /**
      * Animated images show their first frame.
      */
-    public GenericRequestBuilder asGif() {
+    public GenericRequestBuilder<ModelType, TranscodeType> asGif() {
         return this;
     }
 
-    public GenericRequestBuilder placeholder(int resourceId) {
+    public GenericRequestBuilder<ModelType, TranscodeType> placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;
     }
 
-    public GenericRequestBuilder error(int resourceId) {
+    public GenericRequestBuilder<ModelType, TranscodeType> error(int resourceId) {
         errorId = resourceId;
         return this;
     }
@@ -90,17 +94,17 @@ public class GenericRequestBuilder {
     /**
      * Shown instead of the error drawable when the model is null.
      */
-    public GenericRequestBuilder fallback(int resourceId) {
+    public GenericRequestBuilder<ModelType, TranscodeType> fallback(int resourceId) {
         fallbackId = resourceId;
         return this;
     }
 
-    public GenericRequestBuilder centerCrop() {
+    public GenericRequestBuilder<ModelType, TranscodeType> centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
     }
 
-    public GenericRequestBuilder fitCenter() {
+    public GenericRequestBuilder<ModelType, TranscodeType> fitCenter() {
         scaleType = ImageView.ScaleType.FIT_CENTER;
         return this;
     }
@@ -108,11 +112,11 @@ public class GenericRequestBuilder {
     /**
      * Images appear without a transition (the loader plays none anyway).
      */
-    public GenericRequestBuilder dontAnimate() {
+    public GenericRequestBuilder<ModelType, TranscodeType> dontAnimate() {
         return this;
     }
 
-    public GenericRequestBuilder diskCacheStrategy(DiskCacheStrategy options) {
+    public GenericRequestBuilder<ModelType, TranscodeType> diskCacheStrategy(DiskCacheStrategy options) {
         cacheOptions = options;
         return this;
     }
@@ -120,7 +124,7 @@ public class GenericRequestBuilder {
     /**
      * With true, neither reads nor fills the memory cache.
      */
-    public GenericRequestBuilder skipMemoryCache(boolean skip) {
+    public GenericRequestBuilder<ModelType, TranscodeType> skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return this;
     }
@@ -128,13 +132,13 @@ public class GenericRequestBuilder {
     /**
      * Decodes for this size; Integer.MIN_VALUE keeps the original size.
      */
-    public GenericRequestBuilder override(int width, int height) {
+    public GenericRequestBuilder<ModelType, TranscodeType> override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public GenericRequestBuilder transform(BitmapTransformation... transformations) {
+    public GenericRequestBuilder<ModelType, TranscodeType> transform(BitmapTransformation... transformations) {
         Collections.addAll(this.transformations, transformations);
         return this;
     }
@@ -152,29 +156,34 @@ public class GenericRequestBuilder {
     }
 
     /**
-     * Waits for the request: the downloaded file for a plain request, else the Bitmap or bytes.
-     * Not on the main thread.
+     * Loads on a worker thread at this size (Target.SIZE_ORIGINAL keeps the original size); the
+     * future gives the Bitmap or bytes, or the drawable for a plain request.
      */
-    @SuppressWarnings("unchecked")
-    public <T> T get() throws Exception {
-        if (mode == MODE_DRAWABLE) {
-            return (T) manager.loader.fetch(model, true);
-        }
-        return (T) convert(loadBitmap(), null);
-    }
-
-    public <T> Future<T> submit(int width, int height) {
+    public FutureTarget<TranscodeType> into(int width, int height) {
         override(width, height);
-        return manager.loader.executor.submit(new Callable<T>() {
+        return submit(new Callable<TranscodeType>() {
             @Override
-            public T call() throws Exception {
-                return get();
+            @SuppressWarnings("unchecked")
+            public TranscodeType call() throws Exception {
+                return (TranscodeType) convert(loadBitmap(), null);
             }
         });
     }
 
-    public <T> Future<T> into(int width, int height) {
-        return submit(width, height);
+    /**
+     * The downloaded original as a file (kept in the disk cache), fetched on a worker thread.
+     */
+    public FutureTarget<File> downloadOnly(int width, int height) {
+        return submit(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                return manager.loader.fetch(model, true);
+            }
+        });
+    }
+
+    private <T> FutureTarget<T> submit(Callable<T> task) {
+        return new RequestFutureTarget<>(manager.loader.executor.submit(task));
     }
 
     @SuppressWarnings("unchecked")

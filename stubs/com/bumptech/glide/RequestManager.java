@@ -4,6 +4,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import java.io.File;
 
 public class RequestManager {
@@ -16,19 +18,19 @@ public class RequestManager {
         this.context = context;
     }
 
-    public GenericRequestBuilder load(String url) {
-        return new GenericRequestBuilder(this, url);
+    public GenericRequestBuilder<String, GlideDrawable> load(String url) {
+        return new GenericRequestBuilder<>(this, url);
     }
 
-    public GenericRequestBuilder load(Uri uri) {
-        return new GenericRequestBuilder(this, uri);
+    public GenericRequestBuilder<Uri, GlideDrawable> load(Uri uri) {
+        return new GenericRequestBuilder<>(this, uri);
     }
 
-    public GenericRequestBuilder load(File file) {
-        return new GenericRequestBuilder(this, file);
+    public GenericRequestBuilder<File, GlideDrawable> load(File file) {
+        return new GenericRequestBuilder<>(this, file);
     }
 
-    public GenericRequestBuilder load(Integer resourceId) {
-        return new GenericRequestBuilder(this, resourceId);
+    public GenericRequestBuilder<Integer, GlideDrawable> load(Integer resourceId) {
+        return new GenericRequestBuilder<>(this, resourceId);
     }
 }

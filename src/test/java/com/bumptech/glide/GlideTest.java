@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,10 +73,10 @@ public class GlideTest {
     }
 
     @Test
-    public void plainGetGivesTheSourceFile() throws Exception {
+    public void downloadOnlyGivesTheSourceFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File file = writePicture(app);
-        File got = Glide.with(app).load(file).get();
+        File got = Glide.with(app).load(file).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         assertEquals(file, got);
     }
 }

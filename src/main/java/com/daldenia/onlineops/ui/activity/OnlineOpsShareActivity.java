@@ -760,11 +760,11 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                     url.append("&isshare=1");
                                 }
 
-                                Bitmap bitmap = (Bitmap) Glide.with(OnlineOpsShareActivity.this)
+                                Bitmap bitmap = Glide.with(OnlineOpsShareActivity.this)
                                         .load(url.toString())
                                         .asBitmap()
                                         .dontAnimate()
-                                        .override(500, 500)
+                                        .into(500, 500)
                                         .get();
                                 emitter.onNext(bitmap);
                                 emitter.onComplete();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.target.Target;
 import com.quarinex.comment.model.BBSSharePicEntry;
 import com.quarinex.common.base.BSBasePresenterImpl;
 import com.quarinex.decoration.poster.model.ParamsInfo;
@@ -42,7 +43,7 @@ public class PosterCreatPresenter extends BSBasePresenterImpl<PosterCreatContrac
         }
         getView().showLoadingProgress();
         addDisposable(Single.fromCallable(() -> {
-                    Bitmap bitmap = Glide.with(AppContext.getInstance()).load(url).asBitmap().get();
+                    Bitmap bitmap = Glide.with(AppContext.getInstance()).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     BBSSharePicEntry entry = new BBSSharePicEntry();
                     entry.width = bitmap.getWidth();
                     entry.height = bitmap.getHeight();

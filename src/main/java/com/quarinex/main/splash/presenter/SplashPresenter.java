@@ -186,7 +186,7 @@ public class SplashPresenter extends BSBasePresenterImpl<SplashContract.View> im
                         // The blocking get() is why this step runs on the io scheduler.
                         return Observable.just(Glide.with(getView().provideContext().getApplicationContext())
                                 .load(s)
-                                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get());
                     }
                 })

@@ -28,7 +28,7 @@ import storage.BitmapLoader;
 import chat.presenter2.ChatUserPresenter;
 import chat.presenter2.ChatUserView;
 
-import request.BitmapFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 import image.BitmapUtil;
 
@@ -233,7 +233,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements ChatUs
         @Override
         public Bitmap doInBackground(String... params) {
             Bitmap avatarBitmap = null;
-            BitmapFuture<Bitmap> future = null;
+            FutureTarget<Bitmap> future = null;
             Bitmap qrCodeBitmap = null;
             try {
                 // With no avatar URL, the bundled circular logo is used as the image passed to

@@ -35,7 +35,7 @@ import com.quarinex.monitor.Monitor;
 
 import com.bumptech.glide.Glide;
 
-import future.BitmapFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Shows one user's QR code card. userType "1" selects the consultant layout, which changes the
@@ -237,7 +237,7 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
         public Bitmap doInBackground(String... strings) {
 
             Bitmap bitmap = null;
-            BitmapFuture<Bitmap> future = null;
+            FutureTarget<Bitmap> future = null;
             try {
 
                 Bitmap avatarBitmap = null;
@@ -247,10 +247,10 @@ public class KWIMIndividualQRCodeActivity extends BaseActivity implements GroupM
                 } else {
                     // Requests the avatar at 40 dp square. future.get() blocks this worker thread
                     // until the load finishes or fails.
-                    future = BitmapFuture.of(Glide.with(KWIMIndividualQRCodeActivity.this)
+                    future = Glide.with(KWIMIndividualQRCodeActivity.this)
                             .load(avatarUrl)
                             .asBitmap()
-                            .<Bitmap>submit(DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F)));
+                            .into(DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F), DensityUtil.dpToPx(KWIMIndividualQRCodeActivity.this, 40.0F));
                     avatarBitmap = future.get();
                 }
 
