@@ -86,6 +86,9 @@ public class GenericRequestBuilder<ModelType, TranscodeType> {
         return this;
     }
 
+    /**
+     * Shown when the load fails; without it the placeholder stays.
+     */
     public GenericRequestBuilder<ModelType, TranscodeType> error(int resourceId) {
         errorId = resourceId;
         return this;
@@ -193,7 +196,7 @@ public class GenericRequestBuilder<ModelType, TranscodeType> {
         target.onLoadStarted(drawable(context, placeholderId));
         if (model == null) {
             target.onLoadFailed(new IllegalArgumentException("no image"),
-                    drawable(context, fallbackId != 0 ? fallbackId : errorId));
+                    drawable(context, fallbackId != 0 ? fallbackId : errorId != 0 ? errorId : placeholderId));
             return;
         }
         manager.loader.executor.execute(new Runnable() {
@@ -216,7 +219,7 @@ public class GenericRequestBuilder<ModelType, TranscodeType> {
                         }
                         latest.remove(key);
                         if (failure != null) {
-                            target.onLoadFailed(failure, drawable(context, errorId));
+                            target.onLoadFailed(failure, drawable(context, errorId != 0 ? errorId : placeholderId));
                         } else {
                             target.onResourceReady(result, null);
                         }

@@ -75,7 +75,8 @@ public class Glide {
 
     /**
      * The model's original as a local file: downloads are cached under their URL's MD5 and kept
-     * when keepSource, or fetched again otherwise. Resource ids have no file (null).
+     * when keepSource, or fetched again otherwise. Resource ids have no file (null); an empty string
+     * names no picture (IOException).
      */
     public File fetch(Object model, boolean keepSource) throws IOException {
         if (model instanceof File) {
@@ -100,6 +101,9 @@ public class Glide {
         }
         if (model instanceof String) {
             String text = (String) model;
+            if (text.isEmpty()) {
+                throw new IOException("no image");
+            }
             if (!text.startsWith("http://") && !text.startsWith("https://")) {
                 return new File(text.startsWith("file://") ? Uri.parse(text).getPath() : text);
             }
