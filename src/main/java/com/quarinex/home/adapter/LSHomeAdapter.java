@@ -19,7 +19,7 @@ import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
 import com.quarinex.template.view.ImageSizeType;
 
-import i4.f_2;
+import i4.RoundedIconTransformation;
 
 import helper.Logger;
 
@@ -76,7 +76,7 @@ public class LSHomeAdapter extends AbsAdapter<CmsModel> {
                         imageView.setVisibility(View.VISIBLE);
                     }
                     Glide.with(context).load(url)
-                            .transform(new f_2(context))
+                            .transform(new RoundedIconTransformation(context))
                             .dontAnimate()
                             .placeholder(R.drawable.ls_empty_menu)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
-import i4.f_2;
+import i4.RoundedIconTransformation;
 
 import titlebar.TitleBarHelper;
 import ie.RouterLinkUtils;
@@ -277,7 +277,7 @@ public class CMSMineFragment extends BSBaseFragment<CMSMineContract.View, CMSMin
             default_icon = R.drawable.ls_empty_menu;
         }
 
-        Glide.with(context).load(url).transform(new f_2(context)).dontAnimate().placeholder(default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
+        Glide.with(context).load(url).transform(new RoundedIconTransformation(context)).dontAnimate().placeholder(default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.event.EventBusHelper;
 
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
-import i4.f_2;
+import i4.RoundedIconTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -521,7 +521,7 @@ public class LSB2BToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, 
                 // The click lambda below captures this entry, not the loaded model field.
                 final LSB2BToolsBaseModel model = items.get(i);
                 Glide.with(context).load(model.getImage())
-                        .transform(new f_2(context)).dontAnimate()
+                        .transform(new RoundedIconTransformation(context)).dontAnimate()
                         .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(iv);
                 iv.setVisibility(View.VISIBLE);

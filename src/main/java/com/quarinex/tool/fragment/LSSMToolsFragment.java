@@ -51,7 +51,7 @@ import app.event.EventBusHelper;
 
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
-import i4.f_2;
+import i4.RoundedIconTransformation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -495,7 +495,7 @@ public class LSSMToolsFragment extends BSBaseFragment<LSB2BToolsContract.View, L
             }
             LSB2BToolsBaseModel itemModel = menuList.get(i);
             Glide.with(context).load(itemModel.getImage())
-                    .transform(new f_2(context))
+                    .transform(new RoundedIconTransformation(context))
                     .dontAnimate()
                     .placeholder(R.drawable.ls_empty_menu).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(buttonView);

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 /**
  * Rounds an image's corners (4dp), for the menu and home icons.
  */
-public class f_2 extends BitmapTransformation {
+public class RoundedIconTransformation extends BitmapTransformation {
 
     public static final float RADIUS_DP = 4f;
 
-    public f_2(Context context) {
+    public RoundedIconTransformation(Context context) {
         super(context);
     }
 
