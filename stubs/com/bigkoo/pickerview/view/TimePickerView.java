@@ -2,16 +2,11 @@
 // Central).
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -25,42 +20,18 @@ import java.util.Calendar;
  * dialog); returnData hands the picked time, within the builder's range and with zero seconds, to
  * the builder's listener.
  */
-public class TimePickerView {
+public class TimePickerView extends BasePickerView {
 
     public final TimePickerBuilder builder;
-    public final FrameLayout rootView;
-    public final LinearLayout dialogContainerLayout;
     public DatePicker datePicker;
     public TimePicker timePicker;
     public Dialog dialog;
 
     public TimePickerView(TimePickerBuilder builder) {
+        super(builder.context, builder.decorView, builder.layoutRes, builder.customListener, builder.outSideCancelable);
         this.builder = builder;
-        rootView = new FrameLayout(builder.context);
-        rootView.setBackgroundColor(0x60000000);
-        rootView.setClickable(true);
-        rootView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (TimePickerView.this.builder.outSideCancelable) {
-                    dismiss();
-                }
-            }
-        });
-        dialogContainerLayout = new LinearLayout(builder.context);
-        dialogContainerLayout.setOrientation(LinearLayout.VERTICAL);
-        dialogContainerLayout.setBackgroundColor(Color.WHITE);
-        dialogContainerLayout.setClickable(true);
-        rootView.addView(dialogContainerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
-        if (builder.layoutRes != 0) {
-            View custom = LayoutInflater.from(builder.context).inflate(builder.layoutRes, dialogContainerLayout, false);
-            dialogContainerLayout.addView(custom);
-            if (builder.customListener != null) {
-                builder.customListener.customLayout(custom);
-            }
-        } else {
+        if (builder.layoutRes == 0) {
             TextView confirm = new TextView(builder.context);
             confirm.setText("确定");
             confirm.setGravity(Gravity.END);
@@ -109,10 +80,12 @@ public class TimePickerView {
         return dialog;
     }
 
+    @Override
     public boolean isShowing() {
-        return dialog != null ? dialog.isShowing() : rootView.getParent() != null;
+        return dialog != null ? dialog.isShowing() : super.isShowing();
     }
 
+    @Override
     public void show() {
         if (dialog != null) {
             if (rootView.getParent() == null) {
@@ -121,27 +94,16 @@ public class TimePickerView {
             dialog.show();
             return;
         }
-        if (rootView.getParent() != null) {
-            return;
-        }
-        ViewGroup parent = builder.decorView;
-        if (parent == null && builder.context instanceof Activity) {
-            parent = ((Activity) builder.context).findViewById(android.R.id.content);
-        }
-        if (parent != null) {
-            parent.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        super.show();
     }
 
+    @Override
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
             return;
         }
-        if (rootView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
+        super.dismiss();
     }
 
     /**
