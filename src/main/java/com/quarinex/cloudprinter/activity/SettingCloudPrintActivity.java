@@ -172,7 +172,7 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
         params.put("params", JSON.toJSONString(request));
 
         ServiceFactory.create(CloudPrinterApi.class)
-                .bindCloudPrinter("http://cloud.fhd001.com/third/bindCloudPrinter.do", params)
+                .bindCloudPrinter("https://cloud.fhd001.com/third/bindCloudPrinter.do", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -226,7 +226,7 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
         params.put("params", JSON.toJSONString(request));
 
         ServiceFactory.create(CloudPrinterApi.class)
-                .getCloudPrinterStatus("http://cloud.fhd001.com/third/getCloudPrinterStatus.do", params)
+                .getCloudPrinterStatus("https://cloud.fhd001.com/third/getCloudPrinterStatus.do", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -273,7 +273,7 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
         params.put("params", "{}");
 
         ServiceFactory.create(CloudPrinterApi.class)
-                .getDeviceProducers("http://cloud.fhd001.com/third/getDeviceProducers.do", params)
+                .getDeviceProducers("https://cloud.fhd001.com/third/getDeviceProducers.do", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
