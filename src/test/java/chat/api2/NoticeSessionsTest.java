@@ -118,4 +118,17 @@ public class NoticeSessionsTest {
         ChatBaseResponse r = (ChatBaseResponse) await(read);
         assertFalse(r.success());
     }
+
+    @Test
+    public void hintQuerySendsTheUserContext() throws Exception {
+        final AtomicReference<String> sent = new AtomicReference<>();
+        backend.Backend.on("/ktalk-relation/msghint/commonMsgHint.do", call -> {
+            sent.set(call.param("msgHintRequestVo"));
+            return "{\"code\":0,\"msg\":\"\",\"content\":{\"result\":[]}}";
+        });
+        app.app.info.HintScheduler.reportLocation(RuntimeEnvironment.getApplication());
+        String vo = await(sent);
+        assertNotNull(vo);
+        assertEquals("0", com.alibaba.fastjson.JSON.parseObject(vo).getString("type"));
+    }
 }

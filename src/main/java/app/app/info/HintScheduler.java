@@ -7,6 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.util.CityCodeProvider;
@@ -18,6 +19,10 @@ import logging.Logger;
 import app.chat.store.ChatMsgDao;
 import app.push.model.PushMessage;
 import app.chat.ChatSdk;
+import chat.api2.ChatApiClient;
+import com.quarinex.component.function.net.KidException;
+import com.quarinex.kidim.model.base.KWIMChatTResponse;
+import net.ResponseCallback;
 
 public class HintScheduler {
     /**
@@ -35,8 +40,9 @@ public class HintScheduler {
     }
 
     /**
-     * Gate for reportLocation. It is set there under the class lock, and cleared only by
-     * scheduleDelayedReport when isRegisterSubs is true.
+     * Gate for reportLocation. It is set there under the class lock, and cleared by
+     * scheduleDelayedReport when isRegisterSubs is true, or when the hint query fails or finds
+     * no hints.
      */
     public static volatile boolean isQuerying = false;
 
@@ -97,7 +103,7 @@ public class HintScheduler {
 
         // Longitude and latitude stay null when no last location is known. The group flag is "1"
         // when imported messages exist, otherwise "2".
-        new ConsultContext.ConsultContextBuilder()
+        ConsultContext consultContext = new ConsultContext.ConsultContextBuilder()
                 .withUserId(ChatSdk.getInstance().getUserId())
                 .withLng(locationInfo != null ? locationInfo.getLongitude() : null)
                 .withLat(locationInfo != null ? locationInfo.getLatitude() : null)
@@ -105,6 +111,26 @@ public class HintScheduler {
                 .withGroupExist(ChatMsgDao.getInstance().hasImportedMsgs() ? "1" : "2")
                 .withType("0")
                 .withVersion("1").build();
+        // Each hint's original message is dispatched through scheduleDelayedReport, the last one
+        // clearing the gate. An answer without hints, or a failure, clears it at once.
+        new ChatApiClient().getMsgHint(consultContext, new ResponseCallback<KWIMChatTResponse<List<PushMessage.NoticeBody>>>() {
+            @Override
+            public void onSuccess(KWIMChatTResponse<List<PushMessage.NoticeBody>> data) {
+                List<PushMessage.NoticeBody> hints = data != null && data.getContent() != null ? data.getContent().getResult() : null;
+                if (hints == null || hints.isEmpty()) {
+                    setQuerying(false);
+                    return;
+                }
+                for (int i = 0; i < hints.size(); i++) {
+                    scheduleDelayedReport(i == hints.size() - 1, i, hints.get(i).getOriginalMsg());
+                }
+            }
+
+            @Override
+            public void onFail(KidException e) {
+                setQuerying(false);
+            }
+        });
     }
 
     public static void scheduleHintQuery() {
