@@ -111,7 +111,7 @@ public class AudioRouter {
     public void resumeIfPaused() {
         if(paused){
             paused = false;
-            playController.destroy();
+            playController.resume();
         }
     }
 
