@@ -38,8 +38,9 @@ public class AudioDownloadTask2 implements DownloadTask2 {
 
     @Override
     public void onDownloadSuccess(String url, DownloadResult body, String filePath) {
-        audioMsg.setAttachmentStatus(4);
-        getAudioBody().duration = 0;
+        audioMsg.setAttachmentStatus(3);
+        getAudioBody().duration = 100;
+        getAudioBody().localUrl = filePath;
         downloader.unregister(this);
         downloader.register(this);
         saveToChatDb();

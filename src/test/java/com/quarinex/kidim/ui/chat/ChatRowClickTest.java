@@ -36,12 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.chat.AudioDownloadTask2;
+import app.chat.ChatSdk;
 import chat.popup.SavePicDialog;
 import imserver.ImServer;
+import transfer.DownloadResult;
 
 /**
  * The chat's rows, tapped and long-pressed: a voice row plays on one tap, a text row's menu copies
- * it, a picture row opens the preview, where a long press offers saving the picture.
+ * it, a picture row opens the preview, where a long press offers saving the picture. A voice
+ * message whose download succeeds is marked downloaded with its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRowClickTest {
@@ -85,6 +89,19 @@ public class ChatRowClickTest {
         Thread.sleep(600);
         row.contentContainer.performClick();
         assertFalse(chat.chatAdapter.getAudioPlayManager().isPlaying(row.message));
+    }
+
+    @Test
+    public void aVoiceDownloadThatSucceedsMarksTheMessageDownloadedWithItsFile() throws Exception {
+        SingleChatActivity chat = open("imR-peer8");
+        ChatAudioView row = receive(chat, "imR-peer8", 501, "{\"audio_url\":\"http://upload.example/d.amr\",\"length\":3000}", ChatAudioView.class);
+        AudioDownloadTask2 task = new AudioDownloadTask2(ChatSdk.getInstance().getDownloadManager(), row.message);
+        DownloadResult result = new DownloadResult();
+        result.localPath = "/voice/d.amr";
+
+        task.onDownloadSuccess(task.getUrl(), result, result.localPath);
+        assertEquals(3, task.getDownloadStatus());
+        assertEquals("/voice/d.amr", task.getFilePath());
     }
 
     @Test
