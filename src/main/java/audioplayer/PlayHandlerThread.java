@@ -138,6 +138,9 @@ public class PlayHandlerThread extends HandlerThread implements Handler.Callback
     public boolean handleMessage(Message msg) {
         // Every player command runs on this thread, one at a time and in posting order.
         switch (msg.what) {
+            case MSG_PLAY:
+                AudioPlayer.get().startPlayback(true);
+                break;
             case MSG_PLAY_INDEX:
                 if (msg.obj instanceof Integer) {
                     AudioPlayer.get().playAt(((Integer) msg.obj).intValue());

@@ -27,7 +27,8 @@ import notification.AudioNotificationManager;
 
 /**
  * The list rules the player keeps: the loop mode wraps at both ends, and removing a track keeps
- * the playing one in place (or moves on to the track that takes the removed one's place).
+ * the playing one in place (or moves on to the track that takes the removed one's place). The play
+ * thread's play command starts the paused track again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerRulesTest {
@@ -104,6 +105,19 @@ public class AudioPlayerRulesTest {
 
         // the next toggle resumes
         AudioPlayer.get().togglePlay();
+        assertTrue(AudioPlayer.get().isRealPlaying());
+    }
+
+    @Test
+    public void thePlayCommandOnThePlayThreadResumesThePausedTrack() {
+        AudioPlayer.get().togglePlay();
+        assertTrue(AudioPlayer.get().isPausing());
+
+        PlayHandlerThread thread = new PlayHandlerThread(null);
+        thread.start();
+        thread.play();
+        shadowOf(thread.getLooper()).idle();
+        thread.quit();
         assertTrue(AudioPlayer.get().isRealPlaying());
     }
 }
