@@ -97,10 +97,12 @@ public class ChatHandler<T> extends Handler {
             case MSG_RELOAD:
                 chatListView.onLoadStart();
                 break;
-            // Discards range updates queued behind this one, so this range is applied until a new
-            // one is sent.
+            // Skips this range while a newer one is queued, so a burst of updates applies only the
+            // last one sent.
             case MSG_UPDATE_RANGE:
-                removeMessages(MSG_UPDATE_RANGE);
+                if (hasMessages(MSG_UPDATE_RANGE)) {
+                    break;
+                }
                 chatListView.onRangeChanged(msg.arg1,msg.arg2);
                 break;
         }

@@ -83,8 +83,10 @@ public class MsgHandler<T> extends Handler {
                     callback.setSelectionToBottom(false);
                     break;
                 case MSG_REFRESH_LIST:
-                    // Drops queued refreshes, so this message's arg1 and arg2 win over later ones.
-                    removeMessages(MSG_REFRESH_LIST);
+                    // Skips this refresh while a newer one is queued, so the last one sent wins.
+                    if (hasMessages(MSG_REFRESH_LIST)) {
+                        break;
+                    }
                     int firstVisibleItem = msg.arg1;
                     int visibleItemCount = msg.arg2;
                     callback.onRangeChanged(firstVisibleItem, visibleItemCount);

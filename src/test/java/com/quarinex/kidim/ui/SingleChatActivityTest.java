@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import app.chat.api.ChatListView;
+import app.chat.list.MsgHandler;
+import chat.adapter2.ChatHandler;
 
 import imserver.ImServer;
 
@@ -132,5 +139,23 @@ public class SingleChatActivityTest {
         controller.newIntent(shadowOf(host).getNextStartedActivity());
         await(() -> shows(chat, "from six"));
         assertEquals("imT-peer6", chat.chatAdapter.getDatas().get(0).targetUserID);
+    }
+
+    /** Of two range updates queued together, the newer one is the range the list ends with. */
+    @Test
+    public void theNewestQueuedRangeIsApplied() {
+        int[] range = new int[1];
+        ChatListView<?> view = (ChatListView<?>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ChatListView.class}, (p, m, a) -> {
+                    if (m.getName().equals("onRangeChanged")) range[0] = (Integer) a[0];
+                    return null;
+                });
+        for (Handler h : new Handler[]{new ChatHandler<>(view), new MsgHandler<>(view)}) {
+            h.sendMessage(h.obtainMessage(ChatHandler.MSG_UPDATE_RANGE, 1, 10));
+            h.sendMessage(h.obtainMessage(ChatHandler.MSG_UPDATE_RANGE, 5, 10));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(5, range[0]);
+        }
+        assertNotNull(view);
     }
 }
