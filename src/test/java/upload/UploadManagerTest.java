@@ -23,17 +23,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.download.CosDownloader;
 import app.download2.DownloadManager;
 import app.zensalia.FileUpDownloadApi;
 import backend.Backend;
 import download.Downloader;
 import picture.PicUploadItem;
+import transfer.FileType;
 import uploadimpl.UploadTaskFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +128,19 @@ public class UploadManagerTest {
         assertTrue(item.isFail());
         assertEquals("/no/such/picture.jpg", item.picContent.image);
         assertFalse(queue.hasData());
+    }
+
+    @Test
+    public void aDownloadIsCancelledByTheIdItWasGiven() throws Exception {
+        Downloader downloader = new CosDownloader.CosDownloaderBuilder()
+                .setContext(RuntimeEnvironment.getApplication()).setAppId("test").build();
+        // A server that never answers keeps the download running while it is cancelled.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/voice.amr";
+            String id = downloader.download(FileType.AUDIO, url,
+                    File.createTempFile("voice", ".amr").getAbsolutePath(), null);
+
+            assertTrue(downloader.cancel(id));
+        }
     }
 }

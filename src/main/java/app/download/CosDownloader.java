@@ -25,7 +25,8 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * taskMap is keyed by url, and the value stored is the COS request id as a string.
+ * taskMap is keyed by the task id that download() returns, which is the COS request id as a
+ * string, and the value stored is that same id for the COS client.
  */
 public class CosDownloader extends BaseDownloader {
 
@@ -82,13 +83,13 @@ public class CosDownloader extends BaseDownloader {
             // listener and reporting.
             @Override
             public void onCancel(COSRequest cosRequest, COSResult cosResult) {
-                removeTask(url);
+                removeTask(cosRequest.getRequestId() + "");
                 DownloadUtils.deleteFile(savePath);
                 notifier.notifyCancelled(url);
                 DownloadUtils.reportError(cosResult.code, downloadResult.fileType.getFileType() + "下载取消: " + url + "---" + cosResult.msg);
             }
 
-            // A failure notifies and reports but leaves the url in taskMap, unlike cancel and
+            // A failure notifies and reports but leaves the task in taskMap, unlike cancel and
             // success.
             @Override
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
@@ -105,7 +106,7 @@ public class CosDownloader extends BaseDownloader {
             @Override
             public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
                 // The chosen save path is written back into downloadResult only on success.
-                removeTask(url);
+                removeTask(cosRequest.getRequestId() + "");
                 downloadResult.localPath = savePath;
                 notifier.notifySuccess(url, downloadResult);
             }
@@ -116,7 +117,7 @@ public class CosDownloader extends BaseDownloader {
         cosClient.cosService.getObjectAsyn(request);
         // String concatenation turns the request id into the returned task id.
         String id = request.getRequestId() + "";
-        taskMap.put(url, id);
+        taskMap.put(id, id);
 
         return id;
     }
