@@ -228,8 +228,9 @@ public abstract class BaseRecyclerRefreshPresenter<V extends BaseRecyclerRefresh
                 if (currentPage > getFirstPageIndex()) {
                     currentPage--;
                 }
-                if (adapter.getItemCount() == 0) {
-                    hideStateLayout();
+                // With nothing to show, the error view offers a retry of the first page.
+                if (adapter.getItemCount() == 0 && stateLayoutEnabled) {
+                    getView().getStateLayout().showError();
                 }
             }
         }
