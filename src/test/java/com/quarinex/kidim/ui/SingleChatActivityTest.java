@@ -158,4 +158,18 @@ public class SingleChatActivityTest {
         }
         assertNotNull(view);
     }
+
+    /** A message the list is told to remove leaves the list. */
+    @Test
+    public void aRemovedMessageLeavesTheList() throws Exception {
+        ImServer.Session s = ImServer.openSession("11", "imT-peer7", ChatTestSupport.me());
+        ImServer.send(s.businessKey, "imT-peer7", null, "APP", 100, "{\"message\":\"gone 1\"}");
+        ImServer.send(s.businessKey, "imT-peer7", null, "APP", 100, "{\"message\":\"kept 2\"}");
+        SingleChatActivity chat = open(host, "imT-peer7");
+        await(() -> chat.isFlushingPending && shows(chat, "kept 2"));
+
+        chat.removeItem(chat.chatAdapter.getDatas().get(0));
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertTrue(shows(chat, "kept 2") && !shows(chat, "gone 1"));
+    }
 }

@@ -253,7 +253,8 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
 
     @Override
     public void removeItem(ChatMsg chatMsg) {
-        chatAdapter.addMsg(chatMsg, false, false);
+        chatAdapter.getDatas().remove(chatMsg);
+        chatAdapter.notifyDataSetChanged();
         listView.smoothScrollToPosition(chatAdapter.getCount());
     }
 

@@ -842,7 +842,8 @@ public abstract class KWIMCommChatActivity<T extends ResolverStore, S extends Ch
 
     @Override
     public void removeItem(ChatMsg message) {
-        chatAdapter.addMsg(message, false, false);
+        chatAdapter.getDatas().remove(message);
+        chatAdapter.notifyDataSetChanged();
         listView.smoothScrollToPosition(chatAdapter.getCount());
     }
 
