@@ -36,7 +36,7 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
 
     /**
      * The items travel through this static list, not through the intent. startPreview replaces its
-     * contents and onDestroy empties it.
+     * contents and onDestroy empties it once the screen finishes, not when it is recreated.
      */
     public static List<ChatMessage> previewList = new ArrayList<>();
     /**
@@ -115,7 +115,7 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (previewList != null) {
+        if (previewList != null && isFinishing()) {
             previewList.clear();
         }
     }

@@ -42,8 +42,8 @@ import image.SimpleImageListener;
 public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> {
 
     /**
-     * Static and shared: startPreview replaces its contents and onDestroy empties it, so only one
-     * preview's items are held at a time.
+     * Static and shared: startPreview replaces its contents and onDestroy empties it once the
+     * screen finishes (not when it is recreated), so only one preview's items are held at a time.
      */
     public static List<ChatMessage> previewList = new ArrayList<>();
     /**
@@ -216,7 +216,7 @@ public class ChatMediaPreviewActivity extends MediaPreviewActivity<ChatMessage> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (previewList != null) {
+        if (previewList != null && isFinishing()) {
             previewList.clear();
         }
     }

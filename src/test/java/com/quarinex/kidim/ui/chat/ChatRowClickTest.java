@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +151,21 @@ public class ChatRowClickTest {
         save.findViewById(com.quarinex.kidim.R.id.tv_save).performClick();
         assertEquals(preview.getString(com.quarinex.kidim.R.string.im_save_pic_fail_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(save.isShowing());
+    }
+
+    /** A preview opened with its pictures keeps them when the screen is turned. */
+    @Test
+    public void thePreviewKeepsItsPicturesWhenRecreated() throws Exception {
+        com.quarinex.kidim.msg.model.ChatPicMsgBody body = new com.quarinex.kidim.msg.model.ChatPicMsgBody();
+        body.message = "http://upload.example/t.jpg";
+        com.quarinex.kidim.msg.model.ChatMsg msg = new com.quarinex.kidim.msg.model.ChatMsg();
+        msg.msgBody = body;
+        ChatMediaPreviewActivity.startPreview(host, 0, new java.util.ArrayList<>(java.util.Collections.singletonList(msg)));
+        ActivityController<ChatMediaPreviewActivity> preview = Robolectric.buildActivity(ChatMediaPreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        preview.recreate();
+        assertFalse(preview.get().isFinishing());
+        assertEquals(1, preview.get().items.size());
     }
 
     @Test
