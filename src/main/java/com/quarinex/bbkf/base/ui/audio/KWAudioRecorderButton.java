@@ -269,16 +269,16 @@ public class KWAudioRecorderButton extends AppCompatTextView {
         }
         Activity activity = (Activity) context;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            //跳转app设置页面提示开启
-            showGoSettingDialog(activity);
-        } else {
-            //权限有但是显示的需要给用户提示说明再次申请权限
             boolean showRationale = shouldShowPermissionRationale(activity);
             if (showRationale) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, getRequestCode());
+                //用户拒绝过，跳转app设置页面提示开启
+                showGoSettingDialog(activity);
             } else {
-                showPermissionDeniedDialog(activity);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, getRequestCode());
             }
+        } else {
+            //权限有但是录音仍打不开，提示用户
+            showPermissionDeniedDialog(activity);
         }
     }
 

@@ -295,14 +295,14 @@ public class KWAudioRecorderButton extends androidx.appcompat.widget.AppCompatTe
             Activity activity = (Activity) context;
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                showGoSettingDialog(activity);
-            } else {
                 if (shouldShowRationale(activity)) {
+                    showGoSettingDialog(activity);
+                } else {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.RECORD_AUDIO}, getRequestCode());
-                } else {
-                    showPermissionTipDialog(activity);
                 }
+            } else {
+                showPermissionTipDialog(activity);
             }
         }
     }

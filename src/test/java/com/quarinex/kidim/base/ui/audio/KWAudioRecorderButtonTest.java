@@ -96,6 +96,28 @@ public class KWAudioRecorderButtonTest {
         assertEquals(KWAudioRecorderButton.STATE_NORMAL, button.state);
     }
 
+    /** Without the permission the microphone can't be opened. */
+    @org.robolectric.annotation.Implements(permission.PermissionUtils.class)
+    public static class NoMicrophone {
+        @org.robolectric.annotation.Implementation
+        public static boolean isHasPermission() {
+            return false;
+        }
+    }
+
+    /** The first long press without the microphone permission asks for it. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = NoMicrophone.class, instrumentedPackages = "permission")
+    public void aFirstPressWithoutThePermissionAsksForIt() throws Exception {
+        Activity host = ChatTestSupport.signInAndStartIm();
+        Router.getInstance().build("https://m.example/im?cmd=imconversation&userid=imV-peer3&scenetype=11").navigation(host);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        KWAudioRecorderButton button = chat.findViewById(R.id.id_recorder_button);
+        button.performLongClick();
+        assertNotNull(shadowOf(chat).getLastRequestedPermission());
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     private static ChatAudioView find(android.view.View v) {
         if (v instanceof ChatAudioView) {
             return (ChatAudioView) v;
