@@ -83,8 +83,8 @@ public abstract class ChatLinkView extends ChatBubbleView {
         // The cast requires the message body to be a ChatLinkMsgBody.
         ChatLinkMsgBody msgBody = (ChatLinkMsgBody) this.message.getChatMsgBody();
         linkTextView.setText(msgBody.title);
-        linkSubtitleView.setVisibility(View.GONE);
         if (linkSubtitleView != null) {
+            linkSubtitleView.setVisibility(View.GONE);
             // With a subtitle, the subtitle is shown and the title is kept to one line. Without
             // one, the subtitle stays hidden and the title may wrap.
             if (!TextUtils.isEmpty(msgBody.content)) {

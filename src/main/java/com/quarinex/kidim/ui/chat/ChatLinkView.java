@@ -86,10 +86,10 @@ public abstract class ChatLinkView extends ChatBubbleView {
         super.bind(position, message);
         ChatLinkMsgBody linkMsgBody = (ChatLinkMsgBody) this.message.getChatMsgBody();
         linkMessageText.setText(linkMsgBody.title);
-        // The subtitle starts hidden on each bind, so a recycled view does not keep the previous
-        // message's subtitle.
-        linkSubtitleText.setVisibility(View.GONE);
         if (linkSubtitleText != null) {
+            // The subtitle starts hidden on each bind, so a recycled view does not keep the
+            // previous message's subtitle.
+            linkSubtitleText.setVisibility(View.GONE);
             // With a subtitle the title is limited to one line. Without one, the title may wrap
             // into the space the subtitle would use.
             if (!TextUtils.isEmpty(linkMsgBody.content)) {
