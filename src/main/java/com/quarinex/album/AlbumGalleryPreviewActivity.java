@@ -90,7 +90,7 @@ public class AlbumGalleryPreviewActivity extends ImagePreviewActivity<Photo> {
 
     /**
      * Static hand-off from startPreview. Holds the photos to page through, returned by
-     * getPhotoList and cleared in onDestroy.
+     * getPhotoList and cleared in onDestroy once the screen finishes (not when it is recreated).
      */
     public static List<Photo>          selectedPhotosCache    = new ArrayList<>();
 
@@ -234,7 +234,7 @@ public class AlbumGalleryPreviewActivity extends ImagePreviewActivity<Photo> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (selectedPhotosCache != null) {
+        if (selectedPhotosCache != null && isFinishing()) {
             selectedPhotosCache.clear();
         }
     }

@@ -217,7 +217,9 @@ public class AlbumGalleryActivityTest {
 
         Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(AlbumGalleryPreviewActivity.class.getName(), intent.getComponent().getClassName());
-        AlbumGalleryPreviewActivity preview = Robolectric.buildActivity(AlbumGalleryPreviewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AlbumGalleryPreviewActivity> turned = Robolectric.buildActivity(AlbumGalleryPreviewActivity.class, intent).setup();
+        // Turning the screen recreates it; its pages stay.
+        AlbumGalleryPreviewActivity preview = turned.recreate().get();
         TextView confirm = preview.findViewById(R.id.finish);
         assertEquals(3, preview.mediaList.size());
         assertEquals("确定", confirm.getText().toString());
