@@ -426,6 +426,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
 
         loadChatUsers();
         if (TextUtils.equals(oneKeyReach, "1")) {
+            oneKeyReach = null;
             String title = getString(R.string.im_quickask_title);
             String content_leave = getString(R.string.im_quickask_content_format);
             final String content = getString(R.string.im_quickask_content);

@@ -106,6 +106,7 @@ public class SingleChatActivity extends ChatActivity implements View.OnClickList
         }
         loadChatUsers();
         if (TextUtils.equals(oneKeyReach, "1")) {
+            oneKeyReach = null;
             final String title = getString(R.string.im_quickask_title);
             final String contentFormat = getString(R.string.im_quickask_content_format);
             final String quickAskContent = getString(R.string.im_quickask_content);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quarinex.component.dialog.ConfirmDialog;
 import com.quarinex.kidim.R;
 import com.quarinex.kidim.msg.model.ChatMsg;
 import com.quarinex.router.Router;
@@ -171,5 +172,20 @@ public class SingleChatActivityTest {
         chat.removeItem(chat.chatAdapter.getDatas().get(0));
         assertEquals(1, chat.chatAdapter.getCount());
         assertTrue(shows(chat, "kept 2") && !shows(chat, "gone 1"));
+    }
+
+    /** The quick-ask offer of a one-key reach is made once, not again each time the chat comes back. */
+    @Test
+    public void theQuickAskIsOfferedOnce() throws Exception {
+        Router.getInstance().build("https://m.example/im?cmd=imconversation&userid=imT-peer8&scenetype=11").navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity().putExtra(SingleChatActivity.EXTRA_ONE_KEY_REACH, "1");
+        ActivityController<SingleChatActivity> controller = Robolectric.buildActivity(SingleChatActivity.class, next).setup();
+        SingleChatActivity chat = controller.get();
+        await(() -> chat.businessKey != null && chat.isFlushingPending);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialog).count());
     }
 }
