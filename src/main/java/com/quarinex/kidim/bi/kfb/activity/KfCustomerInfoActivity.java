@@ -96,7 +96,7 @@ public class KfCustomerInfoActivity extends BaseActivity implements CustomerInfo
      */
     @Override
     public void showCustomerInfo(ChatCustomerInfoResponse.CustomerInfo customerInfo, Object obj) {
-        showLoading();
+        dismissLoading();
         this.customerInfo = customerInfo;
         bindCustomerInfo(customerInfo);
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,5 +95,14 @@ public class KfChatHistoryActivityTest {
         Intent history = started(info, KfChatHistoryActivity.class);
         assertEquals("imK-h1", history.getStringExtra(KfChatHistoryActivity.EXTRA_CUSTOMER_ID));
         assertEquals(chat.getString("businessKey"), history.getStringExtra(KfChatHistoryActivity.EXTRA_BUSINESS_KEY));
+    }
+
+    @Test
+    public void theLoadedCustomerIsNotLeftUnderTheLoading() throws Exception {
+        Intent intent = new Intent(host, KfCustomerInfoActivity.class)
+                .putExtra(KfCustomerInfoActivity.chatIdKey, chat.getString("chatId"));
+        KfCustomerInfoActivity info = Robolectric.buildActivity(KfCustomerInfoActivity.class, intent).setup().get();
+        await(() -> info.customerInfo != null);
+        assertEquals(View.GONE, info.loadingView.getVisibility());
     }
 }
