@@ -188,7 +188,7 @@ public abstract class KWAIBaseChatActivity extends KWIMCommChatActivity<ChatMsgP
 
     @Override
     public void markRead(int conversationType, int readCount) {
-        chatPresenter.deleteMsgById(conversationType, readCount);
+        chatPresenter.markRead(conversationType, readCount);
     }
 
     /**

@@ -85,6 +85,21 @@ public class KWIMAIChatActivityTest {
         assertEquals("您好，我是店铺助手，有什么可以帮您？", chat.actionDetail.getContent().getResult().getGreetingMsg());
     }
 
+    /** A draft restored into the input is still there when the chat is opened again without leaving it by back. */
+    @Test
+    public void aRestoredDraftIsKept() throws Exception {
+        KWIMAIChatActivity first = open();
+        first.editView.setText("明天再问");
+        first.exitChat();
+        KWIMAIChatActivity second = open();
+        await(() -> "明天再问".equals(second.editView.getText().toString()));
+        // opened again while the restored draft was never left by back
+        KWIMAIChatActivity third = open();
+        await(() -> "明天再问".equals(third.editView.getText().toString()));
+
+        assertEquals("明天再问", third.editView.getText().toString());
+    }
+
     /** The quick actions arrive as a chat message; its row in the chat shows a card per action, with room and its title. */
     @Test
     public void theQuickActionCardsShowInTheChat() throws Exception {
