@@ -1,17 +1,22 @@
 package launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.quarinex.main.task.InitLaunchConfigTask;
+
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import launcher.BaseTask;
 import launcher.ThreadMode;
+import task.InitTask;
 
 /**
  * The launch graph's rule: a task runs after the tasks it depends on, a ready task with a higher
@@ -67,6 +72,27 @@ public class LaunchManagerTest {
         manager.start(config.task, config);
 
         assertEquals(List.of("slow", "main"), runs);
+    }
+
+    @Test
+    public void theStartDoesNotWaitOutAConfigServerThatNeverAnswers() throws Exception {
+        String host = System.getProperty("appconfig.BASE_HOST");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("appconfig.BASE_HOST", "127.0.0.1:" + silent.getLocalPort());
+            LaunchManager manager = new LaunchManager();
+            manager.register(new InitLaunchConfigTask());
+            InitTask flutter = new InitTask(app -> null);
+            long start = System.currentTimeMillis();
+            manager.start(flutter, new LaunchConfig.Builder("PROJECT", flutter).dependsOn("InitLaunchConfigTask").build());
+
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            if (host == null) {
+                System.clearProperty("appconfig.BASE_HOST");
+            } else {
+                System.setProperty("appconfig.BASE_HOST", host);
+            }
+        }
     }
 
     @Test(expected = IllegalStateException.class)

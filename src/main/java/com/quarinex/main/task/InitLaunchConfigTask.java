@@ -24,6 +24,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @AutoTask
 public class InitLaunchConfigTask extends BaseTask implements MonitorResponse {
@@ -141,9 +142,11 @@ public class InitLaunchConfigTask extends BaseTask implements MonitorResponse {
 
         // 等待四个请求全部结束
         try {
-            // Blocks the thread running this task until all four requests have ended. An interrupt
-            // is only printed, and the method then returns early.
-            latch.await();
+            // Blocks the thread running this task (the main thread, before the first screen) until
+            // all four requests have ended, but at most 2 s, as the splash waits for its ad; a later
+            // reply is still stored by its consumer. An interrupt is only printed, and the method
+            // then returns early.
+            latch.await(2, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
