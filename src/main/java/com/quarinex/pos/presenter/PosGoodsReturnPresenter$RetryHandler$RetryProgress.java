@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 import api.RecheckCounter;
 
 /**
- * Raises the shared attempt count on the main thread before RetryDelay reads it. Both the count
- * and the text change only when a dialog was supplied.
+ * Raises the shared attempt count on the main thread before RetryDelay reads it. The text changes
+ * only when a dialog was supplied.
  */
 public class PosGoodsReturnPresenter$RetryHandler$RetryProgress implements Consumer<Throwable> {
     public final PosGoodsReturnPresenter$RetryHandler retryHandler;
@@ -18,9 +18,9 @@ public class PosGoodsReturnPresenter$RetryHandler$RetryProgress implements Consu
 
     @Override
     public void accept(Throwable throwable) throws Exception {
+        RecheckCounter counter = this.retryHandler.counter;
+        ++counter.count;
         if (this.retryHandler.dialog != null) {
-            RecheckCounter counter = this.retryHandler.counter;
-            ++counter.count;
             if (this.retryHandler.counter.count <= this.retryHandler.presenter.retryCount) {
                 // The text shows the attempt over the limit, e.g. 2/3. It is left unchanged once
                 // the limit is passed.
