@@ -91,7 +91,7 @@ public class PosChoiceCardPresenter extends BSBasePresenterImpl<PosChoiceCardCon
         request.setCreatePin(PosSettingHelper.getPosSettingModel().getSalesId());
         request.setCreatePinName(PosSettingHelper.getPosSettingModel().getSalesName());
         request.setStoreCode(PosSettingHelper.getPosSettingModel().getDeptCode());
-        request.setStoreName(PosSettingHelper.getPosSettingModel().getDeptCode());
+        request.setStoreName(PosSettingHelper.getPosSettingModel().getDeptName());
         request.setSource(6);
         request.setPayAmount(payAmount);
         // Kept final so that a timeout recheck queries the same flow number the original request

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.pos.R;
 import com.quarinex.pos.dialog.PosPayPasswordStateDialog;
@@ -32,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
+import io.reactivex.Observable;
+import pos.api.PosApiService;
 import setting.PosSettingHelper;
 import util.SpUtil;
 
@@ -48,6 +53,7 @@ public class PosChoiceCardTest {
         Activity login = PosTestSupport.signIn();
         PosSettingModel setting = new PosSettingModel();
         setting.setDeptCode("S001");
+        setting.setDeptName("阳光店");
         PosSettingHelper.setPosSettingModel(setting);
         SpUtil.putString("goodsPayPass", "1");
 
@@ -109,6 +115,19 @@ public class PosChoiceCardTest {
         JSONObject paid = Backend.table("posCardPays").get(Backend.table("posCardPays").size() - 1);
         assertEquals("XS1", paid.getString("orderCode"));
         assertTrue(paid.getString("payFlowNo").startsWith("XS1"));
+    }
+
+    @Test
+    public void theCardPayNamesTheStore() {
+        AtomicReference<String> sent = new AtomicReference<>();
+        screen.getPresenter().apiService = (PosApiService) Proxy.newProxyInstance(PosApiService.class.getClassLoader(),
+                new Class<?>[]{PosApiService.class}, (proxy, method, args) -> {
+                    sent.set((String) args[1]);
+                    return Observable.never();
+                });
+        payWithPassword("123456");
+
+        assertEquals("阳光店", JSON.parseObject(sent.get()).getString("storeName"));
     }
 
     @Test
