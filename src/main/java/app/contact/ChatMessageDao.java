@@ -73,8 +73,7 @@ public class ChatMessageDao extends ResolverStore implements KwCombineDbNet.Comb
             chatSessionMsg.unread = cursor.getInt(cursor.getColumnIndex("unread_count"));
             chatSessionMsg.avatarUrl = cursor.getString(cursor.getColumnIndex("head_url"));
             chatSessionMsg.whoSay = cursor.getString(cursor.getColumnIndex("nick_name"));
-            chatSessionMsg.sessionId = cursor.getString(cursor.getColumnIndex("group_name"));
-            chatSessionMsg.sessionName = cursor.getString(cursor.getColumnIndex("group_avatar"));
+            chatSessionMsg.sessionName = cursor.getString(cursor.getColumnIndex("group_name"));
             chatSessionMsg.sessionType = cursor.getInt(cursor.getColumnIndex("top_level"));
             chatSessionMsg.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
             chatSessionMsg.isAt = cursor.getString(cursor.getColumnIndex("is_at"));

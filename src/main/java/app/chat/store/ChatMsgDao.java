@@ -91,8 +91,7 @@ public class ChatMsgDao extends ResolverStore implements KwCombineDbNet.KwCombin
             chatSession.unread = cursor.getInt(cursor.getColumnIndex("unread_count"));
             chatSession.avatarUrl = cursor.getString(cursor.getColumnIndex("head_url"));
             chatSession.whoSay = cursor.getString(cursor.getColumnIndex("nick_name"));
-            chatSession.sessionId = cursor.getString(cursor.getColumnIndex("group_name"));
-            chatSession.sessionName = cursor.getString(cursor.getColumnIndex("group_avatar"));
+            chatSession.sessionName = cursor.getString(cursor.getColumnIndex("group_name"));
             chatSession.sessionType = cursor.getInt(cursor.getColumnIndex("top_level"));
             chatSession.sceneType = cursor.getString(cursor.getColumnIndex("sceneType"));
             chatSession.isAt = cursor.getString(cursor.getColumnIndex("is_at"));
