@@ -1744,9 +1744,11 @@ public class CopyBuyingActivity extends BSBaseActivity<GroupBuyingContract.View,
         }
         InviteData inviteData = event.getRecommendData();
         presenter.getRequest().getExtend().setInvite_data(inviteData);
-        // Invite data is mirrored into the response because the guide page is opened with the
-        // response's copy.
-        presenter.getResponse().getExtend().setInvite_data(inviteData);
+        // Invite data is mirrored into the response, when there is one, because the guide page is
+        // opened with the response's copy.
+        if (presenter.getResponse() != null) {
+            presenter.getResponse().getExtend().setInvite_data(inviteData);
+        }
         inviteDataView.setInviteData(inviteData);
     }
 

@@ -6,6 +6,7 @@ import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pi
 import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.pickStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.decoration.R;
+import com.quarinex.decoration.marketing.event.SaveInviteDataEvent;
+import com.quarinex.decoration.marketing.model.InviteData;
 import com.quarinex.decoration.marketing.presenter.CopyBuyingPresenter;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import app.event.EventBusHelper;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,19 @@ public class CopyBuyingActivityTest {
         assertEquals(9900L, copy.getLongValue("original_price"));
         assertEquals("G002", copy.getJSONObject("extend").getString("skuId"));
         assertEquals("两人拼", Backend.find("marketingGroupBuying", a -> "GB1".equals(a.getString("activity_id"))).getString("goods_name"));
+    }
+
+    @Test
+    public void inviteDataSavedWithoutAStoredGroupBuyingGoesIntoTheRequest() throws Exception {
+        CopyBuyingActivity screen = open("copygroupbuy", new Bundle());
+        CopyBuyingPresenter presenter = (CopyBuyingPresenter) screen.getPresenter();
+        InviteData invite = new InviteData();
+        invite.setQr_url("http://pic/qr.jpg");
+        SaveInviteDataEvent event = new SaveInviteDataEvent();
+        event.setRecommendData(invite);
+
+        EventBusHelper.post(event);
+
+        assertSame(invite, presenter.getRequest().getExtend().getInvite_data());
     }
 }
