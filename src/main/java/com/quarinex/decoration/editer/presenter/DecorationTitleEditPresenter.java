@@ -73,6 +73,10 @@ public class DecorationTitleEditPresenter extends BSBasePresenterImpl<Decoration
         if (!isViewAttached()) {
             return;
         }
+        if (cmsData == null) {
+            getView().showToast("模块不存在");
+            return;
+        }
         logic.setTitle(getView().getTitleName());
         logic.handle();
 

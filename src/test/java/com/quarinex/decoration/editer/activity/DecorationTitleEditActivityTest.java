@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.event.EventBusHelper;
 import event.CmsDataKeyEvent;
@@ -78,5 +79,19 @@ public class DecorationTitleEditActivityTest {
         activity.etText.setText("老街咖啡");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savingWithoutAStoredPageSaysSoAndStays() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("decoration_edit_module_id", "1000000");
+        extras.putString("decoration_edit_logic_data_key", "cms_title_3");
+        DecorationTitleEditActivity activity = open("instoretitle", extras);
+
+        activity.etText.setText("老街咖啡");
+        click(activity.findViewById(com.quarinex.decoration.R.id.tv_save));
+
+        assertEquals("模块不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
