@@ -51,8 +51,7 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
      */
     public List<PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean> ruleStages;
     /**
-     * Position of this rule in the rule list of a gift-sale query response. searchGoods needs the
-     * response to hold more than this many rules.
+     * Position of this rule in the gift choice's rule list.
      */
     public int ruleIndex;
     public String posId;
@@ -430,15 +429,19 @@ public class PosSelectGiftGradientPresenter extends BaseRecyclerRefreshPresenter
                 stages.clear();
                 if (response.getContent() != null && response.getContent().getResult().getRuleList() != null
                         && response.getContent().getResult().getRuleList().size() > 0) {
-                    // ruleIndex chooses the rule within this response, so results must keep the
-                    // order of the first query.
-                    PosGiftSaleResponse.ResultBean.RuleListBean ruleListBean = response.getContent().getResult().getRuleList().get(ruleIndex);
-                    for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean stagesBean : ruleListBean.getStages()) {
-                        for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean searchStageBean : ruleStages) {
-                            // The rule's own stage of each answered stage, so what was chosen on
-                            // it survives a search.
-                            if (TextUtils.equals(stagesBean.getStage(), searchStageBean.getStage())) {
-                                stages.add(searchStageBean);
+                    // This screen's rule is found in the response by its id, whatever the
+                    // number and order of the rules answered.
+                    for (PosGiftSaleResponse.ResultBean.RuleListBean ruleListBean : response.getContent().getResult().getRuleList()) {
+                        if (!TextUtils.equals(ruleListBean.getRuleId(), PosSelectGiftGradientPresenter.this.ruleListBean.getRuleId())) {
+                            continue;
+                        }
+                        for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean stagesBean : ruleListBean.getStages()) {
+                            for (PosGiftSaleResponse.ResultBean.RuleListBean.StagesBean searchStageBean : ruleStages) {
+                                // The rule's own stage of each answered stage, so what was chosen on
+                                // it survives a search.
+                                if (TextUtils.equals(stagesBean.getStage(), searchStageBean.getStage())) {
+                                    stages.add(searchStageBean);
+                                }
                             }
                         }
                     }

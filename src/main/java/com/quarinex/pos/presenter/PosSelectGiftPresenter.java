@@ -142,16 +142,21 @@ public class PosSelectGiftPresenter extends BaseRecyclerRefreshPresenter<PosSele
                         // missing rule list it stays empty but no refresh is triggered.
                         chosenSkus.clear();
                         if (value.getContent() != null && value.getContent().getResult().getRuleList() != null && value.getContent().getResult().getRuleList().size() > 0) {
-                            // ruleIndex is the value stored by submitGift.
-                            PosGiftSaleResponse.ResultBean.RuleListBean ruleListBean = value.getContent().getResult().getRuleList().get(ruleIndex);
-                            List<PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean> oldSkuList = ruleListBean.getSkuList();
-                            for (PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean bean1 : oldSkuList) {
-                                // Only beans from skuList are kept, so counts already set on them
-                                // survive a search. Order follows the response, and a bean
-                                // matching two returned items is added twice.
-                                for (PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean bean2 : skuList) {
-                                    if (TextUtils.equals(bean1.getSkuId(), bean2.getSkuId()) && TextUtils.equals(bean1.getSpuId(), bean2.getSpuId())) {
-                                        chosenSkus.add(bean2);
+                            // This screen's rule is found in the response by its id, whatever the
+                            // number and order of the rules answered.
+                            for (PosGiftSaleResponse.ResultBean.RuleListBean ruleListBean : value.getContent().getResult().getRuleList()) {
+                                if (!TextUtils.equals(ruleListBean.getRuleId(), rule.getRuleId())) {
+                                    continue;
+                                }
+                                List<PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean> oldSkuList = ruleListBean.getSkuList();
+                                for (PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean bean1 : oldSkuList) {
+                                    // Only beans from skuList are kept, so counts already set on them
+                                    // survive a search. Order follows the response, and a bean
+                                    // matching two returned items is added twice.
+                                    for (PosGiftSaleResponse.ResultBean.RuleListBean.SkuListBean bean2 : skuList) {
+                                        if (TextUtils.equals(bean1.getSkuId(), bean2.getSkuId()) && TextUtils.equals(bean1.getSpuId(), bean2.getSpuId())) {
+                                            chosenSkus.add(bean2);
+                                        }
                                     }
                                 }
                             }

@@ -130,6 +130,25 @@ public class PosGiftDistributionTest {
     }
 
     @Test
+    public void aSearchAfterTheStoreAddsARuleAheadStillListsTheStagedRulesStages() throws Exception {
+        PosSelectGiftGradientActivity rule = openStagedRule();
+        // While the screen is open the store adds a rule the cart meets, ahead of the others.
+        Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R5',ruleName:'满100赠',fullMoney:10000,giftSendType:1,"
+                + "giftGrantAmt:1,skuList:[{skuId:'60102',goodsName:'口水巾',goodsCode:'600102',gaseBarCode:'6901000000102',amount:1,sendNum:1,price:500}]}"));
+        try {
+            rule.searchEdit.setText("口水巾");
+            rule.search.performClick();
+            await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
+
+            RecyclerView stages = laidOut(rule.getRecyclerView());
+            assertEquals(1, stages.getChildCount());
+            assertEquals("满300", ((TextView) stages.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            Backend.table("posGiftRules").removeIf(r -> "R5".equals(r.getString("ruleId")));
+        }
+    }
+
+    @Test
     public void eachStageKeepsItsOwnGiftsAcrossSearches() throws Exception {
         // 606.50 takes 满50元 and 满100元 once each.
         PosSelectGiftGradientActivity rule = openStagedRule("{nodeCode:'S001',ruleId:'R3',ruleName:'梯度满赠',stageMode:1,ruleType:1,"

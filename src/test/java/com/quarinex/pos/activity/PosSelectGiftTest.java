@@ -119,4 +119,16 @@ public class PosSelectGiftTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("口水巾", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void aSearchAfterTheStoreAddsARuleAheadStillSearchesThisRule() throws Exception {
+        // While the screen is open the store adds a rule the cart meets, ahead of R1.
+        Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R5',ruleName:'满100赠',fullMoney:10000,giftSendType:1,"
+                + "giftGrantAmt:1,skuList:[{skuId:'G9',goodsName:'围兜',goodsCode:'600201',gaseBarCode:'6901000000201',amount:1,sendNum:1,price:800}]}"));
+        try {
+            searchingByBarcodeLeavesThatGoods();
+        } finally {
+            Backend.table("posGiftRules").removeIf(r -> "R5".equals(r.getString("ruleId")));
+        }
+    }
 }
