@@ -87,9 +87,9 @@ public class MoneyFormatter {
         }
         String value = "0";
         try {
-            // ROUND_UNNECESSARY throws when the quotient needs more than scale decimals, and the
-            // catch turns that into "0". With scale 2, "1250" gives "1.25" but "1234" gives "0".
-            BigDecimal bigDecimal = new BigDecimal(money).divide(new BigDecimal(1000), scale, BigDecimal.ROUND_UNNECESSARY);
+            // A quotient with more than scale decimals rounds half up: with scale 2, "1250" gives
+            // "1.25" and "1225" gives "1.23".
+            BigDecimal bigDecimal = new BigDecimal(money).divide(new BigDecimal(1000), scale, BigDecimal.ROUND_HALF_UP);
             if (stripTrailingZeros) {
                 value = bigDecimal.stripTrailingZeros().toPlainString();
             } else {

@@ -45,4 +45,10 @@ public class MoneyFormatterTest {
         assertEquals("1,234.50", MoneyFormatter.formatPrice("1234.5"));
         assertEquals("1,234.5", MoneyFormatter.formatPriceWithPattern("1234.5", true));
     }
+
+    @Test
+    public void thousandthsNeedingAThirdDecimalAreRoundedHalfUp() {
+        assertEquals("1.23", MoneyFormatter.formatThousandth("1225"));
+        assertEquals("1.2", MoneyFormatter.formatThousandthScaled("1234", 1));
+    }
 }
