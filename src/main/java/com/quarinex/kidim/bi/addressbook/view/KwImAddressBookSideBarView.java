@@ -76,6 +76,7 @@ public class KwImAddressBookSideBarView extends View {
 
     public void setAlphabets(String[] alphabets) {
         this.alphabets = alphabets;
+        requestLayout();
         invalidate();
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -124,6 +125,18 @@ public class KwImAddressBookActivityTest {
         } finally {
             Backend.table("imFollows").addAll(follows);
         }
+    }
+
+    /** Letters that arrive after the side bar was first laid out get rows of their own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lettersArrivingAfterTheFirstLayoutGetRows() throws Exception {
+        KwImAddressBookActivity book = open();
+        book.sideBarView.setAlphabets(new String[]{"D", "L", "W", "Z"});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(book.sideBarView.itemHeight > 0);
+        assertEquals(book.sideBarView.itemHeight * 4, book.sideBarView.totalHeight, 0f);
     }
 
     @Test
