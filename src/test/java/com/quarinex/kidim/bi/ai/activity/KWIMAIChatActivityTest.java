@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.kidim.base.ui.audio.KWAudioRecorderButton;
 import com.quarinex.kidim.bi.ai.adapter.KWAIGroupMsgTabAdapter;
 import com.quarinex.kidim.bi.ai.robotitem.itemview.KWAIAssistantViewHolder;
+import com.quarinex.kidim.bi.ai.robotitem.robotsubmodule.KWIMStoreMsgBody;
 import com.quarinex.kidim.bi.ai.robotitem.robotsubmodule.KWIMVaccineMsgBody;
 import com.quarinex.kidim.db.KWDefaultContentProvider;
 import com.quarinex.kidim.msg.model.ChatMsg;
@@ -140,6 +141,24 @@ public class KWIMAIChatActivityTest {
 
         cards.onBindViewHolder(second, 0);
         assertEquals(0, ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).leftMargin);
+    }
+
+    /** A store card reused for a store without facilities shows no tags of the store bound before. */
+    @Test
+    public void aReusedStoreCardDropsTheEarlierStoresTags() throws Exception {
+        KWIMStoreMsgBody.StoreInfo2 withTags = new KWIMStoreMsgBody.StoreInfo2();
+        KWIMStoreMsgBody.StoreFacility parking = new KWIMStoreMsgBody.StoreFacility();
+        parking.setTitle("停车场");
+        withTags.setFacilitys(new ArrayList<>(Arrays.asList(parking)));
+        KWAIGroupMsgTabAdapter<KWIMStoreMsgBody.StoreInfo2> cards = new KWAIGroupMsgTabAdapter<>(host);
+        cards.setDataWithPaging(new ArrayList<>(Arrays.asList(withTags, new KWIMStoreMsgBody.StoreInfo2())), "store", 2, "门店");
+        KWAIAssistantViewHolder card = cards.onCreateViewHolder(new RecyclerView(host), cards.getItemViewType(0));
+        cards.onBindViewHolder(card, 0);
+        ViewGroup tags = card.itemView.findViewById(R.id.ll_kidim_assistant_store_tags);
+        assertEquals(1, tags.getChildCount());
+
+        cards.onBindViewHolder(card, 1);
+        assertEquals(0, tags.getChildCount());
     }
 
     @Test

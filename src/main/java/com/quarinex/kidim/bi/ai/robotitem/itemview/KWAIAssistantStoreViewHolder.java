@@ -68,9 +68,9 @@ public class KWAIAssistantStoreViewHolder extends KWAIAssistantViewHolder {
                 }
             });
             List<KWIMStoreMsgBody.StoreFacility> infos = item.getFacilitys();
-            // The tag row is cleared and rebuilt only when the store has facilities.
+            // The tag row is cleared on every bind, so a reused card keeps no tags of an earlier store.
+            tags.removeAllViews();
             if (infos != null && !infos.isEmpty()) {
-                tags.removeAllViews();
                 // The loop walks the whole list, but the i < 4 check counts null entries too. A
                 // null at index 1 therefore leaves at most three tags.
                 for (int i = 0; i < infos.size(); i++) {
