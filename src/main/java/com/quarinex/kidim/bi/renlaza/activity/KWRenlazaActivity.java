@@ -276,10 +276,11 @@ public class KWRenlazaActivity extends KWChatInputActivityWithNotSensor implemen
     public void onNewIntent(Intent intent) {
         Log.i(TAG, this + ": onNewIntent");
         super.onNewIntent(intent);
-        // This reads the show type from getIntent(), the intent the activity holds, not the intent
-        // parameter. bindData rebuilds the adapter from the current renlazaModel, which is not
-        // parsed again here.
+        // The new intent replaces the held one, so the show type and the model are read from it.
+        // bindData then rebuilds the adapter from the newly parsed renlazaModel.
+        setIntent(intent);
         applyShowType(getIntent().getStringExtra("keyshowtype"), false);
+        parseSendModel();
         bindData(null);
     }
 

@@ -113,6 +113,18 @@ public class KWMassSendTest {
         assertNull(Backend.find("imGroupSends", g -> true));
     }
 
+    /** The compose screen opened again from the H5 page takes the users of the new call. */
+    @Test
+    public void aNewCallToTheOpenScreenTakesItsUsers() throws Exception {
+        KWRenlazaActivity screen = compose("{\"sceneType\":\"1\"}");
+        Bundle data = new Bundle();
+        data.putString("data", USERS);
+        new KWIMJsHandler().kwIMBroadcastMessage(host, data);
+        screen.onNewIntent(shadowOf(host).getNextStartedActivity());
+
+        assertEquals(2, KWRenlazaActivity.getRenlazaModelOf(screen).getBroadcastUsers().size());
+    }
+
     @Test
     public void theUsersOfOneMassSendAreListed() throws Exception {
         KWMassListActivity list = send("新品到店");
