@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -20,7 +21,8 @@ import java.util.zip.DeflaterOutputStream;
  * a title text, the sharer's avatar and nickname, the QR code), "posterStyle" (posterStyle,
  * showLogo, showShareName; the last row counts, none = the default style), "shareKeys" (key, type,
  * params: each key made), "miniPrograms" (platformNum, appid, nickName, userName; seeded with one
- * app for every platform), "wxaCodes" (scene: the query of each mini-program code asked for).
+ * app for every platform), "wxaCodes" (scene: the query of each mini-program code asked for; query: its
+ * parameters, decoded).
  */
 public final class Poster {
 
@@ -95,7 +97,8 @@ public final class Poster {
             for (Map.Entry<String, String> entry : call.query.entrySet()) {
                 scene.append(scene.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
             }
-            Backend.table("wxaCodes").add(new JSONObject().fluentPut("scene", scene.toString()));
+            Backend.table("wxaCodes").add(new JSONObject().fluentPut("scene", scene.toString())
+                    .fluentPut("query", new JSONObject(new LinkedHashMap<String, Object>(call.query))));
             return png(scene.toString().getBytes(StandardCharsets.UTF_8));
         });
     }

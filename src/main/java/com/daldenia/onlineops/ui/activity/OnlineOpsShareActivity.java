@@ -712,15 +712,17 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                 if (shareType == 0) {
                                     // If activeUrl has no cmd parameter, its src parameter is
                                     // used, or the whole activeUrl when there is no src, with cmd
-                                    // fixed to "activity". Otherwise every query parameter of
-                                    // activeUrl is copied unencoded.
+                                    // fixed to "activity"; that page URL is encoded with
+                                    // Uri.encode so its own & and = do not split the outer query.
+                                    // Otherwise every query parameter of activeUrl is copied
+                                    // unencoded.
                                     if (TextUtils.isEmpty(UrlQueryUtils.getQueryParam(activeUrl, "cmd"))) {
                                         String src = UrlQueryUtils.getQueryParam(activeUrl, "src");
                                         if (TextUtils.isEmpty(src)) {
                                             src = activeUrl;
                                         }
                                         url.append("&cmd=").append("activity");
-                                        url.append("&src=").append(src);
+                                        url.append("&src=").append(Uri.encode(src));
                                     } else {
                                         Map<String, String> queryParams = UrlQueryUtils.getQueryParams(activeUrl);
                                         Set<String> keys = queryParams.keySet();

@@ -182,6 +182,28 @@ public class OnlineOpsShareActivityTest {
         assertEquals("成功保存到相册", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The parameters of the mini-program code asked for with the share's key. */
+    private static JSONObject codeQuery(OnlineOpsShareActivity activity) throws Exception {
+        waitFor(() -> activity.qrState == activity.STATE_LOADED);
+        JSONObject code = Backend.find("wxaCodes", row -> activity.shareKey != null
+                && activity.shareKey.equals(row.getJSONObject("query").getString("bsharekey")));
+        assertNotNull("no mini-program code was asked for", code);
+        return code.getJSONObject("query");
+    }
+
+    @Test
+    public void anActivityShareCarriesTheWholeActivityLinkInItsCode() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "0");
+        extras.putString("activeId", "A1");
+        extras.putString("startTime", "1714521600000");
+        extras.putString("time", "1716134400000");
+        extras.putString("activeUrl", "https://mini.shop.example/activity/detail?activityId=A1&from=app");
+        JSONObject query = codeQuery(open(extras));
+        assertEquals("activity", query.getString("cmd"));
+        assertEquals("https://mini.shop.example/activity/detail?activityId=A1&from=app", query.getString("src"));
+    }
+
     @Test
     public void withoutAMiniProgramForThePlatformNoCodeIsMadeAndNoShareRuns() throws Exception {
         List<JSONObject> apps = new ArrayList<>(Backend.table("miniPrograms"));
