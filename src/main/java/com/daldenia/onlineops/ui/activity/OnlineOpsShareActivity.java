@@ -732,11 +732,12 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
                                     }
                                 } else if (shareType == 2) {
                                     url.append("&cmd=").append("h5page");
+                                    // The article page URL is encoded like type 4's below.
                                     url.append("&src=")
-                                            .append("https://mini.shop.example/common/m/module/articles-m/detail?articleId=")
-                                            .append(articleId)
-                                            .append("&columnId=").append(columnId)
-                                            .append("&miniShare=1&shareType=article");
+                                            .append(Uri.encode("https://mini.shop.example/common/m/module/articles-m/detail?articleId="
+                                                    + articleId
+                                                    + "&columnId=" + columnId
+                                                    + "&miniShare=1&shareType=article"));
                                 } else if (shareType == 1) {
                                     url.append("&cmd=").append("seckillDetail");
                                     url.append("&token=").append(token);

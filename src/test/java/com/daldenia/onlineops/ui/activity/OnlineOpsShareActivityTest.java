@@ -205,6 +205,18 @@ public class OnlineOpsShareActivityTest {
     }
 
     @Test
+    public void anArticleShareCarriesTheWholeArticleLinkInItsCode() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "2");
+        extras.putString("articleId", "AR5");
+        extras.putString("columnId", "C3");
+        JSONObject query = codeQuery(open(extras));
+        assertEquals("h5page", query.getString("cmd"));
+        assertEquals("https://mini.shop.example/common/m/module/articles-m/detail?articleId=AR5&columnId=C3&miniShare=1&shareType=article",
+                query.getString("src"));
+    }
+
+    @Test
     public void withoutAMiniProgramForThePlatformNoCodeIsMadeAndNoShareRuns() throws Exception {
         List<JSONObject> apps = new ArrayList<>(Backend.table("miniPrograms"));
         Backend.table("miniPrograms").clear();
