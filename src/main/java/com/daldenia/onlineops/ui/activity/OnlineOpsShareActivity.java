@@ -512,8 +512,9 @@ public class OnlineOpsShareActivity extends TLRBaseActivity<OnlineShareContract.
         String[] te = end.split("\\.");
         // If the start text begins with the end text's first dot-separated field, that field and
         // its dot are dropped from the end text. For example, start "A.B.C" and end "A.D.E" give
-        // "活动时间：A.B.C-D.E". This relies on formatDate producing dot-separated text.
-        end = start.startsWith(te[0]) ? end.substring(te[0].length() + 1) : end;
+        // "活动时间：A.B.C-D.E". An end text without a dot (formatDate gives "yyyy-MM-dd") is
+        // kept whole.
+        end = te.length > 1 && start.startsWith(te[0]) ? end.substring(te[0].length() + 1) : end;
         stringBuffer.append(end);
         return stringBuffer.toString();
     }

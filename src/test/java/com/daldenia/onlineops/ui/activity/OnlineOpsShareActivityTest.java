@@ -205,6 +205,18 @@ public class OnlineOpsShareActivityTest {
     }
 
     @Test
+    public void aOneDayActivityShowsItsDayAsStartAndEnd() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("shareType", "0");
+        extras.putString("startTime", "1714528800000");
+        extras.putString("time", "1714557600000");
+        OnlineOpsShareActivity activity = open(extras);
+        String day = utils.DateUtils.formatDate(1714528800000L);
+        assertEquals("活动时间：" + day + "-" + day, activity.deadlineView.getText().toString());
+        codeQuery(activity);
+    }
+
+    @Test
     public void anArticleShareCarriesTheWholeArticleLinkInItsCode() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("shareType", "2");
