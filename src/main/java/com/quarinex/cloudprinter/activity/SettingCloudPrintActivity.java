@@ -370,6 +370,11 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
                         showToast("");
                     }
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        BluetoothAdapter.getDefaultAdapter().startDiscovery();
+                    }
+                    break;
                 case BluetoothDevice.ACTION_FOUND:
                     BluetoothDevice btDev = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
@@ -414,18 +419,23 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
             return;
         }
 
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            BluetoothAdapter.getDefaultAdapter().enable();
+        // enable() only starts turning Bluetooth on (and is refused from Android 13 on).
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled() && !BluetoothAdapter.getDefaultAdapter().enable()) {
+            hideLoadingProgress();
+            showToast("请先打开蓝牙");
+            return;
         }
 
         IntentFilter intent = new IntentFilter();
         intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         intent.addAction(BluetoothDevice.ACTION_FOUND);
+        intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(discoveryReceiver, intent);
 
         discovering = true;
 
+        // Fails while Bluetooth is still turning on; discoveryReceiver starts it once it is on.
         BluetoothAdapter.getDefaultAdapter().startDiscovery();
     }
 

@@ -2,6 +2,7 @@ package com.quarinex.cloudprinter.activity;
 
 import static com.quarinex.mine.testing.MineTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -64,6 +70,38 @@ public class SettingCloudPrintActivityTest {
         await(() -> "打印机密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("打印机密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bluetooth as on a device: enable() only starts turning it on, and no discovery starts before it is on. */
+    @Implements(BluetoothAdapter.class)
+    public static class TurningOnBluetoothAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
+            setState(BluetoothAdapter.STATE_TURNING_ON);
+            return true;
+        }
+
+        @Implementation
+        protected boolean startDiscovery() {
+            return getState() == BluetoothAdapter.STATE_ON && super.startDiscovery();
+        }
+    }
+
+    @Test
+    @Config(shadows = TurningOnBluetoothAdapter.class)
+    public void theSearchForThePrinterStartsOnceBluetoothIsOn() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.disable();
+        SettingCloudPrintActivity screen = MineTesting.open("settingcloudprint");
+        screen.etDeviceId.setText("FP1001");
+        screen.findViewById(com.quarinex.cloudprinter.R.id.tv_set_net).performClick();
+        assertFalse(adapter.isDiscovering());
+
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(adapter.isDiscovering());
     }
 
     @Test
