@@ -415,6 +415,7 @@ public class SettingCloudPrintActivity extends BSBaseActivity<BSBaseView, BSBase
         showLoading("正在搜索打印机");
 
         if (BluetoothAdapter.getDefaultAdapter() == null) {
+            hideLoadingProgress();
             showToast("设备不支持蓝牙，请手动添加");
             return;
         }

@@ -3,6 +3,7 @@ package com.quarinex.cloudprinter.activity;
 import static com.quarinex.mine.testing.MineTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,17 @@ public class SettingCloudPrintActivityTest {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(adapter.isDiscovering());
+    }
+
+    @Test
+    public void withoutBluetoothTheSearchEndsWithAHint() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        SettingCloudPrintActivity screen = MineTesting.open("settingcloudprint");
+        screen.etDeviceId.setText("FP1001");
+        screen.findViewById(com.quarinex.cloudprinter.R.id.tv_set_net).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("设备不支持蓝牙，请手动添加", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(SettingCloudPrintActivity.TAG_LOADING));
     }
 
     @Test
