@@ -41,6 +41,7 @@ import crop.CropRatioEvent;
 
 import app.event.EventBusHelper;
 
+import app.device.ImageFileUtils;
 import app.zensalia.FileUpDownloadApi;
 
 import transfer.DownloadResult;
@@ -555,7 +556,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                                             return;
                                         }
                                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                                        CameraUtils.saveBitmapToAlbum(mContext, bitmap);
+                                        ImageFileUtils.writeBitmap(tempPath, bitmap);
                                         MediaScanHelper.scanFile(mContext, tempPath);
                                         if (!TextUtils.isEmpty(tempPath)) {
                                             photoUri = Uri.parse("file://" + tempPath);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import app.zensalia.FileUpDownloadApi;
 import backend.Backend;
@@ -107,6 +109,40 @@ public class H5PosterActivityTest {
         assertNotNull("the poster was not shared", ShareBuilder.lastShown);
         assertEquals("5", ShareBuilder.lastShown.shareType);
         assertTrue(ShareBuilder.lastShown.imageBytes.length > 0);
+    }
+
+    /** The poster of the share parameters, its layout drawn. */
+    private static H5PosterActivity poster(JSONObject shareInfo) throws Exception {
+        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\",\"name\":\"小王\"}", LSLoginInfoModel.class));
+        FileUpDownloadApi.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Bundle extras = new Bundle();
+        extras.putString("shareInfo", shareInfo.fluentPut("title", "春季上新").fluentPut("posterId", "100")
+                .fluentPut("shareThemeURL", themePicture(300, 600)).fluentPut("shareCodeURL", "http://127.0.0.1/p?id=1").toJSONString());
+        H5PosterActivity activity = Robolectric.buildActivity(H5PosterActivity.class, open(extras)).setup().get();
+        await(() -> activity.posterViews.size() == 5);
+        return activity;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Picks a cover picture (by its address) for the poster's first picture. */
+    private static void pickCover(H5PosterActivity activity, String cover) {
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cover", cover));
+    }
+
+    @Test
+    public void aPickedCoverIsCroppedFromTheDownloadedPicture() throws Exception {
+        H5PosterActivity activity = poster(new JSONObject());
+        pickCover(activity, themePicture(200, 200));
+
+        await(() -> activity.cropUri != null);
+        assertNotNull("the crop was not started", activity.cropUri);
+        assertTrue("the picture to crop was not written", new File(activity.photoUri.getPath()).exists());
     }
 
     @Test
