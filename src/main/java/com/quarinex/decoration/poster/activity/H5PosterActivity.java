@@ -588,6 +588,8 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
                                 }
                             }
                         }
+                        pendingPicId = -1;
+                        hideLoadingProgress();
                     }
                 });
             }

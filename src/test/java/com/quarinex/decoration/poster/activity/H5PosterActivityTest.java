@@ -2,6 +2,7 @@ package com.quarinex.decoration.poster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.quarinex.common.function.model.LSLoginInfoModel;
+import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.decoration.poster.presenter.PosterCreatPresenter;
 import com.quarinex.decoration.poster.view.BasePosterView;
 import com.quarinex.decoration.poster.view.PosterPicView;
@@ -143,6 +145,16 @@ public class H5PosterActivityTest {
         await(() -> activity.cropUri != null);
         assertNotNull("the crop was not started", activity.cropUri);
         assertTrue("the picture to crop was not written", new File(activity.photoUri.getPath()).exists());
+    }
+
+    @Test
+    public void aCoverThatFailsToDownloadIsUsedAsItsAddressAndTheSpinnerGoes() throws Exception {
+        H5PosterActivity activity = poster(new JSONObject());
+        pickCover(activity, "http://127.0.0.1:" + Backend.start() + "/no/such/cover.jpg");
+
+        await(() -> activity.pendingPicId == -1);
+        assertEquals(-1, activity.pendingPicId);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(KidBaseActivity.TAG_LOADING));
     }
 
     @Test
