@@ -154,7 +154,7 @@ public class H5PosterActivity extends BSBaseActivity<PosterCreatContract.View, P
     public String sharePath = "";
     public String userName = "";
     public String mpThemeUrl = "";
-    public String mpType = "";
+    public String mpType = "0";
     public String shareCoverName = "";
     public String codeType = "1";
     public TemplateInfo templateInfo;

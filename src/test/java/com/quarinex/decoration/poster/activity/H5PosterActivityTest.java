@@ -158,6 +158,18 @@ public class H5PosterActivityTest {
     }
 
     @Test
+    public void aMiniProgramShareWithoutItsTypeIsSharedAsTheReleasedOne() throws Exception {
+        H5PosterActivity activity = poster(new JSONObject().fluentPut("path", "pages/index").fluentPut("userName", "gh_1"));
+        ShareBuilder.lastShown = null;
+        activity.tvWeixin.performClick();
+
+        await(() -> ShareBuilder.lastShown != null);
+        assertNotNull("the poster was not shared", ShareBuilder.lastShown);
+        assertEquals("pages/index", ShareBuilder.lastShown.path);
+        assertEquals(0, ShareBuilder.lastShown.mpType);
+    }
+
+    @Test
     public void aPosterTypeTheDocumentLacksShowsTheThemeAlone() {
         String doc = "{\"data\":{\"100\":[{\"type\":\"1\",\"layer\":\"1\",\"size\":{\"width\":\"10\",\"height\":\"20\"}}]}}";
         assertEquals(1, PosterCreatPresenter.parsePoster(doc, "100").size());
