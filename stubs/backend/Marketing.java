@@ -471,6 +471,7 @@ public final class Marketing {
             return data("0", "成功", new JSONObject().fluentPut("object_id", sku).fluentPut("object_sn", sku)
                     .fluentPut("object_name", secKillName(saved)).fluentPut("name", secKillName(saved))
                     .fluentPut("activity_key", saved.getString("product_id"))
+                    .fluentPut("start_time", saved.getLongValue("start_time")).fluentPut("end_time", saved.getLongValue("end_time"))
                     .fluentPut("activity_data", new JSONObject().fluentPut("activity", presellBody(saved))));
         });
         Backend.on(MKT + "goods/barcode", call -> content4("0", "成功", new JSONObject().fluentPut("result", new JSONArray(

@@ -1966,6 +1966,7 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
         section0.setVisibility(View.VISIBLE);
 
         edProductName.setText(response.getGoods_name());
+        edProductNumber.setText(response.getGoods_num() + "");
 
 
         if (response.getCover_img() != null && !response.getCover_img().isEmpty()) {
@@ -2049,6 +2050,18 @@ public class AdvanceSaleActivity extends BSBaseActivity<AdvanceSaleContract.View
             tvPayEndTime.setText(DateUtils.formatDateMinute(response.getDue_end_time() * 1000));
             request.setDue_end_time(response.getDue_end_time());
             duePayEndTime = response.getDue_end_time() * 1000;
+        }
+        if (response.getExtend() != null && response.getExtend().getBuy_start_time() != 0) {
+            tvStartTime.setText(DateUtils.formatDay(response.getExtend().getBuy_start_time() * 1000));
+            choiceStartTime.setVisibility(View.GONE);
+            request.getExtend().setBuy_start_time(response.getExtend().getBuy_start_time());
+            deliveryStartTime = response.getExtend().getBuy_start_time() * 1000;
+        }
+        if (response.getExtend() != null && response.getExtend().getBuy_end_time() != 0) {
+            tvEndTime.setText(DateUtils.formatDay(response.getExtend().getBuy_end_time() * 1000));
+            choiceEndTime.setVisibility(View.GONE);
+            request.getExtend().setBuy_end_time(response.getExtend().getBuy_end_time());
+            deliveryEndTime = response.getExtend().getBuy_end_time() * 1000;
         }
 
         buyLimitView.setNum(response.getUser_goods_limit() + "");

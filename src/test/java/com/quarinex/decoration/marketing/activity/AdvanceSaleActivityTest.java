@@ -11,6 +11,8 @@ import static com.quarinex.decoration.marketing.activity.MarketingTestSupport.ta
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.Bundle;
+
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -69,6 +71,28 @@ public class AdvanceSaleActivityTest {
         assertEquals(2000L, saved.getJSONObject("extend").getLongValue("inflation_price"));
         assertEquals(2 * 3600, saved.getLongValue("due_start_time") - saved.getLongValue("pre_end_time"));
         assertEquals("S001", saved.getJSONObject("extend").getJSONArray("store_list").getString(0));
+    }
+
+    @Test
+    public void anEditedPresaleKeepsItsQuantityAndPickupDays() throws Exception {
+        Backend.table("marketingPresells").clear();
+        AdvanceSaleActivity screen = fill(5);
+        tap(screen.tvSave);
+        await(screen::isFinishing);
+        JSONObject saved = Backend.table("marketingPresells").get(Backend.table("marketingPresells").size() - 1);
+
+        Bundle extras = new Bundle();
+        extras.putString("activity_id", saved.getString("product_id"));
+        AdvanceSaleActivity edit = open("createpresell", extras);
+        await(() -> edit.preStartTime != 0);
+        // no other presale of these goods in the same hours for the tests after
+        Backend.table("marketingPresells").clear();
+
+        assertEquals("40", edit.edProductNumber.getText().toString());
+        assertEquals(saved.getJSONObject("extend").getLongValue("buy_start_time") * 1000, edit.deliveryStartTime);
+        assertEquals(saved.getJSONObject("extend").getLongValue("buy_end_time") * 1000, edit.deliveryEndTime);
+        // saving goes past the quantity and the pickup days, on to the stores
+        assertEquals("请选择门店", tap(edit.tvSave));
     }
 
     @Test
