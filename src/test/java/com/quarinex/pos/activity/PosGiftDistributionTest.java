@@ -119,7 +119,11 @@ public class PosGiftDistributionTest {
         Backend.start();
         Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R4',ruleName:'满1000赠',fullMoney:100000,giftSendType:1,"
                 + "giftGrantAmt:1,skuList:[{skuId:'60102',goodsName:'口水巾',goodsCode:'600102',gaseBarCode:'6901000000102',amount:1,sendNum:1,price:500}]}"));
-        PosSelectGiftGradientActivity rule = openStagedRule();
+        searchListsTheStagedStageAlone(openStagedRule());
+    }
+
+    /** Searching 口水巾 on the staged rule lists its 满300 stage alone. */
+    private static void searchListsTheStagedStageAlone(PosSelectGiftGradientActivity rule) throws Exception {
         rule.searchEdit.setText("口水巾");
         rule.search.performClick();
         await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
@@ -136,13 +140,7 @@ public class PosGiftDistributionTest {
         Backend.table("posGiftRules").add(0, JSON.parseObject("{nodeCode:'S001',ruleId:'R5',ruleName:'满100赠',fullMoney:10000,giftSendType:1,"
                 + "giftGrantAmt:1,skuList:[{skuId:'60102',goodsName:'口水巾',goodsCode:'600102',gaseBarCode:'6901000000102',amount:1,sendNum:1,price:500}]}"));
         try {
-            rule.searchEdit.setText("口水巾");
-            rule.search.performClick();
-            await(() -> rule.getRecyclerAdapter().getItemCount() == 1);
-
-            RecyclerView stages = laidOut(rule.getRecyclerView());
-            assertEquals(1, stages.getChildCount());
-            assertEquals("满300", ((TextView) stages.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            searchListsTheStagedStageAlone(rule);
         } finally {
             Backend.table("posGiftRules").removeIf(r -> "R5".equals(r.getString("ruleId")));
         }

@@ -1,5 +1,6 @@
 package com.quarinex.decoration.poster.activity;
 
+import static com.quarinex.decoration.editer.activity.DecorationRoutes.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.zensalia.FileUpDownloadApi;
 import backend.Backend;
@@ -74,21 +73,7 @@ public class H5PosterActivityTest {
 
     @Test
     public void drawsTheLayoutOverTheThemeAndSharesThePoster() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\",\"name\":\"小王\"}", LSLoginInfoModel.class));
-        // The uploader gets its context where the IM starts (UploadHelper.setupUploader); the IM
-        // is not joined, so the test hands it the application.
-        FileUpDownloadApi.getInstance().setContext(app);
-        Bundle extras = new Bundle();
-        extras.putString("shareInfo", new JSONObject().fluentPut("title", "春季上新").fluentPut("posterId", "100")
-                .fluentPut("shareThemeURL", themePicture(300, 600))
-                .fluentPut("shareCodeURL", "http://127.0.0.1/p?id=1").toJSONString());
-        H5PosterActivity activity = Robolectric.buildActivity(H5PosterActivity.class, open(extras)).setup().get();
-
-        for (long end = System.currentTimeMillis() + 5000; activity.posterViews.size() < 5 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        H5PosterActivity activity = poster(new JSONObject());
         // the theme picture first (all elements are of layer "1"), then title, avatar, nickname, QR code
         assertEquals(5, activity.posterViews.size());
         assertEquals(5, activity.frameLayout.getChildCount());
@@ -104,10 +89,7 @@ public class H5PosterActivityTest {
 
         ShareBuilder.lastShown = null;
         activity.tvWeixin.performClick();
-        for (long end = System.currentTimeMillis() + 5000; ShareBuilder.lastShown == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> ShareBuilder.lastShown != null);
         assertNotNull("the poster was not shared", ShareBuilder.lastShown);
         assertEquals("5", ShareBuilder.lastShown.shareType);
         assertTrue(ShareBuilder.lastShown.imageBytes.length > 0);
@@ -116,6 +98,8 @@ public class H5PosterActivityTest {
     /** The poster of the share parameters, its layout drawn. */
     private static H5PosterActivity poster(JSONObject shareInfo) throws Exception {
         LoginManager.getInstance().setLsLoginInfoModel(new Gson().fromJson("{\"userId\":\"10001\",\"name\":\"小王\"}", LSLoginInfoModel.class));
+        // The uploader gets its context where the IM starts (UploadHelper.setupUploader); the IM
+        // is not joined, so the test hands it the application.
         FileUpDownloadApi.getInstance().setContext(RuntimeEnvironment.getApplication());
         Bundle extras = new Bundle();
         extras.putString("shareInfo", shareInfo.fluentPut("title", "春季上新").fluentPut("posterId", "100")
@@ -123,13 +107,6 @@ public class H5PosterActivityTest {
         H5PosterActivity activity = Robolectric.buildActivity(H5PosterActivity.class, open(extras)).setup().get();
         await(() -> activity.posterViews.size() == 5);
         return activity;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Picks a cover picture (by its address) for the poster's first picture. */
