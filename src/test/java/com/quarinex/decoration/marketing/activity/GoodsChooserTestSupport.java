@@ -28,13 +28,15 @@ final class GoodsChooserTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the row of the shop's goods (G001, G002, G003) at that place. */
+    /** Taps the row of the shop's goods, once the service types have loaded the pages (G001, G002, G003) at that place. */
     static void pickGoods(MarketingSearchV3Activity search, int row) throws InterruptedException {
+        await(() -> !search.fragments.isEmpty());
         pick((MarketingSearchV2Fragment) search.fragments.get(0), 3, row);
     }
 
     /** Taps the shop's one service (F001 洗剪吹) on the 到店服务 page. */
     static void pickService(MarketingSearchV3Activity search) throws InterruptedException {
+        await(() -> search.fragments.size() > 1);
         pick((QuerySalableMarketingListFragment) search.fragments.get(1), 1, 0);
     }
 
