@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,12 +25,13 @@ import java.io.OutputStream;
 public class CameraUtils {
 
     public static Uri getFileUri(Context context, File file) {
-        // The app declares no FileProvider, so the file's own uri is handed on.
-        return Uri.fromFile(file);
+        // Other apps get the file as a content uri of the app's FileProvider (res/xml/album_file_paths).
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**
-     * Starts the camera writing into a new file under the app's pictures folder; returns its uri.
+     * Starts the camera writing into a new file under the app's pictures folder; returns the file's
+     * own uri, which the result is read from.
      */
     public static Uri openCamera(Activity activity, int requestCode) {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -37,9 +40,9 @@ public class CameraUtils {
         }
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = getFileUri(activity, file);
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
         return uri;

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,6 +259,37 @@ public class AlbumGalleryActivityTest {
         assertEquals(1, gallery.photoAdapter.getCheckList().size());
         assertEquals(shot.getAbsolutePath(), gallery.photoAdapter.getCheckList().get(0).path);
         assertTrue(shot.exists());
+    }
+
+    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+    /** Writes as another app does: through the content uri the intent hands it. */
+    private void writeAsAnotherApp(Intent intent, Uri uri) throws Exception {
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
+        // The grant flags reach the uris of the intent's clip data.
+        assertEquals(uri, intent.getClipData().getItemAt(0).getUri());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            out.write(JPEG);
+        }
+    }
+
+    @Test
+    public void theCameraWritesItsShotThroughAContentUriAndTheShotIsChecked() throws Exception {
+        AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 9);
+        RecyclerView grid = gallery.gridGallery;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeAsAnotherApp(camera, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(1, gallery.photoAdapter.getCheckList().size());
+        assertEquals(JPEG.length, new File(gallery.photoAdapter.getCheckList().get(0).path).length());
     }
 
     @Test
