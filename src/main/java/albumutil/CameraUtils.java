@@ -1,6 +1,7 @@
 package albumutil;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class CameraUtils {
 
     /**
      * Starts the system crop on the picture at path; the result goes to a new file in the cache,
-     * whose uri is returned.
+     * whose own uri is returned.
      */
     public static Uri cropImage(Activity activity, String path, int aspectX, int aspectY, int outputX, int outputY, int requestCode) {
         File out = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),
@@ -58,14 +59,17 @@ public class CameraUtils {
         Uri outUri = Uri.fromFile(out);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(getFileUri(activity, new File(path)), "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
+        Uri grantedOutUri = getFileUri(activity, out);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, grantedOutUri);
+        // The grant flags reach the output only through the clip data.
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, grantedOutUri));
         activity.startActivityForResult(intent, requestCode);
         return outUri;
     }

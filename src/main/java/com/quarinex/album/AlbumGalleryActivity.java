@@ -353,7 +353,7 @@ public class AlbumGalleryActivity extends AlbumBaseActivity implements FolderLoa
      * cropPath is kept so the cropped result can still report its source path.
      */
     private void startCrop(Uri orignalUri, int outputX, int outputY, int requestCode) {
-        cropPath = orignalUri != null ? orignalUri.getPath() : null;
+        cropPath = CameraUtils.getPathFromUri(this, orignalUri);
         cropUri = CameraUtils.cropImage(this, cropPath, mediaOptions.getAspectX(), mediaOptions.getAspectY(), outputX, outputY, requestCode);
     }
 

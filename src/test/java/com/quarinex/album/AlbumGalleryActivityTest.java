@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
@@ -91,10 +93,14 @@ public class AlbumGalleryActivityTest {
     }
 
     private <T extends AlbumGalleryActivity> T open(Class<T> type, boolean titled, int maxCount, String targetCmd) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumMediaOptions options = new AlbumMediaOptions.AlbumMediaOptionsBuilder()
                 .setMultiplePhoto(true).selectPhotoOnly().setMaxCount(maxCount).build();
         options.targetCmd = targetCmd;
+        return open(type, titled, options);
+    }
+
+    private <T extends AlbumGalleryActivity> T open(Class<T> type, boolean titled, AlbumMediaOptions options) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumManager.newBuilder().setOptions(options).setTitleStyle(titled).launch(host, 7);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -290,6 +296,34 @@ public class AlbumGalleryActivityTest {
 
         assertEquals(1, gallery.photoAdapter.getCheckList().size());
         assertEquals(JPEG.length, new File(gallery.photoAdapter.getCheckList().get(0).path).length());
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedThroughContentUrisAndTheCropIsReturned() throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        FakeMediaStore.addImage(dcim, "b3", "DCIM", now);
+        AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false,
+                new AlbumMediaOptions.AlbumMediaOptionsBuilder().selectPhotoOnly().setCrop(true).setAspect(1, 1).build());
+        Photo picked = realItems(gallery.photoAdapter).get(0);
+        RecyclerView grid = gallery.gridGallery;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(positionOf(gallery, picked)).itemView.performClick();
+
+        Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        // The crop app reads the picked picture and writes its crop through the uris it is given.
+        assertEquals("content", crop.getData().getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(crop.getData())) {
+            assertEquals(new File(picked.path).length(), in.available());
+        }
+        writeAsAnotherApp(crop, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(gallery::isFinishing);
+
+        ArrayList<Photo> result = shadowOf(gallery).getResultIntent().getParcelableArrayListExtra("data_album_media");
+        assertEquals(JPEG.length, new File(result.get(0).path).length());
+        assertEquals(picked.path, result.get(0).originalPath);
     }
 
     @Test

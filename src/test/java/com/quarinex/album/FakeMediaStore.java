@@ -10,11 +10,12 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The media store for the album tests: rows put in by the test, answered to the album's queries
- * (all rows of a kind, one bucket, one id).
+ * (all rows of a kind, one bucket, one id), with the columns asked for.
  */
 public class FakeMediaStore extends ContentProvider {
     static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
@@ -44,7 +45,8 @@ public class FakeMediaStore extends ContentProvider {
         String kind = segments.size() > 1 ? segments.get(1) : "";
         String id = segments.size() > 3 ? segments.get(3) : null;
         String bucket = selection != null && selection.startsWith(MediaStore.MediaColumns.BUCKET_ID) ? args[0] : null;
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        String[] columns = projection != null ? projection : COLUMNS;
+        MatrixCursor cursor = new MatrixCursor(columns);
         List<Object[]> sorted = new ArrayList<>(rows);
         sorted.sort((a, b) -> Long.compare((Long) b[3], (Long) a[3]));
         for (Object[] row : sorted) {
@@ -52,7 +54,12 @@ public class FakeMediaStore extends ContentProvider {
                     || (bucket != null && !bucket.equals(row[4]))) {
                 continue;
             }
-            cursor.addRow(row);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                int column = Arrays.asList(COLUMNS).indexOf(columns[i]);
+                values[i] = column < 0 ? null : row[column];
+            }
+            cursor.addRow(values);
         }
         return cursor;
     }
