@@ -75,6 +75,9 @@ public class RecyclerView extends ViewGroup {
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
         }
+
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -160,6 +163,10 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             for (AdapterDataObserver o : observers()) o.onItemRangeRemoved(positionStart, itemCount);
+        }
+
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
+            for (AdapterDataObserver o : observers()) o.onItemRangeMoved(fromPosition, toPosition, 1);
         }
     }
 
@@ -347,6 +354,16 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             for (int i = 0; i < itemCount && positionStart < holders.size(); i++) {
                 holders.remove(positionStart);
+            }
+            requestLayout();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (fromPosition < holders.size() && toPosition < holders.size()) {
+                holders.add(toPosition, holders.remove(fromPosition));
+            } else {
+                fullUpdate = true;
             }
             requestLayout();
         }

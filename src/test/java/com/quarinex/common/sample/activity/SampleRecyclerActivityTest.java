@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldenia.component.R;
+import com.quarinex.adapter.adapters.FastItemAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,21 @@ public class SampleRecyclerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(6, activity.rvContent.getAdapter().getItemCount());
         assertEquals("添加多个Item，下标：0", shown(activity.rvContent).get(1));
+    }
+
+    @Test
+    public void aRowMovedInTheListMovesOnScreen() {
+        SampleRecyclerActivity activity = Robolectric.buildActivity(SampleRecyclerActivity.class).setup().get();
+        for (int id : new int[]{R.id.add_all, R.id.add_header}) {
+            activity.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        FastItemAdapter<String> rows = (FastItemAdapter<String>) activity.headerFooterAdapter.getWrapperAdapter();
+        rows.dataList.add(2, rows.dataList.remove(0));
+        rows.notifyItemMoved(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("添加多个Item，下标：1", shown(activity.rvContent).get(1));
+        assertEquals("添加多个Item，下标：0", shown(activity.rvContent).get(3));
     }
 
     /** The first text of each row the list shows. */
