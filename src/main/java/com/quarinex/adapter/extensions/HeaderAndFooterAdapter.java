@@ -21,6 +21,13 @@ public class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.Adapter wrapperAdapter;
     public final List<View> headers = new ArrayList<>();
     public final List<View> footers = new ArrayList<>();
+    /**
+     * Each header's and footer's view type, given when it is added and kept while it stays, so
+     * removing one leaves the others' types (and the holders made for them) as they were.
+     */
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private final List<Integer> footerTypes = new ArrayList<>();
+    private int addedViews;
 
     public HeaderAndFooterAdapter(RecyclerView.Adapter adapter) {
         this.wrapperAdapter = adapter;
@@ -58,18 +65,21 @@ public class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void addHeaderView(View view) {
         headers.add(view);
+        headerTypes.add(TYPE_HEADER + addedViews++);
         notifyItemInserted(headers.size() - 1);
     }
 
     public void removeHeaderAt(int index) {
         if (index >= 0 && index < headers.size()) {
             headers.remove(index);
+            headerTypes.remove(index);
             notifyItemRemoved(index);
         }
     }
 
     public void addFooterView(View view) {
         footers.add(view);
+        footerTypes.add(TYPE_FOOTER + addedViews++);
         notifyItemInserted(getItemCount() - 1);
     }
 
@@ -80,6 +90,7 @@ public class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void removeFooterAt(int index) {
         if (index >= 0 && index < footers.size()) {
             footers.remove(index);
+            footerTypes.remove(index);
             notifyItemRemoved(headers.size() + wrapperAdapter.getItemCount() + index);
         }
     }
@@ -92,23 +103,23 @@ public class HeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return TYPE_HEADER + position;
+            return headerTypes.get(position);
         }
         int inner = position - headers.size();
         if (inner < wrapperAdapter.getItemCount()) {
             return wrapperAdapter.getItemViewType(inner);
         }
-        return TYPE_FOOTER + inner - wrapperAdapter.getItemCount();
+        return footerTypes.get(inner - wrapperAdapter.getItemCount());
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_FOOTER && viewType - TYPE_FOOTER < footers.size()) {
-            return new FixedViewHolder(footers.get(viewType - TYPE_FOOTER));
+        if (footerTypes.contains(viewType)) {
+            return new FixedViewHolder(footers.get(footerTypes.indexOf(viewType)));
         }
-        if (viewType >= TYPE_HEADER && viewType - TYPE_HEADER < headers.size()) {
-            return new FixedViewHolder(headers.get(viewType - TYPE_HEADER));
+        if (headerTypes.contains(viewType)) {
+            return new FixedViewHolder(headers.get(headerTypes.indexOf(viewType)));
         }
         return wrapperAdapter.onCreateViewHolder(parent, viewType);
     }

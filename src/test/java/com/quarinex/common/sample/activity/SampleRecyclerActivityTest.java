@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -68,6 +69,18 @@ public class SampleRecyclerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("添加多个Item，下标：1", shown(activity.rvContent).get(1));
         assertEquals("添加多个Item，下标：0", shown(activity.rvContent).get(3));
+    }
+
+    @Test
+    public void afterTheFirstOfTwoHeadersAndFootersGoesNewOnesShowUp() {
+        SampleRecyclerActivity activity = Robolectric.buildActivity(SampleRecyclerActivity.class).setup().get();
+        for (int id : new int[]{R.id.add_header, R.id.add_header, R.id.add_footer, R.id.add_footer,
+                R.id.remove_header, R.id.remove_footer, R.id.add_header, R.id.add_footer}) {
+            activity.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("Header : 1", "Header : 4", "Footer : 3", "Footer : 5"),
+                shown(activity.rvContent));
     }
 
     /** The first text of each row the list shows. */
