@@ -3,13 +3,15 @@ package com.quarinex.pos.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One recharge rule offered to a member: ruleId, the package it recharges (pkgName) and its card
  * type (goodsType), what it puts on the card (userRechargePrice) and gives on top (userGiftPrice),
  * what it costs (money), and the line's discount: discount, the money to pay after it ("0" or
  * null for none), discountType 0 a rate, 1 an amount. Amounts in fen.
  */
-public class PosVSRechargeRuleListModel implements Parcelable {
+public class PosVSRechargeRuleListModel implements Serializable, Parcelable {
 
     private String ruleId;
     private String pkgName;
