@@ -40,12 +40,12 @@ public class PingRequest {
     public void execute(PingListener listener) {
         String name = host;
         int port = -1;
-        int colon = host.lastIndexOf(':');
-        if (colon > 0) {
-            name = host.substring(0, colon);
-            port = Integer.parseInt(host.substring(colon + 1));
-        }
         try {
+            int colon = host.lastIndexOf(':');
+            if (colon > 0) {
+                name = host.substring(0, colon);
+                port = Integer.parseInt(host.substring(colon + 1));
+            }
             InetAddress address = name.equals("localhost") || name.endsWith(".localhost")
                     ? InetAddress.getLoopbackAddress() : InetAddress.getByName(name);
             long start = System.currentTimeMillis();
