@@ -67,8 +67,7 @@ public class StartProgram {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
             for (ProviderInfo provider : info.providers) {
-                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name),
-                        provider.authority);
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
             }
         }
     }
