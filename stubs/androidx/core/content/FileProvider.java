@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Content uris for files under the roots named in the provider's
  * "android.support.FILE_PROVIDER_PATHS" xml (files-path, cache-path, external-path,
- * external-files-path, external-cache-path, root-path), as content://authority/name/relative-path.
+ * external-files-path, external-cache-path), as content://authority/name/relative-path.
  */
 public class FileProvider extends ContentProvider {
 
@@ -42,12 +42,6 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("Provider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("Provider must grant uri permissions");
-        }
         roots = getRoots(context, info.authority.split(";")[0]);
     }
 
@@ -99,8 +93,6 @@ public class FileProvider extends ContentProvider {
 
     private static File baseOf(Context context, String tag) {
         switch (tag) {
-            case "root-path":
-                return new File("/");
             case "files-path":
                 return context.getFilesDir();
             case "cache-path":

@@ -128,6 +128,14 @@ public class AlbumGalleryActivityTest {
         holder.checkedView.performClick();
     }
 
+    /** Taps the grid cell at the given adapter position. */
+    private static void tap(AlbumGalleryActivity activity, int position) {
+        RecyclerView grid = activity.gridGallery;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private static int positionOf(AlbumGalleryActivity activity, Photo photo) {
         return activity.photoAdapter.getDatas().indexOf(photo);
     }
@@ -217,10 +225,7 @@ public class AlbumGalleryActivityTest {
     public void thePreviewPicksUpToTheLimitAndTheGalleryReturnsItsPicks() throws Exception {
         AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 2);
         List<Photo> photos = realItems(gallery.photoAdapter);
-        RecyclerView grid = gallery.gridGallery;
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(positionOf(gallery, photos.get(0))).itemView.performClick();
+        tap(gallery, positionOf(gallery, photos.get(0)));
 
         Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(AlbumGalleryPreviewActivity.class.getName(), intent.getComponent().getClassName());
@@ -284,10 +289,7 @@ public class AlbumGalleryActivityTest {
     @Test
     public void theCameraWritesItsShotThroughAContentUriAndTheShotIsChecked() throws Exception {
         AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false, 9);
-        RecyclerView grid = gallery.gridGallery;
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(gallery, 0);
 
         Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -306,10 +308,7 @@ public class AlbumGalleryActivityTest {
         AlbumGalleryActivity gallery = open(AlbumGalleryActivity.class, false,
                 new AlbumMediaOptions.AlbumMediaOptionsBuilder().selectPhotoOnly().setCrop(true).setAspect(1, 1).build());
         Photo picked = realItems(gallery.photoAdapter).get(0);
-        RecyclerView grid = gallery.gridGallery;
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(positionOf(gallery, picked)).itemView.performClick();
+        tap(gallery, positionOf(gallery, picked));
 
         Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
         // The crop app reads the picked picture and writes its crop through the uris it is given.

@@ -67,7 +67,8 @@ public class StartProgram {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
             for (ProviderInfo provider : info.providers) {
-                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name),
+                        provider.authority);
             }
         }
     }
